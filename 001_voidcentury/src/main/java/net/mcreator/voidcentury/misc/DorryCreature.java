@@ -1,0 +1,51 @@
+package net.mcreator.voidcentury.misc;
+
+import net.mcreator.minepiece.entity.DorryEntity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.level.Level;
+
+public class DorryCreature extends DorryEntity implements Animatable {
+
+	private final AnimationData animationData = new AnimationData();
+
+	public DorryCreature(EntityType<? extends DorryCreature> type, Level world) {
+		// The raw cast lets the wildcard type reach the parent constructor.
+		super((EntityType) type, world);
+	}
+
+	@Override
+	protected void m_8099_() {
+		super.m_8099_();
+		// Runs after super so the parent's goals are set up first.
+		AnimationHelper.registerTargetGoals(this, this.f_21346_);
+	}
+
+	// Always the type's base dimensions, whatever the pose.
+	@Override
+	public EntityDimensions m_6972_(Pose p_33597_) {
+		return this.m_6095_().m_20680_();
+	}
+
+	@Override
+	public double[] getAnimationAngles() {
+		// Returns the shared static array itself, so any write through it affects every instance.
+		return EntityRegistry.DORRY_ANIMATION_ANGLES;
+	}
+
+    @Override
+    public AnimationData getAnimationState() {
+        return this.animationData;
+    }
+
+	@Override
+	public String getAnimationProcedure() {
+		return animationprocedure;
+	}
+
+	@Override
+	public void resetAnimationProcedure() {
+		animationprocedure = StringTable.getString(297);
+	}
+}

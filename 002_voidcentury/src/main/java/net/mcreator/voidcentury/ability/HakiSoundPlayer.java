@@ -1,0 +1,36 @@
+package net.mcreator.voidcentury.ability;
+
+import net.mcreator.voidcentury.feature.clash.ClashDuel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+
+/**
+ * Plays the Haki sound from the player's HakiLevelManager announcement, unless it
+ * is silent or the player is in a clash duel.
+ */
+public final class HakiSoundPlayer {
+	/**
+	 * Played at the player's block position for all nearby listeners, since the excluded player is
+	 * null.
+	 */
+	private static final float VOLUME = 2.0F;
+	private static final float PITCH = 1.0F;
+	public static final SoundSource SOUND_SOURCE = SoundSource.PLAYERS;
+
+	private HakiSoundPlayer() {
+	}
+
+	public static void playHakiSound(ServerPlayer serverPlayer) {
+		if (serverPlayer == null || !WorldRules.isHakiAllowed(serverPlayer.m_9236_())) return;
+		if (!PlayerSkills.isBattleMode(serverPlayer)) return;
+		if (ClashDuel.isInDuel(serverPlayer)) return;
+		// A silent announcement or null sound plays nothing.
+		HakiLevelManager.HakiAnnouncement annoucement = HakiLevelManager.getAnnouncement(serverPlayer);
+		if (annoucement.isSilent()) return;
+		SoundEvent sound = annoucement.getSound();
+		if (sound == null) return;
+		serverPlayer.m_9236_().m_5594_(null, serverPlayer.m_20183_(),
+				sound, SOUND_SOURCE, VOLUME, PITCH);
+	}
+}

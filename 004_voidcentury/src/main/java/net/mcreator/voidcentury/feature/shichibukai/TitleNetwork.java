@@ -1,0 +1,244 @@
+package net.mcreator.voidcentury.feature.shichibukai;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.rank.Ranks;
+import net.mcreator.voidcentury.support.AffiliationUtil;
+import net.mcreator.voidcentury.support.DuelRewards;
+import net.mcreator.voidcentury.support.ImuStatus;
+import net.mcreator.voidcentury.support.RankResolver;
+import net.mcreator.voidcentury.support.RankTier;
+import net.mcreator.voidcentury.support.StringDecoder;
+import net.mcreator.voidcentury.support.TitleCache;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AdvancementEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+/**
+ * Server-authoritative sync of player display titles.
+ */
+@Mod.EventBusSubscriber(modid = "voidcentury")
+public class TitleNetwork {
+
+	/* ────────────────────────────────────────────────────────────────────────── */
+	/* PACKET ─▪▪─                          SERVER → CLIENT SYNC                 */
+	/* ────────────────────────────────────────────────────────────────────────── */
+
+	public static class RankSyncPacket {
+		/**
+		 * Players with no ranked title are left out of this map entirely, so clients treat a
+		 * missing UUID as no title.
+		 */
+		private final Map<UUID, RankTier> titles;
+
+		public RankSyncPacket(Map<UUID, RankTier> titles) { this.titles = titles; }
+
+		public RankSyncPacket(FriendlyByteBuf buf) {
+			// The wire format is a varint count followed by UUID/enum pairs, and it must match the
+			// order used in encode.
+			int size = buf.m_130242_();
+			titles   = new HashMap<>();
+			for (int i = 0; i < size; i++)
+				titles.put(buf.m_130259_(), buf.m_130066_(RankTier.class));
+		}
+
+		public static void encode(RankSyncPacket pkt, FriendlyByteBuf buf) {
+			buf.m_130130_(pkt.titles.size());
+			// Enums are written by ordinal, so server and client must share the same RankTier
+			// ordering.
+			pkt.titles.forEach((u, t) -> { buf.m_130077_(u); buf.m_130068_(t); });
+		}
+
+		public static void handle(RankSyncPacket pkt, Supplier<NetworkEvent.Context> ctx) {
+			var c = ctx.get();
+			// The cache update is deferred to the main thread and runs only on a client, so a
+			// server receiving this packet ignores it.
+			c.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(
+					Dist.CLIENT, () -> () -> TitleCache.setTitles(pkt.titles)));
+			c.setPacketHandled(true);
+		}
+
+		public static void register() {
+			VoidCenturyMod.addNetworkMessage(
+					RankSyncPacket.class,
+					RankSyncPacket::encode,
+					RankSyncPacket::new,
+					RankSyncPacket::handle
+			);
+		}
+	}
+
+	/* ────────────────────────────────────────────────────────── bootstrap ───── */
+	public static void init() { RankSyncPacket.register(); }
+
+	/* ───────────────────────────────────────────────────── server helpers ───── */
+	public static void syncTitles(MinecraftServer srv) {
+		// The cache is replaced before sending, so the tick check compares against exactly what
+		// clients last received.
+		cachedTitles = computeTitles(srv);
+		VoidCenturyMod.PACKET_HANDLER.send(
+				PacketDistributor.ALL.noArg(),
+				new RankSyncPacket(cachedTitles)
+		);
+		// Display names are refreshed after the send so that server-side name formatting matches
+		// the new titles.
+		refreshNames(srv.m_6846_().m_11314_());
+	}
+
+	private static Map<UUID, RankTier> computeTitles(MinecraftServer srv) {
+		Map<UUID, RankTier> map = new HashMap<>();
+		for (ServerPlayer p : srv.m_6846_().m_11314_()) {
+			RankTier tier = resolveTitle(p);
+			if (tier.isRanked()) map.put(p.m_20148_(), tier);
+		}
+		return map;
+	}
+
+	/**
+	 * The cache starts empty, so the first tick with a ranked player online triggers a sync.
+	 */
+	private static Map<UUID, RankTier> cachedTitles = Map.of();
+	private static final int SYNC_INTERVAL = 40;   // 2 s at 20 TPS
+	private static int tickCounter = 0;
+
+
+	@SubscribeEvent
+	public static void onServerTick(TickEvent.ServerTickEvent e) {
+		// cheap early-exits
+		if (e.phase != TickEvent.Phase.END) return;
+		// Every tick the full title set is recomputed, but the broadcast happens at most once
+		// every two seconds (40 ticks).
+		if (++tickCounter % SYNC_INTERVAL != 0) return;
+
+		MinecraftServer srv = ServerLifecycleHooks.getCurrentServer();
+		// With nobody online there is no client to sync, so the cache is left stale until someone
+		// logs in. Logging in forces a sync anyway.
+		if (srv == null || srv.m_6846_().m_11314_().isEmpty()) return;
+
+		Map<UUID, RankTier> fresh = computeTitles(srv);
+		// Maps compare by content, so reordering alone does not trigger a resend.
+		if (!fresh.equals(cachedTitles)) {
+			syncTitles(srv);    // heavy path only when something really changed
+		}
+	}
+
+	/* ───────────────────────────────────────────────────────── title logic ──── */
+	public static RankTier resolveTitle(ServerPlayer p) {
+
+		// off-switch
+		if (!TitlePrefix.isEnabled(p.f_8924_)) return RankTier.NONE;
+
+		// every title the player currently owns
+		List<RankTier> owned = collectTitles(p);
+
+		// A player who owns no titles shows none, regardless of their stored choice.
+		if (owned.isEmpty()) return RankTier.NONE;
+
+		// player’s chosen title (may be null)
+		RankTier chosen = TitlePrefix.getPrefix(p);
+
+		// an explicit NONE choice hides the title
+		if (chosen == RankTier.NONE) return RankTier.NONE;
+
+		// chosen is present **and** still owned → honour choice
+		if (chosen != null && owned.contains(chosen)) return chosen;
+
+		// fall back to the first title they currently hold
+		return owned.get(0);
+	}
+
+	/** Collects every title the player currently holds, in the order checked. */
+	public static List<RankTier> collectTitles(ServerPlayer p) {
+
+		// Insertion order is the priority order. Imu comes first, then resolved rank, Fleet
+		// Admiral, Shichibukai and affiliation ranks, and resolveTitle falls back to index 0.
+		List<RankTier> out = new ArrayList<>();
+
+		/* Imu */
+		ImuStatus.getStatus(p).ifPresent(s -> out.add(s.getTier()));
+
+		/* resolved rank */
+		RankTier peak = RankResolver.resolveRank(p);
+		// Unranked results are dropped so a NONE tier never becomes the fallback title.
+		if (peak.isRanked()) out.add(peak);
+
+		/*Duel-rewards snapshot (Fleet Admiral & Shichibukai) */
+		DuelRewards.ShichibukaiState st = DuelRewards.getState(p.f_8924_);
+		if (p.m_20148_().equals(st.getAdmiralId()))
+			out.add(RankTier.FLEET_ADMIRAL);
+		if (st.findEntry(p.m_20148_()).isPresent())
+			out.add(RankTier.SHICHIBUKAI);
+
+		/*Regular affiliation-specific ranks */
+		out.addAll(collectRankTitles(p));
+
+		// Duplicates are harmless here because resolveTitle only uses contains() and get(0).
+		return out;            // may contain duplicates
+	}
+
+	/* ─────────────────────────────── helper ────────────────────────────── */
+	private static List<RankTier> collectRankTitles(ServerPlayer p) {
+
+		// Default to PIRATE if somehow missing data
+		AffiliationUtil.Affiliation affiliation =
+				AffiliationUtil.getAffiliation(p).orElse(AffiliationUtil.Affiliation.PIRATE);
+
+		// The capacity of 2 is only a sizing hint; MARINE can add three entries.
+		List<RankTier> list = new ArrayList<>(2);
+
+		// Each affiliation can only earn its own rank titles. For example, a Marine holding the
+		// PIRATE_KING rank gets nothing from it here.
+		switch (affiliation) {
+			case PIRATE -> {
+				if (Ranks.hasRank(p, StringDecoder.lookup(2384))) list.add(RankTier.PIRATE_KING);
+				if (Ranks.hasRank(p, StringDecoder.lookup(1618))) list.add(RankTier.YONKO);
+			}
+			case MARINE -> {
+				if (Ranks.hasRank(p, StringDecoder.lookup(631))) list.add(RankTier.GOROSEI);
+				if (Ranks.hasRank(p, StringDecoder.lookup(1570))) list.add(RankTier.GODS_KNIGHT);
+				if (Ranks.hasRank(p, StringDecoder.lookup(1619))) list.add(RankTier.ADMIRAL);
+			}
+			case REVOLUTIONARY -> {
+				if (Ranks.hasRank(p, StringDecoder.lookup(2400))) list.add(RankTier.REVOLUTIONARY_LEADER);
+			}
+		}
+		return list;
+	}
+
+
+	/* ───────────────────────────────────── advancement / login / misc ───────── */
+	@SubscribeEvent
+	public static void onAdvancement(AdvancementEvent.AdvancementEarnEvent e) {
+		// Advancements may grant ranks, so a sync runs immediately rather than waiting up to two
+		// seconds for the tick check.
+		if (e.getEntity() instanceof ServerPlayer sp) syncTitles(sp.f_8924_);
+	}
+
+	public static void refreshNames(Iterable<? extends Player> players) {
+		for (Player pl : players) pl.refreshDisplayName();
+	}
+
+	@SubscribeEvent
+	public static void onLogin(PlayerEvent.PlayerLoggedInEvent e) {
+		// A full broadcast on login gives the new client every title and also tells others about
+		// this player.
+		if (e.getEntity() instanceof ServerPlayer sp) syncTitles(sp.f_8924_);
+	}
+}

@@ -1,0 +1,184 @@
+package net.mcreator.voidcentury.init;
+
+import net.mcreator.minepiece.entity.EthanbaronVNusjuroEntity;
+import net.mcreator.voidcentury.entity.bb.BbChopperMob;
+import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.mcreator.voidcentury.support.AnimatedProcedureMob;
+import net.mcreator.voidcentury.support.Brute;
+import net.mcreator.voidcentury.support.CitizenEntity;
+import net.mcreator.voidcentury.support.Constructed;
+import net.mcreator.voidcentury.support.EquipmentStand;
+import net.mcreator.voidcentury.support.Hollow;
+import net.mcreator.voidcentury.support.IdleLookMob;
+import net.mcreator.voidcentury.support.ImmortalMob;
+import net.mcreator.voidcentury.support.ParticleGunkoMob;
+import net.mcreator.voidcentury.support.SeatMob;
+import net.mcreator.voidcentury.support.Stalker;
+import net.mcreator.voidcentury.support.StringDecoder;
+import net.mcreator.voidcentury.support.WanderingMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * Listens on the mod bus because attribute creation and common setup are mod lifecycle events.
+ */
+@Mod.EventBusSubscriber(
+   modid = "voidcentury",
+   bus = Mod.EventBusSubscriber.Bus.MOD
+)
+public class VoidCenturyModEntities {
+   public static final DeferredRegister<EntityType<?>> entityTypes;
+   public static final RegistryObject<EntityType<ImmortalMob>> beastCreature;
+   public static final RegistryObject<EntityType<IdleLookMob>> miscCritter;
+   public static final RegistryObject<EntityType<IdleLookMob>> miscTiny;
+   public static final RegistryObject<EntityType<WanderingMob>> miscWisp;
+
+   /**
+    * Every living entity type registered below needs its attribute map supplied here, or spawning
+    * it fails without base attributes.
+    */
+   @SubscribeEvent
+   public static void onAttributes(EntityAttributeCreationEvent e) {
+      e.put((EntityType)monsterHollow.get(), Hollow.createAttributes().m_22265_());
+      e.put((EntityType)monsterStalker.get(), Stalker.createAttributes().m_22265_());
+      e.put((EntityType)monsterBrute.get(), Brute.createAttributes().m_22265_());
+      // miscGolem is declared as EntityType<Constructed> but receives attributes built by
+      // EthanbaronVNusjuroEntity.
+      e.put((EntityType)miscGolem.get(), EthanbaronVNusjuroEntity.createAttributes().m_22265_());
+      e.put((EntityType)monsterShadow.get(), ParticleGunkoMob.createGunkoAttributes().m_22265_());
+      // The three equipment-stand types share one attribute set and differ only in the
+      // EquipmentType passed at construction.
+      e.put((EntityType)clothesItem.get(), EquipmentStand.createAttributes().m_22265_());
+      e.put((EntityType)weaponsItem.get(), EquipmentStand.createAttributes().m_22265_());
+      e.put((EntityType)shipsItem.get(), EquipmentStand.createAttributes().m_22265_());
+      // giantMisc reuses the citizen attributes with higher health, movement speed and knockback
+      // resistance to match its 3 by 9 size.
+      e.put((EntityType)giantMisc.get(), CitizenEntity.createAttributes().m_22268_(Attributes.f_22276_, 200.0).m_22268_(Attributes.f_22279_, 0.4).m_22268_(Attributes.f_22278_, 0.8).m_22265_());
+      e.put((EntityType)miscStalker.get(), CitizenEntity.createAttributes().m_22265_());
+      e.put((EntityType)beastCreature.get(), ImmortalMob.createAttributes().m_22265_());
+      e.put((EntityType)miscWisp.get(), WanderingMob.createWanderingAttributes().m_22265_());
+      e.put((EntityType)miscCritter.get(), IdleLookMob.createIdleAttributes().m_22265_());
+      e.put((EntityType)miscTiny.get(), IdleLookMob.createIdleAttributes().m_22265_());
+      e.put((EntityType)wanderer.get(), SeatMob.createSeatAttributes().m_22265_());
+      e.put((EntityType)fireproofMisc.get(), AnimatedProcedureMob.createProcedureAttributes().m_22265_());
+   }
+
+   @SubscribeEvent
+   public static void onSpawnPlacement(FMLCommonSetupEvent e) {
+      // SpawnPlacements is not safe to write from parallel mod setup, so registration is queued to
+      // run on the main thread.
+      e.enqueueWork(() -> {
+         SpawnPlacements.m_21754_((EntityType)beastCreature.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, ImmortalMob::checkSpawnRules);
+         // The chopper type belongs to BbMobs but its spawn rule is registered here alongside the
+         // others.
+         SpawnPlacements.m_21754_((EntityType)BbMobs.chopper.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BbChopperMob::canSpawnHere);
+         SpawnPlacements.m_21754_((EntityType)wanderer.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, SeatMob::checkSpawnRules);
+      });
+   }
+
+   /**
+    * These fields are declared below the handlers but are still assigned in the static block,
+    * which runs before any handler can use them.
+    */
+   public static final RegistryObject<EntityType<SeatMob>> wanderer;
+
+   public static final RegistryObject<EntityType<AnimatedProcedureMob>> fireproofMisc;
+
+   public static final RegistryObject<EntityType<CitizenEntity>> miscStalker;
+
+   public static final RegistryObject<EntityType<CitizenEntity>> giantMisc;
+
+   public static final RegistryObject<EntityType<EquipmentStand>> clothesItem;
+
+   public static final RegistryObject<EntityType<EquipmentStand>> weaponsItem;
+
+   public static final RegistryObject<EntityType<EquipmentStand>> shipsItem;
+
+   public static final RegistryObject<EntityType<Constructed>> miscGolem;
+
+   public static final RegistryObject<EntityType<ParticleGunkoMob>> monsterShadow;
+
+   public static final RegistryObject<EntityType<Hollow>> monsterHollow;
+
+   public static final RegistryObject<EntityType<Stalker>> monsterStalker;
+
+   public static final RegistryObject<EntityType<Brute>> monsterBrute;
+
+   static {
+      // The register names come from StringDecoder at class load, so each name must stay stable or
+      // existing saved entities lose their type.
+      entityTypes = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, StringDecoder.lookup(3));
+      beastCreature = entityTypes.register(StringDecoder.lookup(2977), () -> {
+         // Each builder sets width and height, a client tracking range in chunks, and builds under
+         // the same id used at registration.
+         return EntityType.Builder.m_20704_(ImmortalMob::new, MobCategory.CREATURE).m_20699_(0.7F, 2.1F).m_20702_(10).m_20712_(StringDecoder.lookup(2977));
+      });
+      miscCritter = entityTypes.register(StringDecoder.lookup(2976), () -> {
+         return EntityType.Builder.m_20704_(IdleLookMob::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(StringDecoder.lookup(2976));
+      });
+      miscTiny = entityTypes.register(StringDecoder.lookup(753), () -> {
+         return EntityType.Builder.m_20704_(IdleLookMob::new, MobCategory.MISC).m_20699_(1.0F, 2.8F).m_20702_(10).m_20712_(StringDecoder.lookup(753));
+      });
+      miscWisp = entityTypes.register(StringDecoder.lookup(2700), () -> {
+         return EntityType.Builder.m_20704_(WanderingMob::new, MobCategory.MISC).m_20699_(1.0F, 2.9F).m_20702_(10).m_20712_(StringDecoder.lookup(2700));
+      });
+      wanderer = entityTypes.register(StringDecoder.lookup(1247), () -> {
+         return EntityType.Builder.m_20704_(SeatMob::new, MobCategory.CREATURE).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(StringDecoder.lookup(1247));
+      });
+      fireproofMisc = entityTypes.register(StringDecoder.lookup(1797), () -> {
+         // m_20698_ marks this type immune to fire.
+         return EntityType.Builder.m_20704_(AnimatedProcedureMob::new, MobCategory.MISC).m_20698_().m_20699_(1.0F, 2.8F).m_20702_(10).m_20712_(StringDecoder.lookup(1797));
+      });
+      miscStalker = entityTypes.register(StringDecoder.lookup(1297), () -> {
+         return EntityType.Builder.m_20704_(CitizenEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(StringDecoder.lookup(1297));
+      });
+      giantMisc = entityTypes.register(StringDecoder.lookup(2975), () -> {
+         // giantMisc is the only type with a wider tracking range, 16 instead of 10, so clients
+         // see it from farther away.
+         return EntityType.Builder.m_20704_(CitizenEntity::new, MobCategory.MISC).m_20699_(3.0F, 9.0F).m_20702_(16).m_20712_(StringDecoder.lookup(2975));
+      });
+      clothesItem = entityTypes.register(StringDecoder.lookup(2974), () -> {
+         // A lambda factory is needed here because the constructor takes an extra EquipmentType
+         // beyond the type and level.
+         return EntityType.Builder.m_20704_((type, level) -> {
+            return new EquipmentStand(type, level, EquipmentStand.EquipmentType.CLOTHES);
+         }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2974));
+      });
+      weaponsItem = entityTypes.register(StringDecoder.lookup(2973), () -> {
+         return EntityType.Builder.m_20704_((type, level) -> {
+            return new EquipmentStand(type, level, EquipmentStand.EquipmentType.WEAPONS);
+         }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2973));
+      });
+      shipsItem = entityTypes.register(StringDecoder.lookup(2972), () -> {
+         return EntityType.Builder.m_20704_((type, level) -> {
+            return new EquipmentStand(type, level, EquipmentStand.EquipmentType.SHIPS);
+         }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2972));
+      });
+      miscGolem = entityTypes.register(StringDecoder.lookup(2971), () -> {
+         return EntityType.Builder.m_20704_(Constructed::new, MobCategory.MISC).m_20699_(0.7F, 2.0F).m_20702_(10).m_20712_(StringDecoder.lookup(2971));
+      });
+      monsterShadow = entityTypes.register(StringDecoder.lookup(1834), () -> {
+         // The monster types call m_20719_, which none of the creature or misc types do.
+         return EntityType.Builder.m_20704_(ParticleGunkoMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(1834));
+      });
+      monsterHollow = entityTypes.register(StringDecoder.lookup(2970), () -> {
+         return EntityType.Builder.m_20704_(Hollow::new, MobCategory.MONSTER).m_20699_(0.8F, 1.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2970));
+      });
+      monsterStalker = entityTypes.register(StringDecoder.lookup(2969), () -> {
+         return EntityType.Builder.m_20704_(Stalker::new, MobCategory.MONSTER).m_20699_(2.0F, 2.2F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2969));
+      });
+      monsterBrute = entityTypes.register(StringDecoder.lookup(2968), () -> {
+         return EntityType.Builder.m_20704_(Brute::new, MobCategory.MONSTER).m_20699_(1.0F, 3.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2968));
+      });
+   }
+}

@@ -1,0 +1,123 @@
+package net.mcreator.voidcentury.init;
+
+import net.mcreator.voidcentury.feature.belly.Belly;
+import net.mcreator.voidcentury.feature.character.CooldownStatus;
+import net.mcreator.voidcentury.feature.character.TechniquePages;
+import net.mcreator.voidcentury.feature.covenant.ArmCut;
+import net.mcreator.voidcentury.feature.covenant.CovenantSkill;
+import net.mcreator.voidcentury.feature.haki.HaoshokuVisualStyle;
+import net.mcreator.voidcentury.feature.pose.Poses;
+import net.mcreator.voidcentury.feature.prison.ImpelDownPrison;
+import net.mcreator.voidcentury.feature.race.RaceBody;
+import net.mcreator.voidcentury.feature.race.Races;
+import net.mcreator.voidcentury.feature.rules.ClientRules;
+import net.mcreator.voidcentury.feature.sea.CalmBelt;
+import net.mcreator.voidcentury.feature.shichibukai.TitleNetwork;
+import net.mcreator.voidcentury.feature.shichibukai.TitlePrefix;
+import net.mcreator.voidcentury.feature.wano.WanoGate;
+import net.mcreator.voidcentury.feature.world.IslandGuides;
+import net.mcreator.voidcentury.support.AdminCommand;
+import net.mcreator.voidcentury.support.AnimationEffects;
+import net.mcreator.voidcentury.support.BeamHelper;
+import net.mcreator.voidcentury.support.BiomeRegistry;
+import net.mcreator.voidcentury.support.BlockRegistry;
+import net.mcreator.voidcentury.support.BoardingHandler;
+import net.mcreator.voidcentury.support.BountyRegistry;
+import net.mcreator.voidcentury.support.ChoosePacket;
+import net.mcreator.voidcentury.support.ClashNetwork;
+import net.mcreator.voidcentury.support.ClashReset;
+import net.mcreator.voidcentury.support.ClientEvents;
+import net.mcreator.voidcentury.support.CommandRegistry;
+import net.mcreator.voidcentury.support.ContainerRegistry;
+import net.mcreator.voidcentury.support.CountdownPacket;
+import net.mcreator.voidcentury.support.DevilFruitRegistry;
+import net.mcreator.voidcentury.support.DuelItems;
+import net.mcreator.voidcentury.support.EffectRegistry;
+import net.mcreator.voidcentury.support.GameRuleSyncPacket;
+import net.mcreator.voidcentury.support.GuiRegistry;
+import net.mcreator.voidcentury.support.HakiFeedback;
+import net.mcreator.voidcentury.support.HakiSync;
+import net.mcreator.voidcentury.support.HakiSyncMessage;
+import net.mcreator.voidcentury.support.ImuCooldownNetwork;
+import net.mcreator.voidcentury.support.LightningEffects;
+import net.mcreator.voidcentury.support.LootRegistry;
+import net.mcreator.voidcentury.support.MorphNetwork;
+import net.mcreator.voidcentury.support.PacketRegistry;
+import net.mcreator.voidcentury.support.ParticleRegistry;
+import net.mcreator.voidcentury.support.RaidTogglePacket;
+import net.mcreator.voidcentury.support.RecipeRegistry;
+import net.mcreator.voidcentury.support.ResetNetwork;
+import net.mcreator.voidcentury.support.SoundRegistry;
+import net.mcreator.voidcentury.support.SyncRequestPacket;
+import net.mcreator.voidcentury.support.WorldGenRegistry;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+
+@Mod.EventBusSubscriber(
+   modid = "voidcentury",
+   bus = Mod.EventBusSubscriber.Bus.MOD
+)
+public class VoidCenturyModSetup {
+   @SubscribeEvent
+   public static void onCommonSetup(FMLCommonSetupEvent e) {
+      // All setup is queued to the main thread and runs in this listed order, so any registration
+      // depending on another must stay below it.
+      e.enqueueWork(() -> {
+         // Morph packets are registered first; FullBeastEvents broadcasts through MorphNetwork
+         // once players are ticked.
+         MorphNetwork.registerPackets();
+         PacketRegistry.init();
+         ClientRules.registerPacket();
+         GuiRegistry.init();
+         ClientEvents.init();
+         CovenantSkill.init();
+         // Packet registrations mix with feature init calls, so moving an init above the packet
+         // registry it sends through could break that feature.
+         GameRuleSyncPacket.register();
+         Belly.registerPackets();
+         Poses.init();
+         RaidTogglePacket.register();
+         IslandGuides.init();
+         RaceBody.init();
+         CooldownStatus.init();
+         CommandRegistry.init();
+         AdminCommand.init();
+         HakiSync.init();
+         HakiSyncMessage.register();
+         HakiFeedback.init();
+         ArmCut.init();
+         ImuCooldownNetwork.registerAll();
+         ClashNetwork.registerMessages();
+         ClashReset.init();
+         DevilFruitRegistry.init();
+         Races.init();
+         TechniquePages.init();
+         ChoosePacket.register();
+         SyncRequestPacket.register();
+         ResetNetwork.registerPackets();
+         HaoshokuVisualStyle.init();
+         BoardingHandler.init();
+         DuelItems.init();
+         CountdownPacket.register();
+         SoundRegistry.init();
+         AnimationEffects.init();
+         LightningEffects.init();
+         BeamHelper.init();
+         TitleNetwork.init();
+         TitlePrefix.init();
+         EffectRegistry.init();
+         ParticleRegistry.init();
+         ImpelDownPrison.init();
+         WanoGate.init();
+         BiomeRegistry.init();
+         BlockRegistry.init();
+         BountyRegistry.init();
+         ContainerRegistry.init();
+         LootRegistry.init();
+         RecipeRegistry.init();
+         WorldGenRegistry.init();
+         CalmBelt.init();
+      });
+   }
+}

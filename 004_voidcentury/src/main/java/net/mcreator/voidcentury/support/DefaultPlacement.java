@@ -1,0 +1,26 @@
+package net.mcreator.voidcentury.support;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
+
+/**
+ * Posicionamento fixo ligado ao local de PositionFinder.
+ */
+public class DefaultPlacement extends StructurePlacementBase {
+
+	/**
+	 * The codec carries no fields, so every decoded placement is a fresh instance bound to
+	 * PositionFinder.INFO.
+	 */
+	public static final Codec<DefaultPlacement> CODEC = Codec.unit(DefaultPlacement::new);
+
+	public DefaultPlacement() {
+		super(PositionFinder.INFO);
+	}
+
+	@Override
+	public StructurePlacementType<?> m_203443_() {
+		return StructureRegistry.DEFAULT_PLACEMENT.get();
+	}
+}

@@ -1,0 +1,22 @@
+package net.mcreator.voidcentury.support;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
+
+public class ImpelDownPlacement extends StructurePlacementBase {
+
+	/**
+	 * The unit codec always yields a placement bound to ImpelDownStructure.INFO.
+	 */
+	public static final Codec<ImpelDownPlacement> CODEC = Codec.unit(ImpelDownPlacement::new);
+
+	public ImpelDownPlacement() {
+		super(ImpelDownStructure.INFO);
+	}
+
+	@Override
+	public StructurePlacementType<?> m_203443_() {
+		return StructureRegistry.IMPEL_DOWN_PLACEMENT.get();
+	}
+}

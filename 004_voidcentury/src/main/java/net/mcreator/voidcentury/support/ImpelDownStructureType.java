@@ -1,0 +1,28 @@
+package net.mcreator.voidcentury.support;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+
+public class ImpelDownStructureType extends StructureBase {
+
+	/**
+	 * Structure data holds only the settings; the location comes from ImpelDownStructure.INFO.
+	 */
+	public static final Codec<ImpelDownStructureType> CODEC = m_226607_(ImpelDownStructureType::new);
+
+	public ImpelDownStructureType(Structure.StructureSettings settings) {
+		super(settings);
+	}
+
+	@Override
+	protected SiteType getLocation() {
+		return ImpelDownStructure.INFO;
+	}
+
+	@Override
+	public StructureType<?> m_213658_() {
+		return StructureRegistry.IMPEL_DOWN_STRUCTURE.get();
+	}
+}

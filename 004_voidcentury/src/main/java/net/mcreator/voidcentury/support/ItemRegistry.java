@@ -1,0 +1,99 @@
+package net.mcreator.voidcentury.support;
+
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class ItemRegistry {
+   /**
+    * Registration order here is the order suppliers run, and the block items below call
+    * ModBlocks.*.get(), so the block registry must be registered on the bus before items resolve.
+    */
+   public static final DeferredRegister<Item> items = DeferredRegister.create(ForgeRegistries.ITEMS, StringDecoder.lookup(3));
+   public static final RegistryObject<Item> journal = items.register(StringDecoder.lookup(2997), () -> new JournalItem(new Item.Properties()));
+   public static final RegistryObject<Item> codex = items.register(StringDecoder.lookup(2998), () -> new CodexItem(new Item.Properties()));
+   public static final RegistryObject<Item> guiOpen = items.register(StringDecoder.lookup(2999), () -> new GuiOpenItem(new Item.Properties()));
+   public static final RegistryObject<Item> ship = items.register(StringDecoder.lookup(3000), () -> new ShipItem(new Item.Properties()));
+   public static final RegistryObject<Item> poseLog = items.register(StringDecoder.lookup(788), () -> new PoseItem(PoseItem.Variant.LOG, new Item.Properties()));
+   public static final RegistryObject<Item> poseNewWorld = items.register(StringDecoder.lookup(789), () -> new PoseItem(PoseItem.Variant.NEW_WORLD, new Item.Properties()));
+   public static final RegistryObject<Item> poseEternal = items.register(StringDecoder.lookup(790), () -> new PoseItem(PoseItem.Variant.ETERNAL, new Item.Properties()));
+   public static final RegistryObject<Item> guide = items.register(StringDecoder.lookup(3001), () -> new GuideItem(new Item.Properties()));
+   public static final RegistryObject<Item> consumable = items.register(StringDecoder.lookup(433), () -> new ConsumableItem(new Item.Properties()));
+   public static final RegistryObject<Item> remote = items.register(StringDecoder.lookup(3002), () -> new RemoteItem(new Item.Properties()));
+   public static final RegistryObject<Item> heart = items.register(StringDecoder.lookup(649), () -> new HeartItem(new Item.Properties()));
+   public static final RegistryObject<Item> activation = items.register(StringDecoder.lookup(3003), () -> new ActivationItem(new Item.Properties()));
+   public static final RegistryObject<Item> locator = items.register(StringDecoder.lookup(3004), () -> new LocatorItem(new Item.Properties()));
+   public static final RegistryObject<Item> mirror = items.register(StringDecoder.lookup(3005), () -> new MirrorItem(new Item.Properties()));
+   public static final RegistryObject<Item> binding = items.register(StringDecoder.lookup(432), () -> new BindingItem(new Item.Properties()));
+   public static final RegistryObject<Item> voidSword = items.register(StringDecoder.lookup(3006), () -> new VoidSwordItem(new Item.Properties()));
+   public static final RegistryObject<Item> voidChestplate = items.register(StringDecoder.lookup(3007), () -> new VoidArmorItem(ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+   /**
+    * The bb armour pieces pass the id twice: once as the registry key and once as the texture name
+    * ArmorPiece uses, so renaming the key also renames the expected texture file.
+    */
+   public static final RegistryObject<Item> bbChestplate1 = items.register(StringDecoder.lookup(2996), () -> new ArmorPiece(StringDecoder.lookup(2996), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbChestplate2 = items.register(StringDecoder.lookup(2995), () -> new ArmorPiece(StringDecoder.lookup(2995), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbChestplate3 = items.register(StringDecoder.lookup(2994), () -> new ArmorPiece(StringDecoder.lookup(2994), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbChestplate4 = items.register(StringDecoder.lookup(2993), () -> new ArmorPiece(StringDecoder.lookup(2993), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbChestplate5 = items.register(StringDecoder.lookup(2992), () -> new ArmorPiece(StringDecoder.lookup(2992), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbChestplate6 = items.register(StringDecoder.lookup(2991), () -> new ArmorPiece(StringDecoder.lookup(2991), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbHelmet = items.register(StringDecoder.lookup(2990), () -> new ArmorPiece(StringDecoder.lookup(2990), ArmorItem.Type.HELMET));
+   public static final RegistryObject<Item> bbChestplate7 = items.register(StringDecoder.lookup(2989), () -> new ArmorPiece(StringDecoder.lookup(2989), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> bbLeggings = items.register(StringDecoder.lookup(2988), () -> new ArmorPiece(StringDecoder.lookup(2988), ArmorItem.Type.LEGGINGS));
+   public static final RegistryObject<Item> bbChestplate8 = items.register(StringDecoder.lookup(2987), () -> new ArmorPiece(StringDecoder.lookup(2987), ArmorItem.Type.CHESTPLATE));
+   public static final RegistryObject<Item> voidLeggings = items.register(StringDecoder.lookup(3008), () -> new VoidArmorItem(ArmorItem.Type.LEGGINGS, new Item.Properties()));
+   public static final RegistryObject<Item> wantedTracker = items.register(StringDecoder.lookup(3009), () -> new WantedTrackerItem(new Item.Properties()));
+   /**
+    * The cast and get() run only when the supplier fires during item registration, when the block
+    * must already exist.
+    */
+   public static final RegistryObject<Item> hullBlockItem = items.register(StringDecoder.lookup(2963), () -> new BlockItem((Block) ModBlocks.HULL_BLOCK.get(), new Item.Properties()));
+   /**
+    * The dock block item is given a stack size of 1 through m_41487_, unlike the hull block item
+    * above.
+    */
+   public static final RegistryObject<Item> dockBlockItem = items.register(StringDecoder.lookup(2964), () -> new BlockItem((Block) ModBlocks.DOCK_BLOCK.get(), new Item.Properties().m_41487_(1)));
+   public static final RegistryObject<Item> ragnirHammer = registerWeapon(CustomItem.HammerType.RAGNIR_HAMMER);
+   public static final RegistryObject<Item> championBlade = registerWeapon(CustomItem.HammerType.CHAMPION_BLADE);
+   public static final RegistryObject<Item> elbafGreatsword = registerWeapon(CustomItem.HammerType.ELBAF_GREATSWORD);
+   public static final RegistryObject<Item> kirinHorn = registerWeapon(CustomItem.HammerType.KIRIN_HORN);
+   public static final RegistryObject<Item> thornLash = registerWeapon(CustomItem.HammerType.THORN_LASH);
+   public static final RegistryObject<Item> voidLance = registerWeapon(CustomItem.HammerType.VOID_LANCE);
+   public static final RegistryObject<Item> killinghamTrident = registerWeapon(CustomItem.HammerType.KILLINGHAM_TRIDENT);
+   public static final RegistryObject<Item> gram = registerWeapon(CustomItem.HammerType.GRAM);
+
+   /**
+    * The weapon enum owns its registry id, so adding a HammerType constant alone is not enough; it
+    * also needs a field here to be registered.
+    */
+   private static RegistryObject<Item> registerWeapon(CustomItem.HammerType type) {
+      return items.register(type.id, () -> new CustomItem(type));
+   }
+
+   /**
+    * These static fields sit after registerWeapon in source order but still run in textual order
+    * with the fields above, since static initialisers execute top to bottom.
+    */
+   public static final RegistryObject<Item> fragrach = registerSpear(SpearItem.SpearType.FRAGRACH);
+   public static final RegistryObject<Item> voidSpear = registerSpear(SpearItem.SpearType.VOID);
+   public static final RegistryObject<Item> kittenNoOto = registerSpear(SpearItem.SpearType.KITTEN_NO_OTO);
+   public static final RegistryObject<Item> amor = registerSpear(SpearItem.SpearType.AMOR);
+   public static final RegistryObject<Item> nemesis = registerSpear(SpearItem.SpearType.NEMESIS);
+   public static final RegistryObject<Item> loguinos = registerSpear(SpearItem.SpearType.LOGUINOS);
+   public static final RegistryObject<Item> trident = registerSpear(SpearItem.SpearType.TRIDENT);
+   public static final RegistryObject<Item> stigma = registerSpear(SpearItem.SpearType.STIGMA);
+
+   /**
+    * Same pattern as registerWeapon: the id comes from SpearType.id, so two constants with equal
+    * ids would collide in the register.
+    */
+   private static RegistryObject<Item> registerSpear(SpearItem.SpearType type) {
+      return items.register(type.id, () -> new SpearItem(type));
+   }
+
+   public static final RegistryObject<Item> plainBlockItem = items.register(StringDecoder.lookup(429), () -> new BlockItem((Block) ModBlocks.PLAIN_BLOCK.get(), new Item.Properties()));
+}

@@ -1,0 +1,28 @@
+package net.mcreator.voidcentury.support;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+
+public class MarineFordStructureType extends StructureBase {
+
+	/**
+	 * Structure data holds only the settings; the location comes from MarineFordStructure.INFO.
+	 */
+	public static final Codec<MarineFordStructureType> CODEC = m_226607_(MarineFordStructureType::new);
+
+	public MarineFordStructureType(Structure.StructureSettings settings) {
+		super(settings);
+	}
+
+	@Override
+	protected SiteType getLocation() {
+		return MarineFordStructure.INFO;
+	}
+
+	@Override
+	public StructureType<?> m_213658_() {
+		return StructureRegistry.MARINE_FORD_STRUCTURE.get();
+	}
+}

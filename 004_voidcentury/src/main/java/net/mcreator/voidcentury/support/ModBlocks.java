@@ -1,0 +1,47 @@
+package net.mcreator.voidcentury.support;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class ModBlocks {
+   public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, bE.a(3));
+
+   public static final RegistryObject<Block> PLAIN_BLOCK = ModBlocks.BLOCKS.register(
+      bE.a(429),
+      () -> new Block(
+         BlockBehaviour.Properties.m_284310_()
+            .m_284180_(MapColor.f_283947_)
+            .m_60918_(SoundType.f_56742_)
+            .m_60913_(-1.0F, 3600000.0F)
+            .m_222994_()
+      )
+   );
+
+   public static final RegistryObject<Block> HULL_BLOCK = ModBlocks.BLOCKS.register(
+      bE.a(2963),
+      () -> new HullBlock(
+         BlockBehaviour.Properties.m_284310_()
+            .m_284180_(MapColor.f_283825_)
+            .m_60918_(SoundType.f_56736_)
+            .m_60913_(2.0F, 3.0F)
+            .m_60955_()
+      )
+   );
+
+   public static final RegistryObject<Block> DOCK_BLOCK = ModBlocks.BLOCKS.register(
+      bE.a(2964),
+      () -> new ShipDockBlock(
+         BlockBehaviour.Properties.m_284310_()
+            .m_284180_(MapColor.f_283825_)
+            .m_60918_(SoundType.f_56745_)
+            .m_60913_(-1.0F, 3600000.0F)
+            .m_60955_()
+            .m_222994_()
+      )
+   );
+}

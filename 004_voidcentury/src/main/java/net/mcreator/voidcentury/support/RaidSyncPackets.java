@@ -1,0 +1,161 @@
+package net.mcreator.voidcentury.support;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.mcreator.voidcentury.VoidCenturyMod;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+/**
+ * Groups the three raid packets with their shared registration and the list sync that follows each
+ * server action.
+ */
+public final class RaidSyncPackets {
+    private RaidSyncPackets() {
+    }
+
+    /**
+     * All three are registered together; both sides must register them in the same order so their
+     * ids match.
+     */
+    public static void register() {
+        VoidCenturyMod.addNetworkMessage(
+                RaidListSyncPacket.class, RaidListSyncPacket::encode, RaidListSyncPacket::new, RaidListSyncPacket::handle);
+        VoidCenturyMod.addNetworkMessage(
+                RaidStartPacket.class, RaidStartPacket::encode, RaidStartPacket::new, RaidStartPacket::handle);
+        VoidCenturyMod.addNetworkMessage(
+                RaidIdPacket.class, RaidIdPacket::encode, RaidIdPacket::new, RaidIdPacket::handle);
+    }
+
+    public static void syncRaids(ServerPlayer player) {
+        // Only players with permission level 2 or higher get the raid list, which matches the
+        // checks in the server handlers below.
+        if (!player.m_20310_(2)) {
+            return;
+        }
+        // Sent only to this player, not broadcast, because it opens a screen on that client.
+        VoidCenturyMod.PACKET_HANDLER.send(
+                PacketDistributor.PLAYER.with(() -> player),
+                new RaidListSyncPacket(RaidRegistry.getSpecs()));
+    }
+
+    public static class RaidListSyncPacket {
+        private final List<RaidRegistry.RaidSpec> raids;
+
+        public RaidListSyncPacket(List<RaidRegistry.RaidSpec> raids) {
+            this.raids = raids;
+        }
+
+        /**
+         * The count is read as a VarInt and must match the VarInt size written by encode, followed
+         * by exactly that many specs.
+         */
+        public RaidListSyncPacket(FriendlyByteBuf buffer) {
+            int count = buffer.m_130242_();
+            this.raids = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                this.raids.add(RaidRegistry.RaidSpec.read(buffer));
+            }
+        }
+
+        public static void encode(RaidListSyncPacket message, FriendlyByteBuf buffer) {
+            buffer.m_130130_(message.raids.size());
+            for (RaidRegistry.RaidSpec raid : message.raids) {
+                raid.write(buffer);
+            }
+        }
+
+        public static void handle(RaidListSyncPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+            NetworkEvent.Context context = contextSupplier.get();
+            context.enqueueWork(() ->
+                    DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ScreenState.openGroups(message.raids)));
+            context.setPacketHandled(true);
+        }
+    }
+
+    public static class RaidStartPacket {
+        private final RaidRegistry.RaidSpec raid;
+
+        public RaidStartPacket(RaidRegistry.RaidSpec raid) {
+            this.raid = raid;
+        }
+
+        public RaidStartPacket(FriendlyByteBuf buffer) {
+            this.raid = RaidRegistry.RaidSpec.read(buffer);
+        }
+
+        public static void encode(RaidStartPacket message, FriendlyByteBuf buffer) {
+            message.raid.write(buffer);
+        }
+
+        public static void handle(RaidStartPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+            NetworkEvent.Context context = contextSupplier.get();
+            context.enqueueWork(() -> {
+                ServerPlayer player = context.getSender();
+                // The client is not relied on for permission; level 2 is checked again here on the
+                // server.
+                if (player == null || !player.m_20310_(2)) {
+                    return;
+                }
+                // The spec is looked up again on the server from X, name and Z, so only a
+                // registered spec is used, never the copy sent by the client.
+                RaidRegistry.RaidSpec internal = RaidRegistry.findSpec(
+                        message.raid.getX(), message.raid.getName(), message.raid.getZ());
+                if (internal == null) {
+                    player.m_5661_(
+                            Component.m_237115_(net.mcreator.voidcentury.support.StringTable.lookup(2243))
+                                    .m_130940_(ChatFormatting.RED), true);
+                } else {
+                    player.m_5661_(
+                            Component.m_237110_(
+                                            net.mcreator.voidcentury.support.StringTable.lookup(2244),
+                                            internal.getName())
+                                    .m_130940_(ChatFormatting.GOLD), true);
+                }
+                // The list is resent whether or not the lookup succeeded, so the client screen
+                // shows the current server state.
+                RaidSyncPackets.syncRaids(player);
+            });
+            context.setPacketHandled(true);
+        }
+    }
+
+    public static class RaidIdPacket {
+        private final int raidId;
+
+        public RaidIdPacket(int raidId) {
+            this.raidId = raidId;
+        }
+
+        public RaidIdPacket(FriendlyByteBuf buffer) {
+            this.raidId = buffer.m_130242_();
+        }
+
+        public static void encode(RaidIdPacket message, FriendlyByteBuf buffer) {
+            buffer.m_130130_(message.raidId);
+        }
+
+        public static void handle(RaidIdPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+            NetworkEvent.Context context = contextSupplier.get();
+            context.enqueueWork(() -> {
+                ServerPlayer player = context.getSender();
+                // Same permission rule as the start packet; a client without level 2 cannot start
+                // a raid by id.
+                if (player == null || !player.m_20310_(2)) {
+                    return;
+                }
+                RaidRegistry.startById(message.raidId);
+                RaidSyncPackets.syncRaids(player);
+            });
+            context.setPacketHandled(true);
+        }
+    }
+}
