@@ -1,0 +1,37 @@
+// Stand-in for Forge's list of loaded mods; the stand-in launcher fills it with this one mod.
+package net.minecraftforge.fml;
+
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraftforge.forgespi.language.IModFileInfo;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    private final Map<String, Path> files = new LinkedHashMap<>();
+    private final Map<String, ModContainer> containers = new LinkedHashMap<>();
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    public void add(ModContainer container, Path file) {
+        containers.put(container.getModId(), container);
+        files.put(container.getModId(), file);
+    }
+
+    public boolean isLoaded(String modId) {
+        return files.containsKey(modId);
+    }
+
+    public IModFileInfo getModFileById(String modId) {
+        Path path = files.get(modId);
+        return path == null ? null : () -> () -> path;
+    }
+
+    public Optional<? extends ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(containers.get(modId));
+    }
+}
