@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundStopSoundPacket (written from the mod's callers).
+package net.minecraft.network.protocol.game;
+
+public class ClientboundStopSoundPacket {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.InteractionHand (written from the mod's callers).
+package net.minecraft.world;
+
+public class InteractionHand {
+}

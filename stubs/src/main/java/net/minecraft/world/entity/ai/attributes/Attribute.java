@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.attributes.Attribute (written from the mod's callers).
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.GoalSelector (written from the mod's callers).
+package net.minecraft.world.entity.ai.goal;
+
+public class GoalSelector {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.RandomStrollGoal (written from the mod's callers).
+package net.minecraft.world.entity.ai.goal;
+
+public class RandomStrollGoal {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.block.SoundType (written from the mod's callers).
+package net.minecraft.world.level.block;
+
+public class SoundType {
+}

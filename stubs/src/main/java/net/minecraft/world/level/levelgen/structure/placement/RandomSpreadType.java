@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.levelgen.structure.placement.RandomSpreadType (written from the mod's callers).
+package net.minecraft.world.level.levelgen.structure.placement;
+
+public class RandomSpreadType {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.client.gui.overlay.IGuiOverlay (written from the mod's callers).
+package net.minecraftforge.client.gui.overlay;
+
+public class IGuiOverlay {
+}

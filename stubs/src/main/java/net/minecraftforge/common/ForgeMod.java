@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.common.ForgeMod (written from the mod's callers).
+package net.minecraftforge.common;
+
+public class ForgeMod {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.event.RegisterCommandsEvent (written from the mod's callers).
+package net.minecraftforge.event;
+
+public class RegisterCommandsEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for software.bernie.geckolib.core.object.PlayState (written from the mod's callers).
+package software.bernie.geckolib.core.object;
+
+public class PlayState {
+}

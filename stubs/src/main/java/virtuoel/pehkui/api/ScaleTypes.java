@@ -1,0 +1,5 @@
+// Stand-in for virtuoel.pehkui.api.ScaleTypes (written from the mod's callers).
+package virtuoel.pehkui.api;
+
+public class ScaleTypes {
+}
