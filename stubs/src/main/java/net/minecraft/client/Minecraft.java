@@ -1,5 +1,102 @@
-// Stand-in for net.minecraft.client.Minecraft (written from the mod's callers).
+// Stand-in for net.minecraft.client.Minecraft (written from the mod's callers): one client instance holding plain state; nothing is rendered.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.language.LanguageManager;
+import net.minecraft.server.packs.resources.ResourceManager;
+
 public class Minecraft {
+    /** Size of the scaled GUI the stand-in screens are laid out in (an 854x480 window at scale 2). */
+    public static final int GUI_WIDTH = 427;
+    public static final int GUI_HEIGHT = 240;
+
+    private static Minecraft instance;
+
+    /** level; null while no world is loaded */
+    public ClientLevel f_91073_;
+    /** player; null while no world is loaded */
+    public LocalPlayer f_91074_;
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** font */
+    public final Font f_91062_ = new Font();
+    /** screen; null when none is open */
+    public Screen f_91080_;
+    /** gameRenderer */
+    public final GameRenderer f_91063_ = new GameRenderer();
+
+    private final LanguageManager languageManager = new LanguageManager();
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private ResourceManager resourceManager = new ResourceManager() {
+    };
+    private float frameTime;
+
+    protected Minecraft() {
+    }
+
+    /** getInstance */
+    public static Minecraft m_91087_() {
+        if (instance == null)
+            instance = new Minecraft();
+        return instance;
+    }
+
+    /** setScreen: the new screen is initialised at the stand-in GUI size; null closes the current one. */
+    public void m_91152_(Screen screen) {
+        this.f_91080_ = screen;
+        if (screen != null)
+            screen.m_6575_(this, GUI_WIDTH, GUI_HEIGHT);
+    }
+
+    /** getLanguageManager */
+    public LanguageManager m_91102_() {
+        return languageManager;
+    }
+
+    /** getEntityModels */
+    public EntityModelSet m_167973_() {
+        return entityModels;
+    }
+
+    /** renderBuffers */
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
+    }
+
+    /** getItemRenderer */
+    public ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() {
+        return resourceManager;
+    }
+
+    public void setResourceManager(ResourceManager resourceManager) {
+        this.resourceManager = resourceManager;
+    }
+
+    /** getFrameTime: the partial tick of the frame being drawn */
+    public float m_91296_() {
+        return frameTime;
+    }
+
+    public void setFrameTime(float frameTime) {
+        this.frameTime = frameTime;
+    }
+
+    /** isPaused: a pausing screen is open */
+    public boolean m_91104_() {
+        return f_91080_ != null && f_91080_.m_7043_();
+    }
 }

@@ -1,5 +1,23 @@
-// Stand-in for net.minecraft.client.gui.Font (written from the mod's callers).
+// Stand-in for net.minecraft.client.gui.Font (written from the mod's callers): a fixed-pitch font, 6 pixels a character.
 package net.minecraft.client.gui;
 
+import net.minecraft.network.chat.Component;
+
 public class Font {
+    public static final int CHAR_WIDTH = 6;
+
+    /** width of a text in pixels */
+    public int m_92852_(Component text) {
+        return text == null ? 0 : widthOf(text.getString());
+    }
+
+    /** plainSubstrByWidth: the longest prefix of the text that fits in the width */
+    public String m_92834_(String text, int maxWidth) {
+        int chars = Math.max(0, maxWidth / CHAR_WIDTH);
+        return text.length() <= chars ? text : text.substring(0, chars);
+    }
+
+    public int widthOf(String text) {
+        return text == null ? 0 : text.length() * CHAR_WIDTH;
+    }
 }

@@ -1,5 +1,69 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics (written from the mod's callers).
+// Stand-in for net.minecraft.client.gui.GuiGraphics (written from the mod's callers): drawing calls do nothing; the pose stack is kept.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
 public class GuiGraphics {
+    private final PoseStack pose = new PoseStack();
+
+    /** pose */
+    public PoseStack m_280168_() {
+        return pose;
+    }
+
+    /** fill */
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    /** fillGradient */
+    public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
+    }
+
+    /** blit(texture, x, y, u, v, width, height) */
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+    }
+
+    /** blit(texture, x, y, u, v, width, height, textureWidth, textureHeight) */
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
+            int textureWidth, int textureHeight) {
+    }
+
+    /** blit(texture, x, y, width, height, u, v, regionWidth, regionHeight, textureWidth, textureHeight) */
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
+            int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
+    }
+
+    /** blitNineSliced */
+    public void m_280260_(ResourceLocation texture, int x, int y, int width, int height, int sliceSize,
+            int regionWidth, int regionHeight, int u, int v) {
+    }
+
+    /** drawString(Font, Component, ...): returns the x after the text */
+    public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+        return x + font.m_92852_(text);
+    }
+
+    /** drawString(Font, String, ...): returns the x after the text */
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+        return x + font.widthOf(text);
+    }
+
+    /** drawCenteredString(Font, Component, ...) */
+    public void m_280653_(Font font, Component text, int centerX, int y, int color) {
+    }
+
+    /** drawCenteredString(Font, String, ...) */
+    public void m_280137_(Font font, String text, int centerX, int y, int color) {
+    }
+
+    /** enableScissor */
+    public void m_280588_(int x1, int y1, int x2, int y2) {
+    }
+
+    /** disableScissor */
+    public void m_280618_() {
+    }
 }

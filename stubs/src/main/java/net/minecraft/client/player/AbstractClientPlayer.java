@@ -1,5 +1,21 @@
 // Stand-in for net.minecraft.client.player.AbstractClientPlayer (written from the mod's callers).
 package net.minecraft.client.player;
 
-public class AbstractClientPlayer {
+import net.minecraft.client.StandInValues;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    private ResourceLocation skin;
+
+    /** getSkinTextureLocation; the default skin until one is set */
+    public ResourceLocation m_108560_() {
+        if (skin == null)
+            skin = StandInValues.location("minecraft", "textures/entity/player/wide/steve.png");
+        return skin;
+    }
+
+    public void setSkinTextureLocation(ResourceLocation skin) {
+        this.skin = skin;
+    }
 }

@@ -1,7 +1,27 @@
-// Stand-in for net.minecraft.client.renderer.MultiBufferSource (written from the mod's callers).
+// Stand-in for net.minecraft.client.renderer.MultiBufferSource (written from the mod's callers): buffers accept vertices and draw nothing.
 package net.minecraft.client.renderer;
 
-public class MultiBufferSource {
-    public static class BufferSource {
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public interface MultiBufferSource {
+    /** getBuffer */
+    VertexConsumer m_6299_(RenderType renderType);
+
+    class BufferSource implements MultiBufferSource {
+        private static final VertexConsumer DISCARD = new VertexConsumer() {
+        };
+
+        @Override
+        public VertexConsumer m_6299_(RenderType renderType) {
+            return DISCARD;
+        }
+
+        /** endBatch: flushes every buffer */
+        public void m_109911_() {
+        }
+
+        /** endBatch: flushes the buffer of one render type */
+        public void m_109912_(RenderType renderType) {
+        }
     }
 }

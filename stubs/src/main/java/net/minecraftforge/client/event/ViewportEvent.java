@@ -1,7 +1,60 @@
 // Stand-in for net.minecraftforge.client.event.ViewportEvent (written from the mod's callers).
 package net.minecraftforge.client.event;
 
-public class ViewportEvent {
-    public static class ComputeCameraAngles {
+import net.minecraft.client.Camera;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ViewportEvent extends Event {
+    private final Camera camera;
+    private final double partialTick;
+
+    protected ViewportEvent(Camera camera, double partialTick) {
+        this.camera = camera;
+        this.partialTick = partialTick;
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public double getPartialTick() {
+        return partialTick;
+    }
+
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float yaw;
+        private float pitch;
+        private float roll;
+
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
+            super(camera, partialTick);
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
+        }
+
+        public float getYaw() {
+            return yaw;
+        }
+
+        public void setYaw(float yaw) {
+            this.yaw = yaw;
+        }
+
+        public float getPitch() {
+            return pitch;
+        }
+
+        public void setPitch(float pitch) {
+            this.pitch = pitch;
+        }
+
+        public float getRoll() {
+            return roll;
+        }
+
+        public void setRoll(float roll) {
+            this.roll = roll;
+        }
     }
 }

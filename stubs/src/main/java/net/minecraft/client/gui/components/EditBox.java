@@ -1,5 +1,81 @@
-// Stand-in for net.minecraft.client.gui.components.EditBox (written from the mod's callers).
+// Stand-in for net.minecraft.client.gui.components.EditBox (written from the mod's callers): a text field that keeps its value and tells its responder.
 package net.minecraft.client.gui.components;
 
-public class EditBox {
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public class EditBox extends AbstractWidget {
+    private final Font font;
+    private String value = "";
+    private int maxLength = 32;
+    private Consumer<String> responder;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+        this.font = font;
+    }
+
+    /** setMaxLength; a longer value is cut */
+    public void m_94199_(int maxLength) {
+        this.maxLength = maxLength;
+        if (value.length() > maxLength)
+            changeValue(value.substring(0, maxLength));
+    }
+
+    /** setValue; cut to the maximum length */
+    public void m_94144_(String text) {
+        changeValue(text.length() > maxLength ? text.substring(0, maxLength) : text);
+    }
+
+    /** getValue */
+    public String m_94155_() {
+        return value;
+    }
+
+    /** setResponder */
+    public void m_94151_(Consumer<String> responder) {
+        this.responder = responder;
+    }
+
+    private void changeValue(String text) {
+        if (text.equals(value))
+            return;
+        value = text;
+        if (responder != null)
+            responder.accept(text);
+    }
+
+    @Override
+    public boolean m_5534_(char character, int modifiers) {
+        if (!m_93696_() || !f_93623_ || character < ' ' || character == 127)
+            return false;
+        if (value.length() < maxLength)
+            changeValue(value + character);
+        return true;
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (!m_93696_() || !f_93623_)
+            return false;
+        // Backspace removes the last character.
+        if (keyCode == 259) {
+            if (!value.isEmpty())
+                changeValue(value.substring(0, value.length() - 1));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(double mouseX, double mouseY) {
+        setFocused(true);
+    }
+
+    @Override
+    protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.client.model.geom;
 
 public class ModelLayers {
+    /** the humanoid armour layer the mod bakes its armour models from */
+    public static final ModelLayerLocation f_171165_ = new ModelLayerLocation("minecraft:f_171165_", "main");
 }

@@ -1,7 +1,26 @@
 // Stand-in for net.minecraft.client.renderer.entity.EntityRendererProvider (written from the mod's callers).
 package net.minecraft.client.renderer.entity;
 
-public class EntityRendererProvider<T> {
-    public static class Context {
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    /** create */
+    EntityRenderer<T> m_174009_(Context context);
+
+    class Context {
+        private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
+        private final EntityModelSet modelSet = new EntityModelSet();
+
+        /** getItemInHandRenderer */
+        public ItemInHandRenderer m_234598_() {
+            return itemInHandRenderer;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
     }
 }

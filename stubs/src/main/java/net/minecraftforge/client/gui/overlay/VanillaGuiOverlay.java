@@ -1,5 +1,21 @@
-// Stand-in for net.minecraftforge.client.gui.overlay.VanillaGuiOverlay (written from the mod's callers).
+// Stand-in for net.minecraftforge.client.gui.overlay.VanillaGuiOverlay (written from the mod's callers): the vanilla HUD layers the mod places its own against.
 package net.minecraftforge.client.gui.overlay;
 
-public class VanillaGuiOverlay {
+import java.util.Locale;
+
+import net.minecraft.client.StandInValues;
+import net.minecraft.resources.ResourceLocation;
+
+public enum VanillaGuiOverlay {
+    FOOD_LEVEL,
+    CHAT_PANEL;
+
+    private ResourceLocation id;
+
+    /** The overlay's id, minecraft:<name in lower case>. */
+    public ResourceLocation id() {
+        if (id == null)
+            id = StandInValues.location("minecraft", name().toLowerCase(Locale.ROOT));
+        return id;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for net.minecraft.client.gui.screens.inventory.InventoryScreen (written from the mod's callers).
+// Stand-in for net.minecraft.client.gui.screens.inventory.InventoryScreen (written from the mod's callers): nothing is drawn.
 package net.minecraft.client.gui.screens.inventory;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.entity.LivingEntity;
+
 public class InventoryScreen {
+    /** renderEntityInInventoryFollowsMouse */
+    public static void m_274545_(GuiGraphics graphics, int x, int y, int scale, float mouseX, float mouseY,
+            LivingEntity entity) {
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.client.model.EntityModel (written from the mod's callers).
+package net.minecraft.client.model;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
+    protected EntityModel() {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.client.renderer.entity.ItemRenderer (written from the mod's callers): every item gets a model without transforms.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.renderer.block.model.ItemTransforms;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemRenderer {
+    private final ItemTransforms transforms = new ItemTransforms();
+    private final BakedModel model = () -> transforms;
+
+    /** getModel */
+    public BakedModel m_174264_(ItemStack stack, Level level, LivingEntity entity, int seed) {
+        return model;
+    }
+}
