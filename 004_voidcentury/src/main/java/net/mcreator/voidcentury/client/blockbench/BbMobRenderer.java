@@ -50,7 +50,7 @@ import org.joml.Vector3f;
 
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD, modid = "voidcentury")
-public class BbMobRenderer extends EntityRenderer<Mob> {
+public class BbMobRenderer extends EntityRenderer<Entity> {
     private static final ResourceLocation baseAnimations = new ResourceLocation(
             net.mcreator.voidcentury.support.StringDecoder.lookup(165),
             net.mcreator.voidcentury.support.StringDecoder.lookup(181));
