@@ -1,5 +1,69 @@
-// Stand-in for net.minecraft.network.chat.Component (written from the mod's callers).
+// Stand-in for net.minecraft.network.chat.Component: a chat text, literal or translatable (key plus args), with style and siblings.
+// getString renders literal text as is and a translatable text as its key followed by its args, so messages print readably.
 package net.minecraft.network.chat;
 
-public class Component {
+import java.util.List;
+
+import com.mojang.brigadier.Message;
+
+public interface Component extends Message {
+    /** The style of this part. */
+    Style m_7383_();
+
+    /** The parts appended to this one. */
+    List<Component> m_7360_();
+
+    /** This part's own text, without siblings. */
+    String m_214077_();
+
+    /** A mutable deep copy. */
+    default MutableComponent m_6881_() {
+        return MutableComponent.copyOf(this);
+    }
+
+    /** A mutable copy of this part's text and siblings without style. */
+    default MutableComponent m_6879_() {
+        MutableComponent copy = m_6881_();
+        copy.m_6270_(Style.f_131099_);
+        return copy;
+    }
+
+    @Override
+    default String getString() {
+        StringBuilder builder = new StringBuilder(m_214077_());
+        for (Component sibling : m_7360_())
+            builder.append(sibling.getString());
+        return builder.toString();
+    }
+
+    /** The text cut to at most {@code max} characters. */
+    default String m_130668_(int max) {
+        String s = getString();
+        return s.length() <= max ? s : s.substring(0, max);
+    }
+
+    /** Literal text. */
+    static MutableComponent m_237113_(String text) {
+        return MutableComponent.literal(text);
+    }
+
+    /** A translatable text with no args. */
+    static MutableComponent m_237115_(String key) {
+        return MutableComponent.translatable(key, new Object[0]);
+    }
+
+    /** A translatable text with args. */
+    static MutableComponent m_237110_(String key, Object... args) {
+        return MutableComponent.translatable(key, args);
+    }
+
+    /** An empty text. */
+    static MutableComponent m_237119_() {
+        return MutableComponent.literal("");
+    }
+
+    /** A literal text, or empty for null. */
+    static Component m_130674_(String text) {
+        return text == null ? m_237119_() : m_237113_(text);
+    }
 }

@@ -1,0 +1,35 @@
+// Stand-in for net.minecraft.server.level.ServerChunkCache: a server level's chunk source, holding its generator and
+// random state (set by whoever builds the level; null until then).
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.RandomState;
+
+public class ServerChunkCache {
+    private final ServerLevel level;
+    private ChunkGenerator generator;
+    private RandomState randomState;
+
+    public ServerChunkCache(ServerLevel level) {
+        this.level = level;
+    }
+
+    /** The chunk generator. */
+    public ChunkGenerator m_8481_() {
+        return generator;
+    }
+
+    /** The generator's random state. */
+    public RandomState m_214994_() {
+        return randomState;
+    }
+
+    public void setGenerator(ChunkGenerator generator, RandomState randomState) {
+        this.generator = generator;
+        this.randomState = randomState;
+    }
+
+    public ServerLevel getLevel() {
+        return level;
+    }
+}
