@@ -11,7 +11,7 @@ public final class Reflect {
     private Reflect() {
     }
 
-    private static Class<?> box(Class<?> c) {
+    static Class<?> box(Class<?> c) {
         if (!c.isPrimitive())
             return c;
         if (c == int.class) return Integer.class;
