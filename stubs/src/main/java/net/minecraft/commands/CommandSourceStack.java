@@ -27,7 +27,7 @@ public class CommandSourceStack {
     private final String textName;
     private final Component displayName;
     private final MinecraftServer server;
-    private final Entity entity;
+    private final Object entity;
     private final boolean silent;
 
     public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, String textName,
@@ -37,6 +37,11 @@ public class CommandSourceStack {
 
     protected CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, String textName,
             Component displayName, MinecraftServer server, Entity entity, boolean silent) {
+        this(source, position, level, permissionLevel, textName, displayName, server, (Object) entity, silent);
+    }
+
+    private CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, String textName,
+            Component displayName, MinecraftServer server, Object entity, boolean silent) {
         this.source = source;
         this.worldPosition = position;
         this.level = level;
@@ -46,6 +51,12 @@ public class CommandSourceStack {
         this.server = server;
         this.entity = entity;
         this.silent = silent;
+    }
+
+    /** The source of a player's commands: the player at its level and position, with its permission level. */
+    public static CommandSourceStack forPlayer(ServerPlayer player, Vec3 position, ServerLevel level, int permissionLevel) {
+        return new CommandSourceStack(player, position, level, permissionLevel, player.m_6302_(), player.m_5446_(), player.m_20194_(),
+                (Object) player, false);
     }
 
     // ---- copies with one part changed ---------------------------------------------------------------
@@ -121,14 +132,14 @@ public class CommandSourceStack {
 
     /** The entity, or null. */
     public Entity m_81373_() {
-        return entity;
+        return (Entity) entity;
     }
 
     /** The entity; fails for a source without one. */
     public Entity m_81374_() throws CommandSyntaxException {
         if (entity == null)
             throw f_81288_.create();
-        return entity;
+        return (Entity) entity;
     }
 
     /** The player; fails for a source that is not a player. */

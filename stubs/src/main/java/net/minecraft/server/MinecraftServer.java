@@ -209,7 +209,7 @@ public class MinecraftServer implements CommandSource, Runnable {
     public void informAdmins(CommandSourceStack source, Component message) {
         Component line = Component.m_237110_("chat.type.admin", source.m_81357_(), message)
                 .m_130944_(net.minecraft.ChatFormatting.GRAY, net.minecraft.ChatFormatting.ITALIC);
-        Object self = source.m_81373_();
+        Object self = source.m_230896_();
         for (ServerPlayer player : playerList.m_11314_())
             if (player != self && playerList.isOp(player))
                 player.m_213846_(line);

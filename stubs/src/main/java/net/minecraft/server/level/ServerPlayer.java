@@ -176,8 +176,7 @@ public class ServerPlayer extends Player implements CommandSource {
     /** A command source for this player: its level, position and permission. */
     public CommandSourceStack m_20203_() {
         Object pos = Reflect.call(this, "m_20182_");
-        return new CommandSourceStack(this, (net.minecraft.world.phys.Vec3) pos, level,
-                permissionLevel, name, m_5446_(), f_8924_, (net.minecraft.world.entity.Entity) (Object) this);
+        return CommandSourceStack.forPlayer(this, (net.minecraft.world.phys.Vec3) pos, level, permissionLevel);
     }
 
     public boolean m_5833_() {

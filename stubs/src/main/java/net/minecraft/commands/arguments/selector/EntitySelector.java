@@ -57,8 +57,9 @@ public class EntitySelector {
         MinecraftServer server = source.m_81377_();
         switch (kind) {
             case SELF -> {
-                if (source.m_81373_() != null)
-                    found.add(source.m_81373_());
+                Object self = source.m_230896_() != null ? source.m_230896_() : source.m_81373_();
+                if (self != null)
+                    found.add(self);
             }
             case ALL_ENTITIES -> {
                 found.addAll(server.m_6846_().m_11314_());
