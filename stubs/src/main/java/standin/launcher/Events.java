@@ -91,7 +91,7 @@ public final class Events {
             return null;
         }
         if (event == null) {
-            System.err.println("[launcher] no event class " + className + " (skipped)");
+            System.err.println("[launcher] no usable event class " + className + " (not posted)");
             return null;
         }
         try {

@@ -55,6 +55,7 @@ public final class Session {
         placeAtSpawn(player, overworld);
         server.m_6846_().addPlayer(player);
         Reflect.call(overworld, "m_7967_", player);
+        Events.post(forge, "net.minecraftforge.event.entity.EntityJoinLevelEvent", player, overworld);
         Events.post(forge, "net.minecraftforge.event.entity.player.PlayerEvent$PlayerLoggedInEvent", player);
     }
 
@@ -139,6 +140,10 @@ public final class Session {
     /** Posts the server stopping event and stops the server. */
     public void stop() {
         Events.post(MinecraftForge.EVENT_BUS, "net.minecraftforge.event.server.ServerStoppingEvent", server);
+        for (ServerPlayer p : new ArrayList<>(server.m_6846_().m_11314_())) {
+            Events.post(MinecraftForge.EVENT_BUS, "net.minecraftforge.event.entity.player.PlayerEvent$PlayerLoggedOutEvent", p);
+            server.m_6846_().m_11286_(p);
+        }
         server.m_7570_(false);
     }
 
