@@ -1,5 +1,18 @@
 // Stand-in for com.mojang.serialization.Codec (written from the mod's callers).
 package com.mojang.serialization;
 
-public class Codec<T> {
+import java.util.function.Supplier;
+
+/** A plain codec: turns stored input back into a value (unit codecs need no input). */
+@FunctionalInterface
+public interface Codec<A> {
+    A decode(Object input);
+
+    static <A> Codec<A> unit(Supplier<A> value) {
+        return input -> value.get();
+    }
+
+    static <A> Codec<A> unit(A value) {
+        return input -> value;
+    }
 }

@@ -1,5 +1,105 @@
 // Stand-in for net.minecraft.core.Direction (written from the mod's callers).
 package net.minecraft.core;
 
-public class Direction {
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, -1, 0, Axis.Y, "down"),
+    UP(0, 1, 0, Axis.Y, "up"),
+    NORTH(0, 0, -1, Axis.Z, "north"),
+    SOUTH(0, 0, 1, Axis.Z, "south"),
+    WEST(-1, 0, 0, Axis.X, "west"),
+    EAST(1, 0, 0, Axis.X, "east");
+
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+    private final Axis axis;
+    private final String name;
+
+    Direction(int stepX, int stepY, int stepZ, Axis axis, String name) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+        this.axis = axis;
+        this.name = name;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    public Axis m_122434_() {
+        return axis;
+    }
+
+    public Direction m_122424_() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    /** Clockwise seen from above (horizontal directions only). */
+    public Direction clockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> this;
+        };
+    }
+
+    public Direction counterClockWise() {
+        return clockWise().m_122424_();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    public static Direction byIndex(int index) {
+        return values()[Math.floorMod(index, 6)];
+    }
+
+    public enum Axis implements StringRepresentable {
+        X("x"), Y("y"), Z("z");
+
+        private final String name;
+
+        Axis(String name) {
+            this.name = name;
+        }
+
+        public boolean m_122478_() {
+            return this == Y;
+        }
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name;
+        }
+    }
 }

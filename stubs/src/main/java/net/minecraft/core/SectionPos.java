@@ -2,4 +2,13 @@
 package net.minecraft.core;
 
 public class SectionPos {
+    /** The section (chunk) coordinate of a block coordinate. */
+    public static int m_123171_(int block) {
+        return block >> 4;
+    }
+
+    /** The first block coordinate of a section coordinate. */
+    public static int m_123223_(int section) {
+        return section << 4;
+    }
 }

@@ -1,5 +1,21 @@
 // Stand-in for net.minecraft.core.particles.ParticleTypes (written from the mod's callers).
 package net.minecraft.core.particles;
 
+/** The vanilla particle types the mod names. */
 public class ParticleTypes {
+    public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123747_ = new SimpleParticleType(false);
+    /** An item-texture particle. */
+    public static final ParticleType<ItemParticleOption> f_123752_ = new ParticleType<>(false);
+    public static final SimpleParticleType f_123755_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123762_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123765_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123766_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123796_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123797_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123798_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123810_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123812_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123813_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);
 }

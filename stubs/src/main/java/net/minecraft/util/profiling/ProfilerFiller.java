@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.util.profiling.ProfilerFiller (written from the mod's callers).
 package net.minecraft.util.profiling;
 
-public class ProfilerFiller {
+public interface ProfilerFiller {
 }

@@ -1,5 +1,14 @@
 // Stand-in for net.minecraft.world.level.BlockGetter (written from the mod's callers).
 package net.minecraft.world.level;
 
-public class BlockGetter {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface BlockGetter extends LevelHeightAccessor {
+    BlockState m_8055_(BlockPos pos);
+
+    default FluidState m_6425_(BlockPos pos) {
+        return m_8055_(pos).m_60819_();
+    }
 }

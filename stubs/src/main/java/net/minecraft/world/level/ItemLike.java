@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.level.ItemLike (written from the mod's callers).
 package net.minecraft.world.level;
 
-public class ItemLike {
+/** Something that stands for an item (items and blocks). */
+public interface ItemLike {
 }

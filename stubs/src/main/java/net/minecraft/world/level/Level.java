@@ -1,7 +1,265 @@
 // Stand-in for net.minecraft.world.level.Level (written from the mod's callers).
 package net.minecraft.world.level;
 
-public class Level {
-    public static class ExplosionInteraction {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NavigableSet;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.phys.AABB;
+
+/**
+ * A plain level: it stores the block states set on it (everything else reads as air) and the
+ * entities added to it, and answers queries from them. No ticking, physics or lighting.
+ */
+public class Level implements LevelAccessor {
+    /** The overworld's key. */
+    public static final ResourceKey<Level> f_46428_ = Registries.key(Registries.f_256858_, "minecraft", "overworld");
+
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    public final boolean f_46443_;
+
+    private final ResourceKey<Level> dimension;
+    private final Map<Long, BlockState> blocks = new HashMap<>();
+    private final Map<Long, NavigableSet<Integer>> columns = new HashMap<>();
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+    private final RegistryAccess registryAccess;
+    private final GameRules gameRules = new GameRules();
+    private final LevelData levelData = () -> Level.this.m_46469_();
+    private Difficulty difficulty = StandInDifficulty.NORMAL;
+    private long gameTime;
+    private long dayTime;
+
+    public Level() {
+        this(f_46428_, false);
+    }
+
+    public Level(ResourceKey<Level> dimension, boolean clientSide) {
+        this(dimension, clientSide, new RegistryAccess.Plain());
+    }
+
+    public Level(ResourceKey<Level> dimension, boolean clientSide, RegistryAccess registryAccess) {
+        this.dimension = dimension;
+        this.f_46443_ = clientSide;
+        this.registryAccess = registryAccess;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
+    @Override
+    public RandomSource m_213780_() {
+        return f_46441_;
+    }
+
+    public GameRules m_46469_() {
+        return gameRules;
+    }
+
+    @Override
+    public LevelData m_6106_() {
+        return levelData;
+    }
+
+    @Override
+    public RegistryAccess m_9598_() {
+        return registryAccess;
+    }
+
+    @Override
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    public long m_46468_() {
+        return dayTime;
+    }
+
+    /** Stand-in only: one tick of level time passes (the stand-in server calls this). */
+    public void tickTime() {
+        gameTime++;
+        dayTime++;
+    }
+
+    @Override
+    public Difficulty m_46791_() {
+        return difficulty;
+    }
+
+    /** Stand-in only: sets the difficulty the level reports. */
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    // ---- blocks ----
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        BlockState state = blocks.get(pos.m_121878_());
+        return state != null ? state : Blocks.f_50016_.m_49966_();
+    }
+
+    @Override
+    public synchronized boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (isOutsideBuildHeight(pos)) return false;
+        long key = pos.m_121878_();
+        long column = columnKey(pos.m_123341_(), pos.m_123343_());
+        if (state == null || state.m_60795_()) {
+            if (blocks.remove(key) == null) return true;
+            NavigableSet<Integer> ys = columns.get(column);
+            if (ys != null) ys.remove(pos.m_123342_());
+        } else {
+            blocks.put(key, state);
+            columns.computeIfAbsent(column, k -> new TreeSet<>()).add(pos.m_123342_());
+        }
+        return true;
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    private static long columnKey(int x, int z) {
+        return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
+    }
+
+    @Override
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        NavigableSet<Integer> ys = columns.get(columnKey(x, z));
+        if (ys != null) {
+            for (int y : ys.descendingSet()) {
+                if (type.blocks().test(m_8055_(new BlockPos(x, y, z)))) return y + 1;
+            }
+        }
+        return m_141937_();
+    }
+
+    @Override
+    public synchronized LevelChunk m_6325_(int chunkX, int chunkZ) {
+        return chunks.computeIfAbsent(columnKey(chunkX, chunkZ), k -> new LevelChunk(this, new ChunkPos(chunkX, chunkZ)));
+    }
+
+    @Override
+    public LevelChunk m_46865_(BlockPos pos) {
+        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    public boolean m_143340_(BlockPos pos) {
+        return true;
+    }
+
+    // ---- sounds, particles, explosions (nothing to hear or see in the stand-in) ----
+
+    @Override
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public Explosion m_254877_(Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator,
+            double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return new Explosion(this, source, x, y, z, radius, fire, interaction);
+    }
+
+    // ---- entities ----
+
+    @Override
+    public synchronized boolean m_7967_(Entity entity) {
+        if (entity == null || entities.contains(entity)) return false;
+        entities.add(entity);
+        return true;
+    }
+
+    /** Stand-in only: every entity added and not removed. */
+    public synchronized List<Entity> entities() {
+        entities.removeIf(StandInEntities::removed);
+        return new ArrayList<>(entities);
+    }
+
+    @Override
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities())
+            if (type.isInstance(e) && StandInEntities.inside(e, box) && filter.test(type.cast(e))) found.add(type.cast(e));
+        return found;
+    }
+
+    @Override
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : entities())
+            if (e != except && StandInEntities.inside(e, box) && filter.test(e)) found.add(e);
+        return found;
+    }
+
+    @Override
+    public List<? extends Player> m_6907_() {
+        List<Player> players = new ArrayList<>();
+        for (Entity e : entities())
+            if (e instanceof Player p) players.add(p);
+        return players;
+    }
+
+    @Override
+    public Player m_46003_(UUID id) {
+        for (Player p : m_6907_())
+            if (id != null && id.equals(StandInEntities.uuid(p))) return p;
+        return null;
+    }
+
+    @Override
+    public Player m_45930_(Entity from, double range) {
+        AABB fromBox = StandInEntities.box(from);
+        Player best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Player p : m_6907_()) {
+            if (p == from) continue;
+            AABB box = StandInEntities.box(p);
+            if (fromBox == null || box == null) return best == null ? p : best;
+            double d = fromBox.m_82399_().m_82557_(box.m_82399_());
+            if ((range < 0.0 || d < range * range) && d < bestDistance) {
+                best = p;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT
     }
 }

@@ -1,5 +1,59 @@
 // Stand-in for net.minecraft.world.level.block.Block (written from the mod's callers).
 package net.minecraft.world.level.block;
 
-public class Block {
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    protected final StateDefinition<Block, BlockState> f_49792_;
+    private BlockState defaultState;
+    private String name;
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        m_7926_(builder);
+        this.f_49792_ = builder.create(BlockState::new);
+        m_49959_(f_49792_.m_61090_());
+    }
+
+    /** A box given in sixteenths of a block. */
+    public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    public StateDefinition<Block, BlockState> getStateDefinition() {
+        return f_49792_;
+    }
+
+    protected final void m_49959_(BlockState state) {
+        this.defaultState = state;
+    }
+
+    public final BlockState m_49966_() {
+        return defaultState;
+    }
+
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_();
+    }
+
+    /** Stand-in only: a readable name for messages and logs. */
+    Block named(String name) {
+        this.name = name;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + (name != null ? name : getClass().getSimpleName()) + "}";
+    }
 }

@@ -1,0 +1,22 @@
+// Stand-in for net.minecraft.core.Registry (written from the mod's callers).
+package net.minecraft.core;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    /** The value under the key, or null. */
+    T m_6246_(ResourceKey<T> key);
+
+    Optional<ResourceKey<T>> getResourceKey(T value);
+
+    /** The holder under the key (unbound when nothing is registered under it). */
+    Holder.Reference<T> m_246971_(ResourceKey<T> key);
+
+    default Optional<T> getOptional(ResourceKey<T> key) {
+        return Optional.ofNullable(m_6246_(key));
+    }
+}
