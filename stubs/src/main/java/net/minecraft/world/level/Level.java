@@ -230,14 +230,14 @@ public class Level implements LevelAccessor {
     public List<? extends Player> m_6907_() {
         List<Player> players = new ArrayList<>();
         for (Entity e : entities())
-            if (e instanceof Player p) players.add(p);
+            if ((Object) e instanceof Player p) players.add(p);
         return players;
     }
 
     @Override
     public Player m_46003_(UUID id) {
         for (Player p : m_6907_())
-            if (id != null && id.equals(StandInEntities.uuid(p))) return p;
+            if (id != null && id.equals(StandInEntities.uuid((Entity) (Object) p))) return p;
         return null;
     }
 
@@ -247,8 +247,8 @@ public class Level implements LevelAccessor {
         Player best = null;
         double bestDistance = Double.MAX_VALUE;
         for (Player p : m_6907_()) {
-            if (p == from) continue;
-            AABB box = StandInEntities.box(p);
+            if ((Object) p == from) continue;
+            AABB box = StandInEntities.box((Entity) (Object) p);
             if (fromBox == null || box == null) return best == null ? p : best;
             double d = fromBox.m_82399_().m_82557_(box.m_82399_());
             if ((range < 0.0 || d < range * range) && d < bestDistance) {

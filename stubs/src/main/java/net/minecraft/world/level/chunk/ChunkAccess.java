@@ -33,6 +33,11 @@ public class ChunkAccess implements BlockGetter {
         return old;
     }
 
+    /** Y of the first free block above the top block of the kind in a column (x, z inside the chunk). */
+    public int m_5885_(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+        return level.m_6924_(type, chunkPos.m_45604_() + (x & 15), chunkPos.m_45605_() + (z & 15));
+    }
+
     @Override
     public int m_141937_() {
         return level.m_141937_();
