@@ -285,7 +285,7 @@ public abstract class BlockBehaviour {
 
         @Override
         public String toString() {
-            return "Block{" + owner + "}" + (values.isEmpty() ? "" : values.toString());
+            return owner + (values.isEmpty() ? "" : values.toString());
         }
     }
 }
