@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.effect.MobEffectCategory (written from the mod's callers).
 package net.minecraft.world.effect;
 
-public class MobEffectCategory {
+public enum MobEffectCategory {
+    BENEFICIAL, HARMFUL
 }

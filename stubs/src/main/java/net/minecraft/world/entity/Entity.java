@@ -1,7 +1,529 @@
 // Stand-in for net.minecraft.world.entity.Entity (written from the mod's callers).
 package net.minecraft.world.entity;
 
-public class Entity {
-    public static class RemovalReason {
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Team;
+
+/**
+ * Plain entity: what the code writes (position, rotation, motion, flags, names, tags, persistent
+ * data) it reads back. No physics and no world simulation.
+ */
+public abstract class Entity {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    public enum RemovalReason {
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+    }
+
+    /** The synched data (defined through {@link #m_8097_()}). */
+    protected final SynchedEntityData f_19804_;
+    /** Ticks lived. */
+    public int f_19797_;
+    /** Set when the motion changed and must be sent. */
+    public boolean f_19864_;
+    /** Set when an impulse was applied. */
+    public boolean f_19812_;
+    /** Fall distance. */
+    public float f_19789_;
+    /** Position at the start of the tick. */
+    public double f_19854_, f_19855_, f_19856_;
+    /** Rotations at the start of the tick. */
+    public float f_19859_, f_19860_;
+    protected final RandomSource f_19796_;
+
+    protected Level level;
+    private final EntityType<?> type;
+    private int id = NEXT_ID.getAndIncrement();
+    private UUID uuid = UUID.randomUUID();
+    private final CompoundTag persistentData = new CompoundTag();
+    private final Set<String> tags = new HashSet<>();
+    private double x, y, z;
+    private float yRot, xRot;
+    private Vec3 deltaMovement;
+    private EntityDimensions dimensions;
+    private RemovalReason removalReason;
+    private Component customName;
+    private boolean customNameVisible, invulnerable, silent, noGravity, invisible, shiftKeyDown, sprinting;
+    private float maxUpStep = 0.6F;
+    private DamageSources damageSources;
+
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        this.f_19796_ = RandomSource.m_216335_(id * 31L + System.nanoTime());
+        this.deltaMovement = new Vec3(0.0, 0.0, 0.0);
+        this.dimensions = type == null ? EntityDimensions.m_20395_(0.6F, 1.8F) : type.m_20680_();
+        this.f_19804_ = new SynchedEntityData();
+        this.m_8097_();
+    }
+
+    // ---- data and saving ----
+
+    /** Defines the synched data; subclasses add their own entries. */
+    protected void m_8097_() {
+    }
+
+    /** Reads the subclass's saved data. */
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    /** Writes the subclass's saved data. */
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
+    }
+
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    // ---- identity ----
+
+    public Level m_9236_() {
+        return level;
+    }
+
+    /** Moves the entity to another level (stand-in: the level reference only). */
+    public void m_284535_(Level level) {
+        this.level = level;
+    }
+
+    public MinecraftServer m_20194_() {
+        return level == null ? null : level.m_7654_();
+    }
+
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
+    public int m_19879_() {
+        return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
+    }
+
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public String m_20149_() {
+        return uuid.toString();
+    }
+
+    public RandomSource m_217043_() {
+        return f_19796_;
+    }
+
+    public DamageSources m_269291_() {
+        if (damageSources == null) damageSources = new DamageSources();
+        return damageSources;
+    }
+
+    /** Permission level check; plain entities have none (the server player overrides). */
+    public boolean m_20310_(int level) {
+        return false;
+    }
+
+    /** A system message to this entity; plain entities drop it (the server player records it). */
+    public void m_213846_(Component message) {
+    }
+
+    // ---- position ----
+
+    public double m_20185_() {
+        return x;
+    }
+
+    public double m_20186_() {
+        return y;
+    }
+
+    public double m_20189_() {
+        return z;
+    }
+
+    public int m_146903_() {
+        return (int) Math.floor(x);
+    }
+
+    public int m_146904_() {
+        return (int) Math.floor(y);
+    }
+
+    public int m_146907_() {
+        return (int) Math.floor(z);
+    }
+
+    public Vec3 m_20182_() {
+        return new Vec3(x, y, z);
+    }
+
+    public BlockPos m_20183_() {
+        return BlockPos.m_274561_(x, y, z);
+    }
+
+    /** Position interpolated between the last tick and this one. */
+    public Vec3 m_20318_(float partialTick) {
+        return new Vec3(f_19854_ + (x - f_19854_) * partialTick, f_19855_ + (y - f_19855_) * partialTick,
+                f_19856_ + (z - f_19856_) * partialTick);
+    }
+
+    public void m_6034_(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    /** Moves to a position and rotation, also resetting the previous position. */
+    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
+        m_6034_(x, y, z);
+        f_19854_ = x;
+        f_19855_ = y;
+        f_19856_ = z;
+        m_146922_(yRot);
+        m_146926_(xRot);
+        f_19859_ = yRot;
+        f_19860_ = xRot;
+    }
+
+    public void m_6021_(double x, double y, double z) {
+        m_7678_(x, y, z, yRot, xRot);
+    }
+
+    public void m_20219_(Vec3 pos) {
+        m_6021_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double m_20238_(Vec3 pos) {
+        return m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public double m_20280_(Entity other) {
+        return m_20275_(other.x, other.y, other.z);
+    }
+
+    public float m_20270_(Entity other) {
+        return (float) Math.sqrt(m_20280_(other));
+    }
+
+    // ---- rotation ----
+
+    public float m_146908_() {
+        return yRot;
+    }
+
+    public float m_146909_() {
+        return xRot;
+    }
+
+    public void m_146922_(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public void m_146926_(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public float m_6080_() {
+        return 0.0F;
+    }
+
+    public void m_5616_(float yHeadRot) {
+    }
+
+    /** Yaw seen at a partial tick. */
+    public float m_5675_(float partialTick) {
+        return partialTick == 1.0F ? yRot : f_19859_ + (yRot - f_19859_) * partialTick;
+    }
+
+    /** Unit vector of where the entity looks. */
+    public Vec3 m_20154_() {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        double cosPitch = Math.cos(pitch);
+        return new Vec3(Math.sin(yaw) * cosPitch, -Math.sin(pitch), Math.cos(yaw) * cosPitch);
+    }
+
+    // ---- motion ----
+
+    public Vec3 m_20184_() {
+        return deltaMovement;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        this.deltaMovement = motion;
+    }
+
+    public void m_20334_(double x, double y, double z) {
+        m_20256_(new Vec3(x, y, z));
+    }
+
+    public void m_5997_(double x, double y, double z) {
+        m_20334_(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z);
+        f_19812_ = true;
+    }
+
+    public float m_274421_() {
+        return maxUpStep;
+    }
+
+    public void m_274367_(float maxUpStep) {
+        this.maxUpStep = maxUpStep;
+    }
+
+    // ---- size ----
+
+    public EntityDimensions m_6972_(Pose pose) {
+        return type == null ? dimensions : type.m_20680_();
+    }
+
+    public Pose m_20089_() {
+        return Pose.STANDING;
+    }
+
+    /** Recomputes the size from {@link #m_6972_(Pose)}. */
+    public void m_6210_() {
+        EntityDimensions computed = m_6972_(m_20089_());
+        if (computed != null) dimensions = computed;
+    }
+
+    public float m_20205_() {
+        return dimensions.f_20377_;
+    }
+
+    public float m_20206_() {
+        return dimensions.f_20378_;
+    }
+
+    public float m_20192_() {
+        return dimensions.f_20378_ * 0.85F;
+    }
+
+    public double m_20188_() {
+        return y + m_20192_();
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(x, m_20188_(), z);
+    }
+
+    public Vec3 m_20299_(float partialTick) {
+        Vec3 at = m_20318_(partialTick);
+        return new Vec3(at.f_82479_, at.f_82480_ + m_20192_(), at.f_82481_);
+    }
+
+    public AABB m_20191_() {
+        double half = m_20205_() / 2.0;
+        return new AABB(x - half, y, z - half, x + half, y + m_20206_(), z + half);
+    }
+
+    // ---- ticking and removal ----
+
+    public void m_8119_() {
+        m_6075_();
+    }
+
+    /** The base tick: remembers the previous position and counts the tick. */
+    public void m_6075_() {
+        f_19854_ = x;
+        f_19855_ = y;
+        f_19856_ = z;
+        f_19859_ = yRot;
+        f_19860_ = xRot;
+        f_19797_++;
+    }
+
+    public boolean m_213877_() {
+        return removalReason != null;
+    }
+
+    public RemovalReason m_146911_() {
+        return removalReason;
+    }
+
+    public void m_142687_(RemovalReason reason) {
+        if (removalReason == null) removalReason = reason;
+    }
+
+    public void m_146870_() {
+        m_142687_(RemovalReason.DISCARDED);
+    }
+
+    public void m_6074_() {
+        m_142687_(RemovalReason.KILLED);
+    }
+
+    public boolean m_6084_() {
+        return !m_213877_();
+    }
+
+    // ---- damage ----
+
+    public boolean m_6673_(DamageSource source) {
+        return invulnerable;
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return !m_6673_(source);
+    }
+
+    /** Pushed by another entity (stand-in: no physics). */
+    public void m_7334_(Entity other) {
+    }
+
+    public boolean m_6094_() {
+        return false;
+    }
+
+    public boolean m_6097_() {
+        return false;
+    }
+
+    public boolean m_142066_() {
+        return true;
+    }
+
+    public boolean m_20147_() {
+        return invulnerable;
+    }
+
+    public void m_20331_(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    // ---- flags ----
+
+    public boolean m_20067_() {
+        return silent;
+    }
+
+    public void m_20225_(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean m_20068_() {
+        return noGravity;
+    }
+
+    public void m_20242_(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
+    public boolean m_20145_() {
+        return invisible;
+    }
+
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    public void m_20260_(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public boolean m_20142_() {
+        return sprinting;
+    }
+
+    public void m_6858_(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean m_5833_() {
+        return false;
+    }
+
+    // ---- tags ----
+
+    public Set<String> m_19880_() {
+        return tags;
+    }
+
+    public boolean m_20049_(String tag) {
+        return tags.add(tag);
+    }
+
+    public boolean m_20137_(String tag) {
+        return tags.remove(tag);
+    }
+
+    // ---- names and team ----
+
+    /** The name of the entity's type. */
+    protected Component m_5677_() {
+        return type == null ? Component.m_237113_("entity") : type.m_20676_();
+    }
+
+    public Component m_7755_() {
+        return customName != null ? customName : m_5677_();
+    }
+
+    public Component m_5446_() {
+        return m_7755_();
+    }
+
+    public Component m_7770_() {
+        return customName;
+    }
+
+    public boolean m_8077_() {
+        return customName != null;
+    }
+
+    public void m_6593_(Component name) {
+        this.customName = name;
+    }
+
+    public boolean m_20151_() {
+        return customNameVisible;
+    }
+
+    public void m_20340_(boolean visible) {
+        this.customNameVisible = visible;
+    }
+
+    /** The team; plain entities are in none. */
+    public Team m_5647_() {
+        return null;
+    }
+
+    public boolean m_7307_(Entity other) {
+        Team team = m_5647_();
+        return team != null && team == other.m_5647_();
     }
 }

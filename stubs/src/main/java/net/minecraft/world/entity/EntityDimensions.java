@@ -2,4 +2,18 @@
 package net.minecraft.world.entity;
 
 public class EntityDimensions {
+    public final float f_20377_;
+    public final float f_20378_;
+    public final boolean fixed;
+
+    public EntityDimensions(float width, float height, boolean fixed) {
+        this.f_20377_ = width;
+        this.f_20378_ = height;
+        this.fixed = fixed;
+    }
+
+    /** Dimensions that scale. */
+    public static EntityDimensions m_20395_(float width, float height) {
+        return new EntityDimensions(width, height, false);
+    }
 }

@@ -1,5 +1,285 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity (written from the mod's callers).
 package net.minecraft.world.entity;
 
-public class LivingEntity {
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/**
+ * Plain living entity: health, attributes (with modifiers), effects (ticked with the entity),
+ * equipment and the last attacker are stored and read back.
+ */
+public abstract class LivingEntity extends Entity {
+    /** Body yaw now and at the last tick. */
+    public float f_20883_, f_20884_;
+    /** Head yaw now and at the last tick. */
+    public float f_20885_, f_20886_;
+    /** Whether the arm is swinging. */
+    public boolean f_20911_;
+    /** Ticks since death. */
+    public int f_20919_;
+    public final WalkAnimationState f_267362_ = new WalkAnimationState();
+
+    private final AttributeMap attributes;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    private boolean dead;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    private LivingEntity lastHurtMob;
+    private int lastHurtMobTimestamp;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        AttributeSupplier supplier = type == null ? null : DefaultAttributes.getSupplier(type);
+        this.attributes = new AttributeMap(supplier != null ? supplier : defaultAttributes().m_22265_());
+        this.health = m_21233_();
+    }
+
+    /** The attributes a living entity has when its type registered none. */
+    protected AttributeSupplier.Builder defaultAttributes() {
+        return AttributeSupplier.builder()
+                .m_22268_(Attributes.f_22276_, 20.0)
+                .m_22268_(Attributes.f_22278_, 0.0)
+                .m_22268_(Attributes.f_22279_, 0.7)
+                .m_22268_(Attributes.f_22284_, 0.0)
+                .m_22268_(Attributes.f_22285_, 0.0);
+    }
+
+    // ---- ticking ----
+
+    @Override
+    public void m_6075_() {
+        super.m_6075_();
+        f_20884_ = f_20883_;
+        f_20886_ = f_20885_;
+        tickEffects();
+        if (m_21224_()) m_6153_();
+    }
+
+    private void tickEffects() {
+        Iterator<MobEffectInstance> it = activeEffects.values().iterator();
+        while (it.hasNext()) {
+            MobEffectInstance instance = it.next();
+            if (!instance.tick(this)) {
+                it.remove();
+                instance.m_19544_().removeModifiers(this, instance.m_19564_());
+            }
+        }
+    }
+
+    /** Counts the death ticks and removes the body after 20. */
+    protected void m_6153_() {
+        ++f_20919_;
+        if (f_20919_ >= 20 && !m_213877_()) {
+            m_142687_(RemovalReason.KILLED);
+        }
+    }
+
+    /** Death effects (stand-in: none). */
+    public void m_21226_() {
+    }
+
+    // ---- health and damage ----
+
+    public float m_21223_() {
+        return health;
+    }
+
+    public void m_21153_(float health) {
+        this.health = Math.max(0.0F, Math.min(health, m_21233_()));
+    }
+
+    public float m_21233_() {
+        AttributeInstance max = m_21051_(Attributes.f_22276_);
+        return max == null ? 20.0F : (float) max.m_22135_();
+    }
+
+    public void m_5634_(float amount) {
+        if (m_21223_() > 0.0F) m_21153_(m_21223_() + amount);
+    }
+
+    public boolean m_21224_() {
+        return m_21223_() <= 0.0F;
+    }
+
+    @Override
+    public boolean m_6084_() {
+        return !m_213877_() && m_21223_() > 0.0F;
+    }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_6673_(source) || m_213877_() || m_21224_()) return false;
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = f_19797_;
+            attacker.lastHurtMob = this;
+            attacker.lastHurtMobTimestamp = attacker.f_19797_;
+        }
+        m_21153_(m_21223_() - amount);
+        if (m_21224_()) m_6667_(source);
+        return true;
+    }
+
+    /** Called once when the entity dies. */
+    public void m_6667_(DamageSource source) {
+        dead = true;
+    }
+
+    public boolean m_6779_(LivingEntity target) {
+        return target != null && target != this && target.m_6084_();
+    }
+
+    /** Knockback (stand-in: adds to the motion). */
+    public void m_147240_(double strength, double x, double z) {
+        double length = Math.sqrt(x * x + z * z);
+        if (strength <= 0.0 || length < 1.0E-7) return;
+        m_20334_(m_20184_().f_82479_ / 2.0 - x / length * strength, m_20184_().f_82480_,
+                m_20184_().f_82481_ / 2.0 - z / length * strength);
+    }
+
+    /** Pushes nearby entities (stand-in: no physics). */
+    protected void m_6138_() {
+    }
+
+    @Override
+    public boolean m_6094_() {
+        return m_6084_();
+    }
+
+    @Override
+    public boolean m_6097_() {
+        return !m_213877_();
+    }
+
+    public LivingEntity m_21188_() {
+        return lastHurtByMob;
+    }
+
+    public int m_21213_() {
+        return lastHurtByMobTimestamp;
+    }
+
+    public LivingEntity m_21214_() {
+        return lastHurtMob;
+    }
+
+    public int m_21215_() {
+        return lastHurtMobTimestamp;
+    }
+
+    /** The player that last hurt this entity, when it was a player. */
+    public LivingEntity m_21232_() {
+        return lastHurtByMob instanceof net.minecraft.world.entity.player.Player ? lastHurtByMob : null;
+    }
+
+    // ---- attributes ----
+
+    public AttributeMap m_21204_() {
+        return attributes;
+    }
+
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.m_22146_(attribute);
+    }
+
+    // ---- effects ----
+
+    public boolean m_7292_(MobEffectInstance instance) {
+        return m_147207_(instance, null);
+    }
+
+    public boolean m_147207_(MobEffectInstance instance, Entity source) {
+        MobEffectInstance old = activeEffects.get(instance.m_19544_());
+        if (old == null) {
+            MobEffectInstance copy = new MobEffectInstance(instance);
+            activeEffects.put(instance.m_19544_(), copy);
+            copy.m_19544_().addModifiers(this, copy.m_19564_());
+            return true;
+        }
+        int oldAmplifier = old.m_19564_();
+        if (old.m_19558_(instance)) {
+            old.m_19544_().removeModifiers(this, oldAmplifier);
+            old.m_19544_().addModifiers(this, old.m_19564_());
+            return true;
+        }
+        return false;
+    }
+
+    public boolean m_21023_(MobEffect effect) {
+        return activeEffects.containsKey(effect);
+    }
+
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return activeEffects.get(effect);
+    }
+
+    public boolean m_21195_(MobEffect effect) {
+        MobEffectInstance removed = activeEffects.remove(effect);
+        if (removed == null) return false;
+        effect.removeModifiers(this, removed.m_19564_());
+        return true;
+    }
+
+    public Collection<MobEffectInstance> m_21220_() {
+        return activeEffects.values();
+    }
+
+    public Map<MobEffect, MobEffectInstance> m_21221_() {
+        return activeEffects;
+    }
+
+    // ---- equipment ----
+
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        ItemStack stack = equipment.get(slot);
+        return stack == null ? ItemStack.f_41583_ : stack;
+    }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack == null ? ItemStack.f_41583_ : stack);
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    public ItemStack m_21205_() {
+        return m_6844_(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack m_21206_() {
+        return m_6844_(EquipmentSlot.OFFHAND);
+    }
+
+    @Override
+    public float m_6080_() {
+        return f_20885_;
+    }
+
+    @Override
+    public void m_5616_(float yHeadRot) {
+        f_20885_ = yHeadRot;
+    }
 }

@@ -1,5 +1,153 @@
 // Stand-in for net.minecraft.world.entity.Mob (written from the mod's callers).
 package net.minecraft.world.entity;
 
-public class Mob {
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+/**
+ * Plain mob: goal selectors filled by {@link #m_8099_()}, a target, persistence, no-AI, drop
+ * chances and a home restriction are stored and read back. Goals are not run (no world
+ * simulation).
+ */
+public abstract class Mob extends LivingEntity {
+    public final GoalSelector f_21345_ = new GoalSelector();
+    public final GoalSelector f_21346_ = new GoalSelector();
+    /** Experience dropped on death. */
+    protected int f_21364_;
+
+    private final PathNavigation navigation;
+    private final LookControl lookControl;
+    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    private LivingEntity target;
+    private boolean persistenceRequired;
+    private boolean noAi;
+    private boolean aggressive;
+    private BlockPos restrictCenter;
+    private float restrictRadius = -1.0F;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        this.navigation = new PathNavigation(this, level);
+        this.lookControl = new LookControl(this);
+        this.m_8099_();
+    }
+
+    /** The attributes every mob starts from. */
+    public static AttributeSupplier.Builder m_21552_() {
+        return AttributeSupplier.builder()
+                .m_22268_(Attributes.f_22276_, 20.0)
+                .m_22268_(Attributes.f_22278_, 0.0)
+                .m_22268_(Attributes.f_22279_, 0.7)
+                .m_22268_(Attributes.f_22284_, 0.0)
+                .m_22268_(Attributes.f_22285_, 0.0)
+                .m_22268_(Attributes.f_22277_, 16.0);
+    }
+
+    @Override
+    protected AttributeSupplier.Builder defaultAttributes() {
+        return m_21552_();
+    }
+
+    /** Adds the goals to {@link #f_21345_} and {@link #f_21346_}. */
+    protected void m_8099_() {
+    }
+
+    public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
+            SpawnGroupData data, CompoundTag tag) {
+        return data;
+    }
+
+    public boolean m_5545_(LevelAccessor level, MobSpawnType reason) {
+        return true;
+    }
+
+    public boolean m_6785_(double distanceToClosestPlayer) {
+        return true;
+    }
+
+    protected InteractionResult m_6071_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    // ---- target ----
+
+    public LivingEntity m_5448_() {
+        return target;
+    }
+
+    public void m_6710_(LivingEntity target) {
+        this.target = target;
+    }
+
+    public boolean m_5912_() {
+        return aggressive;
+    }
+
+    public void m_21561_(boolean aggressive) {
+        this.aggressive = aggressive;
+    }
+
+    // ---- persistence and ai ----
+
+    public void m_21530_() {
+        persistenceRequired = true;
+    }
+
+    public boolean m_21532_() {
+        return persistenceRequired;
+    }
+
+    public void m_21557_(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    public boolean m_21525_() {
+        return noAi;
+    }
+
+    public void m_21409_(EquipmentSlot slot, float chance) {
+        dropChances.put(slot, chance);
+    }
+
+    public void m_21446_(BlockPos center, int radius) {
+        this.restrictCenter = center;
+        this.restrictRadius = radius;
+    }
+
+    public BlockPos m_21534_() {
+        return restrictCenter;
+    }
+
+    public float m_21535_() {
+        return restrictRadius;
+    }
+
+    // ---- movement ----
+
+    public PathNavigation m_21573_() {
+        return navigation;
+    }
+
+    public LookControl m_21563_() {
+        return lookControl;
+    }
+
+    public int m_8132_() {
+        return 40;
+    }
 }

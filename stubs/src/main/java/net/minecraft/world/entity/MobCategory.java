@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.entity.MobCategory (written from the mod's callers).
 package net.minecraft.world.entity;
 
-public class MobCategory {
+public enum MobCategory {
+    MONSTER, CREATURE, MISC
 }

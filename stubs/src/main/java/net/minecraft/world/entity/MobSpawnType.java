@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.entity.MobSpawnType (written from the mod's callers).
 package net.minecraft.world.entity;
 
-public class MobSpawnType {
+public enum MobSpawnType {
+    NATURAL, STRUCTURE, MOB_SUMMONED, EVENT, CONVERSION, SPAWN_EGG, COMMAND
 }

@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.entity.Pose (written from the mod's callers).
 package net.minecraft.world.entity;
 
-public class Pose {
+public enum Pose {
+    STANDING
 }

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.world.entity.monster.Enemy (written from the mod's callers).
 package net.minecraft.world.entity.monster;
 
-public class Enemy {
+public interface Enemy {
 }

@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.world.damagesource.DamageSources (written from the mod's callers).
+package net.minecraft.world.damagesource;
+
+/** Makes the common damage sources (keys named by the member names: nothing recalled). */
+public class DamageSources {
+    private final DamageSource m269264 = new DamageSource(DamageTypes.key("m_269264_"), null, null);
+    private final DamageSource m269425 = new DamageSource(DamageTypes.key("m_269425_"), null, null);
+
+    /** Damage not tied to any attacker. */
+    public DamageSource m_269264_() {
+        return m269264;
+    }
+
+    public DamageSource m_269425_() {
+        return m269425;
+    }
+}
