@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.world.InteractionHand (written from the mod's callers).
+// SCAFFOLD by H1 (only what H1's stand-ins call; the owner's version replaces this file)
 package net.minecraft.world;
 
-public class InteractionHand {
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
 }

@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.level.LevelAccessor (written from the mod's callers).
+// SCAFFOLD by H1 (only what H1's stand-ins call; the owner's version replaces this file)
 package net.minecraft.world.level;
 
-public class LevelAccessor {
+public interface LevelAccessor {
 }

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.core.Registry (written from the mod's callers).
+// SCAFFOLD by H1 (only what H1's stand-ins call; the owner's version replaces this file)
+package net.minecraft.core;
+
+public interface Registry<T> {
+}
