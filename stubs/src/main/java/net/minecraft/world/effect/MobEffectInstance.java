@@ -42,7 +42,7 @@ public class MobEffectInstance {
         this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
     }
 
-    public MobEffect m_19544_() {
+    public MobEffect getEffect() {
         return effect;
     }
 
@@ -74,7 +74,7 @@ public class MobEffectInstance {
      * Takes over a stronger amplifier, or a longer duration at the same amplifier; returns
      * whether anything changed.
      */
-    public boolean m_19558_(MobEffectInstance other) {
+    public boolean update(MobEffectInstance other) {
         boolean changed = false;
         if (other.amplifier > amplifier) {
             amplifier = other.amplifier;

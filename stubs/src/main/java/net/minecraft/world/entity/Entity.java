@@ -43,8 +43,8 @@ public abstract class Entity {
     /** Position at the start of the tick. */
     public double f_19854_, f_19855_, f_19856_;
     /** Rotations at the start of the tick. */
-    public float f_19859_, f_19860_;
-    protected final RandomSource f_19796_;
+    public float yRotO, f_19860_;
+    protected final RandomSource random;
 
     protected Level level;
     private final EntityType<?> type;
@@ -65,7 +65,7 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        this.f_19796_ = RandomSource.m_216335_(id * 31L + System.nanoTime());
+        this.random = RandomSource.m_216335_(id * 31L + System.nanoTime());
         this.deltaMovement = new Vec3(0.0, 0.0, 0.0);
         this.dimensions = type == null ? EntityDimensions.m_20395_(0.6F, 1.8F) : type.m_20680_();
         this.f_19804_ = new SynchedEntityData();
@@ -101,7 +101,7 @@ public abstract class Entity {
     }
 
     /** Moves the entity to another level (stand-in: the level reference only). */
-    public void m_284535_(Level level) {
+    public void setLevel(Level level) {
         this.level = level;
     }
 
@@ -117,7 +117,7 @@ public abstract class Entity {
         return id;
     }
 
-    public void m_20234_(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -125,7 +125,7 @@ public abstract class Entity {
         return uuid;
     }
 
-    public void m_20084_(UUID uuid) {
+    public void setUUID(UUID uuid) {
         this.uuid = uuid;
     }
 
@@ -134,7 +134,7 @@ public abstract class Entity {
     }
 
     public RandomSource m_217043_() {
-        return f_19796_;
+        return random;
     }
 
     public DamageSources m_269291_() {
@@ -191,26 +191,34 @@ public abstract class Entity {
                 f_19856_ + (z - f_19856_) * partialTick);
     }
 
-    public void m_6034_(double x, double y, double z) {
+    public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
-    public void m_146884_(Vec3 pos) {
-        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    public void setPos(Vec3 pos) {
+        setPos(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
     /** Moves to a position and rotation, also resetting the previous position. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
-        m_6034_(x, y, z);
+        setPos(x, y, z);
         f_19854_ = x;
         f_19855_ = y;
         f_19856_ = z;
         m_146922_(yRot);
-        m_146926_(xRot);
-        f_19859_ = yRot;
+        setXRot(xRot);
+        yRotO = yRot;
         f_19860_ = xRot;
+    }
+
+    /** Sets the position (and the previous position with it). */
+    public void m_6027_(double x, double y, double z) {
+        setPos(x, y, z);
+        f_19854_ = x;
+        f_19855_ = y;
+        f_19856_ = z;
     }
 
     public void m_6021_(double x, double y, double z) {
@@ -221,17 +229,17 @@ public abstract class Entity {
         m_6021_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-    public double m_20275_(double x, double y, double z) {
+    public double distanceToSqr(double x, double y, double z) {
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
         return dx * dx + dy * dy + dz * dz;
     }
 
     public double m_20238_(Vec3 pos) {
-        return m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+        return distanceToSqr(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
     public double m_20280_(Entity other) {
-        return m_20275_(other.x, other.y, other.z);
+        return distanceToSqr(other.x, other.y, other.z);
     }
 
     public float m_20270_(Entity other) {
@@ -252,7 +260,7 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public void m_146926_(float xRot) {
+    public void setXRot(float xRot) {
         this.xRot = xRot;
     }
 
@@ -265,7 +273,7 @@ public abstract class Entity {
 
     /** Yaw seen at a partial tick. */
     public float m_5675_(float partialTick) {
-        return partialTick == 1.0F ? yRot : f_19859_ + (yRot - f_19859_) * partialTick;
+        return partialTick == 1.0F ? yRot : yRotO + (yRot - yRotO) * partialTick;
     }
 
     /** Unit vector of where the entity looks. */
@@ -289,12 +297,12 @@ public abstract class Entity {
         m_20256_(new Vec3(x, y, z));
     }
 
-    public void m_5997_(double x, double y, double z) {
+    public void push(double x, double y, double z) {
         m_20334_(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z);
         f_19812_ = true;
     }
 
-    public float m_274421_() {
+    public float maxUpStep() {
         return maxUpStep;
     }
 
@@ -308,13 +316,13 @@ public abstract class Entity {
         return type == null ? dimensions : type.m_20680_();
     }
 
-    public Pose m_20089_() {
+    public Pose getPose() {
         return Pose.STANDING;
     }
 
     /** Recomputes the size from {@link #m_6972_(Pose)}. */
     public void m_6210_() {
-        EntityDimensions computed = m_6972_(m_20089_());
+        EntityDimensions computed = m_6972_(getPose());
         if (computed != null) dimensions = computed;
     }
 
@@ -326,21 +334,26 @@ public abstract class Entity {
         return dimensions.f_20378_;
     }
 
-    public float m_20192_() {
+    public float getEyeHeight() {
         return dimensions.f_20378_ * 0.85F;
     }
 
-    public double m_20188_() {
-        return y + m_20192_();
+    public double getEyeY() {
+        return y + getEyeHeight();
     }
 
     public Vec3 m_146892_() {
-        return new Vec3(x, m_20188_(), z);
+        return new Vec3(x, getEyeY(), z);
     }
 
     public Vec3 m_20299_(float partialTick) {
         Vec3 at = m_20318_(partialTick);
-        return new Vec3(at.f_82479_, at.f_82480_ + m_20192_(), at.f_82481_);
+        return new Vec3(at.f_82479_, at.f_82480_ + getEyeHeight(), at.f_82481_);
+    }
+
+    /** What the entity looks at within the distance (stand-in: no block ray casting, so no hit: null). */
+    public net.minecraft.world.phys.HitResult m_19907_(double distance, float partialTick, boolean hitFluids) {
+        return null;
     }
 
     public AABB m_20191_() {
@@ -359,7 +372,7 @@ public abstract class Entity {
         f_19854_ = x;
         f_19855_ = y;
         f_19856_ = z;
-        f_19859_ = yRot;
+        yRotO = yRot;
         f_19860_ = xRot;
         f_19797_++;
     }
@@ -368,7 +381,7 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    public RemovalReason m_146911_() {
+    public RemovalReason getRemovalReason() {
         return removalReason;
     }
 
@@ -380,7 +393,7 @@ public abstract class Entity {
         m_142687_(RemovalReason.DISCARDED);
     }
 
-    public void m_6074_() {
+    public void kill() {
         m_142687_(RemovalReason.KILLED);
     }
 
@@ -414,7 +427,7 @@ public abstract class Entity {
         return true;
     }
 
-    public boolean m_20147_() {
+    public boolean isInvulnerable() {
         return invulnerable;
     }
 
@@ -424,7 +437,7 @@ public abstract class Entity {
 
     // ---- flags ----
 
-    public boolean m_20067_() {
+    public boolean isSilent() {
         return silent;
     }
 
@@ -432,7 +445,7 @@ public abstract class Entity {
         this.silent = silent;
     }
 
-    public boolean m_20068_() {
+    public boolean isNoGravity() {
         return noGravity;
     }
 
@@ -444,7 +457,7 @@ public abstract class Entity {
         return invisible;
     }
 
-    public void m_6842_(boolean invisible) {
+    public void setInvisible(boolean invisible) {
         this.invisible = invisible;
     }
 
@@ -452,7 +465,7 @@ public abstract class Entity {
         return shiftKeyDown;
     }
 
-    public void m_20260_(boolean shiftKeyDown) {
+    public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
     }
 
@@ -460,8 +473,17 @@ public abstract class Entity {
         return sprinting;
     }
 
-    public void m_6858_(boolean sprinting) {
+    public void setSprinting(boolean sprinting) {
         this.sprinting = sprinting;
+    }
+
+    /** Whether the entity is in water (stand-in: no fluids, so never). */
+    public boolean m_20069_() {
+        return false;
+    }
+
+    /** Plays a sound at the entity (stand-in: no sound). */
+    public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
     }
 
     public boolean m_5833_() {
@@ -478,7 +500,7 @@ public abstract class Entity {
         return tags.add(tag);
     }
 
-    public boolean m_20137_(String tag) {
+    public boolean removeTag(String tag) {
         return tags.remove(tag);
     }
 
@@ -522,7 +544,7 @@ public abstract class Entity {
         return null;
     }
 
-    public boolean m_7307_(Entity other) {
+    public boolean isAlliedTo(Entity other) {
         Team team = m_5647_();
         return team != null && team == other.m_5647_();
     }

@@ -18,7 +18,7 @@ public class EntityType<T extends Entity> {
     /** Makes a new entity of a type in a level. */
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
-        T m_20721_(EntityType<T> type, Level level);
+        T create(EntityType<T> type, Level level);
     }
 
     public static final EntityType<LightningBolt> f_20465_ =
@@ -96,16 +96,26 @@ public class EntityType<T extends Entity> {
 
     /** A new entity of this type in the level (null when the type has no factory). */
     public T m_20615_(Level level) {
-        return factory == null ? null : factory.m_20721_(this, level);
+        return factory == null ? null : factory.create(this, level);
     }
 
     /** Makes an entity at the block position (centred), finishes its spawn and adds it to the level. */
     public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+        return m_262451_(level, null, null, pos, reason, false, false);
+    }
+
+    /**
+     * Makes an entity at the block position (centred), lets the consumer adjust it, finishes its
+     * spawn and adds it to the level. The saved-data tag and the height offsets are not used.
+     */
+    public T m_262451_(ServerLevel level, net.minecraft.nbt.CompoundTag tag, java.util.function.Consumer<T> consumer,
+            BlockPos pos, MobSpawnType reason, boolean shouldOffsetY, boolean shouldOffsetYMore) {
         T entity = m_20615_(level);
         if (entity == null) return null;
         entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0.0F, 0.0F);
+        if (consumer != null) consumer.accept(entity);
         if (entity instanceof Mob mob) {
-            mob.m_6518_(level, level.m_6436_(pos), reason, null, null);
+            mob.m_6518_(level, level.m_6436_(pos), reason, null, tag);
         }
         level.m_7967_(entity);
         return entity;

@@ -20,7 +20,7 @@ public enum EquipmentSlot {
         return type;
     }
 
-    public int m_20749_() {
+    public int getIndex() {
         return index;
     }
 }

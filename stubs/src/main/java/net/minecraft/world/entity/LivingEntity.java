@@ -70,7 +70,7 @@ public abstract class LivingEntity extends Entity {
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         tickEffects();
-        if (m_21224_()) m_6153_();
+        if (isDeadOrDying()) m_6153_();
     }
 
     private void tickEffects() {
@@ -79,7 +79,7 @@ public abstract class LivingEntity extends Entity {
             MobEffectInstance instance = it.next();
             if (!instance.tick(this)) {
                 it.remove();
-                instance.m_19544_().removeModifiers(this, instance.m_19564_());
+                instance.getEffect().removeModifiers(this, instance.m_19564_());
             }
         }
     }
@@ -115,7 +115,7 @@ public abstract class LivingEntity extends Entity {
         if (m_21223_() > 0.0F) m_21153_(m_21223_() + amount);
     }
 
-    public boolean m_21224_() {
+    public boolean isDeadOrDying() {
         return m_21223_() <= 0.0F;
     }
 
@@ -126,7 +126,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_6673_(source) || m_213877_() || m_21224_()) return false;
+        if (m_6673_(source) || m_213877_() || isDeadOrDying()) return false;
         if (source.m_7639_() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = f_19797_;
@@ -134,7 +134,7 @@ public abstract class LivingEntity extends Entity {
             attacker.lastHurtMobTimestamp = attacker.f_19797_;
         }
         m_21153_(m_21223_() - amount);
-        if (m_21224_()) m_6667_(source);
+        if (isDeadOrDying()) m_6667_(source);
         return true;
     }
 
@@ -197,7 +197,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public AttributeInstance m_21051_(Attribute attribute) {
-        return attributes.m_22146_(attribute);
+        return attributes.getInstance(attribute);
     }
 
     // ---- effects ----
@@ -207,17 +207,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_147207_(MobEffectInstance instance, Entity source) {
-        MobEffectInstance old = activeEffects.get(instance.m_19544_());
+        MobEffectInstance old = activeEffects.get(instance.getEffect());
         if (old == null) {
             MobEffectInstance copy = new MobEffectInstance(instance);
-            activeEffects.put(instance.m_19544_(), copy);
-            copy.m_19544_().addModifiers(this, copy.m_19564_());
+            activeEffects.put(instance.getEffect(), copy);
+            copy.getEffect().addModifiers(this, copy.m_19564_());
             return true;
         }
         int oldAmplifier = old.m_19564_();
-        if (old.m_19558_(instance)) {
-            old.m_19544_().removeModifiers(this, oldAmplifier);
-            old.m_19544_().addModifiers(this, old.m_19564_());
+        if (old.update(instance)) {
+            old.getEffect().removeModifiers(this, oldAmplifier);
+            old.getEffect().addModifiers(this, old.m_19564_());
             return true;
         }
         return false;
@@ -238,7 +238,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public Collection<MobEffectInstance> m_21220_() {
+    public Collection<MobEffectInstance> getActiveEffects() {
         return activeEffects.values();
     }
 
@@ -271,6 +271,10 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21206_() {
         return m_6844_(EquipmentSlot.OFFHAND);
+    }
+
+    public void m_5618_(float yBodyRot) {
+        f_20883_ = yBodyRot;
     }
 
     @Override

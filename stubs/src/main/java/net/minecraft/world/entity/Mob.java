@@ -98,7 +98,7 @@ public abstract class Mob extends LivingEntity {
         return aggressive;
     }
 
-    public void m_21561_(boolean aggressive) {
+    public void setAggressive(boolean aggressive) {
         this.aggressive = aggressive;
     }
 
@@ -129,11 +129,11 @@ public abstract class Mob extends LivingEntity {
         this.restrictRadius = radius;
     }
 
-    public BlockPos m_21534_() {
+    public BlockPos getRestrictCenter() {
         return restrictCenter;
     }
 
-    public float m_21535_() {
+    public float getRestrictRadius() {
         return restrictRadius;
     }
 

@@ -7,7 +7,7 @@ public class WalkAnimationState {
     private float speed;
     private float position;
 
-    public void m_267771_(float speed) {
+    public void setSpeed(float speed) {
         this.speed = speed;
     }
 
@@ -16,20 +16,20 @@ public class WalkAnimationState {
         return speedOld + (speed - speedOld) * partialTick;
     }
 
-    public float m_267731_() {
+    public float speed() {
         return speed;
     }
 
-    public float m_267756_() {
+    public float position() {
         return position;
     }
 
     /** Position at a partial tick. */
-    public float m_267590_(float partialTick) {
+    public float position(float partialTick) {
         return position - speed * (1.0F - partialTick);
     }
 
-    public void m_267566_(float newSpeed, float factor) {
+    public void update(float newSpeed, float factor) {
         speedOld = speed;
         speed += (newSpeed - speed) * factor;
         position += speed;

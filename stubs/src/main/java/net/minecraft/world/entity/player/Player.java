@@ -37,7 +37,7 @@ public abstract class Player extends LivingEntity {
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
         this.gameProfile = profile;
-        if (profile != null && profile.getId() != null) m_20084_(profile.getId());
+        if (profile != null && profile.getId() != null) setUUID(profile.getId());
         if (pos != null) m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
     }
 
@@ -105,7 +105,7 @@ public abstract class Player extends LivingEntity {
     /** Drops the stack in front of the player and returns the item entity. */
     public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
         if (stack == null || stack.m_41619_()) return null;
-        ItemEntity drop = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        ItemEntity drop = new ItemEntity(m_9236_(), m_20185_(), getEyeY() - 0.3, m_20189_(), stack);
         if (m_9236_() != null) m_9236_().m_7967_(drop);
         return drop;
     }

@@ -19,13 +19,13 @@ public class AttributeMap {
     }
 
     /** The entity's instance of the attribute, or null when it lacks it. */
-    public AttributeInstance m_22146_(Attribute attribute) {
+    public AttributeInstance getInstance(Attribute attribute) {
         return instances.computeIfAbsent(attribute, supplier::createInstance);
     }
 
     /** The value of an attribute the entity has. */
     public double getValue(Attribute attribute) {
-        AttributeInstance instance = m_22146_(attribute);
+        AttributeInstance instance = getInstance(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return instance.m_22135_();
     }

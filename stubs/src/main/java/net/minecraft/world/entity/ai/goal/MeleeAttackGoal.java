@@ -28,13 +28,13 @@ public class MeleeAttackGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        mob.m_21561_(true);
+        mob.setAggressive(true);
         if (mob.m_5448_() != null) mob.m_21573_().m_5624_(mob.m_5448_(), speedModifier);
     }
 
     @Override
     public void m_8041_() {
-        mob.m_21561_(false);
+        mob.setAggressive(false);
         mob.m_21573_().m_26573_();
     }
 
