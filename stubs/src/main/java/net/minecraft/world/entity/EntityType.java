@@ -49,7 +49,8 @@ public class EntityType<T extends Entity> {
 
     /** The registry key of the type; the id it was built with when it is not registered. */
     public static ResourceLocation m_20613_(EntityType<?> type) {
-        ResourceLocation key = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
+        ResourceLocation key = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES == null ? null
+                : net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
         if (key != null) return key;
         return type.id.contains(":") ? new ResourceLocation(type.id) : new ResourceLocation("minecraft", type.id);
     }

@@ -1,10 +1,10 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity (written from the mod's callers).
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
@@ -48,7 +48,7 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         AttributeSupplier supplier = type == null ? null : DefaultAttributes.getSupplier(type);
-        this.attributes = new AttributeMap(supplier != null ? supplier : defaultAttributes().m_22265_());
+        this.attributes = new AttributeMap(supplier != null ? supplier : defaultAttributes().m_22265_(), createsMissingAttributes());
         this.health = m_21233_();
     }
 
@@ -62,6 +62,11 @@ public abstract class LivingEntity extends Entity {
                 .m_22268_(Attributes.f_22285_, 0.0);
     }
 
+    /** Whether attributes the entity lacks are made on demand (players: see {@link AttributeMap}). */
+    protected boolean createsMissingAttributes() {
+        return false;
+    }
+
     // ---- ticking ----
 
     @Override
@@ -73,12 +78,11 @@ public abstract class LivingEntity extends Entity {
         if (isDeadOrDying()) m_6153_();
     }
 
+    /** Ticks a copy of the active effects, so an effect may add or remove effects while it acts. */
     private void tickEffects() {
-        Iterator<MobEffectInstance> it = activeEffects.values().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance instance = it.next();
-            if (!instance.tick(this)) {
-                it.remove();
+        for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
+            if (!instance.tick(this) && activeEffects.get(instance.getEffect()) == instance) {
+                activeEffects.remove(instance.getEffect());
                 instance.getEffect().removeModifiers(this, instance.m_19564_());
             }
         }

@@ -52,6 +52,11 @@ public abstract class Player extends LivingEntity {
                 .m_22268_(Attributes.f_22279_, 0.1);
     }
 
+    @Override
+    protected boolean createsMissingAttributes() {
+        return true;
+    }
+
     public GameProfile m_36316_() {
         return gameProfile;
     }
