@@ -1,12 +1,17 @@
 // Stand-in for net.minecraft.world.entity.Entity (written from the mod's callers).
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -18,6 +23,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
 
 /**
  * Plain entity: what the code writes (position, rotation, motion, flags, names, tags, persistent
@@ -61,6 +68,10 @@ public abstract class Entity {
     private boolean customNameVisible, invulnerable, silent, noGravity, invisible, shiftKeyDown, sprinting;
     private float maxUpStep = 0.6F;
     private DamageSources damageSources;
+    private final Map<Capability<?>, Object> capabilities = new HashMap<>();
+
+    /** How an entity gets a capability's data the first time it is asked for (stand-in for attaching). */
+    private static final Map<Capability<?>, Function<Entity, ?>> CAPABILITY_FACTORIES = new ConcurrentHashMap<>();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -92,6 +103,39 @@ public abstract class Entity {
 
     public CompoundTag getPersistentData() {
         return persistentData;
+    }
+
+    // ---- capabilities (Forge) ----
+
+    /**
+     * Registers how entities get a capability's data (the host mods' attach handlers do this in
+     * the game); the factory may return null for entities that do not have it.
+     */
+    public static <T> void registerCapabilityFactory(Capability<T> capability, Function<Entity, T> factory) {
+        CAPABILITY_FACTORIES.put(capability, factory);
+    }
+
+    /** Attaches a capability's data to this entity. */
+    public <T> void attachCapability(Capability<T> capability, T data) {
+        capabilities.put(capability, data);
+    }
+
+    /** The entity's data of the capability (the same object each time), or empty. */
+    @SuppressWarnings("unchecked")
+    public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
+        if (capability == null) return LazyOptional.empty();
+        Object data = capabilities.get(capability);
+        if (data == null) {
+            Function<Entity, ?> factory = CAPABILITY_FACTORIES.get(capability);
+            data = factory == null ? null : factory.apply(this);
+            if (data != null) capabilities.put(capability, data);
+        }
+        T found = (T) data;
+        return found == null ? LazyOptional.empty() : LazyOptional.of(() -> found);
+    }
+
+    public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+        return getCapability(capability, null);
     }
 
     // ---- identity ----
