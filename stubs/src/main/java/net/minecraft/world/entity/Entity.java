@@ -65,6 +65,7 @@ public abstract class Entity {
     private EntityDimensions dimensions;
     private RemovalReason removalReason;
     private Component customName;
+    private Team team;
     private boolean customNameVisible, invulnerable, silent, noGravity, invisible, shiftKeyDown, sprinting;
     private float maxUpStep = 0.6F;
     private DamageSources damageSources;
@@ -583,9 +584,13 @@ public abstract class Entity {
         this.customNameVisible = visible;
     }
 
-    /** The team; plain entities are in none. */
+    /** The team (none until one is set). */
     public Team m_5647_() {
-        return null;
+        return team;
+    }
+
+    public void setTeam(Team team) {
+        this.team = team;
     }
 
     public boolean isAlliedTo(Entity other) {
