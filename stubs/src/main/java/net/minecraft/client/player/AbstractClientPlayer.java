@@ -8,6 +8,10 @@ import net.minecraft.world.entity.player.Player;
 public abstract class AbstractClientPlayer extends Player {
     private ResourceLocation skin;
 
+    public AbstractClientPlayer(net.minecraft.client.multiplayer.ClientLevel level, com.mojang.authlib.GameProfile profile) {
+        super(level, profile);
+    }
+
     /** getSkinTextureLocation; the default skin until one is set */
     public ResourceLocation m_108560_() {
         if (skin == null)

@@ -2,6 +2,10 @@
 package net.minecraft.client.player;
 
 public class LocalPlayer extends AbstractClientPlayer {
+    public LocalPlayer(net.minecraft.client.multiplayer.ClientLevel level, com.mojang.authlib.GameProfile profile) {
+        super(level, profile);
+    }
+
     private boolean creative;
     private boolean spectator;
 

@@ -16,7 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import standin.launcher.Reflect;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements net.minecraft.world.level.WorldGenLevel {
     private final MinecraftServer server;
     private final ResourceKey<Level> dimension;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
@@ -29,6 +29,7 @@ public class ServerLevel extends Level {
     private long dayTime;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
+        super(dimension, false);
         this.server = server;
         this.dimension = dimension;
         this.seed = seed;

@@ -39,6 +39,7 @@ public class ServerPlayer extends Player implements CommandSource {
     private boolean respawnForced;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, new com.mojang.authlib.GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
         this.f_8924_ = server;
         this.level = level;
         this.name = name;
