@@ -1,5 +1,21 @@
-// Stand-in for net.minecraft.nbt.NbtUtils (written from the mod's callers).
+// Stand-in for net.minecraft.nbt.NbtUtils (written from the mod's callers): block positions to and
+// from tags.
 package net.minecraft.nbt;
 
+import net.minecraft.core.BlockPos;
+
 public class NbtUtils {
+    /** writeBlockPos: a compound with the three coordinates. */
+    public static CompoundTag m_129224_(BlockPos pos) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("X", pos.m_123341_());
+        tag.m_128405_("Y", pos.m_123342_());
+        tag.m_128405_("Z", pos.m_123343_());
+        return tag;
+    }
+
+    /** readBlockPos: the position written by writeBlockPos (missing coordinates read as 0). */
+    public static BlockPos m_129239_(CompoundTag tag) {
+        return new BlockPos(tag.m_128451_("X"), tag.m_128451_("Y"), tag.m_128451_("Z"));
+    }
 }

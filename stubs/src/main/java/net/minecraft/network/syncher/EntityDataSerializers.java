@@ -1,5 +1,14 @@
-// Stand-in for net.minecraft.network.syncher.EntityDataSerializers (written from the mod's callers).
+// Stand-in for net.minecraft.network.syncher.EntityDataSerializers (written from the mod's callers):
+// the serializers the mod's entities name.
 package net.minecraft.network.syncher;
 
+import net.minecraft.network.FriendlyByteBuf;
+
 public class EntityDataSerializers {
+    /** Integers (used for the citizen's variant and skin index). */
+    public static final EntityDataSerializer<Integer> f_135028_ = EntityDataSerializer.simple(FriendlyByteBuf::m_130130_, FriendlyByteBuf::m_130242_);
+    /** Strings (used for the synced animation name). */
+    public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
+    /** Booleans (used for the dormant and chained flags). */
+    public static final EntityDataSerializer<Boolean> f_135035_ = EntityDataSerializer.simple(FriendlyByteBuf::writeBoolean, FriendlyByteBuf::readBoolean);
 }
