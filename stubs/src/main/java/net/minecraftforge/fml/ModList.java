@@ -2,11 +2,14 @@
 package net.minecraftforge.fml;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
 import net.minecraftforge.forgespi.language.IModFileInfo;
+import net.minecraftforge.forgespi.language.IModInfo;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -33,5 +36,13 @@ public class ModList {
 
     public Optional<? extends ModContainer> getModContainerById(String modId) {
         return Optional.ofNullable(containers.get(modId));
+    }
+
+    /** The metadata of every loaded mod. */
+    public List<IModInfo> getMods() {
+        List<IModInfo> mods = new ArrayList<>();
+        for (ModContainer container : containers.values())
+            mods.add(container.getModInfo());
+        return mods;
     }
 }

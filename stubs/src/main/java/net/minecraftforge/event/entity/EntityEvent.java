@@ -1,7 +1,59 @@
-// Stand-in for net.minecraftforge.event.entity.EntityEvent (written from the mod's callers).
+// Stand-in for net.minecraftforge.event.entity.EntityEvent (written from the mod's callers): an
+// event about an entity.
 package net.minecraftforge.event.entity;
 
-public class EntityEvent {
-    public static class Size {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityEvent extends Event {
+    private final Entity entity;
+
+    public EntityEvent(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    /** Posted when an entity's size is worked out; listeners may change the size and eye height. */
+    public static class Size extends EntityEvent {
+        private final EntityDimensions oldSize;
+        private final float oldEyeHeight;
+        private EntityDimensions newSize;
+        private float newEyeHeight;
+
+        public Size(Entity entity, EntityDimensions oldSize, float oldEyeHeight) {
+            super(entity);
+            this.oldSize = oldSize;
+            this.newSize = oldSize;
+            this.oldEyeHeight = oldEyeHeight;
+            this.newEyeHeight = oldEyeHeight;
+        }
+
+        public EntityDimensions getOldSize() {
+            return oldSize;
+        }
+
+        public EntityDimensions getNewSize() {
+            return newSize;
+        }
+
+        public void setNewSize(EntityDimensions size) {
+            this.newSize = size;
+        }
+
+        public float getOldEyeHeight() {
+            return oldEyeHeight;
+        }
+
+        public float getNewEyeHeight() {
+            return newEyeHeight;
+        }
+
+        public void setNewEyeHeight(float eyeHeight) {
+            this.newEyeHeight = eyeHeight;
+        }
     }
 }

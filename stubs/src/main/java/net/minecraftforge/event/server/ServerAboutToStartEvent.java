@@ -1,5 +1,10 @@
-// Stand-in for net.minecraftforge.event.server.ServerAboutToStartEvent (written from the mod's callers).
+// Stand-in for net.minecraftforge.event.server.ServerAboutToStartEvent: a server lifecycle event.
 package net.minecraftforge.event.server;
 
-public class ServerAboutToStartEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerAboutToStartEvent extends ServerLifecycleEvent {
+    public ServerAboutToStartEvent(MinecraftServer server) {
+        super(server);
+    }
 }

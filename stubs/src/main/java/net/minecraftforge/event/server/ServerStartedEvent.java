@@ -1,5 +1,10 @@
-// Stand-in for net.minecraftforge.event.server.ServerStartedEvent (written from the mod's callers).
+// Stand-in for net.minecraftforge.event.server.ServerStartedEvent: a server lifecycle event.
 package net.minecraftforge.event.server;
 
-public class ServerStartedEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,5 +1,10 @@
-// Stand-in for net.minecraftforge.event.server.ServerStoppingEvent (written from the mod's callers).
+// Stand-in for net.minecraftforge.event.server.ServerStoppingEvent: a server lifecycle event.
 package net.minecraftforge.event.server;
 
-public class ServerStoppingEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppingEvent extends ServerLifecycleEvent {
+    public ServerStoppingEvent(MinecraftServer server) {
+        super(server);
+    }
 }

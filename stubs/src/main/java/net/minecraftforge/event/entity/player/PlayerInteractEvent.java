@@ -1,9 +1,70 @@
-// Stand-in for net.minecraftforge.event.entity.player.PlayerInteractEvent (written from the mod's callers).
+// Stand-in for net.minecraftforge.event.entity.player.PlayerInteractEvent (written from the mod's
+// callers): a player uses a hand; cancelling stops the use, with the given result.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerInteractEvent {
-    public static class EntityInteract {
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    private final InteractionHand hand;
+    private final ItemStack itemStack;
+    private final Level level;
+    private InteractionResult cancellationResult;
+
+    /** The player's use of a hand holding the stack, in the player's level. */
+    public PlayerInteractEvent(Player player, InteractionHand hand, ItemStack itemStack, Level level) {
+        super(player);
+        this.hand = hand;
+        this.itemStack = itemStack;
+        this.level = level;
     }
-    public static class RightClickItem {
+
+    public InteractionHand getHand() {
+        return hand;
+    }
+
+    /** The stack in the hand used. */
+    public ItemStack getItemStack() {
+        return itemStack;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public InteractionResult getCancellationResult() {
+        return cancellationResult;
+    }
+
+    public void setCancellationResult(InteractionResult result) {
+        this.cancellationResult = result;
+    }
+
+    /** Right-click on an entity. */
+    @Cancelable
+    public static class EntityInteract extends PlayerInteractEvent {
+        private final Entity target;
+
+        public EntityInteract(Player player, InteractionHand hand, ItemStack itemStack, Level level, Entity target) {
+            super(player, hand, itemStack, level);
+            this.target = target;
+        }
+
+        public Entity getTarget() {
+            return target;
+        }
+    }
+
+    /** Right-click with an item, not on a block or entity. */
+    @Cancelable
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(Player player, InteractionHand hand, ItemStack itemStack, Level level) {
+            super(player, hand, itemStack, level);
+        }
     }
 }

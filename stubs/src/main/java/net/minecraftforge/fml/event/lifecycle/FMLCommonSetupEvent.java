@@ -1,5 +1,11 @@
-// Stand-in for net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent (written from the mod's callers).
+// Stand-in for net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent (written from the mod's
+// callers): common setup, posted on the mod bus after the registries are filled.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent {
+import net.minecraftforge.fml.ModContainer;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+    public FMLCommonSetupEvent(ModContainer container) {
+        super(container);
+    }
 }
