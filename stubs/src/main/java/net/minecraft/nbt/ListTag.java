@@ -59,7 +59,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override
     public Tag set(int index, Tag tag) {
-        Tag old = get(index);
         if (!accepts(tag))
             throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + type);
         return list.set(index, tag);
