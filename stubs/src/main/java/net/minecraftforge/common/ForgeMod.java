@@ -1,30 +1,26 @@
 // Stand-in for net.minecraftforge.common.ForgeMod (written from the mod's callers): Forge's own
-// attributes, registered in ForgeRegistries.ATTRIBUTES on Forge's bus when the register events are
-// posted (GameData.postRegisterEvents).
+// attributes. Forge registers them before any mod, so here they go into ForgeRegistries.ATTRIBUTES
+// when this class loads.
 package net.minecraftforge.common;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public class ForgeMod {
-    /** The bus of Forge itself (a mod of its own); the register events are posted on it too. */
-    public static final IEventBus FORGE_BUS = new EventBus();
+    public static final RegistryObject<Attribute> ENTITY_REACH = register("entity_reach", "forge.entity_reach", 3.0, 0.0, 1024.0);
+    public static final RegistryObject<Attribute> BLOCK_REACH = register("block_reach", "forge.block_reach", 4.5, 0.0, 1024.0);
+    public static final RegistryObject<Attribute> STEP_HEIGHT_ADDITION = register("step_height_addition", "forge.step_height", 0.0, -512.0, 512.0);
 
-    private static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(ForgeRegistries.ATTRIBUTES, "forge");
-
-    public static final RegistryObject<Attribute> ENTITY_REACH = ATTRIBUTES.register("entity_reach", () -> attribute("forge.entity_reach", 3.0, 0.0, 1024.0));
-    public static final RegistryObject<Attribute> BLOCK_REACH = ATTRIBUTES.register("block_reach", () -> attribute("forge.block_reach", 4.5, 0.0, 1024.0));
-    public static final RegistryObject<Attribute> STEP_HEIGHT_ADDITION = ATTRIBUTES.register("step_height_addition", () -> attribute("forge.step_height", 0.0, -512.0, 512.0));
-
-    static {
-        ATTRIBUTES.register(FORGE_BUS);
+    private static RegistryObject<Attribute> register(String name, String descriptionId, double defaultValue, double min, double max) {
+        ResourceLocation id = new ResourceLocation("forge", name);
+        if (!ForgeRegistries.ATTRIBUTES.containsKey(id))
+            ForgeRegistries.ATTRIBUTES.register(id, attribute(descriptionId, defaultValue, min, max));
+        return RegistryObject.create(id, ForgeRegistries.ATTRIBUTES);
     }
 
     /**

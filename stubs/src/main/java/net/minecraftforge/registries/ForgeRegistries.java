@@ -4,6 +4,8 @@
 package net.minecraftforge.registries;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
@@ -13,12 +15,27 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
 
 public class ForgeRegistries {
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = GameData.add(new ForgeRegistry<>("sound_event", null));
-    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = GameData.add(new ForgeRegistry<>("mob_effect", null));
-    public static final IForgeRegistry<Block> BLOCKS = GameData.add(new ForgeRegistry<>("block", null));
-    /** Its vanilla key is the one the mod's entity-type tags use. */
-    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = GameData.add(new ForgeRegistry<>("entity_type", () -> Registries.f_256939_));
-    public static final IForgeRegistry<Attribute> ATTRIBUTES = GameData.add(new ForgeRegistry<>("attribute", null));
-    public static final IForgeRegistry<Item> ITEMS = GameData.add(new ForgeRegistry<>("item", null));
-    public static final IForgeRegistry<Feature<?>> FEATURES = GameData.add(new ForgeRegistry<>("worldgen/feature", null));
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = GameData.add(new ForgeRegistry<>("sound_event", () -> Keys.SOUND_EVENTS));
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = GameData.add(new ForgeRegistry<>("mob_effect", () -> Keys.MOB_EFFECTS));
+    public static final IForgeRegistry<Block> BLOCKS = GameData.add(new ForgeRegistry<>("block", () -> Keys.BLOCKS));
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = GameData.add(new ForgeRegistry<>("entity_type", () -> Keys.ENTITY_TYPES));
+    public static final IForgeRegistry<Attribute> ATTRIBUTES = GameData.add(new ForgeRegistry<>("attribute", () -> Keys.ATTRIBUTES));
+    public static final IForgeRegistry<Item> ITEMS = GameData.add(new ForgeRegistry<>("item", () -> Keys.ITEMS));
+    public static final IForgeRegistry<Feature<?>> FEATURES = GameData.add(new ForgeRegistry<>("worldgen/feature", () -> Keys.FEATURES));
+
+    /** The registries' keys, in the same order. */
+    public static final class Keys {
+        public static final ResourceKey<?> SOUND_EVENTS = key("sound_event");
+        public static final ResourceKey<?> MOB_EFFECTS = key("mob_effect");
+        public static final ResourceKey<?> BLOCKS = key("block");
+        /** The key the mod's entity-type tags use. */
+        public static final ResourceKey<?> ENTITY_TYPES = Registries.f_256939_;
+        public static final ResourceKey<?> ATTRIBUTES = key("attribute");
+        public static final ResourceKey<?> ITEMS = key("item");
+        public static final ResourceKey<?> FEATURES = key("worldgen/feature");
+
+        private static ResourceKey<?> key(String name) {
+            return ResourceKey.m_135788_(new ResourceLocation("minecraft", name));
+        }
+    }
 }

@@ -1,9 +1,11 @@
-// Stand-in for net.minecraftforge.registries.GameData: the list of registries and the loader step
-// that posts one RegisterEvent per registry on the mod bus (the stand-in launcher calls it).
+// Stand-in for net.minecraftforge.registries.GameData: the list of registries, the lookup of a
+// registry by its key, and the loader step that posts one RegisterEvent per registry on the mod
+// bus (a launcher may call postRegisterEvents, or post RegisterEvent(key) for each key itself).
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -19,14 +21,19 @@ public final class GameData {
         return registry;
     }
 
-    /** The registry for a vanilla registry key: a Forge registry with that key, else one made for it. */
+    /** The registry with this key (same key, or a key naming the same location); one is made for an unknown key. */
     @SuppressWarnings("unchecked")
     public static synchronized <V> ForgeRegistry<V> registryFor(ResourceKey<?> key) {
+        Objects.requireNonNull(key, "registry key");
         initForgeRegistries();
         for (ForgeRegistry<?> registry : REGISTRIES)
             if (key.equals(registry.getRegistryKey()))
                 return (ForgeRegistry<V>) registry;
-        return add(new ForgeRegistry<>(String.valueOf(key), () -> key));
+        String location = String.valueOf(key.m_135782_());
+        for (ForgeRegistry<?> registry : REGISTRIES)
+            if (registry.getRegistryKey() != null && location.equals(String.valueOf(registry.getRegistryKey().m_135782_())))
+                return (ForgeRegistry<V>) registry;
+        return add(new ForgeRegistry<>(location, () -> key));
     }
 
     private static void initForgeRegistries() {
@@ -42,13 +49,9 @@ public final class GameData {
         return new ArrayList<>(REGISTRIES);
     }
 
-    /** Posts a RegisterEvent for every registry, in order, on Forge's bus and then on the given (mod) bus. */
+    /** Posts a RegisterEvent for every registry, in order, on the given (mod) bus. */
     public static void postRegisterEvents(IEventBus modBus) {
-        IEventBus forgeBus = net.minecraftforge.common.ForgeMod.FORGE_BUS;
-        for (ForgeRegistry<?> registry : getRegistries()) {
-            RegisterEvent event = new RegisterEvent(registry);
-            forgeBus.post(event);
-            modBus.post(event);
-        }
+        for (ForgeRegistry<?> registry : getRegistries())
+            modBus.post(new RegisterEvent(registry));
     }
 }

@@ -16,6 +16,11 @@ public class RegisterEvent extends Event implements IModBusEvent {
         this.registry = registry;
     }
 
+    /** The event of the registry with this key (see GameData.registryFor). */
+    public RegisterEvent(ResourceKey<?> registryKey) {
+        this(GameData.registryFor(registryKey));
+    }
+
     public ForgeRegistry<?> getRegistry() {
         return registry;
     }

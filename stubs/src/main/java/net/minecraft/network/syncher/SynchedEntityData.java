@@ -16,6 +16,11 @@ public class SynchedEntityData {
     private final Map<Integer, Object> values = new TreeMap<>();
     private boolean dirty;
 
+    /** A store not tied to an entity. */
+    public SynchedEntityData() {
+        this(null);
+    }
+
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
     }
