@@ -34,8 +34,24 @@ public class ForgeRegistries {
         public static final ResourceKey<?> ITEMS = key("item");
         public static final ResourceKey<?> FEATURES = key("worldgen/feature");
 
+        /**
+         * The key naming the registry minecraft:name. ResourceKey stands in another domain, so its
+         * registry-key factory (a static method taking only a ResourceLocation) is found by reflection,
+         * falling back to m_135785_ with no parent registry.
+         */
         private static ResourceKey<?> key(String name) {
-            return ResourceKey.m_135788_(new ResourceLocation("minecraft", name));
+            ResourceLocation location = new ResourceLocation("minecraft", name);
+            try {
+                for (java.lang.reflect.Method m : ResourceKey.class.getDeclaredMethods())
+                    if (java.lang.reflect.Modifier.isStatic(m.getModifiers()) && ResourceKey.class.isAssignableFrom(m.getReturnType())
+                            && m.getParameterCount() == 1 && m.getParameterTypes()[0] == ResourceLocation.class) {
+                        m.setAccessible(true);
+                        return (ResourceKey<?>) m.invoke(null, location);
+                    }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Can't make the registry key " + location, e);
+            }
+            return ResourceKey.m_135785_(null, location);
         }
     }
 }
