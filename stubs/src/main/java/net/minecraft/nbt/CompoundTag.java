@@ -88,6 +88,11 @@ public class CompoundTag implements Tag {
 
     // ---- reading ----
 
+    /** The raw tag under the key, or null. */
+    public Tag get(String key) {
+        return tags.get(key);
+    }
+
     /** contains */
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
