@@ -125,17 +125,17 @@ public class VoidCenturyMod {
             throw new ModLoadingException(ModLoadingContext.get().getActiveContainer().getModInfo(), ModLoadingStage.CONSTRUCT, stringDecoderError, null);
         // Registers the instance so the tick handler above receives server tick events.
         MinecraftForge.EVENT_BUS.register(this);
-        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.bounty.BountyLimit::onEvent);
+        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.bounty.BountyLimit::onRegisterCommands);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.raid.RaidArena::onEvent);
-        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.shichibukai.TitlePrefix::onEvent);
+        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.shichibukai.TitlePrefix::onRegisterCommands);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.haki.HaoshokuLimit::onEvent);
-        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.haki.HaoshokuVisualStyle::onEvent);
-        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.LocationCommands::registerCommands);
+        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.haki.HaoshokuVisualStyle::onRegisterCommands);
+        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.LocationCommands::register);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.SecondSkillCommand::registerCommands);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.race.Races::onEvent);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.ResetCommand::registerCommand);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.feature.belly.Belly::registerCommands);
-        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.RaidCommands::register2);
+        MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.RaidCommands::register);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.ClashReset::onEvent);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.ResetNetwork::registerCommands);
         MinecraftForge.EVENT_BUS.addListener(net.mcreator.voidcentury.support.SeaCommands::registerCommands);

@@ -71,7 +71,7 @@ public class VoidCenturyModSetup {
          ClientRules.registerPacket();
          GuiRegistry.init();
          ClientEvents.init();
-         CovenantSkill.init();
+         CovenantSkill.register();
          // Packet registrations mix with feature init calls, so moving an init above the packet
          // registry it sends through could break that feature.
          GameRuleSyncPacket.register();
@@ -86,7 +86,7 @@ public class VoidCenturyModSetup {
          HakiSync.init();
          HakiSyncMessage.register();
          HakiFeedback.init();
-         ArmCut.init();
+         ArmCut.register();
          ImuCooldownNetwork.registerAll();
          ClashNetwork.registerMessages();
          ClashReset.init();
@@ -96,7 +96,7 @@ public class VoidCenturyModSetup {
          ChoosePacket.register();
          SyncRequestPacket.register();
          ResetNetwork.registerPackets();
-         HaoshokuVisualStyle.init();
+         HaoshokuVisualStyle.register();
          BoardingHandler.init();
          DuelItems.init();
          CountdownPacket.register();
@@ -105,11 +105,11 @@ public class VoidCenturyModSetup {
          LightningEffects.init();
          BeamHelper.init();
          TitleNetwork.init();
-         TitlePrefix.init();
+         TitlePrefix.register();
          EffectRegistry.init();
          ParticleRegistry.init();
-         ImpelDownPrison.init();
-         WanoGate.init();
+         ImpelDownPrison.registerPackets();
+         WanoGate.registerPackets();
          BiomeRegistry.init();
          BlockRegistry.init();
          BountyRegistry.init();
