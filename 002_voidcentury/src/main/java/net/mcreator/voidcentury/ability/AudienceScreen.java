@@ -14,19 +14,19 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 /** Tela de audiência: lista as ações disponíveis e mostra as vagas ou a abolição. */
 @OnlyIn(Dist.CLIENT)
 public class AudienceScreen extends Screen {
-    private final List<ShichibukaiActions.ActionKind> entries;
+    private final List<ShichibukaiActions.Action> entries;
     private final int seats;
     private final boolean abolished;
     private int listY;
 
-    public AudienceScreen(List<ShichibukaiActions.ActionKind> entries, int seats, boolean abolished) {
+    public AudienceScreen(List<ShichibukaiActions.Action> entries, int seats, boolean abolished) {
         super(Component.m_237115_("gui.voidcentury.audience.title"));
         this.entries = entries;
         this.seats = seats;
         this.abolished = abolished;
     }
 
-    public static void open(List<ShichibukaiActions.ActionKind> entries, int seats, boolean abolished) {
+    public static void open(List<ShichibukaiActions.Action> entries, int seats, boolean abolished) {
         Minecraft.m_91087_().m_91152_(new AudienceScreen(entries, seats, abolished));
     }
 
@@ -35,7 +35,7 @@ public class AudienceScreen extends Screen {
         int y = this.f_96544_ / 2 - 20;
         this.listY = y;
         int index = 0;
-        for (ShichibukaiActions.ActionKind action : entries) {
+        for (ShichibukaiActions.Action action : entries) {
             m_142416_(ParchmentGui.createButton(this.f_96543_ / 2 - 110, y, 220, 20,
                     labelFor(action), button -> onSelect(action), index++));
             y += 22;
@@ -45,7 +45,7 @@ public class AudienceScreen extends Screen {
                 Component.m_237115_("gui.cancel"), button -> m_7379_()));
     }
 
-    private static Component labelFor(ShichibukaiActions.ActionKind kind) {
+    private static Component labelFor(ShichibukaiActions.Action kind) {
         return switch (kind) {
             case BECOME_SHICHIBUKAI -> Component.m_237115_("gui.voidcentury.audience.become")
                     .m_130940_(ChatFormatting.LIGHT_PURPLE);
@@ -58,7 +58,7 @@ public class AudienceScreen extends Screen {
         };
     }
 
-    private void onSelect(ShichibukaiActions.ActionKind kind) {
+    private void onSelect(ShichibukaiActions.Action kind) {
         VoidCenturyMod.PACKET_HANDLER.sendToServer(new ShichibukaiActions.ActionPacket(kind));
         m_7379_();
     }

@@ -50,7 +50,7 @@ public final class ShichibukaiActions {
      * along with the id of the given {@code entity}, the member count and whether the
      * Shichibukai are active.
      */
-    public static void sendActionList(ServerPlayer player, AdmiralEntity entity) {
+    public static void sendActionList(ServerPlayer player, net.minecraft.world.entity.Entity entity) {
         // The list is computed from the player's crew and membership at send time; runAction
         // recomputes it, so a stale menu cannot grant an action.
         List<Action> actions = getAvailableActions(player);

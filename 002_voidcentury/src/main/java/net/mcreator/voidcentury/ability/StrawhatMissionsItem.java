@@ -30,9 +30,9 @@ public class StrawhatMissionsItem extends Item {
         }
         // Sneaking cancels the current mission, otherwise the mission menu is requested.
         if (world.m_5776_()) {
-            RaidMessages.RaidAction action = player.m_6144_() ? RaidMessages.RaidAction.CANCEL : RaidMessages.RaidAction.OPEN;
+            net.mcreator.voidcentury.feature.raid.RaidNetwork.Action action = player.m_6144_() ? net.mcreator.voidcentury.feature.raid.RaidNetwork.Action.CANCEL : net.mcreator.voidcentury.feature.raid.RaidNetwork.Action.OPEN;
             // The client only sends a request; the server runs the raid action.
-            VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidMessages.RaidMissionMessage(action, null, 0));
+            VoidCenturyMod.PACKET_HANDLER.sendToServer(new net.mcreator.voidcentury.feature.raid.RaidNetwork.Request(action, null, 0));
         }
         // Swings the arm only on the client side, which sent the request.
         return InteractionResultHolder.m_19092_(itemstack, world.m_5776_());

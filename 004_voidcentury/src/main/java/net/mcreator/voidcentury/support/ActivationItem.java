@@ -33,7 +33,7 @@ public class ActivationItem extends Item {
 				return InteractionResultHolder.m_19100_(stack);
 			}
 			// The duel starts only after the canUse check passes for this player.
-			AdminCommand.startDuel(serverPlayer);
+			net.mcreator.voidcentury.ability.ShichibukaiAdmin.syncMembers(serverPlayer);
 			return InteractionResultHolder.m_19096_(stack);
 		}
 		// Server side with a non-server player returns pass and starts nothing.

@@ -27,14 +27,14 @@ public class BindingItem extends Item {
 		if (player instanceof ServerPlayer serverPlayer) {
 			// When the registry refuses, the player gets a red action-bar message and the use
 			// fails.
-			if (!LootRegistry.canUse(serverPlayer)) {
+			if (!net.mcreator.voidcentury.ability.CovenantRaid.hasCovenantAccess(serverPlayer)) {
 				serverPlayer.m_5661_(Component
 					.m_237115_(StringDecoder.lookup(3044))
 					.m_130940_(ChatFormatting.RED), true);
 				return InteractionResultHolder.m_19100_(stack);
 			}
 			// Use is only reached after canUse passes on the same server player.
-			LootRegistry.use(serverPlayer);
+			net.mcreator.voidcentury.ability.CovenantRaid.sendOpenPacket(serverPlayer);
 			return InteractionResultHolder.m_19096_(stack);
 		}
 		// Non-server players on the server side get pass with no effect.

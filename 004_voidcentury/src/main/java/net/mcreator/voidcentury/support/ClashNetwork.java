@@ -41,14 +41,14 @@ public final class ClashNetwork {
 		sendToPlayer(defender, new ClashCinematicPacket(roll));
 	}
 
-	public static void sendClashStyle(LivingEntity attacker, LivingEntity defender, BlockRegistry.ClashStyle style) {
+	public static void sendClashStyle(LivingEntity attacker, LivingEntity defender, net.mcreator.voidcentury.ability.ClashCinematicSender.ClashOutcome style) {
 		sendToPlayer(attacker, new ClashStylePacket(style));
 		sendToPlayer(defender, new ClashStylePacket(style));
 	}
 
 	public static void sendClashEvenStyle(LivingEntity entity) {
 		// EVEN is static, so reaching it through a null-cast reference does not throw.
-		sendToPlayer(entity, new ClashStylePacket(((BlockRegistry.ClashStyle)null).EVEN));
+		sendToPlayer(entity, new ClashStylePacket(((net.mcreator.voidcentury.ability.ClashCinematicSender.ClashOutcome)null).EVEN));
 	}
 
 	private static void sendToPlayer(LivingEntity entity, Object packet) {
@@ -76,7 +76,7 @@ public final class ClashNetwork {
 		public static void handle(ClashCinematicPacket msg, Supplier<NetworkEvent.Context> ctx) {
 			NetworkEvent.Context c = ctx.get();
 			c.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-				HaoshokuClashCinematic.playRoll(msg.roll);
+				HaoshokuClashCinematic.setPush(msg.roll);
 			}));
 			c.setPacketHandled(true);
 		}
@@ -85,7 +85,7 @@ public final class ClashNetwork {
 	public static class ClashStylePacket {
 		private final int styleOrdinal;
 
-		public ClashStylePacket(BlockRegistry.ClashStyle style) {
+		public ClashStylePacket(net.mcreator.voidcentury.ability.ClashCinematicSender.ClashOutcome style) {
 			// Sent as an ordinal, so both sides need the same ClashStyle constant order.
 			styleOrdinal = style.ordinal();
 		}
@@ -102,7 +102,7 @@ public final class ClashNetwork {
 			NetworkEvent.Context c = ctx.get();
 			c.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
 				// An ordinal outside the enum range throws here on the client.
-				HaoshokuClashCinematic.playStyle(((BlockRegistry.ClashStyle)null).values()[msg.styleOrdinal]);
+				HaoshokuClashCinematic.setOutcome(((net.mcreator.voidcentury.ability.ClashCinematicSender.ClashOutcome)null).values()[msg.styleOrdinal]);
 			}));
 			c.setPacketHandled(true);
 		}

@@ -100,7 +100,7 @@ public class ImmortalMob extends PathfinderMob implements GeoEntity {
 
         this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12508_,
                 SoundSource.NEUTRAL, 0.7f, 0.7f);
-        DuelItems.giveDuelItem(sp, this);
+        net.mcreator.voidcentury.ability.ShichibukaiActions.sendActionList(sp, this);
         return InteractionResult.CONSUME;
     }
 

@@ -35,11 +35,11 @@ public class RemoteItem extends Item {
 		}
 		if (level.m_5776_()) {
 			// Sneaking sends CANCEL, otherwise OPEN
-			ContainerRegistry.ContainerAction action = player.m_6144_()
-				? ContainerRegistry.ContainerAction.CANCEL : ContainerRegistry.ContainerAction.OPEN;
+			net.mcreator.voidcentury.feature.raid.RaidNetwork.Action action = player.m_6144_()
+				? net.mcreator.voidcentury.feature.raid.RaidNetwork.Action.CANCEL : net.mcreator.voidcentury.feature.raid.RaidNetwork.Action.OPEN;
 			// Only the client sends the packet; the null and 0 arguments go with every action.
 			VoidCenturyMod.PACKET_HANDLER.sendToServer(
-				new ContainerRegistry.OpenPacket(action, null, 0));
+				new net.mcreator.voidcentury.feature.raid.RaidNetwork.Request(action, null, 0));
 		}
 		// Success on client and pass on server, so the server does nothing further itself.
 		return InteractionResultHolder.m_19092_(stack, level.m_5776_());

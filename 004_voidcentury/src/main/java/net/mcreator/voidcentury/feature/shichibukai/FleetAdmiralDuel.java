@@ -4,7 +4,6 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
-import net.mcreator.voidcentury.support.DuelItems;
 import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.support.ImmortalMob;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -122,8 +121,8 @@ public final class FleetAdmiralDuel {
 		DuelRewards.grant(owner);
 		// If only part of the stack fits, m_36054_ returns false and a fresh full stack is dropped
 		// as well.
-		if (!owner.m_150109_().m_36054_(DuelItems.rewardStack()))
-			owner.m_36176_(DuelItems.rewardStack(), false);
+		if (!owner.m_150109_().m_36054_(net.mcreator.voidcentury.ability.ShichibukaiActions.createShipCapsule()))
+			owner.m_36176_(net.mcreator.voidcentury.ability.ShichibukaiActions.createShipCapsule(), false);
 		level.m_5594_(null, owner.m_20183_(), SoundEvents.f_12275_, SoundSource.PLAYERS, 1.0F, 1.0F);
 		owner.m_20194_().m_6846_().m_240416_(Component.m_237110_(
 				StringDecoder.lookup(2453),
