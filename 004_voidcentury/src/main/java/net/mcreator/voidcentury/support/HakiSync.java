@@ -1,0 +1,95 @@
+package net.mcreator.voidcentury.support;
+
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.haki.HakiState;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+/**
+ * Sends a player's haki state to that player, who keeps the same fields in his own copy.
+ */
+public final class HakiSync {
+	private HakiSync() {
+	}
+
+	public static void init() {
+		VoidCenturyMod.addNetworkMessage(StatePacket.class, StatePacket::encode, StatePacket::new, StatePacket::handle);
+	}
+
+	/** The state after a change made outside the tick (activation, failure, reset). */
+	public static void sync(ServerPlayer player, HakiState state) {
+		send(player, state);
+	}
+
+	public static void send(ServerPlayer player, HakiState state) {
+		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new StatePacket(player.m_20148_(), state));
+	}
+
+	public static class StatePacket {
+		private final UUID player;
+		private final boolean active, infused, autoDodge;
+		private final int level, cooldown, graceTicks;
+		private final double capacity;
+
+		StatePacket(UUID player, HakiState s) {
+			this.player = player;
+			this.active = s.active;
+			this.infused = s.infused;
+			this.autoDodge = s.autoDodge;
+			this.level = s.level;
+			this.cooldown = s.cooldown;
+			this.graceTicks = s.graceTicks;
+			this.capacity = s.capacity;
+		}
+
+		public StatePacket(FriendlyByteBuf buf) {
+			this.player = buf.m_130259_();
+			this.active = buf.readBoolean();
+			this.infused = buf.readBoolean();
+			this.autoDodge = buf.readBoolean();
+			this.level = buf.m_130242_();
+			this.cooldown = buf.m_130242_();
+			this.graceTicks = buf.m_130242_();
+			this.capacity = buf.readDouble();
+		}
+
+		public static void encode(StatePacket m, FriendlyByteBuf buf) {
+			buf.m_130077_(m.player);
+			buf.writeBoolean(m.active);
+			buf.writeBoolean(m.infused);
+			buf.writeBoolean(m.autoDodge);
+			buf.m_130130_(m.level);
+			buf.m_130130_(m.cooldown);
+			buf.m_130130_(m.graceTicks);
+			buf.writeDouble(m.capacity);
+		}
+
+		public static void handle(StatePacket m, Supplier<NetworkEvent.Context> ctx) {
+			NetworkEvent.Context context = ctx.get();
+			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> m.apply(Minecraft.m_91087_().f_91074_)));
+			context.setPacketHandled(true);
+		}
+
+		private void apply(Player local) {
+			if (local == null || !local.m_20148_().equals(player))
+				return;
+			HakiState s = HakiState.getState(local);
+			s.active = active;
+			s.infused = infused;
+			s.autoDodge = autoDodge;
+			s.level = level;
+			s.cooldown = cooldown;
+			s.graceTicks = graceTicks;
+			s.capacity = capacity;
+		}
+	}
+}
