@@ -92,7 +92,7 @@ public class PoseScreen extends Screen {
         ParchmentGui.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, top + 8);
 
         Minecraft mc = Minecraft.m_91087_();
-        Poses.PoseState state = PoseClient.getCurrentPose();
+        Poses.PoseData state = PoseClient.getCurrentPose();
         // The radar needs a player, and a negative current index means there is no pose to draw it
         // for.
         if (mc.f_91074_ != null && state.getCurrentIndex() >= 0) {
@@ -127,7 +127,7 @@ public class PoseScreen extends Screen {
             g.m_280614_(f_96547_, Component.m_237115_("voidcentury.pose.still"), x, y, 0xFF2B1A0E, false);
         }
         for (int i = 0; i < state.getPointedPoses().size(); i++) {
-            Poses.PoseEntry entry = state.getPointedPoses().get(i);
+            Poses.PoseMarker entry = state.getPointedPoses().get(i);
             // Markers cycle through three colours, so the fourth pointed pose reuses the first
             // colour.
             g.m_280509_(x, y + 2, x + 5, y + 7, PoseClient.colors[i % 3]);
