@@ -63,7 +63,7 @@ public enum PirateTitle {
      * The king title for the given crew; any crew other than Marines and Revolutionaries gets
      * {@link #KING_PIRATE}.
      */
-    public static PirateTitle kingTitleOf(Crews.Crew crew) {
+    public static PirateTitle kingTitleOf(net.mcreator.voidcentury.compat.HakminePieceBridge.Organization crew) {
         return switch (crew) {
             case MARINE -> KING_MARINE;
             case REVOLUTIONARY -> KING_REVOLUTIONARY;

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.mcreator.voidcentury.feature.shichibukai.FleetAdmiralDuel;
 import net.mcreator.voidcentury.feature.shichibukai.GovernmentInvitation;
@@ -69,16 +70,16 @@ public final class ShichibukaiActions {
         List<Action> list = new ArrayList<>();
         // A player with no crew is treated as a pirate, so he can join the Shichibukai and declare
         // the raid.
-        Crews.Crew crew = Crews.findCrew(player).orElse(Crews.Crew.PIRATE);
+        HakminePieceBridge.Organization crew = HakminePieceBridge.organization(player).orElse(HakminePieceBridge.Organization.PIRATE);
         // Marines get CHALLENGE_AKAINU alone; returning early keeps MARINEFORD_RAID out of their
         // list.
-        if (crew == Crews.Crew.MARINE) {
+        if (crew == HakminePieceBridge.Organization.MARINE) {
             list.add(Action.CHALLENGE_AKAINU);
             return list;
         }
         // Revolutionaries and other non-pirate crews skip this block and are offered only the
         // Marineford raid.
-        if (crew == Crews.Crew.PIRATE) {
+        if (crew == HakminePieceBridge.Organization.PIRATE) {
             if (AdmiralChecker.isShichibukai(player))
                 list.add(Action.RESIGN_SHICHIBUKAI);
             else

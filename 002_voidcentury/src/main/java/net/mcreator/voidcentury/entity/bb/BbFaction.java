@@ -6,7 +6,7 @@ import java.util.Set;
 
 import net.mcreator.minepiece.procedures.LogicAttackTargetStartProcedure;
 import net.mcreator.voidcentury.ability.Animatable;
-import net.mcreator.voidcentury.ability.Crews;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
  * Resolves who can attack whom among the {@link Animatable} characters, by side
  * rather than by mob class.
  *
- * <p>A player's side is read from their chosen crew ({@link Crews#getCrew});
+ * <p>A player's side is read from their chosen crew ({@link HakminePieceBridge#organization});
  * every other entity's side comes from its {@code Marine}, {@code Revolutionary}
  * and {@code Pirate} persistent flags. A character's own allegiance comes from
  * its {@link BbMobs} entry and is stamped onto its flags when it joins the level.</p>
@@ -72,7 +72,7 @@ public final class BbFaction {
 	 */
 	public static Side sideOf(Entity entity) {
 		if (entity instanceof Player player) {
-			Optional<Crews.Crew> crew = Crews.getCrew(player);
+			Optional<HakminePieceBridge.Organization> crew = HakminePieceBridge.organization(player);
 			if (crew.isPresent()) {
 				// Every crew constant maps to a side; a player without a crew falls through to the
 				// flag checks below.
