@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -36,19 +37,19 @@ public class EggheadFeature extends VoidStructureFeature {
 	}
 
 	@Override
-	protected int[] getCenterOffset(Schematic bounds) {
+	protected int[] getCenterOffset(Footprint bounds) {
 		// The second offset is clamped to depth - 1, so a large spawnOffsetY cannot push the
 		// centre past the far edge of the construction.
-		return new int[]{bounds.getWidth() / 2, Math.min(bounds.getDepth() - 1, bounds.getDepth() / 2 + spawnOffsetY)};
+		return new int[]{bounds.getSizeX() / 2, Math.min(bounds.getSizeZ() - 1, bounds.getSizeZ() / 2 + spawnOffsetY)};
 	}
 
 	// o Emeth nasce no chao mais baixo deste chunk
 	@Override
-	protected void placeBlocks(WorldGenLevel level, Schematic bounds, int startX, int startZ) {
+	protected void placeBlocks(WorldGenLevel level, Footprint bounds, int startX, int startZ) {
 		// Only columns from the top of the construction down to just above sea level are scanned;
 		// anything at or below sea level counts as no ground.
 		int seaLevel = level.m_6018_().m_5736_();
-		int topY = bounds.getMinY() + bounds.getHeight() - 1;
+		int topY = bounds.getBaseY() + bounds.getHeight() - 1;
 		BlockPos pos = null;
 		for (int dx = 0; dx < 16; dx++) {
 			for (int dz = 0; dz < 16; dz++) {
@@ -78,7 +79,7 @@ public class EggheadFeature extends VoidStructureFeature {
 
 	// o Vegapunk nasce so no chunk que contem a posicao dele
 	@Override
-	protected void placeExtras(WorldGenLevel level, Schematic bounds, int chunkX, int chunkZ, int startX, int startZ) {
+	protected void placeExtras(WorldGenLevel level, Footprint bounds, int chunkX, int chunkZ, int startX, int startZ) {
 		// Spawn coordinates are relative to the construction, so >> 4 gives its chunk index and &
 		// 15 its column inside it, e.g. x 204 is chunk 12, column 12.
 		if (chunkX != vegapunkSpawn[0] >> 4 || chunkZ != vegapunkSpawn[2] >> 4)

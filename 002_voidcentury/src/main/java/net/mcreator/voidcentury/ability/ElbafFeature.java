@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -43,7 +44,7 @@ public class ElbafFeature extends VoidStructureFeature {
 
 	// cada mob nasce so no chunk que contem a posicao dele
 	@Override
-	protected void placeExtras(WorldGenLevel level, Schematic bounds, int chunkX, int chunkZ, int startX, int startZ) {
+	protected void placeExtras(WorldGenLevel level, Footprint bounds, int chunkX, int chunkZ, int startX, int startZ) {
 		// Loki is checked before the Harald early return, so both mobs can spawn from the same
 		// chunk if their positions share one.
 		if (chunkX == lokiSpawn[0] >> 4 && chunkZ == lokiSpawn[2] >> 4)

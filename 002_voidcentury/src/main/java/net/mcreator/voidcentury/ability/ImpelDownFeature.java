@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
@@ -38,7 +39,7 @@ public class ImpelDownFeature extends VoidStructureFeature {
 	/**
 	 * Loaded and cached through the shared placement info.
 	 */
-	public static Schematic getSchematic() {
+	public static Footprint getSchematic() {
 		return info.loadSchematic();
 	}
 

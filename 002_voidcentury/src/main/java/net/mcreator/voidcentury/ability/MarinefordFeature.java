@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -44,7 +45,7 @@ public class MarinefordFeature extends VoidStructureFeature {
     }
 
     /** Construcao carregada, ou null se nao carregou. */
-    public static Schematic getTemplate() {
+    public static Footprint getTemplate() {
         return settings.loadSchematic();
     }
 
@@ -55,16 +56,16 @@ public class MarinefordFeature extends VoidStructureFeature {
 
     /** Ponto no centro da ilha. */
     public static BlockPos getCenter(ServerLevel level) {
-        Schematic schem = settings.loadSchematic();
+        Footprint schem = settings.loadSchematic();
         // The level seed is passed so the same world always resolves to the same island position;
         // with no schematic there is no size to centre on, so it stops early.
         BlockPos pos = schem == null ? null : settings.findPosition(level, level.m_7328_());
         if (pos == null) return null;
         // Integer halves: a 51 by 40 schematic gives an offset of (25, 20) from the corner.
         return new BlockPos(
-                pos.m_123341_() + schem.getWidth() / 2,
+                pos.m_123341_() + schem.getSizeX() / 2,
                 pos.m_123342_(),
-                pos.m_123343_() + schem.getLength() / 2);
+                pos.m_123343_() + schem.getSizeZ() / 2);
     }
 
     /**
@@ -72,11 +73,11 @@ public class MarinefordFeature extends VoidStructureFeature {
      * Se nao achar chao, nao nasce ninguem.
      */
     @Override
-    protected void placeBlocks(WorldGenLevel level, Schematic schem, int originX, int originZ) {
+    protected void placeBlocks(WorldGenLevel level, Footprint schem, int originX, int originZ) {
         int seaLevel = level.m_6018_().m_5736_();
         // Top block row of the schematic; findSurface stops two rows below it so the head-room
         // check at y+1 stays inside the structure.
-        int maxY = schem.getMinY() + schem.getHeight() - 1;
+        int maxY = schem.getBaseY() + schem.getHeight() - 1;
 
         BlockPos best = null;
         // Starts at MAX_VALUE so any column with ground wins; a later column replaces it only with

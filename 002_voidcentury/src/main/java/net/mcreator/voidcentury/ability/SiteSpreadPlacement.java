@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.Footprint;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -27,8 +28,8 @@ public abstract class SiteSpreadPlacement extends RandomSpreadStructurePlacement
 	}
 
 	private static Vec3i centerOffset(IslandPlacement site) {
-		Schematic schematic = site.loadSchematic();
-		return schematic == null ? Vec3i.f_123288_ : new Vec3i(schematic.getWidth() / 2, 0, schematic.getDepth() / 2);
+		Footprint schematic = site.loadSchematic();
+		return schematic == null ? Vec3i.f_123288_ : new Vec3i(schematic.getSizeX() / 2, 0, schematic.getSizeZ() / 2);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.Footprint;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -24,7 +25,7 @@ public abstract class SiteStructure extends Structure {
 		if (server == null) return Optional.empty();
 		ServerLevel level = server.m_129783_();
 		IslandPlacement site = getSite();
-		Schematic schematic = site.loadSchematic();
+		Footprint schematic = site.loadSchematic();
 		BlockPos origin = site.findPosition(level, level.m_7328_());
 		if (schematic == null || origin == null) return Optional.empty();
 		// A start is made only in the chunk holding the origin, so each site appears once.
@@ -32,7 +33,7 @@ public abstract class SiteStructure extends Structure {
 				|| context.f_226628_().f_45579_ != origin.m_123343_() >> 4) return Optional.empty();
 		// The far corners are inclusive, hence the minus one on each size.
 		BoundingBox bounds = new BoundingBox(origin.m_123341_(), origin.m_123342_(), origin.m_123343_(),
-				origin.m_123341_() + schematic.getWidth() - 1, origin.m_123342_() + schematic.getHeight() - 1, origin.m_123343_() + schematic.getDepth() - 1);
+				origin.m_123341_() + schematic.getSizeX() - 1, origin.m_123342_() + schematic.getHeight() - 1, origin.m_123343_() + schematic.getSizeZ() - 1);
 		return Optional.of(new GenerationStub(origin, builder -> builder.m_142679_(new MarinefordPiece(bounds))));
 	}
 }

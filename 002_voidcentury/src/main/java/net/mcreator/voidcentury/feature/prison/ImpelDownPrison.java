@@ -11,7 +11,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.DescendConfirmScreen;
 import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.ability.ImpelDownFeature;
-import net.mcreator.voidcentury.ability.Schematic;
+import net.mcreator.voidcentury.support.Footprint;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
@@ -106,15 +106,15 @@ public final class ImpelDownPrison {
         // arrival is not sent straight back through.
         if (endTick != null && now < endTick) return;
         ServerLevel overworld = (ServerLevel) player.m_9236_();
-        Schematic schematic = ImpelDownFeature.info.getSchematic();
+        Footprint schematic = ImpelDownFeature.info.getSchematic();
         if (schematic == null) return;
         BlockPos origin = ImpelDownFeature.info.findOrigin(overworld, overworld.m_7328_());
         if (origin == null) return;
         BlockPos feet = player.m_20183_();
         // The structure box is half-open: origin inclusive, origin plus size exclusive. A width of
         // 10 from x=100 covers x 100 to 109.
-        boolean insideX = feet.m_123341_() >= origin.m_123341_() && feet.m_123341_() < origin.m_123341_() + schematic.getWidth();
-        boolean insideZ = feet.m_123343_() >= origin.m_123343_() && feet.m_123343_() < origin.m_123343_() + schematic.getDepth();
+        boolean insideX = feet.m_123341_() >= origin.m_123341_() && feet.m_123341_() < origin.m_123341_() + schematic.getSizeX();
+        boolean insideZ = feet.m_123343_() >= origin.m_123343_() && feet.m_123343_() < origin.m_123343_() + schematic.getSizeZ();
         boolean insideY = feet.m_123342_() >= origin.m_123342_() && feet.m_123342_() < origin.m_123342_() + schematic.getHeight();
         if (!(insideX && insideZ && insideY)) return;
         BlockPos below = feet.m_7495_();
@@ -272,7 +272,7 @@ public final class ImpelDownPrison {
      */
     private static void teleportToPrison(ServerPlayer player) {
         ServerLevel overworld = player.f_8924_.m_129783_();
-        Schematic schematic = ImpelDownFeature.info.getSchematic();
+        Footprint schematic = ImpelDownFeature.info.getSchematic();
         BlockPos origin = schematic == null
             ? null
             : ImpelDownFeature.info.findOrigin(overworld, overworld.m_7328_());

@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.ability.DressrosaFeature;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.ability.VoidCenturyConfig;
 import net.mcreator.voidcentury.ability.CountdownPacket;
-import net.mcreator.voidcentury.ability.Schematic;
+import net.mcreator.voidcentury.support.Footprint;
 import net.mcreator.voidcentury.ability.RaidProgress;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.minecraft.ChatFormatting;
@@ -126,7 +126,7 @@ public final class DressrosaRaid {
         if (player.m_9236_().m_46472_() != Level.f_46428_) {
             return false;
         }
-        Schematic schematic = DressrosaFeature.DRESSROSA.getSize();
+        Footprint schematic = DressrosaFeature.DRESSROSA.getSize();
         // Both the schematic size and a resolved origin are needed; without either the player is
         // treated as outside.
         BlockPos origin = schematic == null ? null
@@ -137,8 +137,8 @@ public final class DressrosaRaid {
         BlockPos pos = player.m_20183_();
         // Only X and Z are checked, so any height above or below the footprint counts as inside.
         // Bounds are half-open: origin + width is already outside.
-        return pos.m_123341_() >= origin.m_123341_() && pos.m_123341_() < origin.m_123341_() + schematic.getWidth()
-                && pos.m_123343_() >= origin.m_123343_() && pos.m_123343_() < origin.m_123343_() + schematic.getDepth();
+        return pos.m_123341_() >= origin.m_123341_() && pos.m_123341_() < origin.m_123341_() + schematic.getSizeX()
+                && pos.m_123343_() >= origin.m_123343_() && pos.m_123343_() < origin.m_123343_() + schematic.getSizeZ();
     }
 
     /**
