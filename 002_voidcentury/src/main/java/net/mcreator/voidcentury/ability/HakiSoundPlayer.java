@@ -22,7 +22,7 @@ public final class HakiSoundPlayer {
 	}
 
 	public static void playHakiSound(ServerPlayer serverPlayer) {
-		if (serverPlayer == null || !WorldRules.isHakiAllowed(serverPlayer.m_9236_())) return;
+		if (serverPlayer == null || !net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuSound(serverPlayer.m_9236_())) return;
 		if (!PlayerSkills.isBattleMode(serverPlayer)) return;
 		if (ClashDuel.isInDuel(serverPlayer)) return;
 		// A silent announcement or null sound plays nothing.

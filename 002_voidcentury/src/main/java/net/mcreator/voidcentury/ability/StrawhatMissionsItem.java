@@ -24,7 +24,7 @@ public class StrawhatMissionsItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) {
         ItemStack itemstack = player.m_21120_(hand);
         // Checked on both sides; only the client shows the message, so it is not sent twice.
-        if (!WorldRules.isRaidEnabled(world)) {
+        if (!net.mcreator.voidcentury.VoidCenturyGameRules.missions(world)) {
             if (world.m_5776_()) player.m_5661_(net.minecraft.network.chat.Component.m_237115_("voidcentury.raid.disabled").m_130940_(net.minecraft.ChatFormatting.RED), true);
             return InteractionResultHolder.m_19098_(itemstack);
         }

@@ -5,7 +5,7 @@ import net.mcreator.voidcentury.feature.covenant.CovenantSkill;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.ability.CombatUtil2;
 import net.mcreator.voidcentury.ability.Covenant;
-import net.mcreator.voidcentury.ability.WorldRules;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.ability.ModEffects;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -123,7 +123,7 @@ public final class HaoshokuInfusion {
 	 * density scaled by its height.
 	 */
 	static void spawnAura(LivingEntity player) {
-		if (!(player.m_9236_() instanceof ServerLevel server) || !WorldRules.allowsParticles(server))
+		if (!(player.m_9236_() instanceof ServerLevel server) || !VoidCenturyGameRules.haoshokuVisual(server))
 			return;
 		// Size scale relative to a 1.8-block player, floored at 1 so small entities use
 		// player-sized spread; a 7.2-block entity gives r = 4 and densityScale = 2.

@@ -8,7 +8,7 @@ import net.mcreator.voidcentury.ability.BeastEligibility;
 import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.ability.EntityIdResolver;
 import net.mcreator.voidcentury.ability.MorphData;
-import net.mcreator.voidcentury.ability.MorphSettings;
+import net.mcreator.voidcentury.ability.CameraSettings;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -142,8 +142,8 @@ public class MorphSize {
         // The client reads global settings, while the server uses per-player values. The two sides
         // can therefore compute different heights for the same player.
         if (player.m_9236_().m_5776_()) {
-            sizeScale = MorphSettings.getRatio();
-            sizeOffset = MorphSettings.getOffset();
+            sizeScale = CameraSettings.getRatio();
+            sizeOffset = CameraSettings.getOffset();
         } else {
             float[] o = playerScales.get(player.m_20148_());
             // With no per-player entry the server uses scale 1 and offset 0, so the base height
