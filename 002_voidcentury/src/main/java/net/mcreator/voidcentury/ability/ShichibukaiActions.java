@@ -9,6 +9,7 @@ import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.mcreator.voidcentury.feature.shichibukai.FleetAdmiralDuel;
 import net.mcreator.voidcentury.feature.shichibukai.GovernmentInvitation;
+import net.mcreator.voidcentury.feature.shichibukai.Titles;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -57,8 +58,8 @@ public final class ShichibukaiActions {
         List<Action> actions = getAvailableActions(player);
         VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
                 new ActionListPacket(actions, entity.m_19879_(),
-                        AdmiralChecker.get(player.f_8924_).getCount(),
-                        AdmiralChecker.get(player.f_8924_).isActive()));
+                        Titles.state(player.f_8924_).free(),
+                        Titles.state(player.f_8924_).abolished()));
     }
 
     /**
@@ -80,7 +81,7 @@ public final class ShichibukaiActions {
         // Revolutionaries and other non-pirate crews skip this block and are offered only the
         // Marineford raid.
         if (crew == HakminePieceBridge.Organization.PIRATE) {
-            if (AdmiralChecker.isShichibukai(player))
+            if (Titles.isShichibukai(player))
                 list.add(Action.RESIGN_SHICHIBUKAI);
             else
                 list.add(Action.BECOME_SHICHIBUKAI);
@@ -118,7 +119,7 @@ public final class ShichibukaiActions {
             return Component.m_237115_("voidcentury.audience.no_invitation").m_130940_(ChatFormatting.RED);
         // The invitation is checked before tryAppoint, and consumed only after a successful
         // appointment, so a refusal leaves it in place.
-        var refusal = AdmiralChecker.tryAppoint(player, PlayerSkills.getBounty(player));
+        var refusal = Titles.grantShichibukai(player, PlayerSkills.getBounty(player));
         if (refusal.isPresent())
             return Component.m_237115_(switch (refusal.get()) {
                 case ABOLISHED -> "voidcentury.audience.abolished";
@@ -139,7 +140,7 @@ public final class ShichibukaiActions {
      */
     private static Component resignShichibukai(ServerPlayer player) {
         // No membership check is needed here: runAction offers RESIGN_SHICHIBUKAI only to members.
-        AdmiralChecker.removeMember(player.f_8924_, player.m_20148_());
+        Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
         player.m_20194_().m_6846_().m_240416_(Component
                 .m_237110_("voidcentury.shichibukai.resigned", player.m_5446_())
                 .m_130940_(ChatFormatting.GRAY), false);
@@ -153,8 +154,8 @@ public final class ShichibukaiActions {
     private static Component startMarinefordRaid(ServerPlayer player) {
         // The seat is removed before the raid is attempted, so a member loses it even when
         // startRaid refuses.
-        if (AdmiralChecker.isShichibukai(player))
-            AdmiralChecker.removeMember(player.f_8924_, player.m_20148_());
+        if (Titles.isShichibukai(player))
+            Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
 
         // A null result means the raid started; anything else is the refusal message.
         Component refusal = RaidManager.startRaid(player, MARINEFORD_RAID, MARINEFORD_WAVES);

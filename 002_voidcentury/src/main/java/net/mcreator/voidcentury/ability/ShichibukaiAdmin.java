@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.shichibukai.AllyCall;
 import net.mcreator.voidcentury.feature.shichibukai.BusterCall;
+import net.mcreator.voidcentury.feature.shichibukai.Titles;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -39,14 +40,14 @@ public final class ShichibukaiAdmin {
     public static void syncMembers(ServerPlayer player) {
         // The member list and the active flag come from the same data, so both are read at the
         // same moment.
-        var data = AdmiralChecker.get(player.f_8924_);
-        List<ShichibukaiMember> members = data.getMembers();
+        var data = Titles.state(player.f_8924_);
+        List<Titles.Seat> members = data.seats();
         // Names and uuids are parallel lists: index i of one belongs to index i of the other.
         List<UUID> uuids = new ArrayList<>(members.size());
         List<String> names = new ArrayList<>(members.size());
-        for (ShichibukaiMember m : members) {
-            uuids.add(m.getUuid());
-            names.add(m.getName());
+        for (Titles.Seat m : members) {
+            uuids.add(m.id());
+            names.add(m.name());
         }
         // Sent to this player only; other clients keep their last received list.
         VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
@@ -139,7 +140,7 @@ public final class ShichibukaiAdmin {
                 if (sender == null)
                     return;
                 // Authorization is checked again on the server.
-                if (!AdmiralChecker.isAuthorized(sender)) {
+                if (!Titles.isFleetAdmiral(sender)) {
                     sender.m_5661_(Component.m_237115_("voidcentury.audience.refused").m_130940_(ChatFormatting.RED), false);
                     return;
                 }
@@ -158,12 +159,12 @@ public final class ShichibukaiAdmin {
                     return;
                 }
                 if (message.action == AdminAction.BUSTER_CALL) {
-                    sender.m_5661_(BusterCall.order(sender), false);
+                    sender.m_5661_(BusterCall.launch(sender), false);
                     return;
                 }
                 if (message.action == AdminAction.ABOLISH) {
                     // Abolishing is announced to every player on the server.
-                    AdmiralChecker.abolish(sender.f_8924_);
+                    Titles.abolish(sender.f_8924_);
                     sender.m_20194_().m_6846_().m_240416_(Component.m_237115_("voidcentury.shichibukai.abolished")
                             .m_130940_(ChatFormatting.DARK_RED), false);
                     return;
@@ -173,9 +174,9 @@ public final class ShichibukaiAdmin {
                     return;
                 // The announcement is made only when a member was actually removed; an unknown
                 // uuid changes nothing and says nothing.
-                AdmiralChecker.removeMember(sender.f_8924_, message.target).ifPresent(m ->
+                Titles.revokeShichibukai(sender.f_8924_, message.target).ifPresent(m ->
                         sender.m_20194_().m_6846_().m_240416_(Component
-                                .m_237110_("voidcentury.shichibukai.stripped", m.getName())
+                                .m_237110_("voidcentury.shichibukai.stripped", m.name())
                                 .m_130940_(ChatFormatting.YELLOW), false));
             });
             context.setPacketHandled(true);

@@ -69,7 +69,7 @@ public final class Titles {
 		// The bounty is frozen at grant time and kept even if the player's bounty later changes.
 		state.shichibukai.add(new Seat(player.m_20148_(), player.m_36316_().getName(), bounty));
 		state.m_77762_();
-		TitleNetwork.syncAll(player.f_8924_);
+		TitleNetwork.syncTitles(player.f_8924_);
 		return Optional.empty();
 	}
 
@@ -80,7 +80,7 @@ public final class Titles {
 		if (seat.isEmpty()) return Optional.empty();
 		state.shichibukai.remove(seat.get());
 		state.m_77762_();
-		TitleNetwork.syncAll(server);
+		TitleNetwork.syncTitles(server);
 		return seat;
 	}
 
@@ -93,7 +93,7 @@ public final class Titles {
 		state.fleetAdmiral = player.m_20148_();
 		state.fleetAdmiralName = player.m_36316_().getName();
 		state.m_77762_();
-		TitleNetwork.syncAll(player.f_8924_);
+		TitleNetwork.syncTitles(player.f_8924_);
 	}
 
 	public static void clearFleetAdmiral(MinecraftServer server) {
@@ -102,7 +102,7 @@ public final class Titles {
 		// The name is reset to empty rather than null so saving never writes a null string.
 		state.fleetAdmiralName = "";
 		state.m_77762_();
-		TitleNetwork.syncAll(server);
+		TitleNetwork.syncTitles(server);
 	}
 
 	/** Strips every seat and forbids any further grant. */
@@ -113,7 +113,7 @@ public final class Titles {
 		state.abolished = true;
 		state.shichibukai.clear();
 		state.m_77762_();
-		TitleNetwork.syncAll(server);
+		TitleNetwork.syncTitles(server);
 	}
 
 	/** Stored on the overworld so the whole server shares one record. */
