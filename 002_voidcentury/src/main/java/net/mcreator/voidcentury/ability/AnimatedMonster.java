@@ -31,7 +31,7 @@ public class AnimatedMonster extends Monster implements IAnimatableEntity, Anima
 	public AnimatedMonster(EntityType<? extends AnimatedMonster> entityType,
 			Level world) {
 		super(entityType, world);
-		BbMobs.Entry entry = getMobStats();
+		BbMobs.FormEntry entry = getMobStats();
 		f_21364_ = entry.experience();
 		// The step height scales with size: 2.6 from a height of 8, 1.2 from 3, otherwise 0.6.
 		m_274367_(entityType.m_20679_() >= 8f ? 2.6f
@@ -46,9 +46,9 @@ public class AnimatedMonster extends Monster implements IAnimatableEntity, Anima
 	}
 
 	/** This mob's registry entry: experience, weapon and offsets. */
-	public BbMobs.Entry getMobStats() {
+	public BbMobs.FormEntry getMobStats() {
 		// Looked up by entity type, so every mob of one type shares the same stats.
-		return BbMobs.entryFor(m_6095_());
+		return BbMobs.getForm(m_6095_());
 	}
 
 	private static final net.minecraft.network.syncher.EntityDataAccessor<String> SYNCED_ANIMATION = net.minecraft.network.syncher.SynchedEntityData
@@ -139,7 +139,7 @@ public class AnimatedMonster extends Monster implements IAnimatableEntity, Anima
 		if (!this.m_9236_().f_46443_
 				&& net.mcreator.voidcentury.entity.bb.BbMobs.transformableIds
 						.contains(net.minecraft.world.entity.EntityType.m_20613_(this.m_6095_()).m_135815_())) {
-			net.mcreator.voidcentury.entity.bb.BbTransform.humanForm.tryShiftToHuman(this);
+			net.mcreator.voidcentury.entity.bb.BbTransform.FormShift.tryShift(this);
 			if (this.m_213877_())
 				return;
 		}

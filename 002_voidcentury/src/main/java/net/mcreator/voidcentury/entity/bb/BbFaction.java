@@ -99,7 +99,7 @@ public final class BbFaction {
 	/** Allegiance of an entity, from its {@link BbMobs} entry; unknown types
 	 *  default to {@link Allegiance#MARINE}. */
 	static Allegiance allegianceOf(Entity entity) {
-		BbMobs.FormEntry form = BbMobs.formFor(entity.m_6095_());
+		BbMobs.FormEntry form = BbMobs.getForm(entity.m_6095_());
 		// An entity type with no BbMobs entry is treated as a Marine.
 		return form == null ? Allegiance.MARINE : form.allegiance();
 	}

@@ -102,7 +102,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
     }
 
     public ResourceLocation getModelTexture(Mob entity) {
-        return BbModel.textureLocation(BbMobs.findEntry(entity.m_6095_()).getModelName(), 0);
+        return BbModel.textureLocation(BbMobs.getForm(entity.m_6095_()).id(), 0);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
         if (super.m_5523_((Mob) entity, frustum, x, y, z))
             return true;
         // Animated parts may leave the hitbox: widen it by the model's largest extent.
-        BbModel model = BbModel.load(resolveModelId((Mob) entity, BbMobs.findEntry(entity.m_6095_())));
+        BbModel model = BbModel.load(resolveModelId((Mob) entity, BbMobs.getForm(entity.m_6095_())));
         if (model == null)
             return false;
         // Half-extents are taken from rootRotation minus rootOffset on each axis, and the largest
@@ -131,7 +131,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
 
     public void renderMob(Mob mob, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
             int packedLight) {
-        BbMobs.FormEntry entry = BbMobs.findEntry(mob.m_6095_());
+        BbMobs.FormEntry entry = BbMobs.getForm(mob.m_6095_());
         BbModel model = entry == null ? null : BbModel.load(resolveModelId(mob, entry));
         // Models that fail to load and mobs that are not Animatable get only the base renderer's
         // output.
@@ -167,7 +167,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
             renderFaces(model, poses[0], poseStack, buffer, packedLight, overlay, shieldDown);
             renderArmor(mob, model, poses[0], poseStack, buffer, packedLight);
         }
-        if (entry.getKind() == BbMobs.MobKind.HUMANOID
+        if (entry.bodyType() == BbMobs.BodyType.HUMANOID
                 || (model.boneIndex(net.mcreator.voidcentury.support.StringDecoder.lookup(164)) >= 0
                         && !mob.m_21205_().m_41619_())) {
             // Held items are drawn only when the model has no marked bones.
@@ -187,32 +187,32 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
      */
     public static Map<String, Float> getAnimationParams(Mob mob) {
         Map<String, Float> out = new HashMap<>();
-        BbMobs.FormEntry entry = BbMobs.findEntry(mob.m_6095_());
+        BbMobs.FormEntry entry = BbMobs.getForm(mob.m_6095_());
         BbModel model = entry == null ? null : BbModel.load(resolveModelId(mob, entry));
         if (model == null)
             return out;
-        if (entry.getAnimationName() != null) {
+        if (entry.animationSet() != null) {
             BbModel.loadAnimations(baseAnimations)
                     .forEach((name, animation) -> out.put(name, animation.length));
             BbModel.loadAnimations(new ResourceLocation(
                     net.mcreator.voidcentury.support.StringDecoder.lookup(165),
-                    "animations/" + entry.getAnimationName() + ".animation.json"))
+                    "animations/" + entry.animationSet() + ".animation.json"))
                     .forEach((name, animation) -> out.put(name, animation.length));
         }
         // Entries are added in order and later ones replace earlier ones with the same name, so
         // the model's own clips win over both files.
         model.animations.forEach((name, animation) -> out.put(name, animation.length));
         // Defaults only fill gaps and never replace a real clip length.
-        if (entry.getMoveClip() != null)
+        if (entry.walkAnimation() != null)
             out.putIfAbsent(net.mcreator.voidcentury.support.StringDecoder.lookup(166), 1f);
-        if (entry.getSprintClip() != null)
+        if (entry.sprintAnimation() != null)
             out.putIfAbsent(net.mcreator.voidcentury.support.StringDecoder.lookup(167), 1f);
         return out;
     }
 
     /** Eye height estimated from the head bone, in blocks. */
     public static float getGroundOffset(Mob mob) {
-        BbMobs.FormEntry entry = BbMobs.findEntry(mob.m_6095_());
+        BbMobs.FormEntry entry = BbMobs.getForm(mob.m_6095_());
         BbModel model = entry == null ? null : BbModel.load(resolveModelId(mob, entry));
         // NaN tells callers that there is no model; callers have to test with isNaN because NaN
         // fails every comparison.
@@ -237,7 +237,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
     /** Vertical band of the head, in blocks: from the head pivot up to the
      *  clamped top of the head bone. */
     public static float[] getBodyBounds(Mob mob) {
-        BbMobs.FormEntry entry = BbMobs.findEntry(mob.m_6095_());
+        BbMobs.FormEntry entry = BbMobs.getForm(mob.m_6095_());
         BbModel model = entry == null ? null : BbModel.load(resolveModelId(mob, entry));
         if (model == null)
             return null;
@@ -274,11 +274,11 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
         }
         // Then the chosen variant, if the model offers it.
         String id = MobVariants.getVariantName(mob.m_6095_());
-        List<String> variants = BbMobs.VARIANT_MODELS.get(entry.getModelName());
+        List<String> variants = BbMobs.VARIANT_MODELS.get(entry.id());
         if (id != null && variants != null && variants.contains(id))
             return id;
         // Finally fallback to default name
-        return BbMobs.defaultModel(entry.getModelName());
+        return BbMobs.defaultModel(entry.id());
     }
 
     private boolean updateAnimations(Mob mob, Animatable animatable, BbMobs.FormEntry entry, BbModel model,
@@ -286,7 +286,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
         // Layouts are cached per model, so the humanoid flag taken from the first entry that uses
         // a model stays with it.
         BoneLayout layout = stateCache.computeIfAbsent(model,
-                checkedModel -> new BoneLayout(checkedModel, entry.getKind() == BbMobs.MobKind.HUMANOID));
+                checkedModel -> new BoneLayout(checkedModel, entry.bodyType() == BbMobs.BodyType.HUMANOID));
         // Frozen mobs get the rest pose, their animation state is left alone, and they are never
         // reported as dead.
         if (animatable.isFrozen()) {
@@ -297,19 +297,19 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
         AnimationState2 state = animatable.getAnimationState();
         // Animation time is in seconds: ticks plus the partial tick, divided by 20.
         float now = (mob.f_19797_ + partialTick) / 20.0f;
-        boolean humanoid = entry.getKind() == BbMobs.MobKind.HUMANOID;
-        boolean complex = entry.hasActionClips();
-        ResourceLocation overlay = entry.getAnimationName() == null ? null
+        boolean humanoid = entry.bodyType() == BbMobs.BodyType.HUMANOID;
+        boolean complex = entry.procedureAnimated();
+        ResourceLocation overlay = entry.animationSet() == null ? null
                 : new ResourceLocation(net.mcreator.voidcentury.support.StringDecoder.lookup(165),
-                        "animations/" + entry.getAnimationName() + ".animation.json");
+                        "animations/" + entry.animationSet() + ".animation.json");
 
         // Flyers also count as moving by their velocity.
         boolean moving = mob.f_267362_.m_267711_(partialTick) > 0.15f
-                || entry.getKind() == BbMobs.MobKind.FLYER && mob.m_20184_().m_82556_() > 0.004;
+                || entry.bodyType() == BbMobs.BodyType.FLYER && mob.m_20184_().m_82556_() > 0.004;
         // Aggressive or sprinting mobs use the sprint clip when there is one.
         boolean sprinting = mob.m_5912_() || mob.m_20142_();
-        String travel = moving ? (sprinting && entry.getSprintClip() != null
-                ? entry.getSprintClip() : entry.getMoveClip()) : entry.getIdleClip();
+        String travel = moving ? (sprinting && entry.sprintAnimation() != null
+                ? entry.sprintAnimation() : entry.walkAnimation()) : entry.idleAnimation();
         if (mob.getPersistentData().m_128471_(net.mcreator.voidcentury.support.StringDecoder.lookup(169))
                 && model.animations.containsKey(net.mcreator.voidcentury.support.StringDecoder.lookup(170)))
             travel = net.mcreator.voidcentury.support.StringDecoder.lookup(170);
@@ -432,7 +432,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
      *  action clips, otherwise the swing clip when a swing starts. */
     private static void updateOneShot(Mob mob, Animatable animatable, BbMobs.FormEntry entry, BbModel model,
                                        ResourceLocation overlay, AnimationState2 state, float now) {
-        if (entry.hasActionClips()) {
+        if (entry.procedureAnimated()) {
             String booked = animatable.getOneShotAnimation();
             if (booked == null || booked.equals(net.mcreator.voidcentury.support.StringDecoder.lookup(174))
                     || booked.equals(net.mcreator.voidcentury.support.StringDecoder.lookup(175))) {
@@ -456,8 +456,8 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
         boolean swinging = mob.f_20911_;
         // The swing clip starts only on the rising edge of the swing flag, so a held swing does
         // not restart it every frame.
-        if (swinging && !state.wasTriggered && entry.getSwingClip() != null) {
-            state.oneShot = entry.getSwingClip();
+        if (swinging && !state.wasTriggered && entry.attackAnimation() != null) {
+            state.oneShot = entry.attackAnimation();
             state.oneShotStart = now;
         }
         state.wasTriggered = swinging;
@@ -474,7 +474,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
         // Lookup order is the default model's animation file, then the fallback file, then the
         // overlay, base file, and the model's own clips.
         Animation clip = BbModel.loadAnimations(new ResourceLocation(
-                net.mcreator.voidcentury.support.StringDecoder.lookup(3), "animations/" + BbMobs.defaultModel(entry.getModelName()) + ".animation.json")).get(name);
+                net.mcreator.voidcentury.support.StringDecoder.lookup(3), "animations/" + BbMobs.defaultModel(entry.id()) + ".animation.json")).get(name);
         if (clip == null)
             clip = BbModel.loadAnimations(fallbackAnimations).get(name);
         return clip != null ? clip : resolveClip(model, overlay, name, true);

@@ -90,7 +90,7 @@ public final class BbTransform {
             // Set before the lookup, so a mob with no form entry or no counterpart still counts as
             // transformed and never retries.
             transformed = true;
-            BbMobs.FormEntry form = BbMobs.getFormEntry(mob.m_6095_());
+            BbMobs.FormEntry form = BbMobs.getForm(mob.m_6095_());
             return form != null
                     && form.counterpartId() != null
                     && BbTransform.transformIfKnown(mob, form.counterpartId());
@@ -157,7 +157,7 @@ public final class BbTransform {
             // immediate shift.
             if (humanForm.m_9236_().m_46467_() < humanForm.getPersistentData().m_128454_(StringDecoder.lookup(1269))) return;
 
-            BbMobs.FormEntry form = BbMobs.getFormEntry(humanForm.m_6095_());
+            BbMobs.FormEntry form = BbMobs.getForm(humanForm.m_6095_());
             if (form == null || form.counterpartId() == null) return;
             Mob fruitForm = transformInto(humanForm, form.counterpartId());
             if (fruitForm != null) {
