@@ -16,7 +16,7 @@ import net.minecraftforge.network.PacketDistributor;
 /**
  * Covenant raid messages. {@link OpenCovenantScreenPacket} opens
  * {@link GodOrdersScreen} on the client; {@link SummonAllyPacket} calls
- * the chosen ally through {@link AllyCall#call}, but only for players
+ * the chosen ally through {@link AllyCall#summon}, but only for players
  * with the {@link #RAID_ADVANCEMENT} advancement.
  */
 public final class CovenantRaid {
@@ -90,8 +90,8 @@ public final class CovenantRaid {
 				}
 				// Any value other than SUMMON_GOROSEI, including one added to the enum later,
 				// calls the Holy Knights.
-				AllyCall.AllyType ally = msg.summon == CovenantSummon.SUMMON_GOROSEI ? AllyCall.AllyType.GOROSEI : AllyCall.AllyType.HOLY_KNIGHTS;
-				player.m_5661_(AllyCall.call(player, ally), false);
+				AllyCall.Kind ally = msg.summon == CovenantSummon.SUMMON_GOROSEI ? AllyCall.Kind.GOROSEI : AllyCall.Kind.HOLY_KNIGHTS;
+				player.m_5661_(AllyCall.summon(player, ally), false);
 			});
 			context.setPacketHandled(true);
 		}

@@ -48,8 +48,8 @@ public final class IslandPlacement {
 
         boolean isSeaAt(LevelAccessor level, int x, int z) {
             return switch (this) {
-                case GRAND_LINE -> SeaAreas.isInside(SeaAreas.Region.GRAND_LINE, level, x, z);
-                case NEW_WORLD -> SeaAreas.isInside(SeaAreas.Region.NEW_WORLD, level, x, z);
+                case GRAND_LINE -> SeaAreas.isInside(SeaAreas.SeaAreaId.GRAND_LINE, level, x, z);
+                case NEW_WORLD -> SeaAreas.isInside(SeaAreas.SeaAreaId.NEW_WORLD, level, x, z);
                 case WIDE_NEW_WORLD -> PlayerSkills.isNewWorld(level, x, z);
             };
         }

@@ -238,7 +238,7 @@ public final class WanoGate {
         			: NEW_WORLD_X_MIN + random.m_188503_(NEW_WORLD_X_SPAN);
         	int z = newWorld ? mankSite.m_123343_() + (1 + attempt / 64) * (random.m_188503_(65) - 32)
         			: NEW_WORLD_Z_MIN + random.m_188503_(NEW_WORLD_Z_SPAN);
-            if (!newWorld && !SeaAreas.contains(SeaAreas.Sea.NEW_WORLD, level, x, z)) {
+            if (!newWorld && !SeaAreas.isInside(SeaAreas.SeaAreaId.NEW_WORLD, level, x, z)) {
                 continue;
             }
             int surfaceY = generator.m_214096_(x, z, Heightmap.Types.WORLD_SURFACE_WG, level, environment);
