@@ -56,7 +56,7 @@ public final class HakiStateManager {
 
 	/** Toggles Haki: ends and syncs it while active, otherwise activates it. */
 	public static void tick(ServerPlayer player) {
-		HakiState state = HakiState.get(player);
+		HakiState state = HakiState.getState(player);
 
 		// Called as a toggle: an active state is ended and synced immediately, and activation is
 		// never reached in the same call.
@@ -71,7 +71,7 @@ public final class HakiStateManager {
 
 	/** Starts Haki for the full duration with the strength effect, sounds and a message. */
 	public static void activate(ServerPlayer player) {
-		HakiState state = HakiState.get(player);
+		HakiState state = HakiState.getState(player);
 		// Ticks and the effect both use 6000 ticks, so they run out together unless the marker is
 		// switched off early.
 		state.activeTicks = EFFECT_DURATION;

@@ -48,15 +48,15 @@ public final class ResetCommand {
     }
 
     public static void resetPlayer(ServerPlayer player) {
-        HakiState haki = HakiState.of(player);
+        HakiState haki = HakiState.getState(player);
         haki.armamentLevel = 0;
         haki.observationLevel = 0;
         // Sovereign level returns to the player's default rather than to zero.
-        haki.sovereignLevel = HakiState.defaultLevel(player);
+        haki.level = HakiState.getDefenseLevel(player);
         haki.haoshokuLevel = 0;
-        haki.usageCount = 0;
-        HaoshokuClash.reset(player);
-        PhysicalClash.reset(player);
+        haki.hitCount = 0;
+        HaoshokuClash.clearCooldown(player);
+        PhysicalClash.clearCooldown(player);
 
         CovenantSkill.clearCooldown(player.m_20148_());
         ImuCooldownNetwork.clearCooldown(player);

@@ -42,41 +42,41 @@ public final class FullBodyHaki {
 	}
 
 	public static boolean isActive(Player player) {
-		return player != null && HakiState.get(player).activeTicks > 0;
+		return player != null && HakiState.getState(player).activeTicks > 0;
 	}
 
 	public static void activate(ServerPlayer player) {
-		HakiState state = HakiState.get(player);
+		HakiState state = HakiState.getState(player);
 		// Calling activate while active turns it off, so one key toggles both ways.
 		if (state.activeTicks > 0) {
 			deactivate(player, state, StringDecoder.decode(1718));
 			return;
 		}
-		if (state.cooldownTicks > 0) {
+		if (state.deactivateCooldown > 0) {
 			player.m_5661_(
-					Component.m_237110_(StringDecoder.decode(1719), new Object[]{state.cooldownTicks / 20}).m_130940_(ChatFormatting.RED),
+					Component.m_237110_(StringDecoder.decode(1719), new Object[]{state.deactivateCooldown / 20}).m_130940_(ChatFormatting.RED),
 					true);
 			return;
 		}
 		state.activeTicks = DURATION_TICKS;
-		state.tickCounter = 0;
+		state.auxTimer = 0;
 		player.m_5661_(
 				Component.m_237115_(StringDecoder.decode(1720)).m_130944_(new ChatFormatting[]{ChatFormatting.DARK_GRAY, ChatFormatting.BOLD}),
 				true);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 0.6F, 1.6F);
 		spawnActiveParticles(player);
-		HakiSync.sync(player, state);
+		HakiSync.send(player, state);
 	}
 
 	public static void deactivate(ServerPlayer player, HakiState state, String message) {
 		state.activeTicks = 0;
-		state.tickCounter = 0;
+		state.auxTimer = 0;
 		// Every end, whether manual, expired or forced, starts the cooldown, except for creative
 		// players.
-		state.cooldownTicks = PlayerUtil.isCreativePlayer(player) ? 0 : FAILED_COOLDOWN;
+		state.deactivateCooldown = PlayerUtil.isCreativePlayer(player) ? 0 : FAILED_COOLDOWN;
 		player.m_5661_(Component.m_237115_(message).m_130940_(ChatFormatting.GRAY), true);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11666_, SoundSource.PLAYERS, 0.4F, 1.2F);
-		HakiSync.sync(player, state);
+		HakiSync.send(player, state);
 	}
 
 	/**
@@ -91,20 +91,20 @@ public final class FullBodyHaki {
 			return true;
 		}
 		state.activeTicks--;
-		state.tickCounter++;
+		state.auxTimer++;
 		if (state.activeTicks == 0) {
 			deactivate(player, state, StringDecoder.decode(1718));
 			return true;
 		}
 		// Every 40 ticks costs exhaustion, and food at or below 4 ends the effect.
-		if (state.tickCounter % DEFENSE_INTERVAL == 0) {
+		if (state.auxTimer % DEFENSE_INTERVAL == 0) {
 			player.m_36399_(EXHAUSTION_AMOUNT);
 			if (player.m_36324_().m_38702_() <= MIN_FOOD) {
 				deactivate(player, state, StringDecoder.decode(1722));
 				return true;
 			}
 		}
-		if (state.tickCounter % TICK_INTERVAL == 0) {
+		if (state.auxTimer % TICK_INTERVAL == 0) {
 			spawnAuraParticles(player);
 		}
 		return false;

@@ -35,6 +35,7 @@ public final class HakiState {
    public int regenTicks;
    public boolean active;
    public int graceTicks;
+   public int activeTicks;
 
    public boolean suppressFeedback;
    private static final int GRACE_TICKS = 40;
