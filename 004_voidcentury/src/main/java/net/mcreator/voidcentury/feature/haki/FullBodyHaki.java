@@ -65,7 +65,7 @@ public final class FullBodyHaki {
 				true);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 0.6F, 1.6F);
 		spawnActiveParticles(player);
-		HakiSync.send(player, state);
+		HakiSync.sync(player, state);
 	}
 
 	public static void deactivate(ServerPlayer player, HakiState state, String message) {
@@ -76,7 +76,7 @@ public final class FullBodyHaki {
 		state.deactivateCooldown = PlayerUtil.isCreativePlayer(player) ? 0 : FAILED_COOLDOWN;
 		player.m_5661_(Component.m_237115_(message).m_130940_(ChatFormatting.GRAY), true);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11666_, SoundSource.PLAYERS, 0.4F, 1.2F);
-		HakiSync.send(player, state);
+		HakiSync.sync(player, state);
 	}
 
 	/**
