@@ -356,7 +356,7 @@ public class MorphSize {
             return species;
         }
         // Without species or an active beast state, the server reports no morph.
-        if (!BeastState.isActive(player)) {
+        if (!BeastState.isFullBeast(player)) {
             return null;
         }
         BeastEligibility.MorphDefinition morph = BeastEligibility.getActiveDefinition(player);
