@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.sea.SeaAreas;
 import net.mcreator.voidcentury.feature.world.OnePieceWorld;
+import net.mcreator.voidcentury.support.Footprint;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -70,7 +71,7 @@ public final class IslandPlacement {
     private final int priority;
 
     @Nullable
-    private Schematic schematic;
+    private Footprint schematic;
     private boolean schematicLoaded;
     private long lastSeed;
     @Nullable
@@ -120,13 +121,13 @@ public final class IslandPlacement {
     }
 
     /** A construção, carregada na primeira chamada; {@code null} se não deu para ler. */
-    public synchronized Schematic loadSchematic() {
+    public synchronized Footprint loadSchematic() {
         if (!this.schematicLoaded) {
             this.schematicLoaded = true;
             try {
-                this.schematic = Schematic.load(this.schematicPath);
+                this.schematic = Footprint.load(this.schematicPath);
                 VoidCenturyMod.LOGGER.info("[{}] construcao carregada: {} x {}",
-                        this.name, this.schematic.getWidth(), this.schematic.getDepth());
+                        this.name, this.schematic.getSizeX(), this.schematic.getSizeZ());
             } catch (IOException e) {
                 VoidCenturyMod.LOGGER.error("[" + this.name + "] nao consegui ler a construcao", e);
             }
@@ -143,15 +144,15 @@ public final class IslandPlacement {
     @Nullable
     public synchronized BlockPos findPosition(LevelAccessor level, long levelSeed) {
         if (OnePieceWorld.isActive()) {
-            Schematic schem = loadSchematic();
+            Footprint schem = loadSchematic();
             BlockPos target = BeltCheck.locate(this);
             if (schem != null && target != null) {
                 // Centers the structure on the belt target and aligns the corner to the 16-block
                 // grid. The subtraction runs before the mask. For example, target x=1000 and width
                 // 200 give 900, and 900 & ~0xF = 896.
-                return new BlockPos(target.m_123341_() - schem.getWidth() / 2 & ~0xF,
+                return new BlockPos(target.m_123341_() - schem.getSizeX() / 2 & ~0xF,
                         schem.getBaseY(),
-                        target.m_123343_() - schem.getDepth() / 2 & ~0xF);
+                        target.m_123343_() - schem.getSizeZ() / 2 & ~0xF);
             }
         }
         // The cache is kept per level seed. A different seed triggers a fresh search.
@@ -160,7 +161,7 @@ public final class IslandPlacement {
         }
 
 
-        Schematic schem = this.loadSchematic();
+        Footprint schem = this.loadSchematic();
         if (schem == null) {
             return null;
         }
@@ -220,11 +221,11 @@ public final class IslandPlacement {
     }
 
     /** As quatro quinas da caixa, recuadas {@code margin} blocos, precisam estar na região. */
-    private boolean cornersInArea(LevelAccessor level, int x, int z, Schematic schem) {
+    private boolean cornersInArea(LevelAccessor level, int x, int z, Footprint schem) {
         // The box corners are pulled inward by margin on each side. Only those inset points must
         // lie inside the sea region.
-        int maxX = x + schem.getWidth() - this.margin;
-        int maxZ = z + schem.getDepth() - this.margin;
+        int maxX = x + schem.getSizeX() - this.margin;
+        int maxZ = z + schem.getSizeZ() - this.margin;
         return this.area.isSeaAt(level, x + this.margin, z + this.margin)
                 && this.area.isSeaAt(level, maxX, z + this.margin)
                 && this.area.isSeaAt(level, x + this.margin, maxZ)
@@ -232,7 +233,7 @@ public final class IslandPlacement {
     }
 
     /** Zona do genitor + zonas de todas as irmãs: um lugar aqui não pode encostar em ninguém. */
-    private boolean overlapsAnyIsland(LevelAccessor level, long levelSeed, int x, int z, Schematic schem) {
+    private boolean overlapsAnyIsland(LevelAccessor level, long levelSeed, int x, int z, Footprint schem) {
         if (this.parent != null && overlapsIsland(level, levelSeed, x, z, schem, this.parent)) {
             return true;
         }
@@ -246,8 +247,8 @@ public final class IslandPlacement {
 
     /** Colisão de caixas, com 128 blocos de folga entre elas. */
     private static boolean overlapsIsland(LevelAccessor level, long levelSeed, int x, int z,
-                                          Schematic schem, IslandPlacement other) {
-        Schematic otherSchem = other.loadSchematic();
+                                          Footprint schem, IslandPlacement other) {
+        Footprint otherSchem = other.loadSchematic();
         // This finds the other island's position first, using its cache if filled. That island
         // runs its own search under its own lock.
         BlockPos otherPos = other.findPosition(level, levelSeed);
@@ -258,10 +259,10 @@ public final class IslandPlacement {
         // The boxes are widened by 128 blocks on one side. The two islands must therefore keep at
         // least 128 blocks between them on x or on z.
         int gap = 128;
-        return x - gap < otherPos.m_123341_() + otherSchem.getWidth()
-                && otherPos.m_123341_() - gap < x + schem.getWidth()
-                && z - gap < otherPos.m_123343_() + otherSchem.getDepth()
-                && otherPos.m_123343_() - gap < z + schem.getDepth();
+        return x - gap < otherPos.m_123341_() + otherSchem.getSizeX()
+                && otherPos.m_123341_() - gap < x + schem.getSizeX()
+                && z - gap < otherPos.m_123343_() + otherSchem.getSizeZ()
+                && otherPos.m_123343_() - gap < z + schem.getSizeZ();
     }
 
     /**
@@ -270,14 +271,14 @@ public final class IslandPlacement {
      * então esse vence e a procura para ali.
      */
     private static int scoreSite(ServerLevel level, ChunkGenerator generator,
-                                 RandomState randomState, int x, int z, Schematic schem) {
+                                 RandomState randomState, int x, int z, Footprint schem) {
         int seaLevel = generator.m_6337_();
         // The sampled zone is the box plus 64 blocks on each side. For width 200 the zone runs
         // from x-64 to x+264, which is 328 blocks.
         int minX = x - MARGIN;
         int minZ = z - MARGIN;
-        int maxX = x + schem.getWidth() + MARGIN;
-        int maxZ = z + schem.getDepth() + MARGIN;
+        int maxX = x + schem.getSizeX() + MARGIN;
+        int maxZ = z + schem.getSizeZ() + MARGIN;
 
         // Antes da malha inteira: quina em terra/raso derruba o lugar sem amostrar o resto da zona.
         if (!isShallowWater(level, generator, randomState, minX, minZ, seaLevel)

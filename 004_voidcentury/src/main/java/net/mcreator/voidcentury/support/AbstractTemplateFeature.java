@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.IslandPlacement;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
@@ -19,14 +21,14 @@ public abstract class AbstractTemplateFeature extends Feature<NoneFeatureConfigu
 		super(codec);
 	}
 
-	protected abstract SiteType getLocation();
+	protected abstract IslandPlacement getLocation();
 
 	// Called once, for the chunk that holds the template's center.
-	protected void onPlaceChunk(WorldGenLevel world, StructureTemplate template, int chunkX, int chunkZ) {
+	protected void onPlaceChunk(WorldGenLevel world, Footprint template, int chunkX, int chunkZ) {
 	}
 
 	// Called for every chunk of the template that gets placed.
-	protected void onPlaceArea(WorldGenLevel level, StructureTemplate template, int localX, int localZ, int chunkX, int chunkZ) {
+	protected void onPlaceArea(WorldGenLevel level, Footprint template, int localX, int localZ, int chunkX, int chunkZ) {
 	}
 
 	protected boolean shouldPlaceDecorations() {
@@ -36,8 +38,8 @@ public abstract class AbstractTemplateFeature extends Feature<NoneFeatureConfigu
 	/**
 	 * Defaults to the template's middle in blocks, relative to its origin.
 	 */
-	protected int[] getCenterOffset(StructureTemplate template) {
-		return new int[]{template.getWidth() / 2, template.getLength() / 2};
+	protected int[] getCenterOffset(Footprint template) {
+		return new int[]{template.getSizeX() / 2, template.getSizeZ() / 2};
 	}
 
 	@Override
@@ -45,10 +47,10 @@ public abstract class AbstractTemplateFeature extends Feature<NoneFeatureConfigu
 		WorldGenLevel level = context.m_159774_();
 		// Outside the overworld it never places anything.
 		if (level.m_6018_().m_46472_() != Level.f_46428_) return false;
-		SiteType location = getLocation();
-		StructureTemplate template = location.getTemplate();
+		IslandPlacement location = getLocation();
+		Footprint template = location.loadSchematic();
 		if (template == null) return false;
-		BlockPos origin = location.findOrigin(level, level.m_7328_());
+		BlockPos origin = location.findPosition(level, level.m_7328_());
 		if (origin == null) return false;
 
 		BlockPos chunkOrigin = context.m_159777_();
@@ -61,7 +63,7 @@ public abstract class AbstractTemplateFeature extends Feature<NoneFeatureConfigu
 		// Chunks outside the template's grid are skipped, so only its footprint is written.
 		if (localX < 0 || localZ < 0 || localX >= template.getChunksX() || localZ >= template.getChunksZ()) return false;
 
-		template.placeChunk(level, localX, localZ, chunkMinX, chunkMinZ, location.getPlacement(), level.m_6018_().m_5736_());
+		template.placeChunk(level, localX, localZ, chunkMinX, chunkMinZ, location.getPriority(), level.m_6018_().m_5736_());
 		if (shouldPlaceDecorations()) TerrainFiller.fillBelowSurface(level, template, localX, localZ, chunkMinX, chunkMinZ);
 		int[] center = getCenterOffset(template);
 		// The center offset is in blocks, so it is turned into a chunk index to match localX and

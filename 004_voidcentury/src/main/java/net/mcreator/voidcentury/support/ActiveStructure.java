@@ -37,7 +37,7 @@ public class ActiveStructure extends Structure {
 		// Compares generator identity, so it won't start in any other dimension.
 		if (level == null || context.f_226622_() != level.m_7726_().m_8481_()) return Optional.empty();
 
-		StructureTemplate template = active.getSchematic();
+		Footprint template = active.getSchematic();
 		if (template == null) return Optional.empty();
 		BlockPos origin = active.getBasePos();
 		// Starts only in the chunk holding the base position.
@@ -47,9 +47,9 @@ public class ActiveStructure extends Structure {
 		// Inclusive bounds that start at the base position and take the template's size.
 		BoundingBox box = new BoundingBox(
 				origin.m_123341_(), origin.m_123342_(), origin.m_123343_(),
-				origin.m_123341_() + template.getWidth() - 1,
+				origin.m_123341_() + template.getSizeX() - 1,
 				origin.m_123342_() + template.getHeight() - 1,
-				origin.m_123343_() + template.getLength() - 1);
+				origin.m_123343_() + template.getSizeZ() - 1);
 		return Optional.of(new GenerationStub(origin, pieces -> pieces.m_142679_(new PlaceholderPiece(box))));
 	}
 

@@ -26,10 +26,10 @@ public class CenteredSpreadPlacement extends RandomSpreadStructurePlacement {
 
 	private static Vec3i getSpawnOffset() {
 		SchematicFeature active = ActiveStructure.getActiveEntry();
-		StructureTemplate template = active == null ? null : active.getSchematic();
+		Footprint template = active == null ? null : active.getSchematic();
 		// Half the template's size in X and Z, or zero when nothing is active.
 		return template == null ? Vec3i.f_123288_
-				: new Vec3i(template.getWidth() / 2, 0, template.getLength() / 2);
+				: new Vec3i(template.getSizeX() / 2, 0, template.getSizeZ() / 2);
 	}
 
 	@Override

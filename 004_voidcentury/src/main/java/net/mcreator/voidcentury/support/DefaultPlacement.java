@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.SiteSpreadPlacement;
+import net.mcreator.voidcentury.ability.ElbafFeature;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
@@ -7,16 +10,16 @@ import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement
 /**
  * Posicionamento fixo ligado ao local de PositionFinder.
  */
-public class DefaultPlacement extends StructurePlacementBase {
+public class DefaultPlacement extends SiteSpreadPlacement {
 
 	/**
 	 * The codec carries no fields, so every decoded placement is a fresh instance bound to
-	 * PositionFinder.INFO.
+	 * ElbafFeature.info.
 	 */
 	public static final Codec<DefaultPlacement> CODEC = Codec.unit(DefaultPlacement::new);
 
 	public DefaultPlacement() {
-		super(PositionFinder.INFO);
+		super(ElbafFeature.info);
 	}
 
 	@Override

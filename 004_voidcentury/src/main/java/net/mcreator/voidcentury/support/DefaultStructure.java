@@ -1,5 +1,9 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.IslandPlacement;
+import net.mcreator.voidcentury.ability.SiteStructure;
+import net.mcreator.voidcentury.ability.ElbafFeature;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -8,7 +12,7 @@ import net.minecraft.world.level.levelgen.structure.StructureType;
 /**
  * Estrutura ligada ao local de PositionFinder.
  */
-public class DefaultStructure extends StructureBase {
+public class DefaultStructure extends SiteStructure {
 
 	/**
 	 * Built from the shared structure-settings codec; all placement data comes from the site
@@ -21,10 +25,10 @@ public class DefaultStructure extends StructureBase {
 	}
 
 	@Override
-	protected SiteType getLocation() {
+	protected IslandPlacement getSite() {
 		// Must match the site that DefaultPlacement uses, so the structure and its placement refer
 		// to the same spot.
-		return PositionFinder.INFO;
+		return ElbafFeature.info;
 	}
 
 	@Override

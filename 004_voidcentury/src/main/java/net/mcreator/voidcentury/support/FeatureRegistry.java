@@ -1,5 +1,10 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.EggheadFeature;
+import net.mcreator.voidcentury.ability.DressrosaFeature;
+import net.mcreator.voidcentury.ability.WholeCakeFeature;
+import net.mcreator.voidcentury.ability.ElbafFeature;
+
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraftforge.registries.DeferredRegister;
@@ -15,10 +20,10 @@ public class FeatureRegistry {
    public static final RegistryObject<Feature<NoneFeatureConfiguration>> marineFord = features.register(StringDecoder.lookup(418), () -> new MarineFordStructure(NoneFeatureConfiguration.f_67815_));
    public static final RegistryObject<Feature<NoneFeatureConfiguration>> impelDown = features.register(StringDecoder.lookup(419), () -> new ImpelDownStructure(NoneFeatureConfiguration.f_67815_));
    public static final RegistryObject<Feature<NoneFeatureConfiguration>> mirrorWorld = features.register(StringDecoder.lookup(425), () -> new MirrorWorldFeature(NoneFeatureConfiguration.f_67815_));
-   public static final RegistryObject<Feature<NoneFeatureConfiguration>> ruinSite = features.register(StringDecoder.lookup(420), () -> new RuinSite(NoneFeatureConfiguration.f_67815_));
-   public static final RegistryObject<Feature<NoneFeatureConfiguration>> shrineSite = features.register(StringDecoder.lookup(421), () -> new ShrineSite(NoneFeatureConfiguration.f_67815_));
-   public static final RegistryObject<Feature<NoneFeatureConfiguration>> graveSite = features.register(StringDecoder.lookup(422), () -> new GraveSite(NoneFeatureConfiguration.f_67815_));
-   public static final RegistryObject<Feature<NoneFeatureConfiguration>> positionFinder = features.register(StringDecoder.lookup(423), () -> new PositionFinder(NoneFeatureConfiguration.f_67815_));
+   public static final RegistryObject<Feature<NoneFeatureConfiguration>> ruinSite = features.register(StringDecoder.lookup(420), () -> new EggheadFeature(NoneFeatureConfiguration.f_67815_));
+   public static final RegistryObject<Feature<NoneFeatureConfiguration>> shrineSite = features.register(StringDecoder.lookup(421), () -> new DressrosaFeature(NoneFeatureConfiguration.f_67815_));
+   public static final RegistryObject<Feature<NoneFeatureConfiguration>> graveSite = features.register(StringDecoder.lookup(422), () -> new WholeCakeFeature(NoneFeatureConfiguration.f_67815_));
+   public static final RegistryObject<Feature<NoneFeatureConfiguration>> positionFinder = features.register(StringDecoder.lookup(423), () -> new ElbafFeature(NoneFeatureConfiguration.f_67815_));
    /**
     * Passing the registry id again as a constructor argument keeps the feature's own name equal to
     * its key; change both together or they drift apart.

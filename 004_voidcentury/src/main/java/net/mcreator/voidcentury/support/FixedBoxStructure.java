@@ -21,20 +21,20 @@ public class FixedBoxStructure extends Structure {
 
 	@Override
 	public Optional<GenerationStub> m_214086_(GenerationContext ctx) {
-		StructureTemplate template = MarieJoisFeature.getStructureData();
+		Footprint template = MarieJoisFeature.getStructureData();
 		// The origin is compared by chunk, so the structure starts only in that chunk, and never
 		// when no template is loaded.
 		if (template == null || ctx.f_226628_().f_45578_ != MarieJoisFeature.getOriginX() >> 4
 				|| ctx.f_226628_().f_45579_ != MarieJoisFeature.getOriginZ() >> 4) return Optional.empty();
 
 		// The box's bottom is the base height shifted by the template's own Y offset.
-		int minY = template.getYOffset() + MarieJoisFeature.getStructureBaseY();
+		int minY = template.getBaseY() + MarieJoisFeature.getStructureBaseY();
 		// Inclusive box; a 16-wide template at X 0 runs from 0 to 15.
 		BoundingBox box = new BoundingBox(
 				MarieJoisFeature.getOriginX(), minY, MarieJoisFeature.getOriginZ(),
-				MarieJoisFeature.getOriginX() + template.getWidth() - 1,
+				MarieJoisFeature.getOriginX() + template.getSizeX() - 1,
 				minY + template.getHeight() - 1,
-				MarieJoisFeature.getOriginZ() + template.getLength() - 1);
+				MarieJoisFeature.getOriginZ() + template.getSizeZ() - 1);
 		// Its start position uses the ceiling height, not the box's bottom.
 		return Optional.of(new GenerationStub(
 				new BlockPos(MarieJoisFeature.getOriginX(), MarieJoisFeature.getCeilingY(), MarieJoisFeature.getOriginZ()),

@@ -1,10 +1,12 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.SiteSpreadPlacement;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
 
-public class ImpelDownPlacement extends StructurePlacementBase {
+public class ImpelDownPlacement extends SiteSpreadPlacement {
 
 	/**
 	 * The unit codec always yields a placement bound to ImpelDownStructure.INFO.

@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.IslandPlacement;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
@@ -11,7 +13,7 @@ public class ImpelDownStructure extends AbstractTemplateFeature {
 
 	private static final String SCHEMATIC_PATH = "/data/voidcentury/structures/impeldown.vcbp";
 	/**
-	 * Fixed seed for this site, passed to SiteType with the corner and base y.
+	 * Fixed seed for this site, passed to IslandPlacement with the corner and base y.
 	 */
 	private static final long SEED = 314829718860L;
 	private static final BlockPos ORIGIN = new BlockPos(-6000, 0, 2600);
@@ -20,7 +22,7 @@ public class ImpelDownStructure extends AbstractTemplateFeature {
 	/**
 	 * Positioned relative to MarineFordStructure.INFO, so that site must be set up first.
 	 */
-	public static final SiteType INFO = new SiteType(StringDecoder.lookup(419),
+	public static final IslandPlacement INFO = new IslandPlacement(StringDecoder.lookup(419),
 			StringDecoder.lookup(2684), SEED, ORIGIN,
 			MarineFordStructure.INFO, BASE_Y);
 
@@ -29,7 +31,7 @@ public class ImpelDownStructure extends AbstractTemplateFeature {
 	}
 
 	@Override
-	protected SiteType getLocation() {
+	protected IslandPlacement getLocation() {
 		return INFO;
 	}
 
@@ -40,10 +42,10 @@ public class ImpelDownStructure extends AbstractTemplateFeature {
 	}
 
 	public static Footprint getSchematic() {
-		return INFO.getSchematic();
+		return INFO.loadSchematic();
 	}
 
 	public static BlockPos findPos(LevelAccessor world, long worldSeed) {
-		return INFO.findPos(world, worldSeed);
+		return INFO.findPosition(world, worldSeed);
 	}
 }

@@ -1,11 +1,14 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.IslandPlacement;
+import net.mcreator.voidcentury.ability.SiteStructure;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 
-public class ImpelDownStructureType extends StructureBase {
+public class ImpelDownStructureType extends SiteStructure {
 
 	/**
 	 * Structure data holds only the settings; the location comes from ImpelDownStructure.INFO.
@@ -17,7 +20,7 @@ public class ImpelDownStructureType extends StructureBase {
 	}
 
 	@Override
-	protected SiteType getLocation() {
+	protected IslandPlacement getSite() {
 		return ImpelDownStructure.INFO;
 	}
 

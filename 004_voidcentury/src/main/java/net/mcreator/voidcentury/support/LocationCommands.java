@@ -1,5 +1,11 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.IslandPlacement;
+import net.mcreator.voidcentury.ability.EggheadFeature;
+import net.mcreator.voidcentury.ability.DressrosaFeature;
+import net.mcreator.voidcentury.ability.WholeCakeFeature;
+import net.mcreator.voidcentury.ability.ElbafFeature;
+
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -33,10 +39,10 @@ public final class LocationCommands {
 		event.getDispatcher().register(Commands.m_82127_(StringDecoder.lookup(257))
 				.then(Commands.m_82127_(StringDecoder.lookup(418)).executes(context -> reportLocation(context, MarineFordStructure.INFO, StringDecoder.lookup(418))))
 				.then(Commands.m_82127_(StringDecoder.lookup(419)).executes(context -> reportLocation(context, ImpelDownStructure.INFO, StringDecoder.lookup(419))))
-				.then(Commands.m_82127_(StringDecoder.lookup(420)).executes(context -> reportLocation(context, RuinSite.INFO, StringDecoder.lookup(420))))
-				.then(Commands.m_82127_(StringDecoder.lookup(421)).executes(context -> reportLocation(context, ShrineSite.INFO, StringDecoder.lookup(421))))
-				.then(Commands.m_82127_(StringDecoder.lookup(422)).executes(context -> reportLocation(context, GraveSite.INFO, StringDecoder.lookup(422))))
-				.then(Commands.m_82127_(StringDecoder.lookup(423)).executes(context -> reportLocation(context, PositionFinder.SITE, StringDecoder.lookup(423))))
+				.then(Commands.m_82127_(StringDecoder.lookup(420)).executes(context -> reportLocation(context, EggheadFeature.info, StringDecoder.lookup(420))))
+				.then(Commands.m_82127_(StringDecoder.lookup(421)).executes(context -> reportLocation(context, DressrosaFeature.DRESSROSA, StringDecoder.lookup(421))))
+				.then(Commands.m_82127_(StringDecoder.lookup(422)).executes(context -> reportLocation(context, WholeCakeFeature.wholeCakeSettings, StringDecoder.lookup(422))))
+				.then(Commands.m_82127_(StringDecoder.lookup(423)).executes(context -> reportLocation(context, ElbafFeature.info, StringDecoder.lookup(423))))
 				.then(Commands.m_82127_(StringDecoder.lookup(424)).executes(LocationCommands::reportCoords))
 				.then(Commands.m_82127_(StringDecoder.lookup(428)).executes(LocationCommands::reportActiveCoords))
 				.then(Commands.m_82127_(StringDecoder.lookup(2700)).executes(LocationCommands::reportWanoGate)));
@@ -51,18 +57,18 @@ public final class LocationCommands {
 				.then(Commands.m_82127_(StringDecoder.lookup(2702)).executes(LocationCommands::teleportToSpawn)));
 	}
 
-	private static int reportLocation(CommandContext<CommandSourceStack> context, SiteType location, String displayName) {
+	private static int reportLocation(CommandContext<CommandSourceStack> context, IslandPlacement location, String displayName) {
 		ServerLevel level = context.getSource().m_81377_().m_129880_(Level.f_46428_);
-		StructureTemplate template = location.getTemplate();
+		Footprint template = location.loadSchematic();
 		// Sites are always looked up in the overworld, whatever dimension the caller is in.
-		BlockPos origin = template == null ? null : location.findOrigin(level, level.m_7328_());
+		BlockPos origin = template == null ? null : location.findPosition(level, level.m_7328_());
 		if (origin == null) {
 			context.getSource().m_81352_(Component.m_237115_("voidcentury." + displayName + ".missing"));
 			return 0;
 		}
 		// Reports the template's middle, not its corner.
-		int x = origin.m_123341_() + template.getWidth() / 2;
-		int z = origin.m_123343_() + template.getLength() / 2;
+		int x = origin.m_123341_() + template.getSizeX() / 2;
+		int z = origin.m_123343_() + template.getSizeZ() / 2;
 		context.getSource().m_288197_(() -> Component.m_237110_("voidcentury." + displayName + ".at", x, z)
 				.m_130940_(ChatFormatting.AQUA), false);
 		return 1;

@@ -113,7 +113,7 @@ public class MarieJoisFeature extends Feature<NoneFeatureConfiguration> {
 		Footprint data = getStructureData();
 		// This offset makes the highest structure block land on Y 319. For example, minY 0 and
 		// height 300 give 319 - 299 = 20.
-		int naturalBase = data == null ? 0 : 319 - (data.getMinY() + data.getHeight() - 1);
+		int naturalBase = data == null ? 0 : 319 - (data.getBaseY() + data.getHeight() - 1);
 		// The lower of the two values wins. With sea level 62 the base is at most 62 - 200 = -138,
 		// which puts the ceiling at or below sea level.
 		return Math.min(SeaWorld.getSeaLevel() - CEILING_OFFSET, naturalBase);
@@ -169,7 +169,7 @@ public class MarieJoisFeature extends Feature<NoneFeatureConfiguration> {
 				&& !isInStructureBounds(chunkMinX, chunkMinZ + 15)
 				&& !isInStructureBounds(chunkMinX + 15, chunkMinZ + 15))
 			return;
-		int structMinY = data.getMinY() + getStructureBaseY();
+		int structMinY = data.getBaseY() + getStructureBaseY();
 		// Clamped to the chunk's top build height. The start of the loop is clamped to its minimum
 		// height.
 		int structMaxY = Math.min(structMinY + data.getHeight() - 1, chunk.m_151558_() - 1);
@@ -197,7 +197,7 @@ public class MarieJoisFeature extends Feature<NoneFeatureConfiguration> {
 		// Returns null when loading failed; callers have to handle that.
 		Footprint data = getStructureData();
 		if (data == null) return null;
-		int baseY = data.getMinY() + getStructureBaseY();
+		int baseY = data.getBaseY() + getStructureBaseY();
 		// The upper corner is exclusive, one past the last block on each axis, so this matches
 		// isInStructureBounds.
 		return new AABB(getOriginX(), baseY, getOriginZ(),
@@ -253,7 +253,7 @@ public class MarieJoisFeature extends Feature<NoneFeatureConfiguration> {
 			data.placeChunk(level, cx, cz, baseX, baseZ, Integer.MIN_VALUE, Integer.MIN_VALUE, getStructureBaseY());
 			// These hold Y values despite the X in their names: the structure's lowest and highest
 			// world Y.
-			int bottomMinX = data.getMinY() + getStructureBaseY();
+			int bottomMinX = data.getBaseY() + getStructureBaseY();
 			int bottomMaxX = bottomMinX + data.getHeight() - 1;
 			fillFluids(level, baseX, baseZ, bottomMinX, bottomMaxX);
 			filledFluids = true;

@@ -1,10 +1,12 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.SiteSpreadPlacement;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
 
-public class MarineFordPlacement extends StructurePlacementBase {
+public class MarineFordPlacement extends SiteSpreadPlacement {
 
 	/**
 	 * The unit codec always yields a placement bound to MarineFordStructure.INFO.

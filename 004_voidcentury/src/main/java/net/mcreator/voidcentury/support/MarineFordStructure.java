@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.IslandPlacement;
+
 import com.mojang.serialization.Codec;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -25,7 +27,7 @@ public class MarineFordStructure extends AbstractTemplateFeature {
 	/**
 	 * With a null parent this site is placed on its own, with no reference site.
 	 */
-	public static final SiteType INFO = new SiteType(StringDecoder.lookup(418),
+	public static final IslandPlacement INFO = new IslandPlacement(StringDecoder.lookup(418),
 			StringDecoder.lookup(2692), SEED, ORIGIN, null, BASE_Y);
 
 	public MarineFordStructure(Codec<NoneFeatureConfiguration> codec) {
@@ -33,26 +35,26 @@ public class MarineFordStructure extends AbstractTemplateFeature {
 	}
 
 	@Override
-	protected SiteType getLocation() {
+	protected IslandPlacement getLocation() {
 		return INFO;
 	}
 
 	public static Footprint getSchematic() {
-		return INFO.getSchematic();
+		return INFO.loadSchematic();
 	}
 
 	public static BlockPos findPos(LevelAccessor world, long worldSeed) {
-		return INFO.findPos(world, worldSeed);
+		return INFO.findPosition(world, worldSeed);
 	}
 
 	/**
 	 * Centro em X/Z da construção. Null sem construção ou posição.
 	 */
 	public static BlockPos findCenterPos(ServerLevel world) {
-		Footprint s = INFO.getSchematic();
+		Footprint s = INFO.loadSchematic();
 		// The position is looked up only when the file loaded, so s is not null past the next
 		// check.
-		BlockPos p = s == null ? null : INFO.findPos(world, world.m_7328_());
+		BlockPos p = s == null ? null : INFO.findPosition(world, world.m_7328_());
 		if (p == null)
 			return null;
 		return new BlockPos(p.m_123341_() + s.getSizeX() / 2, p.m_123342_(),

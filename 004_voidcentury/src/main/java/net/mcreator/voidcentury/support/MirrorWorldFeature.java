@@ -19,7 +19,7 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 
 	private static final String STRUCTURE_PATH = "/data/voidcentury/structures/mirror_world.vcbp";
 
-	private static StructureTemplate structure;
+	private static Footprint structure;
 	private static boolean loadAttempted;
 
 	public MirrorWorldFeature(Codec<NoneFeatureConfiguration> codec) {
@@ -27,13 +27,13 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 	}
 
 	/** Reads the structure once; failures are logged and every chunk stays empty. */
-	private static synchronized StructureTemplate loadStructure() {
+	private static synchronized Footprint loadStructure() {
 		// The flag is set before the attempt, so a failed load is never retried and every later
 		// call returns null.
 		if (!loadAttempted) {
 			loadAttempted = true;
 			try {
-				structure = StructureTemplate.load(StringDecoder.lookup(1868));
+				structure = Footprint.load(StringDecoder.lookup(1868));
 			} catch (IOException e) {
 				VoidCenturyMod.LOGGER.error(StringDecoder.lookup(1869), e);
 			}
@@ -74,7 +74,7 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 		// The feature places nothing outside the mirror dimension.
 		if (level.m_6018_().m_46472_() != Dimensions.MIRROR_WORLD)
 			return false;
-		StructureTemplate template = loadStructure();
+		Footprint template = loadStructure();
 		if (template == null)
 			return false;
 
@@ -83,9 +83,9 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 		int chunkMinX = context.m_159777_().m_123341_() >> 4 << 4;
 		int chunkMinZ = context.m_159777_().m_123343_() >> 4 << 4;
 		// The structure repeats across the world; each chunk places the matching tile.
-		template.place(level,
-				Math.floorMod(chunkMinX >> 4, template.tilesX()),
-				Math.floorMod(chunkMinZ >> 4, template.tilesZ()),
+		template.placeChunk(level,
+				Math.floorMod(chunkMinX >> 4, template.getChunksX()),
+				Math.floorMod(chunkMinZ >> 4, template.getChunksZ()),
 				chunkMinX, chunkMinZ);
 		return true;
 	}

@@ -184,7 +184,7 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 		if (relX < -1 || relZ < -1 || relX > s.getChunksX() || relZ > s.getChunksZ())
 			return false;
 		if (inside)
-			s.placeAlignedChunk(level, relX, relZ, chunkX, chunkZ);
+			s.placeChunk(level, relX, relZ, chunkX, chunkZ);
 		// Runs on ring chunks too, which get only wall columns.
 		fillWalls(level, s, chunkX, chunkZ);
 		return true;

@@ -1,5 +1,12 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.EggheadStructure;
+import net.mcreator.voidcentury.ability.DressrosaStructure;
+import net.mcreator.voidcentury.ability.WholeCakeStructure;
+import net.mcreator.voidcentury.ability.EggheadPlacement;
+import net.mcreator.voidcentury.ability.DressrosaPlacement;
+import net.mcreator.voidcentury.ability.WholeCakePlacement;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.registries.Registries;
@@ -24,9 +31,9 @@ public class StructureRegistry {
     */
    public static final RegistryObject<StructureType<MarineFordStructureType>> marineFord = structureTypes.register(StringDecoder.lookup(418), () -> structureType(MarineFordStructureType.CODEC));
    public static final RegistryObject<StructureType<ImpelDownStructureType>> impelDown = structureTypes.register(StringDecoder.lookup(419), () -> structureType(ImpelDownStructureType.CODEC));
-   public static final RegistryObject<StructureType<RuinSiteStructure>> ruinSite = structureTypes.register(StringDecoder.lookup(420), () -> structureType(RuinSiteStructure.CODEC));
-   public static final RegistryObject<StructureType<ShrineSiteStructure>> shrineSite = structureTypes.register(StringDecoder.lookup(421), () -> structureType(ShrineSiteStructure.CODEC));
-   public static final RegistryObject<StructureType<GraveSiteStructure>> graveSite = structureTypes.register(StringDecoder.lookup(422), () -> structureType(GraveSiteStructure.CODEC));
+   public static final RegistryObject<StructureType<EggheadStructure>> ruinSite = structureTypes.register(StringDecoder.lookup(420), () -> structureType(EggheadStructure.CODEC));
+   public static final RegistryObject<StructureType<DressrosaStructure>> shrineSite = structureTypes.register(StringDecoder.lookup(421), () -> structureType(DressrosaStructure.CODEC));
+   public static final RegistryObject<StructureType<WholeCakeStructure>> graveSite = structureTypes.register(StringDecoder.lookup(422), () -> structureType(WholeCakeStructure.codec));
    public static final RegistryObject<StructureType<DefaultStructure>> defaultStructure = structureTypes.register(StringDecoder.lookup(423), () -> structureType(DefaultStructure.CODEC));
    public static final RegistryObject<StructureType<ActiveStructure>> activeStructure = structureTypes.register(StringDecoder.lookup(428), () -> structureType(ActiveStructure.codec));
    public static final RegistryObject<StructureType<FixedBoxStructure>> fixedBoxStructure = structureTypes.register(StringDecoder.lookup(424), () -> structureType(FixedBoxStructure.codec));
@@ -41,9 +48,9 @@ public class StructureRegistry {
     */
    public static final RegistryObject<StructurePlacementType<MarineFordPlacement>> marineFordPlacement = structurePlacementTypes.register(StringDecoder.lookup(418), () -> () -> MarineFordPlacement.CODEC);
    public static final RegistryObject<StructurePlacementType<ImpelDownPlacement>> impelDownPlacement = structurePlacementTypes.register(StringDecoder.lookup(419), () -> () -> ImpelDownPlacement.CODEC);
-   public static final RegistryObject<StructurePlacementType<RuinSitePlacement>> ruinSitePlacement = structurePlacementTypes.register(StringDecoder.lookup(420), () -> () -> RuinSitePlacement.CODEC);
-   public static final RegistryObject<StructurePlacementType<ShrineSitePlacement>> shrineSitePlacement = structurePlacementTypes.register(StringDecoder.lookup(421), () -> () -> ShrineSitePlacement.CODEC);
-   public static final RegistryObject<StructurePlacementType<GraveSitePlacement>> graveSitePlacement = structurePlacementTypes.register(StringDecoder.lookup(422), () -> () -> GraveSitePlacement.CODEC);
+   public static final RegistryObject<StructurePlacementType<EggheadPlacement>> ruinSitePlacement = structurePlacementTypes.register(StringDecoder.lookup(420), () -> () -> EggheadPlacement.CODEC);
+   public static final RegistryObject<StructurePlacementType<DressrosaPlacement>> shrineSitePlacement = structurePlacementTypes.register(StringDecoder.lookup(421), () -> () -> DressrosaPlacement.CODEC);
+   public static final RegistryObject<StructurePlacementType<WholeCakePlacement>> graveSitePlacement = structurePlacementTypes.register(StringDecoder.lookup(422), () -> () -> WholeCakePlacement.codec);
    public static final RegistryObject<StructurePlacementType<DefaultPlacement>> defaultPlacement = structurePlacementTypes.register(StringDecoder.lookup(423), () -> () -> DefaultPlacement.CODEC);
    public static final RegistryObject<StructurePlacementType<CenteredSpreadPlacement>> centeredSpreadPlacement = structurePlacementTypes.register(StringDecoder.lookup(428), () -> () -> CenteredSpreadPlacement.codec);
    public static final RegistryObject<StructurePlacementType<MarieJoisPlacement>> marieJoisPlacement = structurePlacementTypes.register(StringDecoder.lookup(424), () -> () -> MarieJoisPlacement.CODEC);

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.raid;
 import net.mcreator.voidcentury.feature.variants.MobVariants;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.CountdownPacket;
-import net.mcreator.voidcentury.support.PositionFinder;
+import net.mcreator.voidcentury.ability.ElbafFeature;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -39,7 +39,7 @@ public final class ElbafRaid {
     private ElbafRaid() {}
 
     private static Vec3 resolveSpawnPos(ServerLevel level, Vec3 base) {
-        BlockPos raw = PositionFinder.DEFAULT.findSpawnPos(level, level.m_7328_());
+        BlockPos raw = ElbafFeature.info.findPosition(level, level.m_7328_());
         // Null when no spawn position is found; callers treat that as no arena. Only x and z are
         // shifted by the found position, y stays the base height.
         return raw == null ? null

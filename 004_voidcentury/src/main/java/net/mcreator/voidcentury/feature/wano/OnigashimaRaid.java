@@ -123,9 +123,9 @@ public final class OnigashimaRaid {
 		BlockPos pos = player.m_20183_();
 		// The bounds include the base corner and exclude base plus size on each axis, so a
 		// footprint of size 10 covers offsets 0 to 9.
-		return pos.m_123341_() >= base.m_123341_() && pos.m_123341_() < base.m_123341_() + fp.sizeX()
-				&& pos.m_123343_() >= base.m_123343_() && pos.m_123343_() < base.m_123343_() + fp.sizeZ()
-				&& pos.m_123342_() >= base.m_123342_() && pos.m_123342_() < base.m_123342_() + fp.sizeY();
+		return pos.m_123341_() >= base.m_123341_() && pos.m_123341_() < base.m_123341_() + fp.getSizeX()
+				&& pos.m_123343_() >= base.m_123343_() && pos.m_123343_() < base.m_123343_() + fp.getSizeZ()
+				&& pos.m_123342_() >= base.m_123342_() && pos.m_123342_() < base.m_123342_() + fp.getHeight();
 	}
 
 	private static void startRaid(ServerPlayer player) {
