@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.client;
 
-import net.mcreator.voidcentury.support.GuiHelper;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
@@ -55,7 +55,7 @@ public final class CountdownTimer {
         // the text line up.
         int x = (screenWidth - mc.f_91062_.m_92852_(text)) / 2;
         int y = TIMER_Y;
-        GuiHelper.drawPanel(graphics, x, y, mc.f_91062_.m_92852_(text), 9);
+        GuiPanels.drawPanel(graphics, x, y, mc.f_91062_.m_92852_(text), 9);
         // The warning colour starts at 30 whole seconds or fewer, so it also covers the last 30 to
         // 30.95 seconds of ticks.
         int color = seconds <= WARNING_THRESHOLD ? WARNING_COLOR : NORMAL_COLOR;

@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.EntityScaleHelper;
+
 import java.util.ArrayList;
 
 import net.mcreator.minepiece.init.MinepieceModEntities;
@@ -218,7 +220,7 @@ public final class CombatHelper {
 		// The float comparison is exact; any scale other than exactly 1.0F scales, and only when
 		// the checked mod is loaded.
 		if (scale != 1.0F && ModList.get().isLoaded(StringDecoder.lookup(1537)))
-			EntityEffects.applyScale(slash, scale, 0);
+			EntityScaleHelper.setScale(slash, scale, 0);
 		// Removal is always queued, even if the slash is already gone earlier.
 		VoidCenturyMod.queueServerWork(destroyDelayTicks, slash::m_146870_);
 		return slash;

@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.Covenant;
+
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -56,7 +58,7 @@ public final class ImuCooldownNetwork {
 		}
 
 		// Sends the player's current rank and level indices so the screen opens on the right tier.
-		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new CooldownSyncPacket(ImuStatus.rankIndexOf(player), ImuStatus.levelIndexOf(player)));
+		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new CooldownSyncPacket(Covenant.getRankMask(player), Covenant.getStoredLevel(player)));
 	}
 
 	/** @return remaining cooldown ticks, 0 if expired or never started. */
@@ -88,18 +90,18 @@ public final class ImuCooldownNetwork {
 	 * starts the cooldown (not for players PlayerUtil marks as creative), syncs titles and returns
 	 * an aqua message.
 	 */
-	public static Component getActivationResult(ServerPlayer player, ImuStatus info) {
+	public static Component getActivationResult(ServerPlayer player, Covenant info) {
 		long remaining = getRemainingCooldown(player);
 		if (remaining > 0L) {
 			return Component.m_237115_(StringDecoder.lookup(1575)).m_130940_(ChatFormatting.DARK_RED);
 		}
 		// The rank check runs only when the status says the player's current rank index needs it.
-		if (info.needsRank(ImuStatus.rankIndexOf(player)) && !Ranks.hasRank(player, info.requiredRank())) {
-			return Component.m_237110_(StringDecoder.lookup(1576), new Object[]{Component.m_237115_(info.rankNameKey())}).m_130940_(ChatFormatting.DARK_RED);
+		if (!info.isUnlockedIn(Covenant.getRankMask(player))) {
+			return Component.m_237110_(StringDecoder.lookup(1576), new Object[]{Component.m_237115_(info.getTitleKey())}).m_130940_(ChatFormatting.DARK_RED);
 		}
 		// Cooldown starts only after a successful activation; failures leave the player free to
 		// retry.
-		if (!ImuStatus.tryActivate(player, info)) {
+		if (!Covenant.tryAscend(player, info)) {
 			return Component.m_237115_(StringDecoder.lookup(1575)).m_130940_(ChatFormatting.DARK_RED);
 		}
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11739_, SoundSource.NEUTRAL, 1.0F, 0.6F);
@@ -113,7 +115,7 @@ public final class ImuCooldownNetwork {
 		player.getPersistentData().m_128365_(StringDecoder.lookup(1363), data);
 		// Titles are synced to every player on the server, not just this one.
 		TitleNetwork.syncTitles(player.f_8924_);
-		return Component.m_237110_(StringDecoder.lookup(1577), new Object[]{Component.m_237115_(info.nameKey())}).m_130940_(ChatFormatting.AQUA);
+		return Component.m_237110_(StringDecoder.lookup(1577), new Object[]{Component.m_237115_(info.getTitleText())}).m_130940_(ChatFormatting.AQUA);
 	}
 
 	static boolean hasNearbyImuUser(ServerPlayer player) {
@@ -131,15 +133,15 @@ public final class ImuCooldownNetwork {
 
 	/** Client &rarr; server: requests activation of the carried status; needs a nearby {@link SeatMob}. */
 	public static class ImuInfoPacket {
-		private final ImuStatus info;
+		private final Covenant info;
 
-		public ImuInfoPacket(ImuStatus status) {
+		public ImuInfoPacket(Covenant status) {
 			info = status;
 		}
 
 		public ImuInfoPacket(FriendlyByteBuf buf) {
 			// The status is read back by enum name, so names must match on both sides.
-			info = buf.m_130066_(ImuStatus.class);
+			info = buf.m_130066_(Covenant.class);
 		}
 
 		public static void encode(ImuInfoPacket msg, FriendlyByteBuf buf) {

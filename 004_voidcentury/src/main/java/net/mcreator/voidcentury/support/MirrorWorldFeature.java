@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.DimensionKeys;
+
 import com.mojang.serialization.Codec;
 
 import java.io.IOException;
@@ -72,7 +74,7 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
 		WorldGenLevel level = context.m_159774_();
 		// The feature places nothing outside the mirror dimension.
-		if (level.m_6018_().m_46472_() != Dimensions.MIRROR_WORLD)
+		if (level.m_6018_().m_46472_() != DimensionKeys.MIRROR_WORLD)
 			return false;
 		Footprint template = loadStructure();
 		if (template == null)

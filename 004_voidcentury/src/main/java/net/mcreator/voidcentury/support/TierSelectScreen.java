@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.Covenant;
+
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -40,19 +42,19 @@ public class TierSelectScreen extends Screen {
 
 		int i = 0;
 		// Rows follow enum declaration order, and each index goes to the styled button.
-		for (ImuStatus status : ImuStatus.values()) {
+		for (Covenant status : Covenant.values()) {
 			Entry entry = new Entry(x, y, status, i++);
-			boolean enabled = status.isUnlocked(this.currentRank);
+			boolean enabled = status.isUnlockedIn(this.currentRank);
 			// A row is clickable only when the tier is unlocked by the current rank and selectable
 			// for the player's rank.
-			entry.f_93623_ = status.canSelect(this.playerRank) && enabled;
+			entry.f_93623_ = status.isLevel(this.playerRank) && enabled;
 
-			Component tooltip = Component.m_237115_(status.descriptionKey());
+			Component tooltip = Component.m_237115_(status.getLoreKey());
 			// The requirement line is appended only when the tier is locked and not already
 			// reached, so reached tiers keep the plain description.
-			if (!enabled && !status.isReached(this.playerRank)) {
+			if (!enabled && !status.reachedAtLeast(this.playerRank)) {
 				tooltip = tooltip.m_6881_().m_130946_(StringDecoder.lookup(106))
-						.m_7220_(Component.m_237110_(StringDecoder.lookup(284), Component.m_237115_(status.requirementKey()))
+						.m_7220_(Component.m_237110_(StringDecoder.lookup(284), Component.m_237115_(status.getTitleKey()))
 								.m_130940_(ChatFormatting.RED));
 			}
 			entry.m_257544_(Tooltip.m_257550_(tooltip));
@@ -68,7 +70,7 @@ public class TierSelectScreen extends Screen {
 	/**
 	 * Sends the pick and closes at once; the screen does not wait for any server reply.
 	 */
-	void sendSelection(ImuStatus status) {
+	void sendSelection(Covenant status) {
 		VoidCenturyMod.PACKET_HANDLER.sendToServer(new ImuCooldownNetwork.ImuInfoPacket(status));
 		this.m_7379_();
 	}
@@ -77,7 +79,7 @@ public class TierSelectScreen extends Screen {
 	public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
 		this.m_280273_(g);
 		// Panel height is rows times 23 minus the last gap, e.g. 4 tiers give 88.
-		GuiPanels.drawPanel(g, this.f_96543_ / 2 - 130, this.listTop, listWidth, ImuStatus.values().length * 23 - 4);
+		GuiPanels.drawPanel(g, this.f_96543_ / 2 - 130, this.listTop, listWidth, Covenant.values().length * 23 - 4);
 		GuiPanels.drawTooltip(g, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 70);
 		GuiPanels.drawCenteredText(g, this.f_96547_, Component.m_237115_(StringDecoder.lookup(286)), this.f_96543_ / 2, this.f_96544_ / 2 - 54);
 		super.m_88315_(g, mouseX, mouseY, partialTick);
@@ -89,10 +91,10 @@ public class TierSelectScreen extends Screen {
 	}
 
 	class Entry extends GuiPanels.StyledButton {
-		private final ImuStatus tier;
+		private final Covenant tier;
 
-		Entry(int x, int y, ImuStatus tier, int index) {
-			super(x, y, listWidth, 18, Component.m_237115_(tier.nameKey()).m_130940_(tier.category().color()),
+		Entry(int x, int y, Covenant tier, int index) {
+			super(x, y, listWidth, 18, Component.m_237115_(tier.getTitleText()).m_130940_(tier.getTitle().getColor()),
 					button -> TierSelectScreen.this.sendSelection(tier), index, false);
 			this.tier = tier;
 		}
@@ -111,7 +113,7 @@ public class TierSelectScreen extends Screen {
 
 			// Badge priority: reached first, then selectable, otherwise locked; the colour follows
 			// the same order.
-			boolean reached = this.tier.isReached(TierSelectScreen.this.playerRank);
+			boolean reached = this.tier.reachedAtLeast(TierSelectScreen.this.playerRank);
 			MutableComponent badge = Component.m_237115_(reached ? StringDecoder.lookup(280)
 					: (this.f_93623_ ? StringDecoder.lookup(281) : StringDecoder.lookup(282)));
 			GuiPanels.drawTab(g, TierSelectScreen.this.f_96547_, x + this.f_93618_ - 44 - 8, y + 3, 12, badge,

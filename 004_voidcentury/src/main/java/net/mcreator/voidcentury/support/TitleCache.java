@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.PirateTitle;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -13,13 +15,13 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 /** Client-side snapshot of player titles. */
 @OnlyIn(Dist.CLIENT)
 public final class TitleCache {
-	private static final Map<UUID, RankTier> titles = new HashMap<>();
+	private static final Map<UUID, PirateTitle> titles = new HashMap<>();
 
 	private TitleCache() {
 	}
 
 	/** Applies a fresh snapshot and refreshes names in the loaded world. */
-	public static void setTitles(Map<UUID, RankTier> map) {
+	public static void setTitles(Map<UUID, PirateTitle> map) {
 		titles.clear();
 		titles.putAll(map);
 		ClientLevel level = Minecraft.m_91087_().f_91073_;
@@ -34,10 +36,10 @@ public final class TitleCache {
 	/**
 	 * A null id or unknown player gives NONE, never null.
 	 */
-	public static RankTier getTitle(UUID id) {
+	public static PirateTitle getTitle(UUID id) {
 		if (id == null) {
-			return RankTier.NONE;
+			return PirateTitle.NONE;
 		}
-		return titles.getOrDefault(id, RankTier.NONE);
+		return titles.getOrDefault(id, PirateTitle.NONE);
 	}
 }

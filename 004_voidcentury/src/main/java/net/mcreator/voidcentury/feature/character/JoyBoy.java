@@ -4,7 +4,7 @@ import java.util.Optional;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.haki.HaoshokuLimit;
-import net.mcreator.voidcentury.support.AffiliationUtil;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.WorldChecks;
@@ -116,7 +116,7 @@ public final class JoyBoy {
         PlayerSkillHelper.clearDevilFruit(sp);
         sp.m_21195_(PlayerSkillHelper.getGearEffect());
         removeBuff(sp);
-        AffiliationUtil.clearAffiliation(sp);
+        HakminePieceBridge.stripGearFifthClothes(sp);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class JoyBoy {
         } else {
             sp.m_21195_(PlayerSkillHelper.getGearEffect());
             removeBuff(sp);
-            AffiliationUtil.clearAffiliation(sp);
+            HakminePieceBridge.stripGearFifthClothes(sp);
         }
 
         sp.m_5661_(Component.m_237115_(newForm ? StringDecoder.lookup(1486) : StringDecoder.lookup(1487))
@@ -188,7 +188,7 @@ public final class JoyBoy {
         if (isBuffActive(sp)) return;
         // The buff flag is set only when setting the value reports success, so a failed attempt is
         // retried next interval.
-        if (AffiliationUtil.setAffiliation(sp, 5.0))
+        if (HakminePieceBridge.setPlayerForm(sp, 5.0))
             sp.getPersistentData().m_128379_(StringDecoder.lookup(1488), true);
     }
 
@@ -200,7 +200,7 @@ public final class JoyBoy {
         // The flag guards against resetting the value to 0 for players who never received the
         // buff.
         if (!isBuffActive(sp)) return;
-        AffiliationUtil.setAffiliation(sp, 0.0);
+        HakminePieceBridge.setPlayerForm(sp, 0.0);
         sp.getPersistentData().m_128379_(StringDecoder.lookup(1488), false);
     }
 }

@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.fruit;
 
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.support.CombatHelper;
-import net.mcreator.voidcentury.support.EntityEffects;
+import net.mcreator.voidcentury.ability.EntityScaleHelper;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -75,9 +75,9 @@ public final class GomuGomuGigant {
 			CompoundTag data = player.getPersistentData();
 			// This must be written before setScale changes the scale, or the saved value would
 			// already be the giant scale.
-			data.m_128350_(StringDecoder.lookup(1684), EntityEffects.getScale(player));
+			data.m_128350_(StringDecoder.lookup(1684), EntityScaleHelper.getScale(player));
 			data.m_128379_(StringDecoder.lookup(1685), true);
-			EntityEffects.setScale(player, SCALE_FACTOR, SCALE_DURATION);
+			EntityScaleHelper.setScale(player, SCALE_FACTOR, SCALE_DURATION);
 		}
 
 		CombatHelper.playSound(player, SoundEvents.f_11913_, 1.4f, 1.4f);
@@ -108,7 +108,7 @@ public final class GomuGomuGigant {
 		if (!data.m_128471_(StringDecoder.lookup(1685)))
 			return;
 		float previous = data.m_128441_(StringDecoder.lookup(1684)) ? data.m_128457_(StringDecoder.lookup(1684)) : 1.0f;
-		EntityEffects.setScale(player, previous <= 0.0f ? 1.0f : previous, SCALE_DURATION);
+		EntityScaleHelper.setScale(player, previous <= 0.0f ? 1.0f : previous, SCALE_DURATION);
 		// Clearing the flag last means a second call in the same tick does not scale the player
 		// again.
 		data.m_128379_(StringDecoder.lookup(1685), false);
@@ -159,7 +159,7 @@ public final class GomuGomuGigant {
 			return;
 
 		// A duration of 0 copies the player's scale at once instead of over a number of ticks.
-		EntityEffects.setScale(event.getEntity(), EntityEffects.getScale(player), 0);
+		EntityScaleHelper.setScale(event.getEntity(), EntityScaleHelper.getScale(player), 0);
 	}
 
 	public static class GigantEffect extends MobEffect {

@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
-import net.mcreator.voidcentury.support.AffiliationUtil;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.PlayerUtil;
@@ -115,7 +115,7 @@ public final class FullBodyHaki {
 		if (level <= 0 || !PlayerSkillHelper.hasArmamentHaki(entity)) {
 			return 0.0F;
 		}
-		boolean longPidgeon = AffiliationUtil.hasHakiBonus(entity);
+		boolean longPidgeon = HakminePieceBridge.isRyuoOn(entity);
 		// Base is 2% per level capped at 15%, plus 10% with the affiliation bonus; full body
 		// multiplies it by 2.5, then the total is capped at 40%, or 55% with the bonus. Example:
 		// level 5 with the bonus gives 0.20, and full body makes it 0.50.

@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 import net.mcreator.voidcentury.feature.sky.SkypieaEnel;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.CountdownPacket;
-import net.mcreator.voidcentury.support.Dimensions;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.core.BlockPos;
@@ -75,7 +75,7 @@ public final class MirrorKatakuri {
         if (!(event.player instanceof ServerPlayer player)) return;
         if (player.m_9236_().m_5776_()) return;
 
-        if (player.m_9236_().m_46472_() != Dimensions.MIRROR_WORLD) {
+        if (player.m_9236_().m_46472_() != DimensionKeys.MIRROR_WORLD) {
             // Left the dimension: drop the timer.
             if (playerTimers.remove(player.m_20148_()) != null) {
                 // Sending NOT_ACTIVE tells the client to hide the countdown.
@@ -117,7 +117,7 @@ public final class MirrorKatakuri {
         // explicitly.
         for (ServerPlayer other : player.f_8924_.m_6846_().m_11314_()) {
             if (other == player) continue;
-            if (other.m_9236_().m_46472_() != Dimensions.MIRROR_WORLD) continue;
+            if (other.m_9236_().m_46472_() != DimensionKeys.MIRROR_WORLD) continue;
             if (crewKey.equals(PlayerSkillHelper.getCrewNameOrUuid(other)))
                 return; // another crew member is still in the mirror world
         }

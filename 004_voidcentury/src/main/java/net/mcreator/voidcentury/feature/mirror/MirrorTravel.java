@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.mirror;
 
 import java.util.Set;
 
-import net.mcreator.voidcentury.support.Dimensions;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.MirrorWorldFeature;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -55,7 +55,7 @@ public final class MirrorTravel {
 
     /** Routes a mirror use: elsewhere -> mirror world, mirror world -> back home. */
     public static void handleMirrorUse(ServerPlayer player) {
-        if (player.m_9236_().m_46472_() == Dimensions.MIRROR_WORLD)
+        if (player.m_9236_().m_46472_() == DimensionKeys.MIRROR_WORLD)
             returnFromMirror(player);
         else
             travelToMirror(player);
@@ -63,7 +63,7 @@ public final class MirrorTravel {
 
     /** Sends the player onto the mirror world surface and saves the way back. */
     public static boolean travelToMirror(ServerPlayer player) {
-        ServerLevel mirrorWorld = player.f_8924_.m_129880_(Dimensions.MIRROR_WORLD);
+        ServerLevel mirrorWorld = player.f_8924_.m_129880_(DimensionKeys.MIRROR_WORLD);
         if (mirrorWorld == null) return false;
 
         // Remember the way back (dimension + exact coordinates).
@@ -145,7 +145,7 @@ public final class MirrorTravel {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
-        if (player.m_9236_().m_46472_() != Dimensions.MIRROR_WORLD) return;
+        if (player.m_9236_().m_46472_() != DimensionKeys.MIRROR_WORLD) return;
 
         // Touching a return block brings you home.
         if (touchingPortalBlock(player)) {
@@ -194,7 +194,7 @@ public final class MirrorTravel {
      * whether the player was moved.
      */
     public static boolean tryEnterMirror(ServerPlayer player) {
-        if (player.m_9236_().m_46472_() == Dimensions.MIRROR_WORLD) return false;
+        if (player.m_9236_().m_46472_() == DimensionKeys.MIRROR_WORLD) return false;
         return travelToMirror(player);
     }
 }

@@ -9,11 +9,11 @@ import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.rank.Ranks;
-import net.mcreator.voidcentury.support.AffiliationUtil;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.DuelRewards;
-import net.mcreator.voidcentury.support.ImuStatus;
+import net.mcreator.voidcentury.ability.Covenant;
 import net.mcreator.voidcentury.support.RankResolver;
-import net.mcreator.voidcentury.support.RankTier;
+import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.TitleCache;
 import net.minecraft.network.FriendlyByteBuf;
@@ -46,9 +46,9 @@ public class TitleNetwork {
 		 * Players with no ranked title are left out of this map entirely, so clients treat a
 		 * missing UUID as no title.
 		 */
-		private final Map<UUID, RankTier> titles;
+		private final Map<UUID, PirateTitle> titles;
 
-		public RankSyncPacket(Map<UUID, RankTier> titles) { this.titles = titles; }
+		public RankSyncPacket(Map<UUID, PirateTitle> titles) { this.titles = titles; }
 
 		public RankSyncPacket(FriendlyByteBuf buf) {
 			// The wire format is a varint count followed by UUID/enum pairs, and it must match the
@@ -56,12 +56,12 @@ public class TitleNetwork {
 			int size = buf.m_130242_();
 			titles   = new HashMap<>();
 			for (int i = 0; i < size; i++)
-				titles.put(buf.m_130259_(), buf.m_130066_(RankTier.class));
+				titles.put(buf.m_130259_(), buf.m_130066_(PirateTitle.class));
 		}
 
 		public static void encode(RankSyncPacket pkt, FriendlyByteBuf buf) {
 			buf.m_130130_(pkt.titles.size());
-			// Enums are written by ordinal, so server and client must share the same RankTier
+			// Enums are written by ordinal, so server and client must share the same PirateTitle
 			// ordering.
 			pkt.titles.forEach((u, t) -> { buf.m_130077_(u); buf.m_130068_(t); });
 		}
@@ -102,11 +102,11 @@ public class TitleNetwork {
 		refreshNames(srv.m_6846_().m_11314_());
 	}
 
-	private static Map<UUID, RankTier> computeTitles(MinecraftServer srv) {
-		Map<UUID, RankTier> map = new HashMap<>();
+	private static Map<UUID, PirateTitle> computeTitles(MinecraftServer srv) {
+		Map<UUID, PirateTitle> map = new HashMap<>();
 		for (ServerPlayer p : srv.m_6846_().m_11314_()) {
-			RankTier tier = resolveTitle(p);
-			if (tier.isRanked()) map.put(p.m_20148_(), tier);
+			PirateTitle tier = resolveTitle(p);
+			if (tier.hasTitle()) map.put(p.m_20148_(), tier);
 		}
 		return map;
 	}
@@ -114,7 +114,7 @@ public class TitleNetwork {
 	/**
 	 * The cache starts empty, so the first tick with a ranked player online triggers a sync.
 	 */
-	private static Map<UUID, RankTier> cachedTitles = Map.of();
+	private static Map<UUID, PirateTitle> cachedTitles = Map.of();
 	private static final int SYNC_INTERVAL = 40;   // 2 s at 20 TPS
 	private static int tickCounter = 0;
 
@@ -132,7 +132,7 @@ public class TitleNetwork {
 		// logs in. Logging in forces a sync anyway.
 		if (srv == null || srv.m_6846_().m_11314_().isEmpty()) return;
 
-		Map<UUID, RankTier> fresh = computeTitles(srv);
+		Map<UUID, PirateTitle> fresh = computeTitles(srv);
 		// Maps compare by content, so reordering alone does not trigger a resend.
 		if (!fresh.equals(cachedTitles)) {
 			syncTitles(srv);    // heavy path only when something really changed
@@ -140,22 +140,22 @@ public class TitleNetwork {
 	}
 
 	/* ───────────────────────────────────────────────────────── title logic ──── */
-	public static RankTier resolveTitle(ServerPlayer p) {
+	public static PirateTitle resolveTitle(ServerPlayer p) {
 
 		// off-switch
-		if (!TitlePrefix.isEnabled(p.f_8924_)) return RankTier.NONE;
+		if (!TitlePrefix.isEnabled(p.f_8924_)) return PirateTitle.NONE;
 
 		// every title the player currently owns
-		List<RankTier> owned = collectTitles(p);
+		List<PirateTitle> owned = collectTitles(p);
 
 		// A player who owns no titles shows none, regardless of their stored choice.
-		if (owned.isEmpty()) return RankTier.NONE;
+		if (owned.isEmpty()) return PirateTitle.NONE;
 
 		// player’s chosen title (may be null)
-		RankTier chosen = TitlePrefix.getPrefix(p);
+		PirateTitle chosen = TitlePrefix.getPrefix(p);
 
 		// an explicit NONE choice hides the title
-		if (chosen == RankTier.NONE) return RankTier.NONE;
+		if (chosen == PirateTitle.NONE) return PirateTitle.NONE;
 
 		// chosen is present **and** still owned → honour choice
 		if (chosen != null && owned.contains(chosen)) return chosen;
@@ -165,26 +165,26 @@ public class TitleNetwork {
 	}
 
 	/** Collects every title the player currently holds, in the order checked. */
-	public static List<RankTier> collectTitles(ServerPlayer p) {
+	public static List<PirateTitle> collectTitles(ServerPlayer p) {
 
 		// Insertion order is the priority order. Imu comes first, then resolved rank, Fleet
 		// Admiral, Shichibukai and affiliation ranks, and resolveTitle falls back to index 0.
-		List<RankTier> out = new ArrayList<>();
+		List<PirateTitle> out = new ArrayList<>();
 
 		/* Imu */
-		ImuStatus.getStatus(p).ifPresent(s -> out.add(s.getTier()));
+		Covenant.getCurrent(p).ifPresent(s -> out.add(s.getTitle()));
 
 		/* resolved rank */
-		RankTier peak = RankResolver.resolveRank(p);
+		PirateTitle peak = RankResolver.resolveRank(p);
 		// Unranked results are dropped so a NONE tier never becomes the fallback title.
 		if (peak.isRanked()) out.add(peak);
 
 		/*Duel-rewards snapshot (Fleet Admiral & Shichibukai) */
 		DuelRewards.ShichibukaiState st = DuelRewards.getState(p.f_8924_);
 		if (p.m_20148_().equals(st.getAdmiralId()))
-			out.add(RankTier.FLEET_ADMIRAL);
+			out.add(PirateTitle.FLEET_ADMIRAL);
 		if (st.findEntry(p.m_20148_()).isPresent())
-			out.add(RankTier.SHICHIBUKAI);
+			out.add(PirateTitle.SHICHIBUKAI);
 
 		/*Regular affiliation-specific ranks */
 		out.addAll(collectRankTitles(p));
@@ -194,29 +194,29 @@ public class TitleNetwork {
 	}
 
 	/* ─────────────────────────────── helper ────────────────────────────── */
-	private static List<RankTier> collectRankTitles(ServerPlayer p) {
+	private static List<PirateTitle> collectRankTitles(ServerPlayer p) {
 
 		// Default to PIRATE if somehow missing data
-		AffiliationUtil.Affiliation affiliation =
-				AffiliationUtil.getAffiliation(p).orElse(AffiliationUtil.Affiliation.PIRATE);
+		HakminePieceBridge.Organization affiliation =
+				HakminePieceBridge.organization(p).orElse(HakminePieceBridge.Organization.PIRATE);
 
 		// The capacity of 2 is only a sizing hint; MARINE can add three entries.
-		List<RankTier> list = new ArrayList<>(2);
+		List<PirateTitle> list = new ArrayList<>(2);
 
 		// Each affiliation can only earn its own rank titles. For example, a Marine holding the
 		// PIRATE_KING rank gets nothing from it here.
 		switch (affiliation) {
 			case PIRATE -> {
-				if (Ranks.hasRank(p, StringDecoder.lookup(2384))) list.add(RankTier.PIRATE_KING);
-				if (Ranks.hasRank(p, StringDecoder.lookup(1618))) list.add(RankTier.YONKO);
+				if (Ranks.hasRank(p, StringDecoder.lookup(2384))) list.add(PirateTitle.PIRATE_KING);
+				if (Ranks.hasRank(p, StringDecoder.lookup(1618))) list.add(PirateTitle.YONKO);
 			}
 			case MARINE -> {
-				if (Ranks.hasRank(p, StringDecoder.lookup(631))) list.add(RankTier.GOROSEI);
-				if (Ranks.hasRank(p, StringDecoder.lookup(1570))) list.add(RankTier.GODS_KNIGHT);
-				if (Ranks.hasRank(p, StringDecoder.lookup(1619))) list.add(RankTier.ADMIRAL);
+				if (Ranks.hasRank(p, StringDecoder.lookup(631))) list.add(PirateTitle.GOROSEI);
+				if (Ranks.hasRank(p, StringDecoder.lookup(1570))) list.add(PirateTitle.GODS_KNIGHT);
+				if (Ranks.hasRank(p, StringDecoder.lookup(1619))) list.add(PirateTitle.ADMIRAL);
 			}
 			case REVOLUTIONARY -> {
-				if (Ranks.hasRank(p, StringDecoder.lookup(2400))) list.add(RankTier.REVOLUTIONARY_LEADER);
+				if (Ranks.hasRank(p, StringDecoder.lookup(2400))) list.add(PirateTitle.REVOLUTIONARY_LEADER);
 			}
 		}
 		return list;

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.fruit.GomuGomuGigant;
-import net.mcreator.voidcentury.support.Dimensions;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.WorldChecks;
 import net.minecraft.ChatFormatting;
@@ -41,7 +41,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 @Mod.EventBusSubscriber(modid = "voidcentury")
 public class SkyTravel {
 
-	public static final ResourceKey<Level> skyLevelKey = Dimensions.SKY_LEVEL;
+	public static final ResourceKey<Level> skyLevelKey = DimensionKeys.SKYPIEA;
 
 	public static final double skyEntryHeight = 350.0;
 	public static final double groundHeight = 0.0;

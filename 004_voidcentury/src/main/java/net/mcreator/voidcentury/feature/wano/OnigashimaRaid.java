@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.CountdownPacket;
-import net.mcreator.voidcentury.support.Dimensions;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.Footprint;
 import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
@@ -114,7 +114,7 @@ public final class OnigashimaRaid {
 	}
 
 	private static boolean isInRaidArea(ServerPlayer player) {
-		if (player.m_9236_().m_46472_() != Dimensions.WANO) return false;
+		if (player.m_9236_().m_46472_() != DimensionKeys.WANO) return false;
 		if (!FeatureRegistry.ONIGASHIMA.isPresent()) return false;
 		if (!(FeatureRegistry.ONIGASHIMA.get() instanceof SchematicFeature schematic)) return false;
 		Footprint fp = schematic.getSchematic();
