@@ -34,7 +34,7 @@ public class WantedTrackerItem extends Item {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
 		ItemStack stack = player.m_21120_(hand);
-		CompoundTag data = DepthUtil.getBountyTag(stack);
+		CompoundTag data = DepthUtil.readTag(stack);
 		// A stack with no bounty tag does nothing and passes, so the hand's other uses still run.
 		if (data == null) return InteractionResultHolder.m_19098_(stack);
 		// The client only opens the screen; the hunt update, sync and chat report happen on the
@@ -44,7 +44,7 @@ public class WantedTrackerItem extends Item {
 		} else if (player instanceof ServerPlayer serverPlayer) {
 			WantedHunt.updateHunt(serverPlayer, data);
 			WantedHunt.syncHunt(serverPlayer, data);
-			EntityType<?> bountyType = DepthUtil.getBountyType(data);
+			EntityType<?> bountyType = DepthUtil.readEntityType(data);
 			// Distance is horizontal only, from the player to the stored X and Z; a player at (10,
 			// 0) with the target at (13, 4) is told 5.
 			serverPlayer.m_5661_(Component.m_237110_(StringDecoder.lookup(3087),
@@ -71,14 +71,14 @@ public class WantedTrackerItem extends Item {
 
 	@Override
 	public Component m_7626_(ItemStack stack) {
-		CompoundTag data = DepthUtil.getBountyTag(stack);
-		EntityType<?> bountyType = data == null ? null : DepthUtil.getBountyType(data);
+		CompoundTag data = DepthUtil.readTag(stack);
+		EntityType<?> bountyType = data == null ? null : DepthUtil.readEntityType(data);
 		return bountyType == null ? super.m_7626_(stack) : Component.m_237110_(StringDecoder.lookup(3088), bountyType.m_20676_());
 	}
 
 	@Override
 	public void m_7373_(ItemStack stack, Level level, List<Component> list, TooltipFlag flag) {
-		CompoundTag data = DepthUtil.getBountyTag(stack);
+		CompoundTag data = DepthUtil.readTag(stack);
 		if (data == null) return;
 		list.add(Component.m_237110_(StringDecoder.lookup(1102), Belly.formatBelly(data.m_128454_(StringDecoder.lookup(1106)))).m_130940_(ChatFormatting.GOLD));
 		list.add(data.m_128441_(StringDecoder.lookup(812))
