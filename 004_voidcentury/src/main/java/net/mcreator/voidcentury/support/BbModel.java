@@ -83,7 +83,7 @@ public final class BbModel {
 			} catch (FileNotFoundException notFound) {
 				return Map.of();
 			} catch (Exception e) {
-				VoidCenturyMod.LOGGER.warn(StringPool.get(199), key, e);
+				VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(199), key, e);
 				return Map.of();
 			}
 		});
@@ -94,21 +94,21 @@ public final class BbModel {
 	 * resource whose path is derived from the animation file's; 32 when it can't be read or has none.
 	 */
 	private static float computeExtent(ResourceLocation animFile) {
-		String sourcePath = animFile.m_135815_().replace(StringPool.get(187), StringPool.get(188)).replace(StringPool.get(189), StringPool.get(190));
+		String sourcePath = animFile.m_135815_().replace(StringDecoder.lookup(187), StringDecoder.lookup(188)).replace(StringDecoder.lookup(189), StringDecoder.lookup(190));
 		ResourceLocation sourceFile = new ResourceLocation(animFile.m_135827_(), sourcePath);
 		try (InputStream in = Minecraft.m_91087_().m_91098_().m_215595_(sourceFile)) {
 			JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 			float lo = Float.MAX_VALUE, hi = -Float.MAX_VALUE;
-			for (JsonElement group : root.getAsJsonArray(StringPool.get(191))) {
-				for (JsonElement e : group.getAsJsonObject().getAsJsonArray(StringPool.get(155))) {
+			for (JsonElement group : root.getAsJsonArray(StringDecoder.lookup(191))) {
+				for (JsonElement e : group.getAsJsonObject().getAsJsonArray(StringDecoder.lookup(155))) {
 					JsonObject entry = e.getAsJsonObject();
-					if (!entry.has(StringPool.get(192)))
+					if (!entry.has(StringDecoder.lookup(192)))
 						continue;
-					for (JsonElement p : entry.getAsJsonArray(StringPool.get(192))) {
+					for (JsonElement p : entry.getAsJsonArray(StringDecoder.lookup(192))) {
 						JsonObject part = p.getAsJsonObject();
-						float y = part.getAsJsonArray(StringPool.get(193)).get(1).getAsFloat();
+						float y = part.getAsJsonArray(StringDecoder.lookup(193)).get(1).getAsFloat();
 						lo = Math.min(lo, y);
-						hi = Math.max(hi, y + part.getAsJsonArray(StringPool.get(194)).get(1).getAsFloat());
+						hi = Math.max(hi, y + part.getAsJsonArray(StringDecoder.lookup(194)).get(1).getAsFloat());
 					}
 				}
 			}
@@ -124,11 +124,11 @@ public final class BbModel {
 		// A failed load is cached as an empty Optional, so a broken model is logged once and later
 		// calls return null without reading the resource again.
 		return loaded.computeIfAbsent(name, key -> {
-			ResourceLocation loc = new ResourceLocation(StringPool.get(3), "bbmodels/" + key + ".bin");
+			ResourceLocation loc = new ResourceLocation(StringDecoder.lookup(3), "bbmodels/" + key + ".bin");
 			try (InputStream in = Minecraft.m_91087_().m_91098_().m_215595_(loc)) {
 				return Optional.<BbModel>of(new BbModel(key, new DataInputStream(new BufferedInputStream(new GZIPInputStream(in)))));
 			} catch (Exception e) {
-				VoidCenturyMod.LOGGER.error(StringPool.get(200), loc, e);
+				VoidCenturyMod.LOGGER.error(StringDecoder.lookup(200), loc, e);
 				return Optional.<BbModel>empty();
 			}
 		}).orElse(null);
@@ -137,7 +137,7 @@ public final class BbModel {
 	/** Whether the compiled .bin resource for the model exists. */
 	public static boolean exists(String name) {
 		return Minecraft.m_91087_().m_91098_()
-				.m_213713_(new ResourceLocation(StringPool.get(3), "bbmodels/" + name + ".bin")).isPresent();
+				.m_213713_(new ResourceLocation(StringDecoder.lookup(3), "bbmodels/" + name + ".bin")).isPresent();
 	}
 
 	/**
@@ -159,7 +159,7 @@ public final class BbModel {
 
 	/** Slot 0 uses the model name itself, later slots append _<index>. */
 	public static ResourceLocation textureLocation(String modelName, int index) {
-		return new ResourceLocation(StringPool.get(3), "textures/entities/bb/" + (index == 0 ? modelName : modelName + "_" + index) + ".png");
+		return new ResourceLocation(StringDecoder.lookup(3), "textures/entities/bb/" + (index == 0 ? modelName : modelName + "_" + index) + ".png");
 	}
 
 	public int boneIndex(String name) {
@@ -173,8 +173,8 @@ public final class BbModel {
 		in.readFully(magic);
 		// The stream must open with the expected four-byte tag followed by format version 1;
 		// anything else is rejected before further reading.
-		if (!StringPool.get(195).equals(new String(magic, StandardCharsets.US_ASCII)) || in.readInt() != 1)
-			throw new IllegalStateException(StringPool.get(196));
+		if (!StringDecoder.lookup(195).equals(new String(magic, StandardCharsets.US_ASCII)) || in.readInt() != 1)
+			throw new IllegalStateException(StringDecoder.lookup(196));
 		textureCount = in.readInt();
 		textures = new ResourceLocation[textureCount];
 		for (int i = 0; i < textureCount; i++)
@@ -245,7 +245,7 @@ public final class BbModel {
 		for (int b = 0; b < boneCount; b++) {
 			// Parents are read before this check, so this only propagates when every parent index
 			// is lower than its child's.
-			marked[b] = boneNames[b].equals(StringPool.get(197)) || boneParents[b] >= 0 && marked[boneParents[b]];
+			marked[b] = boneNames[b].equals(StringDecoder.lookup(197)) || boneParents[b] >= 0 && marked[boneParents[b]];
 			anyMarked |= marked[b];
 		}
 		markedBones = anyMarked ? marked : null;
@@ -265,18 +265,18 @@ public final class BbModel {
 					String channel = in.readUTF();
 					int keyCount = in.readInt();
 					float[] times = new float[keyCount];
-					Molang.Expression[] values = new Molang.Expression[keyCount * 3];
+					MolangParser.Expression[] values = new MolangParser.Expression[keyCount * 3];
 					for (int k = 0; k < keyCount; k++) {
 						times[k] = in.readFloat();
 						for (int v = 0; v < 3; v++)
-							values[k * 3 + v] = Molang.constant(in.readFloat());
+							values[k * 3 + v] = MolangParser.constant(in.readFloat());
 					}
 					int idx;
 					// Unrecognized channel names fall into slot 0, and a later channel with the
 					// same slot replaces an earlier one.
-					if (channel.equals(StringPool.get(157)))
+					if (channel.equals(StringDecoder.lookup(157)))
 						idx = 1;
-					else if (channel.equals(StringPool.get(158)))
+					else if (channel.equals(StringDecoder.lookup(158)))
 						idx = 2;
 					else
 						idx = 0;
@@ -290,7 +290,7 @@ public final class BbModel {
 		byte[] chunkId = in.readNBytes(4);
 		// readNBytes returns fewer than four bytes at end of stream, so a model without the
 		// skinning chunk leaves the skin fields null.
-		if (chunkId.length == 4 && StringPool.get(198).equals(new String(chunkId, StandardCharsets.US_ASCII))) {
+		if (chunkId.length == 4 && StringDecoder.lookup(198).equals(new String(chunkId, StandardCharsets.US_ASCII))) {
 			int vertexCount = in.readInt();
 			vertexPositions = new float[vertexCount * 3];
 			vertexBones = new int[vertexCount * 4];

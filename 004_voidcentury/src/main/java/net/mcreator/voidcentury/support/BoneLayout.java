@@ -77,7 +77,7 @@ public final class BoneLayout {
     }
 
     float scaleFor(Animation animation) {
-        return fullBody && animation.length > 0f ? height / animation.length : 1f;
+        return fullBody && animation.extent > 0f ? height / animation.extent : 1f;
     }
 
 }
