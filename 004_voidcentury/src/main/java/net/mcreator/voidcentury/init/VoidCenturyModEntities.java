@@ -4,16 +4,16 @@ import net.mcreator.minepiece.entity.EthanbaronVNusjuroEntity;
 import net.mcreator.voidcentury.entity.bb.BbChopperMob;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.mcreator.voidcentury.support.AnimatedProcedureMob;
-import net.mcreator.voidcentury.support.Brute;
+import net.mcreator.voidcentury.ability.NightmareEntity;
 import net.mcreator.voidcentury.support.CitizenEntity;
-import net.mcreator.voidcentury.support.Constructed;
-import net.mcreator.voidcentury.support.EquipmentStand;
-import net.mcreator.voidcentury.support.Hollow;
+import net.mcreator.voidcentury.ability.PassiveEthanbaron;
+import net.mcreator.voidcentury.ability.TraderMob;
+import net.mcreator.voidcentury.ability.GuardianWolf;
 import net.mcreator.voidcentury.support.IdleLookMob;
 import net.mcreator.voidcentury.support.ImmortalMob;
 import net.mcreator.voidcentury.support.ParticleGunkoMob;
 import net.mcreator.voidcentury.support.SeatMob;
-import net.mcreator.voidcentury.support.Stalker;
+import net.mcreator.voidcentury.ability.BerserkPolarBear;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.WanderingMob;
 import net.minecraft.world.entity.EntityType;
@@ -49,18 +49,18 @@ public class VoidCenturyModEntities {
     */
    @SubscribeEvent
    public static void onAttributes(EntityAttributeCreationEvent e) {
-      e.put((EntityType)monsterHollow.get(), Hollow.createAttributes().m_22265_());
-      e.put((EntityType)monsterStalker.get(), Stalker.createAttributes().m_22265_());
-      e.put((EntityType)monsterBrute.get(), Brute.createAttributes().m_22265_());
+      e.put((EntityType)monsterHollow.get(), GuardianWolf.createAttributes().m_22265_());
+      e.put((EntityType)monsterStalker.get(), BerserkPolarBear.createAttributes().m_22265_());
+      e.put((EntityType)monsterBrute.get(), NightmareEntity.createAttributes().m_22265_());
       // miscGolem is declared as EntityType<Constructed> but receives attributes built by
       // EthanbaronVNusjuroEntity.
       e.put((EntityType)miscGolem.get(), EthanbaronVNusjuroEntity.createAttributes().m_22265_());
       e.put((EntityType)monsterShadow.get(), ParticleGunkoMob.createGunkoAttributes().m_22265_());
       // The three equipment-stand types share one attribute set and differ only in the
       // EquipmentType passed at construction.
-      e.put((EntityType)clothesItem.get(), EquipmentStand.createAttributes().m_22265_());
-      e.put((EntityType)weaponsItem.get(), EquipmentStand.createAttributes().m_22265_());
-      e.put((EntityType)shipsItem.get(), EquipmentStand.createAttributes().m_22265_());
+      e.put((EntityType)clothesItem.get(), TraderMob.createAttributes().m_22265_());
+      e.put((EntityType)weaponsItem.get(), TraderMob.createAttributes().m_22265_());
+      e.put((EntityType)shipsItem.get(), TraderMob.createAttributes().m_22265_());
       // giantMisc reuses the citizen attributes with higher health, movement speed and knockback
       // resistance to match its 3 by 9 size.
       e.put((EntityType)giantMisc.get(), CitizenEntity.createAttributes().m_22268_(Attributes.f_22276_, 200.0).m_22268_(Attributes.f_22279_, 0.4).m_22268_(Attributes.f_22278_, 0.8).m_22265_());
@@ -98,21 +98,21 @@ public class VoidCenturyModEntities {
 
    public static final RegistryObject<EntityType<CitizenEntity>> giantMisc;
 
-   public static final RegistryObject<EntityType<EquipmentStand>> clothesItem;
+   public static final RegistryObject<EntityType<TraderMob>> clothesItem;
 
-   public static final RegistryObject<EntityType<EquipmentStand>> weaponsItem;
+   public static final RegistryObject<EntityType<TraderMob>> weaponsItem;
 
-   public static final RegistryObject<EntityType<EquipmentStand>> shipsItem;
+   public static final RegistryObject<EntityType<TraderMob>> shipsItem;
 
-   public static final RegistryObject<EntityType<Constructed>> miscGolem;
+   public static final RegistryObject<EntityType<PassiveEthanbaron>> miscGolem;
 
    public static final RegistryObject<EntityType<ParticleGunkoMob>> monsterShadow;
 
-   public static final RegistryObject<EntityType<Hollow>> monsterHollow;
+   public static final RegistryObject<EntityType<GuardianWolf>> monsterHollow;
 
-   public static final RegistryObject<EntityType<Stalker>> monsterStalker;
+   public static final RegistryObject<EntityType<BerserkPolarBear>> monsterStalker;
 
-   public static final RegistryObject<EntityType<Brute>> monsterBrute;
+   public static final RegistryObject<EntityType<NightmareEntity>> monsterBrute;
 
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
@@ -151,34 +151,34 @@ public class VoidCenturyModEntities {
          // A lambda factory is needed here because the constructor takes an extra EquipmentType
          // beyond the type and level.
          return EntityType.Builder.m_20704_((type, level) -> {
-            return new EquipmentStand(type, level, EquipmentStand.EquipmentType.CLOTHES);
+            return new TraderMob(type, level, TraderMob.TradeType.CLOTHES);
          }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2974));
       });
       weaponsItem = entityTypes.register(StringDecoder.lookup(2973), () -> {
          return EntityType.Builder.m_20704_((type, level) -> {
-            return new EquipmentStand(type, level, EquipmentStand.EquipmentType.WEAPONS);
+            return new TraderMob(type, level, TraderMob.TradeType.WEAPONS);
          }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2973));
       });
       shipsItem = entityTypes.register(StringDecoder.lookup(2972), () -> {
          return EntityType.Builder.m_20704_((type, level) -> {
-            return new EquipmentStand(type, level, EquipmentStand.EquipmentType.SHIPS);
+            return new TraderMob(type, level, TraderMob.TradeType.SHIPS);
          }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2972));
       });
       miscGolem = entityTypes.register(StringDecoder.lookup(2971), () -> {
-         return EntityType.Builder.m_20704_(Constructed::new, MobCategory.MISC).m_20699_(0.7F, 2.0F).m_20702_(10).m_20712_(StringDecoder.lookup(2971));
+         return EntityType.Builder.m_20704_(PassiveEthanbaron::new, MobCategory.MISC).m_20699_(0.7F, 2.0F).m_20702_(10).m_20712_(StringDecoder.lookup(2971));
       });
       monsterShadow = entityTypes.register(StringDecoder.lookup(1834), () -> {
          // The monster types call m_20719_, which none of the creature or misc types do.
          return EntityType.Builder.m_20704_(ParticleGunkoMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(1834));
       });
       monsterHollow = entityTypes.register(StringDecoder.lookup(2970), () -> {
-         return EntityType.Builder.m_20704_(Hollow::new, MobCategory.MONSTER).m_20699_(0.8F, 1.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2970));
+         return EntityType.Builder.m_20704_(GuardianWolf::new, MobCategory.MONSTER).m_20699_(0.8F, 1.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2970));
       });
       monsterStalker = entityTypes.register(StringDecoder.lookup(2969), () -> {
-         return EntityType.Builder.m_20704_(Stalker::new, MobCategory.MONSTER).m_20699_(2.0F, 2.2F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2969));
+         return EntityType.Builder.m_20704_(BerserkPolarBear::new, MobCategory.MONSTER).m_20699_(2.0F, 2.2F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2969));
       });
       monsterBrute = entityTypes.register(StringDecoder.lookup(2968), () -> {
-         return EntityType.Builder.m_20704_(Brute::new, MobCategory.MONSTER).m_20699_(1.0F, 3.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2968));
+         return EntityType.Builder.m_20704_(NightmareEntity::new, MobCategory.MONSTER).m_20699_(1.0F, 3.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2968));
       });
    }
 }

@@ -48,7 +48,7 @@ public class TraderMob extends PathfinderMob {
 
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         // Only the server side resets; the client just reports the result.
-        if (player instanceof ServerPlayer sp) ReactionReset.reset(sp, this);
+        if (player instanceof ServerPlayer sp) net.mcreator.voidcentury.support.BiomeRegistry.reset(sp, this);
         // Success on the client, consume on the server, so the hand swings once.
         return InteractionResult.m_19078_(this.m_9236_().m_5776_());
     }

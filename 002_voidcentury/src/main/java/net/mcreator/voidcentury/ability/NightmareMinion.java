@@ -90,9 +90,9 @@ public interface NightmareMinion {
 		EntityType<? extends Mob> type;
 		// nextInt(3) gives 0, 1 or 2, one in three each.
 		switch (level.f_46441_.m_188503_(3)) {
-			case 0 -> type = VoidCenturyModEntities.NIGHTMARE_WOLF.get();
-			case 1 -> type = VoidCenturyModEntities.NIGHTMARE_BEAR.get();
-			default -> type = VoidCenturyModEntities.NIGHTMARE_DRAUGR.get();
+			case 0 -> type = VoidCenturyModEntities.monsterHollow.get();
+			case 1 -> type = VoidCenturyModEntities.monsterStalker.get();
+			default -> type = VoidCenturyModEntities.monsterBrute.get();
 		}
 		Mob s = type.m_20615_(level);
 		if (s == null)
