@@ -156,7 +156,7 @@ public class VoidCenturyMod {
         StructureRegistry.structurePieceTypes.register(bus);
         StructureRegistry.structurePlacementTypes.register(bus);
         ItemRegistry2.items.register(bus);
-        net.mcreator.voidcentury.support.WorldChecks.init();
+        net.mcreator.voidcentury.VoidCenturyGameRules.register();
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.spec);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, HakiOverlayState.spec);

@@ -39,7 +39,7 @@ public class ConsumableItem extends Item {
 		}
 		if (player instanceof ServerPlayer serverPlayer) {
 			// An invalid world fails the use before any effect or shrink.
-			if (!WorldChecks.isValidWorld(level)) {
+			if (!net.mcreator.voidcentury.VoidCenturyGameRules.joyBoyRope(level)) {
 				return InteractionResultHolder.m_19100_(stack);
 			}
 			ShockwaveEffects.trigger(serverPlayer);

@@ -54,11 +54,11 @@ public class GameRuleSyncPacket {
             return;
          }
 
-         List rules = WorldChecks.getRules();
+         List rules = net.mcreator.voidcentury.VoidCenturyGameRules.all();
          // Out-of-range indices are ignored without any reply to the sender.
          if (msg.ruleIndex >= 0 && msg.ruleIndex < rules.size()) {
             MinecraftServer server = player.f_8924_;
-            GameRules.Key key = ((WorldChecks.RuleDefinition)rules.get(msg.ruleIndex)).key();
+            GameRules.Key key = ((net.mcreator.voidcentury.VoidCenturyGameRules.Entry)rules.get(msg.ruleIndex)).key();
             ((GameRules.BooleanValue)server.m_129900_().m_46170_(key)).m_46246_(msg.value, server);
             // Every client receives the new rule values after each accepted change.
             ClientRules.syncToAll(server);

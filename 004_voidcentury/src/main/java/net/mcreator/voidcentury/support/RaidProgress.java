@@ -57,7 +57,7 @@ public final class RaidProgress {
         if (stage.icon != null && !hasAdvancement(player, stage.icon)) {
             return false;
         }
-        if (WorldChecks.isExempt(player.m_9236_())) {
+        if (net.mcreator.voidcentury.VoidCenturyGameRules.freeRaidOrder(player.m_9236_())) {
             return true;
         }
         if (net.mcreator.voidcentury.support.StringDecoder.lookup(2248).equals(raid.name)) {

@@ -24,7 +24,7 @@ public class RemoteItem extends Item {
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
 		ItemStack stack = player.m_21120_(hand);
 		// World check runs on both sides; only the client shows the red refusal message.
-		if (!WorldChecks.isAllowedWorld(level)) {
+		if (!net.mcreator.voidcentury.VoidCenturyGameRules.missions(level)) {
 			if (level.m_5776_()) {
 				player.m_5661_(Component
 					.m_237115_(StringDecoder.lookup(2274))

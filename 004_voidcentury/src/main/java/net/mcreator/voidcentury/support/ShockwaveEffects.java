@@ -110,7 +110,7 @@ public final class ShockwaveEffects {
 		// The marker is written even when effects are disabled; only the particle spawn below
 		// depends on that check.
 		target.getPersistentData().m_128379_(StringDecoder.lookup(1814), true);
-		if (!WorldChecks.effectsEnabled(player.m_9236_())) return;
+		if (!net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuVisual(player.m_9236_())) return;
 		RecipeRegistry.spawnEffect(player.m_9236_(),
 				start.m_7096_(), effectY, start.m_7094_(),
 				PARTICLE_RANGE, HaoshokuColors.colorFor(target), Math.min(amplifier, STUN_TICKS));

@@ -7,7 +7,7 @@ import net.mcreator.voidcentury.feature.haki.HaoshokuLimit;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -71,7 +71,7 @@ public final class JoyBoy {
      * that world.
      */
     public static boolean activate(ServerPlayer sp) {
-        if (sp == null || !WorldChecks.isFeatureEnabled(sp.m_9236_())) return false;
+        if (sp == null || !VoidCenturyGameRules.joyBoySkill(sp.m_9236_())) return false;
         inProgress = true;
         try {
             PlayerSkillHelper.runSelectFighter(sp.m_9236_(), sp);
@@ -125,7 +125,7 @@ public final class JoyBoy {
      */
     public static Optional<Boolean> toggleForm(ServerPlayer sp) {
         if (sp == null || !isActive(sp)) return Optional.empty();
-        if (!WorldChecks.isFeatureEnabled(sp.m_9236_())) return Optional.empty();
+        if (!VoidCenturyGameRules.joyBoySkill(sp.m_9236_())) return Optional.empty();
 
         boolean newForm = !isFormActive(sp);
         setFlag(sp, StringDecoder.lookup(1484), newForm);
@@ -156,7 +156,7 @@ public final class JoyBoy {
         if (sp.f_19797_ % TICK_INTERVAL != 0) return;
 
         // An inactive player or a disabled world strips any leftover buff each interval.
-        if (!isActive(sp) || !WorldChecks.isFeatureEnabled(sp.m_9236_())) {
+        if (!isActive(sp) || !VoidCenturyGameRules.joyBoySkill(sp.m_9236_())) {
             removeBuff(sp);
             return;
         }

@@ -12,7 +12,7 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.SoundCategories;
 import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -156,7 +156,7 @@ public final class HaoshokuClash {
       }
 
       // Checked every 10 ticks only, and only in worlds where clashes are enabled.
-      if (player.f_19797_ % 10 == 0 && WorldChecks.isClashEnabled(player.m_9236_())) {
+      if (player.f_19797_ % 10 == 0 && VoidCenturyGameRules.haoshokuOverwhelm(player.m_9236_())) {
          if (hasRecentClash(player) && PlayerSkillHelper.isSovereignHakiStrong(player) && !isOnCooldown(player)) {
             AABB area = player.m_20191_().m_82400_(12.0D);
             List busoshoku = player.m_9236_().m_6443_(LivingEntity.class, area, (target) -> {

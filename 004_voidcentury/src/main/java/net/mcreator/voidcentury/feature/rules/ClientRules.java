@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -78,7 +78,7 @@ public class ClientRules {
 
 	// Looks up a synced rule by the GameRules.Key stored in each definition.
 	public static boolean isGameRuleEnabled(GameRules.Key<GameRules.BooleanValue> gameRuleKey) {
-		List<WorldChecks.RuleDefinition> rules = WorldChecks.ruleDefinitions();
+		List<VoidCenturyGameRules.Entry> rules = VoidCenturyGameRules.all();
 		for (int i = 0; i < rules.size(); i++) {
 			// Keys are compared by identity, so the caller must pass the same key instance that is
 			// held in the definition list.
@@ -90,15 +90,15 @@ public class ClientRules {
 	}
 
 	// Per-rule convenience wrappers so callers can write `ClientRules.isRuleHEnabled()`.
-	public static boolean isRuleHEnabled() { return isGameRuleEnabled(WorldChecks.ruleH); }
-	public static boolean isRuleIEnabled() { return isGameRuleEnabled(WorldChecks.ruleI); }
-	public static boolean isRuleKEnabled() { return isGameRuleEnabled(WorldChecks.ruleK); }
-	public static boolean isRuleAEnabled() { return isGameRuleEnabled(WorldChecks.ruleA); }
-	public static boolean isRuleBEnabled() { return isGameRuleEnabled(WorldChecks.ruleB); }
-	public static boolean isRuleCEnabled() { return isGameRuleEnabled(WorldChecks.ruleC); }
+	public static boolean isRuleHEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HAOSHOKU_VISUAL); }
+	public static boolean isRuleIEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.GEAR5_MUSIC); }
+	public static boolean isRuleKEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HAOSHOKU_SOUND); }
+	public static boolean isRuleAEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HIDE_RYUO_BUTTON); }
+	public static boolean isRuleBEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HAKI_PAGE); }
+	public static boolean isRuleCEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HAKI_ENERGY); }
 
 	private static boolean[] readRules(LevelAccessor level) {
-		List<WorldChecks.RuleDefinition> defs = WorldChecks.ruleDefinitions();
+		List<VoidCenturyGameRules.Entry> defs = VoidCenturyGameRules.all();
 		boolean[] values = new boolean[defs.size()];
 		for (int i = 0; i < values.length; i++)
 			values[i] = level.m_6106_().m_5470_().m_46207_(defs.get(i).key());

@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.fruit.GomuGomuGigant;
 import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
@@ -81,7 +81,7 @@ public class SkyTravel {
 		if (tickCounter % tickInterval != 0) return;
 
 		MinecraftServer currentServer = ServerLifecycleHooks.getCurrentServer();
-		if (currentServer == null || !WorldChecks.isActive(currentServer.m_129783_())) return;
+		if (currentServer == null || !VoidCenturyGameRules.skyTravel(currentServer.m_129783_())) return;
 
 		for (ServerPlayer player : currentServer.m_6846_().m_11314_()) {
 			checkPlayer(currentServer, player);
