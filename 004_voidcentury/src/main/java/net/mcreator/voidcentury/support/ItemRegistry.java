@@ -7,6 +7,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+import net.mcreator.voidcentury.ability.ImuWeaponItem;
+import net.mcreator.voidcentury.ability.LogBookItem;
+import net.mcreator.voidcentury.ability.LegendWeaponItem;
 
 public class ItemRegistry {
    /**
@@ -18,9 +21,9 @@ public class ItemRegistry {
    public static final RegistryObject<Item> codex = items.register(StringDecoder.lookup(2998), () -> new CodexItem(new Item.Properties()));
    public static final RegistryObject<Item> guiOpen = items.register(StringDecoder.lookup(2999), () -> new GuiOpenItem(new Item.Properties()));
    public static final RegistryObject<Item> ship = items.register(StringDecoder.lookup(3000), () -> new ShipItem(new Item.Properties()));
-   public static final RegistryObject<Item> poseLog = items.register(StringDecoder.lookup(788), () -> new PoseItem(PoseItem.Variant.LOG, new Item.Properties()));
-   public static final RegistryObject<Item> poseNewWorld = items.register(StringDecoder.lookup(789), () -> new PoseItem(PoseItem.Variant.NEW_WORLD, new Item.Properties()));
-   public static final RegistryObject<Item> poseEternal = items.register(StringDecoder.lookup(790), () -> new PoseItem(PoseItem.Variant.ETERNAL, new Item.Properties()));
+   public static final RegistryObject<Item> poseLog = items.register(StringDecoder.lookup(788), () -> new LogBookItem(LogBookItem.LogBookType.LOG, new Item.Properties()));
+   public static final RegistryObject<Item> poseNewWorld = items.register(StringDecoder.lookup(789), () -> new LogBookItem(LogBookItem.LogBookType.NEW_WORLD, new Item.Properties()));
+   public static final RegistryObject<Item> poseEternal = items.register(StringDecoder.lookup(790), () -> new LogBookItem(LogBookItem.LogBookType.ETERNAL, new Item.Properties()));
    public static final RegistryObject<Item> guide = items.register(StringDecoder.lookup(3001), () -> new GuideItem(new Item.Properties()));
    public static final RegistryObject<Item> consumable = items.register(StringDecoder.lookup(433), () -> new ConsumableItem(new Item.Properties()));
    public static final RegistryObject<Item> remote = items.register(StringDecoder.lookup(3002), () -> new RemoteItem(new Item.Properties()));
@@ -57,42 +60,42 @@ public class ItemRegistry {
     * above.
     */
    public static final RegistryObject<Item> dockBlockItem = items.register(StringDecoder.lookup(2964), () -> new BlockItem((Block) ModBlocks.DOCK_BLOCK.get(), new Item.Properties().m_41487_(1)));
-   public static final RegistryObject<Item> ragnirHammer = registerWeapon(CustomItem.HammerType.RAGNIR_HAMMER);
-   public static final RegistryObject<Item> championBlade = registerWeapon(CustomItem.HammerType.CHAMPION_BLADE);
-   public static final RegistryObject<Item> elbafGreatsword = registerWeapon(CustomItem.HammerType.ELBAF_GREATSWORD);
-   public static final RegistryObject<Item> kirinHorn = registerWeapon(CustomItem.HammerType.KIRIN_HORN);
-   public static final RegistryObject<Item> thornLash = registerWeapon(CustomItem.HammerType.THORN_LASH);
-   public static final RegistryObject<Item> voidLance = registerWeapon(CustomItem.HammerType.VOID_LANCE);
-   public static final RegistryObject<Item> killinghamTrident = registerWeapon(CustomItem.HammerType.KILLINGHAM_TRIDENT);
-   public static final RegistryObject<Item> gram = registerWeapon(CustomItem.HammerType.GRAM);
+   public static final RegistryObject<Item> ragnirHammer = registerWeapon(LegendWeaponItem.LegendWeaponType.RAGNIR_HAMMER);
+   public static final RegistryObject<Item> championBlade = registerWeapon(LegendWeaponItem.LegendWeaponType.CHAMPION_BLADE);
+   public static final RegistryObject<Item> elbafGreatsword = registerWeapon(LegendWeaponItem.LegendWeaponType.ELBAF_GREATSWORD);
+   public static final RegistryObject<Item> kirinHorn = registerWeapon(LegendWeaponItem.LegendWeaponType.KIRIN_HORN);
+   public static final RegistryObject<Item> thornLash = registerWeapon(LegendWeaponItem.LegendWeaponType.THORN_LASH);
+   public static final RegistryObject<Item> voidLance = registerWeapon(LegendWeaponItem.LegendWeaponType.VOID_LANCE);
+   public static final RegistryObject<Item> killinghamTrident = registerWeapon(LegendWeaponItem.LegendWeaponType.KILLINGHAM_TRIDENT);
+   public static final RegistryObject<Item> gram = registerWeapon(LegendWeaponItem.LegendWeaponType.GRAM);
 
    /**
     * The weapon enum owns its registry id, so adding a HammerType constant alone is not enough; it
     * also needs a field here to be registered.
     */
-   private static RegistryObject<Item> registerWeapon(CustomItem.HammerType type) {
-      return items.register(type.id, () -> new CustomItem(type));
+   private static RegistryObject<Item> registerWeapon(LegendWeaponItem.LegendWeaponType type) {
+      return items.register(type.id, () -> new LegendWeaponItem(type));
    }
 
    /**
     * These static fields sit after registerWeapon in source order but still run in textual order
     * with the fields above, since static initialisers execute top to bottom.
     */
-   public static final RegistryObject<Item> fragrach = registerSpear(SpearItem.SpearType.FRAGRACH);
-   public static final RegistryObject<Item> voidSpear = registerSpear(SpearItem.SpearType.VOID);
-   public static final RegistryObject<Item> kittenNoOto = registerSpear(SpearItem.SpearType.KITTEN_NO_OTO);
-   public static final RegistryObject<Item> amor = registerSpear(SpearItem.SpearType.AMOR);
-   public static final RegistryObject<Item> nemesis = registerSpear(SpearItem.SpearType.NEMESIS);
-   public static final RegistryObject<Item> loguinos = registerSpear(SpearItem.SpearType.LOGUINOS);
-   public static final RegistryObject<Item> trident = registerSpear(SpearItem.SpearType.TRIDENT);
-   public static final RegistryObject<Item> stigma = registerSpear(SpearItem.SpearType.STIGMA);
+   public static final RegistryObject<Item> fragrach = registerSpear(ImuWeaponItem.ImuWeaponType.FRAGRACH);
+   public static final RegistryObject<Item> voidSpear = registerSpear(ImuWeaponItem.ImuWeaponType.VOID);
+   public static final RegistryObject<Item> kittenNoOto = registerSpear(ImuWeaponItem.ImuWeaponType.KITTEN_NO_OTO);
+   public static final RegistryObject<Item> amor = registerSpear(ImuWeaponItem.ImuWeaponType.AMOR);
+   public static final RegistryObject<Item> nemesis = registerSpear(ImuWeaponItem.ImuWeaponType.NEMESIS);
+   public static final RegistryObject<Item> loguinos = registerSpear(ImuWeaponItem.ImuWeaponType.LOGUINOS);
+   public static final RegistryObject<Item> trident = registerSpear(ImuWeaponItem.ImuWeaponType.TRIDENT);
+   public static final RegistryObject<Item> stigma = registerSpear(ImuWeaponItem.ImuWeaponType.STIGMA);
 
    /**
     * Same pattern as registerWeapon: the id comes from SpearType.id, so two constants with equal
     * ids would collide in the register.
     */
-   private static RegistryObject<Item> registerSpear(SpearItem.SpearType type) {
-      return items.register(type.id, () -> new SpearItem(type));
+   private static RegistryObject<Item> registerSpear(ImuWeaponItem.ImuWeaponType type) {
+      return items.register(type.id, () -> new ImuWeaponItem(type));
    }
 
    public static final RegistryObject<Item> plainBlockItem = items.register(StringDecoder.lookup(429), () -> new BlockItem((Block) ModBlocks.PLAIN_BLOCK.get(), new Item.Properties()));

@@ -4,7 +4,7 @@ import java.util.List;
 
 import net.mcreator.voidcentury.feature.pose.Poses;
 import net.mcreator.voidcentury.support.OverlayRegistrar;
-import net.mcreator.voidcentury.support.PoseItem;
+import net.mcreator.voidcentury.ability.LogBookItem;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -52,7 +52,7 @@ public final class PoseClient {
 
 	/** Whether either hand holds a pose item; the radar only shows in that case. */
 	private static boolean holdsPoseItem(Player player) {
-		return player.m_21205_().m_41720_() instanceof PoseItem || player.m_21206_().m_41720_() instanceof PoseItem;
+		return player.m_21205_().m_41720_() instanceof LogBookItem || player.m_21206_().m_41720_() instanceof LogBookItem;
 	}
 
 	private static void renderOverlay(ForgeGui gui, GuiGraphics gui3,

@@ -3,8 +3,8 @@ package net.mcreator.voidcentury.feature.legend;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.entity.bb.BbMobs;
-import net.mcreator.voidcentury.support.CompanionMob;
-import net.mcreator.voidcentury.support.CustomItem;
+import net.mcreator.voidcentury.ability.AnimatedAokijiMob;
+import net.mcreator.voidcentury.ability.LegendWeaponItem;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -56,7 +56,7 @@ public final class RagnirCompanion {
     private RagnirCompanion() {}
 
     public static boolean isCompanion(Entity entity) {
-        return entity instanceof CompanionMob
+        return entity instanceof AnimatedAokijiMob
                 && entity.getPersistentData().m_128403_(StringDecoder.lookup(1858));
     }
 
@@ -65,8 +65,8 @@ public final class RagnirCompanion {
     }
 
     private static boolean isRagnirHammer(ItemStack stack) {
-        return stack.m_41720_() instanceof CustomItem r
-                && r.type == CustomItem.HammerType.RAGNIR_HAMMER;
+        return stack.m_41720_() instanceof LegendWeaponItem r
+                && r.type == LegendWeaponItem.LegendWeaponType.RAGNIR_HAMMER;
     }
 
     // ================================================================
@@ -208,7 +208,7 @@ public final class RagnirCompanion {
 
     @SubscribeEvent
     public static void onTick(LivingEvent.LivingTickEvent event) {
-        if (!(event.getEntity() instanceof CompanionMob companion)) return;
+        if (!(event.getEntity() instanceof AnimatedAokijiMob companion)) return;
         // Runs once every 20 ticks per companion to keep the search and pathing cost low.
         if (companion.f_19797_ % 20 != 0) return;
         if (!(companion.m_9236_() instanceof ServerLevel serverLevel)) return;
