@@ -66,7 +66,7 @@ public class WantedTrackerItem extends Item {
 	 */
 	@OnlyIn(Dist.CLIENT)
 	private static void openScreen(InteractionHand hand) {
-		Minecraft.m_91087_().m_91152_(new TrackerScreen(hand));
+		Minecraft.m_91087_().m_91152_(new net.mcreator.voidcentury.ability.WantedPosterScreen(hand));
 	}
 
 	@Override
