@@ -50,7 +50,7 @@ public class GameRuleSyncPacket {
          // Requires permission level 2; other senders get a red action-bar message and nothing
          // changes.
          if (!player.m_20310_(2)) {
-            player.m_5661_(Component.m_237115_(bE.a(2406)).m_130940_(ChatFormatting.RED), true);
+            player.m_5661_(Component.m_237115_(StringDecoder.lookup(2406)).m_130940_(ChatFormatting.RED), true);
             return;
          }
 

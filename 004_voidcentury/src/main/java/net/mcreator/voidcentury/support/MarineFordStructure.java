@@ -86,7 +86,7 @@ public class MarineFordStructure extends AbstractTemplateFeature {
 			return;
 		}
 		// create may return null, and then nothing is spawned.
-		MarineFordEntity entity = (MarineFordEntity) ((EntityType<?>) VoidCenturyModEntities.MARINE_FORD_ENTITY.get())
+		ImmortalMob entity = (ImmortalMob) ((EntityType<?>) VoidCenturyModEntities.beastCreature.get())
 				.m_20615_(level.m_6018_());
 		if (entity == null)
 			return;

@@ -20,7 +20,7 @@ public class MobEffectRegistry {
    public static final RegistryObject<MobEffect> beneficialEffect = effects.register(StringDecoder.lookup(413), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.BENEFICIAL, 12160255));
    public static final RegistryObject<MobEffect> bleed = effects.register(StringDecoder.lookup(2965), BleedEffect::new);
    public static final RegistryObject<MobEffect> gigant = effects.register(StringDecoder.lookup(2966), GomuGomuGigant.GigantEffect::new);
-   public static final RegistryObject<MobEffect> customEffect = effects.register(StringDecoder.lookup(2967), CustomEffect::new);
+   public static final RegistryObject<MobEffect> customEffect = effects.register(StringDecoder.lookup(2967), net.mcreator.voidcentury.ability.HealingEffect::new);
    public static final RegistryObject<MobEffect> redBeneficialEffect = effects.register(StringDecoder.lookup(414), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.BENEFICIAL, 10361627));
 
    /**

@@ -9,10 +9,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public class ModBlocks {
-   public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, bE.a(3));
+   public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, StringDecoder.lookup(3));
 
    public static final RegistryObject<Block> PLAIN_BLOCK = ModBlocks.BLOCKS.register(
-      bE.a(429),
+      StringDecoder.lookup(429),
       () -> new Block(
          BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.f_283947_)
@@ -23,8 +23,8 @@ public class ModBlocks {
    );
 
    public static final RegistryObject<Block> HULL_BLOCK = ModBlocks.BLOCKS.register(
-      bE.a(2963),
-      () -> new HullBlock(
+      StringDecoder.lookup(2963),
+      () -> new net.mcreator.voidcentury.ability.WantedPosterBlock(
          BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.f_283825_)
             .m_60918_(SoundType.f_56736_)
@@ -34,7 +34,7 @@ public class ModBlocks {
    );
 
    public static final RegistryObject<Block> DOCK_BLOCK = ModBlocks.BLOCKS.register(
-      bE.a(2964),
+      StringDecoder.lookup(2964),
       () -> new ShipDockBlock(
          BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.f_283825_)

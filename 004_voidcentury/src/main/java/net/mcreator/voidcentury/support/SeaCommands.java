@@ -20,15 +20,15 @@ public final class SeaCommands {
 
    public static void registerCommands(RegisterCommandsEvent event) {
       // Both subcommand trees get one literal child per sea area, built in the loop below.
-      LiteralArgumentBuilder<CommandSourceStack> mark = Commands.m_82127_(bE.a(1368));
-      LiteralArgumentBuilder<CommandSourceStack> reset = Commands.m_82127_(bE.a(1470));
+      LiteralArgumentBuilder<CommandSourceStack> mark = Commands.m_82127_(StringDecoder.lookup(1368));
+      LiteralArgumentBuilder<CommandSourceStack> reset = Commands.m_82127_(StringDecoder.lookup(1470));
 
       for (SeaAreas.SeaAreaId area : SeaAreas.SeaAreaId.values()) {
          mark.then(
             Commands.m_82127_(area.id)
                .then(
-                  Commands.m_82129_(bE.a(600), BlockPosArgument.m_118239_())
-                     .then(Commands.m_82129_(bE.a(572), BlockPosArgument.m_118239_()).executes(ctx -> markArea(ctx, area)))
+                  Commands.m_82129_(StringDecoder.lookup(600), BlockPosArgument.m_118239_())
+                     .then(Commands.m_82129_(StringDecoder.lookup(572), BlockPosArgument.m_118239_()).executes(ctx -> markArea(ctx, area)))
                )
          );
          reset.then(Commands.m_82127_(area.id).executes(ctx -> resetArea(ctx, area)));
@@ -36,16 +36,16 @@ public final class SeaCommands {
 
       event.getDispatcher()
          .register(
-            Commands.m_82127_(bE.a(3))
+            Commands.m_82127_(StringDecoder.lookup(3))
                .then(mark.requires(src -> src.m_6761_(2)))
                .then(reset.requires(src -> src.m_6761_(2)))
-               .then(Commands.m_82127_(bE.a(2422)).requires(src -> src.m_6761_(2)).executes(SeaCommands::listAreas))
+               .then(Commands.m_82127_(StringDecoder.lookup(2422)).requires(src -> src.m_6761_(2)).executes(SeaCommands::listAreas))
          );
    }
 
    private static int markArea(CommandContext<CommandSourceStack> ctx, SeaAreas.SeaAreaId area) {
-      BlockPos pos1 = ((Coordinates)ctx.getArgument(bE.a(600), Coordinates.class)).m_119568_((CommandSourceStack)ctx.getSource());
-      BlockPos pos2 = ((Coordinates)ctx.getArgument(bE.a(572), Coordinates.class)).m_119568_((CommandSourceStack)ctx.getSource());
+      BlockPos pos1 = ((Coordinates)ctx.getArgument(StringDecoder.lookup(600), Coordinates.class)).m_119568_((CommandSourceStack)ctx.getSource());
+      BlockPos pos2 = ((Coordinates)ctx.getArgument(StringDecoder.lookup(572), Coordinates.class)).m_119568_((CommandSourceStack)ctx.getSource());
       // The rectangle returned by setArea is what the feedback shows, so that may differ from the
       // raw positions given.
       int[] rect = SeaAreas.setArea(
@@ -54,7 +54,7 @@ public final class SeaCommands {
       ((CommandSourceStack)ctx.getSource())
          .m_288197_(
             () -> Component.m_237110_(
-                  bE.a(2426),
+                  StringDecoder.lookup(2426),
                   new Object[]{Component.m_237115_(area.translationKey()), rect[0], rect[1], rect[2], rect[3]}
                )
                .m_130940_(ChatFormatting.AQUA),
@@ -68,7 +68,7 @@ public final class SeaCommands {
       SeaAreas.resetArea(((CommandSourceStack)ctx.getSource()).m_81377_(), area);
       ((CommandSourceStack)ctx.getSource())
          .m_288197_(
-            () -> Component.m_237110_(bE.a(2425), new Object[]{Component.m_237115_(area.translationKey())})
+            () -> Component.m_237110_(StringDecoder.lookup(2425), new Object[]{Component.m_237115_(area.translationKey())})
                .m_130940_(ChatFormatting.GRAY),
             true
          );
@@ -80,10 +80,10 @@ public final class SeaCommands {
          int[] rect = SeaAreas.getArea(area);
          // A null rectangle means the area is unset and is listed in gray.
          MutableComponent line = rect == null
-            ? Component.m_237110_(bE.a(2423), new Object[]{Component.m_237115_(area.translationKey())})
+            ? Component.m_237110_(StringDecoder.lookup(2423), new Object[]{Component.m_237115_(area.translationKey())})
                .m_130940_(ChatFormatting.GRAY)
             : Component.m_237110_(
-                  bE.a(2424), new Object[]{Component.m_237115_(area.translationKey()), rect[0], rect[1], rect[2], rect[3]}
+                  StringDecoder.lookup(2424), new Object[]{Component.m_237115_(area.translationKey()), rect[0], rect[1], rect[2], rect[3]}
                )
                .m_130940_(ChatFormatting.AQUA);
          ((CommandSourceStack)ctx.getSource()).m_288197_(() -> line, false);

@@ -61,7 +61,7 @@ public class ShipDockBlock extends HorizontalDirectionalBlock {
          } else {
             // Others see a gold action-bar message with the owner's name and label.
             player.m_5661_(
-               Component.m_237110_(bE.a(0), new Object[]{boarding.ownerName, boarding.label}).m_130940_(ChatFormatting.GOLD), true
+               Component.m_237110_(StringDecoder.lookup(0), new Object[]{boarding.ownerName, boarding.label}).m_130940_(ChatFormatting.GOLD), true
             );
          }
 

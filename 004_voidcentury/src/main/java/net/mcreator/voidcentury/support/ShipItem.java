@@ -29,14 +29,14 @@ public class ShipItem extends Item {
 
    public static String getShipId(ItemStack stack) {
       // Stacks with no tag give an empty id.
-      return stack.m_41782_() ? stack.m_41783_().m_128461_(bE.a(2537)) : "";
+      return stack.m_41782_() ? stack.m_41783_().m_128461_(StringDecoder.lookup(2537)) : "";
    }
 
    @Override
    public Component m_7626_(ItemStack stack) {
       ClientEvents.ShipInfo ship = ClientEvents.getShip(getShipId(stack));
       // Falls back to the normal item name when the ship is unknown on the client.
-      return ship == null ? super.m_7626_(stack) : Component.m_237110_(bE.a(2538), new Object[]{ship.name()});
+      return ship == null ? super.m_7626_(stack) : Component.m_237110_(StringDecoder.lookup(2538), new Object[]{ship.name()});
    }
 
    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
@@ -64,11 +64,11 @@ public class ShipItem extends Item {
       ClientEvents.ShipInfo ship = ClientEvents.getShip(getShipId(stack));
       if (ship != null) {
          tooltip.add(
-            Component.m_237110_(bE.a(2539), new Object[]{ship.sizeX(), ship.sizeZ(), ship.sizeY()})
+            Component.m_237110_(StringDecoder.lookup(2539), new Object[]{ship.sizeX(), ship.sizeZ(), ship.sizeY()})
                .m_130940_(ChatFormatting.DARK_GRAY)
          );
       }
 
-      tooltip.add(Component.m_237115_(bE.a(2540)).m_130940_(ChatFormatting.GRAY));
+      tooltip.add(Component.m_237115_(StringDecoder.lookup(2540)).m_130940_(ChatFormatting.GRAY));
    }
 }
