@@ -8,7 +8,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.support.ChunkFilter;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.LocationLookup;
-import net.mcreator.voidcentury.support.SeaBiomeSelector;
+import net.mcreator.voidcentury.ability.OnePieceBiomes;
 import net.mcreator.voidcentury.support.SeaWorld;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.core.BlockPos;
@@ -124,7 +124,7 @@ public final class OnePieceWorld {
 		active = overworld != null && isOnePieceGenerator(overworld.f_63976_());
 		if (active) {
 			ChunkFilter.initialize();
-			SeaBiomeSelector.configure(event.getServer(), overworld.f_63976_().m_62218_());
+			OnePieceBiomes.init(event.getServer(), overworld.f_63976_().m_62218_());
 			VoidCenturyMod.LOGGER.info(StringDecoder.lookup(2925));
 		}
 	}
@@ -322,7 +322,7 @@ public final class OnePieceWorld {
 		}
 		double x = player.m_20185_();
 		// Players at or below the sea world's bottom Y are not wrapped.
-		if (ChunkFilter.isInsideX(x) || player.m_20186_() <= SeaWorld.bottomY()) {
+		if (ChunkFilter.isInsideX(x) || player.m_20186_() <= SeaWorld.getSeaLevel()) {
 			return;
 		}
 		int span = ChunkFilter.maxX() - ChunkFilter.minX();
