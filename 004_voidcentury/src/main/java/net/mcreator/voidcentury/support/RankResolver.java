@@ -18,6 +18,6 @@ public final class RankResolver {
     */
    public static PirateTitle resolveRank(ServerPlayer player) {
       HakminePieceBridge.Organization affiliation = (HakminePieceBridge.Organization)HakminePieceBridge.organization((Entity)player).orElse(HakminePieceBridge.Organization.PIRATE);
-      return Ranks.getRank(affiliation).filter(rank -> PlayerSkillHelper.hasAdvancement(player, rank.advancementId())).map(ignored -> PirateTitle.kingTitleOf(affiliation)).orElse(PirateTitle.NONE);
+      return Ranks.highest(affiliation).filter(rank -> Ranks.has(player, rank.id())).map(ignored -> PirateTitle.kingTitleOf(affiliation)).orElse(PirateTitle.NONE);
    }
 }
