@@ -50,15 +50,15 @@ public class GameRuleSyncPacket {
          // Requires permission level 2; other senders get a red action-bar message and nothing
          // changes.
          if (!player.m_20310_(2)) {
-            player.m_5661_(Component.m_237115_(bE.a(2406)).m_130940_(ChatFormatting.RED), true);
+            player.m_5661_(Component.m_237115_(StringDecoder.lookup(2406)).m_130940_(ChatFormatting.RED), true);
             return;
          }
 
-         List rules = WorldChecks.getRules();
+         List rules = net.mcreator.voidcentury.VoidCenturyGameRules.all();
          // Out-of-range indices are ignored without any reply to the sender.
          if (msg.ruleIndex >= 0 && msg.ruleIndex < rules.size()) {
             MinecraftServer server = player.f_8924_;
-            GameRules.Key key = ((WorldChecks.RuleDefinition)rules.get(msg.ruleIndex)).key();
+            GameRules.Key key = ((net.mcreator.voidcentury.VoidCenturyGameRules.Entry)rules.get(msg.ruleIndex)).key();
             ((GameRules.BooleanValue)server.m_129900_().m_46170_(key)).m_46246_(msg.value, server);
             // Every client receives the new rule values after each accepted change.
             ClientRules.syncToAll(server);

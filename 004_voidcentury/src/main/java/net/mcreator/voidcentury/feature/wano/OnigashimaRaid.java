@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.CountdownPacket;
-import net.mcreator.voidcentury.support.Dimensions;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.Footprint;
 import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
@@ -114,7 +114,7 @@ public final class OnigashimaRaid {
 	}
 
 	private static boolean isInRaidArea(ServerPlayer player) {
-		if (player.m_9236_().m_46472_() != Dimensions.WANO) return false;
+		if (player.m_9236_().m_46472_() != DimensionKeys.WANO) return false;
 		if (!FeatureRegistry.ONIGASHIMA.isPresent()) return false;
 		if (!(FeatureRegistry.ONIGASHIMA.get() instanceof SchematicFeature schematic)) return false;
 		Footprint fp = schematic.getSchematic();
@@ -123,9 +123,9 @@ public final class OnigashimaRaid {
 		BlockPos pos = player.m_20183_();
 		// The bounds include the base corner and exclude base plus size on each axis, so a
 		// footprint of size 10 covers offsets 0 to 9.
-		return pos.m_123341_() >= base.m_123341_() && pos.m_123341_() < base.m_123341_() + fp.sizeX()
-				&& pos.m_123343_() >= base.m_123343_() && pos.m_123343_() < base.m_123343_() + fp.sizeZ()
-				&& pos.m_123342_() >= base.m_123342_() && pos.m_123342_() < base.m_123342_() + fp.sizeY();
+		return pos.m_123341_() >= base.m_123341_() && pos.m_123341_() < base.m_123341_() + fp.getSizeX()
+				&& pos.m_123343_() >= base.m_123343_() && pos.m_123343_() < base.m_123343_() + fp.getSizeZ()
+				&& pos.m_123342_() >= base.m_123342_() && pos.m_123342_() < base.m_123342_() + fp.getHeight();
 	}
 
 	private static void startRaid(ServerPlayer player) {
