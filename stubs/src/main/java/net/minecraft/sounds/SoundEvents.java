@@ -1,5 +1,45 @@
 // Stand-in for net.minecraft.sounds.SoundEvents (written from the mod's callers).
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvents {
+    public static final SoundEvent f_11666_ = of("f_11666_");
+    public static final SoundEvent f_11668_ = of("f_11668_");
+    public static final SoundEvent f_11678_ = of("f_11678_");
+    public static final SoundEvent f_11679_ = of("f_11679_");
+    public static final SoundEvent f_11713_ = of("f_11713_");
+    public static final SoundEvent f_11736_ = of("f_11736_");
+    public static final SoundEvent f_11737_ = of("f_11737_");
+    public static final SoundEvent f_11738_ = of("f_11738_");
+    public static final SoundEvent f_11739_ = of("f_11739_");
+    public static final SoundEvent f_11794_ = of("f_11794_");
+    public static final SoundEvent f_11894_ = of("f_11894_");
+    public static final SoundEvent f_11913_ = of("f_11913_");
+    public static final SoundEvent f_11932_ = of("f_11932_");
+    public static final SoundEvent f_11937_ = of("f_11937_");
+    public static final SoundEvent f_11949_ = of("f_11949_");
+    public static final SoundEvent f_11972_ = of("f_11972_");
+    public static final SoundEvent f_12009_ = of("f_12009_");
+    public static final SoundEvent f_12056_ = of("f_12056_");
+    public static final SoundEvent f_12089_ = of("f_12089_");
+    public static final SoundEvent f_12090_ = of("f_12090_");
+    public static final SoundEvent f_12275_ = of("f_12275_");
+    public static final SoundEvent f_12317_ = of("f_12317_");
+    public static final SoundEvent f_12346_ = of("f_12346_");
+    /** A registry holder of a sound (callers take its value); set once net.minecraft.core.Holder can be built. */
+    public static final Holder<SoundEvent> f_12355_ = null;
+    public static final SoundEvent f_12363_ = of("f_12363_");
+    public static final SoundEvent f_12455_ = of("f_12455_");
+    public static final SoundEvent f_12508_ = of("f_12508_");
+    public static final SoundEvent f_12558_ = of("f_12558_");
+    public static final SoundEvent f_12563_ = of("f_12563_");
+    public static final SoundEvent f_144243_ = of("f_144243_");
+    public static final SoundEvent f_215762_ = of("f_215762_");
+    public static final SoundEvent f_215769_ = of("f_215769_");
+
+    private static SoundEvent of(String name) {
+        return SoundEvent.m_262824_(new ResourceLocation("minecraft", name));
+    }
 }

@@ -1,5 +1,22 @@
 // Stand-in for net.minecraft.tags.BlockTags (written from the mod's callers).
 package net.minecraft.tags;
 
-public class BlockTags {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("block"));
+
+    public static final TagKey<Block> f_13029_ = bind("f_13029_");
+    public static final TagKey<Block> f_13035_ = bind("f_13035_");
+    public static final TagKey<Block> f_13061_ = bind("f_13061_");
+    public static final TagKey<Block> f_144274_ = bind("f_144274_");
+
+    private BlockTags() {
+    }
+
+    private static TagKey<Block> bind(String name) {
+        return TagKey.m_203882_(REGISTRY, new ResourceLocation("minecraft", name));
+    }
 }

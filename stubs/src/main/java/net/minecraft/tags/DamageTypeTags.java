@@ -1,5 +1,19 @@
 // Stand-in for net.minecraft.tags.DamageTypeTags (written from the mod's callers).
 package net.minecraft.tags;
 
-public class DamageTypeTags {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+
+public final class DamageTypeTags {
+    private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("damage_type"));
+
+    public static final TagKey<DamageType> f_268738_ = bind("f_268738_");
+
+    private DamageTypeTags() {
+    }
+
+    private static TagKey<DamageType> bind(String name) {
+        return TagKey.m_203882_(REGISTRY, new ResourceLocation("minecraft", name));
+    }
 }

@@ -1,9 +1,45 @@
 // Stand-in for net.minecraft.world.BossEvent (written from the mod's callers).
 package net.minecraft.world;
 
-public class BossEvent {
-    public static class BossBarColor {
+import net.minecraft.network.chat.Component;
+
+public abstract class BossEvent {
+    protected Component name;
+    protected float progress = 1.0F;
+    protected BossBarColor color;
+    protected BossBarOverlay overlay;
+
+    protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        this.name = name;
+        this.color = color;
+        this.overlay = overlay;
     }
-    public static class BossBarOverlay {
+
+    /** The title. */
+    public Component m_18861_() {
+        return name;
+    }
+
+    /** Sets the title. */
+    public void m_6456_(Component name) {
+        this.name = name;
+    }
+
+    /** The progress, 0..1. */
+    public float m_142717_() {
+        return progress;
+    }
+
+    /** Sets the progress, 0..1. */
+    public void m_142711_(float progress) {
+        this.progress = progress;
+    }
+
+    public enum BossBarColor {
+        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+    }
+
+    public enum BossBarOverlay {
+        PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
     }
 }

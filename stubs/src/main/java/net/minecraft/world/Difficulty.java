@@ -1,5 +1,9 @@
 // Stand-in for net.minecraft.world.Difficulty (written from the mod's callers).
 package net.minecraft.world;
 
-public class Difficulty {
+public enum Difficulty {
+    PEACEFUL,
+    EASY,
+    NORMAL,
+    HARD
 }

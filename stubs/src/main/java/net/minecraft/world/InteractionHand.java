@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.world.InteractionHand (written from the mod's callers).
 package net.minecraft.world;
 
-public class InteractionHand {
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
 }

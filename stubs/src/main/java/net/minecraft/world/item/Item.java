@@ -1,7 +1,89 @@
 // Stand-in for net.minecraft.world.item.Item (written from the mod's callers).
 package net.minecraft.world.item;
 
-public class Item {
+import java.util.List;
+import java.util.function.Consumer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+
+public class Item implements ItemLike {
+    private final int maxStackSize;
+    private final Rarity rarity;
+    private final boolean fireResistant;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.rarity = properties.rarity;
+        this.fireResistant = properties.fireResistant;
+    }
+
+    /** This item (ItemLike). */
+    @Override
+    public Item m_5456_() {
+        return this;
+    }
+
+    /** Right-click with the item: passes by default. */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(ItemStack.f_41583_);
+    }
+
+    /** Adds the item's tooltip lines; none by default. */
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    /** Whether the stack glints; only for enchanted stacks by default. */
+    public boolean m_5812_(ItemStack stack) {
+        return false;
+    }
+
+    /** The translation key of the item. */
+    public String m_5524_() {
+        return "item.unregistered";
+    }
+
+    /** The display name of a stack of the item. */
+    public Component m_7626_(ItemStack stack) {
+        return null;
+    }
+
+    /** Forge: client-side extensions (renderers, models); none by default. */
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** Forge: the armor texture for the slot; null means the default. */
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        return null;
+    }
+
     public static class Properties {
+        int maxStackSize = 64;
+            Rarity rarity = Rarity.COMMON;
+        boolean fireResistant;
+
+        /** The most a stack holds. */
+        public Properties m_41487_(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        /** The rarity. */
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        /** Survives fire and lava. */
+        public Properties m_41486_() {
+            this.fireResistant = true;
+            return this;
+        }
     }
 }

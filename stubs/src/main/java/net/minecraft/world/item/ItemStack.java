@@ -1,5 +1,91 @@
 // Stand-in for net.minecraft.world.item.ItemStack (written from the mod's callers).
 package net.minecraft.world.item;
 
-public class ItemStack {
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+    /** The item an empty stack reports. */
+    private static final Item NO_ITEM = new Item(new Item.Properties());
+
+    /** The empty stack. */
+    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
+
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item == null ? null : item.m_5456_();
+        this.count = count;
+    }
+
+    /** Whether the stack holds nothing (no item, or a count of zero or less). */
+    public boolean m_41619_() {
+        return this == f_41583_ || item == null || item == NO_ITEM || count <= 0;
+    }
+
+    /** The item; an empty stack reports a placeholder "no item". */
+    public Item m_41720_() {
+        return m_41619_() ? NO_ITEM : item;
+    }
+
+    /** Whether the stack holds {@code item}. */
+    public boolean m_150930_(Item item) {
+        return m_41720_() == item;
+    }
+
+    /** Whether the stack's item is in the tag. The stand-in loads no tag contents, so no item is. */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return false;
+    }
+
+    /** The count. */
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    /** Sets the count. */
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    /** Takes from the count. */
+    public void m_41774_(int amount) {
+        m_41764_(count - amount);
+    }
+
+    /** Whether the stack has a tag. */
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null;
+    }
+
+    /** The tag, or null. */
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    /** The tag, made when there is none. */
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
+    /** A copy of the stack: same item and count, copy of the tag. */
+    public ItemStack m_41777_() {
+        if (m_41619_()) return f_41583_;
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag;
+        return copy;
+    }
+
+    @Override
+    public String toString() {
+        return m_41613_() + " " + m_41720_();
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.item;
 
 public class Items {
+    public static final Item f_42026_ = new Item(new Item.Properties());
+    public static final Item f_42416_ = new Item(new Item.Properties());
 }

@@ -1,5 +1,9 @@
 // Stand-in for net.minecraft.world.item.Rarity (written from the mod's callers).
 package net.minecraft.world.item;
 
-public class Rarity {
+public enum Rarity {
+    COMMON,
+    UNCOMMON,
+    RARE,
+    EPIC
 }
