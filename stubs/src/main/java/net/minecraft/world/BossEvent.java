@@ -9,6 +9,10 @@ public abstract class BossEvent {
     protected BossBarColor color;
     protected BossBarOverlay overlay;
 
+    protected BossEvent() {
+        this(null, BossBarColor.WHITE, BossBarOverlay.PROGRESS);
+    }
+
     protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
         this.color = color;

@@ -2,4 +2,6 @@
 package virtuoel.pehkui.api;
 
 public class ScaleTypes {
+    /** The base scale of an entity. */
+    public static final ScaleType BASE = new ScaleType();
 }

@@ -1,5 +1,20 @@
 // Stand-in for net.mcreator.hakminepiece.network.HakminepieceModVariables (written from the mod's callers).
 package net.mcreator.hakminepiece.network;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.capabilities.Capability;
+
 public class HakminepieceModVariables {
+    /** The player variables of the hakminepiece mod, attached to every player. */
+    public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = new Capability<>("hakminepiece:player_variables");
+
+    /** The hakminepiece mod's per-player variables: plain fields, what is set is read back. */
+    public static class PlayerVariables {
+        public double organization = 0.0;
+        public boolean logic_ryuo = false;
+
+        /** Sends the variables to the player's client; one process holds both sides here, so nothing is sent. */
+        public void syncPlayerVariables(Entity entity) {
+        }
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for net.mcreator.minepiece.procedures.SelectedProcedure (written from the mod's callers).
 package net.mcreator.minepiece.procedures;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+
 public class SelectedProcedure {
+    /** Confirms a character selection in the host mod; the stand-in does nothing. */
+    public static void execute(LevelAccessor world, Entity entity) {
+    }
 }

@@ -25,7 +25,6 @@ public class Item implements ItemLike {
     }
 
     /** This item (ItemLike). */
-    @Override
     public Item m_5456_() {
         return this;
     }

@@ -21,7 +21,7 @@ public final class ItemStack {
     }
 
     public ItemStack(ItemLike item, int count) {
-        this.item = item == null ? null : item.m_5456_();
+        this.item = item instanceof Item i ? i : null;
         this.count = count;
     }
 

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.world.level.ItemLike (written from the mod's callers).
 package net.minecraft.world.level;
 
-import net.minecraft.world.item.Item;
-
+/** Something that stands for an item (items and blocks). */
 public interface ItemLike {
-    /** The item this stands for. */
-    Item m_5456_();
 }
