@@ -2,6 +2,7 @@
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
@@ -28,8 +29,10 @@ public class SoundEvents {
     public static final SoundEvent f_12275_ = of("f_12275_");
     public static final SoundEvent f_12317_ = of("f_12317_");
     public static final SoundEvent f_12346_ = of("f_12346_");
-    /** A registry holder of a sound (callers take its value); set once net.minecraft.core.Holder can be built. */
-    public static final Holder<SoundEvent> f_12355_ = null;
+    /** A registry holder of a sound (callers take its value). */
+    public static final Holder.Reference<SoundEvent> f_12355_ = new Holder.Reference<>(
+            ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12355_")),
+            of("f_12355_"));
     public static final SoundEvent f_12363_ = of("f_12363_");
     public static final SoundEvent f_12455_ = of("f_12455_");
     public static final SoundEvent f_12508_ = of("f_12508_");

@@ -24,6 +24,11 @@ public final class TagKey<T> {
         return (TagKey<T>) VALUES.computeIfAbsent(id, k -> new TagKey<>(registry, location));
     }
 
+    /** The tag's location. */
+    public ResourceLocation f_203868_() {
+        return location;
+    }
+
     @Override
     public String toString() {
         return "TagKey[" + (registry == null ? "?" : registry.m_135782_()) + " / " + location + "]";

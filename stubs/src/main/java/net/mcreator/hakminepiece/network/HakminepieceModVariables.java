@@ -2,11 +2,17 @@
 package net.mcreator.hakminepiece.network;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.capabilities.Capability;
 
 public class HakminepieceModVariables {
     /** The player variables of the hakminepiece mod, attached to every player. */
     public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = new Capability<>("hakminepiece:player_variables");
+
+    static {
+        // The host mod attaches the variables to every player; the stand-in makes them on first request.
+        Entity.registerCapabilityFactory(PLAYER_VARIABLES_CAPABILITY, entity -> entity instanceof Player ? new PlayerVariables() : null);
+    }
 
     /** The hakminepiece mod's per-player variables: plain fields, what is set is read back. */
     public static class PlayerVariables {

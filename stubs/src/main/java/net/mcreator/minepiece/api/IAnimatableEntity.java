@@ -2,4 +2,6 @@
 package net.mcreator.minepiece.api;
 
 public interface IAnimatableEntity {
+    /** Plays the named animation on the entity. */
+    void setAnimation(String animation);
 }

@@ -1,5 +1,25 @@
 // Stand-in for net.mcreator.minepiece.entity.EntitySlashEntity (written from the mod's callers).
 package net.mcreator.minepiece.entity;
 
-public class EntitySlashEntity {
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+/** The host mod's melee slash effect entity. */
+public class EntitySlashEntity extends PathfinderMob {
+    public EntitySlashEntity(EntityType<? extends EntitySlashEntity> type, Level world) {
+        super(type, world);
+    }
+
+    private String texture = "default";
+
+    /** The texture name. */
+    public String getTexture() {
+        return texture;
+    }
+
+    /** Sets the texture name. */
+    public void setTexture(String texture) {
+        this.texture = texture;
+    }
 }

@@ -1,5 +1,25 @@
 // Stand-in for net.mcreator.minepiece.entity.PirateEntity (written from the mod's callers).
 package net.mcreator.minepiece.entity;
 
-public class PirateEntity {
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+/** The host mod's pirate NPC. */
+public class PirateEntity extends PathfinderMob {
+    public PirateEntity(EntityType<? extends PirateEntity> type, Level world) {
+        super(type, world);
+    }
+
+    private String texture = "default";
+
+    /** The texture name. */
+    public String getTexture() {
+        return texture;
+    }
+
+    /** Sets the texture name. */
+    public void setTexture(String texture) {
+        this.texture = texture;
+    }
 }

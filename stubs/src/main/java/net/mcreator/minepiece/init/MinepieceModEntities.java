@@ -1,5 +1,23 @@
 // Stand-in for net.mcreator.minepiece.init.MinepieceModEntities (written from the mod's callers).
 package net.mcreator.minepiece.init;
 
+import net.mcreator.minepiece.entity.EntityHaoshokuHaki2Entity;
+import net.mcreator.minepiece.entity.EntitySlashEntity;
+import net.mcreator.minepiece.entity.ProjectileSlashEntity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/** The host mod's entity types that the addon names; the register is attached to a mod bus by the host mod (here: the launcher). */
 public class MinepieceModEntities {
+    public static final DeferredRegister<EntityType<?>> REGISTRY = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "minepiece");
+
+    public static final RegistryObject<EntityType<EntityHaoshokuHaki2Entity>> ENTITY_HAOSHOKU_HAKI_2 = REGISTRY.register("entity_haoshoku_haki_2",
+            () -> EntityType.Builder.<EntityHaoshokuHaki2Entity>m_20704_(EntityHaoshokuHaki2Entity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_haoshoku_haki_2"));
+    public static final RegistryObject<EntityType<EntitySlashEntity>> ENTITY_SLASH = REGISTRY.register("entity_slash",
+            () -> EntityType.Builder.<EntitySlashEntity>m_20704_(EntitySlashEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_slash"));
+    public static final RegistryObject<EntityType<ProjectileSlashEntity>> PROJECTILE_SLASH = REGISTRY.register("projectile_slash",
+            () -> EntityType.Builder.<ProjectileSlashEntity>m_20704_(ProjectileSlashEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("projectile_slash"));
 }

@@ -2,12 +2,18 @@
 package net.mcreator.minepiece.network;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.Capability;
 
 public class MinepieceModVariables {
     /** The player variables of the host mod, attached to every player. */
     public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = new Capability<>("minepiece:player_variables");
+
+    static {
+        // The host mod attaches the variables to every player; the stand-in makes them on first request.
+        Entity.registerCapabilityFactory(PLAYER_VARIABLES_CAPABILITY, entity -> entity instanceof Player ? new PlayerVariables() : null);
+    }
 
     /** The host mod's per-player variables: plain fields, what is set is read back. */
     public static class PlayerVariables {

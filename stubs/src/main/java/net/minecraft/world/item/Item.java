@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
@@ -12,11 +13,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
     private final Rarity rarity;
     private final boolean fireResistant;
+    private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -29,9 +32,9 @@ public class Item implements ItemLike {
         return this;
     }
 
-    /** Right-click with the item: passes by default. */
+    /** Right-click with the item: passes by default, holding the stack in the hand. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.m_19098_(ItemStack.f_41583_);
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
     /** Adds the item's tooltip lines; none by default. */
@@ -43,14 +46,19 @@ public class Item implements ItemLike {
         return false;
     }
 
-    /** The translation key of the item. */
+    /** The translation key of the item: item.<namespace>.<path> of its registry name. */
     public String m_5524_() {
-        return "item.unregistered";
+        if (descriptionId == null) {
+            ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
+            if (key == null) return "item.unregistered";
+            descriptionId = "item." + key.m_135827_() + "." + key.m_135815_().replace('/', '.');
+        }
+        return descriptionId;
     }
 
-    /** The display name of a stack of the item. */
+    /** The display name of a stack of the item: its translation key, translated. */
     public Component m_7626_(ItemStack stack) {
-        return null;
+        return Component.m_237115_(m_5524_());
     }
 
     /** Forge: client-side extensions (renderers, models); none by default. */

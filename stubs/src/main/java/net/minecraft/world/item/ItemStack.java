@@ -2,8 +2,10 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     /** The item an empty stack reports. */
@@ -80,8 +82,27 @@ public final class ItemStack {
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
-        copy.tag = tag;
+        copy.tag = tag == null ? null : tag.copy();
         return copy;
+    }
+
+    /** Writes the stack (item id, count, tag) into {@code tag} and returns it. */
+    public CompoundTag m_41739_(CompoundTag tag) {
+        ResourceLocation id = m_41619_() ? null : ForgeRegistries.ITEMS.getKey(item);
+        tag.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        tag.m_128405_("Count", m_41613_());
+        if (this.tag != null && !m_41619_()) tag.m_128365_("tag", this.tag.copy());
+        return tag;
+    }
+
+    /** The stack written by {@link #m_41739_}; empty when the item is unknown. */
+    public static ItemStack m_41712_(CompoundTag tag) {
+        ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
+        Item item = id == null ? null : ForgeRegistries.ITEMS.getValue(id);
+        if (item == null) return f_41583_;
+        ItemStack stack = new ItemStack(item, tag.m_128451_("Count"));
+        if (tag.m_128441_("tag")) stack.tag = tag.m_128469_("tag").copy();
+        return stack;
     }
 
     @Override
