@@ -19,19 +19,9 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    /** The title. */
-    public Component m_18861_() {
-        return name;
-    }
-
     /** Sets the title. */
     public void m_6456_(Component name) {
         this.name = name;
-    }
-
-    /** The progress, 0..1. */
-    public float m_142717_() {
-        return progress;
     }
 
     /** Sets the progress, 0..1. */

@@ -12,9 +12,4 @@ public enum InteractionResult {
     public static InteractionResult m_19078_(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;
     }
-
-    /** Whether the action was taken (SUCCESS, CONSUME or CONSUME_PARTIAL). */
-    public boolean m_19077_() {
-        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
-    }
 }

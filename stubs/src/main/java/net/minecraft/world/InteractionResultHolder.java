@@ -10,11 +10,6 @@ public class InteractionResultHolder<T> {
         this.object = object;
     }
 
-    /** The result kind. */
-    public InteractionResult m_19089_() {
-        return result;
-    }
-
     /** The held object. */
     public T m_19095_() {
         return object;

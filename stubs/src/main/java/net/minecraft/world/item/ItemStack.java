@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.tags.ITag;
+import net.minecraftforge.registries.tags.ITagManager;
 
 public final class ItemStack {
     /** The item an empty stack reports. */
@@ -42,9 +44,12 @@ public final class ItemStack {
         return m_41720_() == item;
     }
 
-    /** Whether the stack's item is in the tag. The stand-in loads no tag contents, so no item is. */
+    /** Whether the stack's item is in the tag (as the item registry's tags hold it). */
     public boolean m_204117_(TagKey<Item> tag) {
-        return false;
+        if (m_41619_()) return false;
+        ITagManager<Item> tags = ForgeRegistries.ITEMS.tags();
+        ITag<Item> items = tags == null ? null : tags.getTag(tag);
+        return items != null && items.contains(item);
     }
 
     /** The count. */
