@@ -1,7 +1,15 @@
 // Stand-in for net.minecraft.world.InteractionResult (written from the mod's callers).
-// SCAFFOLD by H1 (only what H1's stand-ins call; the owner's version replaces this file)
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, CONSUME, PASS, FAIL
+    SUCCESS,
+    CONSUME,
+    CONSUME_PARTIAL,
+    PASS,
+    FAIL;
+
+    /** SUCCESS on the client side, CONSUME on the server side. */
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
 }

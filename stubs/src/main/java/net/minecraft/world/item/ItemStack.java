@@ -1,12 +1,117 @@
 // Stand-in for net.minecraft.world.item.ItemStack (written from the mod's callers).
-// SCAFFOLD by H1 (only what H1's stand-ins call; the owner's version replaces this file)
 package net.minecraft.world.item;
 
-public class ItemStack {
-    public static final ItemStack f_41583_ = new ItemStack();
-    public boolean m_41619_() { return true; }
-    public Item m_41720_() { return null; }
-    public ItemStack m_41777_() { return this; }
-    public void m_41774_(int count) {}
-    public void m_41764_(int count) {}
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.tags.ITag;
+import net.minecraftforge.registries.tags.ITagManager;
+
+public final class ItemStack {
+    /** The item an empty stack reports. */
+    private static final Item NO_ITEM = new Item(new Item.Properties());
+
+    /** The empty stack. */
+    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
+
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item instanceof Item i ? i : null;
+        this.count = count;
+    }
+
+    /** Whether the stack holds nothing (no item, or a count of zero or less). */
+    public boolean m_41619_() {
+        return this == f_41583_ || item == null || item == NO_ITEM || count <= 0;
+    }
+
+    /** The item; an empty stack reports a placeholder "no item". */
+    public Item m_41720_() {
+        return m_41619_() ? NO_ITEM : item;
+    }
+
+    /** Whether the stack holds {@code item}. */
+    public boolean m_150930_(Item item) {
+        return m_41720_() == item;
+    }
+
+    /** Whether the stack's item is in the tag (as the item registry's tags hold it). */
+    public boolean m_204117_(TagKey<Item> tag) {
+        if (m_41619_()) return false;
+        ITagManager<Item> tags = ForgeRegistries.ITEMS.tags();
+        ITag<Item> items = tags == null ? null : tags.getTag(tag);
+        return items != null && items.contains(item);
+    }
+
+    /** The count. */
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    /** Sets the count. */
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    /** Takes from the count. */
+    public void m_41774_(int amount) {
+        m_41764_(count - amount);
+    }
+
+    /** Whether the stack has a tag. */
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null;
+    }
+
+    /** The tag, or null. */
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    /** The tag, made when there is none. */
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
+    /** A copy of the stack: same item and count, copy of the tag. */
+    public ItemStack m_41777_() {
+        if (m_41619_()) return f_41583_;
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag == null ? null : tag.copy();
+        return copy;
+    }
+
+    /** Writes the stack (item id, count, tag) into {@code tag} and returns it. */
+    public CompoundTag m_41739_(CompoundTag tag) {
+        ResourceLocation id = m_41619_() ? null : ForgeRegistries.ITEMS.getKey(item);
+        tag.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        tag.m_128405_("Count", m_41613_());
+        if (this.tag != null && !m_41619_()) tag.m_128365_("tag", this.tag.copy());
+        return tag;
+    }
+
+    /** The stack written by {@link #m_41739_}; empty when the item is unknown. */
+    public static ItemStack m_41712_(CompoundTag tag) {
+        ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
+        Item item = id == null ? null : ForgeRegistries.ITEMS.getValue(id);
+        if (item == null) return f_41583_;
+        ItemStack stack = new ItemStack(item, tag.m_128451_("Count"));
+        if (tag.m_128441_("tag")) stack.tag = tag.m_128469_("tag").copy();
+        return stack;
+    }
+
+    @Override
+    public String toString() {
+        return m_41613_() + " " + m_41720_();
+    }
 }
