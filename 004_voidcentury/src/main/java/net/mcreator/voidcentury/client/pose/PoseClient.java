@@ -47,7 +47,7 @@ public final class PoseClient {
 
 	@SubscribeEvent
 	public static void register(RegisterGuiOverlaysEvent event) {
-		OverlayRegistrar.registerAboveAllOverlay(event, StringDecoder.decode(785), PoseClient::renderOverlay);
+		OverlayRegistrar.registerAboveAllOverlay(event, StringDecoder.lookup(785), PoseClient::renderOverlay);
 	}
 
 	/** Whether either hand holds a pose item; the radar only shows in that case. */
@@ -74,7 +74,7 @@ public final class PoseClient {
 		// Text is right-aligned to a point 6 px left of the radar's left edge.
 		int textRight = cx - size - 6;
 		if (poseData.markers().isEmpty()) {
-			MutableComponent label = Component.m_237115_(StringDecoder.decode(786));
+			MutableComponent label = Component.m_237115_(StringDecoder.lookup(786));
 			gui3.m_280614_(stack.f_91062_, label, textRight - stack.f_91062_.m_92852_(label), cy - 4, -4210753,
 					true);
 		} else {
@@ -99,7 +99,7 @@ public final class PoseClient {
 		if (!marker.hasPosition())
 			return "";
 		double distance = Math.hypot(marker.x() - player.m_20185_(), marker.z() - player.m_20189_());
-		return distance >= 1000.0 ? String.format(StringDecoder.decode(787), distance / 1000.0) : (int) distance + " m";
+		return distance >= 1000.0 ? String.format(StringDecoder.lookup(787), distance / 1000.0) : (int) distance + " m";
 	}
 
 	/**

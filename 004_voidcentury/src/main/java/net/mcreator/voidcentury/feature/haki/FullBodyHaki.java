@@ -49,19 +49,19 @@ public final class FullBodyHaki {
 		HakiState state = HakiState.getState(player);
 		// Calling activate while active turns it off, so one key toggles both ways.
 		if (state.activeTicks > 0) {
-			deactivate(player, state, StringDecoder.decode(1718));
+			deactivate(player, state, StringDecoder.lookup(1718));
 			return;
 		}
 		if (state.deactivateCooldown > 0) {
 			player.m_5661_(
-					Component.m_237110_(StringDecoder.decode(1719), new Object[]{state.deactivateCooldown / 20}).m_130940_(ChatFormatting.RED),
+					Component.m_237110_(StringDecoder.lookup(1719), new Object[]{state.deactivateCooldown / 20}).m_130940_(ChatFormatting.RED),
 					true);
 			return;
 		}
 		state.activeTicks = DURATION_TICKS;
 		state.auxTimer = 0;
 		player.m_5661_(
-				Component.m_237115_(StringDecoder.decode(1720)).m_130944_(new ChatFormatting[]{ChatFormatting.DARK_GRAY, ChatFormatting.BOLD}),
+				Component.m_237115_(StringDecoder.lookup(1720)).m_130944_(new ChatFormatting[]{ChatFormatting.DARK_GRAY, ChatFormatting.BOLD}),
 				true);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 0.6F, 1.6F);
 		spawnActiveParticles(player);
@@ -87,20 +87,20 @@ public final class FullBodyHaki {
 			return false;
 		}
 		if (!PlayerSkillHelper.hasArmamentHaki(player)) {
-			deactivate(player, state, StringDecoder.decode(1721));
+			deactivate(player, state, StringDecoder.lookup(1721));
 			return true;
 		}
 		state.activeTicks--;
 		state.auxTimer++;
 		if (state.activeTicks == 0) {
-			deactivate(player, state, StringDecoder.decode(1718));
+			deactivate(player, state, StringDecoder.lookup(1718));
 			return true;
 		}
 		// Every 40 ticks costs exhaustion, and food at or below 4 ends the effect.
 		if (state.auxTimer % DEFENSE_INTERVAL == 0) {
 			player.m_36399_(EXHAUSTION_AMOUNT);
 			if (player.m_36324_().m_38702_() <= MIN_FOOD) {
-				deactivate(player, state, StringDecoder.decode(1722));
+				deactivate(player, state, StringDecoder.lookup(1722));
 				return true;
 			}
 		}

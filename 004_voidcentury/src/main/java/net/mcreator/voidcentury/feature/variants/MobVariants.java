@@ -226,8 +226,8 @@ public final class MobVariants {
 		Set<String> linkedModIds = getLinkedModIds();
 		List<List<EntityType<?>>> groups = new ArrayList<>();
 		tags.getTagNames()
-				.filter(key -> key.f_203868_().m_135827_().equals(StringDecoder.a(3))
-						&& key.f_203868_().m_135815_().startsWith(StringDecoder.a(2730)))
+				.filter(key -> key.f_203868_().m_135827_().equals(StringDecoder.lookup(3))
+						&& key.f_203868_().m_135815_().startsWith(StringDecoder.lookup(2730)))
 				.sorted(Comparator.comparing(key -> key.f_203868_().m_135815_()))
 				.forEach(key -> {
 					List<EntityType<?>> members = new ArrayList<>();
@@ -238,7 +238,7 @@ public final class MobVariants {
 					// The suffix is the tag path with the prefix removed; for example, a tag path
 					// equal to the prefix followed by "x" lets linked-mod types with path "x"
 					// join.
-					seenSuffixes.add(key.f_203868_().m_135815_().substring(StringDecoder.a(2730).length()));
+					seenSuffixes.add(key.f_203868_().m_135815_().substring(StringDecoder.lookup(2730).length()));
 					for (EntityType<?> t : tags.getTag(key)) {
 						members.add(t);
 						if (linkedModIds.contains(EntityType.m_20613_(t).m_135827_()))
@@ -262,17 +262,17 @@ public final class MobVariants {
 	}
 
 	/**
-	 * Linked namespaces: the mod id {@code StringDecoder.a(165)} plus every
+	 * Linked namespaces: the mod id {@code StringDecoder.lookup(165)} plus every
 	 * loaded mod that declares a dependency on it.
 	 */
 	private static Set<String> getLinkedModIds() {
 		Set<String> ids = new HashSet<>();
-		ids.add(StringDecoder.a(165));
+		ids.add(StringDecoder.lookup(165));
 		for (IModInfo info : ModList.get().getMods()) {
 			// Only mods that declare a dependency on that id are linked; mods that depend on it
 			// indirectly are not.
 			for (IModInfo.ModVersion dep : info.getDependencies())
-				if (StringDecoder.a(165).equals(dep.getModId())) ids.add(info.getModId());
+				if (StringDecoder.lookup(165).equals(dep.getModId())) ids.add(info.getModId());
 		}
 		return ids;
 	}
@@ -280,7 +280,7 @@ public final class MobVariants {
 	// ---- Explicit config JSON ----------------------------------------------
 
 	private static Path getConfigPath() {
-		return FMLPaths.CONFIGDIR.get().resolve(StringDecoder.a(2726));
+		return FMLPaths.CONFIGDIR.get().resolve(StringDecoder.lookup(2726));
 	}
 
 	private static boolean loaded;
@@ -296,11 +296,11 @@ public final class MobVariants {
 			// A root that is not a JSON object, or a name value that is not a string, throws a
 			// RuntimeException, and the catch below logs it.
 			JsonObject root = JsonParser.parseReader(r).getAsJsonObject();
-			variantMap = parseMappings(root, StringDecoder.a(1894));
-			alternateMap = parseMappings(root, StringDecoder.a(77));
+			variantMap = parseMappings(root, StringDecoder.lookup(1894));
+			alternateMap = parseMappings(root, StringDecoder.lookup(77));
 			Map<ResourceLocation, String> names = new HashMap<>();
-			if (root.has(StringDecoder.a(2727)))
-				root.getAsJsonObject(StringDecoder.a(2727)).entrySet().forEach(e -> {
+			if (root.has(StringDecoder.lookup(2727)))
+				root.getAsJsonObject(StringDecoder.lookup(2727)).entrySet().forEach(e -> {
 					// Keys that are not valid resource locations parse to null and are skipped one
 					// entry at a time.
 					ResourceLocation mob = ResourceLocation.m_135820_(e.getKey());
@@ -308,7 +308,7 @@ public final class MobVariants {
 				});
 			variantNames = Map.copyOf(names);
 		} catch (IOException | RuntimeException e) {
-			VoidCenturyMod.LOGGER.warn(StringDecoder.a(2728), path, e.toString());
+			VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(2728), path, e.toString());
 		}
 	}
 
@@ -328,17 +328,17 @@ public final class MobVariants {
 	/** Persists the current in-memory mappings and names to the config JSON. */
 	public static void saveConfig() {
 		JsonObject root = new JsonObject();
-		root.add(StringDecoder.a(1894), toJsonObject(variantMap));
-		root.add(StringDecoder.a(77), toJsonObject(alternateMap));
+		root.add(StringDecoder.lookup(1894), toJsonObject(variantMap));
+		root.add(StringDecoder.lookup(77), toJsonObject(alternateMap));
 		JsonObject names = new JsonObject();
 		variantNames.forEach((mob, name) -> names.addProperty(mob.toString(), name));
-		root.add(StringDecoder.a(2727), names);
+		root.add(StringDecoder.lookup(2727), names);
 		// The file is overwritten completely with all three sections; entries dropped in memory
 		// disappear from disk.
 		try (Writer w = Files.newBufferedWriter(getConfigPath(), StandardCharsets.UTF_8)) {
 			gson.toJson(root, w);
 		} catch (IOException e) {
-			VoidCenturyMod.LOGGER.warn(StringDecoder.a(2729), e.toString());
+			VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(2729), e.toString());
 		}
 	}
 

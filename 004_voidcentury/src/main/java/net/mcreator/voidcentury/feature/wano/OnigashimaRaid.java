@@ -84,7 +84,7 @@ public final class OnigashimaRaid {
 
 		// Once this level is cleared, no counter is kept, so a cleared player never triggers the
 		// raid.
-		if (RaidProgress.isCleared(player, StringDecoder.a(428), LEVEL))
+		if (RaidProgress.isCleared(player, StringDecoder.lookup(428), LEVEL))
 			return;
 
 		int val = raidTicks.getOrDefault(player.m_20148_(), 0);
@@ -129,15 +129,15 @@ public final class OnigashimaRaid {
 	}
 
 	private static void startRaid(ServerPlayer player) {
-		Component result = RaidManager.tryStartRaid(player, StringDecoder.a(428), LEVEL);
+		Component result = RaidManager.tryStartRaid(player, StringDecoder.lookup(428), LEVEL);
 		if (result != null) {
 			// A started raid releases the crew key; a failed start keeps it latched.
 			raidedPlayerKeys.remove(PlayerSkillHelper.getCrewNameOrUuid(player));
 			player.m_5661_(result.m_6881_().m_130940_(ChatFormatting.GRAY), true);
-			VoidCenturyMod.LOGGER.info(StringDecoder.a(2731), player.m_36316_().getName(), result.getString());
+			VoidCenturyMod.LOGGER.info(StringDecoder.lookup(2731), player.m_36316_().getName(), result.getString());
 			return;
 		}
-		player.m_5661_(Component.m_237115_(StringDecoder.a(2732)).m_130940_(ChatFormatting.DARK_RED), false);
+		player.m_5661_(Component.m_237115_(StringDecoder.lookup(2732)).m_130940_(ChatFormatting.DARK_RED), false);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public final class WantedHunt {
 	/** Writes a random hunt location into an item tag, unless one is already set. */
 	public static void storeRandomTarget(ServerPlayer player, CompoundTag tag) {
 		// An existing target is kept, so storing a poster twice never moves its hunt location.
-		if (tag.m_128441_(StringDecoder.decode(812)))
+		if (tag.m_128441_(StringDecoder.lookup(812)))
 			return;
 		// The angle covers a full circle in radians, so the target can lie in any direction from
 		// the player.
@@ -57,11 +57,11 @@ public final class WantedHunt {
 		// The distance runs from 150 up to 299 blocks, because the random part adds 0 to 149 to
 		// MIN_DISTANCE.
 		int distance = MIN_DISTANCE + player.m_217043_().m_188503_(MIN_DISTANCE);
-		tag.m_128405_(StringDecoder.decode(812), Mth.m_14107_(player.m_20185_() + Math.cos(angle) * distance));
-		tag.m_128405_(StringDecoder.decode(1108), Mth.m_14107_(player.m_20189_() + Math.sin(angle) * distance));
+		tag.m_128405_(StringDecoder.lookup(812), Mth.m_14107_(player.m_20185_() + Math.cos(angle) * distance));
+		tag.m_128405_(StringDecoder.lookup(1108), Mth.m_14107_(player.m_20189_() + Math.sin(angle) * distance));
 		// The dimension is stored with the location, so the hunt only triggers in the dimension
 		// where the poster was marked.
-		tag.m_128359_(StringDecoder.decode(1594), player.m_9236_().m_46472_().m_135782_().toString());
+		tag.m_128359_(StringDecoder.lookup(1594), player.m_9236_().m_46472_().m_135782_().toString());
 	}
 
 	/**
@@ -74,16 +74,16 @@ public final class WantedHunt {
 		Entity hunter = findTrackedEntity(player.m_284548_(), tag);
 		if (hunter == null)
 			return;
-		tag.m_128405_(StringDecoder.decode(812), hunter.m_146903_());
-		tag.m_128405_(StringDecoder.decode(1108), hunter.m_146907_());
+		tag.m_128405_(StringDecoder.lookup(812), hunter.m_146903_());
+		tag.m_128405_(StringDecoder.lookup(1108), hunter.m_146907_());
 	}
 
 	private static Entity findTrackedEntity(ServerLevel level, CompoundTag tag) {
-		if (!tag.m_128403_(StringDecoder.decode(2763)))
+		if (!tag.m_128403_(StringDecoder.lookup(2763)))
 			return null;
 		// A stored id whose entity is unloaded or dead counts as no hunter, which lets a new one
 		// spawn later.
-		Entity entity = level.m_8791_(tag.m_128342_(StringDecoder.decode(2763)));
+		Entity entity = level.m_8791_(tag.m_128342_(StringDecoder.lookup(2763)));
 		return entity != null && entity.m_6084_() ? entity : null;
 	}
 
@@ -106,13 +106,13 @@ public final class WantedHunt {
 
 	private static void scanItemForHunt(ServerPlayer player, ItemStack stack) {
 		CompoundTag tag = DepthUtil.readTag(stack);
-		if (tag == null || !tag.m_128441_(StringDecoder.decode(812)))
+		if (tag == null || !tag.m_128441_(StringDecoder.lookup(812)))
 			return;
-		if (!tag.m_128461_(StringDecoder.decode(1594)).equals(player.m_9236_().m_46472_().m_135782_().toString()))
+		if (!tag.m_128461_(StringDecoder.lookup(1594)).equals(player.m_9236_().m_46472_().m_135782_().toString()))
 			return;
 
-		int tx = tag.m_128451_(StringDecoder.decode(812));
-		int tz = tag.m_128451_(StringDecoder.decode(1108));
+		int tx = tag.m_128451_(StringDecoder.lookup(812));
+		int tz = tag.m_128451_(StringDecoder.lookup(1108));
 		double dx = player.m_20185_() - tx;
 		double dz = player.m_20189_() - tz;
 		// The distance is compared squared and only on x and z: within 48 blocks horizontally, at
@@ -156,9 +156,9 @@ public final class WantedHunt {
 		// is hunting it.
 		mob.m_21530_();
 		// Link the hunter to the poster that spawned it, so the kill credits that poster.
-		String posterId = tag.m_128461_(StringDecoder.decode(1600));
-		mob.getPersistentData().m_128359_(StringDecoder.decode(2764), posterId);
-		mob.m_6593_(Component.m_237110_(StringDecoder.decode(2765), type.m_20676_())
+		String posterId = tag.m_128461_(StringDecoder.lookup(1600));
+		mob.getPersistentData().m_128359_(StringDecoder.lookup(2764), posterId);
+		mob.m_6593_(Component.m_237110_(StringDecoder.lookup(2765), type.m_20676_())
 				.m_130940_(ChatFormatting.RED));
 		mob.m_20340_(true);
 		mob.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 600, 0, false, false));
@@ -166,9 +166,9 @@ public final class WantedHunt {
 
 		// The mob's UUID is written back to the poster, which is how later scans and location
 		// updates find this hunter.
-		tag.m_128362_(StringDecoder.decode(2763), mob.m_20148_());
+		tag.m_128362_(StringDecoder.lookup(2763), mob.m_20148_());
 		player.m_5661_(Component
-						.m_237110_(StringDecoder.decode(2766), type.m_20676_())
+						.m_237110_(StringDecoder.lookup(2766), type.m_20676_())
 						.m_130944_(ChatFormatting.RED, ChatFormatting.BOLD), true);
 		level.m_5594_(null, spawn, SoundEvents.f_12355_.get(), SoundSource.HOSTILE, 0.6f, 1.4f);
 	}
@@ -182,7 +182,7 @@ public final class WantedHunt {
 			return;
 		// The specific poster this hunter came from. A kill only counts if the
 		// killer (or a nearby player) actually holds that same poster.
-		String posterId = dead.getPersistentData().m_128461_(StringDecoder.decode(2764));
+		String posterId = dead.getPersistentData().m_128461_(StringDecoder.lookup(2764));
 		// Mobs without a poster link are ignored, so only hunters spawned here pay out.
 		if (posterId.isEmpty())
 			return;
@@ -213,16 +213,16 @@ public final class WantedHunt {
 	private static boolean claimBountyFromStack(ServerPlayer player, ItemStack stack, String posterId) {
 		CompoundTag tag = DepthUtil.readTag(stack);
 		// Matching is on the poster id alone, so any stack carrying that id can claim the bounty.
-		if (tag == null || !posterId.equals(tag.m_128461_(StringDecoder.decode(1600))))
+		if (tag == null || !posterId.equals(tag.m_128461_(StringDecoder.lookup(1600))))
 			return false;
 
 		// Payout is the belly value stored on the poster, which is used up.
-		long belly = tag.m_128454_(StringDecoder.decode(1106));
+		long belly = tag.m_128454_(StringDecoder.lookup(1106));
 		// One item is consumed before paying, so each poster pays out at most once.
 		stack.m_41774_(1);
 		Belly.addBelly(player, belly);
 		player.m_5661_(Component
-						.m_237110_(StringDecoder.decode(2767), Belly.formatBelly(belly))
+						.m_237110_(StringDecoder.lookup(2767), Belly.formatBelly(belly))
 						.m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD), false);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12275_,
 				SoundSource.PLAYERS, 0.8f, 1.2f);
