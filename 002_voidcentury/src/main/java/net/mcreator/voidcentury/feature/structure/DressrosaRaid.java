@@ -11,7 +11,7 @@ import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.ability.VoidCenturyConfig;
 import net.mcreator.voidcentury.ability.CountdownPacket;
 import net.mcreator.voidcentury.support.Footprint;
-import net.mcreator.voidcentury.ability.RaidProgress;
+import net.mcreator.voidcentury.feature.raid.RaidProgress;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
