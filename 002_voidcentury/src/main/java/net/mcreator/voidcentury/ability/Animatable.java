@@ -5,7 +5,7 @@ package net.mcreator.voidcentury.ability;
  * nao tem procedure de animacao propria.
  */
 public interface Animatable {
-	AnimationState2 getAnimations();
+	MobInfo getAnimations();
 
 	/**
 	 * "empty" means no animation procedure is running.

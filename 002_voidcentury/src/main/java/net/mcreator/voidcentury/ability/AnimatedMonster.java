@@ -129,7 +129,7 @@ public class AnimatedMonster extends Monster implements IAnimatableEntity, Anima
 		this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 1));
 		this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
 		this.f_21345_.m_25352_(7, new FloatGoal(this));
-		BbFaction.addTargetGoals(this, this.f_21346_);
+		BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	@Override

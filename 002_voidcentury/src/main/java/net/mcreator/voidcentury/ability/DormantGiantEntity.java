@@ -76,7 +76,7 @@ public class DormantGiantEntity extends OarsEntity implements Animatable {
             return;
         ropeAvailable = false;
         net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(
-                ModItems.joyboyRope.get());
+                net.mcreator.voidcentury.support.ItemRegistry.consumable.get());
         // If the stack does not fit in the inventory, it is dropped at the player instead, so it
         // is never lost.
         if (!sn.m_150109_().m_36054_(stack))

@@ -56,7 +56,7 @@ public class LokiEntity extends AnimatedMonster {
     private static final double hintRange = 40D;
 
     // Nidhogg transformation handling.
-    private final BbTransform.TransformState transformState = new BbTransform.TransformState(0.40F);
+    private final BbTransform.TransformTrigger transformState = new BbTransform.TransformTrigger(0.40F);
 
     public LokiEntity(EntityType<? extends AnimatedMonster> type, Level world) {
         super(type, world);
@@ -198,7 +198,7 @@ public class LokiEntity extends AnimatedMonster {
         // Once free, re-equip the hammer when the main hand is empty and no throw is in progress.
         if (!this.m_9236_().m_5776_() && !this.isChained() && this.f_19797_ % 20 == 0
                 && this.m_21205_().m_41619_() && !this.getPersistentData().m_128471_(throwingTagKey))
-            this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.ragnirHammer.get()));
+            this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.ragnirHammer.get()));
 
     }
 
@@ -208,7 +208,7 @@ public class LokiEntity extends AnimatedMonster {
         // A dead entity stops here, so the notice does not fire during the death animation.
         if (!this.m_6084_())
             return;
-        if (this.transformState.isReadyToTransform(this)) {
+        if (this.transformState.canTransform(this)) {
             this.broadcastNidhogg();
         }
     }
@@ -217,7 +217,7 @@ public class LokiEntity extends AnimatedMonster {
     public void m_6667_(DamageSource source) {
         // When the transform state takes over the death, the base death handling and drops are
         // skipped and only the notice is sent.
-        if (this.transformState.canTransformOnDamage(this, source)) {
+        if (this.transformState.canTransformOnDeath(this, source)) {
             this.broadcastNidhogg();
             return;
         }
@@ -227,7 +227,7 @@ public class LokiEntity extends AnimatedMonster {
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        this.transformState.saveState(tag);
+        this.transformState.save(tag);
         // Kept separate from the one-shot chainedTagKey, which load consumes.
         tag.m_128379_("voidcentury_chained", this.isChained());
     }
@@ -235,7 +235,7 @@ public class LokiEntity extends AnimatedMonster {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        this.transformState.loadState(tag);
+        this.transformState.load(tag);
         // chained either by the saved flag or by the one-shot persistent flag, which is consumed here
         boolean wasChained = tag.m_128471_("voidcentury_chained") || this.getPersistentData().m_128471_(chainedTagKey);
         // The flag is removed before chain(), so a later save and load relies only on the
@@ -274,7 +274,7 @@ public class LokiEntity extends AnimatedMonster {
         // refuses non-null targets while Loki is chained.
         this.f_19804_.m_135381_(chainedAccessor, false);
         this.m_21557_(false);
-        this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.ragnirHammer.get()));
+        this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.ragnirHammer.get()));
 
         // Release burst: sounds, item and black lightning particles, a pushback wave and a chat notice
         ServerLevel level = (ServerLevel) this.m_9236_();

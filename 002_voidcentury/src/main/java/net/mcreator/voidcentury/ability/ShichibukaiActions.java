@@ -304,6 +304,6 @@ public final class ShichibukaiActions {
     public static ItemStack createShipCapsule() {
         // The stack holds the government orders item, despite the method name, with a count of
         // one.
-        return new ItemStack(ModItems.governmentOrders.get());
+        return new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.activation.get());
     }
 }

@@ -10,7 +10,7 @@ import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.ability.BleedEffect;
 import net.mcreator.voidcentury.ability.CombatUtil2;
 import net.mcreator.voidcentury.ability.LegendWeaponItem;
-import net.mcreator.voidcentury.ability.ModItems;
+import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
@@ -52,14 +52,14 @@ public final class LegendWeapons {
 		// The switch covers every type, so a new enum constant fails to compile here until it is
 		// mapped to an item.
 		Item item = switch (type) {
-			case RAGNIR_HAMMER -> ModItems.RAGNIR_HAMMER.get();
-			case CHAMPION_BLADE -> ModItems.CHAMPION_BLADE.get();
-			case ELBAF_GREATSWORD -> ModItems.ELBAF_GREATSWORD.get();
-			case KIRIN_HORN -> ModItems.KIRIN_HORN.get();
-			case THORN_LASH -> ModItems.THORN_LASH.get();
-			case VOID_LANCE -> ModItems.VOID_LANCE.get();
-			case KILLINGHAM_TRIDENT -> ModItems.KILLINGHAM_TRIDENT.get();
-			case GRAM -> ModItems.GRAM.get();
+			case RAGNIR_HAMMER -> ItemRegistry.ragnirHammer.get();
+			case CHAMPION_BLADE -> ItemRegistry.championBlade.get();
+			case ELBAF_GREATSWORD -> ItemRegistry.elbafGreatsword.get();
+			case KIRIN_HORN -> ItemRegistry.kirinHorn.get();
+			case THORN_LASH -> ItemRegistry.thornLash.get();
+			case VOID_LANCE -> ItemRegistry.voidLance.get();
+			case KILLINGHAM_TRIDENT -> ItemRegistry.killinghamTrident.get();
+			case GRAM -> ItemRegistry.gram.get();
 		};
 		return new ItemStack(item);
 	}
