@@ -17,6 +17,6 @@ public class DressrosaPlacement extends SiteSpreadPlacement {
 	@Override
 	public StructurePlacementType<?> m_203443_() {
 		// Must return the type registered for this placement, or the codec lookup will not match.
-		return ModStructures.dressrosaPlacement.get();
+		return net.mcreator.voidcentury.support.StructureRegistry.shrineSitePlacement.get();
 	}
 }

@@ -21,6 +21,6 @@ public class DressrosaStructure extends SiteStructure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return ModStructures.dressrosaStructure.get();
+		return net.mcreator.voidcentury.support.StructureRegistry.shrineSite.get();
 	}
 }

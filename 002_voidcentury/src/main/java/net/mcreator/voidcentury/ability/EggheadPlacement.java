@@ -19,6 +19,6 @@ public class EggheadPlacement extends SiteSpreadPlacement {
 
 	@Override
 	public StructurePlacementType<?> m_203443_() {
-		return ModStructures.eggheadPlacement.get();
+		return net.mcreator.voidcentury.support.StructureRegistry.ruinSitePlacement.get();
 	}
 }

@@ -26,6 +26,6 @@ public class EggheadStructure extends SiteStructure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return ModStructures.eggheadStructure.get();
+		return net.mcreator.voidcentury.support.StructureRegistry.ruinSite.get();
 	}
 }

@@ -15,6 +15,6 @@ public class WholeCakePlacement extends SiteSpreadPlacement {
 
     @Override
     public StructurePlacementType<?> m_203443_() {
-        return ModStructures.wholecakePlacement.get();
+        return net.mcreator.voidcentury.support.StructureRegistry.graveSitePlacement.get();
     }
 }

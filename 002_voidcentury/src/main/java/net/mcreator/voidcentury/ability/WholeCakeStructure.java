@@ -24,6 +24,6 @@ public class WholeCakeStructure extends SiteStructure {
 
     @Override
     public StructureType<?> m_213658_() {
-        return ModStructures.wholecakeStructure.get();
+        return net.mcreator.voidcentury.support.StructureRegistry.graveSite.get();
     }
 }

@@ -11,9 +11,9 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.BeltCheck;
 import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.ability.ImmortalMob;
-import net.mcreator.voidcentury.ability.ModFeatures;
+import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.SiteStructure;
+import net.mcreator.voidcentury.support.SchematicFeature;
 import net.mcreator.voidcentury.ability.WanoPostsData;
 import net.mcreator.voidcentury.ability.WanoWarningScreen;
 import net.mcreator.voidcentury.feature.sea.SeaAreas;
@@ -138,10 +138,10 @@ public final class WanoGate {
         TO_WANO("voidcentury:kinemon", null, null, null, null, 0F),
 
         /** Waits in Onigashima, dressed as a beast pirate. */
-        FROM_ONIGASHIMA("minepiece:pirate", "steve_pirate1", "uniform_beast_pirate", () -> ModFeatures.onigashima, new BlockPos(157, 9, 276), 45F),
+        FROM_ONIGASHIMA("minepiece:pirate", "steve_pirate1", "uniform_beast_pirate", () -> FeatureRegistry.gammaSchematicFar, new BlockPos(157, 9, 276), 45F),
 
         /** Waits in Wano. */
-        LEAVE_WANO("voidcentury:kinemon", null, null, () -> ModFeatures.wano, new BlockPos(2461, 103, 2617), 90F);
+        LEAVE_WANO("voidcentury:kinemon", null, null, () -> FeatureRegistry.gammaSchematic, new BlockPos(2461, 103, 2617), 90F);
 
         /** Entity id spawned for the guide. */
         final String entity;
@@ -188,7 +188,7 @@ public final class WanoGate {
                 // Guides with no home structure live in the overworld.
                 return server.m_129783_();
             }
-            SiteStructure site = resolveSpawnPoint(home.get());
+            SchematicFeature site = resolveSpawnPoint(home.get());
             // If the home structure cannot be resolved, the Wano dimension is used.
             return server.m_129880_(site != null ? site.getDimension() : DimensionKeys.WANO);
         }
@@ -202,9 +202,9 @@ public final class WanoGate {
             if (home == null) {
                 return findGuidePosition(server.m_129783_());
             }
-            SiteStructure site = resolveSpawnPoint(home.get());
+            SchematicFeature site = resolveSpawnPoint(home.get());
             // Without a resolved site there is no post, and the tick skips this guide.
-            return site == null ? null : site.getOrigin().m_121955_(local);
+            return site == null ? null : site.getBasePos().m_121955_(local);
         }
 
 
@@ -279,7 +279,7 @@ public final class WanoGate {
         if (server == null) {
             return;
         }
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(FeatureRegistry.gammaSchematic);
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             if (wanoSite != null && player.m_9236_().m_46472_() == wanoSite.getDimension()) {
                 checkPortalEntry(player);
@@ -291,9 +291,9 @@ public final class WanoGate {
     }
 
     private static void tickGuide(MinecraftServer server, GuideType type) {
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(FeatureRegistry.gammaSchematic);
         // Once the Wano site reports ready, only the Onigashima guide is maintained here.
-        if (type != GuideType.FROM_ONIGASHIMA && wanoSite != null && wanoSite.isReady()) {
+        if (type != GuideType.FROM_ONIGASHIMA && wanoSite != null && wanoSite.isActive()) {
             return;
         }
         ServerLevel level = type.getLevel(server);
@@ -537,12 +537,12 @@ public final class WanoGate {
             return;
         }
 
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(FeatureRegistry.gammaSchematic);
         if (wanoSite == null) {
             return;
 
         }
-        BlockPos anchor = wanoSite.getOrigin();
+        BlockPos anchor = wanoSite.getBasePos();
         BlockPos player_pos = player.m_20183_();
         for (BlockPos offset : PORTAL_OFFSETS) {
             BlockPos basePos = anchor.m_121955_(offset);
@@ -562,7 +562,7 @@ public final class WanoGate {
     }
 
     private static void teleportToOnigashima(ServerPlayer player, long now) {
-        SiteStructure onigashimaSite = resolveSpawnPoint(ModFeatures.onigashima);
+        SchematicFeature onigashimaSite = resolveSpawnPoint(FeatureRegistry.gammaSchematicFar);
         if (onigashimaSite == null) {
             return;
         }
@@ -570,16 +570,16 @@ public final class WanoGate {
         if (targetLevel == null) {
             return;
         }
-        BlockPos landing = onigashimaSite.getOrigin().m_121955_(ONIGASHIMA_ARRIVAL_OFFSET);
+        BlockPos landing = onigashimaSite.getBasePos().m_121955_(ONIGASHIMA_ARRIVAL_OFFSET);
 
         teleportPlayer(player, targetLevel, landing, ONIGASHIMA_YAW, now);
         player.m_5661_(Component.m_237115_("voidcentury.message.entered_onigashima").m_130940_(ChatFormatting.DARK_RED), true);
     }
 
-    static SiteStructure resolveSpawnPoint(RegistryObject<?> structure) {
+    static SchematicFeature resolveSpawnPoint(RegistryObject<?> structure) {
         // Returns null if the structure is not registered or is not a SiteStructure, and every
         // caller treats null as "do nothing".
-        return structure.isPresent() && structure.get() instanceof SiteStructure site ? site : null;
+        return structure.isPresent() && structure.get() instanceof SchematicFeature site ? site : null;
     }
 
     /**
@@ -629,24 +629,24 @@ public final class WanoGate {
             return;
 
         }
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(FeatureRegistry.gammaSchematic);
         if (wanoSite == null) {
             return;
         }
-        BlockPos landing = wanoSite.getOrigin().m_121955_(WANO_ARRIVAL_OFFSET);
+        BlockPos landing = wanoSite.getBasePos().m_121955_(WANO_ARRIVAL_OFFSET);
         teleportPlayer(player, targetLevel, landing, WANO_YAW, player.m_9236_().m_46467_());
         player.m_5661_(Component.m_237115_("voidcentury.message.entered_wano").m_130940_(ChatFormatting.GOLD), true);
     }
 
     /** Onigashima guide: back to Wano. */
     private static void leaveOnigashima(ServerPlayer player) {
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(FeatureRegistry.gammaSchematic);
         ServerLevel targetLevel = wanoSite != null ? player.f_8924_.m_129880_(wanoSite.getDimension()) : null;
         if (targetLevel == null) {
 
             return;
         }
-        BlockPos landing = wanoSite.getOrigin().m_121955_(LEAVE_ONIGASHIMA_OFFSET);
+        BlockPos landing = wanoSite.getBasePos().m_121955_(LEAVE_ONIGASHIMA_OFFSET);
         teleportPlayer(player, targetLevel, landing, LEAVE_WANO_YAW, player.m_9236_().m_46467_());
         player.m_5661_(Component.m_237115_("voidcentury.message.left_onigashima").m_130940_(ChatFormatting.GOLD), true);
     }
