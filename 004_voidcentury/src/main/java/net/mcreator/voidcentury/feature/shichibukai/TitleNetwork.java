@@ -177,7 +177,7 @@ public class TitleNetwork {
 		/* resolved rank */
 		PirateTitle peak = RankResolver.resolveRank(p);
 		// Unranked results are dropped so a NONE tier never becomes the fallback title.
-		if (peak.isRanked()) out.add(peak);
+		if (peak.hasTitle()) out.add(peak);
 
 		/*Duel-rewards snapshot (Fleet Admiral & Shichibukai) */
 		DuelRewards.ShichibukaiState st = DuelRewards.getState(p.f_8924_);
