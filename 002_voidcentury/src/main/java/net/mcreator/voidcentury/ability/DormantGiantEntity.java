@@ -222,7 +222,7 @@ public class DormantGiantEntity extends OarsEntity implements Animatable {
         List<ServerPlayer> nearby = m_9236_().m_6443_(ServerPlayer.class,
                 m_20191_().m_82400_(OWNER_RANGE),
                 p -> p.m_6084_() && !p.m_5833_() && m_20270_(p) <= OWNER_RANGE
-                        && PlayerSkills.getSkillProgress(p)
+                        && PlayerSkills.hasSkillProgress(p)
                         && PlayerSkills.hasGomuGomu(p));
         // With several qualifying players, the first one returned becomes the master.
         if (!nearby.isEmpty())

@@ -76,7 +76,7 @@ public class ElbafFeature extends VoidStructureFeature {
 		loki.m_6518_(level, level.m_6436_(pos), MobSpawnType.STRUCTURE, null, null);
 		// Called before the entity is added to the level, so it is already imprisoned when it
 		// joins the world.
-		loki.setImprisoned();
+		loki.chain();
 		level.m_7967_(loki);
 		VoidCenturyMod.LOGGER.info("[elbaf] Loki preso em {}", pos);
 	}
