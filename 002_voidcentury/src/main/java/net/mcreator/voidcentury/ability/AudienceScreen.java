@@ -36,7 +36,7 @@ public class AudienceScreen extends Screen {
         this.listY = y;
         int index = 0;
         for (ShichibukaiActions.Action action : entries) {
-            m_142416_(ParchmentGui.createButton(this.f_96543_ / 2 - 110, y, 220, 20,
+            m_142416_(ParchmentGui.createSizedButton(this.f_96543_ / 2 - 110, y, 220, 20,
                     labelFor(action), button -> onSelect(action), index++));
             y += 22;
         }

@@ -48,7 +48,7 @@ public enum Covenant {
 	public static int getRankMask(Player player) {
 		int mask = 0;
 		for (Covenant o : values())
-			if (Ranks.hasRank(player, o.rank))
+			if (Ranks.has(player, o.rank))
 				mask |= 1 << o.ordinal();
 		return mask;
 	}
@@ -108,7 +108,7 @@ public enum Covenant {
 	public static boolean tryAscend(ServerPlayer player, Covenant target) {
 		if (!target.isLevel(getStoredLevel(player)))
 			return false;
-		if (!Ranks.hasRank(player, target.rank))
+		if (!Ranks.has(player, target.rank))
 			return false;
 		setLevel(player, target.getLevel());
 		return true;

@@ -61,7 +61,7 @@ public class HaoshokuBeaconPacket {
 		NetworkEvent.Context context = ctx.get();
 		context.enqueueWork(() -> {
 			DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-					() -> () -> HaoshokuBeacons.spawnBeacon(msg.posX, msg.posY, msg.posZ, msg.scale, msg.text, msg.count));
+					() -> () -> HaoshokuBeacons.spawn(msg.posX, msg.posY, msg.posZ, msg.scale, msg.text, msg.count));
 		});
 		context.setPacketHandled(true);
 	}

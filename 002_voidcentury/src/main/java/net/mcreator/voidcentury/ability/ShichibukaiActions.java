@@ -105,7 +105,7 @@ public final class ShichibukaiActions {
             case BECOME_SHICHIBUKAI -> becomeShichibukai(player);
             case RESIGN_SHICHIBUKAI -> resignShichibukai(player);
             case MARINEFORD_RAID -> startMarinefordRaid(player);
-            case CHALLENGE_AKAINU -> FleetAdmiralDuel.challenge(player);
+            case CHALLENGE_AKAINU -> FleetAdmiralDuel.summonAdmiral(player);
         };
     }
 
@@ -158,7 +158,7 @@ public final class ShichibukaiActions {
             Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
 
         // A null result means the raid started; anything else is the refusal message.
-        Component refusal = RaidManager.startRaid(player, MARINEFORD_RAID, MARINEFORD_WAVES);
+        Component refusal = RaidManager.start(player, MARINEFORD_RAID, MARINEFORD_WAVES);
         if (refusal != null)
             return refusal.m_6881_().m_130940_(ChatFormatting.RED);
 

@@ -51,7 +51,7 @@ public final class ShichibukaiAdmin {
         }
         // Sent to this player only; other clients keep their last received list.
         VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
-                new MemberListPacket(uuids, names, data.isActive()));
+                new MemberListPacket(uuids, names, data.abolished()));
     }
 
     /**
@@ -95,7 +95,7 @@ public final class ShichibukaiAdmin {
         public static void handle(MemberListPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
             NetworkEvent.Context context = contextSupplier.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
-                    () -> ClientMemberList.update(message.uuids, message.names, message.active)));
+                    () -> ClientMemberList.open(message.uuids, message.names, message.active)));
             context.setPacketHandled(true);
         }
 
