@@ -98,7 +98,7 @@ public class LegendWeaponItem extends SwordItem {
 
 	@Override
 	public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-		LegendWeaponClientExtensions.registerItemExtensions(consumer);
+		RagnirRenderer.registerItemExtensions(consumer);
 	}
 
 	@Override

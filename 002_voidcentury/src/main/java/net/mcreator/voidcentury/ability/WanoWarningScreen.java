@@ -25,9 +25,9 @@ public class WanoWarningScreen extends Screen {
 	 * only open() guards the range.
 	 */
 	public WanoWarningScreen(int gateIndex) {
-		super(Component.m_237115_("gui.voidcentury.wano." + WanoGate.GuideType.values()[gateIndex].key() + ".title"));
+		super(Component.m_237115_("gui.voidcentury.wano." + WanoGate.GuideType.values()[gateIndex].getLowerName() + ".title"));
 		this.gateIndex = gateIndex;
-		this.gateName = WanoGate.GuideType.values()[gateIndex].key();
+		this.gateName = WanoGate.GuideType.values()[gateIndex].getLowerName();
 	}
 
 	/**
