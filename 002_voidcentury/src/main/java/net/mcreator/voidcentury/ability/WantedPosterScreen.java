@@ -53,7 +53,7 @@ public class WantedPosterScreen extends Screen {
 	private CompoundTag readTag() {
 		if (this.f_96541_ == null || this.f_96541_.f_91074_ == null)
 			return null;
-		return ItemTagHelper.getPosterTag(this.f_96541_.f_91074_.m_21120_(this.hand));
+		return net.mcreator.voidcentury.support.DepthUtil.readTag(this.f_96541_.f_91074_.m_21120_(this.hand));
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class WantedPosterScreen extends Screen {
 			return;
 		}
 
-		EntityType<?> type = ItemTagHelper.getTargetType(tag);
+		EntityType<?> type = net.mcreator.voidcentury.support.DepthUtil.readEntityType(tag);
 		// The preview entity is built once, from the current level.
 		if (type != null && this.previewEntity == null && this.f_96541_.f_91073_ != null)
 			this.previewEntity = type.m_20615_(this.f_96541_.f_91073_);
