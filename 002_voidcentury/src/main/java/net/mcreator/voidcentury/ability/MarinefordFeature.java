@@ -105,7 +105,7 @@ public class MarinefordFeature extends VoidStructureFeature {
 
         // The entity is built on the server level behind the world-gen region, then added through
         // the region so it joins this chunk.
-        AdmiralEntity akainu = VoidCenturyModEntities.AKAINU_ENVOY.get()
+        net.mcreator.voidcentury.support.ImmortalMob akainu = VoidCenturyModEntities.beastCreature.get()
                 .m_20615_(level.m_6018_());
         if (akainu == null) return;
         // The +0.5 on X and Z puts it in the middle of the block, so it does not spawn on a block

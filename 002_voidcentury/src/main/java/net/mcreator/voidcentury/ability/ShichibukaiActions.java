@@ -173,7 +173,7 @@ public final class ShichibukaiActions {
         // The box is the player's bounding box grown by 64 blocks on every side, so the reach is
         // per axis rather than a sphere.
         for (Entity e : player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(64)))
-            if (e instanceof AdmiralEntity admiral)
+            if (e instanceof net.mcreator.voidcentury.support.ImmortalMob admiral)
                 admiral.m_146870_();
     }
 
@@ -288,7 +288,7 @@ public final class ShichibukaiActions {
         // Same box test as discardNearbyShips with an 8-block margin; the first admiral found ends
         // the search.
         for (Entity e : player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(8)))
-            if (e instanceof AdmiralEntity)
+            if (e instanceof net.mcreator.voidcentury.support.ImmortalMob)
                 return true;
         return false;
     }
