@@ -24,7 +24,7 @@ public class DressrosaFeature extends VoidStructureFeature {
 	public static final IslandPlacement DRESSROSA = new IslandPlacement(
 			"dressrosa", IslandPlacement.SeaRegion.WIDE_NEW_WORLD,
 			STRUCTURE_PATH, SEED, ORIGIN, BASE_Y, 0,
-			() -> new IslandPlacement[]{EggheadFeature.EGGHEAD});
+			() -> new IslandPlacement[]{EggheadFeature.info});
 
 	public DressrosaFeature(Codec<NoneFeatureConfiguration> codec) {
 		super(codec);
