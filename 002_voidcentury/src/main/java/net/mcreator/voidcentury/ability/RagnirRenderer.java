@@ -95,7 +95,7 @@ public final class RagnirRenderer extends BlockEntityWithoutLevelRenderer
 	{
 		if (!(stack.m_41720_() instanceof LegendWeaponItem weapon)) return;
 		// Models that fail to load draw nothing.
-		BbModel model = BbModel.load(weapon.type.id);
+		net.mcreator.voidcentury.support.BbModel model = net.mcreator.voidcentury.support.BbModel.load(weapon.type.id);
 		if (model == null) return;
 		// Pushed so the translate and scale do not leak to later rendering; the matching pop is at
 		// the end.
@@ -107,9 +107,9 @@ public final class RagnirRenderer extends BlockEntityWithoutLevelRenderer
 		// Copies the matrices once per item instead of reading the pose for every vertex.
 		poseMatrix.set(pose.m_252922_());
 		normalMatrix.set(pose.m_252943_());
-		VertexConsumer buffer = source.m_6299_(RenderType.m_110458_(model.textureLocation(0)));
+		VertexConsumer buffer = source.m_6299_(RenderType.m_110458_(model.getTexture(0)));
 		for (int bone = 0; bone < model.boneNames.length; bone++)
-			for (float[] faceData : model.cubeVertices[bone])
+			for (float[] faceData : model.boneFaces[bone])
 				for (int face = 0; face < faceData.length; face += 23)
 				{
 					// Each face carries one normal shared by its four corners.

@@ -34,6 +34,6 @@ public abstract class SiteStructure extends Structure {
 		// The far corners are inclusive, hence the minus one on each size.
 		BoundingBox bounds = new BoundingBox(origin.m_123341_(), origin.m_123342_(), origin.m_123343_(),
 				origin.m_123341_() + schematic.getSizeX() - 1, origin.m_123342_() + schematic.getHeight() - 1, origin.m_123343_() + schematic.getSizeZ() - 1);
-		return Optional.of(new GenerationStub(origin, builder -> builder.m_142679_(new MarinefordPiece(bounds))));
+		return Optional.of(new GenerationStub(origin, builder -> builder.m_142679_(new net.mcreator.voidcentury.support.PlaceholderPiece(bounds))));
 	}
 }
