@@ -38,7 +38,7 @@ public final class VoidCenturyConfig {
     static {
         // The bilingual builder handles the comment lines; each comment holds Portuguese lines, an
         // empty line, then English lines.
-        ForgeConfigSpec.Builder b = new ConfigSupport.BilingualConfigBuilder();
+        ForgeConfigSpec.Builder b = new LanguageSupport.BilingualConfigBuilder();
         b.comment("Void Century - ataque basico / basic attack").push("combat");
         // Multiplier: 1.0 keeps the base damage, 0.5 halves it; allowed range 0 to 100.
         basicAttackDamage = b.comment("", "Forca dos quatro ataques basicos (fraco e forte, punho e espada).", "1.0 e o numero dos mods base; 0.5 corta pela metade; 2.0 dobra.", "As tecnicas nao sao afetadas.", "", "Power of the four basic attacks (weak and strong, fist and sword).", "1.0 is the base mods' number; 0.5 halves it; 2.0 doubles it.", "Techniques are not affected.").defineInRange("basicAttackDamage", 1.0, 0.0, 100.0);
