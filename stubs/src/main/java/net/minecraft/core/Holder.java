@@ -11,6 +11,11 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> m_203543_();
 
+    /** The value (as a supplier). */
+    default T get() {
+        return m_203334_();
+    }
+
     default boolean m_203565_(ResourceKey<T> key) {
         return m_203543_().map(k -> k.equals(key)).orElse(false);
     }

@@ -19,4 +19,20 @@ public interface Registry<T> extends Iterable<T> {
     default Optional<T> getOptional(ResourceKey<T> key) {
         return Optional.ofNullable(m_6246_(key));
     }
+
+    /** A lookup of the holders bound in this registry. */
+    default HolderLookup.RegistryLookup<T> m_255303_() {
+        Registry<T> registry = this;
+        return new HolderLookup.RegistryLookup<>() {
+            @Override
+            public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+                return registry.m_6246_(key) == null ? Optional.empty() : Optional.of(registry.m_246971_(key));
+            }
+
+            @Override
+            public ResourceKey<? extends Registry<? extends T>> key() {
+                return registry.key();
+            }
+        };
+    }
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.structure.StructureType;
@@ -29,6 +30,7 @@ public final class Registries {
     public static final ResourceKey<Registry<StructureType<?>>> f_256938_ = registryKey("worldgen/structure_type");
     public static final ResourceKey<Registry<StructurePieceType>> f_256786_ = registryKey("worldgen/structure_piece");
     public static final ResourceKey<Registry<StructurePlacementType<?>>> f_256888_ = registryKey("worldgen/structure_placement");
+    public static final ResourceKey<Registry<Biome>> f_256952_ = registryKey("worldgen/biome");
 
     private Registries() {
     }

@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraft.world.phys.AABB;
 
 /**
@@ -47,7 +48,7 @@ public class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private final RegistryAccess registryAccess;
     private final GameRules gameRules = new GameRules();
-    private final LevelData levelData = () -> Level.this.m_46469_();
+    private final Data levelData = new Data();
     private Difficulty difficulty = StandInDifficulty.NORMAL;
     private long gameTime;
     private long dayTime;
@@ -257,6 +258,40 @@ public class Level implements LevelAccessor {
             }
         }
         return best;
+    }
+
+    /** The entity with the network id, or null. */
+    public Entity m_6815_(int id) {
+        for (Entity e : entities())
+            if (Integer.valueOf(id).equals(StandInEntities.id(e))) return e;
+        return null;
+    }
+
+    /** The level's data: its game rules and the world spawn set through it. */
+    public class Data implements ServerLevelData {
+        private BlockPos spawn;
+        private float spawnAngle;
+
+        @Override
+        public GameRules m_5470_() {
+            return m_46469_();
+        }
+
+        @Override
+        public void m_7250_(BlockPos pos, float angle) {
+            this.spawn = pos;
+            this.spawnAngle = angle;
+        }
+
+        /** Stand-in only: the spawn set, or null. */
+        public BlockPos spawn() {
+            return spawn;
+        }
+
+        /** Stand-in only: the spawn angle set. */
+        public float spawnAngle() {
+            return spawnAngle;
+        }
     }
 
     public enum ExplosionInteraction {

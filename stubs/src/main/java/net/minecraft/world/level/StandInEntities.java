@@ -23,6 +23,10 @@ final class StandInEntities {
         return call(entity, "m_20148_") instanceof UUID id ? id : null;
     }
 
+    static Integer id(Entity entity) {
+        return call(entity, "m_19879_") instanceof Integer id ? id : null;
+    }
+
     static boolean removed(Entity entity) {
         return call(entity, "m_213877_") instanceof Boolean removed && removed;
     }

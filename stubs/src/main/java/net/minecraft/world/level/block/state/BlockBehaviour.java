@@ -242,6 +242,11 @@ public abstract class BlockBehaviour {
             return owner.getStateDefinition().state(changed);
         }
 
+        /** Whether the block has a block entity (none does in the plain stand-in). */
+        public boolean m_155947_() {
+            return false;
+        }
+
         public boolean m_60795_() {
             return owner.properties().air;
         }
