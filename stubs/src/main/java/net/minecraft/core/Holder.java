@@ -1,7 +1,10 @@
 // Stand-in for net.minecraft.core.Holder (written from the mod's callers).
 package net.minecraft.core;
 
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.Optional;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
@@ -20,7 +23,7 @@ public interface Holder<T> {
         return m_203543_().map(k -> k.equals(key)).orElse(false);
     }
 
-    /** Tag membership: the stand-in holds no tag contents, so nothing is in a tag. */
+    /** Tag membership: only a reference knows its tags (those bound to it); a plain holder is in none. */
     default boolean m_203656_(TagKey<T> tag) {
         return false;
     }
@@ -33,6 +36,7 @@ public interface Holder<T> {
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private T value;
+        private final Set<TagKey<T>> tags = new HashSet<>();
 
         public Reference(ResourceKey<T> key, T value) {
             this.key = key;
@@ -55,6 +59,21 @@ public interface Holder<T> {
 
         void bind(T value) {
             this.value = value;
+        }
+
+        /** Whether the tags bound to this holder include the tag. */
+        @Override
+        public boolean m_203656_(TagKey<T> tag) {
+            synchronized (tags) {
+                return tags.contains(tag);
+            }
+        }
+
+        /** Stand-in only: puts this holder in the tags (what a tag reload would do). */
+        public void bindTags(Collection<TagKey<T>> added) {
+            synchronized (tags) {
+                tags.addAll(added);
+            }
         }
 
         @Override
