@@ -91,7 +91,7 @@ public class Level implements LevelAccessor {
     }
 
     @Override
-    public LevelData m_6106_() {
+    public ServerLevelData m_6106_() {
         return levelData;
     }
 
