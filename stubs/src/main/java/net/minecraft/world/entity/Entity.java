@@ -70,6 +70,7 @@ public abstract class Entity {
     private float maxUpStep = 0.6F;
     private DamageSources damageSources;
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
+    private int ticksFrozen;
 
     /** How an entity gets a capability's data the first time it is asked for (stand-in for attaching). */
     private static final Map<Capability<?>, Function<Entity, ?>> CAPABILITY_FACTORIES = new ConcurrentHashMap<>();
@@ -454,6 +455,26 @@ public abstract class Entity {
 
     public boolean m_6469_(DamageSource source, float amount) {
         return !m_6673_(source);
+    }
+
+    /** Fall damage on landing (stand-in: no falls are simulated, so none is taken). */
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
+        return false;
+    }
+
+    // ---- freezing ----
+
+    public int m_146891_() {
+        return ticksFrozen;
+    }
+
+    public void m_146917_(int ticksFrozen) {
+        this.ticksFrozen = ticksFrozen;
+    }
+
+    /** Frozen ticks after which the entity counts as fully frozen. */
+    public int m_146888_() {
+        return 140;
     }
 
     /** Pushed by another entity (stand-in: no physics). */

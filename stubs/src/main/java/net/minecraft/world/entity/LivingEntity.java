@@ -31,6 +31,8 @@ public abstract class LivingEntity extends Entity {
     public float f_20885_, f_20886_;
     /** Whether the arm is swinging. */
     public boolean f_20911_;
+    /** The arm that swings. */
+    public InteractionHand f_20912_;
     /** Ticks since death. */
     public int f_20919_;
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
@@ -179,6 +181,48 @@ public abstract class LivingEntity extends Entity {
 
     public int m_21213_() {
         return lastHurtByMobTimestamp;
+    }
+
+    /** Records the entity this one last hurt. */
+    public void m_21335_(Entity target) {
+        if (target instanceof LivingEntity living) {
+            lastHurtMob = living;
+        } else {
+            lastHurtMob = null;
+        }
+        lastHurtMobTimestamp = f_19797_;
+    }
+
+    /** Hits the target in melee (stand-in: a plain living entity only records it). */
+    public boolean m_7327_(Entity target) {
+        m_21335_(target);
+        return false;
+    }
+
+    /** Swings the arm of the hand. */
+    public void m_6674_(InteractionHand hand) {
+        f_20911_ = true;
+        f_20912_ = hand;
+    }
+
+    /** The creature kind (undead and such). */
+    public MobType m_6336_() {
+        return MobType.f_21640_;
+    }
+
+    /** The sound when hurt (stand-in: none). */
+    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source) {
+        return null;
+    }
+
+    /** The sound on death (stand-in: none). */
+    protected net.minecraft.sounds.SoundEvent m_5592_() {
+        return null;
+    }
+
+    /** The pitch of the entity's sounds. */
+    public float m_6100_() {
+        return 1.0F;
     }
 
     public LivingEntity m_21214_() {

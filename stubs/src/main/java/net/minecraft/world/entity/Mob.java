@@ -6,9 +6,16 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -78,6 +85,26 @@ public abstract class Mob extends LivingEntity {
 
     public boolean m_6785_(double distanceToClosestPlayer) {
         return true;
+    }
+
+    /** Sets the equipment a newly spawned mob carries (stand-in: none by default). */
+    protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
+    }
+
+    /** The idle sound (stand-in: none). */
+    protected SoundEvent m_7515_() {
+        return null;
+    }
+
+    /** Melee hit: deals the attack damage attribute to the target as a mob attack. */
+    @Override
+    public boolean m_7327_(Entity target) {
+        AttributeInstance attack = m_21204_().getInstance(Attributes.f_22281_);
+        float damage = attack == null ? 0.0F : (float) attack.m_22135_();
+        boolean hurt = target.m_6469_(new DamageSource(ResourceKey.m_135785_(Registries.f_268580_,
+                new ResourceLocation("minecraft", "mob_attack")), this, this), damage);
+        if (hurt) m_21335_(target);
+        return hurt;
     }
 
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
