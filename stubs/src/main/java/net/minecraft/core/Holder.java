@@ -44,6 +44,11 @@ public interface Holder<T> {
             return Optional.ofNullable(key);
         }
 
+        /** The value (Forge: a holder is also a supplier of it). */
+        public T get() {
+            return value;
+        }
+
         public ResourceKey<T> key() {
             return key;
         }

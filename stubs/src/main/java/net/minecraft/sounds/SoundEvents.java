@@ -38,6 +38,10 @@ public class SoundEvents {
     public static final SoundEvent f_12508_ = of("f_12508_");
     public static final SoundEvent f_12558_ = of("f_12558_");
     public static final SoundEvent f_12563_ = of("f_12563_");
+    public static final SoundEvent f_12598_ = of("f_12598_");
+    public static final SoundEvent f_12603_ = of("f_12603_");
+    public static final SoundEvent f_12608_ = of("f_12608_");
+    public static final SoundEvent f_12619_ = of("f_12619_");
     public static final SoundEvent f_144243_ = of("f_144243_");
     public static final SoundEvent f_215762_ = of("f_215762_");
     public static final SoundEvent f_215769_ = of("f_215769_");
