@@ -7,6 +7,9 @@ import net.minecraft.world.level.Level;
 
 /** The host mod's giant Oars. */
 public class OarsEntity extends Monster {
+    /** The animation procedure being played ("empty": none). */
+    public String animationprocedure = "empty";
+
     public OarsEntity(EntityType<? extends OarsEntity> type, Level world) {
         super(type, world);
     }
