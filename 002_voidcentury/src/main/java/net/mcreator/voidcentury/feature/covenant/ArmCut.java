@@ -133,7 +133,7 @@ public final class ArmCut {
     private static void showRaidMessage(ServerPlayer player) {
         net.minecraft.network.chat.Component message =
                 net.mcreator.voidcentury.feature.raid.RaidManager
-                        .getMessage(player, COVENANT_KEY, RAID_STAGE);
+                        .start(player, COVENANT_KEY, RAID_STAGE);
         if (message != null) {
             player.m_5661_(message.m_6881_().m_130940_(ChatFormatting.GRAY), false);
         }

@@ -70,7 +70,7 @@ public final class CovenantSkill {
 	public static void use(ServerPlayer player, boolean severBlade) {
 		// A shift-use holding a blade tries the arm cut first and falls through to regeneration
 		// only if the cut does not begin.
-		if (severBlade && ArmCut.holdingBlade(player) && ArmCut.begin(player))
+		if (severBlade && ArmCut.isBladeHeld(player) && ArmCut.startCut(player))
 			return;
 
 		Optional<Covenant> covenant = Covenant.of(player);
@@ -128,6 +128,13 @@ public final class CovenantSkill {
 		if (level <= 0)
 			return;
 		READY.put(entity.m_20148_(), entity.m_9236_().m_46467_() + (long) cooldownFor(level));
+	}
+
+	/** The covenant level the entity regenerates at: a player's sworn level, the Abyssal level for agents, else 0. */
+	public static int getCovenantLevel(LivingEntity entity) {
+		if (entity instanceof Player player)
+			return Covenant.levelOf(player);
+		return isImuAgent(entity) ? IMU_AGENT_LEVEL : 0;
 	}
 
 	@SubscribeEvent

@@ -63,9 +63,9 @@ public final class HaoshokuClashCinematic {
     private static final double MAX_DISTANCE = 40.0;
 
     // Strand colors: red, pale, dark core.
-    private static final HaoshokuColors.Color RED_COLOR = new HaoshokuColors.Color(215, 30, 30);
-    private static final HaoshokuColors.Color PALE_COLOR = new HaoshokuColors.Color(255, 150, 120);
-    private static final HaoshokuColors.Color DARK_COLOR = new HaoshokuColors.Color(10, 0, 0);
+    private static final HaoshokuColors.Glow RED_COLOR = new HaoshokuColors.Glow(215, 30, 30);
+    private static final HaoshokuColors.Glow PALE_COLOR = new HaoshokuColors.Glow(255, 150, 120);
+    private static final HaoshokuColors.Glow DARK_COLOR = new HaoshokuColors.Glow(10, 0, 0);
 
     private static final int ARC_SEGMENTS = 14;
     private static final int SPARK_COUNT = 10;
@@ -269,10 +269,10 @@ public final class HaoshokuClashCinematic {
 
     /** Haki strand: colored band plus a dark core on the overlay layer. */
     private static void drawStrand(Matrix4f m, VertexConsumer band, Vec3 from, Vec3[] path,
-            float width, HaoshokuColors.Color color, int alpha, float time) {
-        HaoshokuDischargeRenderer.drawPath(m, band, from, path, width, color, alpha, time);
+            float width, HaoshokuColors.Glow color, int alpha, float time) {
+        HaoshokuDischargeRenderer.drawRibbon(m, band, from, path, width, color, alpha, time);
         if (overlayConsumer != null) {
-            HaoshokuDischargeRenderer.drawPath(m, overlayConsumer, from, path,
+            HaoshokuDischargeRenderer.drawRibbon(m, overlayConsumer, from, path,
                     width * 0.34F, DARK_COLOR, Math.min(255, alpha + 40), time);
         }
     }

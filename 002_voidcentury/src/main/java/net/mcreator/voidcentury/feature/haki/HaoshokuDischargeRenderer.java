@@ -181,7 +181,7 @@ public class HaoshokuDischargeRenderer extends EntityRenderer<Entity> {
 	public void m_7392_(Entity entity, float yaw, float partialTick, PoseStack pose,
 			MultiBufferSource buffers, int light) {
 		// With the visual toggle off, draw the entity with the renderer this one replaced.
-		if (!ClientRules.haoshokuVisual()) {
+		if (!ClientRules.isRuleHEnabled()) {
 			EntityRenderer<Entity> fallback = delegate();
 			if (fallback != null) {
 				fallback.m_7392_(entity, yaw, partialTick, pose, buffers, light);

@@ -213,7 +213,7 @@ public final class HaoshokuInfusion {
 	static boolean isHakiUser(LivingEntity target) {
 		if (target instanceof Player player)
 			return !player.m_5833_() && Covenant.getStoredLevel(player) > 0;
-		return CovenantSkill.hasCovenant(target);
+		return CovenantSkill.isImuAgent(target);
 	}
 
 	/** Applies the infusion to one target, with or without a striking player. */
@@ -224,9 +224,9 @@ public final class HaoshokuInfusion {
 			grantInfusionEffects(victim);
 		// A striker applies its hit; without one, level-1 targets under the checked effects are stripped.
 		if (striker != null) {
-			CovenantSkill.applyStrike(target, striker);
+			CovenantSkill.interrupt(target);
 		} else if (CovenantSkill.getCovenantLevel(target) == 1 && (target.m_21023_(ModEffects.covenantImmortality.get()) || (!(target instanceof Player) && target.m_21023_(MobEffects.f_19605_)))) {
-			CovenantSkill.stripCovenant(target);
+			CovenantSkill.interrupt(target);
 		}
 	}
 
