@@ -227,7 +227,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
 		if (override != null)
 			return override;
 		// a variant model is used only if it is listed for this mob, otherwise the default model
-		String variant = MobVariants.getBbModel(mob.m_6095_());
+		String variant = MobVariants.getVariantName(mob.m_6095_());
 		List<String> aliases = BbMobs.VARIANT_MODELS.get(info.id());
 		return variant != null && aliases != null && aliases.contains(variant) ? variant : BbMobs.defaultModel(info.id());
 	}

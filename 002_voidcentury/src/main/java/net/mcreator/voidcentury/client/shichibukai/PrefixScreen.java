@@ -4,7 +4,7 @@ import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.ParchmentGui;
-import net.mcreator.voidcentury.feature.shichibukai.Title;
+import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.feature.shichibukai.TitlePrefix;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -21,18 +21,18 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class PrefixScreen extends Screen {
 
-    private final List<Title> available;
-    private final Title chosen;
+    private final List<PirateTitle> available;
+    private final PirateTitle chosen;
     private int top;
     private int stripes;
 
-    public PrefixScreen(List<Title> available, Title chosen) {
+    public PrefixScreen(List<PirateTitle> available, PirateTitle chosen) {
         super(Component.m_237115_("gui.voidcentury.prefix.title"));
         this.available = available;
         this.chosen = chosen;
     }
 
-    public static void open(List<Title> available, Title chosen) {
+    public static void open(List<PirateTitle> available, PirateTitle chosen) {
         Minecraft.m_91087_().m_91152_(new PrefixScreen(available, chosen));
     }
 
@@ -50,21 +50,21 @@ public class PrefixScreen extends Screen {
             ChatFormatting.GRAY, null, chosen == null);
 
         // Each available title, in its own colour.
-        for (Title title : available) {
+        for (PirateTitle title : available) {
             // Titles are compared by identity, so the current pick is marked only when chosen is
             // that same constant.
-            y = row(y, Component.m_237115_(title.key()), title.color(), title, chosen == title);
+            y = row(y, Component.m_237115_(title.getKey()), title.getColor(), title, chosen == title);
         }
 
         // Showing no title at all.
         y = row(y, Component.m_237115_("gui.voidcentury.prefix.hidden"),
-            ChatFormatting.DARK_GRAY, Title.NONE, chosen == Title.NONE);
+            ChatFormatting.DARK_GRAY, PirateTitle.NONE, chosen == PirateTitle.NONE);
 
         m_142416_(ParchmentGui.createCenteredButton(f_96543_ / 2 - 110, y + 6, 220, 20, Component.m_237115_("gui.done"), b -> m_7379_()));
     }
 
     /** One choice row, marked when it's the current pick. */
-    private int row(int y, Component label, ChatFormatting color, Title choice, boolean current) {
+    private int row(int y, Component label, ChatFormatting color, PirateTitle choice, boolean current) {
         // The marker is prepended and the whole line coloured; otherwise the label is copied
         // before styling so the shared component is not changed.
         Component text = current
@@ -74,7 +74,7 @@ public class PrefixScreen extends Screen {
         return y + 22;
     }
 
-    private void choose(Title title) {
+    private void choose(PirateTitle title) {
         // The chosen title goes to the server as is, null included for automatic.
         VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.Choice(title));
         m_7379_();

@@ -7,6 +7,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.ability.Covenant;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
@@ -49,7 +50,7 @@ public final class CovenantSkill {
 	/**
 	 * Holy Knights and Gorosei regenerate at the Abyssal level.
 	 */
-	private static final int IMU_AGENT_LEVEL = Covenant.ABYSSAL.level();
+	private static final int IMU_AGENT_LEVEL = Covenant.ABYSSAL.getLevel();
 	private static final int MOB_CHECK_INTERVAL = 20;
 
 	private static final TagKey<EntityType<?>> HOLY_KNIGHTS = TagKey.m_203882_(
@@ -73,7 +74,7 @@ public final class CovenantSkill {
 		if (severBlade && ArmCut.isBladeHeld(player) && ArmCut.startCut(player))
 			return;
 
-		Optional<Covenant> covenant = Covenant.of(player);
+		Optional<Covenant> covenant = Covenant.getCurrent(player);
 		if (covenant.isEmpty()) {
 			player.m_5661_(Component.m_237115_("voidcentury.message.covenant_none").m_130940_(ChatFormatting.RED),
 					true);
@@ -90,10 +91,10 @@ public final class CovenantSkill {
 					.m_130940_(ChatFormatting.GRAY), true);
 			return;
 		}
-		regen(player, covenant.get().level());
+		regen(player, covenant.get().getLevel());
 		player.m_5661_(Component
 				.m_237110_("voidcentury.message.covenant_used",
-						new Object[]{Component.m_237115_(covenant.get().nameKey())})
+						new Object[]{Component.m_237115_(covenant.get().getTitleText())})
 				.m_130940_(ChatFormatting.AQUA), true);
 	}
 
@@ -121,7 +122,7 @@ public final class CovenantSkill {
 		entity.m_21195_(MobEffects.f_19605_);
 		int level = 0;
 		if (entity instanceof Player player)
-			level = Covenant.of(player).map(Covenant::level).orElse(0);
+			level = Covenant.getCurrent(player).map(Covenant::getLevel).orElse(0);
 		else if (isImuAgent(entity))
 			level = IMU_AGENT_LEVEL;
 		// Entities with no covenant and no agent tag lose the effect but get no new cooldown.
@@ -133,7 +134,7 @@ public final class CovenantSkill {
 	/** The covenant level the entity regenerates at: a player's sworn level, the Abyssal level for agents, else 0. */
 	public static int getCovenantLevel(LivingEntity entity) {
 		if (entity instanceof Player player)
-			return Covenant.levelOf(player);
+			return Covenant.getStoredLevel(player);
 		return isImuAgent(entity) ? IMU_AGENT_LEVEL : 0;
 	}
 

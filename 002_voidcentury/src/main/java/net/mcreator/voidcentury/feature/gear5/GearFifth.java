@@ -71,7 +71,7 @@ public final class GearFifth {
 	 * sola per ogni ingresso. */
 	private static void healOnEntry(ServerPlayer player) {
 		if (!MinePieceBridge.isGearFifth(player)) {
-			HEALED.remove(player.m20148_());
+			HEALED.remove(player.m_20148_());
 			return;
 		}
 		Integer wait = HEALED.get(player.m_20148_());

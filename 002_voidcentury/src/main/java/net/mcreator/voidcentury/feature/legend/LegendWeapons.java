@@ -52,14 +52,14 @@ public final class LegendWeapons {
 		// The switch covers every type, so a new enum constant fails to compile here until it is
 		// mapped to an item.
 		Item item = switch (type) {
-			case RAGNIR_HAMMER -> ModItems.RAGNIR_HAMMER.get();
-			case CHAMPION_BLADE -> ModItems.CHAMPION_BLADE.get();
-			case ELBAF_GREATSWORD -> ModItems.ELBAF_GREATSWORD.get();
-			case KIRIN_HORN -> ModItems.KIRIN_HORN.get();
-			case THORN_LASH -> ModItems.THORN_LASH.get();
-			case VOID_LANCE -> ModItems.VOID_LANCE.get();
-			case KILLINGHAM_TRIDENT -> ModItems.KILLINGHAM_TRIDENT.get();
-			case GRAM -> ModItems.GRAM.get();
+			case RAGNIR_HAMMER -> ModItems.ragnirHammer.get();
+			case CHAMPION_BLADE -> ModItems.championBlade.get();
+			case ELBAF_GREATSWORD -> ModItems.elbafGreatsword.get();
+			case KIRIN_HORN -> ModItems.kirinHorn.get();
+			case THORN_LASH -> ModItems.thornLash.get();
+			case VOID_LANCE -> ModItems.voidLance.get();
+			case KILLINGHAM_TRIDENT -> ModItems.killinghamTrident.get();
+			case GRAM -> ModItems.gram.get();
 		};
 		return new ItemStack(item);
 	}
@@ -398,7 +398,7 @@ public final class LegendWeapons {
 		if (!(event.getSource().m_7639_() instanceof Player)) return;
 		if (entity.m_9236_().m_5776_()) return;
 		// companions never drop legend weapons
-		if (RagnirCompanion.isRagnirCompanion(entity)) return;
+		if (RagnirCompanion.isCompanion(entity)) return;
 
 		ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
 		if (key == null) return;

@@ -6,8 +6,9 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.client.shichibukai.ClientTitles;
+import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.client.shichibukai.PrefixScreen;
+import net.mcreator.voidcentury.support.TitleCache;
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -46,16 +47,16 @@ public class TitlePrefix {
 	 */
 	@SubscribeEvent
 	public static void onNameFormat(PlayerEvent.NameFormat event) {
-		Title title = of(event.getEntity());
-		if (!title.any()) return;
+		PirateTitle title = of(event.getEntity());
+		if (!title.hasTitle()) return;
 		event.setDisplayname(decorate(title, event.getDisplayname()));
 	}
 
 	/** Mirrors the prefix into the tab list. */
 	@SubscribeEvent
 	public static void onTabList(PlayerEvent.TabListNameFormat event) {
-		Title title = of(event.getEntity());
-		if (!title.any()) return;
+		PirateTitle title = of(event.getEntity());
+		if (!title.hasTitle()) return;
 
 		// Another handler or the game may leave the tab name unset, so the plain entity name is
 		// used as the base to decorate.
@@ -67,9 +68,9 @@ public class TitlePrefix {
 	 * Renders as "[Title] Name": dark grey brackets, the title translated from its key and tinted
 	 * in its own colour, then the original name.
 	 */
-	private static MutableComponent decorate(Title title, Component name) {
+	private static MutableComponent decorate(PirateTitle title, Component name) {
 		return Component.m_237113_("[").m_130940_(ChatFormatting.DARK_GRAY)
-				.m_7220_(Component.m_237115_(title.key()).m_130940_(title.color()))
+				.m_7220_(Component.m_237115_(title.getKey()).m_130940_(title.getColor()))
 				.m_7220_(Component.m_237113_("] ").m_130940_(ChatFormatting.DARK_GRAY))
 				.m_7220_(name);
 	}
@@ -78,20 +79,20 @@ public class TitlePrefix {
 	 * The one prefix shown for a player: on the client the synced copy, on the
 	 * server the one resolved from the player's titles and choice.
 	 */
-	public static Title of(Player player) {
-		if (player == null) return Title.NONE;
+	public static PirateTitle of(Player player) {
+		if (player == null) return PirateTitle.NONE;
 		UUID id = player.m_20148_();
 
 		// On the client the server-side record cannot be read, so the copy synced to the client is
 		// used; DistExecutor keeps client classes from loading on a dedicated server.
 		if (player.m_9236_().m_5776_())
-			return DistExecutor.unsafeCallWhenOn(Dist.CLIENT, () -> () -> ClientTitles.of(id));
+			return DistExecutor.unsafeCallWhenOn(Dist.CLIENT, () -> () -> TitleCache.getTitle(id));
 		// A server-side player with no server reference cannot reach the saved data, so no title
 		// is shown.
 		if (!(player instanceof ServerPlayer sp) || sp.f_8924_ == null)
-			return Title.NONE;
+			return PirateTitle.NONE;
 
-		return TitleNetwork.resolve(sp);
+		return TitleNetwork.resolveTitle(sp);
 	}
 
 	public static boolean enabled(MinecraftServer server) {
@@ -106,18 +107,18 @@ public class TitlePrefix {
 		State state = state(server);
 		state.enabled = value;
 		state.m_77762_();
-		TitleNetwork.syncAll(server);
+		TitleNetwork.syncTitles(server);
 	}
 
 	/** The title this player chose to wear, or null if none is set or the stored name is no longer a title. */
-	public static Title choice(Player player) {
+	public static PirateTitle choice(Player player) {
 		// The PlayerPersisted compound is read, so a missing one yields an empty tag and an empty
 		// name rather than null.
 		CompoundTag persisted = player.getPersistentData().m_128469_("PlayerPersisted");
 		String name = persisted.m_128461_(CHOICE_KEY);
 		if (name.isEmpty()) return null;
 		try {
-			return Title.valueOf(name);
+			return PirateTitle.valueOf(name);
 		} catch (IllegalArgumentException gone) {
 			// Renamed or removed since this was saved.
 			return null;
@@ -125,7 +126,7 @@ public class TitlePrefix {
 	}
 
 	/** Stores the choice; null clears it. */
-	public static void setChoice(ServerPlayer player, Title title) {
+	public static void setChoice(ServerPlayer player, PirateTitle title) {
 		// The fetched compound is written back explicitly, because when none existed the fetched
 		// tag is a fresh one not yet attached to the player data.
 		CompoundTag data = player.getPersistentData();
@@ -137,12 +138,12 @@ public class TitlePrefix {
 		data.m_128365_("PlayerPersisted", persisted);
 		// Syncs every player, not just this one, because others see this player's prefix on
 		// nametags and the tab list.
-		TitleNetwork.syncAll(player.f_8924_);
+		TitleNetwork.syncTitles(player.f_8924_);
 	}
 
 	public static void openMenu(ServerPlayer player) {
 		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
-				new Menu(TitleNetwork.available(player), choice(player)));
+				new Menu(TitleNetwork.collectTitles(player), choice(player)));
 	}
 
 	/* ---- Networking: title choice menu ----
@@ -178,10 +179,10 @@ public class TitlePrefix {
 
 	/** Server -> Client: the titles this player may wear, and which they have chosen. */
 	public static class Menu {
-		private final List<Title> available;
-		private final Title chosen;
+		private final List<PirateTitle> available;
+		private final PirateTitle chosen;
 
-		public Menu(List<Title> available, Title chosen) {
+		public Menu(List<PirateTitle> available, PirateTitle chosen) {
 			this.available = available;
 			this.chosen = chosen;
 		}
@@ -194,13 +195,13 @@ public class TitlePrefix {
 			int count = buffer.m_130242_();
 			this.available = new ArrayList<>(count);
 			for (int i = 0; i < count; i++)
-				this.available.add(buffer.m_130066_(Title.class));
-			this.chosen = buffer.readBoolean() ? buffer.m_130066_(Title.class) : null;
+				this.available.add(buffer.m_130066_(PirateTitle.class));
+			this.chosen = buffer.readBoolean() ? buffer.m_130066_(PirateTitle.class) : null;
 		}
 
 		public static void encode(Menu message, FriendlyByteBuf buffer) {
 			buffer.m_130130_(message.available.size());
-			for (Title title : message.available)
+			for (PirateTitle title : message.available)
 				buffer.m_130068_(title);
 			// A boolean flag precedes the optional title so null can be sent; the enum writer
 			// itself cannot carry null.
@@ -219,14 +220,14 @@ public class TitlePrefix {
 
 	/** Client -> Server: wear this title, or null to clear the choice. */
 	public static class Choice {
-		private final Title title;
+		private final PirateTitle title;
 
-		public Choice(Title title) {
+		public Choice(PirateTitle title) {
 			this.title = title;
 		}
 
 		public Choice(FriendlyByteBuf buffer) {
-			this.title = buffer.readBoolean() ? buffer.m_130066_(Title.class) : null;
+			this.title = buffer.readBoolean() ? buffer.m_130066_(PirateTitle.class) : null;
 		}
 
 		public static void encode(Choice message, FriendlyByteBuf buffer) {
@@ -241,11 +242,11 @@ public class TitlePrefix {
 				ServerPlayer player = context.getSender();
 				if (player == null) return;
 				// A title the player is not entitled to clears the choice instead.
-				Title wanted = message.title;
+				PirateTitle wanted = message.title;
 				// Only the sender's currently available titles are accepted, since the client can
 				// send any enum value; null and NONE are always allowed.
-				boolean allowed = wanted == null || wanted == Title.NONE
-						|| TitleNetwork.available(player).contains(wanted);
+				boolean allowed = wanted == null || wanted == PirateTitle.NONE
+						|| TitleNetwork.collectTitles(player).contains(wanted);
 				setChoice(player, allowed ? wanted : null);
 			});
 			context.setPacketHandled(true);

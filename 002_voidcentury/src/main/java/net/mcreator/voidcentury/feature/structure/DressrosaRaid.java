@@ -126,11 +126,11 @@ public final class DressrosaRaid {
         if (player.m_9236_().m_46472_() != Level.f_46428_) {
             return false;
         }
-        Footprint schematic = DressrosaFeature.DRESSROSA.getSize();
+        Footprint schematic = DressrosaFeature.DRESSROSA.loadSchematic();
         // Both the schematic size and a resolved origin are needed; without either the player is
         // treated as outside.
         BlockPos origin = schematic == null ? null
-                : DressrosaFeature.DRESSROSA.resolveOrigin(player.m_9236_(), player.m_284548_().m_7328_());
+                : DressrosaFeature.DRESSROSA.findPosition(player.m_9236_(), player.m_284548_().m_7328_());
         if (origin == null) {
             return false;
         }

@@ -13,7 +13,7 @@ import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.ability.ImmortalMob;
 import net.mcreator.voidcentury.ability.ModFeatures;
 import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.SiteStructure;
+import net.mcreator.voidcentury.ability.SchematicFeature;
 import net.mcreator.voidcentury.ability.WanoPostsData;
 import net.mcreator.voidcentury.ability.WanoWarningScreen;
 import net.mcreator.voidcentury.feature.sea.SeaAreas;
@@ -188,7 +188,7 @@ public final class WanoGate {
                 // Guides with no home structure live in the overworld.
                 return server.m_129783_();
             }
-            SiteStructure site = resolveSpawnPoint(home.get());
+            SchematicFeature site = resolveSpawnPoint(home.get());
             // If the home structure cannot be resolved, the Wano dimension is used.
             return server.m_129880_(site != null ? site.getDimension() : DimensionKeys.WANO);
         }
@@ -202,7 +202,7 @@ public final class WanoGate {
             if (home == null) {
                 return findGuidePosition(server.m_129783_());
             }
-            SiteStructure site = resolveSpawnPoint(home.get());
+            SchematicFeature site = resolveSpawnPoint(home.get());
             // Without a resolved site there is no post, and the tick skips this guide.
             return site == null ? null : site.getOrigin().m_121955_(local);
         }
@@ -279,7 +279,7 @@ public final class WanoGate {
         if (server == null) {
             return;
         }
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(ModFeatures.wano);
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             if (wanoSite != null && player.m_9236_().m_46472_() == wanoSite.getDimension()) {
                 checkPortalEntry(player);
@@ -291,7 +291,7 @@ public final class WanoGate {
     }
 
     private static void tickGuide(MinecraftServer server, GuideType type) {
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(ModFeatures.wano);
         // Once the Wano site reports ready, only the Onigashima guide is maintained here.
         if (type != GuideType.FROM_ONIGASHIMA && wanoSite != null && wanoSite.isReady()) {
             return;
@@ -537,7 +537,7 @@ public final class WanoGate {
             return;
         }
 
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(ModFeatures.wano);
         if (wanoSite == null) {
             return;
 
@@ -562,7 +562,7 @@ public final class WanoGate {
     }
 
     private static void teleportToOnigashima(ServerPlayer player, long now) {
-        SiteStructure onigashimaSite = resolveSpawnPoint(ModFeatures.onigashima);
+        SchematicFeature onigashimaSite = resolveSpawnPoint(ModFeatures.onigashima);
         if (onigashimaSite == null) {
             return;
         }
@@ -576,10 +576,10 @@ public final class WanoGate {
         player.m_5661_(Component.m_237115_("voidcentury.message.entered_onigashima").m_130940_(ChatFormatting.DARK_RED), true);
     }
 
-    static SiteStructure resolveSpawnPoint(RegistryObject<?> structure) {
+    static SchematicFeature resolveSpawnPoint(RegistryObject<?> structure) {
         // Returns null if the structure is not registered or is not a SiteStructure, and every
         // caller treats null as "do nothing".
-        return structure.isPresent() && structure.get() instanceof SiteStructure site ? site : null;
+        return structure.isPresent() && structure.get() instanceof SchematicFeature site ? site : null;
     }
 
     /**
@@ -629,7 +629,7 @@ public final class WanoGate {
             return;
 
         }
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(ModFeatures.wano);
         if (wanoSite == null) {
             return;
         }
@@ -640,7 +640,7 @@ public final class WanoGate {
 
     /** Onigashima guide: back to Wano. */
     private static void leaveOnigashima(ServerPlayer player) {
-        SiteStructure wanoSite = resolveSpawnPoint(ModFeatures.wano);
+        SchematicFeature wanoSite = resolveSpawnPoint(ModFeatures.wano);
         ServerLevel targetLevel = wanoSite != null ? player.f_8924_.m_129880_(wanoSite.getDimension()) : null;
         if (targetLevel == null) {
 
