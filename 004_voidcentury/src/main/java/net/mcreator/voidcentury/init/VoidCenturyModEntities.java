@@ -150,17 +150,17 @@ public class VoidCenturyModEntities {
       clothesItem = entityTypes.register(StringDecoder.lookup(2974), () -> {
          // A lambda factory is needed here because the constructor takes an extra EquipmentType
          // beyond the type and level.
-         return EntityType.Builder.m_20704_((type, level) -> {
+         return EntityType.Builder.<TraderMob>m_20704_((type, level) -> {
             return new TraderMob(type, level, TraderMob.TradeType.CLOTHES);
          }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2974));
       });
       weaponsItem = entityTypes.register(StringDecoder.lookup(2973), () -> {
-         return EntityType.Builder.m_20704_((type, level) -> {
+         return EntityType.Builder.<TraderMob>m_20704_((type, level) -> {
             return new TraderMob(type, level, TraderMob.TradeType.WEAPONS);
          }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2973));
       });
       shipsItem = entityTypes.register(StringDecoder.lookup(2972), () -> {
-         return EntityType.Builder.m_20704_((type, level) -> {
+         return EntityType.Builder.<TraderMob>m_20704_((type, level) -> {
             return new TraderMob(type, level, TraderMob.TradeType.SHIPS);
          }, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(StringDecoder.lookup(2972));
       });

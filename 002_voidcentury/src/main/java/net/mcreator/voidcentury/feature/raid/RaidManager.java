@@ -29,6 +29,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -121,6 +122,11 @@ public final class RaidManager {
 	 * mensagem é pronta para ir direto no chat. {@code null} = começou.
 	 */
 	public static Component start(ServerPlayer player, String arcId, int stageId) {
+		return start(player, arcId, stageId, player.m_20182_());
+	}
+
+	/** As {@link #start(ServerPlayer, String, int)}, with the raid area centred on {@code center}. */
+	public static Component start(ServerPlayer player, String arcId, int stageId, Vec3 center) {
 		if (!VoidCenturyGameRules.missions(player.m_9236_()))
 			return Component.m_237115_("voidcentury.raid.disabled");
 		if (player.m_9236_().m_46791_() == Difficulty.PEACEFUL)
@@ -137,7 +143,7 @@ public final class RaidManager {
 			return Component.m_237115_("voidcentury.raid.locked");
 
 		RaidInstance raid = new RaidInstance(player.m_20148_(), player.m_9236_().m_46472_(),
-				arcId, stage, player.m_20182_());
+				arcId, stage, center);
 		RAIDS.put(player.m_20148_(), raid);
 
 		raid.bar = new ServerBossEvent(barTitle(raid, player), BossEvent.BossBarColor.RED,
@@ -481,6 +487,31 @@ public final class RaidManager {
 			raid.raiders.remove(dead.m_20148_());
 			raid.defeated++;
 			break;
+		}
+	}
+
+	/**
+	 * A raid mob replaced by another (a transformation) hands its raid mark and its place among
+	 * the raiders or the escort to the new mob.
+	 */
+	public static void onMobReplaced(Mob from, Mob to) {
+		String tag = from.getPersistentData().m_128461_(NBT_RAID);
+		if (tag.isEmpty())
+			return;
+		to.getPersistentData().m_128359_(NBT_RAID, tag);
+		for (RaidInstance raid : RAIDS.values()) {
+			if (!raid.id.toString().equals(tag))
+				continue;
+			if (raid.raiders.remove(from.m_20148_())) {
+				raid.escort.remove(to.m_20148_());
+				raid.raiders.add(to.m_20148_());
+			} else if (raid.escort.remove(from.m_20148_())) {
+				raid.escort.add(to.m_20148_());
+			}
+			BlockPos seen = raid.lastSeen.remove(from.m_20148_());
+			if (seen != null)
+				raid.lastSeen.put(to.m_20148_(), seen);
+			return;
 		}
 	}
 

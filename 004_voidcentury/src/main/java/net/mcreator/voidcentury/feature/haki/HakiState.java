@@ -82,7 +82,7 @@ public final class HakiState {
     * 6 gives 4 and energy 10 or more gives 8.
     */
    public static int getDefenseLevel(Player player) {
-      int energy = PlayerSkillHelper.getEnergy(player);
+      int energy = (int) PlayerSkillHelper.getEnergy(player);
       if (energy < 4) {
          return 0;
       } else {
@@ -95,7 +95,7 @@ public final class HakiState {
     * energy 14 or more gives 40.
     */
    public static int getRegenInterval(Player player) {
-      int energy = PlayerSkillHelper.getEnergy(player);
+      int energy = (int) PlayerSkillHelper.getEnergy(player);
       return Math.max(40, 200 - energy * 12);
    }
 
@@ -137,7 +137,7 @@ public final class HakiState {
          dirty |= FullBodyHaki.tick(player, S);
          dirty |= HakiStateManager.updateCooldown(player, S);
          dirty |= ArmamentState.tick(player, S);
-         boolean infused = HaoshokuInfusion.isInfused((LivingEntity) player);
+         boolean infused = HaoshokuInfusion.hasInfusionEffect((LivingEntity) player);
          if (infused != S.infused) {
             S.infused = infused;
             dirty = true;

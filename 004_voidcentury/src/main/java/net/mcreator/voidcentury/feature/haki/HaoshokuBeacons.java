@@ -47,7 +47,7 @@ public final class HaoshokuBeacons {
          if (existing != null) {
             existing.endTick = now + duration;
          } else {
-            beacons.put(key, new HaoshokuBeacons.Beacon(new Vec3(x, y, z), scale, HaoshokuColors.fromName(color), now, duration));
+            beacons.put(key, new HaoshokuBeacons.Beacon(new Vec3(x, y, z), scale, HaoshokuColors.forTexture(color), now, duration));
          }
       }
    }
@@ -88,7 +88,7 @@ public final class HaoshokuBeacons {
                      pose.m_85837_(beacon.position.f_82479_ - cam.f_82479_, beacon.position.f_82480_ - cam.f_82480_, beacon.position.f_82481_ - cam.f_82481_);
                      // Age passed to the renderer includes the partial tick so the animation moves
                      // smoothly between game ticks.
-                     HaoshokuDischargeRenderer.render(pose.m_85850_().m_252922_(), bufferSource, cam.m_82546_(beacon.position), null, beacon.scale, beacon.color, beacon.seed, now, now - beacon.startTick + partialTick);
+                     HaoshokuDischargeRenderer.drawDischarge(pose.m_85850_().m_252922_(), bufferSource, cam.m_82546_(beacon.position), null, beacon.scale, beacon.color, beacon.seed, now, now - beacon.startTick + partialTick);
                      pose.m_85849_();
                      rendered = true;
                   }
@@ -111,19 +111,19 @@ public final class HaoshokuBeacons {
       // Searches a 4-block cube (2 blocks each way) around the beacon for discharge entities.
       AABB area = new AABB(position, position).m_82400_(2.0D);
       return !level.m_6249_((Entity)null, area, (target) -> {
-         return HaoshokuDischargeRenderer.DISCHARGE_ID.equals(ForgeRegistries.ENTITY_TYPES.getKey(target.m_6095_()));
+         return HaoshokuDischargeRenderer.TARGET.equals(ForgeRegistries.ENTITY_TYPES.getKey(target.m_6095_()));
       }).isEmpty();
    }
 
    static final class Beacon {
       final Vec3 position;
       final float scale;
-      final HaoshokuColors.BeamColor color;
+      final HaoshokuColors.Glow color;
       final long seed;
       final int startTick;
       int endTick;
 
-      Beacon(Vec3 position, float scale, HaoshokuColors.BeamColor color, int startTick, int duration) {
+      Beacon(Vec3 position, float scale, HaoshokuColors.Glow color, int startTick, int duration) {
          this.position = position;
          this.scale = scale;
          this.color = color;

@@ -231,7 +231,7 @@ public final class HaoshokuClash {
       spawnClashEffects(first, second, mid, Math.max(levelA, levelB));
       // The clash sound plays only if the duel actually starts and the first entity is in a server
       // level.
-      if (ClashDuel.start(first, second, ClashDuel.DuelType.WILL, true) && first.m_9236_() instanceof ServerLevel sl) {
+      if (ClashDuel.start(first, second, ClashDuel.ClashType.WILL, true) && first.m_9236_() instanceof ServerLevel sl) {
          playClashSound(sl, mid);
       }
    }

@@ -69,7 +69,7 @@ public final class ElbafRaid {
         // Squared distance is compared with the squared radius, so the 80-block limit costs no
         // square root (80 * 80 = 6400).
         if (arenaCenter == null || arenaCenter.m_82557_(event.getEntity().m_20182_()) > RADIUS * RADIUS) return;
-        if (!MobVariants.matches(event.getEntity().m_6095_(), MOB_TYPE)) return;
+        if (!MobVariants.matchesVariant(event.getEntity().m_6095_(), MOB_TYPE)) return;
 
         CompoundTag data = getRaidData(player);
         // An existing timer is never reset by further kills, so repeated kills cannot push the
@@ -129,10 +129,10 @@ public final class ElbafRaid {
             Vec3 arenaCenter = resolveSpawnPos(level, ARENA_POS);
             Component error = arenaCenter == null
                 ? Component.m_237115_(StringDecoder.lookup(2257))
-                : RaidManager.spawnRaid(player, StringDecoder.lookup(423), 1, arenaCenter);
+                : RaidManager.start(player, StringDecoder.lookup(423), 1, arenaCenter);
 
             // A failed start while the player already has a raid is retried later.
-            if (error != null && RaidManager.findRaid(player) != null) {
+            if (error != null && RaidManager.of(player) != null) {
                 // Retry is 200 ticks later, about 10 seconds at 20 ticks per second.
                 data.m_128356_(StringDecoder.lookup(2255), now + 200L);
                 setRaidData(player, data);

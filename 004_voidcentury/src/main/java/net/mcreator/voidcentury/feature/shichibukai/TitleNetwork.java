@@ -143,7 +143,7 @@ public class TitleNetwork {
 	public static PirateTitle resolveTitle(ServerPlayer p) {
 
 		// off-switch
-		if (!TitlePrefix.isEnabled(p.f_8924_)) return PirateTitle.NONE;
+		if (!TitlePrefix.enabled(p.f_8924_)) return PirateTitle.NONE;
 
 		// every title the player currently owns
 		List<PirateTitle> owned = collectTitles(p);
@@ -152,7 +152,8 @@ public class TitleNetwork {
 		if (owned.isEmpty()) return PirateTitle.NONE;
 
 		// player’s chosen title (may be null)
-		PirateTitle chosen = TitlePrefix.getPrefix(p);
+		Enum<?> choice = TitlePrefix.choice(p);
+		PirateTitle chosen = choice == null ? null : PirateTitle.valueOf(choice.name());
 
 		// an explicit NONE choice hides the title
 		if (chosen == PirateTitle.NONE) return PirateTitle.NONE;
@@ -177,7 +178,7 @@ public class TitleNetwork {
 		/* resolved rank */
 		PirateTitle peak = RankResolver.resolveRank(p);
 		// Unranked results are dropped so a NONE tier never becomes the fallback title.
-		if (peak.isRanked()) out.add(peak);
+		if (peak.hasTitle()) out.add(peak);
 
 		/*Duel-rewards snapshot (Fleet Admiral & Shichibukai) */
 		DuelRewards.ShichibukaiState st = DuelRewards.getState(p.f_8924_);
@@ -207,16 +208,16 @@ public class TitleNetwork {
 		// PIRATE_KING rank gets nothing from it here.
 		switch (affiliation) {
 			case PIRATE -> {
-				if (Ranks.hasRank(p, StringDecoder.lookup(2384))) list.add(PirateTitle.PIRATE_KING);
-				if (Ranks.hasRank(p, StringDecoder.lookup(1618))) list.add(PirateTitle.YONKO);
+				if (Ranks.has(p, StringDecoder.lookup(2384))) list.add(PirateTitle.PIRATE_KING);
+				if (Ranks.has(p, StringDecoder.lookup(1618))) list.add(PirateTitle.YONKO);
 			}
 			case MARINE -> {
-				if (Ranks.hasRank(p, StringDecoder.lookup(631))) list.add(PirateTitle.GOROSEI);
-				if (Ranks.hasRank(p, StringDecoder.lookup(1570))) list.add(PirateTitle.GODS_KNIGHT);
-				if (Ranks.hasRank(p, StringDecoder.lookup(1619))) list.add(PirateTitle.ADMIRAL);
+				if (Ranks.has(p, StringDecoder.lookup(631))) list.add(PirateTitle.GOROSEI);
+				if (Ranks.has(p, StringDecoder.lookup(1570))) list.add(PirateTitle.GODS_KNIGHT);
+				if (Ranks.has(p, StringDecoder.lookup(1619))) list.add(PirateTitle.ADMIRAL);
 			}
 			case REVOLUTIONARY -> {
-				if (Ranks.hasRank(p, StringDecoder.lookup(2400))) list.add(PirateTitle.REVOLUTIONARY_LEADER);
+				if (Ranks.has(p, StringDecoder.lookup(2400))) list.add(PirateTitle.REVOLUTIONARY_LEADER);
 			}
 		}
 		return list;

@@ -129,7 +129,7 @@ public final class OnigashimaRaid {
 	}
 
 	private static void startRaid(ServerPlayer player) {
-		Component result = RaidManager.tryStartRaid(player, StringDecoder.lookup(428), LEVEL);
+		Component result = RaidManager.start(player, StringDecoder.lookup(428), LEVEL);
 		if (result != null) {
 			// A started raid releases the crew key; a failed start keeps it latched.
 			raidedPlayerKeys.remove(PlayerSkillHelper.getCrewNameOrUuid(player));
