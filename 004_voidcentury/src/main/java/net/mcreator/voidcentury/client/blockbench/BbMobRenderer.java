@@ -511,7 +511,7 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
                 float[] data = model.boneFaces[bone][tex];
                 // Only faces before this offset are tested for facing; with culling off the limit
                 // is 0, so every face is drawn.
-                int smoothEnd = useCull ? model.smoothGroups[bone][tex] : 0;
+                int smoothEnd = useCull ? model.solidQuads[bone][tex] : 0;
                 if (data.length == 0 || shieldDown && model.markedBones[bone])
                     continue;
                 tmpMatrix4.set(last.m_252922_()).mul(pose.boneMatrices[bone]);

@@ -40,7 +40,7 @@ public final class GovernmentInvitation {
 			return;
 
 		event.getDrops().add(new ItemEntity(entity.m_9236_(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-				new ItemStack(ItemRegistry.governmentInvitation.get())));
+				new ItemStack(ItemRegistry.locator.get())));
 	}
 
 	// True if the player is carrying an invitation.
@@ -62,7 +62,7 @@ public final class GovernmentInvitation {
 		// Scans every inventory slot in index order and returns the first match, or -1 if there is
 		// none.
 		for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-			if (player.m_150109_().m_8020_(i).m_150930_(ItemRegistry.governmentInvitation.get()))
+			if (player.m_150109_().m_8020_(i).m_150930_(ItemRegistry.locator.get()))
 				return i;
 		}
 		return -1;

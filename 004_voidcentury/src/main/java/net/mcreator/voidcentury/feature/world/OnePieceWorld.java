@@ -195,7 +195,7 @@ public final class OnePieceWorld {
 		// repeats the grants on the next login.
 		onePieceTag.m_128379_(StringDecoder.lookup(2927), true);
 		persist.m_128365_(StringDecoder.lookup(1363), onePieceTag);
-		ItemStack bw = new ItemStack(ItemRegistry.STARTER_ITEM.get());
+		ItemStack bw = new ItemStack(ItemRegistry.journal.get());
 		// When the inventory is full the item is dropped at the player's feet instead of being
 		// lost.
 		if (!player.m_150109_().m_36054_(bw)) {
@@ -204,7 +204,7 @@ public final class OnePieceWorld {
 		if (HistoryMode.isEnabled(player.m_9236_())) {
 			/* History mode starts at the discovered start location. */
 			teleportToStart(player);
-			ItemStack compass = new ItemStack(ItemRegistry.HISTORY_ITEM.get());
+			ItemStack compass = new ItemStack(ItemRegistry.poseLog.get());
 			if (!player.m_150109_().m_36054_(compass)) {
 				player.m_36176_(compass, false);
 			}
