@@ -33,6 +33,7 @@ public class MinecraftServer implements CommandSource, Runnable {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final long seed;
+    private final net.minecraft.core.RegistryAccess registryAccess = new net.minecraft.core.RegistryAccess.Plain();
     private ResourceKey<Level> overworldKey;
     private Consumer<Component> logListener = c -> {
     };
@@ -106,6 +107,11 @@ public class MinecraftServer implements CommandSource, Runnable {
     public CommandSourceStack m_129893_() {
         ServerLevel overworld = m_129783_();
         return new CommandSourceStack(this, null, overworld, 4, "Server", Component.m_237113_("Server"), this, null);
+    }
+
+    /** registryAccess: the server's registries (one plain set, made empty and filled by whoever registers). */
+    public net.minecraft.core.RegistryAccess m_206579_() {
+        return registryAccess;
     }
 
     public long seed() {

@@ -51,6 +51,11 @@ public class GuiGraphics {
         return x + font.widthOf(text);
     }
 
+    /** drawString(Font, Component, x, y, color) with shadow: returns the x after the text */
+    public int m_280430_(Font font, Component text, int x, int y, int color) {
+        return m_280614_(font, text, x, y, color, true);
+    }
+
     /** drawCenteredString(Font, Component, ...) */
     public void m_280653_(Font font, Component text, int centerX, int y, int color) {
     }

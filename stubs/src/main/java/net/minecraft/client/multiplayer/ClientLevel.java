@@ -1,7 +1,15 @@
 // Stand-in for net.minecraft.client.multiplayer.ClientLevel (written from the mod's callers): the client's level; everything the mod calls on it is Level's.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    /** getEntity(id): the entity of that network id among those added to this level, or null. */
+    public Entity m_6815_(int id) {
+        for (Entity e : entities())
+            if (e.m_19879_() == id)
+                return e;
+        return null;
+    }
 }

@@ -29,7 +29,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     private long dayTime;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
-        super(dimension, false);
+        super(dimension, false, server == null ? new net.minecraft.core.RegistryAccess.Plain() : server.m_206579_());
         this.server = server;
         this.dimension = dimension;
         this.seed = seed;

@@ -29,7 +29,6 @@ public class ServerPlayer extends Player implements CommandSource {
     private final List<Component> received = new ArrayList<>();
     private Consumer<Component> messageListener = c -> {
     };
-    private ServerLevel level;
     private int permissionLevel;
     private String language = "en_us";
     private boolean disconnected;
@@ -41,7 +40,6 @@ public class ServerPlayer extends Player implements CommandSource {
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, new com.mojang.authlib.GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
         this.f_8924_ = server;
-        this.level = level;
         this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.advancements = new PlayerAdvancements(this);
@@ -122,21 +120,17 @@ public class ServerPlayer extends Player implements CommandSource {
 
     /** The level the player is in. */
     public ServerLevel m_284548_() {
-        return level;
-    }
-
-    public ServerLevel m_9236_() {
-        return level;
+        return (ServerLevel) m_9236_();
     }
 
     /** Moves the player to a level and position. */
     public void m_8999_(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
-        this.level = target;
+        setLevel(target);
         Reflect.call(this, "m_7678_", x, y, z, yRot, xRot);
     }
 
     public void setServerLevel(ServerLevel level) {
-        this.level = level;
+        setLevel(level);
     }
 
     public PlayerAdvancements m_8960_() {
@@ -177,7 +171,7 @@ public class ServerPlayer extends Player implements CommandSource {
     /** A command source for this player: its level, position and permission. */
     public CommandSourceStack m_20203_() {
         Object pos = Reflect.call(this, "m_20182_");
-        return CommandSourceStack.forPlayer(this, (net.minecraft.world.phys.Vec3) pos, level, permissionLevel);
+        return CommandSourceStack.forPlayer(this, (net.minecraft.world.phys.Vec3) pos, m_284548_(), permissionLevel);
     }
 
     public boolean m_5833_() {
