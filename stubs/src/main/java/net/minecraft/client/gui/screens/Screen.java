@@ -138,6 +138,27 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return false;
     }
 
+    /** mouseReleased: passed to the focused widget */
+    @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        return focused != null && focused.m_6348_(mouseX, mouseY, button);
+    }
+
+    /** mouseDragged: passed to the focused widget */
+    @Override
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return focused != null && focused.m_7979_(mouseX, mouseY, button, dragX, dragY);
+    }
+
+    /** mouseScrolled: passed to the widgets until one takes it */
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        for (GuiEventListener child : new ArrayList<>(children))
+            if (child.m_6050_(mouseX, mouseY, delta))
+                return true;
+        return false;
+    }
+
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Escape closes the screen when it allows it.

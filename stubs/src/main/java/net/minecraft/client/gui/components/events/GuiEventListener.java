@@ -7,6 +7,21 @@ public interface GuiEventListener {
         return false;
     }
 
+    /** mouseReleased */
+    default boolean m_6348_(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    /** mouseDragged */
+    default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
+    }
+
+    /** mouseScrolled */
+    default boolean m_6050_(double mouseX, double mouseY, double delta) {
+        return false;
+    }
+
     /** keyPressed */
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         return false;
