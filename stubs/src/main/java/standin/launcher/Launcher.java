@@ -1,7 +1,8 @@
 // The stand-in launcher: does Forge's part of starting the mod and no more. It finds the mod (META-INF/mods.toml on
 // the class path), fills ModList and ModLoadingContext, constructs the @Mod class, registers the
-// @Mod.EventBusSubscriber classes, posts the mod-bus registry and setup events, starts a stand-in server with one
-// player (permission level 4, as the owner of a single-player world), posts the server start, register-commands and
+// @Mod.EventBusSubscriber classes, attaches the host mods' registers to the mod bus, posts the mod-bus registry and
+// setup events, starts a stand-in server with one player (permission level 4, as the owner of a single-player world),
+// loads the server data (reload listeners), posts the server start, register-commands and
 // login events, then reads standard input: "/command" runs as the player, "tick N" runs N server ticks. Every message
 // that reaches the player is printed, one line each.
 package standin.launcher;
@@ -165,10 +166,45 @@ public final class Launcher {
         }
 
         IEventBus modBus = container.getEventBus();
+        attachHostRegisters(modBus);
         for (Object key : registryKeys())
             Events.post(modBus, "net.minecraftforge.registries.RegisterEvent", key, container);
         Events.post(modBus, "net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent", container, ModLoadingStage.COMMON_SETUP, "COMMON_SETUP");
         return new LoadedMod(modId, root, container, instance, subscribers);
+    }
+
+    /**
+     * Attaches the host mods' registers to the mod bus, as their own constructors do under Forge: every stand-in class
+     * under net.mcreator (outside this mod's package) with a static DeferredRegister field named REGISTRY.
+     */
+    private static void attachHostRegisters(IEventBus modBus) {
+        Path stubsRoot;
+        try {
+            stubsRoot = Paths.get(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (Exception | LinkageError e) {
+            System.err.println("[launcher] cannot find the stand-ins' root: " + e);
+            return;
+        }
+        ClassLoader loader = Launcher.class.getClassLoader();
+        for (String name : classNames(stubsRoot)) {
+            if (!name.startsWith("net.mcreator.") || name.startsWith("net.mcreator.voidcentury."))
+                continue;
+            try {
+                Class<?> c = Class.forName(name, false, loader);
+                Field f = c.getDeclaredField("REGISTRY");
+                if (!Modifier.isStatic(f.getModifiers())
+                        || !net.minecraftforge.registries.DeferredRegister.class.isAssignableFrom(f.getType()))
+                    continue;
+                f.setAccessible(true);
+                Object register = f.get(null);
+                if (register != null)
+                    ((net.minecraftforge.registries.DeferredRegister<?>) register).register(modBus);
+            } catch (NoSuchFieldException e) {
+                // not a register class
+            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+                System.err.println("[launcher] cannot attach the register of " + name + ": " + e);
+            }
+        }
     }
 
     private static <A extends java.lang.annotation.Annotation> A annotation(Class<?> c, Class<A> type) {

@@ -19,7 +19,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public final class Session {
@@ -42,6 +46,7 @@ public final class Session {
         Launcher.setCurrentServer(server);
         ServerLevel overworld = server.m_129783_();
 
+        reloadData(forge);
         Events.post(forge, "net.minecraftforge.event.server.ServerAboutToStartEvent", server);
         CommandDispatcher<CommandSourceStack> dispatcher = server.m_129892_().m_82094_();
         CommandBuildContext buildContext = new CommandBuildContext() {
@@ -57,6 +62,23 @@ public final class Session {
         Reflect.call(overworld, "m_7967_", player);
         Events.post(forge, "net.minecraftforge.event.entity.EntityJoinLevelEvent", player, overworld);
         Events.post(forge, "net.minecraftforge.event.entity.player.PlayerEvent$PlayerLoggedInEvent", player);
+    }
+
+    /** Loads the server's data as Forge does: the reload-listener event collects the listeners, then each reloads now. */
+    private static void reloadData(IEventBus forge) {
+        Event event = Events.post(forge, "net.minecraftforge.event.AddReloadListenerEvent");
+        if (!(event instanceof AddReloadListenerEvent reload))
+            return;
+        ResourceManager resources = new ResourceManager() {
+        };
+        for (PreparableReloadListener listener : reload.getListeners()) {
+            try {
+                listener.reloadNow(resources);
+            } catch (RuntimeException | LinkageError e) {
+                System.err.println("[launcher] reload listener " + listener.getClass().getName() + " failed:");
+                e.printStackTrace();
+            }
+        }
     }
 
     private static void placeAtSpawn(ServerPlayer player, ServerLevel level) {
@@ -131,6 +153,7 @@ public final class Session {
             for (ServerPlayer p : new ArrayList<>(server.m_6846_().m_11314_())) {
                 Events.post(forge, "net.minecraftforge.event.TickEvent$PlayerTickEvent", "START", "SERVER", p);
                 Reflect.addToIntField(p, "f_19797_", 1);
+                p.m_36335_().tick();
                 Events.post(forge, "net.minecraftforge.event.TickEvent$PlayerTickEvent", "END", "SERVER", p);
             }
             Events.post(forge, "net.minecraftforge.event.TickEvent$ServerTickEvent", "END", "SERVER", server, HAS_TIME);
