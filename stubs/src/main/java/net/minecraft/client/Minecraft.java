@@ -9,7 +9,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.language.LanguageManager;
+import com.mojang.blaze3d.platform.Window;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class Minecraft {
@@ -36,6 +38,8 @@ public class Minecraft {
     private final EntityModelSet entityModels = new EntityModelSet();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final TextureManager textureManager = new TextureManager();
+    private final Window window = new Window(2.0);
     private ResourceManager resourceManager = new ResourceManager() {
     };
     private float frameTime;
@@ -50,8 +54,11 @@ public class Minecraft {
         return instance;
     }
 
-    /** setScreen: the new screen is initialised at the stand-in GUI size; null closes the current one. */
+    /** setScreen: the old screen is told it was removed; the new one is initialised at the stand-in GUI size; null closes the current one. */
     public void m_91152_(Screen screen) {
+        Screen old = this.f_91080_;
+        if (old != null && old != screen)
+            old.m_7861_();
         this.f_91080_ = screen;
         if (screen != null)
             screen.m_6575_(this, GUI_WIDTH, GUI_HEIGHT);
@@ -75,6 +82,16 @@ public class Minecraft {
     /** getItemRenderer */
     public ItemRenderer m_91291_() {
         return itemRenderer;
+    }
+
+    /** getTextureManager */
+    public TextureManager m_91097_() {
+        return textureManager;
+    }
+
+    /** getWindow */
+    public Window m_91268_() {
+        return window;
     }
 
     /** getResourceManager */

@@ -64,6 +64,14 @@ public class GuiGraphics {
     public void m_280137_(Font font, String text, int centerX, int y, int color) {
     }
 
+    /** drawWordWrap(Font, text, x, y, lineWidth, color) */
+    public void m_280554_(Font font, Component text, int x, int y, int lineWidth, int color) {
+    }
+
+    /** renderOutline(x, y, width, height, color) */
+    public void m_280637_(int x, int y, int width, int height, int color) {
+    }
+
     /** enableScissor */
     public void m_280588_(int x1, int y1, int x2, int y2) {
     }

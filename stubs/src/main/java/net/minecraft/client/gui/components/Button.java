@@ -64,7 +64,8 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder tooltip(Tooltip tooltip) {
+        /** tooltip */
+        public Builder m_257505_(Tooltip tooltip) {
             this.tooltip = tooltip;
             return this;
         }

@@ -14,6 +14,8 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen implements Renderable, GuiEventListener {
     private static boolean controlDown;
+    private static boolean shiftDown;
+    private static boolean altDown;
 
     /** title */
     protected final Component f_96539_;
@@ -108,6 +110,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_280273_(GuiGraphics graphics) {
     }
 
+    /** removed: the screen is closed or replaced */
+    public void m_7861_() {
+    }
+
     /** tick */
     public void m_86600_() {
     }
@@ -191,5 +197,23 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public static void setControlDown(boolean down) {
         controlDown = down;
+    }
+
+    /** hasShiftDown */
+    public static boolean m_96639_() {
+        return shiftDown;
+    }
+
+    public static void setShiftDown(boolean down) {
+        shiftDown = down;
+    }
+
+    /** hasAltDown */
+    public static boolean m_96638_() {
+        return altDown;
+    }
+
+    public static void setAltDown(boolean down) {
+        altDown = down;
     }
 }

@@ -1,0 +1,74 @@
+// Stand-in for com.mojang.blaze3d.platform.NativeImage (written from the mod's callers): an image held as an int array;
+// each pixel reads back as written. A read PNG gives ABGR ints (alpha high, red low), the order the image keeps.
+package com.mojang.blaze3d.platform;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+public class NativeImage implements AutoCloseable {
+    private final int width;
+    private final int height;
+    private final int[] pixels;
+
+    public NativeImage(int width, int height, boolean useCalloc) {
+        this.width = width;
+        this.height = height;
+        this.pixels = new int[width * height];
+    }
+
+    /** read(InputStream): a PNG image */
+    public static NativeImage m_85058_(InputStream in) throws IOException {
+        BufferedImage read = ImageIO.read(in);
+        if (read == null)
+            throw new IOException("Not an image");
+        NativeImage image = new NativeImage(read.getWidth(), read.getHeight(), false);
+        for (int y = 0; y < image.height; y++)
+            for (int x = 0; x < image.width; x++) {
+                int argb = read.getRGB(x, y);
+                int abgr = (argb & 0xFF00FF00) | ((argb >> 16) & 0xFF) | ((argb & 0xFF) << 16);
+                image.pixels[y * image.width + x] = abgr;
+            }
+        return image;
+    }
+
+    /** getWidth */
+    public int m_84982_() {
+        return width;
+    }
+
+    /** getHeight */
+    public int m_85084_() {
+        return height;
+    }
+
+    /** getPixelRGBA */
+    public int m_84985_(int x, int y) {
+        check(x, y);
+        return pixels[y * width + x];
+    }
+
+    /** setPixelRGBA */
+    public void m_84988_(int x, int y, int color) {
+        check(x, y);
+        pixels[y * width + x] = color;
+    }
+
+    /** fillRect(x, y, width, height, color) */
+    public void m_84997_(int x, int y, int w, int h, int color) {
+        for (int j = y; j < y + h; j++)
+            for (int i = x; i < x + w; i++)
+                m_84988_(i, j, color);
+    }
+
+    private void check(int x, int y) {
+        if (x < 0 || y < 0 || x >= width || y >= height)
+            throw new IllegalArgumentException("(" + x + ", " + y + ") outside the image " + width + "x" + height);
+    }
+
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.mojang.blaze3d.platform.Window (written from the mod's callers): the game window's GUI scale, fixed.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    private final double guiScale;
+
+    public Window(double guiScale) {
+        this.guiScale = guiScale;
+    }
+
+    /** getGuiScale */
+    public double m_85449_() {
+        return guiScale;
+    }
+}
