@@ -47,8 +47,8 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
     private static final int seaLevel = 62;
 
     /** Canto da construcao; no mundo One Piece vem do mapa. */
-    public static int getBaseX() { return OnePieceWorld.isActive() ? BeltCheck.mariejoisX : baseX; }
-    public static int getBaseZ() { return OnePieceWorld.isActive() ? BeltCheck.mariejoisZ : baseZ; }
+    public static int getBaseX() { return OnePieceWorld.isActive() ? net.mcreator.voidcentury.support.ChunkFilter.ONE_PIECE_ORIGIN_X : baseX; }
+    public static int getBaseZ() { return OnePieceWorld.isActive() ? net.mcreator.voidcentury.support.ChunkFilter.ONE_PIECE_ORIGIN_Z : baseZ; }
 
     /** Z do centro da ilha da torre. */
     public static int getEndZ() {
@@ -185,7 +185,7 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
     }
 
     public static int getOceanFloorY() {
-        if (OnePieceWorld.isActive()) return BeltCheck.oceanFloorY;
+        if (OnePieceWorld.isActive()) return net.mcreator.voidcentury.support.ChunkFilter.ONE_PIECE_FLOOR_Y;
         // A -993 fallback is used for the default base layer; otherwise it is one below the
         // filler's upper bound.
         return BaseLayerFiller.isDefault() ? -993 : BaseLayerFiller.getUpperBound() - 1;

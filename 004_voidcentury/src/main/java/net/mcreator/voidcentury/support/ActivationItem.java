@@ -26,7 +26,7 @@ public class ActivationItem extends Item {
 		if (world.m_5776_()) return InteractionResultHolder.m_19090_(stack);
 		if (player instanceof ServerPlayer serverPlayer) {
 			// Shares the refusal message key with BindingItem, shown in the action bar.
-			if (!DuelRewards.canUse(serverPlayer)) {
+			if (!net.mcreator.voidcentury.feature.shichibukai.Titles.isFleetAdmiral(serverPlayer)) {
 				serverPlayer.m_5661_(Component
 					.m_237115_(StringDecoder.lookup(3044))
 					.m_130940_(ChatFormatting.RED), true);

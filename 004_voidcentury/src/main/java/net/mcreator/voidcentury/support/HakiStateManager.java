@@ -2,6 +2,7 @@ package net.mcreator.voidcentury.support;
 
 import java.util.Optional;
 
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.feature.haki.HakiState;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -49,7 +50,7 @@ public final class HakiStateManager {
 	public static Optional<Component> getDisabledReason(Player player) {
 		if (player == null)
 			return Optional.of(Component.m_237119_());
-		if (!PlayerUtil.isEnabled())
+		if (!HakminePieceBridge.present())
 			return Optional.of(Component.m_237115_(StringDecoder.lookup(1849)));
 		return Optional.empty();
 	}
@@ -77,12 +78,12 @@ public final class HakiStateManager {
 		state.activeTicks = EFFECT_DURATION;
 
 		// Toggles only when inactive, because toggling an active marker would switch it off.
-		if (!PlayerUtil.isActive((Entity) player))
-			PlayerUtil.toggle(player.m_9236_(), player);
+		if (!HakminePieceBridge.isRyuoOn((Entity) player))
+			HakminePieceBridge.toggleRyuo(player.m_9236_(), player);
 
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, EFFECT_DURATION, EFFECT_AMPLIFIER, false, false, false));
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11739_, SoundSource.PLAYERS, 0.7F, 1.4F);
-		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundRegistry2.HAKI_ACTIVATE.get(), SoundSource.PLAYERS, 1F, 1F);
+		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundRegistry2.sound3032.get(), SoundSource.PLAYERS, 1F, 1F);
 		player.m_5661_(Component.m_237115_(StringDecoder.lookup(1850)).m_130940_(ChatFormatting.DARK_RED), true);
 	}
 
@@ -93,7 +94,7 @@ public final class HakiStateManager {
 	public static boolean updateCooldown(ServerPlayer player, HakiState state) {
 		if (state.activeTicks > 0) {
 			// If the marker is turned off elsewhere, Haki ends at once, even with time left.
-			if (!PlayerUtil.isActive((Entity) player)) {
+			if (!HakminePieceBridge.isRyuoOn((Entity) player)) {
 				deactivate(player, state);
 				return true;
 			}
@@ -110,8 +111,8 @@ public final class HakiStateManager {
 			return state.activeTicks % 20 == 0;
 		} else {
 			// Not active: switch off a marker that is still set
-			if (PlayerUtil.isActive((Entity) player))
-				PlayerUtil.toggle(player.m_9236_(), player);
+			if (HakminePieceBridge.isRyuoOn((Entity) player))
+				HakminePieceBridge.toggleRyuo(player.m_9236_(), player);
 			return false;
 		}
 	}
@@ -121,8 +122,8 @@ public final class HakiStateManager {
 		// activeTicks is cleared first, so repeated calls leave the state at 0 and toggle the
 		// marker only while it is still on.
 		state.activeTicks = 0;
-		if (PlayerUtil.isActive((Entity) player))
-			PlayerUtil.toggle(player.m_9236_(), player);
+		if (HakminePieceBridge.isRyuoOn((Entity) player))
+			HakminePieceBridge.toggleRyuo(player.m_9236_(), player);
 		player.m_21195_(MobEffects.f_19600_);
 		player.m_5661_(Component.m_237115_(StringDecoder.lookup(1851)).m_130940_(ChatFormatting.GRAY), true);
 	}

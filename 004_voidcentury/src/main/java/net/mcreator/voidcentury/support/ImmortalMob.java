@@ -92,7 +92,7 @@ public class ImmortalMob extends PathfinderMob implements GeoEntity {
         if (!(player instanceof ServerPlayer sp)) return InteractionResult.CONSUME;
 
         // Duel-locked players only get a message.
-        if (DuelRewards.isDuelLocked(sp)) {
+        if (net.mcreator.voidcentury.feature.shichibukai.Titles.isFleetAdmiral(sp)) {
             sp.m_5661_(Component.m_237115_(StringDecoder.lookup(1178))
                     .m_130940_(ChatFormatting.GRAY), true);
             return InteractionResult.CONSUME;

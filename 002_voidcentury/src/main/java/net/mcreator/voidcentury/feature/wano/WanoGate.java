@@ -8,7 +8,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.BeltCheck;
+import net.mcreator.voidcentury.support.ChunkFilter;
 import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.ability.ImmortalMob;
 import net.mcreator.voidcentury.ability.ModFeatures;
@@ -229,7 +229,7 @@ public final class WanoGate {
         // world while keeping it separate from other seeded randomness.
         RandomSource random = RandomSource.m_216335_(seed ^ 0x4b494e454d4fL); // "KINEMO"
         boolean newWorld = OnePieceWorld.isActive();
-        BlockPos mankSite = BeltCheck.getCenter();
+        BlockPos mankSite = ChunkFilter.spawnOrigin();
 
         for (int attempt = 0; attempt < SEARCH_ATTEMPTS; attempt++) {
         	// The spread grows every 64 attempts. Attempts 0 to 63 land within ±32 of the belt

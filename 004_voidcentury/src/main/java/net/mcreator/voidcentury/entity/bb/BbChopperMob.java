@@ -4,7 +4,7 @@ import java.util.EnumSet;
 import java.util.Set;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.support.AbstractVoidEntity;
+import net.mcreator.voidcentury.ability.AnimatedMonster;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -24,7 +24,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "voidcentury")
-public class BbChopperMob extends AbstractVoidEntity {
+public class BbChopperMob extends AnimatedMonster {
 
 	/**
 	 * Radius in blocks. It is used both for the spawn-exclusion box and as the search reach, so

@@ -255,7 +255,7 @@ public final class HaoshokuClash {
          ServerPlayer sp;
          do {
             if (!playerIterator.hasNext()) {
-               sl.m_6263_((Player)null, pos.f_82479_, pos.f_82480_, pos.f_82481_, (SoundEvent)SoundRegistry2.CLASH_SOUND.get(), SoundCategories.EFFECTS, 2.0F, 1.0F);
+               sl.m_6263_((Player)null, pos.f_82479_, pos.f_82480_, pos.f_82481_, (SoundEvent)SoundRegistry2.sound1475.get(), SoundCategories.EFFECTS, 2.0F, 1.0F);
                return;
             }
 

@@ -4,7 +4,6 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
-import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.support.ImmortalMob;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
@@ -118,7 +117,7 @@ public final class FleetAdmiralDuel {
 
 		// Duel won — grant the rewards and hand over the reward item, dropping it
 		// if the inventory is full.
-		DuelRewards.grant(owner);
+		Titles.setFleetAdmiral(owner);
 		// If only part of the stack fits, m_36054_ returns false and a fresh full stack is dropped
 		// as well.
 		if (!owner.m_150109_().m_36054_(net.mcreator.voidcentury.ability.ShichibukaiActions.createShipCapsule()))

@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.rank.Ranks;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
-import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.ability.Covenant;
 import net.mcreator.voidcentury.support.RankResolver;
 import net.mcreator.voidcentury.ability.PirateTitle;
@@ -180,10 +179,10 @@ public class TitleNetwork {
 		if (peak.isRanked()) out.add(peak);
 
 		/*Duel-rewards snapshot (Fleet Admiral & Shichibukai) */
-		DuelRewards.ShichibukaiState st = DuelRewards.getState(p.f_8924_);
-		if (p.m_20148_().equals(st.getAdmiralId()))
+		Titles.State st = Titles.state(p.f_8924_);
+		if (p.m_20148_().equals(st.fleetAdmiral()))
 			out.add(PirateTitle.FLEET_ADMIRAL);
-		if (st.findEntry(p.m_20148_()).isPresent())
+		if (st.seat(p.m_20148_()).isPresent())
 			out.add(PirateTitle.SHICHIBUKAI);
 
 		/*Regular affiliation-specific ranks */

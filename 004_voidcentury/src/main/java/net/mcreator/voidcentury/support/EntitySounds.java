@@ -1,0 +1,63 @@
+package net.mcreator.voidcentury.support;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+
+/**
+ * The Haoshoku voice lines (the seventeen character voices of SoundRegistry2, registered between
+ * the Gear 5 sounds and the clash sound), as part 002's HakiLevelManager announcements. A
+ * persistent entry keeps playing through a clash; the others are stopped for the clash sound.
+ */
+public final class EntitySounds {
+
+	public static final class SoundEntry {
+		private final Supplier<SoundEvent> sound;
+		private final boolean persistent;
+
+		SoundEntry(Supplier<SoundEvent> sound, boolean persistent) {
+			this.sound = sound;
+			this.persistent = persistent;
+		}
+
+		public boolean isPersistent() {
+			return persistent;
+		}
+
+		/** The sound, or null while the sound register is not filled. */
+		public SoundEvent sound() {
+			try {
+				return sound.get();
+			} catch (RuntimeException notRegistered) {
+				return null;
+			}
+		}
+	}
+
+	public static final List<SoundEntry> ENTRIES = List.of(
+			entry(SoundRegistry2.sound3015), entry(SoundRegistry2.sound3016), entry(SoundRegistry2.sound3017),
+			entry(SoundRegistry2.sound3018), entry(SoundRegistry2.sound3019), entry(SoundRegistry2.sound3020),
+			entry(SoundRegistry2.sound3021), entry(SoundRegistry2.sound3022), entry(SoundRegistry2.sound3023),
+			entry(SoundRegistry2.sound3024), entry(SoundRegistry2.sound3025), entry(SoundRegistry2.sound3026),
+			entry(SoundRegistry2.sound3027), entry(SoundRegistry2.sound3028), entry(SoundRegistry2.sound3029),
+			entry(SoundRegistry2.sound3030), entry(SoundRegistry2.sound3031));
+
+	private EntitySounds() {
+	}
+
+	private static SoundEntry entry(Supplier<SoundEvent> sound) {
+		return new SoundEntry(sound, false);
+	}
+
+	/** A player's voice request: plays voice line {@code index} at the player; an unknown index does nothing. */
+	public static void apply(ServerPlayer player, int index) {
+		if (player == null || index < 0 || index >= ENTRIES.size())
+			return;
+		SoundEvent sound = ENTRIES.get(index).sound();
+		if (sound != null)
+			player.m_9236_().m_5594_(null, player.m_20183_(), sound, SoundSource.PLAYERS, 2.0F, 1.0F);
+	}
+}
