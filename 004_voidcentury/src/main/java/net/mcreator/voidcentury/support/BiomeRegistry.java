@@ -1,6 +1,8 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.voidcentury.ability.TraderMob;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 
 /**
  * Named in the setup list and in the reset command's server-wide part. What it held is not in
@@ -14,5 +16,9 @@ public final class BiomeRegistry {
 	}
 
 	public static void reset(MinecraftServer server) {
+	}
+
+	/** The per-player reset a trader's interaction asks for (part 002's TraderMob); nothing is held, so nothing changes. */
+	public static void reset(ServerPlayer player, TraderMob trader) {
 	}
 }

@@ -49,11 +49,11 @@ public final class ResetCommand {
 
     public static void resetPlayer(ServerPlayer player) {
         HakiState haki = HakiState.getState(player);
-        haki.armamentLevel = 0;
-        haki.observationLevel = 0;
+        haki.cooldown = 0;
+        haki.expiryTimer = 0;
         // Sovereign level returns to the player's default rather than to zero.
         haki.level = HakiState.getDefenseLevel(player);
-        haki.haoshokuLevel = 0;
+        haki.regenTicks = 0;
         haki.hitCount = 0;
         HaoshokuClash.clearCooldown(player);
         PhysicalClash.clearCooldown(player);
