@@ -24,7 +24,7 @@ public class ActiveStructure extends Structure {
 
 	static SchematicFeature getActiveEntry() {
 		// Null when the registry entry isn't a schematic feature.
-		return FeatureRegistry.ACTIVE_SCHEMATIC.get() instanceof SchematicFeature active ? active : null;
+		return FeatureRegistry.gammaSchematicFar.get() instanceof SchematicFeature active ? active : null;
 	}
 
 	@Override

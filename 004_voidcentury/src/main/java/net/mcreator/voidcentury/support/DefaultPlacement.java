@@ -24,6 +24,6 @@ public class DefaultPlacement extends SiteSpreadPlacement {
 
 	@Override
 	public StructurePlacementType<?> m_203443_() {
-		return StructureRegistry.DEFAULT_PLACEMENT.get();
+		return StructureRegistry.defaultPlacement.get();
 	}
 }

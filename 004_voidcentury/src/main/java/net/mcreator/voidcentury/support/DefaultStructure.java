@@ -33,6 +33,6 @@ public class DefaultStructure extends SiteStructure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return StructureRegistry.DEFAULT_STRUCTURE.get();
+		return StructureRegistry.defaultStructure.get();
 	}
 }

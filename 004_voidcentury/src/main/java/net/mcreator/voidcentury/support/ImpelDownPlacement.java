@@ -19,6 +19,6 @@ public class ImpelDownPlacement extends SiteSpreadPlacement {
 
 	@Override
 	public StructurePlacementType<?> m_203443_() {
-		return StructureRegistry.IMPEL_DOWN_PLACEMENT.get();
+		return StructureRegistry.impelDownPlacement.get();
 	}
 }

@@ -26,6 +26,6 @@ public class ImpelDownStructureType extends SiteStructure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return StructureRegistry.IMPEL_DOWN_STRUCTURE.get();
+		return StructureRegistry.impelDown.get();
 	}
 }

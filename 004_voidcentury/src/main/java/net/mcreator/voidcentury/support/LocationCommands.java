@@ -49,10 +49,10 @@ public final class LocationCommands {
 
 		event.getDispatcher().register(Commands.m_82127_(StringDecoder.lookup(266))
 				.requires(stack -> stack.m_6761_(2))
-				.then(Commands.m_82127_(StringDecoder.lookup(426)).executes(context -> teleportToRegistry(context, FeatureRegistry.FIRST_DESTINATION)))
-				.then(Commands.m_82127_(StringDecoder.lookup(419)).executes(context -> teleportToRegistry(context, FeatureRegistry.SECOND_DESTINATION)))
-				.then(Commands.m_82127_(StringDecoder.lookup(427)).executes(context -> teleportToRegistry(context, FeatureRegistry.THIRD_DESTINATION)))
-				.then(Commands.m_82127_(StringDecoder.lookup(2168)).executes(context -> teleportToRegistry(context, FeatureRegistry.FOURTH_DESTINATION)))
+				.then(Commands.m_82127_(StringDecoder.lookup(426)).executes(context -> teleportToRegistry(context, FeatureRegistry.alphaSchematic)))
+				.then(Commands.m_82127_(StringDecoder.lookup(419)).executes(context -> teleportToRegistry(context, FeatureRegistry.betaSchematic)))
+				.then(Commands.m_82127_(StringDecoder.lookup(427)).executes(context -> teleportToRegistry(context, FeatureRegistry.gammaSchematic)))
+				.then(Commands.m_82127_(StringDecoder.lookup(2168)).executes(context -> teleportToRegistry(context, FeatureRegistry.deltaSchematic)))
 				.then(Commands.m_82127_(StringDecoder.lookup(2701)).executes(context -> MirrorTravel.tryEnterMirror(context.getSource().m_81375_()) ? 1 : 0))
 				.then(Commands.m_82127_(StringDecoder.lookup(2702)).executes(LocationCommands::teleportToSpawn)));
 	}
@@ -93,7 +93,7 @@ public final class LocationCommands {
 	private static int reportActiveCoords(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
 		// Throws a syntax error when the source is not a player.
 		ServerPlayer player = context.getSource().m_81375_();
-		if (!(FeatureRegistry.ACTIVE_SCHEMATIC.get() instanceof SchematicFeature active)) {
+		if (!(FeatureRegistry.gammaSchematicFar.get() instanceof SchematicFeature active)) {
 			context.getSource().m_81352_(Component.m_237115_(StringDecoder.lookup(2703)));
 			return 0;
 		}
@@ -101,7 +101,7 @@ public final class LocationCommands {
 			context.getSource().m_81352_(Component.m_237115_(StringDecoder.lookup(2704)));
 			return 0;
 		}
-		BlockPos pos = active.getEntryPos();
+		BlockPos pos = active.getCenterPos();
 		context.getSource().m_288197_(() -> Component.m_237110_(StringDecoder.lookup(2707), pos.m_123341_(), pos.m_123343_())
 				.m_130940_(ChatFormatting.GOLD), false);
 		return 1;
@@ -119,7 +119,7 @@ public final class LocationCommands {
 			context.getSource().m_81352_(Component.m_237115_(StringDecoder.lookup(2705)));
 			return 0;
 		}
-		BlockPos origin = active.getEntryPos();
+		BlockPos origin = active.getCenterPos();
 
 		BlockPos safe = findSafePos(level, origin);
 		double destinationX, destinationY, destinationZ;

@@ -49,6 +49,6 @@ public class MarieJoisPlacement extends RandomSpreadStructurePlacement {
 	public StructurePlacementType<?> m_203443_() {
 		// The type has to match the registry entry so that this placement can be serialized with
 		// CODEC.
-		return StructureRegistry.MARIE_JOIS_PLACEMENT.get();
+		return StructureRegistry.marieJoisPlacement.get();
 	}
 }

@@ -19,6 +19,6 @@ public class MarineFordPlacement extends SiteSpreadPlacement {
 
 	@Override
 	public StructurePlacementType<?> m_203443_() {
-		return StructureRegistry.MARINE_FORD_PLACEMENT.get();
+		return StructureRegistry.marineFordPlacement.get();
 	}
 }

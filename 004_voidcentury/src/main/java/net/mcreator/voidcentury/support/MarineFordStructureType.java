@@ -26,6 +26,6 @@ public class MarineFordStructureType extends SiteStructure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return StructureRegistry.MARINE_FORD_STRUCTURE.get();
+		return StructureRegistry.marineFord.get();
 	}
 }

@@ -18,11 +18,11 @@ public class PlaceholderPiece extends StructurePiece {
 
 	public PlaceholderPiece(BoundingBox bounds) {
 		// Depth 0; the box only reserves space, and nothing is drawn in it.
-		super(StructureRegistry.PLACEHOLDER_PIECE.get(), 0, bounds);
+		super(StructureRegistry.placeholderPiece.get(), 0, bounds);
 	}
 
 	public PlaceholderPiece(CompoundTag tag) {
-		super(StructureRegistry.PLACEHOLDER_PIECE.get(), tag);
+		super(StructureRegistry.placeholderPiece.get(), tag);
 	}
 
 	@Override

@@ -115,8 +115,8 @@ public final class OnigashimaRaid {
 
 	private static boolean isInRaidArea(ServerPlayer player) {
 		if (player.m_9236_().m_46472_() != DimensionKeys.WANO) return false;
-		if (!FeatureRegistry.ONIGASHIMA.isPresent()) return false;
-		if (!(FeatureRegistry.ONIGASHIMA.get() instanceof SchematicFeature schematic)) return false;
+		if (!FeatureRegistry.gammaSchematicFar.isPresent()) return false;
+		if (!(FeatureRegistry.gammaSchematicFar.get() instanceof SchematicFeature schematic)) return false;
 		Footprint fp = schematic.getSchematic();
 		if (fp == null) return false;
 		BlockPos base = schematic.getBasePos();
