@@ -55,6 +55,6 @@ public class ActiveStructure extends Structure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return WorldgenTypes.ACTIVE_STRUCTURE.get();
+		return StructureRegistry.activeStructure.get();
 	}
 }

@@ -41,6 +41,6 @@ public class CenteredSpreadPlacement extends RandomSpreadStructurePlacement {
 
 	@Override
 	public StructurePlacementType<?> m_203443_() {
-		return WorldgenTypes.CENTERED_SPREAD_PLACEMENT.get();
+		return StructureRegistry.centeredSpreadPlacement.get();
 	}
 }

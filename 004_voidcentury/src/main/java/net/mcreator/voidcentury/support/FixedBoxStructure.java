@@ -43,6 +43,6 @@ public class FixedBoxStructure extends Structure {
 
 	@Override
 	public StructureType<?> m_213658_() {
-		return WorldgenTypes.FIXED_BOX_STRUCTURE.get();
+		return StructureRegistry.fixedBoxStructure.get();
 	}
 }

@@ -69,7 +69,7 @@ public final class GomuGomuGigant {
 	 * before scaling so restoreScale can return to it.
 	 */
 	private static void applyGigantEffects(ServerPlayer player) {
-		player.m_7292_(new MobEffectInstance(MobEffectRegistry.GIGANT.get(), -1, 0, false, true));
+		player.m_7292_(new MobEffectInstance(MobEffectRegistry.gigant.get(), -1, 0, false, true));
 
 		if (isSupportModLoaded()) {
 			CompoundTag data = player.getPersistentData();
@@ -92,7 +92,7 @@ public final class GomuGomuGigant {
 	 * a plain Player is handled without it.
 	 */
 	private static void deactivate(Player player) {
-		player.m_21195_(MobEffectRegistry.GIGANT.get());
+		player.m_21195_(MobEffectRegistry.gigant.get());
 		restoreScale(player);
 		if (player instanceof ServerPlayer serverPlayer) {
 			CombatHelper.playSound(serverPlayer, SoundEvents.f_11913_, 1.0f, 1.8f);
@@ -118,7 +118,7 @@ public final class GomuGomuGigant {
 	 * Returns false for a null entity or a missing effect map, never throwing.
 	 */
 	public static boolean hasGigantEffect(LivingEntity entity) {
-		return entity != null && entity.m_21221_() != null && entity.m_21023_(MobEffectRegistry.GIGANT.get());
+		return entity != null && entity.m_21221_() != null && entity.m_21023_(MobEffectRegistry.gigant.get());
 	}
 
 	@SubscribeEvent

@@ -151,7 +151,7 @@ public final class MirrorTravel {
         if (touchingPortalBlock(player)) {
             returnFromMirror(player);
             // Briefly put the mirror item on cooldown.
-            player.m_36335_().m_41524_(ItemRegistry.MIRROR.get(), 40);
+            player.m_36335_().m_41524_(ItemRegistry.mirror.get(), 40);
             return;
         }
 
@@ -186,7 +186,7 @@ public final class MirrorTravel {
         if (BLOCKED_DROP_IDS.contains(EntityType.m_20613_(entity.m_6095_()).toString()))
             event.getDrops().add(new ItemEntity(entity.m_9236_(), entity.m_20185_(),
                     entity.m_20186_(), entity.m_20189_(),
-                    new ItemStack(ItemRegistry.MIRROR.get())));
+                    new ItemStack(ItemRegistry.mirror.get())));
     }
 
     /**

@@ -34,7 +34,7 @@ public final class FirstJoinGift {
         }
         if (!data.m_128471_(StringDecoder.lookup(2259))) {
             data.m_128379_(StringDecoder.lookup(2259), true);
-            giveItem(player, ItemRegistry.GUIDE_ITEM.get());
+            giveItem(player, ItemRegistry.guide.get());
         }
 
         // The compound may have been newly created; store it so the flags persist.
@@ -50,7 +50,7 @@ public final class FirstJoinGift {
                 // Command sources without a player fail here with a command error before any item
                 // is given.
                 ServerPlayer player = ctx.getSource().m_81375_();
-                giveItem(player, ItemRegistry.GUIDE_ITEM.get());
+                giveItem(player, ItemRegistry.guide.get());
                 player.m_5661_(Component.m_237115_(StringDecoder.lookup(2260)), false);
                 return 1;
             }));
