@@ -51,12 +51,25 @@ public class GuiGraphics {
         return x + font.widthOf(text);
     }
 
+    /** drawString(Font, Component, x, y, color) with shadow: returns the x after the text */
+    public int m_280430_(Font font, Component text, int x, int y, int color) {
+        return m_280614_(font, text, x, y, color, true);
+    }
+
     /** drawCenteredString(Font, Component, ...) */
     public void m_280653_(Font font, Component text, int centerX, int y, int color) {
     }
 
     /** drawCenteredString(Font, String, ...) */
     public void m_280137_(Font font, String text, int centerX, int y, int color) {
+    }
+
+    /** drawWordWrap(Font, text, x, y, lineWidth, color) */
+    public void m_280554_(Font font, Component text, int x, int y, int lineWidth, int color) {
+    }
+
+    /** renderOutline(x, y, width, height, color) */
+    public void m_280637_(int x, int y, int width, int height, int color) {
     }
 
     /** enableScissor */

@@ -398,7 +398,7 @@ public final class LegendWeapons {
 		if (!(event.getSource().m_7639_() instanceof Player)) return;
 		if (entity.m_9236_().m_5776_()) return;
 		// companions never drop legend weapons
-		if (RagnirCompanion.isRagnirCompanion(entity)) return;
+		if (RagnirCompanion.isCompanion(entity)) return;
 
 		ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
 		if (key == null) return;

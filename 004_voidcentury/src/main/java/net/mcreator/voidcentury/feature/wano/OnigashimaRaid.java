@@ -115,8 +115,8 @@ public final class OnigashimaRaid {
 
 	private static boolean isInRaidArea(ServerPlayer player) {
 		if (player.m_9236_().m_46472_() != DimensionKeys.WANO) return false;
-		if (!FeatureRegistry.ONIGASHIMA.isPresent()) return false;
-		if (!(FeatureRegistry.ONIGASHIMA.get() instanceof SchematicFeature schematic)) return false;
+		if (!FeatureRegistry.gammaSchematicFar.isPresent()) return false;
+		if (!(FeatureRegistry.gammaSchematicFar.get() instanceof SchematicFeature schematic)) return false;
 		Footprint fp = schematic.getSchematic();
 		if (fp == null) return false;
 		BlockPos base = schematic.getBasePos();
@@ -129,7 +129,7 @@ public final class OnigashimaRaid {
 	}
 
 	private static void startRaid(ServerPlayer player) {
-		Component result = RaidManager.tryStartRaid(player, StringDecoder.lookup(428), LEVEL);
+		Component result = RaidManager.start(player, StringDecoder.lookup(428), LEVEL);
 		if (result != null) {
 			// A started raid releases the crew key; a failed start keeps it latched.
 			raidedPlayerKeys.remove(PlayerSkillHelper.getCrewNameOrUuid(player));

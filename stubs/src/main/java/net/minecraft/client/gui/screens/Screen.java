@@ -14,6 +14,8 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen implements Renderable, GuiEventListener {
     private static boolean controlDown;
+    private static boolean shiftDown;
+    private static boolean altDown;
 
     /** title */
     protected final Component f_96539_;
@@ -108,6 +110,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_280273_(GuiGraphics graphics) {
     }
 
+    /** removed: the screen is closed or replaced */
+    public void m_7861_() {
+    }
+
     /** tick */
     public void m_86600_() {
     }
@@ -135,6 +141,27 @@ public abstract class Screen implements Renderable, GuiEventListener {
                 return true;
             }
         }
+        return false;
+    }
+
+    /** mouseReleased: passed to the focused widget */
+    @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        return focused != null && focused.m_6348_(mouseX, mouseY, button);
+    }
+
+    /** mouseDragged: passed to the focused widget */
+    @Override
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return focused != null && focused.m_7979_(mouseX, mouseY, button, dragX, dragY);
+    }
+
+    /** mouseScrolled: passed to the widgets until one takes it */
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        for (GuiEventListener child : new ArrayList<>(children))
+            if (child.m_6050_(mouseX, mouseY, delta))
+                return true;
         return false;
     }
 
@@ -170,5 +197,23 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public static void setControlDown(boolean down) {
         controlDown = down;
+    }
+
+    /** hasShiftDown */
+    public static boolean m_96639_() {
+        return shiftDown;
+    }
+
+    public static void setShiftDown(boolean down) {
+        shiftDown = down;
+    }
+
+    /** hasAltDown */
+    public static boolean m_96638_() {
+        return altDown;
+    }
+
+    public static void setAltDown(boolean down) {
+        altDown = down;
     }
 }
