@@ -21,7 +21,7 @@ public class AnimatedAokijiMob extends AokijiEntity implements Animatable {
     protected void m_8099_() {
         super.m_8099_();
         // Appended after the parent goals so faction targets are added, not substituted.
-        BbFaction.addTargetGoals(this, this.f_21346_);
+        BbFaction.registerGoals(this, this.f_21346_);
     }
 
     public EntityDimensions m_6972_(Pose pose) {
