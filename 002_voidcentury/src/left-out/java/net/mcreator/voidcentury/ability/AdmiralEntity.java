@@ -101,9 +101,9 @@ public class AdmiralEntity extends PathfinderMob implements GeoEntity {
         }
 
         if (player instanceof ServerPlayer serverPlayer) {
-            // Players who already pass Titles.isFleetAdmiral get a grey action-bar message
+            // Players who already pass AdmiralChecker.isAdmiral get a grey action-bar message
             // instead of the list.
-            if (net.mcreator.voidcentury.feature.shichibukai.Titles.isFleetAdmiral(serverPlayer)) {
+            if (AdmiralChecker.isAdmiral(serverPlayer)) {
                 serverPlayer.m_5661_(
                         Component.m_237115_("voidcentury.audience.is_admiral").m_130940_(ChatFormatting.GRAY),
                         true);

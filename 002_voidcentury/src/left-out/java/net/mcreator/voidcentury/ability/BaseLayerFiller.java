@@ -122,7 +122,7 @@ public final class BaseLayerFiller {
                 int x = minX + dx, z = minZ + dz;
                 // Here the corridor bounds are not used; BeltCheck alone decides which columns
                 // change.
-                if (!net.mcreator.voidcentury.support.ChunkFilter.isInside(x, z)) continue; // coluna fora da area: intocada
+                if (!BeltCheck.contains(x, z)) continue; // coluna fora da area: intocada
                 int camadas = MariejoisFeature.isInside(x, z) ? Math.min(top, ivankov) : top;
                 for (int y = 1; y <= camadas; y++)
                     chunk.m_6978_(cursor.m_122178_(x, y, z), bedrock, false); // camada-base

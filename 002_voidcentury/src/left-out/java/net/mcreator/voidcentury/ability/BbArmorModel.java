@@ -113,18 +113,18 @@ public final class BbArmorModel extends HumanoidModel<LivingEntity> {
 			String clip = !moving ? "idle" : wearer.m_20142_() ? "sprint" : "walk";
 			Animation anim = BbModel.loadAnimations(clothesAnimations).get(clip);
 			if (anim != null)
-				poseState.apply(model, anim, anim.wrapTime((wearer.f_19797_ + time) / 20F), 1F, null);
+				poseState.apply(model, anim, anim.localTime((wearer.f_19797_ + time) / 20F), 1F, null);
 		}
-		poseState.bake(model, null);
+		poseState.buildWorldMatrices(model, null);
 		PoseStack.Pose last = pose.m_85850_();
 		for (int tex = 0; tex < model.textureCount; tex++) {
 			VertexConsumer vc = vcForTexture.apply(tex);
 			for (int b = 0; b < model.boneNames.length; b++) {
 				float[] verts = model.cubeVertices[b][tex];
 				if (verts.length == 0) continue;
-				worldTransform.set(last.m_252922_()).mul(poseState.matrices[b]);
+				worldTransform.set(last.m_252922_()).mul(poseState.boneMatrices[b]);
 				// normal pela parte 3x3 da matriz do bone
-				worldNormal.set(last.m_252943_()).mul(inverse.set(poseState.matrices[b]));
+				worldNormal.set(last.m_252943_()).mul(inverse.set(poseState.boneMatrices[b]));
 				// Every face is drawn, including the degenerate ones at the end, whose stored
 				// normals are used unchanged.
 				for (int c = 0; c < verts.length; c += BbModel.STRIDE) {

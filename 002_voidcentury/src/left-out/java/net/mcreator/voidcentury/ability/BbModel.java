@@ -20,7 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.bb.BbMobRenderer;
-import net.mcreator.voidcentury.client.blockbench.BbVfx;
+import net.mcreator.voidcentury.client.bb.BbVfx;
 import net.mcreator.voidcentury.feature.morph.MorphSize;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
@@ -184,7 +184,7 @@ public final class BbModel {
 		CACHE.clear();
 		BbArmorModel.clearCache();
 		BbMobRenderer.clearArmorCache();
-		BbVfx.clearPoses();
+		BbVfx.clearCache();
 		MorphSize.clearTypeSizes();
 		animationCache.clear();
 	}

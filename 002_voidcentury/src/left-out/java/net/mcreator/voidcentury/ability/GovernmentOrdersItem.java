@@ -34,7 +34,7 @@ public class GovernmentOrdersItem extends Item {
             return InteractionResultHolder.m_19090_(itemstack);
         }
         if (player instanceof ServerPlayer sp) {
-            if (!net.mcreator.voidcentury.feature.shichibukai.Titles.isFleetAdmiral(sp)) {
+            if (!AdmiralChecker.isMember(sp)) {
                 // Sent to the action bar (true) rather than chat, unlike the invitation's
                 // messages.
                 sp.m_5661_(net.minecraft.network.chat.Component.m_237115_("voidcentury.orders.not_yours").m_130940_(net.minecraft.ChatFormatting.RED), true);

@@ -38,7 +38,7 @@ public class JoyboyRopeItem extends Item {
 		if (level.m_5776_())
 			return InteractionResultHolder.m_19090_(itemstack);
 		// When rope use is disallowed, the use fails and the rope is not consumed.
-		if (player instanceof ServerPlayer sp && net.mcreator.voidcentury.VoidCenturyGameRules.joyBoyRope(level)) {
+		if (player instanceof ServerPlayer sp && WorldRules.isRopeAllowed(level)) {
 			HaoshokuBlast.blast(sp);
 			// Creative players keep the rope; others lose it after the blast.
 			if (!player.m_150110_().f_35937_)

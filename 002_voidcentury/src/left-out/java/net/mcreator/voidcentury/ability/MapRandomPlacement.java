@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import java.util.Optional;
@@ -27,10 +26,10 @@ public class MapRandomPlacement extends RandomSpreadStructurePlacement {
 
 	private static Vec3i getCenterOffset() {
 		SchematicFeature map = MapStructure.getActiveMap();
-		Footprint schematic = map == null ? null : map.loadSchematic();
+		Schematic schematic = map == null ? null : map.loadSchematic();
 		// A 40 by 30 schematic gives an offset of (20, 0, 15); with no schematic the offset is
 		// zero.
-		return schematic == null ? Vec3i.f_123288_ : new Vec3i(schematic.getSizeX() / 2, 0, schematic.getSizeZ() / 2);
+		return schematic == null ? Vec3i.f_123288_ : new Vec3i(schematic.getWidth() / 2, 0, schematic.getDepth() / 2);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import java.util.Optional;
@@ -34,7 +33,7 @@ public class MapStructure extends Structure {
 		// Only the generator of the map's own dimension may start this structure, so other
 		// dimensions never get it.
 		if (level == null || context.f_226622_() != level.m_7726_().m_8481_()) return Optional.empty();
-		Footprint schematic = map.loadSchematic();
+		Schematic schematic = map.loadSchematic();
 		if (schematic == null) return Optional.empty();
 		BlockPos origin = map.getOrigin();
 		// A start is made only in the one chunk holding the origin, so the structure appears once.
@@ -43,7 +42,7 @@ public class MapStructure extends Structure {
 		// The box spans exactly width by height by depth blocks from the origin, so each far
 		// corner subtracts one.
 		BoundingBox box = new BoundingBox(origin.m_123341_(), origin.m_123342_(), origin.m_123343_(),
-				origin.m_123341_() + schematic.getSizeX() - 1, origin.m_123342_() + schematic.getHeight() - 1, origin.m_123343_() + schematic.getSizeZ() - 1);
+				origin.m_123341_() + schematic.getWidth() - 1, origin.m_123342_() + schematic.getHeight() - 1, origin.m_123343_() + schematic.getDepth() - 1);
 		return Optional.of(new Structure.GenerationStub(origin, builder -> builder.m_142679_(new MarinefordPiece(box))));
 	}
 

@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import java.io.IOException;
@@ -47,8 +46,8 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
     private static final int seaLevel = 62;
 
     /** Canto da construcao; no mundo One Piece vem do mapa. */
-    public static int getBaseX() { return OnePieceWorld.isActive() ? net.mcreator.voidcentury.support.ChunkFilter.ONE_PIECE_ORIGIN_X : baseX; }
-    public static int getBaseZ() { return OnePieceWorld.isActive() ? net.mcreator.voidcentury.support.ChunkFilter.ONE_PIECE_ORIGIN_Z : baseZ; }
+    public static int getBaseX() { return OnePieceWorld.isActive() ? BeltCheck.mariejoisX : baseX; }
+    public static int getBaseZ() { return OnePieceWorld.isActive() ? BeltCheck.mariejoisZ : baseZ; }
 
     /** Z do centro da ilha da torre. */
     public static int getEndZ() {
@@ -57,25 +56,25 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
     }
 
     // Cache do schematic pra nao reler o arquivo a cada chunk
-    private static volatile Footprint cachedTemplate;
+    private static volatile Schematic cachedTemplate;
     private static volatile boolean loaded;
 
     public MariejoisFeature(Codec<NoneFeatureConfiguration> codec) {
         super(codec);
     }
 
-    public static Footprint getTemplate() {
+    public static Schematic getTemplate() {
         // The volatile flag makes the fast path read the cached result without locking once
         // loading is done, even if that result was null.
         return loaded ? cachedTemplate : loadTemplate();
     }
 
-    private static synchronized Footprint loadTemplate() {
+    private static synchronized Schematic loadTemplate() {
         if (loaded) return cachedTemplate;
         try {
-            cachedTemplate = Footprint.load(mariejoisPath);
+            cachedTemplate = Schematic.load(mariejoisPath);
             VoidCenturyMod.LOGGER.info("[mariejois] construcao carregada: {} x {}",
-                    cachedTemplate.getSizeX(), cachedTemplate.getSizeZ());
+                    cachedTemplate.getWidth(), cachedTemplate.getLength());
         } catch (IOException e) {
             VoidCenturyMod.LOGGER.error("[mariejois] nao consegui ler a construcao", e);
         }
@@ -90,10 +89,10 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
      * y=319, limitado pela altura da camada base menos heightOffset.
      */
     public static int getGroundY() {
-        Footprint t = getTemplate();
+        Schematic t = getTemplate();
         // Clearance is how far the schematic can rise before its top reaches y=319; with no
         // template it is 0.
-        int clearance = t == null ? 0 : 319 - (t.getBaseY() + t.getHeight() - 1);
+        int clearance = t == null ? 0 : 319 - (t.getMinY() + t.getHeight() - 1);
         // Example: base height 260 and clearance 150 give min(60, 150) = 60.
         return Math.min(BaseLayerFiller.getHeight() - heightOffset, clearance);
     }
@@ -104,10 +103,10 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
 
     /** Se a coluna esta dentro da area da construcao. */
     public static boolean isInside(int x, int z) {
-        Footprint t = getTemplate();
+        Schematic t = getTemplate();
         return t != null
-                && x >= getBaseX() && x < getBaseX() + t.getSizeX()
-                && z >= getBaseZ() && z < getBaseZ() + t.getSizeZ();
+                && x >= getBaseX() && x < getBaseX() + t.getWidth()
+                && z >= getBaseZ() && z < getBaseZ() + t.getLength();
     }
 
     /**
@@ -134,7 +133,7 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
      * da faixa de altura dela: por agua se tinham agua, senao por ar.
      */
     public static void replaceBlocks(LevelChunk chunk) {
-        Footprint t = getTemplate();
+        Schematic t = getTemplate();
         int chunkX = chunk.m_7697_().m_45604_();
         int chunkZ = chunk.m_7697_().m_45605_();
 
@@ -145,7 +144,7 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
                         || isInside(chunkX, chunkZ + 15) || isInside(chunkX + 15, chunkZ + 15));
         if (!overlaps) return;
 
-        int minY = t.getBaseY() + getGroundY();
+        int minY = t.getMinY() + getGroundY();
         int maxY = Math.min(minY + t.getHeight() - 1, chunk.m_151558_() - 1);
 
         BlockState surface = Blocks.f_49990_.m_49966_();
@@ -172,11 +171,11 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
 
     /** Caixa ao redor da construcao, ou null se ela nao carregou. */
     public static AABB getBounds() {
-        Footprint t = getTemplate();
+        Schematic t = getTemplate();
         if (t == null) return null;
-        int minY = t.getBaseY() + getGroundY();
+        int minY = t.getMinY() + getGroundY();
         return new AABB(getBaseX(), minY, getBaseZ(),
-                getBaseX() + t.getSizeX(), minY + t.getHeight(), getBaseZ() + t.getSizeZ());
+                getBaseX() + t.getWidth(), minY + t.getHeight(), getBaseZ() + t.getLength());
     }
 
     /** Ponto de spawn em cima da construcao. */
@@ -185,7 +184,7 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
     }
 
     public static int getOceanFloorY() {
-        if (OnePieceWorld.isActive()) return net.mcreator.voidcentury.support.ChunkFilter.ONE_PIECE_FLOOR_Y;
+        if (OnePieceWorld.isActive()) return BeltCheck.oceanFloorY;
         // A -993 fallback is used for the default base layer; otherwise it is one below the
         // filler's upper bound.
         return BaseLayerFiller.isDefault() ? -993 : BaseLayerFiller.getUpperBound() - 1;
@@ -201,7 +200,7 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
         WorldGenLevel level = context.m_159774_();
         if (level.m_6018_().m_46472_() != Level.f_46428_) return false;
 
-        Footprint t = getTemplate();
+        Schematic t = getTemplate();
         if (t == null) return false;
 
         // Rounds down to the chunk's corner block; the arithmetic shift floors negative
@@ -215,8 +214,8 @@ public class MariejoisFeature extends Feature<NoneFeatureConfiguration> {
         if (relX >= 0 && relZ >= 0 && relX < t.getChunksX() && relZ < t.getChunksZ()) {
             // The MIN_VALUE arguments are passed in the two slots that placeChunkRaised takes
             // after the chunk origin.
-            t.placeChunk(level, relX, relZ, chunkX, chunkZ, Integer.MIN_VALUE, Integer.MIN_VALUE, getGroundY());
-            fillColumns(level, chunkX, chunkZ, t.getBaseY() + getGroundY(), t.getBaseY() + getGroundY() + t.getHeight() - 1);
+            t.placeChunkRaised(level, relX, relZ, chunkX, chunkZ, Integer.MIN_VALUE, Integer.MIN_VALUE, getGroundY());
+            fillColumns(level, chunkX, chunkZ, t.getMinY() + getGroundY(), t.getMinY() + getGroundY() + t.getHeight() - 1);
             placed = true;
         }
 

@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import java.util.Optional;
@@ -23,20 +22,20 @@ public class MariejoisStructure extends Structure {
 
     @Override
     public Optional<GenerationStub> m_214086_(GenerationContext context) {
-        Footprint template = MariejoisFeature.getTemplate();
+        Schematic template = MariejoisFeature.getTemplate();
         // So nasce no chunk do canto da construcao.
         if (template == null
                 || context.f_226628_().f_45578_ != (MariejoisFeature.getBaseX() >> 4)
                 || context.f_226628_().f_45579_ != (MariejoisFeature.getBaseZ() >> 4)) return Optional.empty();
 
-        int baseY = template.getBaseY() + MariejoisFeature.getGroundY();
+        int baseY = template.getMinY() + MariejoisFeature.getGroundY();
         // The bounding box is inclusive, hence the -1 on each maximum; getBounds uses an exclusive
         // AABB instead.
         BoundingBox box = new BoundingBox(
                 MariejoisFeature.getBaseX(), baseY, MariejoisFeature.getBaseZ(),
-                MariejoisFeature.getBaseX() + template.getSizeX() - 1,
+                MariejoisFeature.getBaseX() + template.getWidth() - 1,
                 baseY + template.getHeight() - 1,
-                MariejoisFeature.getBaseZ() + template.getSizeZ() - 1);
+                MariejoisFeature.getBaseZ() + template.getLength() - 1);
 
         return Optional.of(new GenerationStub(
                 new BlockPos(MariejoisFeature.getBaseX(), MariejoisFeature.getFeatureY(),

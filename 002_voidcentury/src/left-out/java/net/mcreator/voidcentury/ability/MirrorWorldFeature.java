@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import java.io.IOException;
@@ -24,19 +23,19 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 	 * Loaded lazily. If the read fails, the field stays null and loaded stays true, so the read is
 	 * never retried until restart.
 	 */
-	private static Footprint cachedStructure;
+	private static Schematic cachedStructure;
 	private static boolean loaded;
 
 	public MirrorWorldFeature(Codec<NoneFeatureConfiguration> codec) {
 		super(codec);
 	}
 
-	private static synchronized Footprint loadStructure() {
+	private static synchronized Schematic loadStructure() {
 		if (!loaded) {
 			// The flag is set before the read so that a failing file is attempted only once.
 			loaded = true;
 			try {
-				cachedStructure = Footprint.load(STRUCTURE_PATH);
+				cachedStructure = Schematic.load(STRUCTURE_PATH);
 			} catch (IOException e) {
 				VoidCenturyMod.LOGGER.error("[mirror_world] nao consegui ler o chao", e);
 			}
@@ -71,7 +70,7 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 		// Placement runs only in the Mirror World dimension.
 		if (level.m_6018_().m_46472_() != DimensionKeys.MIRROR_WORLD)
 			return false;
-		Footprint schematic = loadStructure();
+		Schematic schematic = loadStructure();
 		if (schematic == null)
 			return false;
 
@@ -80,9 +79,9 @@ public class MirrorWorldFeature extends Feature<NoneFeatureConfiguration> {
 		int chunkBaseZ = (ctx.m_159777_().m_123343_() >> 4) << 4;
 		// floorMod keeps negative chunk indexes in range: chunk -1 with a width of 4 maps to
 		// column 3.
-		int ix = Math.floorMod(chunkBaseX >> 4, schematic.getChunksX());
-		int iz = Math.floorMod(chunkBaseZ >> 4, schematic.getChunksZ());
-		schematic.placeChunk(level, ix, iz, chunkBaseX, chunkBaseZ);
+		int ix = Math.floorMod(chunkBaseX >> 4, schematic.widthInChunks());
+		int iz = Math.floorMod(chunkBaseZ >> 4, schematic.depthInChunks());
+		schematic.place(level, ix, iz, chunkBaseX, chunkBaseZ);
 		return true;
 	}
 }

@@ -41,7 +41,7 @@ public class ModFeatures {
                     DimensionKeys.ZOU, -736, -736));
 
     public static final RegistryObject<Feature<NoneFeatureConfiguration>> mapIslands = features.register("map_islands",
-            () -> new net.mcreator.voidcentury.support.LocationLookup(NoneFeatureConfiguration.f_67815_));
+            () -> new IslandRegistry(NoneFeatureConfiguration.f_67815_));
 
     public static final RegistryObject<Feature<NoneFeatureConfiguration>> mariejois = features.register("mariejois",
             () -> new MariejoisFeature(NoneFeatureConfiguration.f_67815_));
@@ -69,7 +69,7 @@ public class ModFeatures {
             () -> new SchematicFeature(NoneFeatureConfiguration.f_67815_,
                     "wano", "/data/voidcentury/structures/wano.vcbp",
                     DimensionKeys.WANO, -2448, -2496)
-                    .setOriginFunction(net.mcreator.voidcentury.support.ChunkFilter::filter, 12));
+                    .setOriginFunction(BeltCheck::originAt, 12));
 
     /**
      * The extra true changes SchematicFeature behaviour; the 8192 offsets differ from the other

@@ -52,7 +52,7 @@ public final class RaidProgress {
 
     /**
      * Liberado = advancement (se houver) + stage anterior limpo. Mundos de
-     * {@link net.mcreator.voidcentury.VoidCenturyGameRules#freeRaidOrder} e o arco "custom" dispensam o stage anterior.
+     * {@link WorldRules#allowsRaids} e o arco "custom" dispensam o stage anterior.
      */
     public static boolean canStart(ServerPlayer player, RaidArc arc, RaidStage stage) {
         // The advancement is checked first. Even worlds that allow raids and the custom arc still
@@ -60,7 +60,7 @@ public final class RaidProgress {
         if (stage.requiredAdvancement != null && !hasAdvancement(player, stage.requiredAdvancement)) {
             return false;
         }
-        if (net.mcreator.voidcentury.VoidCenturyGameRules.freeRaidOrder(player.m_9236_())) {
+        if (WorldRules.allowsRaids(player.m_9236_())) {
             return true;
         }
         if ("custom".equals(arc.arcId)) {

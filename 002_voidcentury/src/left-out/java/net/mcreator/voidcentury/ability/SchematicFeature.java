@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import java.io.IOException;
@@ -26,7 +25,7 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 	private final int originX;
 	private final int originZ;
 	private final boolean includeEdges;
-	private Footprint schematic;
+	private Schematic schematic;
 	private boolean loaded;
 	private java.util.function.BiFunction<Integer, Integer, BlockPos> originFunction;
 	private int yOffset;
@@ -75,8 +74,8 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 	}
 
 	public int[] getSize() {
-		Footprint loaded = loadSchematic();
-		return loaded == null ? null : new int[]{loaded.getSizeX(), loaded.getSizeZ()};
+		Schematic loaded = loadSchematic();
+		return loaded == null ? null : new int[]{loaded.getWidth(), loaded.getDepth()};
 	}
 
 	public net.minecraft.core.BlockPos translate(net.minecraft.core.BlockPos pos) {
@@ -90,11 +89,11 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 	private int getOriginX() {
 		// With an origin function active, the origin depends on the schematic size and is
 		// recomputed on every call.
-		return isReady() ? originFunction.apply(schematic.getSizeX(), schematic.getSizeZ()).m_123341_() : originX;
+		return isReady() ? originFunction.apply(schematic.getWidth(), schematic.getDepth()).m_123341_() : originX;
 	}
 
 	private int getOriginZ() {
-		return isReady() ? originFunction.apply(schematic.getSizeX(), schematic.getSizeZ()).m_123343_() : originZ;
+		return isReady() ? originFunction.apply(schematic.getWidth(), schematic.getDepth()).m_123343_() : originZ;
 	}
 
 	private int getYOffset() {
@@ -102,14 +101,14 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 	}
 
 	/** Carrega o arquivo da construcao uma vez so. */
-	public synchronized Footprint loadSchematic() {
+	public synchronized Schematic loadSchematic() {
 		if (loaded)
 			return schematic;
 		loaded = true;
 		try {
-			schematic = Footprint.load(schematicPath);
-			VoidCenturyMod.LOGGER.info("[{}] construcao carregada: {} x {}, em y {}", name, schematic.getSizeX(),
-					schematic.getSizeZ(), schematic.getBaseY());
+			schematic = Schematic.load(schematicPath);
+			VoidCenturyMod.LOGGER.info("[{}] construcao carregada: {} x {}, em y {}", name, schematic.getWidth(),
+					schematic.getDepth(), schematic.getMinY());
 		} catch (IOException e) {
 			VoidCenturyMod.LOGGER.error("[" + name + "] nao consegui ler a construcao", e);
 		}
@@ -118,17 +117,17 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 
 	/** @return o canto minimo absoluto da construcao (origem + minimos do schematic) */
 	public BlockPos getOrigin() {
-		Footprint loaded = loadSchematic();
-		return new BlockPos(getOriginX(), loaded == null ? 0 : loaded.getBaseY() + getYOffset(), getOriginZ());
+		Schematic loaded = loadSchematic();
+		return new BlockPos(getOriginX(), loaded == null ? 0 : loaded.getMinY() + getYOffset(), getOriginZ());
 	}
 
 	/** @return o centro da obra, no topo dela */
 	public BlockPos getCenter() {
-		Footprint loaded = loadSchematic();
+		Schematic loaded = loadSchematic();
 		if (loaded == null)
 			return new BlockPos(getOriginX(), 0, getOriginZ());
-		return new BlockPos(getOriginX() + loaded.getSizeX() / 2, loaded.getBaseY() + getYOffset() + loaded.getHeight() - 1,
-				getOriginZ() + loaded.getSizeZ() / 2);
+		return new BlockPos(getOriginX() + loaded.getWidth() / 2, loaded.getMinY() + getYOffset() + loaded.getHeight() - 1,
+				getOriginZ() + loaded.getDepth() / 2);
 	}
 
 	/** @return a dimensao dona da ilha (a obra so cola la). */
@@ -139,12 +138,12 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 
 	/** @return a caixa completa da construcao */
 	public AABB getBounds() {
-		Footprint loaded = loadSchematic();
+		Schematic loaded = loadSchematic();
 		if (loaded == null)
 			return null;
-		int minY = loaded.getBaseY() + getYOffset();
-		return new AABB(getOriginX(), minY, getOriginZ(), getOriginX() + loaded.getSizeX(),
-				minY + loaded.getHeight(), getOriginZ() + loaded.getSizeZ());
+		int minY = loaded.getMinY() + getYOffset();
+		return new AABB(getOriginX(), minY, getOriginZ(), getOriginX() + loaded.getWidth(),
+				minY + loaded.getHeight(), getOriginZ() + loaded.getDepth());
 	}
 
 	@Override
@@ -153,7 +152,7 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 		// so cola na dimensao dona da ilha
 		if (level.m_6018_().m_46472_() != this.getDimension())
 			return false;
-		Footprint loaded = loadSchematic();
+		Schematic loaded = loadSchematic();
 		if (loaded == null)
 			return false; // erro no arquivo ja foi logado
 
@@ -187,17 +186,17 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 	}
 
 	/** Ergue paredes em volta da caixa, um bloco fora dela, nas colunas deste chunk. */
-	private void placeWalls(WorldGenLevel level, Footprint loaded, int alignedX, int alignedZ) {
+	private void placeWalls(WorldGenLevel level, Schematic loaded, int alignedX, int alignedZ) {
 		// Walls use the fixed originX and originZ, not the origin function.
 		int minX = this.originX - 1;
-		int maxX = this.originX + loaded.getSizeX();
+		int maxX = this.originX + loaded.getWidth();
 		int minZ = this.originZ - 1;
-		int maxZ = this.originZ + loaded.getSizeZ();
+		int maxZ = this.originZ + loaded.getDepth();
 		net.minecraft.world.level.chunk.ChunkAccess chunk = level.m_6325_(alignedX >> 4, alignedZ >> 4);
 		// Wall height is clipped to the chunk's build range; nothing is placed when they do not
 		// overlap.
-		int bottom = Math.max(loaded.getBaseY(), chunk.m_141937_());
-		int top = Math.min(loaded.getBaseY() + loaded.getHeight(), chunk.m_151558_());
+		int bottom = Math.max(loaded.getMinY(), chunk.m_141937_());
+		int top = Math.min(loaded.getMinY() + loaded.getHeight(), chunk.m_151558_());
 		if (bottom >= top)
 			return;
 		net.minecraft.world.level.block.state.BlockState wall = net.minecraft.world.level.block.Blocks.f_50375_

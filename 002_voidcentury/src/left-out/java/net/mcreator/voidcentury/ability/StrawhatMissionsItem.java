@@ -24,15 +24,15 @@ public class StrawhatMissionsItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) {
         ItemStack itemstack = player.m_21120_(hand);
         // Checked on both sides; only the client shows the message, so it is not sent twice.
-        if (!net.mcreator.voidcentury.VoidCenturyGameRules.missions(world)) {
+        if (!WorldRules.isRaidEnabled(world)) {
             if (world.m_5776_()) player.m_5661_(net.minecraft.network.chat.Component.m_237115_("voidcentury.raid.disabled").m_130940_(net.minecraft.ChatFormatting.RED), true);
             return InteractionResultHolder.m_19098_(itemstack);
         }
         // Sneaking cancels the current mission, otherwise the mission menu is requested.
         if (world.m_5776_()) {
-            net.mcreator.voidcentury.feature.raid.RaidNetwork.Action action = player.m_6144_() ? net.mcreator.voidcentury.feature.raid.RaidNetwork.Action.CANCEL : net.mcreator.voidcentury.feature.raid.RaidNetwork.Action.OPEN;
+            RaidMessages.RaidAction action = player.m_6144_() ? RaidMessages.RaidAction.CANCEL : RaidMessages.RaidAction.OPEN;
             // The client only sends a request; the server runs the raid action.
-            VoidCenturyMod.PACKET_HANDLER.sendToServer(new net.mcreator.voidcentury.feature.raid.RaidNetwork.Request(action, null, 0));
+            VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidMessages.RaidMissionMessage(action, null, 0));
         }
         // Swings the arm only on the client side, which sent the request.
         return InteractionResultHolder.m_19092_(itemstack, world.m_5776_());

@@ -227,7 +227,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
 		if (override != null)
 			return override;
 		// a variant model is used only if it is listed for this mob, otherwise the default model
-		String variant = MobVariants.getVariantName(mob.m_6095_());
+		String variant = MobVariants.getBbModel(mob.m_6095_());
 		List<String> aliases = BbMobs.VARIANT_MODELS.get(info.id());
 		return variant != null && aliases != null && aliases.contains(variant) ? variant : BbMobs.defaultModel(info.id());
 	}
@@ -300,7 +300,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
 				dying = true;
 				// The death animation is timed by the death counter in seconds, not by the mob's
 				// age, so it starts at its first frame when the mob dies.
-				pose.apply(model, anim, anim.wrapTime((mob.f_20919_ + partialTick) / 20.0f), 1.0f, layout);
+				pose.apply(model, anim, anim.localTime((mob.f_20919_ + partialTick) / 20.0f), 1.0f, layout);
 			}
 		} else {
 			// one-shot animations play on top of the movement animation
@@ -308,7 +308,7 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
 			if (system.text != null) {
 				Animation anim = findAnimation(info, model, biped, system.text);
 				if (anim != null)
-					pose.apply(model, anim, anim.wrapTime(current - system.depth), 1.0f, layout);
+					pose.apply(model, anim, anim.localTime(current - system.depth), 1.0f, layout);
 			}
 		}
 		if (looping) {
@@ -338,14 +338,14 @@ public class BbMobRenderer extends EntityRenderer<Mob> {
 			builtin = BbModel.loadAnimations(BIPED_ANIMATIONS_LOCATION).get(name);
 		Animation custom = model.animations.get(name);
 		if (builtin != null)
-			pose.apply(model, builtin, builtin.wrapTime(ticks), 1.0f, layout);
+			pose.apply(model, builtin, builtin.localTime(ticks), 1.0f, layout);
 		// For the listed special models the scale is applied after the model's own animation, so
 		// that animation cannot overwrite it; all others are scaled before it.
 		boolean legsMayBeReplaced = SPECIAL_MODELS.contains(model.modelName);
 		if (!legsMayBeReplaced)
 			applyScale(pose, model, layout);
 		if (custom != null)
-			pose.apply(model, custom, custom.wrapTime(ticks), 1.0f, layout);
+			pose.apply(model, custom, custom.localTime(ticks), 1.0f, layout);
 		if (legsMayBeReplaced) // these models are scaled after their own animation instead
 			applyScale(pose, model, layout);
 		return builtin != null || custom != null;

@@ -94,7 +94,7 @@ public enum Covenant {
 		// before the write.
 		data.m_128365_("PlayerPersisted", persisted);
 		// Health is reapplied on every write, including a revoke to 0.
-		CovenantHealth.applyHealthModifier(player);
+		CovenantHealth.apply(player);
 	}
 
 }
