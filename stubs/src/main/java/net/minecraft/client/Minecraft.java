@@ -8,6 +8,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.language.LanguageManager;
@@ -37,6 +38,7 @@ public class Minecraft {
     private final LanguageManager languageManager = new LanguageManager();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final TextureManager textureManager = new TextureManager();
     private final Window window = new Window(2.0);
@@ -72,6 +74,11 @@ public class Minecraft {
     /** getEntityModels */
     public EntityModelSet m_167973_() {
         return entityModels;
+    }
+
+    /** getBlockEntityRenderDispatcher */
+    public BlockEntityRenderDispatcher m_167982_() {
+        return blockEntityRenderDispatcher;
     }
 
     /** renderBuffers */

@@ -4,8 +4,14 @@ package net.minecraft.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.client.IArmPoseTransformer;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     /** head */
@@ -20,6 +26,8 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public final ModelPart f_102813_;
     /** left leg */
     public final ModelPart f_102814_;
+    /** crouching */
+    public boolean f_102817_;
 
     public HumanoidModel(ModelPart root) {
         this.f_102808_ = root.getChild("head");
@@ -33,5 +41,58 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red,
             float green, float blue, float alpha) {
+    }
+
+    /**
+     * The pose of a held item's arm. The stand-in is a class, not an enum, so that {@link #create}
+     * (Forge's enum extension) can add poses at run time; each created pose is kept in {@link #values()}.
+     */
+    public static final class ArmPose {
+        private static final List<ArmPose> VALUES = new ArrayList<>();
+
+        private final String name;
+        private final int ordinal;
+        private final boolean twoHanded;
+        private final IArmPoseTransformer transformer;
+
+        private ArmPose(String name, boolean twoHanded, IArmPoseTransformer transformer) {
+            this.name = name;
+            this.ordinal = VALUES.size();
+            this.twoHanded = twoHanded;
+            this.transformer = transformer;
+            VALUES.add(this);
+        }
+
+        /** Adds a pose under the name; its transformer poses the arm. */
+        public static ArmPose create(String name, boolean twoHanded, IArmPoseTransformer transformer) {
+            return new ArmPose(name, twoHanded, transformer);
+        }
+
+        public static List<ArmPose> values() {
+            return Collections.unmodifiableList(VALUES);
+        }
+
+        public String name() {
+            return name;
+        }
+
+        public int ordinal() {
+            return ordinal;
+        }
+
+        public boolean isTwoHanded() {
+            return twoHanded;
+        }
+
+        /** Runs the pose's transformer on the model's arm. */
+        public <T extends LivingEntity> void applyTransform(HumanoidModel<T> model, T entity, HumanoidArm arm) {
+            if (transformer != null)
+                transformer.applyTransform(model, entity, arm);
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 }

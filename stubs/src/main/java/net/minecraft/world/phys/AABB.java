@@ -99,6 +99,11 @@ public class AABB {
         return f_82288_ < x2 && f_82291_ > x1 && f_82289_ < y2 && f_82292_ > y1 && f_82290_ < z2 && f_82293_ > z1;
     }
 
+    /** contains */
+    public boolean m_82390_(Vec3 v) {
+        return contains(v);
+    }
+
     public boolean contains(Vec3 v) {
         return contains(v.f_82479_, v.f_82480_, v.f_82481_);
     }

@@ -15,9 +15,12 @@ public final class ModelPart {
     public float f_104201_;
     /** z */
     public float f_104202_;
-    public float xRot;
-    public float yRot;
-    public float zRot;
+    /** xRot */
+    public float f_104203_;
+    /** yRot */
+    public float f_104204_;
+    /** zRot */
+    public float f_104205_;
 
     private final Map<String, ModelPart> children;
 
@@ -37,7 +40,7 @@ public final class ModelPart {
     /** translateAndRotate: moves the pose to this part's pivot (in pixels) and applies its rotation */
     public void m_104299_(PoseStack poseStack) {
         poseStack.m_252880_(f_104200_ / 16.0F, f_104201_ / 16.0F, f_104202_ / 16.0F);
-        if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F)
-            poseStack.m_252781_(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        if (f_104203_ != 0.0F || f_104204_ != 0.0F || f_104205_ != 0.0F)
+            poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
     }
 }
