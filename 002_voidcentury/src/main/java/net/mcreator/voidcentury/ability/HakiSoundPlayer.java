@@ -26,9 +26,9 @@ public final class HakiSoundPlayer {
 		if (!PlayerSkills.isBattleMode(serverPlayer)) return;
 		if (ClashDuel.isInDuel(serverPlayer)) return;
 		// A silent announcement or null sound plays nothing.
-		HakiLevelManager.HakiAnnouncement annoucement = HakiLevelManager.getAnnouncement(serverPlayer);
-		if (annoucement.isSilent()) return;
-		SoundEvent sound = annoucement.getSound();
+		net.mcreator.voidcentury.support.EntitySounds.SoundEntry annoucement = net.mcreator.voidcentury.support.EntitySounds.forPlayer(serverPlayer);
+		if (annoucement == null) return;
+		SoundEvent sound = annoucement.sound();
 		if (sound == null) return;
 		serverPlayer.m_9236_().m_5594_(null, serverPlayer.m_20183_(),
 				sound, SOUND_SOURCE, VOLUME, PITCH);

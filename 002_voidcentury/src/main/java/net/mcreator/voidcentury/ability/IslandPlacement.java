@@ -145,7 +145,8 @@ public final class IslandPlacement {
     public synchronized BlockPos findPosition(LevelAccessor level, long levelSeed) {
         if (OnePieceWorld.isActive()) {
             Footprint schem = loadSchematic();
-            BlockPos target = BeltCheck.locate(this);
+            net.mcreator.voidcentury.support.LocationLookup.LocationResult location = net.mcreator.voidcentury.support.LocationLookup.find(this.name);
+            BlockPos target = location == null ? null : location.spawnPos();
             if (schem != null && target != null) {
                 // Centers the structure on the belt target and aligns the corner to the 16-block
                 // grid. The subtraction runs before the mask. For example, target x=1000 and width

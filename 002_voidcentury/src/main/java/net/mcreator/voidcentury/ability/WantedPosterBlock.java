@@ -109,7 +109,7 @@ public class WantedPosterBlock extends HorizontalDirectionalBlock {
         // server.
         if (level.m_5776_()) return InteractionResult.SUCCESS;
 
-        ItemStack taken = ItemTagHelper.createWantedPoster(level, pos, 1.0, level.m_213780_());
+        ItemStack taken = net.mcreator.voidcentury.support.DepthUtil.createWantedPoster(level, pos, 1.0, level.m_213780_());
         // When no poster can be made, the block stays posted and nothing is spent.
         if (taken.m_41619_()) return InteractionResult.PASS;
 

@@ -1,9 +1,19 @@
 package net.mcreator.voidcentury.support;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Reads the data a wanted poster keeps in its item tag. */
@@ -27,5 +37,37 @@ public final class DepthUtil {
 			return null;
 		ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_(ENTITY_KEY));
 		return id == null ? null : ForgeRegistries.ENTITY_TYPES.getValue(id);
+	}
+
+	/**
+	 * A new wanted poster, made with the given chance (part 002's ItemTagHelper.createWantedPoster):
+	 * the tracker item, its tag naming a random hostile mob type, a reward of 1000 belly per point of
+	 * that mob's maximum health, and a fresh poster id (which links the hunted mob to the poster).
+	 * Empty when the chance fails or no registered type makes a hostile mob in this level.
+	 */
+	public static ItemStack createWantedPoster(Level level, BlockPos pos, double chance, RandomSource random) {
+		if (level == null || random.m_188500_() >= chance)
+			return ItemStack.f_41583_;
+		List<EntityType<?>> types = new ArrayList<>(ForgeRegistries.ENTITY_TYPES.getValues());
+		// Types are tried in random order; each trial entity is discarded, never added to the level.
+		while (!types.isEmpty()) {
+			EntityType<?> type = types.remove(random.m_188503_(types.size()));
+			ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
+			Entity trial = id == null ? null : type.m_20615_(level);
+			if (trial == null)
+				continue;
+			boolean hostile = trial instanceof Mob && trial instanceof Enemy;
+			float health = trial instanceof Mob mob ? mob.m_21233_() : 0;
+			trial.m_146870_();
+			if (!hostile)
+				continue;
+			ItemStack poster = new ItemStack(ItemRegistry.wantedTracker.get());
+			CompoundTag tag = poster.m_41784_();
+			tag.m_128359_(ENTITY_KEY, id.toString());
+			tag.m_128356_(StringDecoder.lookup(1106), Math.max(1L, Math.round(health * 1000.0)));
+			tag.m_128359_(StringDecoder.lookup(1600), UUID.randomUUID().toString());
+			return poster;
+		}
+		return ItemStack.f_41583_;
 	}
 }

@@ -52,12 +52,28 @@ public final class EntitySounds {
 		return new SoundEntry(sound, false);
 	}
 
-	/** A player's voice request: plays voice line {@code index} at the player; an unknown index does nothing. */
+	/** Persistent-data key of the voice line a player last asked for (their announcement). */
+	private static final String VOICE_KEY = "voidcentury_voice";
+
+	/**
+	 * A player's voice request: plays voice line {@code index} at the player and keeps it as the
+	 * player's announcement (see {@link #forPlayer}); an unknown index does nothing.
+	 */
 	public static void apply(ServerPlayer player, int index) {
 		if (player == null || index < 0 || index >= ENTRIES.size())
 			return;
+		player.getPersistentData().m_128405_(VOICE_KEY, index + 1);
 		SoundEvent sound = ENTRIES.get(index).sound();
 		if (sound != null)
 			player.m_9236_().m_5594_(null, player.m_20183_(), sound, SoundSource.PLAYERS, 2.0F, 1.0F);
+	}
+
+	/**
+	 * The player's announcement (part 002's HakiLevelManager.getAnnouncement): the voice line the
+	 * player last asked for, or null while they have none (a silent player).
+	 */
+	public static SoundEntry forPlayer(ServerPlayer player) {
+		int index = player == null ? 0 : player.getPersistentData().m_128451_(VOICE_KEY) - 1;
+		return index < 0 || index >= ENTRIES.size() ? null : ENTRIES.get(index);
 	}
 }

@@ -12,9 +12,9 @@ import java.util.Set;
 
 import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.mcreator.voidcentury.feature.variants.MobVariants;
-import net.mcreator.voidcentury.support.Animatable;
+import net.mcreator.voidcentury.ability.Animatable;
 import net.mcreator.voidcentury.support.Animation;
-import net.mcreator.voidcentury.support.AnimationState2;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.voidcentury.support.ArmorModel;
 import net.mcreator.voidcentury.support.BbModel;
 import net.mcreator.voidcentury.support.BbPose;
@@ -268,7 +268,7 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
     private static String resolveModelId(Mob mob, BbMobs.FormEntry entry) {
         // A runtime override wins over variants
         if (mob instanceof Animatable animatable) {
-            String override = animatable.getModelOverride();
+            String override = animatable.getProcedureOverride();
             if (override != null)
                 return override;
         }
@@ -289,12 +289,12 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
                 checkedModel -> new BoneLayout(checkedModel, entry.bodyType() == BbMobs.BodyType.HUMANOID));
         // Frozen mobs get the rest pose, their animation state is left alone, and they are never
         // reported as dead.
-        if (animatable.isFrozen()) {
+        if (animatable.isAnimating()) {
             pose.reset();
             pose.computeMatrices(model, layout);
             return false;
         }
-        AnimationState2 state = animatable.getAnimationState();
+        MobInfo state = animatable.getAnimations();
         // Animation time is in seconds: ticks plus the partial tick, divided by 20.
         float now = (mob.f_19797_ + partialTick) / 20.0f;
         boolean humanoid = entry.bodyType() == BbMobs.BodyType.HUMANOID;
@@ -320,27 +320,27 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
             travel = net.mcreator.voidcentury.support.StringDecoder.lookup(171);
         // Only a change of clip restarts timing; this keeps looping clips continuous while the
         // same clip stays selected.
-        if (travel != null && !travel.equals(state.currentAnim)) {
+        if (travel != null && !travel.equals(state.title)) {
             // The outgoing clip keeps its own start time, so it goes on from where it was during
             // the blend.
-            state.prevAnim = state.currentAnim;
-            state.prevStart = state.currentStart;
-            state.currentAnim = travel;
-            state.currentStart = now;
-            state.blendStart = now;
+            state.subtitle = state.title;
+            state.height = state.width;
+            state.title = travel;
+            state.width = now;
+            state.angle = now;
         }
         pose.reset();
-        applyClip(pose, model, overlay, state.currentAnim,
-                now - state.currentStart, layout);
+        applyClip(pose, model, overlay, state.title,
+                now - state.width, layout);
         // BLEND_TIME is in seconds; for example, 0.1 s after a clip change blendT is 0.5, so the
         // result is halfway between the previous and the current clip.
-        float blendT = (now - state.blendStart) / BLEND_TIME;
+        float blendT = (now - state.angle) / BLEND_TIME;
         if (blendT < 1.0f) {
             scratch.reset();
             // With no previous clip, or one that no longer resolves, the new clip shows at full
             // weight at once.
-            if (applyClip(scratch, model, overlay, state.prevAnim,
-                    now - state.prevStart, layout)) {
+            if (applyClip(scratch, model, overlay, state.subtitle,
+                    now - state.height, layout)) {
                 // The scratch pose holds the previous clip and moves toward the new one; it is
                 // copied back so later steps all write into the same pose.
                 scratch.lerpTowards(pose, Math.max(0.0f, blendT));
@@ -361,10 +361,10 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
             }
         } else {
             updateOneShot(mob, animatable, entry, model, overlay, state, now);
-            if (state.oneShot != null) {
-                Animation oneShot = findClip(entry, model, overlay, state.oneShot);
+            if (state.text != null) {
+                Animation oneShot = findClip(entry, model, overlay, state.text);
                 if (oneShot != null)
-                    pose.applyAnimation(model, oneShot, oneShot.sampleTime(now - state.oneShotStart), 1.0f, layout);
+                    pose.applyAnimation(model, oneShot, oneShot.sampleTime(now - state.depth), 1.0f, layout);
             }
         }
         if (complex) {
@@ -431,41 +431,41 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
     /** Tracks the one-shot clip: the mob's requested clip for entries with
      *  action clips, otherwise the swing clip when a swing starts. */
     private static void updateOneShot(Mob mob, Animatable animatable, BbMobs.FormEntry entry, BbModel model,
-                                       ResourceLocation overlay, AnimationState2 state, float now) {
+                                       ResourceLocation overlay, MobInfo state, float now) {
         if (entry.procedureAnimated()) {
-            String booked = animatable.getOneShotAnimation();
+            String booked = animatable.getAnimationProcedure();
             if (booked == null || booked.equals(net.mcreator.voidcentury.support.StringDecoder.lookup(174))
                     || booked.equals(net.mcreator.voidcentury.support.StringDecoder.lookup(175))) {
-                state.oneShot = null;
+                state.text = null;
                 return;
             }
-            if (!booked.equals(state.oneShot)) {
-                state.oneShot = booked;
-                state.oneShotStart = now;
+            if (!booked.equals(state.text)) {
+                state.text = booked;
+                state.depth = now;
             }
             Animation clip = findClip(entry, model, overlay, booked);
             // A clip that does not loop ends once elapsed time reaches its length; a looping clip
             // stays until the mob books a different one.
             if (clip == null || clip.loopMode != Animation.InterpolationMode.LOOP
-                    && now - state.oneShotStart >= clip.length) {
-                animatable.clearOneShot(); // finished or missing
-                state.oneShot = null;
+                    && now - state.depth >= clip.length) {
+                animatable.resetAnimationProcedure(); // finished or missing
+                state.text = null;
             }
             return;
         }
         boolean swinging = mob.f_20911_;
         // The swing clip starts only on the rising edge of the swing flag, so a held swing does
         // not restart it every frame.
-        if (swinging && !state.wasTriggered && entry.attackAnimation() != null) {
-            state.oneShot = entry.attackAnimation();
-            state.oneShotStart = now;
+        if (swinging && !state.visible && entry.attackAnimation() != null) {
+            state.text = entry.attackAnimation();
+            state.depth = now;
         }
-        state.wasTriggered = swinging;
-        if (state.oneShot != null) {
-            Animation clip = model.animations.get(state.oneShot);
+        state.visible = swinging;
+        if (state.text != null) {
+            Animation clip = model.animations.get(state.text);
             // Swing clips are looked up only among the model's own clips.
-            if (clip == null || clip.isFinished(now - state.oneShotStart))
-                state.oneShot = null;
+            if (clip == null || clip.isFinished(now - state.depth))
+                state.text = null;
         }
     }
 

@@ -39,7 +39,17 @@ public final class BbMobs {
 	public record FormEntry(String id, BodyType bodyType, BbFaction.Allegiance allegiance, String animationSet,
 			String idleAnimation, String walkAnimation, String sprintAnimation, String attackAnimation,
 			boolean procedureAnimated, String counterpartId, int experience, Supplier<ItemStack> weapon) {
+		/** The status values (difficulty, physical, air and elements resistance) the form's mobs pass to SetStatusProcedure. */
+		public double[] offsets() {
+			return DEFAULT_OFFSETS;
+		}
 	}
+
+	/**
+	 * Status values of every form (no built form has its own): the default stats part 001 gives its
+	 * own mod mobs (ShieldableEntity.defaultStats). Shared; callers only read it.
+	 */
+	public static final double[] DEFAULT_OFFSETS = { 40.0, 3.0, 0.0, 0.0 };
 
 	private static final String MODID = "voidcentury";
 
