@@ -149,7 +149,7 @@ public final class BbModel {
 		ArmorModel.clearCaches();
 		BbMobRenderer.clearVariantCache();
 		BbVfx.clearPoses();
-		MorphSize.clearCache();
+		MorphSize.clearTypeSizes();
 		loadedExternal.clear();
 	}
 

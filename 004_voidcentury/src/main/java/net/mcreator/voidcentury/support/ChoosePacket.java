@@ -4,6 +4,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.character.Skills;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -39,19 +40,19 @@ public class ChoosePacket {
             }
             // The index comes from the client, so an unknown index or an unmet requirement is
             // dropped silently.
-            Optional<ChoiceRegistry.ChoiceEntry> found = ChoiceRegistry.find(msg.selection);
+            Optional<Skills.Skill> found = Skills.byIndex(msg.selection);
             if (found.isEmpty()) {
                 return;
             }
-            ChoiceRegistry.ChoiceEntry choice = found.get();
+            Skills.Skill choice = found.get();
             // The requirement is checked on the server before the action runs, whatever the client
             // showed.
-            if (!choice.requirement().test(player)) {
+            if (!choice.available().test(player)) {
                 return;
             }
-            choice.action().accept(player);
+            choice.apply().accept(player);
             player.m_5661_(
-                    Component.m_237110_(StringDecoder.lookup(1532), choice.label())
+                    Component.m_237110_(StringDecoder.lookup(1532), choice.name())
                             .m_130940_(ChatFormatting.GOLD), true);
         });
         context.setPacketHandled(true);

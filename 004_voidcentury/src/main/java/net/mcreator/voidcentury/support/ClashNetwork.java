@@ -131,7 +131,7 @@ public final class ClashNetwork {
 				// The sender is null for packets that did not come from a player connection.
 				ServerPlayer player = context.getSender();
 				if (player != null)
-					ClashDuel.handleRequest(player);
+					ClashDuel.pushAdvantage(player);
 			});
 			context.setPacketHandled(true);
 		}

@@ -49,7 +49,7 @@ public final class CommonConfig {
     static {
         // Every value must be defined on this builder before build() runs; push and pop must stay
         // balanced or the sections nest wrongly.
-        ForgeConfigSpec.Builder b = new ConfigBuilders.ForgeConfigBuilder();
+        ForgeConfigSpec.Builder b = new net.mcreator.voidcentury.ability.LanguageSupport.BilingualConfigBuilder();
 
         b.comment(StringDecoder.lookup(3164)).push(StringDecoder.lookup(3165));
 

@@ -35,7 +35,7 @@ public class JournalItem extends Item {
 	}
 	@OnlyIn(Dist.CLIENT)
 	private static void openScreen() {
-		Minecraft.m_91087_().m_91152_(new TechniqueScreen(null));
+		Minecraft.m_91087_().m_91152_(new net.mcreator.voidcentury.client.SkillBookScreen(null));
 	}
 	@Override
 	public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {

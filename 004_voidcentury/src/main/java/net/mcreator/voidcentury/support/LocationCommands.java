@@ -84,7 +84,7 @@ public final class LocationCommands {
 	}
 
 	private static int reportWanoGate(CommandContext<CommandSourceStack> context) {
-		BlockPos gate = WanoGate.getGatePos(context.getSource().m_81377_().m_129783_());
+		BlockPos gate = WanoGate.findGuidePosition(context.getSource().m_81377_().m_129783_());
 		context.getSource().m_288197_(() -> Component.m_237110_(StringDecoder.lookup(2708), gate.m_123341_(), gate.m_123343_())
 				.m_130940_(ChatFormatting.GOLD), false);
 		return 1;

@@ -62,7 +62,7 @@ public class MarineFordStructure extends AbstractTemplateFeature {
 	}
 
 	@Override
-	protected void placeDecorations(WorldGenLevel level, Footprint s, int chunkX, int chunkZ) {
+	protected void onPlaceChunk(WorldGenLevel level, Footprint s, int chunkX, int chunkZ) {
 		int seaLevel = level.m_6018_().m_5736_();
 		int top = s.getBaseY() + s.getHeight() - 1;
 		BlockPos best = null;

@@ -139,7 +139,7 @@ public final class MorphNetwork {
 			NetworkEvent.Context context = contextSupplier.get();
 			ServerPlayer sender = context.getSender();
 			if (sender != null && isValidDimension(msg.width) && isValidDimension(msg.height))
-				context.enqueueWork(() -> MorphSize.applyHitboxSize(sender, msg.width, msg.height));
+				context.enqueueWork(() -> MorphSize.setPlayerScale(sender, msg.width, msg.height));
 			context.setPacketHandled(true);
 		}
 	}
@@ -172,7 +172,7 @@ public final class MorphNetwork {
 			ServerPlayer sender = context.getSender();
 			if (sender != null && isValidDimension(msg.scale))
 				context.enqueueWork(
-						() -> MorphSize.applyScale(sender, msg.location, msg.scale));
+						() -> MorphSize.setPlayerMorph(sender, msg.location, msg.scale));
 			context.setPacketHandled(true);
 		}
 

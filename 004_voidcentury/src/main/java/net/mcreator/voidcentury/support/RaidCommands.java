@@ -56,8 +56,8 @@ public final class RaidCommands {
         boolean inRaid = false;
         // Uses |= rather than || so every call still runs after one returns true.
         inRaid |= ElbafRaid.refreshRaid(player);
-        inRaid |= DressrosaRaid.refreshRaid(player);
-        inRaid |= OnigashimaRaid.keepRaidAlive(player);
+        inRaid |= DressrosaRaid.pinRaid(player);
+        inRaid |= OnigashimaRaid.rekindle(player);
         inRaid |= SkypieaEnel.tryConsumeGrant(player);
         inRaid |= MirrorKatakuri.refreshIfActive(player);
         return inRaid;

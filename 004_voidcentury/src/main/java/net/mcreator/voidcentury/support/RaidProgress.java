@@ -54,7 +54,7 @@ public final class RaidProgress {
     public static boolean canAccess(ServerPlayer player, RaidDefinition raid, ShipDefinition stage) {
         // The advancement check comes first and is not bypassed by the exempt-world or
         // default-raid paths below.
-        if (stage.icon != null && !hasAdvancement(player, stage.icon)) {
+        if (stage.linkedId != null && !hasAdvancement(player, stage.linkedId)) {
             return false;
         }
         if (net.mcreator.voidcentury.VoidCenturyGameRules.freeRaidOrder(player.m_9236_())) {

@@ -5,6 +5,7 @@ import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.fruit.OpeOpeRoom;
+import net.mcreator.voidcentury.feature.passive.PassiveSkills;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -55,7 +56,7 @@ public class RaidTogglePacket {
     }
 
     private static void sendStatus(ServerPlayer player) {
-        boolean enabled = AbilityGate.isEnabled(player);
+        boolean enabled = PassiveSkills.isHaoshokuStun(player);
         player.m_5661_(Component.m_237115_(enabled ? net.mcreator.voidcentury.support.StringDecoder.lookup(2148) : net.mcreator.voidcentury.support.StringDecoder.lookup(2149))
                 .m_130940_(enabled ? ChatFormatting.GREEN : ChatFormatting.RED), false);
     }
@@ -64,21 +65,21 @@ public class RaidTogglePacket {
         // Holders of the ability never see raid info; the packet is reused as the room toggle for
         // them.
         if (PlayerSkillHelper.hasOpeOpe((Entity) player)) {
-            OpeOpeRoom.handleToggle(player);
+            OpeOpeRoom.toggle(player);
             return;
         }
-        Optional<AbilityGate.RaidTrackerEntry> tracker = AbilityGate.getTracker(player);
+        Optional<PassiveSkills.Passive> tracker = PassiveSkills.of(player);
         if (tracker.isEmpty()) {
             player.m_5661_(Component.m_237115_(net.mcreator.voidcentury.support.StringDecoder.lookup(2150)).m_130940_(ChatFormatting.RED), false);
             return;
         }
-        Optional<Boolean> flag = AbilityGate.getFlag(player);
+        Optional<Boolean> flag = tracker.map(passive -> PassiveSkills.isOn(player, passive));
         // Having a tracker but no flag sends nothing at all, unlike the missing-tracker case,
         // which reports in red.
         if (flag.isEmpty()) {
             return;
         }
-        MutableComponent names = Component.m_237115_(tracker.get().label());
+        MutableComponent names = Component.m_237115_(tracker.get().nameKey());
         player.m_5661_(Component.m_237110_(
                         flag.get()
                                 ? net.mcreator.voidcentury.support.StringDecoder.lookup(2151)

@@ -41,7 +41,7 @@ public final class ResetNetwork {
         public static void handle(ResetPacket message, Supplier<NetworkEvent.Context> context) {
             // Work is queued onto the main thread, and the handler only runs on the client
             // distribution.
-            context.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> ClientResetHandler::onReset));
+            context.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> ArmorClientExtensions::reset));
             context.get().setPacketHandled(true);
         }
     }

@@ -52,16 +52,16 @@ public class ShipDockBlock extends HorizontalDirectionalBlock {
          return InteractionResult.SUCCESS;
       }
 
-      Boarding boarding = BoardingManager.get(level.m_7654_()).getAt(level, pos);
+      Boarding boarding = BoardingManager.get(level.m_7654_()).claimAt(level, pos);
       // Only the exact dock position of a boarding reacts; other blocks of this type pass.
-      if (boarding != null && pos.equals(boarding.dockPos) && player instanceof ServerPlayer sp) {
+      if (boarding != null && pos.equals(boarding.spawnPos) && player instanceof ServerPlayer sp) {
          // Only the owner, matched by UUID, can open the boarding.
          if (boarding.ownerId.equals(player.m_20148_())) {
             BoardingHandler.open(sp, boarding);
          } else {
             // Others see a gold action-bar message with the owner's name and label.
             player.m_5661_(
-               Component.m_237110_(StringDecoder.lookup(0), new Object[]{boarding.ownerName, boarding.label}).m_130940_(ChatFormatting.GOLD), true
+               Component.m_237110_(StringDecoder.lookup(0), new Object[]{boarding.name, boarding.id}).m_130940_(ChatFormatting.GOLD), true
             );
          }
 

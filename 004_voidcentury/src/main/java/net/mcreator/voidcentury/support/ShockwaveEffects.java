@@ -48,7 +48,7 @@ public final class ShockwaveEffects {
 		// gives 65.8.
 		double effectY = start.m_7098_() + zoneHeight * SPREAD_FACTOR;
 		player.m_9236_().m_6263_(null, start.m_7096_(), start.m_7098_(), start.m_7094_(),
-				SoundRegistry2.SHOCKWAVE.get(), SoundCategories.DEFAULT, SOUND_VOLUME, SOUND_PITCH);
+				SoundRegistry2.sound3015.get(), SoundCategories.DEFAULT, SOUND_VOLUME, SOUND_PITCH);
 		for (int i = 0; i < WAVE_COUNT; i++) {
 			// Wave 0 runs immediately; later waves are queued, so their liveness check happens at
 			// fire time, not now.
@@ -86,12 +86,12 @@ public final class ShockwaveEffects {
 		// The caster is covered by the Haoshoku stun window while the range attack runs,
 		// and the effect it held before the pulse is restored afterwards.
 		MobEffectInstance previousSlowness = applyStunEffect(player);
-		HaoshokuStun.begin(player, STUN_TICKS);
+		HaoshokuStun.startStunFor(player, STUN_TICKS);
 		// The finally ensures the stun window is closed even if the range attack throws.
 		try {
 			PlayerSkillHelper.performRangeAttack(player.m_9236_(), player, start.m_7096_(), start.m_7098_(), start.m_7094_(), RANGE);
 		} finally {
-			HaoshokuStun.end();
+			HaoshokuStun.clearStun();
 		}
 		// This runs after the finally, so if the attack throws, the pulse effect stays and the
 		// earlier one is not restored.
@@ -113,7 +113,7 @@ public final class ShockwaveEffects {
 		if (!net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuVisual(player.m_9236_())) return;
 		RecipeRegistry.spawnEffect(player.m_9236_(),
 				start.m_7096_(), effectY, start.m_7094_(),
-				PARTICLE_RANGE, HaoshokuColors.colorFor(target), Math.min(amplifier, STUN_TICKS));
+				PARTICLE_RANGE, HaoshokuColors.forTexture(HaoshokuColors.textureOf(target)), Math.min(amplifier, STUN_TICKS));
 	}
 
 	/**

@@ -138,7 +138,7 @@ public final class ShockwaveSkill {
      */
     public static boolean isShielded(LivingEntity target) {
         boolean gear5Active = false;
-        if (target instanceof ServerPlayer serverPlayer && GearFifth.isActive(serverPlayer)) {
+        if (target instanceof ServerPlayer serverPlayer && GearFifth.off(serverPlayer)) {
             gear5Active = true;
         } else if (PlayerSkillHelper.getGearLevel(target) >= 0) {
             // Whether the target counts as shielded depends on whether removing the effect

@@ -42,8 +42,8 @@ public class WantedTrackerItem extends Item {
 		if (level.m_5776_()) {
 			openScreen(hand);
 		} else if (player instanceof ServerPlayer serverPlayer) {
-			WantedHunt.updateHunt(serverPlayer, data);
-			WantedHunt.syncHunt(serverPlayer, data);
+			WantedHunt.storeRandomTarget(serverPlayer, data);
+			WantedHunt.updateTargetPosition(serverPlayer, data);
 			EntityType<?> bountyType = DepthUtil.readEntityType(data);
 			// Distance is horizontal only, from the player to the stored X and Z; a player at (10,
 			// 0) with the target at (13, 4) is told 5.

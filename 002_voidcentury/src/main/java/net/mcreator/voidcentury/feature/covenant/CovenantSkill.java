@@ -112,6 +112,11 @@ public final class CovenantSkill {
 		entity.m_9236_().m_5594_(null, entity.m_20183_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 0.7f, 1.4f);
 	}
 
+	/** Forgets the entity's cooldown, so it may use the skill again at once (the reset command). */
+	public static void clearCooldown(UUID id) {
+		READY.remove(id);
+	}
+
 	/**
 	 * Removes an active regeneration and restarts the entity's cooldown from now.
 	 */

@@ -30,7 +30,7 @@ public final class FirstJoinGift {
         CompoundTag data = root.m_128469_(StringDecoder.lookup(1363));
         if (!data.m_128471_(StringDecoder.lookup(2258))) {
             data.m_128379_(StringDecoder.lookup(2258), true);
-            giveItem(player, ItemRegistry.MISSION_ITEM.get());
+            giveItem(player, ItemRegistry.remote.get());
         }
         if (!data.m_128471_(StringDecoder.lookup(2259))) {
             data.m_128379_(StringDecoder.lookup(2259), true);

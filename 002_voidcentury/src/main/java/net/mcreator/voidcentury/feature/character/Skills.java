@@ -43,9 +43,9 @@ public final class Skills {
 	 * Skips a player who already has JoyBoy, so choosing it twice does not apply it again.
 	 */
 	private static void chooseJoyBoy(ServerPlayer player) {
-		if (JoyBoy.has(player))
+		if (JoyBoy.isActive(player))
 			return;
-		JoyBoy.apply(player);
+		JoyBoy.activate(player);
 	}
 
 	private Skills() {

@@ -6,9 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.feature.character.SkillChangerNetwork;
-import net.mcreator.voidcentury.feature.character.SkillNetwork;
+import net.mcreator.voidcentury.feature.character.JoyBoy;
 import net.mcreator.voidcentury.feature.character.Skills;
+import net.mcreator.voidcentury.support.ChoosePacket;
+import net.mcreator.voidcentury.support.SyncRequestPacket;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -84,12 +85,12 @@ public class SkillBookScreen extends Screen {
     }
 
     private void choose(int index) {
-        VoidCenturyMod.PACKET_HANDLER.sendToServer(new SkillNetwork(index));
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new ChoosePacket(index));
     }
 
     private void back() {
         // Back sends the packet and closes every screen, while Escape returns to the parent.
-        VoidCenturyMod.PACKET_HANDLER.sendToServer(new SkillChangerNetwork());
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new SyncRequestPacket());
         if (this.f_96541_ != null) {
             this.f_96541_.m_91152_(null);
         }
@@ -102,7 +103,7 @@ public class SkillBookScreen extends Screen {
             return -1;
         }
         // A result of -1 never matches a button index, so no entry is marked.
-        return Skills.current(player, HakiClientState.isJoyBoy(player.m_20148_()));
+        return Skills.current(player, JoyBoy.isActive(player));
     }
 
     private Component label(int index) {
