@@ -27,6 +27,7 @@ public class MinepieceModItems {
         @Override public float m_6649_() { return 0.0F; }
     };
 
+    public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_HIE_HIE = REGISTRY.register("item_devil_fruit_hie_hie", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ACE = REGISTRY.register("ace", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> CLOTHES_CHARLOS_BOOTS = REGISTRY.register("clothes_charlos_boots", () -> new ArmorItem(CLOTHES, ArmorItem.Type.BOOTS, new Item.Properties()));
     public static final RegistryObject<Item> CLOTHES_CHARLOS_CHESTPLATE = REGISTRY.register("clothes_charlos_chestplate", () -> new ArmorItem(CLOTHES, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
