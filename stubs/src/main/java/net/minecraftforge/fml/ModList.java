@@ -29,8 +29,12 @@ public class ModList {
         return files.containsKey(modId);
     }
 
+    /**
+     * The file of the mod with that id. The stand-in holds one mod file, and the mod may ask for it
+     * under an id it reads from its string table, so with one file loaded any id names that file.
+     */
     public IModFileInfo getModFileById(String modId) {
-        Path path = files.get(modId);
+        Path path = files.size() == 1 ? files.values().iterator().next() : files.get(modId);
         return path == null ? null : () -> () -> path;
     }
 

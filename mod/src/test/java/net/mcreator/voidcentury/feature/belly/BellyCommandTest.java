@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.feature.belly;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -16,6 +17,7 @@ class BellyCommandTest {
     @Test
     void addsToOwnBalanceThenShowsIt() {
         Session session = Launcher.start();
+        assertNotNull(Launcher.loadedMod().modInstance(), "the @Mod class was constructed");
         session.run("/s255 s1366 @s 250");
         assertEquals(250, Belly.getBelly(session.player()));
         List<String> shown = session.run("/s255");
