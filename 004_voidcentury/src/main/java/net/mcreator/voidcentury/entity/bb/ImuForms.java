@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.entity.bb;
 
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
@@ -17,7 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class ImuForms {
 
     private static final ResourceLocation IMU_FORM_ID =
-            new ResourceLocation(StringTable.lookup(165), StringTable.lookup(1247));
+            new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(1247));
     private static final String SECOND_FORM_ID = "voidcentury:imu_second_form";
     private static final String TRANSFORMED_TAG = "voidcentury_transformed";
 
@@ -52,14 +52,14 @@ public final class ImuForms {
      */
     private static boolean isImuPending(Entity entity) {
         return !entity.m_9236_().f_46443_
-                && !entity.getPersistentData().m_128471_(StringTable.lookup(1267))
+                && !entity.getPersistentData().m_128471_(StringDecoder.lookup(1267))
                 && IMU_FORM_ID.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()));
     }
 
     private static boolean enterSecondForm(Mob mob) {
         // Flagged before transforming, so a failed replacement is never retried, either on later
         // ticks or on the next death.
-        mob.getPersistentData().m_128379_(StringTable.lookup(1267), true);
-        return BbTransform.transformIfKnown(mob, StringTable.lookup(1272));
+        mob.getPersistentData().m_128379_(StringDecoder.lookup(1267), true);
+        return BbTransform.transformIfKnown(mob, StringDecoder.lookup(1272));
     }
 }
