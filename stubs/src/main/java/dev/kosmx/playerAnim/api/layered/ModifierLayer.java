@@ -1,0 +1,34 @@
+// Stand-in for dev.kosmx.playerAnim.api.layered.ModifierLayer (playerAnimator): a layer holding the animation it was last given.
+package dev.kosmx.playerAnim.api.layered;
+
+import dev.kosmx.playerAnim.api.layered.modifier.AbstractFadeModifier;
+
+public class ModifierLayer<T extends IAnimation> implements IAnimation {
+    private T animation;
+    private AbstractFadeModifier lastFade;
+
+    public ModifierLayer() {
+    }
+
+    public ModifierLayer(T animation) {
+        this.animation = animation;
+    }
+
+    public T getAnimation() {
+        return animation;
+    }
+
+    public void setAnimation(T animation) {
+        this.animation = animation;
+    }
+
+    /** Replaces the animation; the fade is only recorded (nothing is rendered here). */
+    public void replaceAnimationWithFade(AbstractFadeModifier fade, T animation) {
+        this.lastFade = fade;
+        this.animation = animation;
+    }
+
+    public AbstractFadeModifier getLastFade() {
+        return lastFade;
+    }
+}
