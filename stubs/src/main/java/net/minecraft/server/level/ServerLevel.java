@@ -154,4 +154,15 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     public String toString() {
         return "ServerLevel[" + dimension + "]";
     }
+
+    /** getEntities(typeTest, filter): the entities of this level that pass the type test and the filter. */
+    public <T extends Entity> List<T> m_143280_(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test,
+            java.util.function.Predicate<? super T> filter) {
+        List<T> found = new java.util.ArrayList<>();
+        for (Entity e : entities()) {
+            T t = test.m_141992_(e);
+            if (t != null && filter.test(t)) found.add(t);
+        }
+        return found;
+    }
 }

@@ -66,6 +66,21 @@ public class MobEffectInstance {
         return showIcon;
     }
 
+    /** isAmbient */
+    public boolean m_19571_() {
+        return ambient;
+    }
+
+    /** isVisible */
+    public boolean m_19572_() {
+        return visible;
+    }
+
+    /** showIcon */
+    public boolean m_19575_() {
+        return showIcon;
+    }
+
     public boolean isInfiniteDuration() {
         return duration == -1;
     }

@@ -146,6 +146,18 @@ public abstract class Entity {
         return level;
     }
 
+    /** teleportTo(level, x, y, z, relative, yRot, xRot): moves the entity into that level, at that place and facing. */
+    public boolean m_264318_(net.minecraft.server.level.ServerLevel target, double x, double y, double z,
+            java.util.Set<RelativeMovement> relative, float yRot, float xRot) {
+        if (target != level) {
+            if (level != null) level.standInTakeOut(this);
+            setLevel(target);
+            target.m_7967_(this);
+        }
+        m_7678_(x, y, z, yRot, xRot);
+        return true;
+    }
+
     /** Moves the entity to another level (stand-in: the level reference only). */
     public void setLevel(Level level) {
         this.level = level;

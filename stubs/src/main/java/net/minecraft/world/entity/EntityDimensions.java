@@ -16,4 +16,9 @@ public class EntityDimensions {
     public static EntityDimensions m_20395_(float width, float height) {
         return new EntityDimensions(width, height, false);
     }
+
+    /** scale: both sides times the factor; fixed dimensions stay as they are. */
+    public EntityDimensions m_20388_(float factor) {
+        return fixed || factor == 1.0F ? this : new EntityDimensions(f_20377_ * factor, f_20378_ * factor, false);
+    }
 }

@@ -205,6 +205,11 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    /** Stand-in only: takes an entity out of this level's list (it moved to another level). */
+    public synchronized void standInTakeOut(Entity entity) {
+        entities.remove(entity);
+    }
+
     /** Stand-in only: every entity added and not removed. */
     public synchronized List<Entity> entities() {
         entities.removeIf(StandInEntities::removed);

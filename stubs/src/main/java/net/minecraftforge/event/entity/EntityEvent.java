@@ -44,6 +44,13 @@ public class EntityEvent extends Event {
             this.newSize = size;
         }
 
+        /** With updateEyeHeight the eye height follows the new height in proportion. */
+        public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
+            this.newSize = size;
+            if (updateEyeHeight && oldSize != null && oldSize.f_20378_ != 0.0F)
+                this.newEyeHeight = oldEyeHeight * size.f_20378_ / oldSize.f_20378_;
+        }
+
         public float getOldEyeHeight() {
             return oldEyeHeight;
         }

@@ -32,7 +32,7 @@ public final class CitizenRemap {
             if (m.getKey().m_135815_().equals(StringDecoder.lookup(1352)) || m.getKey().m_135815_().equals(StringDecoder.lookup(1353))) {
                 // If no registered item matches the target id, the mapping is left untouched and
                 // Forge applies its default handling for missing entries.
-                BbMobs.items.stream().filter(o -> o.getId().m_135815_().equals(StringDecoder.lookup(1221))).findFirst().ifPresent(o -> m.remap(o.get()));
+                BbMobs.ITEMS.getEntries().stream().filter(o -> o.getId().m_135815_().equals(StringDecoder.lookup(1221))).findFirst().ifPresent(o -> m.remap(o.get()));
             }
         }
     }

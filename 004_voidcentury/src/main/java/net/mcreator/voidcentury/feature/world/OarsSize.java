@@ -18,7 +18,7 @@ public final class OarsSize {
 	/** Equals OARS_BASE_WIDTH / OARS_BASE_HEIGHT. */
 	public static final float OARS_SCALE = 1.6877637F;
 
-	private static final ResourceLocation OARS_ENTITY_ID = new ResourceLocation(StringDecoder.decode(165), StringDecoder.decode(2918));
+	private static final ResourceLocation OARS_ENTITY_ID = new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2918));
 
 	private OarsSize() {
 	}

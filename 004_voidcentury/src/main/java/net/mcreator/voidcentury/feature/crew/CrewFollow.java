@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.crew;
 
 import java.util.Set;
 
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,7 +48,7 @@ public final class CrewFollow {
 		// Only mobs still in the level the player left are matched, by exact string equality
 		// between their stored tag and the player's UUID string.
 		for (Mob mob : origin.m_143280_(EntityTypeTest.m_156916_(Mob.class),
-				candidate -> followerTag.equals(candidate.getPersistentData().m_128461_(StringTable.lookup(1599))))) {
+				candidate -> followerTag.equals(candidate.getPersistentData().m_128461_(StringDecoder.lookup(1599))))) {
 			// The random value is mapped to [-SPREAD_RANGE, SPREAD_RANGE). For example, 0.75 gives
 			// (0.25 * 2 * 2) = +1.0 block.
 			double x = player.m_20185_() + (mob.m_217043_().m_188500_() - 0.5) * 2 * SPREAD_RANGE;

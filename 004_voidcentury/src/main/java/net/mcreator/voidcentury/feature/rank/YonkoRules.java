@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -26,12 +26,12 @@ import net.minecraftforge.fml.common.Mod;
 public class YonkoRules {
 
 	// Mobs that leave a Yonko alone, and mobs whose hits lift that protection.
-	public static final TagKey<EntityType<?>> protectedTag = entityTypeTag(StringTable.get(2404));
+	public static final TagKey<EntityType<?>> protectedTag = entityTypeTag(StringDecoder.lookup(2404));
 	/**
 	 * A mob in both tags never reaches the guard branch in onAttack, because shouldBlock cancels
 	 * its attack first and no cooldown starts.
 	 */
-	public static final TagKey<EntityType<?>> guardTag = entityTypeTag(StringTable.get(2405));
+	public static final TagKey<EntityType<?>> guardTag = entityTypeTag(StringDecoder.lookup(2405));
 
 	private static final String rankName = "yonko";
 
@@ -75,7 +75,7 @@ public class YonkoRules {
 			return false;
 		// The rank is checked last, so the tag and cooldown lookups run for every player, ranked
 		// or not.
-		return Ranks.hasRank(player, StringTable.get(1618));
+		return Ranks.has(player, StringDecoder.lookup(1618));
 	}
 
 	// True while the Yonko is still in a cooldown (and it has not yet elapsed).
@@ -94,7 +94,7 @@ public class YonkoRules {
 	// A guard-tag mob hit a Yonko: start (or refresh) the 60-second cooldown and
 	// tell the player when a new one begins.
 	private static void warnAttacker(Entity attacker, LivingEntity target) {
-		if (!(target instanceof ServerPlayer player) || !Ranks.hasRank(player, StringTable.get(1618)))
+		if (!(target instanceof ServerPlayer player) || !Ranks.has(player, StringDecoder.lookup(1618)))
 			return;
 		// Read before the put below, so the message is sent only when a cooldown starts, not when
 		// one is refreshed.
@@ -103,11 +103,11 @@ public class YonkoRules {
 		// lifted.
 		cooldownEnds.put(player.m_20148_(), player.m_9236_().m_46467_() + cooldownTicks);
 		if (fresh)
-			player.m_5661_(Component.m_237110_(StringTable.get(2403), attacker.m_5446_())
+			player.m_5661_(Component.m_237110_(StringDecoder.lookup(2403), attacker.m_5446_())
 					.m_130940_(ChatFormatting.RED), true);
 	}
 
 	private static TagKey<EntityType<?>> entityTypeTag(String path) {
-		return TagKey.m_203882_(Registries.f_256939_, new ResourceLocation(StringTable.get(3), path));
+		return TagKey.m_203882_(Registries.f_256939_, new ResourceLocation(StringDecoder.lookup(3), path));
 	}
 }

@@ -1,0 +1,22 @@
+package net.mcreator.voidcentury.support;
+
+import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.minecraft.world.level.LevelAccessor;
+
+/**
+ * Per-level switches of part 004's features, read from the mod's game rules.
+ */
+public final class WorldChecks {
+	private WorldChecks() {
+	}
+
+	/** Whether NPCs near players scale with the players' power in this level. */
+	public static boolean isNpcWorld(LevelAccessor level) {
+		return VoidCenturyGameRules.npcScaling(level);
+	}
+
+	/** Whether flight effects are kept from running out. */
+	public static boolean isInfiniteFlightEnabled(LevelAccessor level) {
+		return VoidCenturyGameRules.infiniteFlight(level);
+	}
+}
