@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.client;
 
+import net.mcreator.voidcentury.support.MorphData;
+import net.mcreator.voidcentury.support.MorphNetwork;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -13,7 +15,7 @@ public class MorphPlayerEvents {
         // Sends the new player every current morph first, then tells everyone about the new
         // player's own morph.
         if (event.getEntity() instanceof ServerPlayer player) {
-            MorphNetwork.sendMorphsTo(player);
+            MorphNetwork.sendAllMorphsTo(player);
             MorphNetwork.broadcastMorph(player);
         }
     }
@@ -38,6 +40,6 @@ public class MorphPlayerEvents {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Copies the morph onto the new player instance on death or return, so it survives the
         // clone.
-        MorphData.setMorph(event.getEntity(), MorphData.getMorph(event.getOriginal()));
+        MorphData.writeMorph(event.getEntity(), MorphData.readMorph(event.getOriginal()));
     }
 }
