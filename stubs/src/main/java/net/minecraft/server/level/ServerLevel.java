@@ -155,11 +155,20 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         return "ServerLevel[" + dimension + "]";
     }
 
+    /** Stand-in only: an entity that moved to another level leaves this level's list. */
+    @Override
+    public synchronized void standInTakeOut(Entity entity) {
+        entities.remove(entity);
+        super.standInTakeOut(entity);
+    }
+
     /** getEntities(typeTest, filter): the entities of this level that pass the type test and the filter. */
     public <T extends Entity> List<T> m_143280_(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test,
             java.util.function.Predicate<? super T> filter) {
         List<T> found = new java.util.ArrayList<>();
-        for (Entity e : entities()) {
+        List<Entity> all = new java.util.ArrayList<>(m_6907_());
+        all.addAll(addedEntities());
+        for (Entity e : all) {
             T t = test.m_141992_(e);
             if (t != null && filter.test(t)) found.add(t);
         }
