@@ -10,4 +10,21 @@ public class GameRenderer {
     public Camera m_109153_() {
         return mainCamera;
     }
+
+    private net.minecraft.resources.ResourceLocation postEffect;
+
+    /** loadEffect: the post-processing shader in use from now on (nothing is rendered here). */
+    public void m_109128_(net.minecraft.resources.ResourceLocation location) {
+        postEffect = location;
+    }
+
+    /** shutdownEffect */
+    public void m_109086_() {
+        postEffect = null;
+    }
+
+    /** currentEffect: the location of the shader in use, or null (stand-in: the location, not the chain). */
+    public net.minecraft.resources.ResourceLocation standInCurrentEffect() {
+        return postEffect;
+    }
 }
