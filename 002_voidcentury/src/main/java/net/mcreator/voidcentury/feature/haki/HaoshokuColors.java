@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class HaoshokuColors {
     private HaoshokuColors() {}
 
-    /** Raw {@link MinePieceBridge#getSkill} values. */
+    /** Raw {@link PlayerSkills#getSkill} values. */
     public static final double SKILL_ZORO = 1.0;
     public static final double SKILL_KAIDO = 3.0;
 
@@ -31,12 +31,12 @@ public final class HaoshokuColors {
         if (!VoidCenturyGameRules.haoshokuVisual(event.getLevel())) return;
         Entity entity = event.getEntity();
         // Leaves every entity alone except the discharge type from the bridge.
-        if (!MinePieceBridge.HAOSHOKU_DISCHARGE.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))) return;
+        if (!PlayerSkills.HAOSHOKU_ENTITY_ID.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))) return;
         Player owner = HaoshokuTick.findOwner(entity.m_9236_(), entity);
         if (owner == null) return;
         // The owner's UUID is stored as a string in the entity's persistent data under this key.
         entity.getPersistentData().m_128359_("voidcentury_haoshoku_owner", owner.m_20148_().toString());
-        String texture = textureFor(MinePieceBridge.getSkill(owner));
+        String texture = textureFor(PlayerSkills.getSkill(owner));
         if (texture != null) setTexture(entity, texture);
     }
 
@@ -120,6 +120,6 @@ public final class HaoshokuColors {
     }
 
     public static ResourceLocation target() {
-        return MinePieceBridge.HAOSHOKU_DISCHARGE;
+        return PlayerSkills.HAOSHOKU_ENTITY_ID;
     }
 }
