@@ -73,4 +73,12 @@ public final class BeastEligibility {
 		}
 		return null;
 	}
+
+	/**
+	 * Whether the player may enter full-beast form: already transformed (the hybrid form) and
+	 * holding a fruit that grants a full-beast morph.
+	 */
+	public static boolean canBecomeBeast(Player player) {
+		return PlayerSkills.hasPlayerForm(player) && getActiveDefinition(player) != null;
+	}
 }
