@@ -294,6 +294,19 @@ public class Level implements LevelAccessor {
         }
     }
 
+    /** Capability data attached to this level (empty unless something attaches it). */
+    private final Map<net.minecraftforge.common.capabilities.Capability<?>, Object> levelCapabilities = new HashMap<>();
+
+    public <T> void attachCapability(net.minecraftforge.common.capabilities.Capability<T> capability, T data) {
+        levelCapabilities.put(capability, data);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
+        T found = capability == null ? null : (T) levelCapabilities.get(capability);
+        return found == null ? net.minecraftforge.common.util.LazyOptional.empty() : net.minecraftforge.common.util.LazyOptional.of(() -> found);
+    }
+
     public enum ExplosionInteraction {
         NONE, BLOCK, MOB, TNT
     }
