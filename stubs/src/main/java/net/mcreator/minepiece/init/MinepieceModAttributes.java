@@ -15,4 +15,6 @@ public class MinepieceModAttributes {
     public static final RegistryObject<Attribute> FORM = REGISTRY.register("form", () -> new RangedAttribute("attribute.minepiece.form", 0.0, 0.0, 1024.0));
     public static final RegistryObject<Attribute> OBSERVATION_HAKI_LEVEL = REGISTRY.register("observation_haki_level", () -> new RangedAttribute("attribute.minepiece.observation_haki_level", 0.0, 0.0, 1024.0));
     public static final RegistryObject<Attribute> SIZE = REGISTRY.register("size", () -> new RangedAttribute("attribute.minepiece.size", 1.0, 0.0, 1024.0));
+    public static final RegistryObject<Attribute> ANIMATION_1 = REGISTRY.register("animation_1", () -> new RangedAttribute("attribute.minepiece.animation_1", 0.0, -1024.0, 1024.0));
+    public static final RegistryObject<Attribute> ANIMATION_2 = REGISTRY.register("animation_2", () -> new RangedAttribute("attribute.minepiece.animation_2", 0.0, -1024.0, 1024.0));
 }
