@@ -118,6 +118,8 @@ public class VoidCenturyModSetup {
          RecipeRegistry.init();
          WorldGenRegistry.init();
          CalmBelt.init();
+         net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork.register();
+         net.mcreator.voidcentury.feature.passive.PassiveNetwork.register();
       });
    }
 }

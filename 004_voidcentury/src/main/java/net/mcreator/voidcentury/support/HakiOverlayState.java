@@ -4,8 +4,8 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 /** Client config of the haki overlay; registered as the CLIENT config by VoidCenturyMod. */
 public final class HakiOverlayState {
-	private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
-	public static final ForgeConfigSpec spec = BUILDER.build();
+	// The client config itself is part 002's VoidCenturyClientConfig (HUD, panels, wheel scroll); one CLIENT spec.
+	public static final ForgeConfigSpec spec = net.mcreator.voidcentury.VoidCenturyClientConfig.SPEC;
 
 	private HakiOverlayState() {
 	}
