@@ -40,4 +40,14 @@ public final class RenderSystem {
     public static Matrix4f getProjectionMatrix() {
         return projectionMatrix;
     }
+
+    private static java.util.function.Supplier<net.minecraft.client.renderer.ShaderInstance> shader = () -> null;
+
+    public static void setShader(java.util.function.Supplier<net.minecraft.client.renderer.ShaderInstance> supplier) {
+        shader = supplier;
+    }
+
+    public static net.minecraft.client.renderer.ShaderInstance getShader() {
+        return shader.get();
+    }
 }

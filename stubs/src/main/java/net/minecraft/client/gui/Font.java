@@ -20,4 +20,9 @@ public class Font {
     public int widthOf(String text) {
         return text == null ? 0 : text.length() * CHAR_WIDTH;
     }
+
+    /** width of a plain string in pixels */
+    public int m_92895_(String text) {
+        return widthOf(text);
+    }
 }

@@ -10,4 +10,11 @@ public class GameRenderer {
     public Camera m_109153_() {
         return mainCamera;
     }
+
+    private static final ShaderInstance positionColorShader = new ShaderInstance("position_color");
+
+    /** getPositionColorShader */
+    public static ShaderInstance m_172811_() {
+        return positionColorShader;
+    }
 }
