@@ -16,6 +16,7 @@ public class MinepieceModParticleTypes {
     public static final RegistryObject<SimpleParticleType> PARTICLE_DARK = REGISTRY.register("particle_dark", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_FLASH_RED_SMALL = REGISTRY.register("particle_flash_red_small", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_LIGHT_LARGE = REGISTRY.register("particle_light_large", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_LIGHT_LARGE_RED = REGISTRY.register("particle_light_large_red", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_PURPLE = REGISTRY.register("particle_purple", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_BLACK = REGISTRY.register("particle_thunder_black", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_BLUE = REGISTRY.register("particle_thunder_blue", () -> new SimpleParticleType(false));

@@ -297,4 +297,8 @@ public class Level implements LevelAccessor {
     public enum ExplosionInteraction {
         NONE, BLOCK, MOB, TNT
     }
+
+    /** playSound(Player except, Entity at, SoundEvent, SoundSource, volume, pitch): nothing to hear in the stand-in */
+    public void m_6269_(Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
 }

@@ -124,8 +124,8 @@ public final class Blessings {
         if (a == b || !b.m_6084_()) return false;
         if (b instanceof Player) return false;
         if (isDemonOwnedBy(b, a)) return true;
-        var sideA = BbFaction.getSide(a);
-        var sideB = BbFaction.getSide(b);
+        var sideA = BbFaction.sideOf(a);
+        var sideB = BbFaction.sideOf(b);
         return sideA == sideB && sideA != BbFaction.Side.NONE;
     }
 
