@@ -20,6 +20,24 @@ public class MobSpawnEvent extends EntityEvent {
         return mob;
     }
 
+    /** The level the mob spawns in (the mob's level). */
+    public net.minecraft.world.level.LevelAccessor getLevel() {
+        return mob.m_9236_();
+    }
+
+    /** Where the mob spawns (the mob's position). */
+    public double getX() {
+        return mob.m_20185_();
+    }
+
+    public double getY() {
+        return mob.m_20186_();
+    }
+
+    public double getZ() {
+        return mob.m_20189_();
+    }
+
     /** Posted before a new mob is finalized; cancelling stops its spawn. */
     @Cancelable
     public static class FinalizeSpawn extends MobSpawnEvent {

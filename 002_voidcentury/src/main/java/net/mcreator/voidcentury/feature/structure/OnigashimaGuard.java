@@ -1,8 +1,8 @@
 package net.mcreator.voidcentury.feature.structure;
 
 import net.mcreator.voidcentury.ability.DimensionKeys;
-import net.mcreator.voidcentury.ability.ModFeatures;
-import net.mcreator.voidcentury.ability.SchematicFeature;
+import net.mcreator.voidcentury.support.FeatureRegistry;
+import net.mcreator.voidcentury.support.SchematicFeature;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -60,7 +60,7 @@ public final class OnigashimaGuard {
         // Set before lookup so a missing feature or null bounds is also cached; the guard then
         // stays off until restart rather than retrying every spawn.
         areaResolved = true; // resolved once and cached
-        if (ModFeatures.onigashima.get() instanceof SchematicFeature feature) {
+        if (FeatureRegistry.gammaSchematicFar.get() instanceof SchematicFeature feature) {
             AABB island = feature.getBounds();
             if (island != null) {
                 cachedArea = island.m_82400_(GUARD_MARGIN);
