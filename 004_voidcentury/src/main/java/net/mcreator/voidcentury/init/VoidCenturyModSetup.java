@@ -119,6 +119,8 @@ public class VoidCenturyModSetup {
          WorldGenRegistry.init();
          CalmBelt.init();
          net.mcreator.voidcentury.ability.BeastTogglePacket.register();
+         net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork.register();
+         net.mcreator.voidcentury.feature.passive.PassiveNetwork.register();
       });
    }
 }
