@@ -18,6 +18,7 @@ public class MinepieceModVariables {
     /** The host mod's per-player variables: plain fields, what is set is read back. */
     public static class PlayerVariables {
         public double PlayerEnergy = 0.0;
+        public double ExpSupremeKing = 0.0;
         public double PlayerEnergyMAX = 0.0;
         public double PlayerSkill1 = 0.0;
         public double PlayerSelectNumber = 0.0;
