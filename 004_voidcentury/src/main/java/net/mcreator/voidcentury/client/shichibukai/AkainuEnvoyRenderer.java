@@ -89,16 +89,16 @@ public class AkainuEnvoyRenderer extends DynamicGeoEntityRenderer<ImmortalMob> {
          * The three get*Resource methods cast to ImmortalMob, so this model only serves that
          * entity type.
          */
-        public ResourceLocation getAnimationResource(GeoAnimatable object) {
+        public ResourceLocation getAnimationResource(ImmortalMob object) {
             return this.animationLocationFor((ImmortalMob)object);
         }
 
-        public ResourceLocation getTextureResource(GeoAnimatable object) {
+        public ResourceLocation getTextureResource(ImmortalMob object) {
             return this.textureLocationFor((ImmortalMob)object);
         }
 
         @Override
-        public ResourceLocation getModelResource(GeoAnimatable object) {
+        public ResourceLocation getModelResource(ImmortalMob object) {
             return this.modelLocationFor((ImmortalMob)object);
         }
     }

@@ -1,0 +1,9 @@
+// Stand-in for software.bernie.geckolib.renderer.GeoRenderer (GeckoLib, written from the mod's callers): a renderer drawing a GeckoLib model.
+package software.bernie.geckolib.renderer;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
+
+public interface GeoRenderer<T extends GeoAnimatable> {
+    GeoModel<T> getGeoModel();
+}
