@@ -1,6 +1,7 @@
 // Stand-in for net.mcreator.minepiece.init.MinepieceModEntities (written from the mod's callers).
 package net.mcreator.minepiece.init;
 
+import net.mcreator.minepiece.entity.EntityCrackEntity;
 import net.mcreator.minepiece.entity.EntityHaoshokuHaki2Entity;
 import net.mcreator.minepiece.entity.EntitySlashEntity;
 import net.mcreator.minepiece.entity.ProjectileSlashEntity;
@@ -20,4 +21,6 @@ public class MinepieceModEntities {
             () -> EntityType.Builder.<EntitySlashEntity>m_20704_(EntitySlashEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_slash"));
     public static final RegistryObject<EntityType<ProjectileSlashEntity>> PROJECTILE_SLASH = REGISTRY.register("projectile_slash",
             () -> EntityType.Builder.<ProjectileSlashEntity>m_20704_(ProjectileSlashEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("projectile_slash"));
+    public static final RegistryObject<EntityType<EntityCrackEntity>> ENTITY_CRACK = REGISTRY.register("entity_crack",
+            () -> EntityType.Builder.<EntityCrackEntity>m_20704_(EntityCrackEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_crack"));
 }

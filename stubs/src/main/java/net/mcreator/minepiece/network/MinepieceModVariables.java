@@ -35,6 +35,11 @@ public class MinepieceModVariables {
         public boolean PlayerBattleMode = false;
         public double player_form = 0.0;
         public String pirates_crew_name = "";
+        public double form_sanji = 0.0;
+        public double PlayerSelectCostOrgin = 0.0;
+        public String OverlayCost = "";
+        public String OverlayEnergy = "";
+        public double PlayerBountyOld = 0.0;
 
         /** Sends the variables to the player's client; one process holds both sides here, so nothing is sent. */
         public void syncPlayerVariables(Entity entity) {

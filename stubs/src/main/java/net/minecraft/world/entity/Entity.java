@@ -302,6 +302,10 @@ public abstract class Entity {
         return xRot;
     }
 
+    /** Sets the body rotation; only living entities keep one. */
+    public void m_5618_(float yBodyRot) {
+    }
+
     public void m_146922_(float yRot) {
         this.yRot = yRot;
     }
