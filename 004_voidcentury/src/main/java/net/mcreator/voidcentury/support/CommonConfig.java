@@ -23,6 +23,8 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue knockbackFactor;
     public static final ForgeConfigSpec.DoubleValue dodgeChance;
     public static final ForgeConfigSpec.DoubleValue critChance;
+    /** Chance that a player awakens the Will of D on first login (part 001's misc.WillHandler). */
+    public static final ForgeConfigSpec.DoubleValue spawnChance;
 
     public static final ForgeConfigSpec.DoubleValue worldBorderRadius;
     public static final ForgeConfigSpec.BooleanValue structuresEnabled;
@@ -189,6 +191,11 @@ public final class CommonConfig {
 
         b.pop();
 
+        // Moved in from part 001's copy of this config (misc/ModConfig2), with its own keys.
+        b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6486)).push(net.mcreator.voidcentury.misc.StringTable.getString(6487));
+        spawnChance = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6488), net.mcreator.voidcentury.misc.StringTable.getString(6489)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(6490), 0.05, 0.0, 1.0);
+        b.pop();
+
         // spec is built last, after all sections are popped; fields assigned after this would not
         // be part of it.
         spec = b.build();
@@ -287,5 +294,9 @@ public final class CommonConfig {
 
     public static int getCooldownSeaE() { 
         return getOrDefault(cooldownSeaE, 120) * 20; 
+    }
+
+    public static double getSpawnChance() {
+        return getOrDefault(spawnChance, 0.05);
     }
 }

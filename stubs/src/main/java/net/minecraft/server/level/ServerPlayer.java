@@ -212,4 +212,18 @@ public class ServerPlayer extends Player implements CommandSource {
     public String toString() {
         return "ServerPlayer[" + name + "]";
     }
+
+    private Component tabListDisplayName;
+
+    /** Recomputes the tab-list name through the tab-list-name event (null: the normal name). */
+    public void refreshTabListName() {
+        net.minecraftforge.event.entity.player.PlayerEvent.TabListNameFormat event = new net.minecraftforge.event.entity.player.PlayerEvent.TabListNameFormat(this);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        tabListDisplayName = event.getDisplayName();
+    }
+
+    /** The tab-list name set by the last refresh, or null for the normal name. */
+    public Component getTabListDisplayName() {
+        return tabListDisplayName;
+    }
 }

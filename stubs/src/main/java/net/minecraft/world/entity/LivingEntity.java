@@ -248,6 +248,12 @@ public abstract class LivingEntity extends Entity {
         return attributes.getInstance(attribute);
     }
 
+    /** The attribute's current value, or 0 when the entity has no such attribute. */
+    public double m_21133_(Attribute attribute) {
+        AttributeInstance instance = m_21051_(attribute);
+        return instance == null ? 0.0 : instance.m_22135_();
+    }
+
     // ---- effects ----
 
     public boolean m_7292_(MobEffectInstance instance) {

@@ -62,7 +62,7 @@ public final class WillHandler {
 			player.refreshDisplayName();
 			return;
 		}
-		double chance = ModConfig2.getSpawnChance();
+		double chance = net.mcreator.voidcentury.support.CommonConfig.getSpawnChance();
 		// The draw is in [0, 1), so a chance of 0 never awakens and 1 always does. For example,
 		// 0.05 awakens about one player in twenty.
 		boolean awakened = player.m_217043_().m_188500_() < chance;

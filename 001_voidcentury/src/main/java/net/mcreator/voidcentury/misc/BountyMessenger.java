@@ -1,0 +1,22 @@
+package net.mcreator.voidcentury.misc;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * Server-wide bounty news: a translated line, with its arguments, sent to every online player's
+ * chat. Written from its callers (the Will of D kill line).
+ */
+public final class BountyMessenger {
+	private BountyMessenger() {
+	}
+
+	/** Sends the translated line {@code key} with {@code args} to every player on the server. */
+	public static void announce(MinecraftServer server, String key, Object... args) {
+		if (server == null) {
+			return;
+		}
+		server.m_6846_().m_240416_(Component.m_237110_(key, args).m_130940_(ChatFormatting.GOLD), false);
+	}
+}
