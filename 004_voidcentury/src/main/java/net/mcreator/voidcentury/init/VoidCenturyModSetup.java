@@ -118,6 +118,8 @@ public class VoidCenturyModSetup {
          RecipeRegistry.init();
          WorldGenRegistry.init();
          CalmBelt.init();
+         net.mcreator.voidcentury.misc.SyncPacket.register();
+         net.mcreator.voidcentury.misc.ClearFlagPacket.register();
       });
    }
 }
