@@ -25,17 +25,17 @@ public final class AlliedDamageHandler {
 	private AlliedDamageHandler() {}
 
 	private static final Map<String, Set<String>> ALLIED_TARGETS = Map.of(
-			JarIntegrity.getString(2173), Set.of(
-					JarIntegrity.getString(2143),
-					JarIntegrity.getString(2144),
-					JarIntegrity.getString(342)));
+			StringTable.getString(2173), Set.of(
+					StringTable.getString(2143),
+					StringTable.getString(2144),
+					StringTable.getString(342)));
 
 	private static final float BOOST_MULTIPLIER = 2.5f;
 	private static final float REDUCTION_MULTIPLIER = 0.35f;
 
 	private static String entityTypeId(LivingEntity entity) {
 		ResourceLocation key = EntityType.m_20613_(entity.m_6095_());
-		return JarIntegrity.getString(72).equals(key.m_135827_()) ? key.m_135815_() : "";
+		return StringTable.getString(72).equals(key.m_135827_()) ? key.m_135815_() : "";
 	}
 
 	private static boolean isAlliedPair(LivingEntity attacker, LivingEntity victim) {
