@@ -47,6 +47,12 @@ public class DamageSource {
         return directEntity;
     }
 
+    /** The damage type's message id (the key's path when only the key is known). */
+    public String m_19385_() {
+        if (type != null && type.m_203334_() != null) return type.m_203334_().msgId();
+        return key != null ? key.m_135782_().m_135815_() : "generic";
+    }
+
     public Holder<DamageType> typeHolder() {
         return type;
     }

@@ -2,4 +2,6 @@
 package net.minecraft.world.entity;
 
 public interface OwnableEntity {
+    /** The owner's UUID, or null when the entity has no owner. */
+    java.util.UUID m_21805_();
 }

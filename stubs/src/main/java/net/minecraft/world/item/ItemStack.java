@@ -101,6 +101,11 @@ public final class ItemStack {
     }
 
     /** The stack written by {@link #m_41739_}; empty when the item is unknown. */
+    /** The stack's attribute modifiers for a slot: none on a plain stand-in stack (a new empty map). */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_41638_(net.minecraft.world.entity.EquipmentSlot slot) {
+        return com.google.common.collect.HashMultimap.create();
+    }
+
     public static ItemStack m_41712_(CompoundTag tag) {
         ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
         Item item = id == null ? null : ForgeRegistries.ITEMS.getValue(id);

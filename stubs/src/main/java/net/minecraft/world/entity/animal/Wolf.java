@@ -33,4 +33,12 @@ public class Wolf extends Animal implements OwnableEntity {
     public Wolf m_142606_(ServerLevel level, AgeableMob partner) {
         return null;
     }
+
+    private java.util.UUID ownerUUID;
+
+    /** The owner's UUID (none until tamed). */
+    @Override
+    public java.util.UUID m_21805_() {
+        return ownerUUID;
+    }
 }

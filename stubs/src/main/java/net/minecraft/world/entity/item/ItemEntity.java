@@ -25,6 +25,11 @@ public class ItemEntity extends Entity {
         return item;
     }
 
+    /** The dropped stack. */
+    public ItemStack m_32055_() {
+        return item;
+    }
+
     public void setItem(ItemStack stack) {
         this.item = stack;
     }

@@ -24,7 +24,7 @@ public final class PlayfulProtection {
 	/** True when the entity carries the playful flag in its persistent data. */
 	public static boolean hasPlayfulTag(Entity owner) {
 		// A null owner, meaning no attacker, never counts as flagged.
-		return owner != null && owner.getPersistentData().m_128471_(JarIntegrity.getString(5345));
+		return owner != null && owner.getPersistentData().m_128471_(StringTable.getString(5345));
 	}
 
 	/**

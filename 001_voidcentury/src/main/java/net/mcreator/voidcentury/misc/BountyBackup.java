@@ -30,7 +30,7 @@ public final class BountyBackup {
      * the checked key.
      */
     public static void saveBounties(LevelAccessor world, Entity entity) {
-        if (entity == null || !(world instanceof ServerLevel _serverLevel) || entity.getPersistentData().m_128461_(JarIntegrity.getString(4446)).isEmpty())
+        if (entity == null || !(world instanceof ServerLevel _serverLevel) || entity.getPersistentData().m_128461_(StringTable.getString(4446)).isEmpty())
             return;
 
         // Drop all snapshots once too many have piled up.

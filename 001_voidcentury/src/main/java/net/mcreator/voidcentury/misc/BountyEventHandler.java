@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.feature.belly.Belly;
+
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
@@ -58,7 +60,7 @@ public final class BountyEventHandler {
 			return;
 		}
 		// Gear is stripped only while the config flag is false.
-		if (!ModConfig2.getTrailEnabled() && isExcludedMob(entity)) {
+		if (!net.mcreator.voidcentury.support.CommonConfig.getTrailEnabled() && isExcludedMob(entity)) {
 			event.getDrops().removeIf(drop -> isValuableItem(drop.m_32055_()));
 		}
 	}
@@ -90,7 +92,7 @@ public final class BountyEventHandler {
 			return;
 		}
 		// A multiplier of zero or less turns bounties off entirely.
-		double multiplier = ModConfig2.getMaxRange();
+		double multiplier = net.mcreator.voidcentury.support.CommonConfig.getMaxRange();
 		if (multiplier <= 0.0D) {
 			return;
 		}
@@ -103,8 +105,8 @@ public final class BountyEventHandler {
 
 		// Max health times the multiplier, rounded to a multiple of ten and clamped.
 		long bounty = Math.max(MIN_BOUNTY, Math.min(MAX_BOUNTY, Math.round(entity.m_21233_() * multiplier / 10.0) * 10L));
-		BellyManager.addBelly(killer, bounty);
-		killer.m_5661_(Component.m_237110_(StringTable.getString(2501), new Object[]{BellyManager.formatBelly(bounty)})
+		Belly.addBelly(killer, bounty);
+		killer.m_5661_(Component.m_237110_(StringTable.getString(2501), new Object[]{Belly.formatBelly(bounty)})
 				.m_130940_(ChatFormatting.GOLD), true);
 	}
 }
