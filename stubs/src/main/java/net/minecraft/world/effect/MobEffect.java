@@ -47,7 +47,14 @@ public class MobEffect {
 
     /** Adds an attribute modifier (by uuid text) that holds while the effect is active. */
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
-        attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), toString(), amount, operation));
+        UUID id;
+        try {
+            id = UUID.fromString(uuid);
+        } catch (IllegalArgumentException notAUuid) {
+            // Under the placeholder string table the text is no UUID; a name-based one stands in.
+            id = UUID.nameUUIDFromBytes(uuid.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        attributeModifiers.put(attribute, new AttributeModifier(id, toString(), amount, operation));
         return this;
     }
 
