@@ -16,6 +16,7 @@ public class SoundEvents {
     public static final SoundEvent f_11738_ = of("f_11738_");
     public static final SoundEvent f_11739_ = of("f_11739_");
     public static final SoundEvent f_11794_ = of("f_11794_");
+    public static final SoundEvent f_11880_ = of("f_11880_");
     public static final SoundEvent f_11894_ = of("f_11894_");
     public static final SoundEvent f_11913_ = of("f_11913_");
     public static final SoundEvent f_11932_ = of("f_11932_");

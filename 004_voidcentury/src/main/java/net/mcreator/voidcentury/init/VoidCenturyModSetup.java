@@ -118,6 +118,7 @@ public class VoidCenturyModSetup {
          RecipeRegistry.init();
          WorldGenRegistry.init();
          CalmBelt.init();
+         net.mcreator.voidcentury.misc.JumpscarePacket.register();
       });
    }
 }

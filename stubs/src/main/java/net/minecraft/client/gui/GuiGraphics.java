@@ -14,6 +14,11 @@ public class GuiGraphics {
         return pose;
     }
 
+    /** setColor: the shader colour later drawing is tinted with */
+    public void m_280246_(float red, float green, float blue, float alpha) {
+        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(red, green, blue, alpha);
+    }
+
     /** fill */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
     }

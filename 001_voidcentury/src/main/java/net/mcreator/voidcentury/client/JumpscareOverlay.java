@@ -3,8 +3,8 @@ package net.mcreator.voidcentury.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.misc.GuiOverlayRegistrar;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.ability.OverlayRegistry;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
@@ -17,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @OnlyIn(Dist.CLIENT)
 public final class JumpscareOverlay {
-    private static final ResourceLocation TEXTURE = new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(1314));
+    private static final ResourceLocation TEXTURE = new ResourceLocation(StringTable.getString(72), StringTable.getString(1314));
     private static final int TEXTURE_SIZE = 512;
     private static final long DURATION_MS = 650;
 
@@ -73,7 +73,7 @@ public final class JumpscareOverlay {
 
         @SubscribeEvent
         public static void register(RegisterGuiOverlaysEvent event) {
-            GuiOverlayRegistrar.registerOverlayAboveAll(event, JarIntegrity.getString(1313), (gui, g, partialTick, screenWidth, screenHeight) ->
+            OverlayRegistry.registerAboveAll(event, StringTable.getString(1313), (gui, g, partialTick, screenWidth, screenHeight) ->
                     JumpscareOverlay.renderJumpscare(g, screenWidth, screenHeight));
         }
     }
