@@ -124,6 +124,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.passive.PassiveNetwork.register();
          net.mcreator.voidcentury.misc.SyncPacket.register();
          net.mcreator.voidcentury.misc.ClearFlagPacket.register();
+         net.mcreator.voidcentury.misc.JumpscarePacket.register();
       });
    }
 }
