@@ -190,4 +190,19 @@ public class BlockPos extends Vec3i {
             return new BlockPos(this);
         }
     }
+
+    /** The x of a packed position. */
+    public static int m_121983_(long packed) {
+        return m_122022_(packed).m_123341_();
+    }
+
+    /** The y of a packed position. */
+    public static int m_122008_(long packed) {
+        return m_122022_(packed).m_123342_();
+    }
+
+    /** The z of a packed position. */
+    public static int m_122015_(long packed) {
+        return m_122022_(packed).m_123343_();
+    }
 }

@@ -41,6 +41,14 @@ public final class ClientEvents {
 		return getShip(id);
 	}
 
+	/**
+	 * Whether a structure is one of the ships (its key's path is a known ship id): ships are placed
+	 * with the ship item, so world generation skips them.
+	 */
+	public static boolean isShipStructure(net.minecraft.core.Holder<net.minecraft.world.level.levelgen.structure.Structure> structure) {
+		return structure != null && structure.m_203543_().map(key -> ships.containsKey(key.m_135782_().m_135815_())).orElse(false);
+	}
+
 	/** A ship item stack carrying the ship's id, read back by ShipItem.getShipId. */
 	public static ItemStack createStack(ShipInfo ship) {
 		ItemStack stack = new ItemStack(ItemRegistry.ship.get());

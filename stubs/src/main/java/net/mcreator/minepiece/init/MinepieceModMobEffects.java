@@ -21,4 +21,6 @@ public class MinepieceModMobEffects {
     public static final RegistryObject<MobEffect> SKILL = REGISTRY.register("skill", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
     public static final RegistryObject<MobEffect> SOVEREIGN_HAKI = REGISTRY.register("sovereign_haki", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
     public static final RegistryObject<MobEffect> STUN = REGISTRY.register("stun", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
+
+    public static final RegistryObject<MobEffect> KING_OF_HELL = REGISTRY.register("king_of_hell", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
 }

@@ -83,4 +83,12 @@ public final class NpcSkills {
 		chosen.action().accept(mob);
 		return true;
 	}
+
+	/**
+	 * The NPC-skill turn of an entity's cursed-technique tick: true when one of its skills was
+	 * used, so the technique tick is skipped.
+	 */
+	public static boolean handleNpcSkill(net.minecraft.world.level.LevelAccessor world, net.minecraft.world.entity.Entity entity) {
+		return entity instanceof LivingEntity living && tryUseSkill(living);
+	}
 }

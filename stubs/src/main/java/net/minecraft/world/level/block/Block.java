@@ -56,4 +56,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String toString() {
         return "Block{" + (name != null ? name : getClass().getSimpleName()) + "}";
     }
+
+    /** Whether the face towards a neighbour is skipped when rendering (never, in the plain stand-in). */
+    public boolean m_6104_(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.block.state.BlockState neighbor, net.minecraft.core.Direction side) {
+        return false;
+    }
 }

@@ -225,6 +225,16 @@ public abstract class BlockBehaviour {
             return values.containsKey(property);
         }
 
+        /** The block of this state. */
+        public Block m_60734_() {
+            return owner;
+        }
+
+        /** Whether this state has that property. */
+        public boolean m_61138_(Property<?> property) {
+            return values.containsKey(property);
+        }
+
         public <T extends Comparable<T>> T m_61143_(Property<T> property) {
             Comparable<?> value = values.get(property);
             if (value == null)

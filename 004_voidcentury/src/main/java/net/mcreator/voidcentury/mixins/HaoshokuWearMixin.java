@@ -28,9 +28,9 @@ public class HaoshokuWearMixin {
         // procedure's own player logic never decides.
         if (entity instanceof Player player) {
             // Either source of Haoshoku is enough: an infusion or an active KING_OF_HELL effect.
-            cir.setReturnValue(HaoshokuInfusion.hasHaoshokuInfusion(player)
+            cir.setReturnValue(HaoshokuInfusion.hasInfusionEffect(player)
                     || player.m_21023_(MinepieceModMobEffects.KING_OF_HELL.get()));
-        } else if (entity instanceof LivingEntity le && HaoshokuInfusion.hasHaoshokuInfusion(le)) {
+        } else if (entity instanceof LivingEntity le && HaoshokuInfusion.hasInfusionEffect(le)) {
             // Non-players without an infusion get no return value set here, so the original
             // procedure still decides for them.
             cir.setReturnValue(true);
