@@ -160,7 +160,6 @@ public class VoidCenturyMod {
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.spec);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, HakiOverlayState.spec);
-        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, net.mcreator.voidcentury.ability.VoidCenturyConfig.spec);
         LOGGER.info(StringDecoder.lookup(3282));
     }
 }

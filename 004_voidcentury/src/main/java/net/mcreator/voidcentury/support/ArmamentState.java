@@ -3,7 +3,6 @@ package net.mcreator.voidcentury.support;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.ability.ModEffects;
-import net.mcreator.voidcentury.ability.VoidCenturyConfig;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.feature.haki.FullBodyHaki;
 import net.mcreator.voidcentury.feature.haki.HakiState;
@@ -37,14 +36,14 @@ public final class ArmamentState {
 		if (rate > 0)
 			state.capacity = Math.max(0, state.capacity - rate / 20.0);
 		else
-			state.capacity = Math.min(MAX_CAPACITY, state.capacity + VoidCenturyConfig.getRegen() / 20.0);
+			state.capacity = Math.min(MAX_CAPACITY, state.capacity + CommonConfig.getBaseDamage() / 20.0);
 		if (!state.autoDodge && state.capacity <= 0.0) {
 			state.autoDodge = true;
 			exhaust(player, state);
 			return true;
 		}
 		// Recovery waits for the configured share of the tank, so the flag does not flicker at 0.
-		if (state.autoDodge && state.capacity >= MAX_CAPACITY * VoidCenturyConfig.getRecoverAt()) {
+		if (state.autoDodge && state.capacity >= MAX_CAPACITY * CommonConfig.getCritChance()) {
 			state.autoDodge = false;
 			player.m_5661_(Component.m_237115_("voidcentury.message.haki_recovered").m_130940_(ChatFormatting.AQUA), true);
 			return true;
@@ -56,15 +55,15 @@ public final class ArmamentState {
 	private static double drainRate(ServerPlayer player) {
 		double rate = 0;
 		if (PlayerSkillHelper.hasArmamentHaki(player))
-			rate += VoidCenturyConfig.getArmament();
+			rate += CommonConfig.getBulletSpeed();
 		if (PlayerSkillHelper.hasObservationHaki(player))
-			rate += VoidCenturyConfig.getObservation();
+			rate += CommonConfig.getBulletSpread();
 		if (HaoshokuInfusion.hasInfusionEffect(player))
-			rate += VoidCenturyConfig.getInfusion();
+			rate += CommonConfig.getReloadSpeed();
 		if (FullBodyHaki.isActive(player))
-			rate += VoidCenturyConfig.getHardening();
+			rate += CommonConfig.getKnockbackFactor();
 		if (isRyuoOn(player))
-			rate += VoidCenturyConfig.getRyuo();
+			rate += CommonConfig.getDodgeChance();
 		return rate;
 	}
 

@@ -48,7 +48,7 @@ public final class CovenantHealth {
         }
         // The health is only taken while the config allows it; switching the
         // option off gives the full range back at once.
-        double penalty = net.mcreator.voidcentury.ability.VoidCenturyConfig.isMaxHealthLoss()
+        double penalty = net.mcreator.voidcentury.support.CommonConfig.isStructuresEnabled()
                 ? -HEALTH_PENALTY_PER_LEVEL * Covenant.getStoredLevel(player) : 0.0D;
         AttributeModifier existing = attribute.m_22111_(MODIFIER_ID);
         if (existing != null && existing.m_22218_() == penalty) {

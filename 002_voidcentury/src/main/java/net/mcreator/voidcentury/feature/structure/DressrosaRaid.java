@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.DressrosaFeature;
 import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.VoidCenturyConfig;
+import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.ability.CountdownPacket;
 import net.mcreator.voidcentury.support.Footprint;
 import net.mcreator.voidcentury.feature.raid.RaidProgress;
@@ -92,12 +92,12 @@ public final class DressrosaRaid {
             return;
         }
         progress++;
-        if (progress < VoidCenturyConfig.getDressrosaWaitTicks()) {
+        if (progress < CommonConfig.getCooldownSeaB()) {
             progressByPlayer.put(player.m_20148_(), progress);
             // Sends at progress 1 and then every 20 ticks; for a wait of 100 the client sees 99,
             // 80, 60, 40, 20.
             if (progress % 20 == 0 || progress == 1) {
-                CountdownPacket.send(player, VoidCenturyConfig.getDressrosaWaitTicks() - progress);
+                CountdownPacket.send(player, CommonConfig.getCooldownSeaB() - progress);
             }
             return;
         }

@@ -30,7 +30,7 @@ public final class VoidCenturyConfig {
     public static ForgeConfigSpec.IntValue onigashimaWait;
     public static ForgeConfigSpec.IntValue skypieaEnelWait;
     public static ForgeConfigSpec.IntValue mirrorKatakuriWait;
-    public static final Map<SeaAreas.SeaAreaId, ForgeConfigSpec.ConfigValue<String>> seaBands = new EnumMap<>(SeaAreas.SeaAreaId.class);
+    public static final Map<SeaAreas.Sea, ForgeConfigSpec.ConfigValue<String>> seaBands = new EnumMap<>(SeaAreas.Sea.class);
 
     private VoidCenturyConfig() {
     }
@@ -38,7 +38,7 @@ public final class VoidCenturyConfig {
     static {
         // The bilingual builder handles the comment lines; each comment holds Portuguese lines, an
         // empty line, then English lines.
-        ForgeConfigSpec.Builder b = new LanguageSupport.BilingualConfigBuilder();
+        ForgeConfigSpec.Builder b = new ConfigSupport.BilingualConfigBuilder();
         b.comment("Void Century - ataque basico / basic attack").push("combat");
         // Multiplier: 1.0 keeps the base damage, 0.5 halves it; allowed range 0 to 100.
         basicAttackDamage = b.comment("", "Forca dos quatro ataques basicos (fraco e forte, punho e espada).", "1.0 e o numero dos mods base; 0.5 corta pela metade; 2.0 dobra.", "As tecnicas nao sao afetadas.", "", "Power of the four basic attacks (weak and strong, fist and sword).", "1.0 is the base mods' number; 0.5 halves it; 2.0 doubles it.", "Techniques are not affected.").defineInRange("basicAttackDamage", 1.0, 0.0, 100.0);
@@ -77,7 +77,7 @@ public final class VoidCenturyConfig {
         b.pop();
 
         b.comment("Void Century - Faixas dos mares / Sea bands", "Cada mar: retangulos \"minX,minZ,maxX,maxZ\", varios separados por \";\". Vazio = o", "padrao do addon. O comando /voidcentury set ainda vence o arquivo. Vale ao abrir o", "mundo e quando o arquivo e salvo. Os numeros padrao:", "  eastblue  = -1000,-30000000,30000000,1000", "  northblue = -30000000,-30000000,-3000,1000", "  southblue = -1000,5000,30000000,30000000", "  westblue  = -30000000,5000,-3000,30000000", "  grandline = -8000,1000,4000,5000", "  newworld  = -30000000,1000,-8000,5000;4000,1000,30000000,5000", "", "Each sea: rectangles \"minX,minZ,maxX,maxZ\", several separated by \";\". Empty = the", "addon default. The /voidcentury set command still wins over this file. Applies when", "the world opens and when the file is saved. The defaults:", "  eastblue  = -1000,-30000000,30000000,1000", "  northblue = -30000000,-30000000,-3000,1000", "  southblue = -1000,5000,30000000,30000000", "  westblue  = -30000000,5000,-3000,30000000", "  grandline = -8000,1000,4000,5000", "  newworld  = -30000000,1000,-8000,5000;4000,1000,30000000,5000").push("seas");
-        for (SeaAreas.SeaAreaId sea : SeaAreas.SeaAreaId.values()) {
+        for (SeaAreas.Sea sea : SeaAreas.Sea.values()) {
             // Every sea gets a key named by its id with "" as the default; an empty string means
             // the addon default bands apply.
             seaBands.put(sea, b.define(sea.id, ""));
