@@ -10,4 +10,14 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     public abstract ResourceLocation getTextureResource(T animatable);
 
     public abstract ResourceLocation getAnimationResource(T animatable);
+
+    private final software.bernie.geckolib.core.animation.AnimationProcessor<T> processor = new software.bernie.geckolib.core.animation.AnimationProcessor<>();
+
+    public software.bernie.geckolib.core.animation.AnimationProcessor<T> getAnimationProcessor() {
+        return processor;
+    }
+
+    /** Runs after the animation is applied for a frame; nothing by default. */
+    public void setCustomAnimations(T animatable, long instanceId, software.bernie.geckolib.core.animation.AnimationState<T> animationState) {
+    }
 }

@@ -46,6 +46,10 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this;
     }
 
+    public GeoEntityRenderer<T> withScale(float scale) {
+        return withScale(scale, scale);
+    }
+
     public float getScaleWidth() {
         return scaleWidth;
     }

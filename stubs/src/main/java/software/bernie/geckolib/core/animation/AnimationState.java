@@ -54,4 +54,16 @@ public class AnimationState<T extends GeoAnimatable> {
         controller.setAnimation(animation);
         return PlayState.CONTINUE;
     }
+
+    private final java.util.Map<software.bernie.geckolib.core.object.DataTicket<?>, Object> extraData = new java.util.HashMap<>();
+
+    /** The frame's render data under that ticket, or null. */
+    @SuppressWarnings("unchecked")
+    public <D> D getData(software.bernie.geckolib.core.object.DataTicket<D> ticket) {
+        return (D) extraData.get(ticket);
+    }
+
+    public <D> void setData(software.bernie.geckolib.core.object.DataTicket<D> ticket, D data) {
+        extraData.put(ticket, data);
+    }
 }

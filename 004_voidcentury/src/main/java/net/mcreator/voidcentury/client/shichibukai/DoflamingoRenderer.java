@@ -75,16 +75,16 @@ public class DoflamingoRenderer extends GeoEntityRenderer<AnimatedProcedureMob> 
             head.setRotY(extraDataOfType.netHeadYaw() * 0.017453292f);
         }
 
-        public ResourceLocation getAnimationResource(GeoAnimatable animatable) {
+        public ResourceLocation getAnimationResource(AnimatedProcedureMob animatable) {
             return this.animationLocationFor((AnimatedProcedureMob)animatable);
         }
 
-        public ResourceLocation getTextureResource(GeoAnimatable animatable) {
+        public ResourceLocation getTextureResource(AnimatedProcedureMob animatable) {
             return this.textureLocationFor((AnimatedProcedureMob)animatable);
         }
 
         @Override
-        public ResourceLocation getModelResource(GeoAnimatable object) {
+        public ResourceLocation getModelResource(AnimatedProcedureMob object) {
             return this.modelLocationFor((AnimatedProcedureMob)object);
         }
 
@@ -92,7 +92,7 @@ public class DoflamingoRenderer extends GeoEntityRenderer<AnimatedProcedureMob> 
          * Runs every frame after the animation is applied, so the look direction overrides
          * whatever the animation set on the head.
          */
-        public void setCustomAnimations(GeoAnimatable animatable, long instanceId, AnimationState animationState) {
+        public void setCustomAnimations(AnimatedProcedureMob animatable, long instanceId, AnimationState animationState) {
             this.applyHeadRotation((AnimatedProcedureMob)animatable, instanceId, animationState);
         }
     }
