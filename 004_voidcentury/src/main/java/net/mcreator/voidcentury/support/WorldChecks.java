@@ -15,4 +15,18 @@ public final class WorldChecks {
 		return VoidCenturyGameRules.infiniteFlight(level);
 	}
 
+	/** Whether NPCs near players scale with the players' power in this level. */
+	public static boolean isNpcWorld(LevelAccessor level) {
+		return VoidCenturyGameRules.npcScaling(level);
+	}
+
+	/** Whether Gear Fourth users get the power buffs (the Gear 5 buff rule). */
+	public static boolean isPowerWorld(LevelAccessor level) {
+		return VoidCenturyGameRules.gear5Buff(level);
+	}
+
+	/** Whether holders of the Rocks skill get the haki buffs (the Rocks buff rule). */
+	public static boolean isGearWorld(LevelAccessor level) {
+		return VoidCenturyGameRules.rocksBuff(level);
+	}
 }
