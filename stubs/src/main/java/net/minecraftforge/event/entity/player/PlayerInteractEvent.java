@@ -67,4 +67,19 @@ public class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, itemStack, level);
         }
     }
+
+    /** Left-click on a block (the start of breaking it); cancelling stops the hit. */
+    @Cancelable
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        private final net.minecraft.core.BlockPos pos;
+
+        public LeftClickBlock(Player player, net.minecraft.core.BlockPos pos) {
+            super(player, InteractionHand.MAIN_HAND, player.m_21205_(), player.m_9236_());
+            this.pos = pos;
+        }
+
+        public net.minecraft.core.BlockPos getPos() {
+            return pos;
+        }
+    }
 }

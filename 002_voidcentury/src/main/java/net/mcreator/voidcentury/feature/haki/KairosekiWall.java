@@ -2,11 +2,11 @@ package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.ability.VoidCenturyConfig;
-import net.mcreator.voidcentury.ability.RyuoHaki;
+import net.mcreator.voidcentury.support.HakiStateManager;
 import net.mcreator.voidcentury.ability.DimensionKeys;
-import net.mcreator.voidcentury.ability.SchematicFeature;
-import net.mcreator.voidcentury.ability.ModBlocks;
-import net.mcreator.voidcentury.ability.ModFeatures;
+import net.mcreator.voidcentury.support.SchematicFeature;
+import net.mcreator.voidcentury.support.ModBlocks;
+import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -50,14 +50,14 @@ public final class KairosekiWall {
 
 	/** Translates an authored block coordinate through the schematic feature, if present. */
 	private static BlockPos wallPos(int x, int y, int z) {
-		if (ModFeatures.wano.get() instanceof SchematicFeature sf)
+		if (FeatureRegistry.gammaSchematic.get() instanceof SchematicFeature sf)
 			return sf.translate(new BlockPos(x, y, z));
 		return new BlockPos(x, y, z);
 	}
 
 	/** Dimension the wall lives in ({@link DimensionKeys#WANO} if the schematic feature is missing). */
 	private static ResourceKey<Level> wallDimension() {
-		if (ModFeatures.wano.get() instanceof SchematicFeature sf)
+		if (FeatureRegistry.gammaSchematic.get() instanceof SchematicFeature sf)
 			return sf.getDimension();
 		return DimensionKeys.WANO;
 	}
@@ -70,7 +70,7 @@ public final class KairosekiWall {
 	}
 
 	private static BlockState wallBlockState() {
-		return ModBlocks.kairoseki.get().m_49966_();
+		return ModBlocks.PLAIN_BLOCK.get().m_49966_();
 	}
 
 	@SubscribeEvent
@@ -129,7 +129,7 @@ public final class KairosekiWall {
 		if (player.m_9236_() instanceof ServerLevel sl)
 			sl.m_8767_(ParticleTypes.f_123797_, event.getPos().m_123341_() + 0.5, event.getPos().m_123342_() + 0.5, event.getPos().m_123343_() + 0.5, 6, 0.3, 0.3, 0.3, 0.02);
 
-		if (!RyuoHaki.isRyuoActive(player)) {
+		if (!HakiStateManager.isHakiActive(player)) {
 			double shown = getDamageThreshold();
 			// Progress is capped at the threshold so it never shows more than the maximum.
 			player.m_5661_(Component.m_237110_("voidcentury.message.kairoseki_progress", (int) Math.min(total, shown), (int) shown), true);
@@ -155,12 +155,12 @@ public final class KairosekiWall {
 	// ── Ryuo advancement ──
 
 	private static void handleLowDamage(ServerPlayer player, double total) {
-		if (total < getDamageThreshold() || RyuoHaki.isRyuoActive(player))
+		if (total < getDamageThreshold() || HakiStateManager.isHakiActive(player))
 			return;
 		// The advancement also needs a bounty of at least 1.5e9.
 		if (PlayerSkills.getBounty(player) < 1.5E09)
 			return;
-		PlayerSkills.grantAdvancement(player, RyuoHaki.RYUO_ID.toString());
+		PlayerSkills.grantAdvancement(player, HakiStateManager.HAKI_LOCATION.toString());
 	}
 
 	@SubscribeEvent

@@ -1,0 +1,48 @@
+package net.mcreator.voidcentury.feature.haki;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.minepiece.init.MinepieceModAttributes;
+import net.mcreator.voidcentury.support.ModBlocks;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.LevelEvent;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** The Kairoseki wall: built when its level loads; each Armament hit on it adds twice the Armament level; hits elsewhere count nothing. */
+class KairosekiWallTest {
+
+    @Test
+    void wallIsBuiltAndArmamentHitsCount() throws Exception {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        Method wallPos = KairosekiWall.class.getDeclaredMethod("wallPos", int.class, int.class, int.class);
+        Method dimension = KairosekiWall.class.getDeclaredMethod("wallDimension");
+        wallPos.setAccessible(true);
+        dimension.setAccessible(true);
+        BlockPos corner = (BlockPos) wallPos.invoke(null, -497, 116, -756);
+        ServerLevel level = session.server().m_129880_((net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>) dimension.invoke(null));
+
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        assertEquals(ModBlocks.PLAIN_BLOCK.get(), level.m_8055_(corner).m_60734_());
+
+        player.m_8999_(level, corner.m_123341_() - 1, corner.m_123342_(), corner.m_123343_(), 0F, 0F);
+        player.m_21051_(MinepieceModAttributes.ARMAMENT_HAKI_LEVEL.get()).m_22100_(3);
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, corner));
+        assertEquals(6.0, KairosekiWall.getStoredDamage(player));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, corner.m_7494_().m_7494_().m_7494_().m_7494_().m_7494_().m_7494_()));
+        assertEquals(6.0, KairosekiWall.getStoredDamage(player));
+        List<String> lines = session.lines();
+        assertTrue(lines.stream().anyMatch(l -> l.contains("voidcentury.message.kairoseki_progress")), String.valueOf(lines));
+    }
+}
