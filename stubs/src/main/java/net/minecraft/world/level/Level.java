@@ -205,6 +205,11 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    /** Stand-in only: takes an entity out of this level's list (it moved to another level). */
+    public synchronized void standInTakeOut(Entity entity) {
+        entities.remove(entity);
+    }
+
     /** Stand-in only: every entity added and not removed. */
     public synchronized List<Entity> entities() {
         entities.removeIf(StandInEntities::removed);
@@ -292,6 +297,19 @@ public class Level implements LevelAccessor {
         public float spawnAngle() {
             return spawnAngle;
         }
+    }
+
+    /** Capability data attached to this level (empty unless something attaches it). */
+    private final Map<net.minecraftforge.common.capabilities.Capability<?>, Object> levelCapabilities = new HashMap<>();
+
+    public <T> void attachCapability(net.minecraftforge.common.capabilities.Capability<T> capability, T data) {
+        levelCapabilities.put(capability, data);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
+        T found = capability == null ? null : (T) levelCapabilities.get(capability);
+        return found == null ? net.minecraftforge.common.util.LazyOptional.empty() : net.minecraftforge.common.util.LazyOptional.of(() -> found);
     }
 
     public enum ExplosionInteraction {
