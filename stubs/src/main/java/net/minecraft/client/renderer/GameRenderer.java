@@ -26,6 +26,8 @@ public class GameRenderer {
     /** currentEffect: the location of the shader in use, or null (stand-in: the location, not the chain). */
     public net.minecraft.resources.ResourceLocation standInCurrentEffect() {
         return postEffect;
+    }
+
     private static final ShaderInstance positionColorShader = new ShaderInstance("position_color");
 
     /** getPositionColorShader */
