@@ -102,4 +102,9 @@ public enum Direction implements StringRepresentable {
             return name;
         }
     }
+
+    /** getNormal */
+    public Vec3i m_122436_() {
+        return new Vec3i(stepX, stepY, stepZ);
+    }
 }

@@ -15,6 +15,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123797_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123798_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123810_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123753_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123812_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123813_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);

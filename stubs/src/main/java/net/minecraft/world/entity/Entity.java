@@ -630,4 +630,32 @@ public abstract class Entity {
         Team team = m_5647_();
         return team != null && team == other.m_5647_();
     }
+
+    private boolean standInShiftKeyDown;
+    private boolean standInOnGround;
+
+    /** isShiftKeyDown (sneaking): a stored flag */
+    public boolean m_20162_() {
+        return standInShiftKeyDown;
+    }
+
+    /** setShiftKeyDown */
+    public void m_20260_(boolean down) {
+        standInShiftKeyDown = down;
+    }
+
+    /** onGround: a stored flag (no physics in the stand-in) */
+    public boolean m_20096_() {
+        return standInOnGround;
+    }
+
+    /** setOnGround */
+    public void m_6853_(boolean onGround) {
+        standInOnGround = onGround;
+    }
+
+    /** setPos(Vec3) */
+    public void m_146884_(Vec3 pos) {
+        setPos(pos);
+    }
 }

@@ -43,4 +43,9 @@ public class BlockHitResult extends HitResult {
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;
     }
+
+    /** getDirection */
+    public Direction m_82434_() {
+        return direction;
+    }
 }

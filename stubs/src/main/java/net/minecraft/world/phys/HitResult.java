@@ -18,4 +18,9 @@ public abstract class HitResult {
     public enum Type {
         MISS, BLOCK, ENTITY
     }
+
+    /** getLocation */
+    public Vec3 m_82450_() {
+        return getLocation();
+    }
 }

@@ -196,4 +196,9 @@ public class Vec3 implements Position {
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
     }
+
+    /** atLowerCornerOf */
+    public static Vec3 m_82528_(net.minecraft.core.Vec3i v) {
+        return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_());
+    }
 }

@@ -4,7 +4,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.AbilityCheck;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.feature.fruit.GomuGomuGigant;
 import net.minecraft.core.particles.ParticleTypes;
@@ -92,9 +91,9 @@ public class RubberWorld {
     // o campo da borracha depende do efeito de Gear 5, da checagem de GomuGomuGigant e da passiva de borracha.
     private static boolean canBounce(Player player) {
         // This calls removeGigantEffect on every check; a true result disables bouncing.
-        return PlayerSkills.hasGear5Effect(player)
-                 && !net.mcreator.voidcentury.feature.fruit.GomuGomuGigant.removeGigantEffect(player)
-                 && AbilityCheck.hasPassive(player, AbilityCheck.RUBBER_PASSIVE);
+        return PlayerSkills.isGearFourth(player)
+                 && !net.mcreator.voidcentury.feature.fruit.GomuGomuGigant.hasGigantEffect(player)
+                 && net.mcreator.voidcentury.feature.passive.PassiveSkills.isOn(player, net.mcreator.voidcentury.feature.passive.PassiveSkills.RUBBER_WORLD);
     }
 
     /**
@@ -212,7 +211,7 @@ public class RubberWorld {
     private static void logBounce(Entity entity, double fallen, double fallSpeed, boolean sneaking, boolean riderWithRubber) {
         if (!(entity instanceof Player actor))
             return;
-        boolean matchesGear5 = PlayerSkills.hasGear5Effect(actor);
+        boolean matchesGear5 = PlayerSkills.isGearFourth(actor);
         // Only players with Gear 5 or inside the field are logged, which keeps mob landings out of
         // the log.
         if (!matchesGear5 && !riderWithRubber)
@@ -223,7 +222,7 @@ public class RubberWorld {
                 String.format("%.2f", fallSpeed),
                 sneaking,
                 riderWithRubber,
-                AbilityCheck.hasPassive(actor, AbilityCheck.RUBBER_PASSIVE),
+                net.mcreator.voidcentury.feature.passive.PassiveSkills.isOn(actor, net.mcreator.voidcentury.feature.passive.PassiveSkills.RUBBER_WORLD),
                 matchesGear5);
     }
 
