@@ -32,6 +32,11 @@ public interface Holder<T> {
         return new Reference<>(null, value);
     }
 
+    /** direct: a holder of the value with no registry key */
+    static <T> Holder<T> m_205709_(T value) {
+        return direct(value);
+    }
+
     /** A holder for a value, with or without a registry key. */
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;

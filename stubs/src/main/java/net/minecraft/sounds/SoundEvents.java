@@ -30,6 +30,7 @@ public class SoundEvents {
     public static final SoundEvent f_12317_ = of("f_12317_");
     public static final SoundEvent f_12316_ = of("f_12316_");
     public static final SoundEvent f_12390_ = of("f_12390_");
+    public static final SoundEvent f_12323_ = of("f_12323_");
     public static final SoundEvent f_12346_ = of("f_12346_");
     /** A registry holder of a sound (callers take its value). */
     public static final Holder.Reference<SoundEvent> f_12355_ = new Holder.Reference<>(

@@ -20,6 +20,11 @@ public interface RandomSource {
 
     long nextLong();
 
+    /** nextLong */
+    default long m_188505_() {
+        return nextLong();
+    }
+
     boolean nextBoolean();
 
     float m_188501_();

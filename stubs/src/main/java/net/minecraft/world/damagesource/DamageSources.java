@@ -14,4 +14,9 @@ public class DamageSources {
     public DamageSource m_269425_() {
         return m269425;
     }
+
+    /** A hit by an entity (direct) on behalf of another (causing): both kept on the source. */
+    public DamageSource m_269104_(net.minecraft.world.entity.Entity direct, net.minecraft.world.entity.Entity causing) {
+        return new DamageSource(DamageTypes.key("m_269104_"), direct, causing);
+    }
 }

@@ -658,4 +658,9 @@ public abstract class Entity {
     public void m_146884_(Vec3 pos) {
         setPos(pos);
     }
+
+    /** kill */
+    public void m_6074_() {
+        kill();
+    }
 }

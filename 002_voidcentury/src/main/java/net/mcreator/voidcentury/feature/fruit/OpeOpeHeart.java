@@ -5,9 +5,9 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.mcreator.voidcentury.compat.MinePieceBridge;
-import net.mcreator.voidcentury.init.VoidCenturyModItems;
-import net.mcreator.voidcentury.item.HeartItem;
+import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.ItemRegistry;
+import net.mcreator.voidcentury.support.HeartItem;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.DustParticleOptions;
@@ -69,7 +69,7 @@ public final class OpeOpeHeart {
         // The flag is set before the item exists; the item only records the owner's UUID and name.
         persisted(victim).m_128379_(NBT_HEART_OUT, true);
 
-        ItemStack heart = HeartItem.of(new ItemStack(VoidCenturyModItems.HEART.get()),
+        ItemStack heart = HeartItem.setOwner(new ItemStack(ItemRegistry.heart.get()),
                 victim.m_20148_(), victim.m_36316_().getName());
         // Into the inventory, or dropped when the inventory is full.
         if (!surgeon.m_150109_().m_36054_(heart))
@@ -105,7 +105,7 @@ public final class OpeOpeHeart {
             return;
 
         ItemStack stack = event.getItemStack();
-        if (!stack.m_150930_(VoidCenturyModItems.HEART.get()))
+        if (!stack.m_150930_(ItemRegistry.heart.get()))
             return;
 
         event.setCanceled(true);
@@ -113,7 +113,7 @@ public final class OpeOpeHeart {
         // click as handled.
         event.setCancellationResult(InteractionResultHolder.m_19090_(stack).m_19089_());
 
-        Optional<UUID> owner = HeartItem.ownerOf(stack);
+        Optional<UUID> owner = HeartItem.getOwner(stack);
         if (owner.isEmpty()) {
             // An ownerless heart is consumed immediately.
             stack.m_41774_(1);
@@ -146,11 +146,11 @@ public final class OpeOpeHeart {
     private static void squeeze(ServerPlayer holder, ServerPlayer victim) {
         // The item cooldown is shared by every heart item the holder carries, not tracked per
         // stack.
-        if (holder.m_36335_().m_41519_(VoidCenturyModItems.HEART.get()))
+        if (holder.m_36335_().m_41519_(ItemRegistry.heart.get()))
             return;
-        holder.m_36335_().m_41524_(VoidCenturyModItems.HEART.get(), SQUEEZE_COOLDOWN);
+        holder.m_36335_().m_41524_(ItemRegistry.heart.get(), SQUEEZE_COOLDOWN);
 
-        MinePieceBridge.techniqueDamage(holder, victim, SQUEEZE_DAMAGE);
+        PlayerSkills.dealCurseDamage(holder, victim, SQUEEZE_DAMAGE);
         victim.m_5661_(Component.m_237115_("voidcentury.message.heart_squeezed")
                 .m_130940_(ChatFormatting.DARK_RED), true);
         beat(victim, 1.4f);
@@ -211,8 +211,8 @@ public final class OpeOpeHeart {
     }
 
     private static boolean holding(ServerPlayer holder) {
-        return holder.m_21120_(InteractionHand.MAIN_HAND).m_150930_(VoidCenturyModItems.HEART.get())
-                || holder.m_21120_(InteractionHand.OFF_HAND).m_150930_(VoidCenturyModItems.HEART.get());
+        return holder.m_21120_(InteractionHand.MAIN_HAND).m_150930_(ItemRegistry.heart.get())
+                || holder.m_21120_(InteractionHand.OFF_HAND).m_150930_(ItemRegistry.heart.get());
     }
 
     /** Completes a crush: kills the victim and announces it to the server. */
@@ -264,9 +264,9 @@ public final class OpeOpeHeart {
             return;
         // Only the main inventory is swept; armour and offhand slots are not.
         for (ItemStack stack : holder.m_150109_().f_35974_) {
-            if (!stack.m_150930_(VoidCenturyModItems.HEART.get()))
+            if (!stack.m_150930_(ItemRegistry.heart.get()))
                 continue;
-            Optional<UUID> owner = HeartItem.ownerOf(stack);
+            Optional<UUID> owner = HeartItem.getOwner(stack);
             if (owner.isEmpty()) {
                 stack.m_41774_(1);
                 continue;
