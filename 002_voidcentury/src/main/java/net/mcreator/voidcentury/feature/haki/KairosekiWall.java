@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.VoidCenturyConfig;
+import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.HakiStateManager;
 import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.SchematicFeature;
@@ -35,7 +35,7 @@ import net.minecraftforge.fml.common.Mod;
 public final class KairosekiWall {
 
 	private static double getDamageThreshold() {
-		return VoidCenturyConfig.getKairosekiHp();
+		return CommonConfig.getWorldBorderRadius();
 	}
 
 	/**

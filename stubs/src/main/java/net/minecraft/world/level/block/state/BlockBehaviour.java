@@ -209,11 +209,6 @@ public abstract class BlockBehaviour {
             return owner;
         }
 
-        /** getBlock */
-        public Block m_60734_() {
-            return owner;
-        }
-
         public boolean m_60713_(Block block) {
             return owner == block;
         }
