@@ -5,6 +5,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    /** The client's level is client side (the overworld). */
+    public ClientLevel() {
+        super(Level.f_46428_, true);
+    }
+
     /** getEntity(id): the entity of that network id among those added to this level, or null. */
     public Entity m_6815_(int id) {
         for (Entity e : entities())

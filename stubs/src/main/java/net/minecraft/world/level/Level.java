@@ -319,4 +319,33 @@ public class Level implements LevelAccessor {
     /** playSound(Player except, Entity at, SoundEvent, SoundSource, volume, pitch): nothing to hear in the stand-in */
     public void m_6269_(Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
+
+    /**
+     * clip: walks the ray in small steps over the stored blocks and stops at the first block that is not air
+     * (the face entered is taken from the step's largest axis); a ray through air misses at its end.
+     */
+    public net.minecraft.world.phys.BlockHitResult m_45547_(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.m_45702_(), to = context.m_45693_();
+        net.minecraft.world.phys.Vec3 delta = to.m_82546_(from);
+        double length = delta.m_82553_();
+        int steps = Math.max(1, (int) Math.ceil(length / 0.05));
+        BlockPos last = null;
+        for (int i = 0; i <= steps; i++) {
+            net.minecraft.world.phys.Vec3 at = from.m_82549_(delta.m_82490_((double) i / steps));
+            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+            if (pos.equals(last))
+                continue;
+            last = pos;
+            if (!m_8055_(pos).m_60795_()) {
+                net.minecraft.core.Direction face;
+                double ax = Math.abs(delta.f_82479_), ay = Math.abs(delta.f_82480_), az = Math.abs(delta.f_82481_);
+                if (ax >= ay && ax >= az) face = delta.f_82479_ > 0 ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST;
+                else if (ay >= az) face = delta.f_82480_ > 0 ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP;
+                else face = delta.f_82481_ > 0 ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH;
+                return new net.minecraft.world.phys.BlockHitResult(at, face, pos, false);
+            }
+        }
+        net.minecraft.core.Direction end = net.minecraft.core.Direction.UP;
+        return net.minecraft.world.phys.BlockHitResult.miss(to, end, BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
+    }
 }

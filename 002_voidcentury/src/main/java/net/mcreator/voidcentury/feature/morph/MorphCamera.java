@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.feature.morph;
 
-import net.mcreator.voidcentury.ability.MorphSettings;
+import net.mcreator.voidcentury.ability.CameraSettings;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
@@ -60,7 +60,7 @@ public class MorphCamera {
         }
         // The pullback grows with body height but is capped. For example, height 10 with a
         // pullback of 2 gives 4 + min(20, 32) = 24 blocks.
-        double distance = baseDistance + Math.min(morphHeight * MorphSettings.getPullback(), maxDistance);
+        double distance = baseDistance + Math.min(morphHeight * CameraSettings.getPullback(), maxDistance);
         // The camera moves backwards along its facing direction from the morph eye, so the eye
         // stays the anchor when the body is large.
         Vec3 target = eye.m_82546_(getCameraEye(camera).m_82490_(distance));
