@@ -19,4 +19,11 @@ public class DamageSources {
     public DamageSource m_269104_(net.minecraft.world.entity.Entity direct, net.minecraft.world.entity.Entity causing) {
         return new DamageSource(DamageTypes.key("m_269104_"), direct, causing);
     }
+
+    private final DamageSource m269063 = new DamageSource(DamageTypes.key("m_269063_"), null, null);
+
+    /** Drowning. */
+    public DamageSource m_269063_() {
+        return m269063;
+    }
 }

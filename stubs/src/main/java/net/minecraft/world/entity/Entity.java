@@ -667,4 +667,32 @@ public abstract class Entity {
     public void m_6074_() {
         kill();
     }
+
+    /** horizontalCollision: set by movement (a stored flag here) */
+    public boolean f_19862_;
+    private int standInAirSupply = 300;
+
+    /** isNoGravity */
+    public boolean m_20068_() {
+        return isNoGravity();
+    }
+
+    /** isUnderWater: whether the block at the eyes holds water */
+    public boolean m_5842_() {
+        net.minecraft.world.level.Level level = m_9236_();
+        if (level == null)
+            return false;
+        net.minecraft.core.BlockPos eyes = net.minecraft.core.BlockPos.m_274561_(m_20185_(), getEyeY(), m_20189_());
+        return !level.m_8055_(eyes).m_60819_().m_76178_();
+    }
+
+    /** getAirSupply */
+    public int m_20146_() {
+        return standInAirSupply;
+    }
+
+    /** setAirSupply */
+    public void m_20301_(int air) {
+        standInAirSupply = air;
+    }
 }

@@ -348,4 +348,21 @@ public class Level implements LevelAccessor {
         net.minecraft.core.Direction end = net.minecraft.core.Direction.UP;
         return net.minecraft.world.phys.BlockHitResult.miss(to, end, BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
     }
+
+    private final java.util.List<Object[]> standInScheduledTicks = new java.util.ArrayList<>();
+
+    /** isUnobstructed(state, pos, context): no entity stands in the block's space (the stand-in keeps no shapes, so: always free) */
+    public boolean m_45752_(net.minecraft.world.level.block.state.BlockState state, BlockPos pos, net.minecraft.world.phys.shapes.CollisionContext context) {
+        return true;
+    }
+
+    /** scheduleTick(pos, block, delay): recorded, nothing ticks blocks in the stand-in */
+    public void m_186460_(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
+        standInScheduledTicks.add(new Object[] { pos, block, delay });
+    }
+
+    /** The block ticks scheduled so far: {pos, block, delay}. */
+    public java.util.List<Object[]> standInScheduledTicks() {
+        return standInScheduledTicks;
+    }
 }

@@ -8,6 +8,11 @@ public interface CollisionContext {
         return EntityCollisionContext.EMPTY;
     }
 
+    /** empty */
+    static CollisionContext m_82749_() {
+        return empty();
+    }
+
     static CollisionContext of(Entity entity) {
         return new EntityCollisionContext(entity);
     }

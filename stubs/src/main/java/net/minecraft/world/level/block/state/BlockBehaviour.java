@@ -281,6 +281,11 @@ public abstract class BlockBehaviour {
             return owner.getCollisionShape(asState(), level, pos, CollisionContext.empty());
         }
 
+        /** isFaceSturdy(level, pos, face): a full solid cube is sturdy on every face */
+        public boolean m_60783_(BlockGetter level, BlockPos pos, net.minecraft.core.Direction face) {
+            return m_60804_(level, pos);
+        }
+
         /** A full solid cube that blocks and conducts. */
         public boolean m_60804_(BlockGetter level, BlockPos pos) {
             return canOcclude() && m_60812_(level, pos).isFullBlock();

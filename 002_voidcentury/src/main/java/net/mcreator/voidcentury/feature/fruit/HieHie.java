@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.feature.fruit;
 
-import net.mcreator.voidcentury.ability.AbilityCheck;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -38,7 +37,7 @@ public final class HieHie {
 		// Freezing runs on every second tick to halve the block scans.
 		if (player.f_19797_ % 2 != 0)
 			return;
-		if (!AbilityCheck.hasAbility(player, AbilityCheck.HIE_HIE))
+		if (!net.mcreator.voidcentury.ability.PlayerSkills.hasFruit(player, net.mcreator.minepiece.init.MinepieceModItems.ITEM_DEVIL_FRUIT_HIE_HIE.get()))
 			return;
 		freezeArea(player);
 	}
