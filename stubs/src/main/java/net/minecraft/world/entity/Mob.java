@@ -135,6 +135,11 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
+    /** Whether the mob is on a leash (the stand-in has no leads, so never). */
+    public boolean m_21523_() {
+        return false;
+    }
+
     public boolean m_21532_() {
         return persistenceRequired;
     }
