@@ -20,12 +20,12 @@ public final class BalanceOverrides {
 	private static final Map<String, Double> multipliers = new LinkedHashMap<>();
 
 	static {
-		multipliers.put(JarIntegrity.getString(2056), 0.05D);
-		multipliers.put(JarIntegrity.getString(2057), 3.5D);
-		multipliers.put(JarIntegrity.getString(2058), 10.0D);
-		multipliers.put(JarIntegrity.getString(2059), 10.0D);
-		multipliers.put(JarIntegrity.getString(2060), 3.0D);
-		multipliers.put(JarIntegrity.getString(2061), 2.4D);
+		multipliers.put(StringTable.getString(2056), 0.05D);
+		multipliers.put(StringTable.getString(2057), 3.5D);
+		multipliers.put(StringTable.getString(2058), 10.0D);
+		multipliers.put(StringTable.getString(2059), 10.0D);
+		multipliers.put(StringTable.getString(2060), 3.0D);
+		multipliers.put(StringTable.getString(2061), 2.4D);
 	}
 
 	private static Map<Field, Object> originalValues;
@@ -36,9 +36,9 @@ public final class BalanceOverrides {
 	@SubscribeEvent
 	public static void onStarted(ServerStartedEvent event) {
 		restoreOriginals();
-		if (!OnePieceSpawnHandler.isActive())
+		if (!net.mcreator.voidcentury.feature.world.OnePieceWorld.isActive())
 			return;
-		if (!ModList.get().isLoaded(JarIntegrity.getString(2051)))
+		if (!ModList.get().isLoaded(StringTable.getString(2051)))
 			return;
 		applyMultipliers();
 	}
@@ -50,8 +50,8 @@ public final class BalanceOverrides {
 
 	private static void applyMultipliers() {
 		try {
-			Class<?> configClass = Class.forName(JarIntegrity.getString(2052));
-			Object instance = configClass.getField(JarIntegrity.getString(2053)).get(null);
+			Class<?> configClass = Class.forName(StringTable.getString(2052));
+			Object instance = configClass.getField(StringTable.getString(2053)).get(null);
 			Map<Field, Object> saved = new LinkedHashMap<>();
 			for (Map.Entry<String, Double> entry : multipliers.entrySet()) {
 				Field field = instance.getClass().getDeclaredField(entry.getKey());
@@ -65,9 +65,9 @@ public final class BalanceOverrides {
 				}
 			}
 			originalValues = saved;
-			VoidCenturyMod.LOGGER.info(JarIntegrity.getString(2054));
+			VoidCenturyMod.LOGGER.info(StringTable.getString(2054));
 		} catch (ReflectiveOperationException | RuntimeException e) {
-			VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(2055), e.toString());
+			VoidCenturyMod.LOGGER.warn(StringTable.getString(2055), e.toString());
 		}
 	}
 
@@ -76,8 +76,8 @@ public final class BalanceOverrides {
 			return;
 		}
 		try {
-			Class<?> configClass = Class.forName(JarIntegrity.getString(2052));
-			Object instance = configClass.getField(JarIntegrity.getString(2053)).get(null);
+			Class<?> configClass = Class.forName(StringTable.getString(2052));
+			Object instance = configClass.getField(StringTable.getString(2053)).get(null);
 			for (Map.Entry<Field, Object> entry : originalValues.entrySet()) {
 				entry.getKey().set(instance, entry.getValue());
 			}
