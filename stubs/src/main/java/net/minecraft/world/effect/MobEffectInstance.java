@@ -94,6 +94,31 @@ public class MobEffectInstance {
         return changed;
     }
 
+    // SRG names of the members above, as the mod calls them.
+    public MobEffect m_19544_() {
+        return getEffect();
+    }
+
+    public boolean m_267577_() {
+        return isInfiniteDuration();
+    }
+
+    public boolean m_19558_(MobEffectInstance other) {
+        return update(other);
+    }
+
+    public boolean m_19571_() {
+        return isAmbient();
+    }
+
+    public boolean m_19572_() {
+        return isVisible();
+    }
+
+    public boolean m_19575_() {
+        return showIcon();
+    }
+
     /** One tick on the entity; returns whether the effect is still active afterwards. */
     public boolean tick(LivingEntity entity) {
         if (duration == 0) return false;
