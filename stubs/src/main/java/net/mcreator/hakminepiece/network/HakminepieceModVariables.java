@@ -18,6 +18,9 @@ public class HakminepieceModVariables {
     public static class PlayerVariables {
         public double organization = 0.0;
         public boolean logic_ryuo = false;
+        public boolean sprint = false;
+        public net.minecraft.world.item.ItemStack PlayerDevilFruit1 = net.minecraft.world.item.ItemStack.f_41583_;
+        public net.minecraft.world.item.ItemStack PlayerDevilFruit2 = net.minecraft.world.item.ItemStack.f_41583_;
 
         /** Sends the variables to the player's client; one process holds both sides here, so nothing is sent. */
         public void syncPlayerVariables(Entity entity) {

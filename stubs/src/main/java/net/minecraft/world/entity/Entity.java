@@ -552,6 +552,38 @@ public abstract class Entity {
         return false;
     }
 
+    private boolean swimming;
+    private boolean onGround;
+    private Entity vehicle;
+
+    /** Whether the entity is swimming. */
+    public boolean m_6069_() {
+        return swimming;
+    }
+
+    public void m_20282_(boolean swimming) {
+        this.swimming = swimming;
+    }
+
+    /** Whether the entity stands on the ground. */
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public void m_6853_(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    /** Whether the entity rides another. */
+    public boolean m_20159_() {
+        return vehicle != null;
+    }
+
+    /** The entity ridden, or null. */
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
     /** Plays a sound at the entity (stand-in: no sound). */
     public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
     }

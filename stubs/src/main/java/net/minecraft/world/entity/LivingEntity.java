@@ -248,6 +248,17 @@ public abstract class LivingEntity extends Entity {
         return attributes.getInstance(attribute);
     }
 
+    private boolean fallFlying;
+
+    /** Whether the entity glides with an elytra. */
+    public boolean m_21255_() {
+        return fallFlying;
+    }
+
+    public void setFallFlying(boolean fallFlying) {
+        this.fallFlying = fallFlying;
+    }
+
     /** The attribute's current value, or 0 when the entity has no such attribute. */
     public double m_21133_(Attribute attribute) {
         AttributeInstance instance = m_21051_(attribute);
