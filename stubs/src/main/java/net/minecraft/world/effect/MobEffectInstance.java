@@ -122,18 +122,6 @@ public class MobEffectInstance {
         return update(other);
     }
 
-    public boolean m_19571_() {
-        return isAmbient();
-    }
-
-    public boolean m_19572_() {
-        return isVisible();
-    }
-
-    public boolean m_19575_() {
-        return showIcon();
-    }
-
     /** One tick on the entity; returns whether the effect is still active afterwards. */
     public boolean tick(LivingEntity entity) {
         if (duration == 0) return false;
