@@ -6,7 +6,7 @@ import net.minecraft.server.MinecraftServer;
 
 /**
  * Server-wide bounty news: a translated line, with its arguments, sent to every online player's
- * chat. Written from its callers (the Will of D kill line).
+ * chat. Written from its callers (the Will of D kill line; the bounty-set mixin's broadcast).
  */
 public final class BountyMessenger {
 	private BountyMessenger() {
@@ -18,5 +18,10 @@ public final class BountyMessenger {
 			return;
 		}
 		server.m_6846_().m_240416_(Component.m_237110_(key, args).m_130940_(ChatFormatting.GOLD), false);
+	}
+
+	/** The same server-wide line, under the name the bounty-set mixin calls. */
+	public static void broadcast(MinecraftServer server, String key, Object... args) {
+		announce(server, key, args);
 	}
 }
