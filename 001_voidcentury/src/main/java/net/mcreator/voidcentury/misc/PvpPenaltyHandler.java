@@ -83,7 +83,7 @@ public final class PvpPenaltyHandler {
       // The count resets so that counting after the penalty starts from zero.
       state.hitCount = 0;
       state.penaltyEnd = now + 45000L;
-      player.m_213846_(Component.m_237115_(JarIntegrity.getString(3095)).m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
+      player.m_213846_(Component.m_237115_(StringTable.getString(3095)).m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
       QuestSync.onCombatPenaltyStart(player);
    }
 
@@ -105,10 +105,10 @@ public final class PvpPenaltyHandler {
       if (remaining > 0L) {
          // The value rounds up, so 44001 ms shows as 45 and 1 ms shows as 1.
          long seconds = (remaining + 999L) / 1000L;
-         player.m_5661_(Component.m_237110_(JarIntegrity.getString(3096), new Object[]{seconds}).m_130940_(ChatFormatting.RED), true);
+         player.m_5661_(Component.m_237110_(StringTable.getString(3096), new Object[]{seconds}).m_130940_(ChatFormatting.RED), true);
       } else {
          state.penaltyEnd = 0L;
-         player.m_5661_(Component.m_237115_(JarIntegrity.getString(3097)).m_130940_(ChatFormatting.GREEN), true);
+         player.m_5661_(Component.m_237115_(StringTable.getString(3097)).m_130940_(ChatFormatting.GREEN), true);
          QuestSync.onCombatPenaltyEnd(player);
       }
    }
