@@ -32,6 +32,8 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     /** screen; null when none is open */
     public Screen f_91080_;
+    /** levelRenderer */
+    public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
     /** gameRenderer */
     public final GameRenderer f_91063_ = new GameRenderer();
 

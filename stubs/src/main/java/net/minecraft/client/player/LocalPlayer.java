@@ -19,6 +19,19 @@ public class LocalPlayer extends AbstractClientPlayer {
         return creative;
     }
 
+    private final java.util.List<net.minecraft.network.chat.Component> shown = new java.util.ArrayList<>();
+
+    /** displayClientMessage: kept, so what the client was shown can be read back */
+    @Override
+    public void m_5661_(net.minecraft.network.chat.Component message, boolean actionBar) {
+        shown.add(message);
+    }
+
+    /** The messages shown to this client player, oldest first. */
+    public java.util.List<net.minecraft.network.chat.Component> shownMessages() {
+        return shown;
+    }
+
     public void setGameMode(boolean creative, boolean spectator) {
         this.creative = creative;
         this.spectator = spectator;

@@ -382,6 +382,16 @@ public abstract class Entity {
         return Pose.STANDING;
     }
 
+    /** getPose */
+    public Pose m_20089_() {
+        return getPose();
+    }
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return getEyeHeight();
+    }
+
     /** Recomputes the size from {@link #m_6972_(Pose)}. */
     public void m_6210_() {
         EntityDimensions computed = m_6972_(getPose());

@@ -49,7 +49,7 @@ public final class DebugInfoOverlay {
 
         Vec3 eye = mc.f_91063_.m_109153_().m_90583_();
         Vec3 relEye = eye.m_82546_(player.m_20182_());
-        EntityDimensions dims = PlayerScaling.getFinalDimensions(player);
+        EntityDimensions dims = net.mcreator.voidcentury.feature.morph.MorphSize.getMorphDimensions(player);
         double actualSize = ReturnEntitySizeProcedure.execute(player);
 
         String info = String.format(Locale.ROOT, StringTable.getString(693),
@@ -66,7 +66,7 @@ public final class DebugInfoOverlay {
                 relEye.f_82479_,
                 relEye.f_82480_,
                 relEye.f_82481_,
-                PlayerScaling.getScaledHeight(player),
+                net.mcreator.voidcentury.feature.morph.MorphSize.getMorphHeight(player),
                 (dims == null ? StringTable.getString(677) : String.format(Locale.ROOT, StringTable.getString(694), dims.f_20377_, dims.f_20378_)),
                 actualSize,
                 mc.f_91060_.m_109822_());
