@@ -68,6 +68,17 @@ public class Minecraft {
             screen.m_6575_(this, GUI_WIDTH, GUI_HEIGHT);
     }
 
+    private net.minecraft.client.multiplayer.ClientPacketListener connection;
+
+    /** getConnection; null while not connected */
+    public net.minecraft.client.multiplayer.ClientPacketListener m_91403_() {
+        return connection;
+    }
+
+    public void setConnection(net.minecraft.client.multiplayer.ClientPacketListener connection) {
+        this.connection = connection;
+    }
+
     /** getLanguageManager */
     public LanguageManager m_91102_() {
         return languageManager;
