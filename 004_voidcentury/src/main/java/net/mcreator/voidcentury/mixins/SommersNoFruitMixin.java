@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.AIDevilFruitUserProcedure;
 import net.mcreator.minepiece.procedures.AIGunkoProcedure;
-import net.mcreator.voidcentury.support.Animatable;
+import net.mcreator.voidcentury.ability.Animatable;
 import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.mixins;
 import net.mcreator.minepiece.procedures.EntityActiveProcedure;
 import net.mcreator.minepiece.procedures.LogicAttackProcedure;
 import net.mcreator.voidcentury.entity.bb.BbFaction;
-import net.mcreator.voidcentury.support.Animatable;
+import net.mcreator.voidcentury.ability.Animatable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -43,6 +43,6 @@ public class BbAggroMixin {
         if (!(entitytoattack instanceof LivingEntity target && target.m_6084_() && entitytoattack != entity))
             return false;
         // Their current target always counts; otherwise the faction decides.
-        return entitytoattack == animatableMob.m_5448_() || BbFaction.isHostile(animatableMob, target);
+        return entitytoattack == animatableMob.m_5448_() || BbFaction.canAttack(animatableMob, target);
     }
 }

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.support.Animatable;
+import net.mcreator.voidcentury.ability.Animatable;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.PathNavigationRegion;
 import net.minecraft.world.level.pathfinder.NodeEvaluator;

@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.SetStatusProcedure;
-import net.mcreator.voidcentury.support.Animatable;
+import net.mcreator.voidcentury.ability.Animatable;
 import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -21,7 +21,7 @@ public class BbStatusMixin {
     private static void voidcentury$ownStatus(Entity entity, double difficulty, double physicalres, double airres,
                                               double elementsres, CallbackInfo ci) {
         if (!(entity instanceof Animatable animatable)) return;
-        double[] stats = animatable.getStatusValues();
+        double[] stats = animatable.getOffsets();
         // With no values of its own, the mob keeps whatever was passed in.
         if (stats == null) return;
         // This check also ends the recursion: the re-run call passes the mob's own values, matches
