@@ -118,6 +118,13 @@ public class VoidCenturyModSetup {
          RecipeRegistry.init();
          WorldGenRegistry.init();
          CalmBelt.init();
+         net.mcreator.voidcentury.support.AnimationPacket.register();
+         net.mcreator.voidcentury.ability.BeastTogglePacket.register();
+         net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork.register();
+         net.mcreator.voidcentury.feature.passive.PassiveNetwork.register();
+         net.mcreator.voidcentury.misc.SyncPacket.register();
+         net.mcreator.voidcentury.misc.ClearFlagPacket.register();
+         net.mcreator.voidcentury.misc.JumpscarePacket.register();
       });
    }
 }

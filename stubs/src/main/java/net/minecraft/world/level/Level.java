@@ -205,6 +205,11 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    /** Stand-in only: takes an entity out of this level's list (it moved to another level). */
+    public synchronized void standInTakeOut(Entity entity) {
+        entities.remove(entity);
+    }
+
     /** Stand-in only: every entity added and not removed. */
     public synchronized List<Entity> entities() {
         entities.removeIf(StandInEntities::removed);
@@ -294,7 +299,24 @@ public class Level implements LevelAccessor {
         }
     }
 
+    /** Capability data attached to this level (empty unless something attaches it). */
+    private final Map<net.minecraftforge.common.capabilities.Capability<?>, Object> levelCapabilities = new HashMap<>();
+
+    public <T> void attachCapability(net.minecraftforge.common.capabilities.Capability<T> capability, T data) {
+        levelCapabilities.put(capability, data);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability) {
+        T found = capability == null ? null : (T) levelCapabilities.get(capability);
+        return found == null ? net.minecraftforge.common.util.LazyOptional.empty() : net.minecraftforge.common.util.LazyOptional.of(() -> found);
+    }
+
     public enum ExplosionInteraction {
         NONE, BLOCK, MOB, TNT
+    }
+
+    /** playSound(Player except, Entity at, SoundEvent, SoundSource, volume, pitch): nothing to hear in the stand-in */
+    public void m_6269_(Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }
