@@ -46,6 +46,16 @@ public class ChunkPos {
         return f_45579_ << 4;
     }
 
+    /** The largest block x of the chunk. */
+    public int m_45608_() {
+        return m_45604_() + 15;
+    }
+
+    /** The largest block z of the chunk. */
+    public int m_45609_() {
+        return m_45605_() + 15;
+    }
+
     public int getMaxBlockX() {
         return (f_45578_ << 4) + 15;
     }

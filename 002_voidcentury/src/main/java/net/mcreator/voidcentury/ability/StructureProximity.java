@@ -40,14 +40,14 @@ public final class StructureProximity {
 		int maxX = chunk.m_45608_();
 		int maxZ = chunk.m_45609_();
 		for (IslandPlacement site : getSites()) {
-			Schematic schematic = site.loadSchematic();
+			net.mcreator.voidcentury.support.Footprint schematic = site.loadSchematic();
 			// A site whose schematic or position is missing is skipped.
 			BlockPos position = schematic == null ? null : site.findPosition(level, level.m_7328_());
 			if (position == null) continue;
 			// Axis-aligned overlap test between the chunk and the footprint grown by 96 on each
 			// side.
-			if (maxX >= position.m_123341_() - MARGIN && minX <= position.m_123341_() + schematic.getWidth() + MARGIN
-					&& maxZ >= position.m_123343_() - MARGIN && minZ <= position.m_123343_() + schematic.getDepth() + MARGIN)
+			if (maxX >= position.m_123341_() - MARGIN && minX <= position.m_123341_() + schematic.getSizeX() + MARGIN
+					&& maxZ >= position.m_123343_() - MARGIN && minZ <= position.m_123343_() + schematic.getSizeZ() + MARGIN)
 				return true;
 		}
 		return false;
