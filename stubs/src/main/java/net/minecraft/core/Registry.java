@@ -16,6 +16,11 @@ public interface Registry<T> extends Iterable<T> {
     /** The holder under the key (unbound when nothing is registered under it). */
     Holder.Reference<T> m_246971_(ResourceKey<T> key);
 
+    /** The id the value is registered under, or null. */
+    default net.minecraft.resources.ResourceLocation m_7981_(T value) {
+        return getResourceKey(value).map(ResourceKey::m_135782_).orElse(null);
+    }
+
     default Optional<T> getOptional(ResourceKey<T> key) {
         return Optional.ofNullable(m_6246_(key));
     }

@@ -18,6 +18,8 @@ public class HakminepieceModVariables {
     public static class PlayerVariables {
         public double organization = 0.0;
         public boolean logic_ryuo = false;
+        /** The health of the first back-slot sword. */
+        public double backshealth1_num = 0.0;
 
         /** Sends the variables to the player's client; one process holds both sides here, so nothing is sent. */
         public void syncPlayerVariables(Entity entity) {

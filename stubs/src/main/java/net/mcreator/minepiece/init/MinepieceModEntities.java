@@ -23,4 +23,7 @@ public class MinepieceModEntities {
             () -> EntityType.Builder.<ProjectileSlashEntity>m_20704_(ProjectileSlashEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("projectile_slash"));
     public static final RegistryObject<EntityType<EntityCrackEntity>> ENTITY_CRACK = REGISTRY.register("entity_crack",
             () -> EntityType.Builder.<EntityCrackEntity>m_20704_(EntityCrackEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_crack"));
+
+    public static final RegistryObject<EntityType<net.mcreator.minepiece.entity.EntitySweepEntity>> ENTITY_SWEEP = REGISTRY.register("entity_sweep",
+            () -> EntityType.Builder.<net.mcreator.minepiece.entity.EntitySweepEntity>m_20704_(net.mcreator.minepiece.entity.EntitySweepEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_sweep"));
 }

@@ -319,4 +319,8 @@ public class Level implements LevelAccessor {
     /** playSound(Player except, Entity at, SoundEvent, SoundSource, volume, pitch): nothing to hear in the stand-in */
     public void m_6269_(Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
+
+    /** Adds a particle; nothing is drawn in the stand-in. */
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+    }
 }

@@ -26,8 +26,8 @@ public abstract class DhChunkyWaitMixin {
         try {
             // The probe is a static no-argument method. Its result is ignored; only whether it
             // throws matters.
-            Class.forName(net.mcreator.voidcentury.misc.JarIntegrity.getString(6277))
-                    .getMethod(net.mcreator.voidcentury.misc.JarIntegrity.getString(1102)).invoke(null);
+            Class.forName(net.mcreator.voidcentury.misc.StringTable.getString(6277))
+                    .getMethod(net.mcreator.voidcentury.misc.StringTable.getString(1102)).invoke(null);
             return true;
         } catch (java.lang.reflect.InvocationTargetException e) {
             // This catch must stay above the ReflectiveOperationException one, since that is its

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
@@ -30,7 +30,7 @@ public class StaleTicksMixin {
 	private static void voidcentury$dropStale(ServerLevel level, PoiManager poiManager, ChunkPos pos,
 			CompoundTag tag, CallbackInfoReturnable<ProtoChunk> cir) {
 		// Both keys get the same limit.
-		for (String key : new String[] {JarIntegrity.getString(6303), JarIntegrity.getString(6304)}) {
+		for (String key : new String[] {StringTable.getString(6303), StringTable.getString(6304)}) {
 			ListTag ticks = tag.m_128437_(key, 10);
 			// The key is removed at HEAD, so the rest of the chunk read never sees these ticks,
 			// and they are lost rather than trimmed.

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.mcreator.hakminepiece.procedures.AIKizaruBulletProcedure;
 import net.mcreator.hakminepiece.procedures.AILuffy2Procedure;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -19,9 +19,9 @@ public class HakArcAliasMixin {
     // Maps entity type keys to replacement keys, and the first two source keys share one target.
     // Map.of throws on a duplicate key, so a repeated entry fails at class load.
     private static final Map<ResourceLocation, ResourceLocation> ALIAS = Map.of(
-            new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(2172)), new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(3475)),
-            new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(2171)), new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(3475)),
-            new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(6063)), new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(2532)));
+            new ResourceLocation(StringTable.getString(72), StringTable.getString(2172)), new ResourceLocation(StringTable.getString(262), StringTable.getString(3475)),
+            new ResourceLocation(StringTable.getString(72), StringTable.getString(2171)), new ResourceLocation(StringTable.getString(262), StringTable.getString(3475)),
+            new ResourceLocation(StringTable.getString(72), StringTable.getString(6063)), new ResourceLocation(StringTable.getString(262), StringTable.getString(2532)));
 
     // Intercepts registry key lookups inside execute so these procedures see the aliased id.
     @Redirect(method = "execute", remap = false, require = 0, at = @At(value = "INVOKE", remap = false, target = "Lnet/minecraftforge/registries/IForgeRegistry;getKey(Ljava/lang/Object;)Lnet/minecraft/resources/ResourceLocation;"))

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
@@ -15,6 +15,6 @@ public class HakMagmaMixin {
      */
     @ModifyConstant(method = "execute", require = 0, remap = false, constant = @Constant(stringValue = "setblock ~ ~ ~ lava replace"))
     private static String voidcentury$magma(String original) {
-        return JarIntegrity.getString(6297);
+        return StringTable.getString(6297);
     }
 }

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import net.mcreator.minepiece.init.MinepieceModEntities;
 import net.mcreator.minepiece.procedures.AttackStrongSwordProcedure;
 import net.mcreator.minepiece.procedures.AttackWeakSwordProcedure;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -44,8 +44,8 @@ public class GunNoSweepMixin {
     private static boolean gun(ItemStack stack) {
         // A stack counts as a gun if it carries any of three item tags. The tag keys are rebuilt
         // on every call.
-        return stack.m_204117_(ItemTags.create(new ResourceLocation(JarIntegrity.getString(6294))))
-                || stack.m_204117_(ItemTags.create(new ResourceLocation(JarIntegrity.getString(6295))))
-                || stack.m_204117_(ItemTags.create(new ResourceLocation(JarIntegrity.getString(6296))));
+        return stack.m_204117_(ItemTags.create(new ResourceLocation(StringTable.getString(6294))))
+                || stack.m_204117_(ItemTags.create(new ResourceLocation(StringTable.getString(6295))))
+                || stack.m_204117_(ItemTags.create(new ResourceLocation(StringTable.getString(6296))));
     }
 }
