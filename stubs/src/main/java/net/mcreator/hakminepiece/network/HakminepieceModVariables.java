@@ -21,6 +21,8 @@ public class HakminepieceModVariables {
         public boolean sprint = false;
         public net.minecraft.world.item.ItemStack PlayerDevilFruit1 = net.minecraft.world.item.ItemStack.f_41583_;
         public net.minecraft.world.item.ItemStack PlayerDevilFruit2 = net.minecraft.world.item.ItemStack.f_41583_;
+        /** The health of the first back-slot sword. */
+        public double backshealth1_num = 0.0;
 
         /** Sends the variables to the player's client; one process holds both sides here, so nothing is sent. */
         public void syncPlayerVariables(Entity entity) {
