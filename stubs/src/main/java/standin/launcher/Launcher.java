@@ -169,6 +169,8 @@ public final class Launcher {
         attachHostRegisters(modBus);
         for (Object key : registryKeys())
             Events.post(modBus, "net.minecraftforge.registries.RegisterEvent", key, container);
+        // Forge gives the registered living entity types their attributes after the registries are filled.
+        Events.post(modBus, "net.minecraftforge.event.entity.EntityAttributeCreationEvent");
         Events.post(modBus, "net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent", container, ModLoadingStage.COMMON_SETUP, "COMMON_SETUP");
         return new LoadedMod(modId, root, container, instance, subscribers);
     }

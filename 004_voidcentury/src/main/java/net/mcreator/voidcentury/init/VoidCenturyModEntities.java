@@ -71,6 +71,16 @@ public class VoidCenturyModEntities {
       e.put((EntityType)miscTiny.get(), IdleLookMob.createIdleAttributes().m_22265_());
       e.put((EntityType)wanderer.get(), SeatMob.createSeatAttributes().m_22265_());
       e.put((EntityType)fireproofMisc.get(), AnimatedProcedureMob.createProcedureAttributes().m_22265_());
+      // Part 001's animated host-mod characters take their host class's attributes.
+      e.put((EntityType)animatedPacifista.get(), net.mcreator.minepiece.entity.PacifistaEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedNewgate.get(), net.mcreator.minepiece.entity.EdwardNewgateHeydayEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedKaidou.get(), net.mcreator.minepiece.entity.KaidouEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedLinlin.get(), net.mcreator.minepiece.entity.CharlotteLinlinEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedStussy.get(), net.mcreator.minepiece.entity.StussyEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedSabo.get(), net.mcreator.minepiece.entity.SaboFlameEmperorEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedShamrock.get(), net.mcreator.minepiece.entity.ShamrockEntity.createAttributes().m_22265_());
+      e.put((EntityType)animatedZoro.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22265_());
+      e.put((EntityType)voidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
    }
 
    @SubscribeEvent
@@ -83,6 +93,7 @@ public class VoidCenturyModEntities {
          // others.
          SpawnPlacements.m_21754_((EntityType)BbMobs.chopper.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BbChopperMob::canSpawnHere);
          SpawnPlacements.m_21754_((EntityType)wanderer.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, SeatMob::checkSpawnRules);
+         SpawnPlacements.m_21754_((EntityType)BbMobs.FOLLOWER.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, net.mcreator.voidcentury.misc.ShadowFollower::canSpawn);
       });
    }
 
@@ -113,6 +124,24 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<BerserkPolarBear>> monsterStalker;
 
    public static final RegistryObject<EntityType<NightmareEntity>> monsterBrute;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity>> animatedPacifista;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity2>> animatedNewgate;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedKaidouEntity>> animatedKaidou;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedMobEntity>> animatedLinlin;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedMobEntity2>> animatedStussy;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedSaboEntity>> animatedSabo;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedShamrockEntity>> animatedShamrock;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedZoroEntity>> animatedZoro;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.VoidBeastEntity>> voidBeast;
 
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
@@ -180,5 +209,16 @@ public class VoidCenturyModEntities {
       monsterBrute = entityTypes.register(StringDecoder.lookup(2968), () -> {
          return EntityType.Builder.m_20704_(NightmareEntity::new, MobCategory.MONSTER).m_20699_(1.0F, 3.1F).m_20719_().m_20702_(10).m_20712_(StringDecoder.lookup(2968));
       });
+      // Part 001's animated host-mod characters (misc.Animated*, misc.VoidBeastEntity), humanoid
+      // sized like its other host-mod guards.
+      animatedPacifista = entityTypes.register("animated_pacifista", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_pacifista"));
+      animatedNewgate = entityTypes.register("animated_newgate", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_newgate"));
+      animatedKaidou = entityTypes.register("animated_kaidou", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedKaidouEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_kaidou"));
+      animatedLinlin = entityTypes.register("animated_linlin", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_linlin"));
+      animatedStussy = entityTypes.register("animated_stussy", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_stussy"));
+      animatedSabo = entityTypes.register("animated_sabo", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedSaboEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_sabo"));
+      animatedShamrock = entityTypes.register("animated_shamrock", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedShamrockEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_shamrock"));
+      animatedZoro = entityTypes.register("animated_zoro", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedZoroEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_zoro"));
+      voidBeast = entityTypes.register("void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.VoidBeastEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("void_beast"));
    }
 }

@@ -88,6 +88,10 @@ public final class BbMobs {
 	public static final RegistryObject<EntityType<AnimatedMonster>> RAGNIR = mob(
 			new FormEntry("ragnir", BodyType.HUMANOID, BbFaction.Allegiance.MASTER, "biped", "idle", "walk", "sprint",
 					"attack", true, null, 0, NO_WEAPON), AnimatedMonster::new, 0.6F, 1.2F);
+	/** Part 001's shadow follower: a copy of a grouped boss that follows it (misc.ShadowFollower). */
+	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.ShadowFollower>> FOLLOWER = mob(
+			new FormEntry("follower", BodyType.HUMANOID, BbFaction.Allegiance.MASTER, "biped", "idle", "walk", "sprint",
+					"attack", true, null, 0, NO_WEAPON), net.mcreator.voidcentury.misc.ShadowFollower::new, 0.6F, 1.8F);
 
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()

@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.StussyEntity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -7,7 +10,7 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 
 public class AnimatedMobEntity2 extends StussyEntity implements Animatable {
-	private final AttackConfig animator = new AttackConfig();
+	private final MobInfo animator = new MobInfo();
 
 	public AnimatedMobEntity2(EntityType<? extends AnimatedMobEntity2> type, Level level) {
 		super((EntityType) type, level);
@@ -16,7 +19,7 @@ public class AnimatedMobEntity2 extends StussyEntity implements Animatable {
 	@Override
 	protected void m_8099_() {
 		super.m_8099_();
-		TargetGoals.registerGoals(this, this.f_21346_);
+		BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	public EntityDimensions m_6972_(Pose pose) {
@@ -24,7 +27,7 @@ public class AnimatedMobEntity2 extends StussyEntity implements Animatable {
 	}
 
 	@Override
-	public AttackConfig getAnimationState() {
+	public MobInfo getAnimations() {
 		return animator;
 	}
 

@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.EdwardNewgateHeydayEntity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -12,7 +15,7 @@ public class AnimatedEntity2 extends EdwardNewgateHeydayEntity implements Animat
      * Created once per entity and always returned by getAnimationState, so animation state carries
      * over between calls.
      */
-    private final AttackConfig animations = new AttackConfig();
+    private final MobInfo animations = new MobInfo();
 
     public AnimatedEntity2(EntityType<? extends AnimatedEntity2> type, Level level) {
         // The raw cast is needed because the superclass constructor takes a differently
@@ -23,7 +26,7 @@ public class AnimatedEntity2 extends EdwardNewgateHeydayEntity implements Animat
     @Override
     protected void m_8099_() {
         super.m_8099_();
-        AnimationHelper.register(this, f_21346_);
+        BbFaction.registerGoals(this, f_21346_);
     }
 
     @Override
@@ -33,7 +36,7 @@ public class AnimatedEntity2 extends EdwardNewgateHeydayEntity implements Animat
     }
 
     @Override
-    public AttackConfig getAnimationState() {
+    public MobInfo getAnimations() {
         return animations;
     }
 
@@ -44,6 +47,6 @@ public class AnimatedEntity2 extends EdwardNewgateHeydayEntity implements Animat
 
     @Override
     public void resetAnimationProcedure() {
-        animationprocedure = JarIntegrity.getString(297);
+        animationprocedure = StringTable.getString(297);
     }
 }

@@ -80,7 +80,7 @@ public class ShadowFollower extends FollowerEntity {
       // The trigger may be gone by the time the task runs; then no copy is made.
       if (!triggerEntity.m_213877_()) {
          // A null result means no instance was created, and nothing is spawned.
-         ShadowFollower shadow = (ShadowFollower)((EntityType)EntityRegistry.FOLLOWER_MOB.get()).m_20615_(level);
+         ShadowFollower shadow = (ShadowFollower)((EntityType)net.mcreator.voidcentury.entity.bb.BbMobs.FOLLOWER.get()).m_20615_(level);
          if (shadow != null) {
             // The random angle puts the copy on a radius-2 circle around the trigger, at the
             // trigger's height. For example, angle π/2 gives x+0, z+2. Yaw is random in 0–360 and

@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.ShamrockEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -9,7 +12,7 @@ public class AnimatedShamrockEntity extends ShamrockEntity implements Animatable
     /**
      * One animation state per entity, created with it and returned by getAnimationState.
      */
-    private final AttackConfig animationData = new AttackConfig();
+    private final MobInfo animationData = new MobInfo();
 
     public AnimatedShamrockEntity(EntityType<? extends AnimatedShamrockEntity> type, Level level) {
         super((EntityType) type, level);
@@ -19,11 +22,11 @@ public class AnimatedShamrockEntity extends ShamrockEntity implements Animatable
     protected void m_8099_() {
         super.m_8099_();
         // Runs after super.m_8099_(), so the parent's work in that method comes first.
-        AnimationHelper.initData(this, f_21346_);
+        BbFaction.registerGoals(this, f_21346_);
     }
 
     @Override
-    public AttackConfig getAnimationState() {
+    public MobInfo getAnimations() {
         return animationData;
     }
 

@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.CharlotteLinlinEntity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -7,7 +10,7 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 
 public class AnimatedMobEntity extends CharlotteLinlinEntity implements Animatable {
-    private final AttackConfig animationHandler = new AttackConfig();
+    private final MobInfo animationHandler = new MobInfo();
 
     public AnimatedMobEntity(EntityType<? extends AnimatedMobEntity> entityType, Level level) {
         // Raw cast, because the parent constructor is typed for its own entity type.
@@ -18,7 +21,7 @@ public class AnimatedMobEntity extends CharlotteLinlinEntity implements Animatab
     protected void m_8099_() {
         super.m_8099_();
         // Runs after the parent's goals, so these target goals are added on top of them.
-        AnimationHelper.addTargetGoals(this,f_21346_);
+        BbFaction.registerGoals(this,f_21346_);
     }
 
     /**
@@ -29,7 +32,7 @@ public class AnimatedMobEntity extends CharlotteLinlinEntity implements Animatab
     }
 
     @Override
-    public AttackConfig getAnimationState() {
+    public MobInfo getAnimations() {
         return animationHandler;
     }
 

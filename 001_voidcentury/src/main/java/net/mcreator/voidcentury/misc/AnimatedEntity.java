@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.PacifistaEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -8,7 +11,7 @@ import net.minecraft.world.level.Level;
  * PacifistaEntity that exposes its animation state through Animatable.
  */
 public class AnimatedEntity extends PacifistaEntity implements Animatable {
-	private final AttackConfig animationState = new AttackConfig();
+	private final MobInfo animationState = new MobInfo();
 
 	public AnimatedEntity(EntityType<? extends AnimatedEntity> type, Level world) {
 		super((EntityType) type, world);
@@ -18,11 +21,11 @@ public class AnimatedEntity extends PacifistaEntity implements Animatable {
 	protected void m_8099_() {
 		super.m_8099_();
 		// Added after the parent's own goals.
-		AnimationHelper.addTargetGoals(this, this.f_21346_);
+		BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	@Override
-	public AttackConfig getAnimationState() {
+	public MobInfo getAnimations() {
 		return animationState;
 	}
 
@@ -34,6 +37,6 @@ public class AnimatedEntity extends PacifistaEntity implements Animatable {
 	@Override
 	public void resetAnimationProcedure() {
 		// Same string as the Animatable default procedure.
-		this.animationprocedure = JarIntegrity.getString(297);
+		this.animationprocedure = StringTable.getString(297);
 	}
 }

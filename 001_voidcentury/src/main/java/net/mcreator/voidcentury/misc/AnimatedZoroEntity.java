@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.ZoroOnigashimaEntity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -16,7 +19,7 @@ public class AnimatedZoroEntity extends ZoroOnigashimaEntity implements Animatab
 	 * caller affects all of them.
 	 */
 	private static final double[] SIZE_VALUES = { 22.0, 3.0, 9.0, 6.0 };
-	private final AttackConfig animations = new AttackConfig();
+	private final MobInfo animations = new MobInfo();
 
 	public AnimatedZoroEntity( EntityType<? extends AnimatedZoroEntity> type, Level world )
 	{
@@ -26,13 +29,13 @@ public class AnimatedZoroEntity extends ZoroOnigashimaEntity implements Animatab
 	/**
 	 * The animation is registered after the superclass has added its goals.
 	 */
-	@Override protected void m_8099_() { super.m_8099_(); AnimationHelper.registerAnimation(this, this.f_21346_); }
-	@Override public double[] getAnimationAngles() { return SIZE_VALUES; }
+	@Override protected void m_8099_() { super.m_8099_(); BbFaction.registerGoals(this, this.f_21346_); }
+	@Override public double[] getOffsets() { return SIZE_VALUES; }
 	/**
 	 * The pose argument is ignored, so every pose gets the same dimensions.
 	 */
 	@Override public EntityDimensions m_6972_( Pose pose ) { return m_6095_().m_20680_(); }
-	@Override public AttackConfig getAnimationState() { return this.animations; }
+	@Override public MobInfo getAnimations() { return this.animations; }
 	@Override public String getAnimationProcedure() { return this.animationprocedure; }
 	@Override public void resetAnimationProcedure() { this.animationprocedure = StringTable.getString(297); }
 }

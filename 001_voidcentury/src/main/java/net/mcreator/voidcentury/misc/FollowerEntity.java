@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.ability.AnimatedMonster;
 import java.util.EnumSet;
 import java.util.UUID;
 
@@ -11,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /** AnimatedMonsterEntity that, while it has no target, follows the owner whose UUID is
  *  stored in its persistent data. */
-public class FollowerEntity extends AnimatedMonsterEntity {
+public class FollowerEntity extends AnimatedMonster {
 	public FollowerEntity(EntityType<? extends FollowerEntity> type, Level level) {
 		super(type, level);
 	}
@@ -36,7 +37,7 @@ public class FollowerEntity extends AnimatedMonsterEntity {
 				return false;
 			}
 			// The owner is a UUID string in persistent data; an empty value means no owner.
-			String raw = FollowerEntity.this.getPersistentData().m_128461_(JarIntegrity.getString(2177));
+			String raw = FollowerEntity.this.getPersistentData().m_128461_(StringTable.getString(2177));
 			if (raw.isEmpty()) {
 				return false;
 			}

@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -8,7 +10,7 @@ public class VoidBeastEntity extends JaygarciaSaturnEntity implements Animatable
 	/**
 	 * One state object per entity, returned on every call.
 	 */
-	private final AttackConfig stateMachine = new AttackConfig();
+	private final MobInfo stateMachine = new MobInfo();
 
 	public VoidBeastEntity(EntityType<? extends VoidBeastEntity> type, Level level) {
 		// The raw cast passes the subclass's type to the superclass constructor, whose parameter
@@ -17,7 +19,7 @@ public class VoidBeastEntity extends JaygarciaSaturnEntity implements Animatable
 	}
 
 	@Override
-	public AttackConfig getAnimationState() {
+	public MobInfo getAnimations() {
 		return stateMachine;
 	}
 

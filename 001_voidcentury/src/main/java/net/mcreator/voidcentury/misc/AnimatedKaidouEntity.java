@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.mcreator.minepiece.entity.KaidouEntity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -10,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class AnimatedKaidouEntity extends KaidouEntity implements Animatable {
-    private final AttackConfig animationController = new AttackConfig();
+    private final MobInfo animationController = new MobInfo();
 
     public AnimatedKaidouEntity(EntityType<? extends AnimatedKaidouEntity> type, Level level) {
         super((EntityType) type, level);
@@ -22,7 +25,7 @@ public class AnimatedKaidouEntity extends KaidouEntity implements Animatable {
     @Override
     protected void m_8099_() {
         super.m_8099_();
-        AnimationHelper.registerControllers(this, f_21346_);
+        BbFaction.registerGoals(this, f_21346_);
     }
 
     @Override
@@ -33,13 +36,13 @@ public class AnimatedKaidouEntity extends KaidouEntity implements Animatable {
         // makes the switch happen once.
         if (m_9236_().m_5776_() || form == null || form.m_22115_() != 1D) return;
         form.m_22100_(2);
-        setTexture(JarIntegrity.getString(798));
+        setTexture(StringTable.getString(798));
     }
 
     public boolean hasAlternateTexture() {
         // This compares with the same key that m_8119_ sets, so it turns true after the form
         // switch.
-        return JarIntegrity.getString(798).equals(getTexture());
+        return StringTable.getString(798).equals(getTexture());
     }
 
     @Override
@@ -49,7 +52,7 @@ public class AnimatedKaidouEntity extends KaidouEntity implements Animatable {
     }
 
     @Override
-    public AttackConfig getAnimationState() {
+    public MobInfo getAnimations() {
         return animationController;
     }
 
@@ -61,6 +64,6 @@ public class AnimatedKaidouEntity extends KaidouEntity implements Animatable {
     @Override
     public void resetAnimationProcedure() {
         // Resetting puts a fixed key back in animationprocedure.
-        animationprocedure = JarIntegrity.getString(297);
+        animationprocedure = StringTable.getString(297);
     }
 }

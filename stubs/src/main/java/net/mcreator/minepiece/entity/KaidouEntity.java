@@ -1,0 +1,37 @@
+// Stand-in for net.mcreator.minepiece.entity.KaidouEntity (written from the mod's callers).
+package net.mcreator.minepiece.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+/** The host mod's Kaidou mob; it names the animation it plays. */
+public class KaidouEntity extends Monster {
+    /** The animation procedure being played ("empty": none). */
+    public String animationprocedure = "empty";
+
+    /** The texture the mob is drawn with (null: its default). */
+    private String texture;
+
+    public String getTexture() {
+        return texture;
+    }
+
+    public void setTexture(String texture) {
+        this.texture = texture;
+    }
+
+    public KaidouEntity(EntityType<? extends KaidouEntity> type, Level world) {
+        super(type, world);
+    }
+
+    /** The mob's attributes: the mob defaults plus health and attack. */
+    public static AttributeSupplier.Builder createAttributes() {
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 20.0)
+                .m_22268_(Attributes.f_22281_, 3.0);
+    }
+}
