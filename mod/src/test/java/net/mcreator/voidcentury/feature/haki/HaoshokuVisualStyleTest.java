@@ -1,0 +1,29 @@
+package net.mcreator.voidcentury.feature.haki;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.VoidCenturyGameRules;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** The Haoshoku visual command: setting a style stores it, turns the rule on and reaches the client; a style out of range is refused. */
+class HaoshokuVisualStyleTest {
+
+    @Test
+    void setStoresStyleAndOutOfRangeIsRefused() {
+        Session session = Launcher.start();
+        session.run("/voidcenturyhaoshokuvisual set 2");
+        assertEquals(HaoshokuVisualStyle.CLASSIC, HaoshokuVisualStyle.styleOf(session.server()));
+        assertTrue(HaoshokuVisualStyle.classicOnClient());
+        assertTrue(VoidCenturyGameRules.haoshokuVisual(session.player().m_9236_()));
+
+        List<String> out = session.run("/voidcenturyhaoshokuvisual set 3");
+        assertTrue(out.stream().anyMatch(l -> l.contains("3")), String.valueOf(out));
+        assertEquals(HaoshokuVisualStyle.CLASSIC, HaoshokuVisualStyle.styleOf(session.server()));
+    }
+}

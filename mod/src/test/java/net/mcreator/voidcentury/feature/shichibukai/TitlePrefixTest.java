@@ -1,0 +1,31 @@
+package net.mcreator.voidcentury.feature.shichibukai;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.ability.PirateTitle;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** The title prefix: the operator's on/off command, and the client's choice checked against the titles the player holds. */
+class TitlePrefixTest {
+
+    @Test
+    void commandTogglesPrefixesAndUnheldTitleIsRefused() {
+        Session session = Launcher.start();
+        assertTrue(session.run("/voidcenturyprefix off").contains("voidcentury.command.prefix_off"));
+        assertFalse(TitlePrefix.enabled(session.server()));
+        session.run("/voidcenturyprefix on");
+        assertTrue(TitlePrefix.enabled(session.server()));
+
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.Choice(PirateTitle.NONE));
+        assertEquals(PirateTitle.NONE, TitlePrefix.choice(session.player()));
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.Choice(PirateTitle.GOROSEI));
+        assertNull(TitlePrefix.choice(session.player()), "a title the player does not hold clears the choice");
+    }
+}
