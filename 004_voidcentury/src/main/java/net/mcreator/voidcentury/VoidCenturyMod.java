@@ -156,6 +156,7 @@ public class VoidCenturyMod {
         StructureRegistry.structurePieceTypes.register(bus);
         StructureRegistry.structurePlacementTypes.register(bus);
         ItemRegistry2.items.register(bus);
+        net.mcreator.voidcentury.misc.ModMenus.MENU_TYPES.register(bus);
         net.mcreator.voidcentury.VoidCenturyGameRules.register();
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.spec);

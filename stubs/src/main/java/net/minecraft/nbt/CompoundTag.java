@@ -24,6 +24,11 @@ public class CompoundTag implements Tag {
         return TAG_COMPOUND;
     }
 
+    /** A deep copy (SRG name of copy()). */
+    public CompoundTag m_6426_() {
+        return copy();
+    }
+
     @Override
     public CompoundTag copy() {
         Map<String, Tag> copy = new HashMap<>();

@@ -125,6 +125,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.SyncPacket.register();
          net.mcreator.voidcentury.misc.ClearFlagPacket.register();
          net.mcreator.voidcentury.misc.JumpscarePacket.register();
+         net.mcreator.voidcentury.misc.OpenMenuMessage.register();
       });
    }
 }

@@ -44,4 +44,7 @@ public class ModBlocks {
             .m_222994_()
       )
    );
+
+   /** Moved in from part 001's copy of this class (misc/ModBlocks): the block that opens misc.VoidContainerMenu. */
+   public static final RegistryObject<Block> LEAF_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new net.mcreator.voidcentury.misc.ContainerBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283889_).m_60918_(SoundType.f_56742_).m_60913_(3, 6)));
 }

@@ -296,6 +296,10 @@ public abstract class Entity {
         return distanceToSqr(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
+    public double m_20275_(double x, double y, double z) {
+        return distanceToSqr(x, y, z);
+    }
+
     public double m_20280_(Entity other) {
         return distanceToSqr(other.x, other.y, other.z);
     }

@@ -77,6 +77,11 @@ public final class ItemStack {
         return tag;
     }
 
+    /** Replaces the tag (null removes it). */
+    public void m_41751_(CompoundTag tag) {
+        this.tag = tag;
+    }
+
     /** The tag, made when there is none. */
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();

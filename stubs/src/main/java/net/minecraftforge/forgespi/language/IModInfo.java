@@ -6,6 +6,11 @@ import java.util.List;
 public interface IModInfo {
     String getModId();
 
+    /** The mod's display name (the stand-in: its id). */
+    default String getDisplayName() {
+        return getModId();
+    }
+
     /** The mods this one declares a dependency on (none unless given). */
     default List<? extends ModVersion> getDependencies() {
         return List.of();

@@ -8,7 +8,7 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 /** A player's inventory: 36 main slots, 4 armour slots and the offhand, all starting empty. */
-public class Inventory {
+public class Inventory implements net.minecraft.world.Container {
     public static final int MAIN_SIZE = 36;
 
     /** The main slots (hotbar first). */
@@ -51,6 +51,11 @@ public class Inventory {
     public void setItem(int slot, ItemStack stack) {
         if (slot < 0 || slot >= m_6643_()) return;
         listFor(slot).set(indexFor(slot), stack == null ? ItemStack.f_41583_ : stack);
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        setItem(slot, stack);
     }
 
     /** Takes up to {@code count} items out of a slot and returns them. */

@@ -61,6 +61,9 @@ public abstract class Player extends LivingEntity {
         return gameProfile;
     }
 
+    /** The menu the player has open (none here until one is opened). */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+
     public Inventory m_150109_() {
         return inventory;
     }

@@ -31,7 +31,7 @@ public class ContainerBlock extends Block {
             NetworkHooks.openScreen(serverPlayer, new SimpleMenuProvider(
                     (id, inventory, p) -> new VoidContainerMenu(id, inventory,
                             ContainerLevelAccess.m_39289_(level, pos)),
-                    Component.m_237115_(JarIntegrity.getString(44))));
+                    Component.m_237115_(StringTable.getString(44))));
         }
         return InteractionResult.m_19078_(level.m_5776_());
     }

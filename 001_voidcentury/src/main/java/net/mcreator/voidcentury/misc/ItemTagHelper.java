@@ -18,11 +18,11 @@ public final class ItemTagHelper {
     }
 
     private static final TagKey<Item> infusionTag = ItemTags.create(
-            new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(2094)));
+            new ResourceLocation(StringTable.getString(262), StringTable.getString(2094)));
     private static final Map<String, String> MOD_ID_ALIASES =
-            Map.of(JarIntegrity.getString(3329), JarIntegrity.getString(2260), JarIntegrity.getString(3330), JarIntegrity.getString(3331));
+            Map.of(StringTable.getString(3329), StringTable.getString(2260), StringTable.getString(3330), StringTable.getString(3331));
     private static final List<String> MOD_PRIORITY =
-            List.of(JarIntegrity.getString(262), JarIntegrity.getString(883), JarIntegrity.getString(72), JarIntegrity.getString(833));
+            List.of(StringTable.getString(262), StringTable.getString(883), StringTable.getString(72), StringTable.getString(833));
 
     /**
      * The prefix is stripped and the substring removed before the alias lookup, so alias keys must
@@ -30,9 +30,9 @@ public final class ItemTagHelper {
      */
     static String normalizeName(ResourceLocation location) {
         String path = location.m_135815_();
-        if (path.startsWith(JarIntegrity.getString(3289)))
-            path = path.substring(JarIntegrity.getString(3289).length());
-        path = path.replace(JarIntegrity.getString(3328), "");
+        if (path.startsWith(StringTable.getString(3289)))
+            path = path.substring(StringTable.getString(3289).length());
+        path = path.replace(StringTable.getString(3328), "");
         return MOD_ID_ALIASES.getOrDefault(path, path);
     }
 

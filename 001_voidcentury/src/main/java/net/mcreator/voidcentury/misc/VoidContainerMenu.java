@@ -2,6 +2,8 @@ package net.mcreator.voidcentury.misc;
 
 import java.util.List;
 
+import net.mcreator.voidcentury.support.ModBlocks;
+
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;

@@ -1,0 +1,21 @@
+// Stand-in for net.minecraftforge.network.NetworkHooks (written from the mod's callers): opens a server-side menu for a player.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public final class NetworkHooks {
+    private static int nextContainerId;
+
+    private NetworkHooks() {
+    }
+
+    /** Makes the menu with the next container id and makes it the player's open menu (no screen here). */
+    public static void openScreen(ServerPlayer player, MenuProvider provider) {
+        nextContainerId = nextContainerId % 100 + 1;
+        AbstractContainerMenu menu = provider.m_7208_(nextContainerId, player.m_150109_(), player);
+        if (menu != null)
+            player.f_36096_ = menu;
+    }
+}
