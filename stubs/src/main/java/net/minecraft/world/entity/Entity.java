@@ -386,6 +386,16 @@ public abstract class Entity {
         return Pose.STANDING;
     }
 
+    /** getPose */
+    public Pose m_20089_() {
+        return getPose();
+    }
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return getEyeHeight();
+    }
+
     /** Recomputes the size from {@link #m_6972_(Pose)}. */
     public void m_6210_() {
         EntityDimensions computed = m_6972_(getPose());
@@ -669,5 +679,58 @@ public abstract class Entity {
     public boolean isAlliedTo(Entity other) {
         Team team = m_5647_();
         return team != null && team == other.m_5647_();
+    }
+
+    private boolean standInShiftKeyDown;
+    private boolean standInOnGround;
+
+    /** isShiftKeyDown (sneaking): a stored flag */
+    public boolean m_20162_() {
+        return standInShiftKeyDown;
+    }
+
+    /** setShiftKeyDown */
+    public void m_20260_(boolean down) {
+        standInShiftKeyDown = down;
+    }
+
+
+
+    /** setPos(Vec3) */
+    public void m_146884_(Vec3 pos) {
+        setPos(pos);
+    }
+
+    /** kill */
+    public void m_6074_() {
+        kill();
+    }
+
+    /** horizontalCollision: set by movement (a stored flag here) */
+    public boolean f_19862_;
+    private int standInAirSupply = 300;
+
+    /** isNoGravity */
+    public boolean m_20068_() {
+        return isNoGravity();
+    }
+
+    /** isUnderWater: whether the block at the eyes holds water */
+    public boolean m_5842_() {
+        net.minecraft.world.level.Level level = m_9236_();
+        if (level == null)
+            return false;
+        net.minecraft.core.BlockPos eyes = net.minecraft.core.BlockPos.m_274561_(m_20185_(), getEyeY(), m_20189_());
+        return !level.m_8055_(eyes).m_60819_().m_76178_();
+    }
+
+    /** getAirSupply */
+    public int m_20146_() {
+        return standInAirSupply;
+    }
+
+    /** setAirSupply */
+    public void m_20301_(int air) {
+        standInAirSupply = air;
     }
 }
