@@ -559,9 +559,12 @@ public abstract class Entity {
         this.sprinting = sprinting;
     }
 
-    /** Whether the entity is in water (stand-in: no fluids, so never). */
+    /** Whether the entity is in water: the block at its feet holds a fluid (the stand-in's one fluid is water). */
     public boolean m_20069_() {
-        return false;
+        net.minecraft.world.level.Level level = m_9236_();
+        if (level == null)
+            return false;
+        return !level.m_8055_(net.minecraft.core.BlockPos.m_274561_(m_20185_(), m_20186_(), m_20189_())).m_60819_().m_76178_();
     }
 
     /** Plays a sound at the entity (stand-in: no sound). */
