@@ -32,6 +32,8 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     /** screen; null when none is open */
     public Screen f_91080_;
+    /** levelRenderer */
+    public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
     /** gameRenderer */
     public final GameRenderer f_91063_ = new GameRenderer();
 
@@ -64,6 +66,17 @@ public class Minecraft {
         this.f_91080_ = screen;
         if (screen != null)
             screen.m_6575_(this, GUI_WIDTH, GUI_HEIGHT);
+    }
+
+    private net.minecraft.client.multiplayer.ClientPacketListener connection;
+
+    /** getConnection; null while not connected */
+    public net.minecraft.client.multiplayer.ClientPacketListener m_91403_() {
+        return connection;
+    }
+
+    public void setConnection(net.minecraft.client.multiplayer.ClientPacketListener connection) {
+        this.connection = connection;
     }
 
     /** getLanguageManager */

@@ -382,6 +382,16 @@ public abstract class Entity {
         return Pose.STANDING;
     }
 
+    /** getPose */
+    public Pose m_20089_() {
+        return getPose();
+    }
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return getEyeHeight();
+    }
+
     /** Recomputes the size from {@link #m_6972_(Pose)}. */
     public void m_6210_() {
         EntityDimensions computed = m_6972_(getPose());
@@ -565,6 +575,38 @@ public abstract class Entity {
         if (level == null)
             return false;
         return !level.m_8055_(net.minecraft.core.BlockPos.m_274561_(m_20185_(), m_20186_(), m_20189_())).m_60819_().m_76178_();
+    }
+
+    private boolean swimming;
+    private boolean onGround;
+    private Entity vehicle;
+
+    /** Whether the entity is swimming. */
+    public boolean m_6069_() {
+        return swimming;
+    }
+
+    public void m_20282_(boolean swimming) {
+        this.swimming = swimming;
+    }
+
+    /** Whether the entity stands on the ground. */
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public void m_6853_(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    /** Whether the entity rides another. */
+    public boolean m_20159_() {
+        return vehicle != null;
+    }
+
+    /** The entity ridden, or null. */
+    public Entity m_20202_() {
+        return vehicle;
     }
 
     /** Plays a sound at the entity (stand-in: no sound). */

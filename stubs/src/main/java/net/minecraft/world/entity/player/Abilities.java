@@ -6,5 +6,6 @@ public class Abilities {
     /** Builds instantly (creative mode). */
     public boolean f_35937_;
     /** Flying. */
+    /** Whether the player is flying. */
     public boolean f_35935_;
 }
