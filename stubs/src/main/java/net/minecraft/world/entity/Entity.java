@@ -681,7 +681,6 @@ public abstract class Entity {
     }
 
     private boolean standInShiftKeyDown;
-    private boolean standInOnGround;
 
     /** isShiftKeyDown (sneaking): a stored flag */
     public boolean m_20162_() {
@@ -693,15 +692,6 @@ public abstract class Entity {
         standInShiftKeyDown = down;
     }
 
-    /** onGround: a stored flag (no physics in the stand-in) */
-    public boolean m_20096_() {
-        return standInOnGround;
-    }
-
-    /** setOnGround */
-    public void m_6853_(boolean onGround) {
-        standInOnGround = onGround;
-    }
 
     /** setPos(Vec3) */
     public void m_146884_(Vec3 pos) {

@@ -364,6 +364,8 @@ public class Level implements LevelAccessor {
     /** The block ticks scheduled so far: {pos, block, delay}. */
     public java.util.List<Object[]> standInScheduledTicks() {
         return standInScheduledTicks;
+    }
+
     /** Adds a particle; nothing is drawn in the stand-in. */
     public void m_7106_(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
     }
