@@ -693,6 +693,7 @@ public abstract class Entity {
     }
 
 
+
     /** setPos(Vec3) */
     public void m_146884_(Vec3 pos) {
         setPos(pos);
