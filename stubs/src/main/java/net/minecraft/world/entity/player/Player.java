@@ -161,4 +161,11 @@ public abstract class Player extends LivingEntity {
         };
     }
 
+    /** closeContainer: the open screen's menu is closed; the stand-in keeps no open menu, so this only counts the calls. */
+    public void m_6915_() {
+        standInClosedContainers++;
+    }
+
+    /** How many times the open container was closed. */
+    public int standInClosedContainers;
 }
