@@ -1,5 +1,6 @@
 // Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone
 // keeping the rotation set on it, with its child bones and cubes (mutable lists).
+// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -31,6 +32,14 @@ public class GeoBone implements CoreGeoBone {
     @Override
     public String getName() {
         return name;
+    }
+
+    public List<GeoBone> getChildBones() {
+        return children;
+    }
+
+    public List<GeoCube> getCubes() {
+        return cubes;
     }
 
     @Override
