@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
+import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -29,14 +30,14 @@ class HaoshokuStunTest {
     void armedStunCancelsAttackUntilTickEnd() {
         Session session = Launcher.start();
         ServerPlayer source = session.player();
-        ServerPlayer victim = new ServerPlayer(session.server(), session.server().m_129783_(), "Victim");
+        LivingEntity victim = BbMobs.FOLLOWER.get().m_20615_(source.m_9236_());
         HaoshokuStun.startStunFor(source, 40);
         assertFalse(attackCancelled(source, source), "the source is never stunned by its own stun");
         assertTrue(attackCancelled(victim, source));
         assertTrue(victim.m_21023_(MinepieceModMobEffects.STUN.get()));
 
         session.run("tick 1");
-        ServerPlayer other = new ServerPlayer(session.server(), session.server().m_129783_(), "Other");
+        LivingEntity other = BbMobs.FOLLOWER.get().m_20615_(source.m_9236_());
         assertFalse(attackCancelled(other, source));
     }
 }

@@ -61,12 +61,4 @@ public class GeoBone implements CoreGeoBone {
     public void setRotY(float rotation) {
         rotY = rotation;
     }
-
-    public List<GeoBone> getChildBones() {
-        return children;
-    }
-
-    public List<GeoCube> getCubes() {
-        return cubes;
-    }
 }
