@@ -62,11 +62,5 @@ public class GeoBone implements CoreGeoBone {
         rotY = rotation;
     }
 
-    public List<GeoBone> getChildBones() {
-        return children;
-    }
 
-    public List<GeoCube> getCubes() {
-        return cubes;
-    }
 }
