@@ -61,4 +61,6 @@ public class GeoBone implements CoreGeoBone {
     public void setRotY(float rotation) {
         rotY = rotation;
     }
+
+
 }
