@@ -172,6 +172,8 @@ public final class Launcher {
         // Forge gives the registered living entity types their attributes after the registries are filled.
         Events.post(modBus, "net.minecraftforge.event.entity.EntityAttributeCreationEvent");
         Events.post(modBus, "net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent", container, ModLoadingStage.COMMON_SETUP, "COMMON_SETUP");
+        if (FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT)
+            Events.post(modBus, "net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent", container, ModLoadingStage.SIDED_SETUP, "SIDED_SETUP");
         return new LoadedMod(modId, root, container, instance, subscribers);
     }
 

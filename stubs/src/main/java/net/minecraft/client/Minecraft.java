@@ -32,6 +32,8 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     /** screen; null when none is open */
     public Screen f_91080_;
+    /** gameMode */
+    public net.minecraft.client.multiplayer.MultiPlayerGameMode f_91072_ = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
     /** levelRenderer */
     public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
     /** gameRenderer */

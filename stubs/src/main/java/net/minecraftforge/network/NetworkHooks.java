@@ -15,7 +15,15 @@ public final class NetworkHooks {
     public static void openScreen(ServerPlayer player, MenuProvider provider) {
         nextContainerId = nextContainerId % 100 + 1;
         AbstractContainerMenu menu = provider.m_7208_(nextContainerId, player.m_150109_(), player);
-        if (menu != null)
+        if (menu != null) {
             player.f_36096_ = menu;
+            // The in-process client gets the open-screen message: it shows the screen registered for the menu's type.
+            if (player == LocalConnection.getClientPlayer()
+                    && net.minecraftforge.fml.loading.FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT) {
+                net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+                net.minecraft.client.gui.screens.MenuScreens.open(menu,
+                        mc.f_91074_ != null ? mc.f_91074_.m_150109_() : player.m_150109_(), provider.m_5446_());
+            }
+        }
     }
 }

@@ -35,6 +35,11 @@ public final class ItemStack {
     }
 
     /** The item; an empty stack reports a placeholder "no item". */
+    /** isSameItemSameTags */
+    public static boolean m_41728_(ItemStack a, ItemStack b) {
+        return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.m_41783_(), b.m_41783_());
+    }
+
     public Item m_41720_() {
         return m_41619_() ? NO_ITEM : item;
     }

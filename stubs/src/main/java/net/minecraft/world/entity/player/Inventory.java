@@ -94,4 +94,9 @@ public class Inventory implements net.minecraft.world.Container {
     public ItemStack getSelected() {
         return selected >= 0 && selected < 9 ? f_35974_.get(selected) : ItemStack.f_41583_;
     }
+
+    /** getDisplayName: the inventory's title */
+    public net.minecraft.network.chat.Component m_5446_() {
+        return net.minecraft.network.chat.Component.m_237115_("container.inventory");
+    }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.misc.ItemTagHelper;
-import net.mcreator.voidcentury.misc.JarIntegrity;
-import net.mcreator.voidcentury.misc.MenuRegistry;
-import net.mcreator.voidcentury.misc.ScreenWidgets;
+import net.mcreator.voidcentury.misc.StringTable;
+import net.mcreator.voidcentury.misc.ModMenus;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.misc.VoidContainerMenu;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -60,7 +60,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
             Item item = matches.get(i);
             int index = i;
             boolean isCurrent = cachedStack.m_150930_(item);
-            m_142416_(ScreenWidgets.createEntryButton(f_97735_ + LIST_X, f_97736_ + 18 + i * 16, LIST_WIDTH, ROW_HEIGHT, Component.m_237113_((isCurrent ? JarIntegrity.getString(835) : "") + ItemTagHelper.getModName(item)), button -> {
+            m_142416_(GuiPanels.createButton(f_97735_ + LIST_X, f_97736_ + 18 + i * 16, LIST_WIDTH, ROW_HEIGHT, Component.m_237113_((isCurrent ? StringTable.getString(835) : "") + ItemTagHelper.getModName(item)), button -> {
                 // The entry for the item already in the slot is marked and ignores clicks. Other
                 // clicks send the entry's position in matches.
                 if (!isCurrent) f_96541_.f_91072_.m_105208_(((VoidContainerMenu) f_97732_).f_38840_, index);
@@ -70,7 +70,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
 
     protected void m_7286_(GuiGraphics g, float partial, int mx, int my) {
         int x = f_97735_, y = f_97736_;
-        ScreenWidgets.drawPanel(g, x, y, f_97726_, f_97727_);
+        GuiPanels.drawPanel(g, x, y, f_97726_, f_97727_);
         drawSlot(g, x + 26, y + 35);
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 9; j++) {
@@ -94,7 +94,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
         g.m_280614_(f_96547_, f_169604_, f_97730_, f_97731_, 0xFF2B1A0E, false);
         // The hint is shown only while the input slot is empty.
         if (((VoidContainerMenu) f_97732_).getInputStack().m_41619_()) {
-            g.m_280554_(f_96547_, Component.m_237115_(JarIntegrity.getString(836)), LIST_X, 22, LIST_WIDTH, 0xFF6B5034);
+            g.m_280554_(f_96547_, Component.m_237115_(StringTable.getString(836)), LIST_X, 22, LIST_WIDTH, 0xFF6B5034);
         }
     }
 
@@ -112,7 +112,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
 
         @SubscribeEvent
         public static void onClientSetup(FMLClientSetupEvent event) {
-            event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.CONTAINER_MENU.get(), (menu, inv, title) -> new FruitSwapScreen((VoidContainerMenu) menu, inv, title)));
+            event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.CONTAINER_MENU.get(), (menu, inv, title) -> new FruitSwapScreen((VoidContainerMenu) menu, inv, title)));
         }
     }
 }

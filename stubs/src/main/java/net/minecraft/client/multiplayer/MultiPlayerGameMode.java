@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.client.multiplayer.MultiPlayerGameMode (written from the mod's callers): the client's actions, delivered in-process to the server's player.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraftforge.network.LocalConnection;
+
+public class MultiPlayerGameMode {
+    /** handleInventoryButtonClick: the server's open menu of that id gets the button click */
+    public void m_105208_(int containerId, int buttonId) {
+        ServerPlayer player = LocalConnection.getClientPlayer();
+        if (player == null)
+            return;
+        AbstractContainerMenu menu = player.f_36096_;
+        if (menu != null && menu.f_38840_ == containerId)
+            menu.m_6366_(player, buttonId);
+    }
+}
