@@ -1,3 +1,5 @@
+// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone
+// keeping the rotation set on it, with its child bones and cubes (mutable lists).
 // Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
@@ -59,4 +61,6 @@ public class GeoBone implements CoreGeoBone {
     public void setRotY(float rotation) {
         rotY = rotation;
     }
+
+
 }
