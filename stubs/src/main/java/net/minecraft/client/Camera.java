@@ -16,4 +16,14 @@ public class Camera {
     public void setPosition(Vec3 position) {
         this.position = position;
     }
+
+    /** setPosition(x, y, z) */
+    protected void m_90584_(double x, double y, double z) {
+        setPosition(new Vec3(x, y, z));
+    }
+
+    /** getMaxZoom: how far the third-person camera may back off; nothing blocks it in the stand-in. */
+    protected double m_90566_(double distance) {
+        return distance;
+    }
 }

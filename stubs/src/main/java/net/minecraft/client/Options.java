@@ -5,6 +5,14 @@ public class Options {
     /** hideGui */
     public boolean f_92062_;
     private CameraType cameraType = CameraType.FIRST_PERSON;
+    /** The movement keys: forward, left, back, right, jump, sneak, sprint. */
+    public final KeyMapping f_92085_ = new KeyMapping("key.forward");
+    public final KeyMapping f_92086_ = new KeyMapping("key.left");
+    public final KeyMapping f_92087_ = new KeyMapping("key.back");
+    public final KeyMapping f_92088_ = new KeyMapping("key.right");
+    public final KeyMapping f_92089_ = new KeyMapping("key.jump");
+    public final KeyMapping f_92090_ = new KeyMapping("key.sneak");
+    public final KeyMapping f_92091_ = new KeyMapping("key.sprint");
 
     /** getCameraType */
     public CameraType m_92176_() {

@@ -77,4 +77,14 @@ public final class Mth {
         h = (h ^ (h >>> 27)) * 0x94D049BB133111EBL;
         return h ^ (h >>> 31);
     }
+
+    /** cos */
+    public static float m_14089_(float value) {
+        return (float) Math.cos(value);
+    }
+
+    /** sin */
+    public static float m_14031_(float value) {
+        return (float) Math.sin(value);
+    }
 }

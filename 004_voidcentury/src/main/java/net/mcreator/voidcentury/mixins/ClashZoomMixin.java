@@ -30,7 +30,7 @@ public abstract class ClashZoomMixin {
      */
     @ModifyVariable(method = "m_90566_(D)D", at = @At("HEAD"), argsOnly = true, remap = false, require = 0)
     private double voidcentury$clashZoom(double distance) {
-        return HaoshokuClashCinematic.isClashActive() ? distance * 2.6d : distance;
+        return HaoshokuClashCinematic.isActive() ? distance * 2.6d : distance;
     }
 
     // During a clash the camera is moved to the free-camera position.
@@ -39,7 +39,7 @@ public abstract class ClashZoomMixin {
                                           boolean mirrored, float partialTick, CallbackInfo ci) {
         // The position is only looked up while a clash is active, so outside a clash the vanilla
         // camera placement is left alone.
-        Vec3 position = HaoshokuClashCinematic.isClashActive()
+        Vec3 position = HaoshokuClashCinematic.isActive()
                 ? ThirdPersonCamera.interpolatedPosition(partialTick) : null;
         // The interpolated position can be null even during a clash. In that case the position the
         // original method computed is kept.

@@ -61,7 +61,7 @@ public final class ThirdPersonCamera {
     }
 
     private static Vec3 clampToDistance(Vec3 target) {
-        Vec3 center = HaoshokuClashCinematic.clashCenter();
+        Vec3 center = HaoshokuClashCinematic.getCenter();
         if (center == null || target.m_82557_(center) <= MAX_DISTANCE * MAX_DISTANCE)
             return target;
         return center.m_82549_(target.m_82546_(center).m_82541_().m_82490_(MAX_DISTANCE));
