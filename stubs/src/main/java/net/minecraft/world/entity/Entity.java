@@ -32,6 +32,8 @@ import net.minecraftforge.common.util.LazyOptional;
  */
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    /** ENTITY_COUNTER: the counter entity ids are drawn from (the same one). */
+    private static final AtomicInteger f_19843_ = NEXT_ID;
 
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
