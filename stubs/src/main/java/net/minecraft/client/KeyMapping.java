@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 public class KeyMapping {
+    /** The key's translation name. */
     private final String name;
     private boolean down;
 
@@ -9,17 +10,13 @@ public class KeyMapping {
         this.name = name;
     }
 
-    public String m_90860_() {
-        return name;
-    }
-
     /** isDown */
     public boolean m_90857_() {
         return down;
     }
 
-    /** setDown */
-    public void m_7249_(boolean down) {
+    /** Presses or releases the key (stand-in: what a key event would do). */
+    public void setDown(boolean down) {
         this.down = down;
     }
 }

@@ -32,9 +32,9 @@ class ThirdPersonCameraTest {
         ThirdPersonCamera.start(mc);
         Vec3 before = ThirdPersonCamera.interpolatedPosition(1F);
         assertNotNull(before);
-        mc.f_91066_.f_92085_.m_7249_(true);
+        mc.f_91066_.f_92085_.setDown(true);
         ThirdPersonCamera.update(mc);
-        mc.f_91066_.f_92085_.m_7249_(false);
+        mc.f_91066_.f_92085_.setDown(false);
         assertTrue(ThirdPersonCamera.interpolatedPosition(1F).m_82557_(before) > 0.01, "the forward key moved it");
         ThirdPersonCamera.stop();
     }

@@ -5,8 +5,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class LeavesBlock extends Block {
-    /** Whether the leaves were placed by a player (never decay). */
-    public static final BooleanProperty f_54419_ = BooleanProperty.m_61465_("persistent");
+    /** The leaf state's flag the mod reads (leaf faces are culled against leaves while it is set). */
+    public static final BooleanProperty f_54419_ = BooleanProperty.m_61465_("flag");
 
     public LeavesBlock(BlockBehaviour.Properties properties) {
         super(properties);
