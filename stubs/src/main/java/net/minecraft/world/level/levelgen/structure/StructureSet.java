@@ -17,9 +17,5 @@ public class StructureSet {
         public Holder<Structure> f_210026_() {
             return structure;
         }
-
-        public int f_210027_() {
-            return weight;
-        }
     }
 }
