@@ -45,6 +45,16 @@ public class KeyMapping {
 
     public void setKey(InputConstants.Key key) {
         this.key = key;
+// Stand-in for net.minecraft.client.KeyMapping (a key binding): its name and whether it is held down.
+package net.minecraft.client;
+
+public class KeyMapping {
+    /** The key's translation name. */
+    private final String name;
+    private boolean down;
+
+    public KeyMapping(String name) {
+        this.name = name;
     }
 
     /** isDown */
@@ -65,5 +75,9 @@ public class KeyMapping {
             return false;
         clickCount--;
         return true;
+    }
+    /** Presses or releases the key (stand-in: what a key event would do). */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 }
