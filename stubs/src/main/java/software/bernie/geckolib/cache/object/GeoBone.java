@@ -1,29 +1,22 @@
-// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it.
-package software.bernie.geckolib.cache.object;
-
-import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
-
-public class GeoBone implements CoreGeoBone {
-    private final String name;
-    private float rotX;
-    private float rotY;
-
-    public GeoBone(String name) {
-        this.name = name;
-    }
-
-    @Override
-// Stand-in for software.bernie.geckolib.cache.object.GeoBone (written from the mod's callers): a named bone with its child bones and cubes (mutable lists).
+// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, with its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeoBone {
+import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
+
+public class GeoBone implements CoreGeoBone {
     private final GeoBone parent;
     private final String name;
+    private float rotX;
+    private float rotY;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<GeoCube> cubes = new ArrayList<>();
+
+    public GeoBone(String name) {
+        this(null, name);
+    }
 
     public GeoBone(GeoBone parent, String name) {
         this.parent = parent;
@@ -34,6 +27,7 @@ public class GeoBone {
         return parent;
     }
 
+    @Override
     public String getName() {
         return name;
     }
@@ -56,6 +50,8 @@ public class GeoBone {
     @Override
     public void setRotY(float rotation) {
         rotY = rotation;
+    }
+
     public List<GeoBone> getChildBones() {
         return children;
     }
