@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.AnimatedMonster;
+import net.mcreator.voidcentury.ability.DashHelper;
 import java.util.Set;
 
 import net.mcreator.minepiece.procedures.AvoidWaterProcedure;
@@ -49,7 +52,7 @@ public final class ShoreHandler {
 			return;
 
 		// Non-animated mobs also run the water-avoidance procedure.
-		if (!(entity instanceof AnimatedMonsterEntity)) {
+		if (!(entity instanceof AnimatedMonster)) {
 			AvoidWaterProcedure.execute(entity.m_9236_(), entity);
 		}
 
