@@ -1,6 +1,7 @@
 // Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone
 // keeping the rotation set on it, with its child bones and cubes (mutable lists).
 // Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, its child bones and cubes (mutable lists).
+// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, with its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -11,10 +12,16 @@ import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 public class GeoBone implements CoreGeoBone {
     private final GeoBone parent;
     private final String name;
+    private float rotX;
+    private float rotY;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<GeoCube> cubes = new ArrayList<>();
     private float rotX;
     private float rotY;
+
+    public GeoBone(String name) {
+        this(null, name);
+    }
 
     public GeoBone(String name) {
         this(null, name);
@@ -60,6 +67,10 @@ public class GeoBone implements CoreGeoBone {
     @Override
     public void setRotY(float rotation) {
         rotY = rotation;
+    }
+
+    public List<GeoBone> getChildBones() {
+        return children;
     }
 
 
