@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.server.level.ServerChunkCache: a server level's chunk source, holding its generator and
-// random state (set by whoever builds the level; null until then).
+// random state (a plain generator until whoever builds the level sets another).
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -7,8 +7,8 @@ import net.minecraft.world.level.levelgen.RandomState;
 
 public class ServerChunkCache {
     private final ServerLevel level;
-    private ChunkGenerator generator;
-    private RandomState randomState;
+    private ChunkGenerator generator = new ChunkGenerator();
+    private RandomState randomState = new RandomState();
 
     public ServerChunkCache(ServerLevel level) {
         this.level = level;
