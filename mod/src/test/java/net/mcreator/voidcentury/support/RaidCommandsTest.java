@@ -1,0 +1,26 @@
+package net.mcreator.voidcentury.support;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/**
+ * /s2353 s2354 [target] (op level 2). Its check of the raids reaches SkypieaEnel, whose UUID is a hidden string the
+ * placeholder table cannot form, so only the refusals are run here: they stop before any raid is asked.
+ */
+class RaidCommandsTest {
+
+    @Test
+    void refusedBelowOpLevelTwoAndForAnUnknownTarget() {
+        Session session = Launcher.start();
+        assertEquals(0, session.runCommand("s2353 s2354 Nobody"));
+        assertEquals("No player was found", session.lines().get(session.lines().size() - 1));
+        session.player().setPermissionLevel(1);
+        int before = session.lines().size();
+        assertEquals(0, session.runCommand("s2353 s2354"));
+        assertEquals(before + 1, session.lines().size(), "one error line, no raid report");
+    }
+}
