@@ -52,10 +52,8 @@ public class Camera {
     /** The position as set, or null while never set. */
     public Vec3 standInPosition() {
         return position;
-    /** setPosition(x, y, z) */
-    protected void m_90584_(double x, double y, double z) {
-        setPosition(new Vec3(x, y, z));
     }
+
 
     /** getMaxZoom: how far the third-person camera may back off; nothing blocks it in the stand-in. */
     protected double m_90566_(double distance) {

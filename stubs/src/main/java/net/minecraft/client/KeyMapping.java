@@ -14,6 +14,10 @@ public class KeyMapping {
     private boolean down;
     private int clickCount;
 
+    public KeyMapping(String name) {
+        this(name, -1, "");
+    }
+
     public KeyMapping(String name, int keyCode, String category) {
         this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
     }
@@ -45,16 +49,6 @@ public class KeyMapping {
 
     public void setKey(InputConstants.Key key) {
         this.key = key;
-// Stand-in for net.minecraft.client.KeyMapping (a key binding): its name and whether it is held down.
-package net.minecraft.client;
-
-public class KeyMapping {
-    /** The key's translation name. */
-    private final String name;
-    private boolean down;
-
-    public KeyMapping(String name) {
-        this.name = name;
     }
 
     /** isDown */
@@ -76,8 +70,9 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
+
     /** Presses or releases the key (stand-in: what a key event would do). */
     public void setDown(boolean down) {
-        this.down = down;
+        m_7249_(down);
     }
 }

@@ -1,7 +1,5 @@
 // Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone
 // keeping the rotation set on it, with its child bones and cubes (mutable lists).
-// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, its child bones and cubes (mutable lists).
-// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, with its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -16,16 +14,11 @@ public class GeoBone implements CoreGeoBone {
     private float rotY;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<GeoCube> cubes = new ArrayList<>();
-    private float rotX;
-    private float rotY;
 
     public GeoBone(String name) {
         this(null, name);
     }
 
-    public GeoBone(String name) {
-        this(null, name);
-    }
 
     public GeoBone(GeoBone parent, String name) {
         this.parent = parent;
@@ -69,9 +62,6 @@ public class GeoBone implements CoreGeoBone {
         rotY = rotation;
     }
 
-    public List<GeoBone> getChildBones() {
-        return children;
-    }
 
 
 }
