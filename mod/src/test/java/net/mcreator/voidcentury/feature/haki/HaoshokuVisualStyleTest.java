@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.feature.haki;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -25,5 +26,13 @@ class HaoshokuVisualStyleTest {
         List<String> out = session.run("/voidcenturyhaoshokuvisual set 3");
         assertTrue(out.stream().anyMatch(l -> l.contains("3")), String.valueOf(out));
         assertEquals(HaoshokuVisualStyle.CLASSIC, HaoshokuVisualStyle.styleOf(session.server()));
+    }
+
+    @Test
+    void loginSendsTheWorldsStyle() {
+        Launcher.start().run("/voidcenturyhaoshokuvisual set 2");
+        assertTrue(HaoshokuVisualStyle.classicOnClient());
+        Launcher.start(); // a fresh world: its player's login sends MODERN
+        assertFalse(HaoshokuVisualStyle.classicOnClient());
     }
 }

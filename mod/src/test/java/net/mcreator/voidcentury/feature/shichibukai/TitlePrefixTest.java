@@ -2,6 +2,7 @@ package net.mcreator.voidcentury.feature.shichibukai;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,8 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.PirateTitle;
+import net.mcreator.voidcentury.client.shichibukai.PrefixScreen;
+import net.minecraft.client.Minecraft;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
@@ -27,5 +30,16 @@ class TitlePrefixTest {
         assertEquals(PirateTitle.NONE, TitlePrefix.choice(session.player()));
         VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.Choice(PirateTitle.GOROSEI));
         assertNull(TitlePrefix.choice(session.player()), "a title the player does not hold clears the choice");
+    }
+
+    @Test
+    void playerOpensTheMenuButCannotSwitchBelowOpLevelTwo() {
+        Session session = Launcher.start();
+        Minecraft.m_91087_().f_91080_ = null;
+        session.player().setPermissionLevel(1);
+        session.run("/voidcenturyprefix");
+        assertInstanceOf(PrefixScreen.class, Minecraft.m_91087_().f_91080_, "the Menu packet opens the screen");
+        session.run("/voidcenturyprefix off");
+        assertTrue(TitlePrefix.enabled(session.server()));
     }
 }
