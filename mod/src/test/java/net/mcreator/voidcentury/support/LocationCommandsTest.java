@@ -8,9 +8,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.block.Blocks;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
@@ -32,6 +34,14 @@ class LocationCommandsTest {
         BlockPos spawn = session.server().m_129783_().m_220360_();
         assertEquals(spawn.m_123342_(), player.m_20186_());
         assertEquals(0F, player.f_19789_);
+    }
+
+    @Test
+    void teleportWithoutGroundFallsSlowly() {
+        Session session = Launcher.start();
+        assertEquals(List.of("s2706 skypiea"), session.run("/s266 s426"));
+        assertEquals(DimensionKeys.SKYPIEA, session.player().m_9236_().m_46472_());
+        assertTrue(session.player().m_21023_(MobEffects.f_19591_), "no ground found: slow falling");
     }
 
     @Test

@@ -9,11 +9,18 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModGameRules;
 import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AdvancementEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** /voidcenturybounty: the set limit caps added bounty and is mirrored to the game rule and, every 100 ticks, to players. */
+/**
+ * /voidcenturybounty: the set limit caps added bounty and is mirrored to the game rule and, every 100 ticks, to players;
+ * a top rank's advancement unlocks the world's limit.
+ */
 class BountyLimitTest {
 
     private static double var(ServerPlayer player, boolean limit) {
@@ -33,6 +40,19 @@ class BountyLimitTest {
         PlayerSkills.updatePlayerVariables(player, v -> v.PlayerBountyLimit = 0);
         session.run("tick 100");
         assertEquals(150000, var(player, true));
+    }
+
+    @Test
+    void aTopRankUnlocksTheWorldsLimitAndOtherAdvancementsDoNot() {
+        Session session = Launcher.start();
+        MinecraftForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(session.player(),
+                new Advancement(new ResourceLocation("voidcentury", "rank/rookie"), List.of())));
+        assertEquals(List.of("voidcentury.command.bounty_limit_unset"), session.run("/voidcenturybounty"));
+        int before = session.lines().size();
+        MinecraftForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(session.player(),
+                new Advancement(new ResourceLocation("voidcentury", "rank/yonko"), List.of())));
+        assertTrue(session.lines().get(before).startsWith("voidcentury.message.bounty_limit_unlocked"));
+        assertEquals(500, session.server().m_129900_().m_46215_(MinepieceModGameRules.MINEPIECE_PLAYER_BOUNTY_LIMIT));
     }
 
     @Test

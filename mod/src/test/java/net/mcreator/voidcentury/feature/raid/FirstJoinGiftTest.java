@@ -2,7 +2,9 @@ package net.mcreator.voidcentury.feature.raid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -10,7 +12,10 @@ import org.junit.jupiter.api.Test;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import standin.launcher.Launcher;
@@ -32,6 +37,17 @@ class FirstJoinGiftTest {
         assertEquals(1, count(player, ItemRegistry.guide.get()));
         assertEquals(List.of("s2260"), session.run("/s263"));
         assertEquals(2, count(player, ItemRegistry.guide.get()));
+    }
+
+    @Test
+    void aFullInventoryGetsTheGuideDroppedAtThePlayer() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        Collections.fill(player.m_150109_().f_35974_, new ItemStack(Items.f_42416_, 64));
+        session.run("/s263");
+        assertEquals(0, count(player, ItemRegistry.guide.get()));
+        assertTrue(player.m_284548_().addedEntities().stream()
+                .anyMatch(e -> e instanceof ItemEntity drop && drop.m_32055_().m_41720_() == ItemRegistry.guide.get()));
     }
 
     @Test
