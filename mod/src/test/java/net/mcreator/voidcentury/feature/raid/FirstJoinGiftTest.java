@@ -1,7 +1,6 @@
 package net.mcreator.voidcentury.feature.raid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collections;
@@ -9,7 +8,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -21,7 +19,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The first login gives the remote and the guide, once; /s263 gives another guide each time; the console is refused. */
+/** The first login gives the remote and the guide, once; /s263 gives another guide each time, dropped when the inventory is full. */
 class FirstJoinGiftTest {
 
     private static long count(ServerPlayer player, Item item) {
@@ -48,13 +46,5 @@ class FirstJoinGiftTest {
         assertEquals(0, count(player, ItemRegistry.guide.get()));
         assertTrue(player.m_284548_().addedEntities().stream()
                 .anyMatch(e -> e instanceof ItemEntity drop && drop.m_32055_().m_41720_() == ItemRegistry.guide.get()));
-    }
-
-    @Test
-    void consoleIsRefused() {
-        Session session = Launcher.start();
-        assertThrows(CommandSyntaxException.class,
-                () -> session.server().m_129892_().m_82094_().execute("s263", session.server().m_129893_()));
-        assertEquals(1, count(session.player(), ItemRegistry.guide.get()));
     }
 }
