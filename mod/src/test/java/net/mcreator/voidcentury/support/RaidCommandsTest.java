@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.support;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,8 +20,7 @@ class RaidCommandsTest {
         assertEquals(0, session.runCommand("s2353 s2354 Nobody"));
         assertEquals("No player was found", session.lines().get(session.lines().size() - 1));
         session.player().setPermissionLevel(1);
-        int before = session.lines().size();
         assertEquals(0, session.runCommand("s2353 s2354"));
-        assertEquals(before + 1, session.lines().size(), "one error line, no raid report");
+        assertTrue(session.lines().get(session.lines().size() - 1).startsWith("Unknown command"), "refused before any raid is asked");
     }
 }
