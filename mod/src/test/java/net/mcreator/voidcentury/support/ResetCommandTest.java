@@ -9,13 +9,14 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.feature.haki.HakiState;
+import net.mcreator.voidcentury.feature.haki.HaoshokuClash;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** /s1469 s1470 [target]: clears the named players' haki and item cooldowns; an unknown target is refused. */
+/** /s1469 s1470 [target]: clears the named players' haki, clash and item cooldowns; an unknown target is refused. */
 class ResetCommandTest {
 
     private static Item cooledDown(ServerPlayer player) {
@@ -31,8 +32,10 @@ class ResetCommandTest {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
         Item item = cooledDown(player);
+        player.getPersistentData().m_128356_(StringDecoder.lookup(1748), Math.max(1, player.m_9236_().m_46467_()));
         assertEquals(List.of("s1471 1"), session.run("/s1469 s1470 @s"));
         assertEquals(0, HakiState.getState(player).cooldown);
+        assertEquals(0, HaoshokuClash.getCooldownRemaining(player), "ClashReset.reset: every online player");
         assertFalse(player.m_36335_().m_41519_(item));
     }
 
