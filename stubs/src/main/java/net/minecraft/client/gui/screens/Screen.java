@@ -47,7 +47,26 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;
         this.f_96544_ = height;
-        m_232761_();
+        // Forge posts ScreenEvent.Init around the layout; its listeners may add or remove widgets.
+        if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.Init.Pre(this, children, this::addEventWidget, this::m_169411_)))
+            m_232761_();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.Init.Post(this, children, this::addEventWidget, this::m_169411_));
+    }
+
+    /** A widget added by an event listener: kept as a child, and drawn if it draws. */
+    private void addEventWidget(GuiEventListener listener) {
+        if (listener instanceof Renderable r)
+            renderables.add(r);
+        children.add(listener);
+    }
+
+    /** removeWidget */
+    protected void m_169411_(GuiEventListener listener) {
+        if (listener instanceof Renderable r)
+            renderables.remove(r);
+        children.remove(listener);
+        if (focused == listener)
+            focused = null;
     }
 
     /** init: adds the widgets */

@@ -1,0 +1,64 @@
+// Stand-in for net.minecraftforge.client.event.ScreenEvent (written from the mod's callers): events of a screen; Init is posted around a screen's init, and its listeners change the screen's widgets.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public abstract static class Init extends ScreenEvent {
+        private final List<GuiEventListener> listenerList;
+        private final Consumer<GuiEventListener> add;
+        private final Consumer<GuiEventListener> remove;
+
+        protected Init(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+            super(screen);
+            this.listenerList = listenerList;
+            this.add = add;
+            this.remove = remove;
+        }
+
+        /** The screen's widgets as they stand (read-only view). */
+        public List<GuiEventListener> getListenersList() {
+            return List.copyOf(listenerList);
+        }
+
+        public void addListener(GuiEventListener listener) {
+            add.accept(listener);
+        }
+
+        public void removeListener(GuiEventListener listener) {
+            remove.accept(listener);
+        }
+
+        public static class Pre extends Init {
+            public Pre(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+                super(screen, listenerList, add, remove);
+            }
+
+            @Override
+            public boolean isCancelable() {
+                return true;
+            }
+        }
+
+        public static class Post extends Init {
+            public Post(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+                super(screen, listenerList, add, remove);
+            }
+        }
+    }
+}
