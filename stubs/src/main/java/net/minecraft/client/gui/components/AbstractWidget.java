@@ -67,6 +67,25 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return y;
     }
 
+    /** setX */
+    public void m_252865_(int x) {
+        setX(x);
+    }
+
+    /** setY */
+    public void m_253211_(int y) {
+        setY(y);
+    }
+
+    /** setWidth */
+    public void m_93674_(int width) {
+        this.f_93618_ = width;
+    }
+
+    public void setHeight(int height) {
+        this.f_93619_ = height;
+    }
+
     public void setX(int x) {
         this.x = x;
     }

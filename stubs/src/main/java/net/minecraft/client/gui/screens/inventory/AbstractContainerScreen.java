@@ -35,6 +35,22 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_169604_ = inventory.m_5446_();
     }
 
+    public int getGuiLeft() {
+        return f_97735_;
+    }
+
+    public int getGuiTop() {
+        return f_97736_;
+    }
+
+    public int getXSize() {
+        return f_97726_;
+    }
+
+    public int getYSize() {
+        return f_97727_;
+    }
+
     /** getMenu */
     public T m_6262_() {
         return f_97732_;

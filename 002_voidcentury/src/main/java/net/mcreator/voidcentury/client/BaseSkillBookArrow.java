@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.mcreator.minepiece.client.gui.SelectTechniqueScreen;
-import net.mcreator.voidcentury.ability.SkillBookScreen;
+import net.mcreator.voidcentury.client.SkillBookScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -112,6 +112,6 @@ public final class BaseSkillBookArrow {
         if (mc.f_91074_ == null)
             return;
         mc.f_91074_.m_6915_(); // close minepiece's selector before opening the book
-        mc.m_91152_(new net.mcreator.voidcentury.ability.SkillBookScreen(null));
+        mc.m_91152_(new SkillBookScreen(null));
     }
 }
