@@ -6,6 +6,9 @@ public class LocalPlayer extends AbstractClientPlayer {
         super(level, profile);
     }
 
+    /** connection */
+    public final net.minecraft.client.multiplayer.ClientPacketListener f_108617_ = new net.minecraft.client.multiplayer.ClientPacketListener();
+
     private boolean creative;
     private boolean spectator;
 

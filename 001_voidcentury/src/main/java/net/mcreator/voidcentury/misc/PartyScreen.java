@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.misc;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -88,13 +89,13 @@ public class PartyScreen extends Screen {
 		this.listTop = y;
 
 		if (!leaderName.isEmpty()) {
-			this.m_142416_(ScreenDrawing.rowButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+			this.m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
 					Component.m_237110_(StringTable.getString(1379), new Object[]{leaderName}), e -> {}, 0));
 			y += ROW_HEIGHT + 2;
-			this.m_142416_(ScreenDrawing.button(left, y, PANEL_WIDTH / 2 - 1, ROW_HEIGHT,
+			this.m_142416_(GuiPanels.createCenteredButton(left, y, PANEL_WIDTH / 2 - 1, ROW_HEIGHT,
 					Component.m_237115_(StringTable.getString(1380)),
 					e -> this.sendCommand(StringTable.getString(686))));
-			this.m_142416_(ScreenDrawing.button(left + PANEL_WIDTH / 2 + 1, y, PANEL_WIDTH / 2 - 1, ROW_HEIGHT,
+			this.m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH / 2 + 1, y, PANEL_WIDTH / 2 - 1, ROW_HEIGHT,
 					Component.m_237115_(StringTable.getString(1381)),
 					e -> this.sendCommand(StringTable.getString(685))));
 			y += ROW_HEIGHT + 6;
@@ -109,9 +110,9 @@ public class PartyScreen extends Screen {
 			MutableComponent label = Component.m_237113_((i == 0 ? StringTable.getString(647) : "")
 					+ name + (onlineFlags.get(i) ? "" : StringTable.getString(1382)));
 			boolean canKick = isLeader && i > 0;
-			this.m_142416_(ScreenDrawing.rowButton(left, y, canKick ? nameWidth : PANEL_WIDTH, ROW_HEIGHT, label, e -> {}, i));
+			this.m_142416_(GuiPanels.createButton(left, y, canKick ? nameWidth : PANEL_WIDTH, ROW_HEIGHT, label, e -> {}, i));
 			if (canKick) {
-				this.m_142416_(ScreenDrawing.button(actionLeft, y, ACTION_BUTTON_WIDTH, ROW_HEIGHT,
+				this.m_142416_(GuiPanels.createCenteredButton(actionLeft, y, ACTION_BUTTON_WIDTH, ROW_HEIGHT,
 						Component.m_237115_(StringTable.getString(1383)), e -> this.sendCommand("kick " + name)));
 			}
 			y += ROW_HEIGHT + 2;
@@ -129,23 +130,23 @@ public class PartyScreen extends Screen {
 		boolean canInvite = partyMembers.isEmpty() || isLeader;
 		for (int i = this.pageIndex * PAGE_SIZE; i < Math.min(nearby.size(), (this.pageIndex + 1) * PAGE_SIZE); i++) {
 			String name = nearby.get(i);
-			this.m_142416_(ScreenDrawing.rowButton(left, y, canInvite ? nameWidth : PANEL_WIDTH, ROW_HEIGHT,
+			this.m_142416_(GuiPanels.createButton(left, y, canInvite ? nameWidth : PANEL_WIDTH, ROW_HEIGHT,
 					Component.m_237113_(name), e -> {}, i));
 			if (canInvite) {
-				this.m_142416_(ScreenDrawing.button(actionLeft, y, ACTION_BUTTON_WIDTH, ROW_HEIGHT,
+				this.m_142416_(GuiPanels.createCenteredButton(actionLeft, y, ACTION_BUTTON_WIDTH, ROW_HEIGHT,
 						Component.m_237115_(StringTable.getString(1384)),
 						e -> this.sendCommand("invite " + name)));
 			}
 			y += ROW_HEIGHT + 2;
 		}
 		if (totalPages > 1) {
-			this.m_142416_(ScreenDrawing.button(left, y, 40, ROW_HEIGHT, Component.m_237113_(StringTable.getString(549)), e -> {
+			this.m_142416_(GuiPanels.createCenteredButton(left, y, 40, ROW_HEIGHT, Component.m_237113_(StringTable.getString(549)), e -> {
 				// Adds totalPages - 1 instead of subtracting 1, so the result is never negative.
 				// Page 0 of 3 goes to page 2.
 				this.pageIndex = (this.pageIndex + totalPages - 1) % totalPages;
 				this.m_232761_();
 			}));
-			this.m_142416_(ScreenDrawing.button(left + PANEL_WIDTH - 40, y, 40, ROW_HEIGHT, Component.m_237113_(StringTable.getString(550)), e -> {
+			this.m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 40, y, 40, ROW_HEIGHT, Component.m_237113_(StringTable.getString(550)), e -> {
 				this.pageIndex = (this.pageIndex + 1) % totalPages;
 				this.m_232761_();
 			}));
@@ -157,13 +158,13 @@ public class PartyScreen extends Screen {
 		y += 8;
 
 		if (!partyMembers.isEmpty()) {
-			this.m_142416_(ScreenDrawing.button(left, y, PANEL_WIDTH / 2 - 1, 20,
+			this.m_142416_(GuiPanels.createCenteredButton(left, y, PANEL_WIDTH / 2 - 1, 20,
 					Component.m_237115_(StringTable.getString(1385)),
 					e -> this.sendCommand(StringTable.getString(679))));
 		}
 		// With no party there is no leave button, so this button is centred and 120 wide.
 		// Otherwise it fills the right half.
-		this.m_142416_(ScreenDrawing.button(partyMembers.isEmpty() ? this.f_96543_ / 2 - 60 : left + PANEL_WIDTH / 2 + 1,
+		this.m_142416_(GuiPanels.createCenteredButton(partyMembers.isEmpty() ? this.f_96543_ / 2 - 60 : left + PANEL_WIDTH / 2 + 1,
 				y, partyMembers.isEmpty() ? 120 : PANEL_WIDTH / 2 - 1, 20, Component.m_237115_(StringTable.getString(433)),
 				e -> this.f_96541_.m_91152_(this.parentScreen)));
 	}
@@ -174,9 +175,9 @@ public class PartyScreen extends Screen {
 		int left = this.f_96543_ / 2 - 125;
 		// The panel is drawn before the widgets so they appear on top, and the headers are drawn
 		// after them.
-		ScreenDrawing.drawPanel(graphics, left - 4, this.listTop - 4, PANEL_WIDTH + 8, this.panelBottom - this.listTop + 6);
+		GuiPanels.drawPanel(graphics, left - 4, this.listTop - 4, PANEL_WIDTH + 8, this.panelBottom - this.listTop + 6);
 		super.m_88315_(graphics, mouseX, mouseY, partialTicks);
-		ScreenDrawing.drawTitle(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.listTop - 22);
+		GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.listTop - 22);
 		graphics.m_280614_(this.f_96547_, partyMembers.isEmpty()
 				? Component.m_237115_(StringTable.getString(1386))
 				: Component.m_237110_(StringTable.getString(1387), new Object[]{partyMembers.size()}),

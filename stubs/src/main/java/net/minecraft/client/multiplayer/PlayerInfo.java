@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.client.multiplayer.PlayerInfo (written from the mod's callers): an entry of the client's player list.
+package net.minecraft.client.multiplayer;
+
+import com.mojang.authlib.GameProfile;
+
+public class PlayerInfo {
+    private final GameProfile profile;
+
+    public PlayerInfo(GameProfile profile) {
+        this.profile = profile;
+    }
+
+    /** getProfile */
+    public GameProfile m_105312_() {
+        return profile;
+    }
+}
