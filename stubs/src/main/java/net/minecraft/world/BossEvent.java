@@ -29,8 +29,26 @@ public abstract class BossEvent {
         this.progress = progress;
     }
 
+    /** Sets the colour. */
+    public void m_6451_(BossBarColor color) {
+        this.color = color;
+    }
+
+    /** Sets the overlay (notches). */
+    public void m_5648_(BossBarOverlay overlay) {
+        this.overlay = overlay;
+    }
+
     public enum BossBarColor {
-        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE;
+
+        /** The colour of that lower-case name, or WHITE. */
+        public static BossBarColor m_18884_(String name) {
+            for (BossBarColor color : values())
+                if (color.name().toLowerCase(java.util.Locale.ROOT).equals(name))
+                    return color;
+            return WHITE;
+        }
     }
 
     public enum BossBarOverlay {

@@ -45,4 +45,61 @@ public class MinepieceModVariables {
         public void syncPlayerVariables(Entity entity) {
         }
     }
+
+    /** The host mod's world-wide variables (one store for the whole save): plain fields, what is set is read back. */
+    public static class MapVariables extends net.minecraft.world.level.saveddata.SavedData {
+        private static final MapVariables INSTANCE = new MapVariables();
+
+        public double raid_stage = 0.0;
+        public String raid_stage_name = "";
+        public double raid_timer = 0.0;
+        public double raid_sea_location = 0.0;
+        public double raid_remainder_number = 0.0;
+        public double raid_remainder_map = 0.0;
+        public double raid_friend = 0.0;
+        public double raid_start_timer = 0.0;
+        public boolean raid_finish = false;
+
+        /** The store of the save the level belongs to (the stand-in runs one save). */
+        public static MapVariables get(net.minecraft.world.level.LevelAccessor world) {
+            return INSTANCE;
+        }
+
+        /** Marks the store changed and sends it to the clients; one process holds both sides here, so nothing is sent. */
+        public void syncData(net.minecraft.world.level.LevelAccessor world) {
+            m_77762_();
+        }
+
+        @Override
+        public net.minecraft.nbt.CompoundTag m_7176_(net.minecraft.nbt.CompoundTag tag) {
+            return tag;
+        }
+    }
+
+    /** The host mod's per-dimension variables: plain fields, what is set is read back. */
+    public static class WorldVariables extends net.minecraft.world.level.saveddata.SavedData {
+        private static final java.util.Map<net.minecraft.world.level.LevelAccessor, WorldVariables> BY_LEVEL = new java.util.WeakHashMap<>();
+
+        public double sky_tot_musica = 0.0;
+
+        public static WorldVariables get(net.minecraft.world.level.LevelAccessor world) {
+            return BY_LEVEL.computeIfAbsent(world, w -> new WorldVariables());
+        }
+
+        @Override
+        public net.minecraft.nbt.CompoundTag m_7176_(net.minecraft.nbt.CompoundTag tag) {
+            return tag;
+        }
+    }
+
+    /** The message that sends a saved-data store (type 0: map, 1: world) to a client. */
+    public static class SavedDataSyncMessage {
+        public final int type;
+        public final net.minecraft.world.level.saveddata.SavedData data;
+
+        public SavedDataSyncMessage(int type, net.minecraft.world.level.saveddata.SavedData data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
 }

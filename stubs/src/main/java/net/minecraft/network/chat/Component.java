@@ -66,4 +66,31 @@ public interface Component extends Message {
     static Component m_130674_(String text) {
         return text == null ? m_237119_() : m_237113_(text);
     }
+
+    /** The JSON form of components: a string, {"text": ...} or {"translate": ..., "with": [...]}, or an array of those. */
+    class Serializer {
+        public static MutableComponent m_130701_(String json) {
+            return json == null ? null : of(com.google.gson.JsonParser.parseString(json));
+        }
+
+        private static MutableComponent of(com.google.gson.JsonElement e) {
+            if (e.isJsonPrimitive())
+                return Component.m_237113_(e.getAsString());
+            if (e.isJsonArray()) {
+                MutableComponent all = Component.m_237119_();
+                for (com.google.gson.JsonElement part : e.getAsJsonArray())
+                    all.m_7220_(of(part));
+                return all;
+            }
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.has("translate")) {
+                java.util.List<Object> args = new java.util.ArrayList<>();
+                if (o.has("with"))
+                    for (com.google.gson.JsonElement arg : o.getAsJsonArray("with"))
+                        args.add(of(arg));
+                return Component.m_237110_(o.get("translate").getAsString(), args.toArray());
+            }
+            return Component.m_237113_(o.has("text") ? o.get("text").getAsString() : "");
+        }
+    }
 }

@@ -123,6 +123,15 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         m_7967_(entity);
     }
 
+    /** getAllEntities: the players here and the entities added to this level. */
+    public Iterable<Entity> m_8583_() {
+        List<Entity> all = new ArrayList<>();
+        for (ServerPlayer player : m_6907_())
+            all.add((Entity) (Object) player);
+        all.addAll(entities);
+        return all;
+    }
+
     /** The entities added to this level. */
     public List<Entity> addedEntities() {
         return entities;

@@ -26,7 +26,7 @@ public class BaseRaidVariablesMixin {
     private static void voidcentury$swapRaid(LevelAccessor world, CallbackInfoReturnable<MinepieceModVariables.MapVariables> cir) {
         // The cast matches the declared return type. BaseRaids receives the same instance the
         // caller gets.
-        BaseRaids.swapVariables(world, (MinepieceModVariables.MapVariables) cir.getReturnValue());
+        BaseRaids.swap(world, (MinepieceModVariables.MapVariables) cir.getReturnValue());
     }
 
     /**
@@ -37,7 +37,7 @@ public class BaseRaidVariablesMixin {
     private void voidcentury$syncPerCrew(LevelAccessor world, CallbackInfo ci) {
         // The cast goes through Object because the mixin class is not MapVariables at compile
         // time. A true result cancels the base sync.
-        if (BaseRaids.skipSync(world, (MinepieceModVariables.MapVariables) (Object) this))
+        if (BaseRaids.syncPerCrew(world, (MinepieceModVariables.MapVariables) (Object) this))
             ci.cancel();
     }
 }

@@ -27,7 +27,7 @@ public class BaseRaidFlagMixin {
      */
     @Inject(method = TARGET, at = @At("HEAD"), require = 0, remap = false)
     private static void voidcentury$enter(LevelAccessor world, double x, double y, Entity entity, CallbackInfo ci) {
-        BaseRaids.enterRaid(world, entity);
+        BaseRaids.enter(world, entity);
     }
 
     /**
@@ -35,6 +35,6 @@ public class BaseRaidFlagMixin {
      */
     @Inject(method = TARGET, at = @At("RETURN"), require = 0, remap = false)
     private static void voidcentury$leave(LevelAccessor world, double x, double y, Entity entity, CallbackInfo ci) {
-        BaseRaids.leaveRaid();
+        BaseRaids.leave();
     }
 }

@@ -43,7 +43,7 @@ public class BaseRaidFinishMixin {
             require = 0, remap = false)
     private static List<? extends Player> voidcentury$ourCrew(LevelAccessor world) {
         // The full level list is still fetched, and BaseRaids only narrows what it returns.
-        return BaseRaids.crewPlayers(world.m_6907_());
+        return BaseRaids.ourPlayers(world.m_6907_());
     }
 
     // Entity iteration is redirected only in the single-argument execute overload. Any such call
@@ -52,6 +52,6 @@ public class BaseRaidFinishMixin {
             target = "Lnet/minecraft/server/level/ServerLevel;m_8583_()Ljava/lang/Iterable;", remap = false),
             require = 0, remap = false)
     private static Iterable<Entity> voidcentury$ourField(ServerLevel level) {
-        return BaseRaids.fieldEntities(level.m_8583_());
+        return BaseRaids.ourEntities(level.m_8583_());
     }
 }

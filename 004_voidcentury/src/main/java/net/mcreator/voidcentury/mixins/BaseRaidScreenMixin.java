@@ -35,14 +35,14 @@ public class BaseRaidScreenMixin {
     @Inject(method = "execute(Lnet/minecraft/world/level/LevelAccessor;Ljava/lang/String;)V",
             at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private static void voidcentury$crewCommand(LevelAccessor world, String command, CallbackInfo ci) {
-        String rewritten = BaseRaids.rewriteCommand(command);
+        String rewritten = BaseRaids.crewCommand(command);
         // Identity comparison is used on purpose. An equal but new string counts as a rewrite and
         // cancels the base call.
         if (rewritten == command) return;
 
         ci.cancel();
         // A null result suppresses the command entirely.
-        if (rewritten != null) BaseRaids.runCommand(world, rewritten);
+        if (rewritten != null) BaseRaids.runScoped(world, rewritten);
     }
 
     /**
@@ -57,7 +57,7 @@ public class BaseRaidScreenMixin {
     private static void voidcentury$crewChat(PlayerList players, Component component, boolean actionBar) {
         // A true result means BaseRaids delivered the message, so the server-wide broadcast is
         // skipped.
-        if (BaseRaids.sendToCrew(component, actionBar)) return;
+        if (BaseRaids.crewChat(component, actionBar)) return;
         players.m_240416_(component, actionBar);
     }
 }

@@ -1,0 +1,43 @@
+package net.mcreator.voidcentury.feature.raid;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.minepiece.network.MinepieceModVariables;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Mob;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** The raid-flag hooks (BaseRaidFlagMixin): each party keeps its own raid state in the shared world store. */
+class BaseRaidsTest {
+
+    @Test
+    void eachPartyReadsBackItsOwnRaidStage() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        ServerLevel level = player.m_284548_();
+        level.m_46469_().m_46170_(VoidCenturyGameRules.CREW_RAIDS).m_46246_(true, session.server());
+        MinepieceModVariables.MapVariables store = MinepieceModVariables.MapVariables.get(level);
+        Mob rival = BbMobs.chopper.get().m_20615_(level);
+        rival.getPersistentData().m_128359_("voidcentury_raid_party", "solo:rival");
+
+        BaseRaids.enter(level, player);
+        store.raid_stage = 3;
+        BaseRaids.leave();
+
+        BaseRaids.enter(level, rival);
+        assertEquals(0, store.raid_stage, "the rival party starts with no raid");
+        store.raid_stage = 7;
+        BaseRaids.leave();
+
+        BaseRaids.enter(level, player);
+        assertEquals(3, store.raid_stage, "the player's party reads back its own stage");
+        BaseRaids.leave();
+        level.m_46469_().m_46170_(VoidCenturyGameRules.CREW_RAIDS).m_46246_(false, session.server());
+    }
+}
