@@ -1,13 +1,57 @@
-// Stand-in for net.minecraft.client.KeyMapping (a key binding): its name and whether it is held down.
+// Stand-in for net.minecraft.client.KeyMapping (written from the mod's callers): a named key with its held state and queued clicks; setDown/click stand in for the keyboard.
 package net.minecraft.client;
 
-public class KeyMapping {
-    /** The key's translation name. */
-    private final String name;
-    private boolean down;
+import com.mojang.blaze3d.platform.InputConstants;
 
+import net.minecraftforge.client.settings.IKeyConflictContext;
+import net.minecraftforge.client.settings.KeyConflictContext;
+
+public class KeyMapping {
+    private final String name;
+    private final String category;
+    private final IKeyConflictContext context;
+    private InputConstants.Key key;
+    private boolean down;
+    private int clickCount;
+
+    public KeyMapping(String name, int keyCode, String category) {
+        this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
+    }
+
+    public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.context = context;
+        this.key = type.m_84895_(keyCode);
+        this.category = category;
+    }
+
+    /** A vanilla key of the options (movement keys): a name only, no category or key code. */
     public KeyMapping(String name) {
         this.name = name;
+        this.context = KeyConflictContext.UNIVERSAL;
+        this.category = "key.categories.movement";
+    }
+
+    /** getName */
+    public String m_90860_() {
+        return name;
+    }
+
+    /** getCategory */
+    public String m_90858_() {
+        return category;
+    }
+
+    public IKeyConflictContext getKeyConflictContext() {
+        return context;
+    }
+
+    public InputConstants.Key getKey() {
+        return key;
+    }
+
+    public void setKey(InputConstants.Key key) {
+        this.key = key;
     }
 
     /** isDown */
@@ -15,8 +59,23 @@ public class KeyMapping {
         return down;
     }
 
+    /** setDown: pressing also queues one click, as a key press does */
+    public void m_7249_(boolean down) {
+        if (down && !this.down)
+            clickCount++;
+        this.down = down;
+    }
+
+    /** consumeClick: takes one queued click */
+    public boolean m_90859_() {
+        if (clickCount == 0)
+            return false;
+        clickCount--;
+        return true;
+    }
+
     /** Presses or releases the key (stand-in: what a key event would do). */
     public void setDown(boolean down) {
-        this.down = down;
+        m_7249_(down);
     }
 }

@@ -298,6 +298,10 @@ public abstract class Entity {
         return distanceToSqr(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
+    public double m_20275_(double x, double y, double z) {
+        return distanceToSqr(x, y, z);
+    }
+
     public double m_20280_(Entity other) {
         return distanceToSqr(other.x, other.y, other.z);
     }
@@ -382,6 +386,16 @@ public abstract class Entity {
 
     public Pose getPose() {
         return Pose.STANDING;
+    }
+
+    /** getPose */
+    public Pose m_20089_() {
+        return getPose();
+    }
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return getEyeHeight();
     }
 
     /** Recomputes the size from {@link #m_6972_(Pose)}. */
@@ -561,9 +575,44 @@ public abstract class Entity {
         this.sprinting = sprinting;
     }
 
-    /** Whether the entity is in water (stand-in: no fluids, so never). */
+    /** Whether the entity is in water: the block at its feet holds a fluid (the stand-in's one fluid is water). */
     public boolean m_20069_() {
-        return false;
+        net.minecraft.world.level.Level level = m_9236_();
+        if (level == null)
+            return false;
+        return !level.m_8055_(net.minecraft.core.BlockPos.m_274561_(m_20185_(), m_20186_(), m_20189_())).m_60819_().m_76178_();
+    }
+
+    private boolean swimming;
+    private boolean onGround;
+    private Entity vehicle;
+
+    /** Whether the entity is swimming. */
+    public boolean m_6069_() {
+        return swimming;
+    }
+
+    public void m_20282_(boolean swimming) {
+        this.swimming = swimming;
+    }
+
+    /** Whether the entity stands on the ground. */
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public void m_6853_(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    /** Whether the entity rides another. */
+    public boolean m_20159_() {
+        return vehicle != null;
+    }
+
+    /** The entity ridden, or null. */
+    public Entity m_20202_() {
+        return vehicle;
     }
 
     /** Plays a sound at the entity (stand-in: no sound). */
@@ -635,5 +684,57 @@ public abstract class Entity {
     public boolean isAlliedTo(Entity other) {
         Team team = m_5647_();
         return team != null && team == other.m_5647_();
+    }
+
+    private boolean standInShiftKeyDown;
+
+    /** isShiftKeyDown (sneaking): a stored flag */
+    public boolean m_20162_() {
+        return standInShiftKeyDown;
+    }
+
+    /** setShiftKeyDown */
+    public void m_20260_(boolean down) {
+        standInShiftKeyDown = down;
+    }
+
+
+
+    /** setPos(Vec3) */
+    public void m_146884_(Vec3 pos) {
+        setPos(pos);
+    }
+
+    /** kill */
+    public void m_6074_() {
+        kill();
+    }
+
+    /** horizontalCollision: set by movement (a stored flag here) */
+    public boolean f_19862_;
+    private int standInAirSupply = 300;
+
+    /** isNoGravity */
+    public boolean m_20068_() {
+        return isNoGravity();
+    }
+
+    /** isUnderWater: whether the block at the eyes holds water */
+    public boolean m_5842_() {
+        net.minecraft.world.level.Level level = m_9236_();
+        if (level == null)
+            return false;
+        net.minecraft.core.BlockPos eyes = net.minecraft.core.BlockPos.m_274561_(m_20185_(), getEyeY(), m_20189_());
+        return !level.m_8055_(eyes).m_60819_().m_76178_();
+    }
+
+    /** getAirSupply */
+    public int m_20146_() {
+        return standInAirSupply;
+    }
+
+    /** setAirSupply */
+    public void m_20301_(int air) {
+        standInAirSupply = air;
     }
 }

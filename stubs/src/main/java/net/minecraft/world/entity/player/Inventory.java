@@ -8,7 +8,7 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 /** A player's inventory: 36 main slots, 4 armour slots and the offhand, all starting empty. */
-public class Inventory {
+public class Inventory implements net.minecraft.world.Container {
     public static final int MAIN_SIZE = 36;
 
     /** The main slots (hotbar first). */
@@ -53,6 +53,11 @@ public class Inventory {
         listFor(slot).set(indexFor(slot), stack == null ? ItemStack.f_41583_ : stack);
     }
 
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        setItem(slot, stack);
+    }
+
     /** Takes up to {@code count} items out of a slot and returns them. */
     public ItemStack m_7407_(int slot, int count) {
         ItemStack stack = m_8020_(slot);
@@ -88,5 +93,10 @@ public class Inventory {
     /** The stack in the selected hotbar slot. */
     public ItemStack getSelected() {
         return selected >= 0 && selected < 9 ? f_35974_.get(selected) : ItemStack.f_41583_;
+    }
+
+    /** getDisplayName: the inventory's title */
+    public net.minecraft.network.chat.Component m_5446_() {
+        return net.minecraft.network.chat.Component.m_237115_("container.inventory");
     }
 }
