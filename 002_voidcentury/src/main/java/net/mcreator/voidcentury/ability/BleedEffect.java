@@ -30,7 +30,7 @@ public class BleedEffect extends MobEffect {
         // Stores the source UUID. A later apply overwrites it, so the most recent source gets the
         // credit.
         target.getPersistentData().m_128362_(sourceTagKey, source.m_20148_());
-        target.m_7292_(new MobEffectInstance(ModEffects.bleeding.get(), seconds * tickInterval, 0, false, true));
+        target.m_7292_(new MobEffectInstance(net.mcreator.voidcentury.support.MobEffectRegistry.bleed.get(), seconds * tickInterval, 0, false, true));
     }
 
     @Override

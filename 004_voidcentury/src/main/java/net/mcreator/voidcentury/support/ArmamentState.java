@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.support;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
-import net.mcreator.voidcentury.ability.ModEffects;
+import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.feature.haki.FullBodyHaki;
 import net.mcreator.voidcentury.feature.haki.HakiState;
@@ -80,7 +80,7 @@ public final class ArmamentState {
 			FullBodyHaki.deactivate(player, state, "voidcentury.message.hardening_lost");
 		player.m_21195_(MinepieceModMobEffects.ARMAMENT_HAKI.get());
 		player.m_21195_(MinepieceModMobEffects.OBSERVATION_HAKI.get());
-		player.m_21195_(ModEffects.haoshokuInfusion.get());
+		player.m_21195_(MobEffectRegistry.redBeneficialEffect.get());
 		player.m_5661_(Component.m_237115_("voidcentury.message.haki_exhausted").m_130940_(ChatFormatting.RED), true);
 	}
 }

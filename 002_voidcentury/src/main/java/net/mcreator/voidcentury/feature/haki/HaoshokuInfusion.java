@@ -6,7 +6,7 @@ import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.ability.CombatUtil2;
 import net.mcreator.voidcentury.ability.Covenant;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
-import net.mcreator.voidcentury.ability.ModEffects;
+import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -57,7 +57,7 @@ public final class HaoshokuInfusion {
 
 	/** True while the Haoshoku Infusion effect is on this entity. */
 	public static boolean hasInfusionEffect(LivingEntity living) {
-		return living != null && living.m_21023_(ModEffects.haoshokuInfusion.get());
+		return living != null && living.m_21023_(MobEffectRegistry.redBeneficialEffect.get());
 	}
 
 	/**
@@ -84,9 +84,9 @@ public final class HaoshokuInfusion {
 		if (activating) {
 			// A duration of -1 makes the effect infinite; it ends only through the toggle or the
 			// unearned check in the tick handler.
-			player.m_7292_(new MobEffectInstance(ModEffects.haoshokuInfusion.get(), -1, 0, false, false, true));
+			player.m_7292_(new MobEffectInstance(MobEffectRegistry.redBeneficialEffect.get(), -1, 0, false, false, true));
 		} else {
-			player.m_21195_(ModEffects.haoshokuInfusion.get());
+			player.m_21195_(MobEffectRegistry.redBeneficialEffect.get());
 		}
 		player.m_5661_(Component.m_237115_(activating ? "voidcentury.message.infusion_on" : "voidcentury.message.infusion_off").m_130940_(activating ? ChatFormatting.DARK_RED : ChatFormatting.GRAY), true);
 	}
@@ -112,7 +112,7 @@ public final class HaoshokuInfusion {
 		// Checked only every 20 ticks, so a player who has not earned the advancement keeps the
 		// effect for up to one second after toggling it on.
 		if (!isInfusionActive(player)) { // not earned — drop the effect
-			player.m_21195_(ModEffects.haoshokuInfusion.get());
+			player.m_21195_(MobEffectRegistry.redBeneficialEffect.get());
 			return;
 		}
 		affectNearby(player);
@@ -225,7 +225,7 @@ public final class HaoshokuInfusion {
 		// A striker applies its hit; without one, level-1 targets under the checked effects are stripped.
 		if (striker != null) {
 			CovenantSkill.interrupt(target);
-		} else if (CovenantSkill.getCovenantLevel(target) == 1 && (target.m_21023_(ModEffects.covenantImmortality.get()) || (!(target instanceof Player) && target.m_21023_(MobEffects.f_19605_)))) {
+		} else if (CovenantSkill.getCovenantLevel(target) == 1 && (target.m_21023_(MobEffectRegistry.customEffect.get()) || (!(target instanceof Player) && target.m_21023_(MobEffects.f_19605_)))) {
 			CovenantSkill.interrupt(target);
 		}
 	}
