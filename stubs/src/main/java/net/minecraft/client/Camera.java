@@ -54,6 +54,7 @@ public class Camera {
         return position;
     }
 
+
     /** getMaxZoom: how far the third-person camera may back off; nothing blocks it in the stand-in. */
     protected double m_90566_(double distance) {
         return distance;

@@ -14,6 +14,10 @@ public class KeyMapping {
     private boolean down;
     private int clickCount;
 
+    public KeyMapping(String name) {
+        this(name, -1, "");
+    }
+
     public KeyMapping(String name, int keyCode, String category) {
         this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
     }
@@ -23,13 +27,6 @@ public class KeyMapping {
         this.context = context;
         this.key = type.m_84895_(keyCode);
         this.category = category;
-    }
-
-    /** A vanilla key of the options (movement keys): a name only, no category or key code. */
-    public KeyMapping(String name) {
-        this.name = name;
-        this.context = KeyConflictContext.UNIVERSAL;
-        this.category = "key.categories.movement";
     }
 
     /** getName */

@@ -19,6 +19,7 @@ public class GeoBone implements CoreGeoBone {
         this(null, name);
     }
 
+
     public GeoBone(GeoBone parent, String name) {
         this.parent = parent;
         this.name = name;
@@ -60,4 +61,7 @@ public class GeoBone implements CoreGeoBone {
     public void setRotY(float rotation) {
         rotY = rotation;
     }
+
+
+
 }
