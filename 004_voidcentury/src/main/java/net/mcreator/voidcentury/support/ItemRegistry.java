@@ -99,4 +99,6 @@ public class ItemRegistry {
    }
 
    public static final RegistryObject<Item> plainBlockItem = items.register(StringDecoder.lookup(429), () -> new BlockItem((Block) ModBlocks.PLAIN_BLOCK.get(), new Item.Properties()));
+   /** Part 001's owner-binding card (its id is read from part 001's table, as its ItemRegistry does). */
+   public static final RegistryObject<Item> ownerBindItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6090), () -> new net.mcreator.voidcentury.misc.OwnerBindItem(new Item.Properties()));
 }

@@ -88,6 +88,15 @@ public final class ItemStack {
         return tag;
     }
 
+    /** split(amount): takes up to {@code amount} off this stack into a new stack (same item, copy of the tag). */
+    public ItemStack m_41620_(int amount) {
+        int taken = Math.min(amount, m_41613_());
+        ItemStack split = m_41777_();
+        split.m_41764_(taken);
+        m_41774_(taken);
+        return split;
+    }
+
     /** A copy of the stack: same item and count, copy of the tag. */
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;

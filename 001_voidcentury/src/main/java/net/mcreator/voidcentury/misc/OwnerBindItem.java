@@ -31,13 +31,13 @@ public class OwnerBindItem extends Item {
     public static UUID getOwner(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
         // Without a tag, or without the owner key, the item counts as unbound.
-        return tag != null && tag.m_128403_(JarIntegrity.getString(6261)) ? tag.m_128342_(JarIntegrity.getString(6261)) : null;
+        return tag != null && tag.m_128403_(StringTable.getString(6261)) ? tag.m_128342_(StringTable.getString(6261)) : null;
     }
 
     public static String getOwnerName(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
         // Returns "" when there is no tag. m_7626_ and the tooltip treat this as unbound.
-        return tag == null ? "" : tag.m_128461_(JarIntegrity.getString(6262));
+        return tag == null ? "" : tag.m_128461_(StringTable.getString(6262));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class OwnerBindItem extends Item {
         if (!level.m_5776_()) {
             // Only one item is split off and bound, so the rest of the held stack stays unbound.
             ItemStack single = stack.m_41620_(1);
-            single.m_41784_().m_128362_(JarIntegrity.getString(6261), player.m_20148_());
-            single.m_41784_().m_128359_(JarIntegrity.getString(6262), player.m_36316_().getName());
+            single.m_41784_().m_128362_(StringTable.getString(6261), player.m_20148_());
+            single.m_41784_().m_128359_(StringTable.getString(6262), player.m_36316_().getName());
 
             // If the split leaves the held stack at m_41619_, the bound item takes its place in
             // the hand. Otherwise it goes through m_36054_, and through m_36176_ when that returns
@@ -62,7 +62,7 @@ public class OwnerBindItem extends Item {
                 player.m_36176_(single, false);
 
             level.m_5594_(null, player.m_20183_(), SoundEvents.f_11713_, SoundSource.PLAYERS, 1.0F, 1.2F);
-            player.m_5661_(Component.m_237115_(JarIntegrity.getString(6263)).m_130940_(ChatFormatting.GOLD), true);
+            player.m_5661_(Component.m_237115_(StringTable.getString(6263)).m_130940_(ChatFormatting.GOLD), true);
         }
 
         // The hand is read again because the held stack may have been replaced above.
@@ -78,12 +78,12 @@ public class OwnerBindItem extends Item {
     public Component m_7626_(ItemStack stack) {
         String name = getOwnerName(stack);
         // An empty owner name falls back to the item's normal name.
-        return name.isEmpty() ? super.m_7626_(stack) : Component.m_237110_(JarIntegrity.getString(6264), name);
+        return name.isEmpty() ? super.m_7626_(stack) : Component.m_237110_(StringTable.getString(6264), name);
     }
 
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> list, TooltipFlag tooltipFlag) {
         // The tooltip key depends only on whether an owner UUID is present.
-        list.add(Component.m_237115_(getOwner(stack) == null ? JarIntegrity.getString(6265) : JarIntegrity.getString(6266)).m_130940_(ChatFormatting.GRAY));
+        list.add(Component.m_237115_(getOwner(stack) == null ? StringTable.getString(6265) : StringTable.getString(6266)).m_130940_(ChatFormatting.GRAY));
     }
 }
