@@ -107,4 +107,15 @@ public enum Direction implements StringRepresentable {
     public Vec3i m_122436_() {
         return new Vec3i(stepX, stepY, stepZ);
     }
+
+    /** toYRot: the yaw of a horizontal direction (south 0, west 90, north 180, east 270). */
+    public float m_122435_() {
+        switch (this.name()) {
+            case "SOUTH": return 0.0F;
+            case "WEST": return 90.0F;
+            case "NORTH": return 180.0F;
+            case "EAST": return 270.0F;
+            default: return 0.0F;
+        }
+    }
 }

@@ -18,4 +18,10 @@ public final class NetworkHooks {
         if (menu != null)
             player.f_36096_ = menu;
     }
+
+    /** The packet that makes a modded entity on clients (carried only in the stand-in). */
+    public static net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getEntitySpawningPacket(net.minecraft.world.entity.Entity entity) {
+        return new net.minecraft.network.protocol.Packet<>() {
+        };
+    }
 }

@@ -143,6 +143,8 @@ public class VoidCenturyModEntities {
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.VoidBeastEntity>> voidBeast;
 
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.SeatEntity>> seatEntity;
+
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
       // existing saved entities lose their type.
@@ -220,5 +222,7 @@ public class VoidCenturyModEntities {
       animatedShamrock = entityTypes.register("animated_shamrock", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedShamrockEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_shamrock"));
       animatedZoro = entityTypes.register("animated_zoro", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedZoroEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_zoro"));
       voidBeast = entityTypes.register("void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.VoidBeastEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("void_beast"));
+      // Part 001's seat, under part 001's id (its ModEntities' seatEntity).
+      seatEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6060), () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.SeatEntity::new, MobCategory.MISC).m_20699_(0.2F, 0.2F).m_20698_().m_20702_(8).m_20717_(20).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6060)));
    }
 }

@@ -613,6 +613,81 @@ public abstract class Entity {
         return vehicle;
     }
 
+    /** noPhysics: the entity passes through blocks. */
+    public boolean f_19794_;
+    /** yRotO as the mod reads and writes it by its SRG name. */
+    public float f_19859_;
+    private final java.util.List<Entity> standInPassengers = new java.util.ArrayList<>();
+
+    /** How a vehicle moves one of its passengers. */
+    @FunctionalInterface
+    public interface MoveFunction {
+        void m_20372_(Entity entity, double x, double y, double z);
+    }
+
+    /** setPos(x, y, z) */
+    public void m_6034_(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
+    /** startRiding(vehicle): this entity rides the vehicle, leaving any other. */
+    public boolean m_20329_(Entity vehicle) {
+        if (vehicle == null || vehicle == this || this.vehicle == vehicle) return false;
+        m_8127_();
+        this.vehicle = vehicle;
+        vehicle.standInPassengers.add(this);
+        vehicle.m_7332_(this);
+        return true;
+    }
+
+    /** stopRiding */
+    public void m_8127_() {
+        if (vehicle != null) {
+            vehicle.standInPassengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    /** getPassengers (a copy) */
+    public java.util.List<Entity> m_20197_() {
+        return java.util.List.copyOf(standInPassengers);
+    }
+
+    /** ejectPassengers */
+    public void m_20153_() {
+        for (Entity passenger : m_20197_()) passenger.m_8127_();
+    }
+
+    /** getPassengersRidingOffset */
+    public double m_6048_() {
+        return 0.0;
+    }
+
+    /** positionRider(passenger): puts the passenger at the riding offset above this entity. */
+    public void m_7332_(Entity passenger) {
+        m_19956_(passenger, Entity::m_6034_);
+    }
+
+    /** positionRider(passenger, move) */
+    protected void m_19956_(Entity passenger, MoveFunction move) {
+        move.m_20372_(passenger, m_20185_(), m_20186_() + m_6048_(), m_20189_());
+    }
+
+    /** onPassengerTurned */
+    public void m_7340_(Entity passenger) {
+    }
+
+    /** getDismountLocationForPassenger: where a passenger is put when it gets off. */
+    public net.minecraft.world.phys.Vec3 m_7688_(LivingEntity passenger) {
+        return new net.minecraft.world.phys.Vec3(m_20185_(), m_20186_(), m_20189_());
+    }
+
+    /** getAddEntityPacket: the packet that makes the entity on clients (carried only). */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
+        return new net.minecraft.network.protocol.Packet<>() {
+        };
+    }
+
     /** Plays a sound at the entity (stand-in: no sound). */
     public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
     }

@@ -162,6 +162,14 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        /** updateInterval(ticks): how often clients get the entity's position (a stored value). */
+        public Builder<T> m_20717_(int interval) {
+            this.standInUpdateInterval = interval;
+            return this;
+        }
+
+        private int standInUpdateInterval = 3;
+
         /** Marks the type immune to fire. */
         public Builder<T> m_20698_() {
             this.fireImmune = true;

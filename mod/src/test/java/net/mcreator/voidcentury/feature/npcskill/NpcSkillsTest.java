@@ -20,6 +20,7 @@ class NpcSkillsTest {
     void aMobWithATargetUsesItsSkillThenRests() {
         Session session = Launcher.start();
         Mob chopper = BbMobs.chopper.get().m_20615_(session.player().m_284548_());
+        chopper.m_6021_(session.player().m_20185_(), session.player().m_20186_(), session.player().m_20189_());
         AtomicInteger used = new AtomicInteger();
         NpcSkills.register("chopper", NpcSkills.skill(7, 0, 64, 100, mob -> used.incrementAndGet()));
 

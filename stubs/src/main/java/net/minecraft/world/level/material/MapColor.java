@@ -3,6 +3,7 @@ package net.minecraft.world.level.material;
 
 public class MapColor {
     public static final MapColor f_283825_ = new MapColor(0, 0x8F7748);
+    public static final MapColor f_283913_ = new MapColor(3, 0x8F7748);
     public static final MapColor f_283889_ = new MapColor(2, 0);
     public static final MapColor f_283947_ = new MapColor(1, 0x707070);
 

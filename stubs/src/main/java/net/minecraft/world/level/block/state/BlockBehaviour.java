@@ -139,6 +139,11 @@ public abstract class BlockBehaviour {
             return m_60913_(strength, strength);
         }
 
+        /** strength(value): destroy time and explosion resistance alike. */
+        public Properties m_60978_(float strength) {
+            return m_60913_(strength, strength);
+        }
+
         public Properties m_60955_() {
             this.canOcclude = false;
             return this;

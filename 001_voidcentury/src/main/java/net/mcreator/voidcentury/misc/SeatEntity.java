@@ -32,7 +32,7 @@ public class SeatEntity extends Entity {
 		// Refuses if either player check holds or a SeatEntity already sits in this block's box,
 		// so a block never gets two seats.
 		if (player.m_20159_() || player.m_6144_() || !level.m_45976_(SeatEntity.class, new AABB(pos)).isEmpty()) return false;
-		SeatEntity seat = new SeatEntity(ModEntities.miscEntityI.get(), level);
+		SeatEntity seat = new SeatEntity(net.mcreator.voidcentury.init.VoidCenturyModEntities.seatEntity.get(), level);
 		seat.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
 		seat.m_146922_(yaw);
 		level.m_7967_(seat);
