@@ -1,4 +1,5 @@
-// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, with its child bones and cubes (mutable lists).
+// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone
+// keeping the rotation set on it, with its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public class GeoBone implements CoreGeoBone {
         this(null, name);
     }
 
+
     public GeoBone(GeoBone parent, String name) {
         this.parent = parent;
         this.name = name;
@@ -30,6 +32,14 @@ public class GeoBone implements CoreGeoBone {
     @Override
     public String getName() {
         return name;
+    }
+
+    public List<GeoBone> getChildBones() {
+        return children;
+    }
+
+    public List<GeoCube> getCubes() {
+        return cubes;
     }
 
     @Override
@@ -52,11 +62,6 @@ public class GeoBone implements CoreGeoBone {
         rotY = rotation;
     }
 
-    public List<GeoBone> getChildBones() {
-        return children;
-    }
 
-    public List<GeoCube> getCubes() {
-        return cubes;
-    }
+
 }
