@@ -11,4 +11,11 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
     /** Booleans (used for the dormant and chained flags). */
     public static final EntityDataSerializer<Boolean> f_135035_ = EntityDataSerializer.simple(FriendlyByteBuf::writeBoolean, FriendlyByteBuf::readBoolean);
+    /** Optional UUIDs (used for a companion's owner). */
+    public static final EntityDataSerializer<java.util.Optional<java.util.UUID>> f_135041_ = EntityDataSerializer.simple(
+            (buf, value) -> {
+                buf.writeBoolean(value.isPresent());
+                value.ifPresent(buf::m_130077_);
+            },
+            buf -> buf.readBoolean() ? java.util.Optional.of(buf.m_130259_()) : java.util.Optional.empty());
 }

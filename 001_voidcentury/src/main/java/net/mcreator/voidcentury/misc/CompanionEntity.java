@@ -22,7 +22,7 @@ import net.minecraft.world.level.Level;
  * saved to the entity tag. MobStasisUtil.disableMob runs in the constructor, so it applies to
  * every instance, whether newly created or loaded.
  */
-public class CompanionEntity extends PathfinderMob implements MobStasisUtil {
+public class CompanionEntity extends PathfinderMob implements net.mcreator.voidcentury.ability.FrozenMobHelper {
     private static final EntityDataAccessor<Optional<UUID>> ownerUuid =
             SynchedEntityData.m_135353_(CompanionEntity.class, EntityDataSerializers.f_135041_);
     private static final EntityDataAccessor<String> displayName =
@@ -34,7 +34,7 @@ public class CompanionEntity extends PathfinderMob implements MobStasisUtil {
 
     public CompanionEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
-        MobStasisUtil.disableMob(this);
+        net.mcreator.voidcentury.ability.FrozenMobHelper.setupFrozenMob(this);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
