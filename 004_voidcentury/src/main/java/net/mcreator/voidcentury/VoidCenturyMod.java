@@ -158,6 +158,7 @@ public class VoidCenturyMod {
         ItemRegistry2.items.register(bus);
         net.mcreator.voidcentury.misc.ModMenus.MENU_TYPES.register(bus);
         net.mcreator.voidcentury.VoidCenturyGameRules.register();
+        net.mcreator.voidcentury.misc.DimensionCheck.check();
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.spec);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, HakiOverlayState.spec);

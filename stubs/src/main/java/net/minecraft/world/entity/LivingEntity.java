@@ -351,4 +351,12 @@ public abstract class LivingEntity extends Entity {
     public void m_5616_(float yHeadRot) {
         f_20885_ = yHeadRot;
     }
+
+    /** removeAllEffects: every active effect is removed; true when there was one. */
+    public boolean m_21219_() {
+        boolean any = false;
+        for (MobEffect effect : new java.util.ArrayList<>(activeEffects.keySet()))
+            any |= m_21195_(effect);
+        return any;
+    }
 }

@@ -82,4 +82,19 @@ public class PlayerInteractEvent extends PlayerEvent {
             return pos;
         }
     }
+
+    /** Right-click on a block; cancelling stops the use. */
+    @Cancelable
+    public static class RightClickBlock extends PlayerInteractEvent {
+        private final net.minecraft.core.BlockPos pos;
+
+        public RightClickBlock(Player player, InteractionHand hand, net.minecraft.core.BlockPos pos) {
+            super(player, hand, player.m_21120_(hand), player.m_9236_());
+            this.pos = pos;
+        }
+
+        public net.minecraft.core.BlockPos getPos() {
+            return pos;
+        }
+    }
 }

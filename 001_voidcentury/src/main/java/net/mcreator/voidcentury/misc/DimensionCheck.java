@@ -1,0 +1,66 @@
+package net.mcreator.voidcentury.misc;
+
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.LevelAccessor;
+
+/**
+ * Part 001's own toggles: boolean game rules registered next to vanilla's by {@link #check()},
+ * each read for the level a handler runs in. Written from its callers (the class is in no part);
+ * the rule names are entries of the string table, like every other name of part 001.
+ */
+public final class DimensionCheck {
+
+	private DimensionCheck() {
+	}
+
+	/** Downed instead of dead while an ally is near (TruceHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> DOWNED;
+	/** Marines may cuff weakened players with a bounty (CuffHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
+	/** Public executions of cuffed players (ExecutionHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> EXECUTION;
+	/** The Haki page selector (HakiPageHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> HAKI_PAGE;
+	/** A separate cooldown per technique (CooldownHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> TECHNIQUE_COOLDOWN;
+
+	private static GameRules.Key<GameRules.BooleanValue> rule(int name, boolean byDefault) {
+		return GameRules.m_46189_(StringTable.getString(name), GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
+	}
+
+	/** Registers the rules once; a second call keeps the keys already made. */
+	public static void check() {
+		if (DOWNED != null)
+			return;
+		DOWNED = rule(1620, true);
+		CUFFING = rule(1621, true);
+		EXECUTION = rule(1622, true);
+		HAKI_PAGE = rule(1623, false);
+		TECHNIQUE_COOLDOWN = rule(1624, true);
+	}
+
+	/** A missing level or a rule not yet registered reads as false. */
+	private static boolean read(LevelAccessor level, GameRules.Key<GameRules.BooleanValue> key) {
+		return level != null && key != null && level.m_6106_().m_5470_().m_46207_(key);
+	}
+
+	public static boolean vae(LevelAccessor level) {
+		return read(level, DOWNED);
+	}
+
+	public static boolean isCuffingEnabled(LevelAccessor level) {
+		return read(level, CUFFING);
+	}
+
+	public static boolean isExecutionEnabled(LevelAccessor level) {
+		return read(level, EXECUTION);
+	}
+
+	public static boolean isHakiPageEnabled(LevelAccessor level) {
+		return read(level, HAKI_PAGE);
+	}
+
+	public static boolean isTechniqueCooldownEnabled(LevelAccessor level) {
+		return read(level, TECHNIQUE_COOLDOWN);
+	}
+}
