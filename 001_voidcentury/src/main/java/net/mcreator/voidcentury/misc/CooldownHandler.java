@@ -36,7 +36,7 @@ public final class CooldownHandler {
      * Only server players outside creative, in levels where technique cooldowns are enabled.
      */
     private static boolean isCooldownTracked(LivingEntity player) {
-        return player instanceof ServerPlayer && !CreativeCooldownGuard.isCreativePlayer(player)
+        return player instanceof ServerPlayer && !EntityExemptions.isCreativePlayer(player)
                 && DimensionCheck.isTechniqueCooldownEnabled(player.m_9236_());
     }
 
@@ -53,14 +53,14 @@ public final class CooldownHandler {
         if (skill.isEmpty())
             return;
         CompoundTag data = player.getPersistentData();
-        CompoundTag map = data.m_128469_(JarIntegrity.getString(2124));
+        CompoundTag map = data.m_128469_(StringTable.getString(2124));
         // End tick = game time + duration, e.g. 5000 + 200 = 5200. The later of the old and new
         // end is kept.
         long wanted = player.m_9236_().m_46467_() + event.getEffectInstance().m_19557_();
         map.m_128356_(skill, Math.max(map.m_128454_(skill), wanted));
-        data.m_128365_(JarIntegrity.getString(2124), map);
+        data.m_128365_(StringTable.getString(2124), map);
         // The current effect now belongs to this technique.
-        data.m_128359_(JarIntegrity.getString(2125), skill);
+        data.m_128359_(StringTable.getString(2125), skill);
     }
 
     /** A removed cooldown effect clears the entry of the technique it belonged to. */
@@ -71,10 +71,10 @@ public final class CooldownHandler {
                 || !isCooldownTracked(player))
             return;
         CompoundTag data = player.getPersistentData();
-        CompoundTag map = data.m_128469_(JarIntegrity.getString(2124));
+        CompoundTag map = data.m_128469_(StringTable.getString(2124));
         // Only the entry of the technique that owns the shown effect is cleared.
-        map.m_128473_(data.m_128461_(JarIntegrity.getString(2125)));
-        data.m_128365_(JarIntegrity.getString(2124), map);
+        map.m_128473_(data.m_128461_(StringTable.getString(2125)));
+        data.m_128365_(StringTable.getString(2124), map);
     }
 
     /** Follow the selector: show the cooldown of the newly selected technique. */
@@ -86,14 +86,14 @@ public final class CooldownHandler {
         CompoundTag data = player.getPersistentData();
         String active = AbilityHelper.getSelectName((Entity) player);
         // Nothing to do while the selection is unchanged.
-        if (active.equals(data.m_128461_(JarIntegrity.getString(2125))))
+        if (active.equals(data.m_128461_(StringTable.getString(2125))))
             return;
-        data.m_128359_(JarIntegrity.getString(2125), active);
-        CompoundTag map = data.m_128469_(JarIntegrity.getString(2124));
+        data.m_128359_(StringTable.getString(2125), active);
+        CompoundTag map = data.m_128469_(StringTable.getString(2124));
         long now = player.m_9236_().m_46467_();
         // Drop expired entries.
         map.m_128431_().removeIf(id -> map.m_128454_(id) <= now);
-        data.m_128365_(JarIntegrity.getString(2124), map);
+        data.m_128365_(StringTable.getString(2124), map);
 
         // For example, an end at 5200 at tick 5000 leaves 200 ticks. An empty selection gets none.
         long remaining = active.isEmpty() ? 0 : map.m_128454_(active) - now;
@@ -104,7 +104,7 @@ public final class CooldownHandler {
             // Replace the shown cooldown with the selected technique's own.
             player.m_21195_((MobEffect) MinepieceModMobEffects.COOLDOWN_TIME.get());
             if (remaining > 0)
-                CooldownEffects.applyCooldown(player, (int) Math.min(Integer.MAX_VALUE, remaining));
+                AbilityHelper.applyCooldownEffect(player, (int) Math.min(Integer.MAX_VALUE, remaining));
         } finally {
             reentryGuard.set(false);
         }
