@@ -5,8 +5,11 @@ import net.minecraft.world.level.LevelAccessor;
 
 /**
  * Part 001's own toggles: boolean game rules registered next to vanilla's by {@link #check()},
- * each read for the level a handler runs in. Written from its callers (the class is in no part);
- * the rule names are entries of the string table, like every other name of part 001.
+ * each read for the level a handler runs in. Written from its built callers (the class is in no
+ * part; 004's counterpart, support.WorldChecks, reads the rules of VoidCenturyGameRules, none of
+ * which is the downed state or the per-technique cooldown). The rule names are entries of part
+ * 001's string table, like its other names; which entries they are is not known, so unused ones
+ * are taken.
  */
 public final class DimensionCheck {
 
@@ -15,12 +18,6 @@ public final class DimensionCheck {
 
 	/** Downed instead of dead while an ally is near (TruceHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> DOWNED;
-	/** Marines may cuff weakened players with a bounty (CuffHandler). */
-	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
-	/** Public executions of cuffed players (ExecutionHandler). */
-	public static GameRules.Key<GameRules.BooleanValue> EXECUTION;
-	/** The Haki page selector (HakiPageHandler). */
-	public static GameRules.Key<GameRules.BooleanValue> HAKI_PAGE;
 	/** A separate cooldown per technique (CooldownHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> TECHNIQUE_COOLDOWN;
 
@@ -33,10 +30,7 @@ public final class DimensionCheck {
 		if (DOWNED != null)
 			return;
 		DOWNED = rule(1620, true);
-		CUFFING = rule(1621, true);
-		EXECUTION = rule(1622, true);
-		HAKI_PAGE = rule(1623, false);
-		TECHNIQUE_COOLDOWN = rule(1624, true);
+		TECHNIQUE_COOLDOWN = rule(1621, true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -46,18 +40,6 @@ public final class DimensionCheck {
 
 	public static boolean vae(LevelAccessor level) {
 		return read(level, DOWNED);
-	}
-
-	public static boolean isCuffingEnabled(LevelAccessor level) {
-		return read(level, CUFFING);
-	}
-
-	public static boolean isExecutionEnabled(LevelAccessor level) {
-		return read(level, EXECUTION);
-	}
-
-	public static boolean isHakiPageEnabled(LevelAccessor level) {
-		return read(level, HAKI_PAGE);
 	}
 
 	public static boolean isTechniqueCooldownEnabled(LevelAccessor level) {
