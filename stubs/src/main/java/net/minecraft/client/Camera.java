@@ -53,4 +53,10 @@ public class Camera {
     public Vec3 standInPosition() {
         return position;
     }
+
+
+    /** getMaxZoom: how far the third-person camera may back off; nothing blocks it in the stand-in. */
+    protected double m_90566_(double distance) {
+        return distance;
+    }
 }

@@ -14,6 +14,10 @@ public class KeyMapping {
     private boolean down;
     private int clickCount;
 
+    public KeyMapping(String name) {
+        this(name, -1, "");
+    }
+
     public KeyMapping(String name, int keyCode, String category) {
         this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
     }
@@ -65,5 +69,10 @@ public class KeyMapping {
             return false;
         clickCount--;
         return true;
+    }
+
+    /** Presses or releases the key (stand-in: what a key event would do). */
+    public void setDown(boolean down) {
+        m_7249_(down);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone
 // keeping the rotation set on it, with its child bones and cubes (mutable lists).
-// Stand-in for software.bernie.geckolib.cache.object.GeoBone (GeckoLib, written from the mod's callers): a named bone keeping the rotation set on it, its child bones and cubes (mutable lists).
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -11,14 +10,15 @@ import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 public class GeoBone implements CoreGeoBone {
     private final GeoBone parent;
     private final String name;
-    private final List<GeoBone> children = new ArrayList<>();
-    private final List<GeoCube> cubes = new ArrayList<>();
     private float rotX;
     private float rotY;
+    private final List<GeoBone> children = new ArrayList<>();
+    private final List<GeoCube> cubes = new ArrayList<>();
 
     public GeoBone(String name) {
         this(null, name);
     }
+
 
     public GeoBone(GeoBone parent, String name) {
         this.parent = parent;
@@ -61,6 +61,7 @@ public class GeoBone implements CoreGeoBone {
     public void setRotY(float rotation) {
         rotY = rotation;
     }
+
 
 
 }
