@@ -649,12 +649,14 @@ public abstract class Entity {
         return true;
     }
 
-    /** stopRiding */
+    /** stopRiding: Forge's dismount event is posted first; cancelling it keeps the entity mounted. */
     public void m_8127_() {
-        if (vehicle != null) {
-            vehicle.standInPassengers.remove(this);
-            vehicle = null;
-        }
+        if (vehicle == null)
+            return;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, m_9236_(), false)))
+            return;
+        vehicle.standInPassengers.remove(this);
+        vehicle = null;
     }
 
     /** getPassengers (a copy) */
@@ -822,14 +824,9 @@ public abstract class Entity {
 
     // ---- riding (misc.TruceHandler) ----
 
-    private final java.util.List<Entity> passengers = new java.util.ArrayList<>();
     /** invulnerableTime: hurt-immunity ticks left (stand-in: stored only). */
     public int f_19802_;
 
-    /** The entities riding this one. */
-    public java.util.List<Entity> m_20197_() {
-        return passengers;
-    }
 
     /** startRiding: Forge's mount event is posted first; cancelling it keeps the entity where it is. */
     public boolean m_7998_(Entity mount, boolean force) {
@@ -840,19 +837,10 @@ public abstract class Entity {
         if (vehicle != null)
             m_8127_();
         vehicle = mount;
-        mount.passengers.add(this);
+        mount.standInPassengers.add(this);
         return true;
     }
 
-    /** stopRiding: Forge's dismount event is posted first; cancelling it keeps the entity mounted. */
-    public void m_8127_() {
-        if (vehicle == null)
-            return;
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, m_9236_(), false)))
-            return;
-        vehicle.passengers.remove(this);
-        vehicle = null;
-    }
 
     /** clearFire (stand-in: no fire is simulated). */
     public void m_20095_() {
