@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.support;
 
-import net.mcreator.voidcentury.ability.ClashPacketHandler;
 import net.mcreator.voidcentury.ability.HaoshokuBeaconPacket;
 import net.mcreator.voidcentury.feature.fruit.OpeOpeRoomNetwork;
 
@@ -12,7 +11,6 @@ public final class PacketRegistry {
 	}
 
 	public static void init() {
-		ClashPacketHandler.register();
 		HaoshokuBeaconPacket.register();
 		OpeOpeRoomNetwork.register();
 	}

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.ClashCinematicSender;
-import net.mcreator.voidcentury.ability.ClashPacketHandler;
+import net.mcreator.voidcentury.support.ClashNetwork;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -204,7 +204,7 @@ public final class ClashDuel {
 		if (this.ticksLeft <= 0) {
 			this.resolveDuel(first, second);
 		} else if (level.m_46467_() % 2L == 0L) {
-			ClashPacketHandler.sendHakiClash(first, second, this.advantage);
+			ClashNetwork.sendCinematicFloat(first, second, this.advantage);
 		}
 	}
 
@@ -244,7 +244,7 @@ public final class ClashDuel {
 			}
 			ClashDuel.sendDuelMessage(first, "voidcentury.message.clash_even", second);
 			ClashDuel.sendDuelMessage(second, "voidcentury.message.clash_even", first);
-			ClashPacketHandler.sendClashResult(first, second, ClashCinematicSender.ClashOutcome.EVEN);
+			ClashNetwork.sendClashStyle(first, second, ClashCinematicSender.ClashOutcome.EVEN);
 			this.endDuel(first, second);
 			return;
 		}
@@ -257,7 +257,7 @@ public final class ClashDuel {
 		}
 		ClashDuel.sendDuelMessage(winner, "voidcentury.message.clash_won", loser);
 		ClashDuel.sendDuelMessage(loser, "voidcentury.message.clash_lost", winner);
-		ClashPacketHandler.sendClashResult(first, second,
+		ClashNetwork.sendClashStyle(first, second,
 				winner == first ? ClashCinematicSender.ClashOutcome.A_WON : ClashCinematicSender.ClashOutcome.B_WON);
 		this.endDuel(first, second);
 	}
@@ -271,11 +271,11 @@ public final class ClashDuel {
 		activeDuels.remove(this.secondId);
 		if (first != null) {
 			ClashDuel.unfreezeEntity(first);
-			ClashPacketHandler.sendEvenResult(first);
+			ClashNetwork.sendClashEvenStyle(first);
 		}
 		if (second != null) {
 			ClashDuel.unfreezeEntity(second);
-			ClashPacketHandler.sendEvenResult(second);
+			ClashNetwork.sendClashEvenStyle(second);
 		}
 		frozenMobs.remove(this.firstId);
 		frozenMobs.remove(this.secondId);

@@ -125,7 +125,7 @@ public final class ClashPacketHandler {
             // The client-only cinematic class is reached through DistExecutor, so a dedicated
             // server never loads it.
             ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                    () -> () -> HaoshokuClashCinematic.setPush(msg.loserPullAheadNorm)));
+                    () -> () -> HaoshokuClashCinematic.setPullOffset(msg.loserPullAheadNorm)));
             ctx.setPacketHandled(true);
         }
     }
