@@ -103,7 +103,7 @@ public class DormantGiantEntity extends OarsEntity implements Animatable {
                         owner) instanceof net.minecraft.server.level.ServerPlayer w) {
                     // Spent before the blast so the rope can never be used twice.
                     ropeAvailable = false;
-                    HaoshokuBlast.blastAt(
+                    net.mcreator.voidcentury.support.ShockwaveEffects.startWaves(
                             w, m_20182_(), m_20206_());
                 }
         }

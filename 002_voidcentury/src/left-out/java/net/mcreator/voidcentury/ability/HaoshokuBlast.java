@@ -53,7 +53,7 @@ public final class HaoshokuBlast {
 		double blastY = anchor.m_7098_() + height * HEIGHT_FACTOR;
 
 		player.m_9236_().m_6263_(null, anchor.m_7096_(), anchor.m_7098_(), anchor.m_7094_(),
-				(SoundEvent) net.mcreator.voidcentury.support.SoundRegistry2.sound3015.get(),
+				(SoundEvent) ModSounds.hakiJoyboy.get(),
 				HakiSoundPlayer.SOUND_SOURCE, SOUND_VOLUME, SOUND_PITCH);
 
 		// Only wave 0 runs immediately and plays the strike sounds. Later waves are queued and
@@ -128,7 +128,7 @@ public final class HaoshokuBlast {
 
 		HaoshokuBeaconPacket.broadcast(
 				player.m_9236_(), anchor.m_7096_(), blastY, anchor.m_7094_(),
-				PARTICLE_RADIUS, HaoshokuColors.textureOf(entity), Math.min(lifeTicks, MAX_BEAM_TICKS)
+				PARTICLE_RADIUS, HaoshokuColors.colorOf(entity), Math.min(lifeTicks, MAX_BEAM_TICKS)
 		);
 	}
 
