@@ -44,7 +44,6 @@ import net.mcreator.voidcentury.ability.CovenantRaid;
 import net.mcreator.voidcentury.support.MorphNetwork;
 import net.mcreator.voidcentury.support.PacketRegistry;
 import net.mcreator.voidcentury.support.ParticleRegistry;
-import net.mcreator.voidcentury.support.RaidTogglePacket;
 import net.mcreator.voidcentury.support.RecipeRegistry;
 import net.mcreator.voidcentury.support.ResetNetwork;
 import net.mcreator.voidcentury.support.SoundRegistry;
@@ -77,7 +76,6 @@ public class VoidCenturyModSetup {
          GameRuleSyncPacket.register();
          Belly.registerPackets();
          Poses.init();
-         RaidTogglePacket.register();
          IslandGuides.init();
          RaceBody.init();
          CooldownStatus.init();

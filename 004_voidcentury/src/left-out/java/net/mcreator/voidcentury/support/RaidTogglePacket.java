@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.fruit.OpeOpeRoom;
-import net.mcreator.voidcentury.feature.passive.PassiveSkills;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -56,8 +55,8 @@ public class RaidTogglePacket {
     }
 
     private static void sendStatus(ServerPlayer player) {
-        boolean enabled = PassiveSkills.isHaoshokuStun(player);
-        player.m_5661_(Component.m_237115_(enabled ? net.mcreator.voidcentury.support.StringDecoder.lookup(2148) : net.mcreator.voidcentury.support.StringDecoder.lookup(2149))
+        boolean enabled = AbilityGate.isEnabled(player);
+        player.m_5661_(Component.m_237115_(enabled ? net.mcreator.voidcentury.support.StringTable.lookup(2148) : net.mcreator.voidcentury.support.StringTable.lookup(2149))
                 .m_130940_(enabled ? ChatFormatting.GREEN : ChatFormatting.RED), false);
     }
 
@@ -65,25 +64,25 @@ public class RaidTogglePacket {
         // Holders of the ability never see raid info; the packet is reused as the room toggle for
         // them.
         if (PlayerSkillHelper.hasOpeOpe((Entity) player)) {
-            OpeOpeRoom.toggle(player);
+            OpeOpeRoom.handleToggle(player);
             return;
         }
-        Optional<PassiveSkills.Passive> tracker = PassiveSkills.of(player);
+        Optional<AbilityGate.RaidTrackerEntry> tracker = AbilityGate.getTracker(player);
         if (tracker.isEmpty()) {
-            player.m_5661_(Component.m_237115_(net.mcreator.voidcentury.support.StringDecoder.lookup(2150)).m_130940_(ChatFormatting.RED), false);
+            player.m_5661_(Component.m_237115_(net.mcreator.voidcentury.support.StringTable.lookup(2150)).m_130940_(ChatFormatting.RED), false);
             return;
         }
-        Optional<Boolean> flag = tracker.map(passive -> PassiveSkills.isOn(player, passive));
+        Optional<Boolean> flag = AbilityGate.getFlag(player);
         // Having a tracker but no flag sends nothing at all, unlike the missing-tracker case,
         // which reports in red.
         if (flag.isEmpty()) {
             return;
         }
-        MutableComponent names = Component.m_237115_(tracker.get().nameKey());
+        MutableComponent names = Component.m_237115_(tracker.get().label());
         player.m_5661_(Component.m_237110_(
                         flag.get()
-                                ? net.mcreator.voidcentury.support.StringDecoder.lookup(2151)
-                                : net.mcreator.voidcentury.support.StringDecoder.lookup(2152),
+                                ? net.mcreator.voidcentury.support.StringTable.lookup(2151)
+                                : net.mcreator.voidcentury.support.StringTable.lookup(2152),
                         names)
                 .m_130940_(flag.get() ? ChatFormatting.GREEN : ChatFormatting.GRAY), false);
     }
