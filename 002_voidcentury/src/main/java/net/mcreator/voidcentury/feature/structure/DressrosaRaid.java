@@ -9,7 +9,7 @@ import java.util.UUID;
 import net.mcreator.voidcentury.ability.DressrosaFeature;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.mcreator.voidcentury.support.CommonConfig;
-import net.mcreator.voidcentury.ability.CountdownPacket;
+import net.mcreator.voidcentury.support.CountdownPacket;
 import net.mcreator.voidcentury.support.Footprint;
 import net.mcreator.voidcentury.feature.raid.RaidProgress;
 import net.mcreator.voidcentury.feature.raid.RaidManager;
@@ -76,7 +76,7 @@ public final class DressrosaRaid {
             // Stepping out of the area cancels the countdown.
             if (progressByPlayer.remove(player.m_20148_()) != null) {
                 // -1 tells the client to hide the countdown.
-                CountdownPacket.send(player, -1);
+                CountdownPacket.sendToPlayer(player, -1);
                 leaveRaidGroup(player);
             }
             return;
@@ -97,14 +97,14 @@ public final class DressrosaRaid {
             // Sends at progress 1 and then every 20 ticks; for a wait of 100 the client sees 99,
             // 80, 60, 40, 20.
             if (progress % 20 == 0 || progress == 1) {
-                CountdownPacket.send(player, CommonConfig.getCooldownSeaB() - progress);
+                CountdownPacket.sendToPlayer(player, CommonConfig.getCooldownSeaB() - progress);
             }
             return;
         }
 
         // Countdown complete: start the raid for the player's group.
         progressByPlayer.put(player.m_20148_(), STOPPED);
-        CountdownPacket.send(player, -1);
+        CountdownPacket.sendToPlayer(player, -1);
         // Set.add returns false when the group key is already present, so only the first member to
         // finish starts the raid; later members just get the countdown cleared.
         if (!activeGroups.add(PlayerSkills.getCrewNameOrUuid(player))) {
