@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.mcreator.voidcentury.ability.BeastEligibility;
 import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.ability.EntityIdResolver;
-import net.mcreator.voidcentury.ability.MorphData;
+import net.mcreator.voidcentury.support.MorphData;
 import net.mcreator.voidcentury.ability.CameraSettings;
 import net.mcreator.voidcentury.ability.PlayerSkills;
 import net.minecraft.resources.ResourceLocation;
@@ -314,7 +314,7 @@ public class MorphSize {
         // The morph state takes precedence over the MorphData current morph.
         ResourceLocation morphId = hasMorph(player)
                 ? getMorphLocation(player)
-                : MorphData.currentMorph(player);
+                : MorphData.getMorphFor(player);
         if (morphId == null) {
             return null;
         }
@@ -324,7 +324,7 @@ public class MorphSize {
                 && BeastEligibility.findEntry(morphId) == null) {
             return null;
         }
-        return MorphData.typeOf(morphId);
+        return MorphData.getEntityType(morphId);
     }
 
     private static EntityDimensions getClampedDimensions(EntityType<?> type) {
@@ -349,7 +349,7 @@ public class MorphSize {
         // The client relies on the synced remote record. The server derives the morph from species
         // first, then from active beast state.
         if (player.m_9236_().m_5776_()) {
-            return MorphData.getRemoteMorph(player.m_20148_());
+            return MorphData.getClientMorph(player.m_20148_());
         }
         ResourceLocation species = EntityIdResolver.getSpeciesMorph(player);
         if (species != null) {

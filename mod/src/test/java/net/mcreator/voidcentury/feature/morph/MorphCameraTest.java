@@ -8,7 +8,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 import com.mojang.authlib.GameProfile;
-import net.mcreator.voidcentury.ability.MorphData;
+import net.mcreator.voidcentury.support.MorphData;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -38,8 +38,8 @@ class MorphCameraTest {
         assertNull(camera.standInPosition(), "not morphed: the camera is not moved");
 
         ResourceLocation morph = ForgeRegistries.ENTITY_TYPES.getKeys().iterator().next();
-        MorphData.setRemoteMorph(player.m_20148_(), morph);
         MorphData.setClientMorph(player.m_20148_(), morph);
+        MorphData.setServerMorph(player.m_20148_(), morph);
         MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera, 1.0, 0F, 0F, 0F));
         assertEquals(64 + MorphSize.computeMorphHeight(player), camera.m_90583_().f_82480_, 1e-4);
     }
