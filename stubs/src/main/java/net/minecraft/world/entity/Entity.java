@@ -822,36 +822,16 @@ public abstract class Entity {
 
     // ---- riding (misc.TruceHandler) ----
 
-    private final java.util.List<Entity> passengers = new java.util.ArrayList<>();
     /** invulnerableTime: hurt-immunity ticks left (stand-in: stored only). */
     public int f_19802_;
 
-    /** The entities riding this one. */
-    public java.util.List<Entity> m_20197_() {
-        return passengers;
-    }
-
-    /** startRiding: Forge's mount event is posted first; cancelling it keeps the entity where it is. */
+    /** startRiding(mount, force): Forge's mount event is posted first; cancelling it keeps the entity where it is. */
     public boolean m_7998_(Entity mount, boolean force) {
-        if (mount == null || mount == this || vehicle == mount)
+        if (mount == null || mount == this || m_20202_() == mount)
             return false;
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, mount, m_9236_(), true)))
             return false;
-        if (vehicle != null)
-            m_8127_();
-        vehicle = mount;
-        mount.passengers.add(this);
-        return true;
-    }
-
-    /** stopRiding: Forge's dismount event is posted first; cancelling it keeps the entity mounted. */
-    public void m_8127_() {
-        if (vehicle == null)
-            return;
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, m_9236_(), false)))
-            return;
-        vehicle.passengers.remove(this);
-        vehicle = null;
+        return m_20329_(mount);
     }
 
     /** clearFire (stand-in: no fire is simulated). */
