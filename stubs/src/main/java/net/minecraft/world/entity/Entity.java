@@ -649,12 +649,14 @@ public abstract class Entity {
         return true;
     }
 
-    /** stopRiding */
+    /** stopRiding: Forge's dismount event is posted first; cancelling it keeps the entity mounted. */
     public void m_8127_() {
-        if (vehicle != null) {
-            vehicle.standInPassengers.remove(this);
-            vehicle = null;
-        }
+        if (vehicle == null)
+            return;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, m_9236_(), false)))
+            return;
+        vehicle.standInPassengers.remove(this);
+        vehicle = null;
     }
 
     /** getPassengers (a copy) */
@@ -826,6 +828,8 @@ public abstract class Entity {
     public int f_19802_;
 
     /** startRiding(mount, force): Forge's mount event is posted first; cancelling it keeps the entity where it is. */
+
+    /** startRiding: Forge's mount event is posted first; cancelling it keeps the entity where it is. */
     public boolean m_7998_(Entity mount, boolean force) {
         if (mount == null || mount == this || m_20202_() == mount)
             return false;
@@ -833,6 +837,13 @@ public abstract class Entity {
             return false;
         return m_20329_(mount);
     }
+        if (vehicle != null)
+            m_8127_();
+        vehicle = mount;
+        mount.standInPassengers.add(this);
+        return true;
+    }
+
 
     /** clearFire (stand-in: no fire is simulated). */
     public void m_20095_() {
