@@ -827,16 +827,13 @@ public abstract class Entity {
     /** invulnerableTime: hurt-immunity ticks left (stand-in: stored only). */
     public int f_19802_;
 
-    /** startRiding(mount, force): Forge's mount event is posted first; cancelling it keeps the entity where it is. */
 
     /** startRiding: Forge's mount event is posted first; cancelling it keeps the entity where it is. */
     public boolean m_7998_(Entity mount, boolean force) {
-        if (mount == null || mount == this || m_20202_() == mount)
+        if (mount == null || mount == this || vehicle == mount)
             return false;
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, mount, m_9236_(), true)))
             return false;
-        return m_20329_(mount);
-    }
         if (vehicle != null)
             m_8127_();
         vehicle = mount;
