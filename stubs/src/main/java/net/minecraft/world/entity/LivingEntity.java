@@ -351,4 +351,9 @@ public abstract class LivingEntity extends Entity {
     public void m_5616_(float yHeadRot) {
         f_20885_ = yHeadRot;
     }
+
+    /** hasLineOfSight(entity): no blocks are simulated in the stand-in, so any entity in the same level is in sight. */
+    public boolean m_142582_(Entity entity) {
+        return entity != null && entity.m_9236_() == m_9236_();
+    }
 }

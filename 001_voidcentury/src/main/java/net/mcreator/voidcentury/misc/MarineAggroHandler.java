@@ -112,7 +112,7 @@ public static boolean isWearingMarineArmor(Player player) {
 public static boolean isHuntable(Player player) {
     // A player with no crew type counts as not a marine and can still be disguised.
     return isWearingMarineArmor(player) && !isOnCooldown(player)
-        && RevolutionManager.getCrewType(player).orElse(null) != CrewType.MARINE;
+        && net.mcreator.voidcentury.entity.bb.BbFaction.sideOf(player) != net.mcreator.voidcentury.entity.bb.BbFaction.Side.MARINE;
 }
 
 private static boolean isOnCooldown(Player player) {
@@ -123,7 +123,7 @@ private static boolean isOnCooldown(Player player) {
 
 private static boolean isMarineEntity(Entity e) {
     // Players never count as marines, whatever faction they report.
-    return !(e instanceof Player) && AnimationHelper.getFaction(e) == AnimationHelper.Faction.MARINE;
+    return !(e instanceof Player) && net.mcreator.voidcentury.entity.bb.BbFaction.sideOf(e) == net.mcreator.voidcentury.entity.bb.BbFaction.Side.MARINE;
 }
 
 private static boolean isTargetMob(Mob m) {
@@ -159,7 +159,7 @@ public static void onAttack(LivingAttackEvent event) {
     // These are the same conditions as isHuntable. Hits during a running cooldown do not extend
     // it.
     if (isWearingMarineArmor(player) && !isOnCooldown(player)
-        && RevolutionManager.getCrewType(player).orElse(null) != CrewType.MARINE) {
+        && net.mcreator.voidcentury.entity.bb.BbFaction.sideOf(player) != net.mcreator.voidcentury.entity.bb.BbFaction.Side.MARINE) {
         // A null spotter selects the warning for a self-blown disguise.
         startCooldown(player, null);
     }
