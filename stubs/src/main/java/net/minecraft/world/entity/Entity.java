@@ -384,8 +384,15 @@ public abstract class Entity {
         return type == null ? dimensions : type.m_20680_();
     }
 
+    private Pose standInPose = Pose.STANDING;
+
     public Pose getPose() {
-        return Pose.STANDING;
+        return standInPose;
+    }
+
+    /** setPose: stored, read back by getPose. */
+    public void m_20124_(Pose pose) {
+        this.standInPose = pose;
     }
 
     /** getPose */
@@ -619,7 +626,6 @@ public abstract class Entity {
     public boolean f_19794_;
     /** yRotO as the mod reads and writes it by its SRG name. */
     public float f_19859_;
-    private final java.util.List<Entity> standInPassengers = new java.util.ArrayList<>();
 
     /** How a vehicle moves one of its passengers. */
     @FunctionalInterface
@@ -632,32 +638,16 @@ public abstract class Entity {
         setPos(x, y, z);
     }
 
-    /** startRiding(vehicle): this entity rides the vehicle, leaving any other. */
+    /** startRiding(vehicle): startRiding(vehicle, false), then the vehicle places its new passenger. */
     public boolean m_20329_(Entity vehicle) {
-        if (vehicle == null || vehicle == this || this.vehicle == vehicle) return false;
-        m_8127_();
-        this.vehicle = vehicle;
-        vehicle.standInPassengers.add(this);
+        if (!m_7998_(vehicle, false)) return false;
         vehicle.m_7332_(this);
         return true;
     }
 
-    /** stopRiding */
-    public void m_8127_() {
-        if (vehicle != null) {
-            vehicle.standInPassengers.remove(this);
-            vehicle = null;
-        }
-    }
-
-    /** getPassengers (a copy) */
-    public java.util.List<Entity> m_20197_() {
-        return java.util.List.copyOf(standInPassengers);
-    }
-
     /** ejectPassengers */
     public void m_20153_() {
-        for (Entity passenger : m_20197_()) passenger.m_8127_();
+        for (Entity passenger : java.util.List.copyOf(m_20197_())) passenger.m_8127_();
     }
 
     /** getPassengersRidingOffset */
@@ -811,5 +801,48 @@ public abstract class Entity {
     /** setAirSupply */
     public void m_20301_(int air) {
         standInAirSupply = air;
+    }
+
+    // ---- riding (misc.TruceHandler) ----
+
+    private final java.util.List<Entity> passengers = new java.util.ArrayList<>();
+    /** invulnerableTime: hurt-immunity ticks left (stand-in: stored only). */
+    public int f_19802_;
+
+    /** The entities riding this one. */
+    public java.util.List<Entity> m_20197_() {
+        return passengers;
+    }
+
+    /** startRiding: Forge's mount event is posted first; cancelling it keeps the entity where it is. */
+    public boolean m_7998_(Entity mount, boolean force) {
+        if (mount == null || mount == this || vehicle == mount)
+            return false;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, mount, m_9236_(), true)))
+            return false;
+        if (vehicle != null)
+            m_8127_();
+        vehicle = mount;
+        mount.passengers.add(this);
+        return true;
+    }
+
+    /** stopRiding: Forge's dismount event is posted first; cancelling it keeps the entity mounted. */
+    public void m_8127_() {
+        if (vehicle == null)
+            return;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, m_9236_(), false)))
+            return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    /** clearFire (stand-in: no fire is simulated). */
+    public void m_20095_() {
+    }
+
+    /** setSprinting. */
+    public void m_6858_(boolean sprinting) {
+        setSprinting(sprinting);
     }
 }
