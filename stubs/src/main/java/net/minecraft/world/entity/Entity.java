@@ -626,7 +626,6 @@ public abstract class Entity {
     public boolean f_19794_;
     /** yRotO as the mod reads and writes it by its SRG name. */
     public float f_19859_;
-    private final java.util.List<Entity> standInPassengers = new java.util.ArrayList<>();
 
     /** How a vehicle moves one of its passengers. */
     @FunctionalInterface
@@ -639,12 +638,9 @@ public abstract class Entity {
         setPos(x, y, z);
     }
 
-    /** startRiding(vehicle): this entity rides the vehicle, leaving any other. */
+    /** startRiding(vehicle): startRiding(vehicle, false), then the vehicle places its new passenger. */
     public boolean m_20329_(Entity vehicle) {
-        if (vehicle == null || vehicle == this || this.vehicle == vehicle) return false;
-        m_8127_();
-        this.vehicle = vehicle;
-        vehicle.standInPassengers.add(this);
+        if (!m_7998_(vehicle, false)) return false;
         vehicle.m_7332_(this);
         return true;
     }
@@ -666,7 +662,7 @@ public abstract class Entity {
 
     /** ejectPassengers */
     public void m_20153_() {
-        for (Entity passenger : m_20197_()) passenger.m_8127_();
+        for (Entity passenger : java.util.List.copyOf(m_20197_())) passenger.m_8127_();
     }
 
     /** getPassengersRidingOffset */
