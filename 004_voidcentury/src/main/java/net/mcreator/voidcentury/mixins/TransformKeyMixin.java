@@ -2,9 +2,9 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.KeyTransformOnKeyPressedProcedure;
 import net.mcreator.voidcentury.feature.character.JoyBoy;
-import net.mcreator.voidcentury.feature.gear5.GearFifth;
-import net.mcreator.voidcentury.support.BeastFormState;
-import net.mcreator.voidcentury.support.BeastModeState;
+import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.ability.BeastEligibility;
+import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.support.DimensionUtil;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
@@ -33,9 +33,9 @@ public class TransformKeyMixin {
          // does nothing at all.
          if (DimensionUtil.isInDimension(player)) {
             info.cancel();
-         } else if (JoyBoy.findActiveForm(player).isPresent()) {
+         } else if (JoyBoy.isFormActive(player)) {
             info.cancel();
-         } else if (GearFifth.isActive(player)) {
+         } else if (PlayerSkills.isGearFourth(player)) {
             info.cancel();
          } else {
             fullBeast(player, info);
@@ -46,16 +46,16 @@ public class TransformKeyMixin {
    // Toggles beast mode: leaving it while sneaking suppresses the normal transform, entering it always does.
    private static void fullBeast(ServerPlayer player, CallbackInfo info) {
       boolean shiftDown = player.m_6144_();
-      if (BeastModeState.isBeastMode(player)) {
-         BeastModeState.setBeastMode(player, false);
+      if (BeastState.isFullBeast(player)) {
+         BeastState.setFullBeast(player, false);
          // The action-bar message uses a translation key from the string table, grey for leaving
          // beast mode.
          player.m_5661_(Component.m_237115_(StringDecoder.lookup(2959)).m_130940_(ChatFormatting.GRAY), true);
          if (shiftDown) {
             info.cancel();
          }
-      } else if (!shiftDown && BeastFormState.isAvailable(player)) {
-         BeastModeState.setBeastMode(player, true);
+      } else if (!shiftDown && BeastEligibility.getActiveDefinition(player) != null) {
+         BeastState.setFullBeast(player, true);
          player.m_5661_(Component.m_237115_(StringDecoder.lookup(2961)).m_130940_(ChatFormatting.GOLD), true);
          info.cancel();
       }
