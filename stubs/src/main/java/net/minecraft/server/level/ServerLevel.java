@@ -115,6 +115,8 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         if (entity == null || entities.contains(entity))
             return false;
         entities.add(entity);
+        // Also in the level's own list, so the box queries (m_6443_, m_6249_) find it.
+        super.m_7967_(entity);
         return true;
     }
 

@@ -39,7 +39,7 @@ public final class HaoshokuPressHandler {
 	 * Three presses in total: the queued ones at 20 and 40 ticks, then one right away.
 	 */
 	public static void applyPress(ServerPlayer player) {
-		if (player == null || !WorldRules.isHaoshokuAllowed(player.m_9236_())) return;
+		if (player == null || !net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuOverwhelm(player.m_9236_())) return;
 		if (!PlayerSkills.isBattleMode(player)) return;
 		for (int i = 1; i < PRESS_REPEATS; i++) {
 			final int cumulative = i * PRESS_INTERVAL_TICKS;
@@ -54,14 +54,14 @@ public final class HaoshokuPressHandler {
 
 	private static void pressNearby(ServerPlayer player) {
 		// World rules are checked again because a queued press can run after conditions change.
-		if (!WorldRules.isHaoshokuAllowed(player.m_9236_())) return;
-		HaoshokuLimit.apply(player);
+		if (!net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuOverwhelm(player.m_9236_())) return;
+		HaoshokuLimit.enforce(player);
 		int sovereignLevel = PlayerSkills.getSovereignHakiLevel(player);
 		// A sovereign level of 9 or below does nothing.
 		if (sovereignLevel <= 9) return;
 		double range = PlayerSkills.getHaoshokuRange(player);
 		if (range <= 0) return;
-		boolean apex = JoyBoy.hasJoyBoy(player);
+		boolean apex = JoyBoy.isActive(player);
 		AABB box = player.m_20191_().m_82400_(range);
 		for (LivingEntity target : player.m_9236_().m_45976_(LivingEntity.class, box)) {
 			if (target == player) continue;

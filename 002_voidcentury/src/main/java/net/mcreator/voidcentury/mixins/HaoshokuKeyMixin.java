@@ -5,7 +5,7 @@ import net.mcreator.voidcentury.ability.HakiSoundPlayer;
 import net.mcreator.voidcentury.ability.HaoshokuPressFlag;
 import net.mcreator.voidcentury.ability.HaoshokuPressHandler;
 import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.WifiTechnique;
+import net.mcreator.voidcentury.support.ShockwaveSkill;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
@@ -25,7 +25,7 @@ public class HaoshokuKeyMixin
     private static void voidcentury$wifi(Entity entity, CallbackInfo ci)
     {
         if (!(entity instanceof ServerPlayer sp)) return;
-        if (WifiTechnique.tryWifi(sp)) ci.cancel();
+        if (ShockwaveSkill.activate(sp)) ci.cancel();
     }
 
     @Inject(method = "execute", at = @At("HEAD"), remap = false)
