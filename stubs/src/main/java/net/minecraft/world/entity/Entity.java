@@ -626,6 +626,7 @@ public abstract class Entity {
     public boolean f_19794_;
     /** yRotO as the mod reads and writes it by its SRG name. */
     public float f_19859_;
+    private final java.util.List<Entity> standInPassengers = new java.util.ArrayList<>();
 
     /** How a vehicle moves one of its passengers. */
     @FunctionalInterface
