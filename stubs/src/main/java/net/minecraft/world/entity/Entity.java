@@ -639,12 +639,9 @@ public abstract class Entity {
         setPos(x, y, z);
     }
 
-    /** startRiding(vehicle): this entity rides the vehicle, leaving any other. */
+    /** startRiding(vehicle): startRiding(vehicle, false), then the vehicle places its new passenger. */
     public boolean m_20329_(Entity vehicle) {
-        if (vehicle == null || vehicle == this || this.vehicle == vehicle) return false;
-        m_8127_();
-        this.vehicle = vehicle;
-        vehicle.standInPassengers.add(this);
+        if (!m_7998_(vehicle, false)) return false;
         vehicle.m_7332_(this);
         return true;
     }
@@ -666,7 +663,7 @@ public abstract class Entity {
 
     /** ejectPassengers */
     public void m_20153_() {
-        for (Entity passenger : m_20197_()) passenger.m_8127_();
+        for (Entity passenger : java.util.List.copyOf(m_20197_())) passenger.m_8127_();
     }
 
     /** getPassengersRidingOffset */

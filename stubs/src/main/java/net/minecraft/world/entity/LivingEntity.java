@@ -352,6 +352,11 @@ public abstract class LivingEntity extends Entity {
         f_20885_ = yHeadRot;
     }
 
+    /** hasLineOfSight(entity): no blocks are simulated in the stand-in, so any entity in the same level is in sight. */
+    public boolean m_142582_(Entity entity) {
+        return entity != null && entity.m_9236_() == m_9236_();
+    }
+
     /** removeAllEffects: every active effect is removed; true when there was one. */
     public boolean m_21219_() {
         boolean any = false;
