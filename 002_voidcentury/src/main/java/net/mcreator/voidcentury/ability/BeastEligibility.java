@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
@@ -60,7 +61,7 @@ public final class BeastEligibility {
 
 	/** The definition granted by the player's current devil fruit, or null. */
 	public static MorphDefinition getActiveDefinition(Player player) {
-		ItemStack fruit = PlayerSkills.getDevilFruit(player);
+		ItemStack fruit = PlayerSkillHelper.getDevilFruit(player);
 		// An empty stack or an unregistered item has no definition.
 		if (fruit.m_41619_())
 			return null;
@@ -79,6 +80,6 @@ public final class BeastEligibility {
 	 * holding a fruit that grants a full-beast morph.
 	 */
 	public static boolean canBecomeBeast(Player player) {
-		return PlayerSkills.hasPlayerForm(player) && getActiveDefinition(player) != null;
+		return PlayerSkillHelper.hasPlayerForm(player) && getActiveDefinition(player) != null;
 	}
 }

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
@@ -51,7 +52,7 @@ public class BleedEffect extends MobEffect {
         // A source that is dead, unloaded or the bleeding entity itself falls through to the
         // fallback damage.
         if (source != null && source != living) {
-            PlayerSkills.dealCurseDamage(source, living, bleedDamage);
+            PlayerSkillHelper.dealSkillDamage(source, living, bleedDamage);
             return;
         }
 

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public final class CombatUtil2 {
         // PvP rules apply only between two players; any pairing that involves a non-player is
         // always allowed.
         if (target instanceof Player targetPlayer && source instanceof Player sourcePlayer) {
-            return PlayerSkills.canPvp(sourcePlayer, targetPlayer);
+            return PlayerSkillHelper.canAttackPlayer(sourcePlayer, targetPlayer);
         }
         return true;
     }
@@ -120,7 +121,7 @@ public final class CombatUtil2 {
      * helper.
      */
     public static void applyStrike(LivingEntity source, LivingEntity target, double baseDamage) {
-        PlayerSkills.dealCurseDamage(source, target, baseDamage);
+        PlayerSkillHelper.dealSkillDamage(source, target, baseDamage);
     }
 
     /**
@@ -296,7 +297,7 @@ public final class CombatUtil2 {
         }
         // Hold expired — clear the deadline and reset the skill state.
         source.getPersistentData().m_128356_(HOLD_UNTIL_KEY, 0L);
-        PlayerSkills.resetSkill(source);
+        PlayerSkillHelper.resetSkill(source);
         return false;
     }
 

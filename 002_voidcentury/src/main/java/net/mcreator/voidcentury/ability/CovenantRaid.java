@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -30,7 +31,7 @@ public final class CovenantRaid {
 	private CovenantRaid() {}
 
 	public static boolean hasCovenantAccess(ServerPlayer player) {
-		return PlayerSkills.hasAdvancement(player, RAID_ADVANCEMENT);
+		return PlayerSkillHelper.hasAdvancement(player, RAID_ADVANCEMENT);
 	}
 
 	public static void sendOpenPacket(ServerPlayer player) {

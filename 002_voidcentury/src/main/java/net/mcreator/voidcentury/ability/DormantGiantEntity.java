@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.UUID;
@@ -222,8 +223,8 @@ public class DormantGiantEntity extends OarsEntity implements Animatable {
         List<ServerPlayer> nearby = m_9236_().m_6443_(ServerPlayer.class,
                 m_20191_().m_82400_(OWNER_RANGE),
                 p -> p.m_6084_() && !p.m_5833_() && m_20270_(p) <= OWNER_RANGE
-                        && PlayerSkills.hasSkillProgress(p)
-                        && PlayerSkills.hasGomuGomu(p));
+                        && PlayerSkillHelper.hasComboProgress(p)
+                        && PlayerSkillHelper.hasGomuFruit(p));
         // With several qualifying players, the first one returned becomes the master.
         if (!nearby.isEmpty())
             awaken(nearby.get(0));

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.clash.ClashDuel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -23,7 +24,7 @@ public final class HakiSoundPlayer {
 
 	public static void playHakiSound(ServerPlayer serverPlayer) {
 		if (serverPlayer == null || !net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuSound(serverPlayer.m_9236_())) return;
-		if (!PlayerSkills.isBattleMode(serverPlayer)) return;
+		if (!PlayerSkillHelper.isBattleMode(serverPlayer)) return;
 		if (ClashDuel.isInDuel(serverPlayer)) return;
 		// A silent announcement or null sound plays nothing.
 		net.mcreator.voidcentury.support.EntitySounds.SoundEntry annoucement = net.mcreator.voidcentury.support.EntitySounds.forPlayer(serverPlayer);

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.world.entity.Entity;
 
 /**
@@ -22,7 +23,7 @@ public final class HaoshokuPressFlag {
 		// The tag alone is not enough; the entity must still be pressing Z, otherwise the tag is
 		// cleared on this read.
 		if (entity == null || !entity.getPersistentData().m_128471_(PRESS_TAG)) return false;
-		if (PlayerSkills.isPressingZ(entity)) return true;
+		if (PlayerSkillHelper.isSkillFlagSet(entity)) return true;
 		entity.getPersistentData().m_128379_(PRESS_TAG, false);
 		return false;
 	}

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.character.JoyBoy;
 import net.mcreator.voidcentury.feature.haki.HaoshokuLimit;
@@ -40,7 +41,7 @@ public final class HaoshokuPressHandler {
 	 */
 	public static void applyPress(ServerPlayer player) {
 		if (player == null || !net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuOverwhelm(player.m_9236_())) return;
-		if (!PlayerSkills.isBattleMode(player)) return;
+		if (!PlayerSkillHelper.isBattleMode(player)) return;
 		for (int i = 1; i < PRESS_REPEATS; i++) {
 			final int cumulative = i * PRESS_INTERVAL_TICKS;
 			VoidCenturyMod.queueServerWork(cumulative, () -> {
@@ -56,16 +57,16 @@ public final class HaoshokuPressHandler {
 		// World rules are checked again because a queued press can run after conditions change.
 		if (!net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuOverwhelm(player.m_9236_())) return;
 		HaoshokuLimit.enforce(player);
-		int sovereignLevel = PlayerSkills.getSovereignHakiLevel(player);
+		int sovereignLevel = PlayerSkillHelper.getSovereignHakiLevel(player);
 		// A sovereign level of 9 or below does nothing.
 		if (sovereignLevel <= 9) return;
-		double range = PlayerSkills.getHaoshokuRange(player);
+		double range = PlayerSkillHelper.getSkillRange(player);
 		if (range <= 0) return;
 		boolean apex = JoyBoy.isActive(player);
 		AABB box = player.m_20191_().m_82400_(range);
 		for (LivingEntity target : player.m_9236_().m_45976_(LivingEntity.class, box)) {
 			if (target == player) continue;
-			if (!PlayerSkills.canLogicAttack(player.m_9236_(), player, target)) continue;
+			if (!PlayerSkillHelper.canLogicAttack(player.m_9236_(), player, target)) continue;
 			// Relative strength: the presser's level minus the target's.
 			int targetLevel = pressStrength(target, apex);
 			int effective = sovereignLevel - targetLevel;
@@ -73,7 +74,7 @@ public final class HaoshokuPressHandler {
 			if (!canBePressed(target)) continue;
 			// Escalating stun: stronger relative push = longer freeze.
 			int dur = Math.min(BASE_STUN_TICKS + (effective * STUN_PER_LEVEL_TICKS), MAX_STUN);
-			PlayerSkills.applyStun(target, dur, AMPLIFIER);
+			PlayerSkillHelper.applyStun(target, dur, AMPLIFIER);
 			// Stores the game time of the hit; canBePressed reads it for the cooldown.
 			target.getPersistentData().m_128356_(PRESSED_TAG, target.m_9236_().m_46467_());
 		}
@@ -92,8 +93,8 @@ public final class HaoshokuPressHandler {
 	 * armament is the fallback when sovereign is 0.
 	 */
 	private static int pressStrength(LivingEntity target, boolean apex) {
-		int sovereign = PlayerSkills.getSovereignHakiLevel(target);
+		int sovereign = PlayerSkillHelper.getSovereignHakiLevel(target);
 		if (apex) return sovereign;
-		return sovereign > 0 ? sovereign : PlayerSkills.getArmamentHakiLevel(target);
+		return sovereign > 0 ? sovereign : PlayerSkillHelper.getArmamentHakiLevel(target);
 	}
 }

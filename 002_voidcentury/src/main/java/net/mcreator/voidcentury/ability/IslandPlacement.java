@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.io.IOException;
 
 import javax.annotation.Nullable;
@@ -51,7 +52,7 @@ public final class IslandPlacement {
             return switch (this) {
                 case GRAND_LINE -> SeaAreas.isInside(SeaAreas.SeaAreaId.GRAND_LINE, level, x, z);
                 case NEW_WORLD -> SeaAreas.isInside(SeaAreas.SeaAreaId.NEW_WORLD, level, x, z);
-                case WIDE_NEW_WORLD -> PlayerSkills.isNewWorld(level, x, z);
+                case WIDE_NEW_WORLD -> PlayerSkillHelper.isInNewWorld(level, x, z);
             };
         }
     }

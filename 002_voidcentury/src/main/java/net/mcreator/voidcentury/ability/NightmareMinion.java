@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.minecraft.core.BlockPos;
@@ -188,7 +189,7 @@ public interface NightmareMinion {
 			// Damage is dealt on the owner's behalf while the owner is loaded.
 			LivingEntity owner = self.getOwner();
 			// With the owner unloaded, the minion itself is the damage source.
-			PlayerSkills.dealCurseDamage(owner != null ? owner : mob, le, self.getReach());
+			PlayerSkillHelper.dealSkillDamage(owner != null ? owner : mob, le, self.getReach());
 			self.onHit(le);
 			mob.m_21335_(le);
 			return true;

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -119,7 +120,7 @@ public final class ShichibukaiActions {
             return Component.m_237115_("voidcentury.audience.no_invitation").m_130940_(ChatFormatting.RED);
         // The invitation is checked before tryAppoint, and consumed only after a successful
         // appointment, so a refusal leaves it in place.
-        var refusal = Titles.grantShichibukai(player, PlayerSkills.getBounty(player));
+        var refusal = Titles.grantShichibukai(player, PlayerSkillHelper.getBounty(player));
         if (refusal.isPresent())
             return Component.m_237115_(switch (refusal.get()) {
                 case ABOLISHED -> "voidcentury.audience.abolished";

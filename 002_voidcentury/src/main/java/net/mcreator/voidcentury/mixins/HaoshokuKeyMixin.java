@@ -4,7 +4,7 @@ import net.mcreator.minepiece.procedures.KeyHaoshokuHakiOnKeyPressedProcedure;
 import net.mcreator.voidcentury.ability.HakiSoundPlayer;
 import net.mcreator.voidcentury.ability.HaoshokuPressFlag;
 import net.mcreator.voidcentury.ability.HaoshokuPressHandler;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.ShockwaveSkill;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -32,7 +32,7 @@ public class HaoshokuKeyMixin
     private static void voidcentury$claim(Entity entity, CallbackInfo ci)
     {
         // Records whether Z was pressed for every entity, including non-server players.
-        HaoshokuPressFlag.setPressed(entity, PlayerSkills.isPressingZ(entity));
+        HaoshokuPressFlag.setPressed(entity, PlayerSkillHelper.isSkillFlagSet(entity));
     }
 
     @Inject(method = "execute", at = @At("HEAD"), remap = false)
@@ -40,7 +40,7 @@ public class HaoshokuKeyMixin
     {
         // Sound and press effects require a server player allowed to use Haoshoku.
         if (!(entity instanceof ServerPlayer sp)) return;
-        if (!PlayerSkills.canUseHaoshoku(sp)) return;
+        if (!PlayerSkillHelper.hasOnlyCharacterAdvancement(sp)) return;
         HakiSoundPlayer.playHakiSound(sp);
         HaoshokuPressHandler.applyPress(sp);
     }

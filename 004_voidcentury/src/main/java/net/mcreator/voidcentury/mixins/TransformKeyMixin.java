@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.KeyTransformOnKeyPressedProcedure;
 import net.mcreator.voidcentury.feature.character.JoyBoy;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.ability.BeastEligibility;
 import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.support.DimensionUtil;
@@ -35,7 +35,7 @@ public class TransformKeyMixin {
             info.cancel();
          } else if (JoyBoy.isFormActive(player)) {
             info.cancel();
-         } else if (PlayerSkills.isGearFourth(player)) {
+         } else if (PlayerSkillHelper.isGearFourth(player)) {
             info.cancel();
          } else {
             fullBeast(player, info);

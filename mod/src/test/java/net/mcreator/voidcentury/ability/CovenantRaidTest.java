@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -34,7 +35,7 @@ class CovenantRaidTest {
 
         ResourceLocation id = new ResourceLocation(CovenantRaid.RAID_ADVANCEMENT);
         session.server().m_129889_().add(id, new Advancement(id, Set.of("done")));
-        PlayerSkills.grantAdvancement(session.player(), CovenantRaid.RAID_ADVANCEMENT);
+        PlayerSkillHelper.grantAdvancement(session.player(), CovenantRaid.RAID_ADVANCEMENT);
         List<String> out = pressGorosei(session);
         assertFalse(out.contains("voidcentury.audience.refused"), String.valueOf(out));
         assertTrue(out.stream().anyMatch(l -> l.startsWith("voidcentury.allies.")), String.valueOf(out));

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,7 +28,7 @@ class HaoshokuPressTest {
         HaoshokuPressHandler.applyPress(player);
         assertFalse(mob.m_21023_(MinepieceModMobEffects.STUN.get()), "not in battle mode");
 
-        PlayerSkills.getPlayerVariables(player).ifPresent(vars -> vars.PlayerBattleMode = true);
+        PlayerSkillHelper.getPlayerVariables(player).ifPresent(vars -> vars.PlayerBattleMode = true);
         player.m_7292_(new MobEffectInstance(MinepieceModMobEffects.SOVEREIGN_HAKI.get(), 600, 14));
         HaoshokuPressHandler.applyPress(player);
         assertTrue(mob.m_21023_(MinepieceModMobEffects.STUN.get()));

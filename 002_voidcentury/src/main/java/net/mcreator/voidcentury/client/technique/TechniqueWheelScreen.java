@@ -9,7 +9,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.technique.TechniqueWheel;
 import net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork;
 import net.minecraft.client.Minecraft;
@@ -69,7 +69,7 @@ public class TechniqueWheelScreen extends Screen {
         this.entries = ClientTechniques.entries();
         // O "atual" vem do MinePiece (getSelectNumber): é o slot armado, não a
         // posição no anel.
-        this.current = PlayerSkills.getSelectNumber(Minecraft.m_91087_().f_91074_);
+        this.current = PlayerSkillHelper.getSelectNumber(Minecraft.m_91087_().f_91074_);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import net.mcreator.minepiece.init.MinepieceModGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -144,14 +144,14 @@ public class BountyLimit {
     public static void addBounty(ServerPlayer player, double berries) {
         // A player without minepiece variables counts as bounty 0, so the added value starts from
         // zero.
-        double currentRefs = PlayerSkills.getPlayerVariables(player).map(v -> v.PlayerBounty).orElse(0.0);
+        double currentRefs = PlayerSkillHelper.getPlayerVariables(player).map(v -> v.PlayerBounty).orElse(0.0);
         double newRefs = currentRefs + berries / BERRY_SCALE;
         double cap = capFor(player.f_8924_);
         // Clamps in thousands: with a cap of 5e9 Berries, the most that can be stored is
         // 5,000,000; negative sums are clamped to 0.
         double refs = Math.max(0, Math.min(newRefs, cap / BERRY_SCALE));
         // grava arredondado para baixo
-        PlayerSkills.updatePlayerVariables(player, v -> v.PlayerBounty = Math.floor(refs));
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerBounty = Math.floor(refs));
     }
 
     /** Limite ATUAL, em Berries: o proprio ou, sem ele, o do GameRule do minepiece. */
@@ -237,11 +237,11 @@ public class BountyLimit {
     private static void write(Player player, double berries) {
         // Example: 50e9 Berries becomes 50,000,000 in the minepiece field.
         double stored = berries / BERRY_SCALE; // conversao: campo do minepiece esta em milhares de Berries
-        double current = PlayerSkills.getPlayerVariables(player).map(v -> v.PlayerBountyLimit).orElse(0.0);
+        double current = PlayerSkillHelper.getPlayerVariables(player).map(v -> v.PlayerBountyLimit).orElse(0.0);
         // Exact comparison is enough because the stored value comes from this same division; it
         // skips redundant writes.
         if (current == stored) return;
-        PlayerSkills.updatePlayerVariables(player, v -> v.PlayerBountyLimit = stored);
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerBountyLimit = stored);
     }
 
     /**

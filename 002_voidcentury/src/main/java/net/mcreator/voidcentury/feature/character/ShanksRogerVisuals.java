@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -137,7 +137,7 @@ public final class ShanksRogerVisuals {
 	 * otherwise plays one particle and a sound on every tick 0 through 40.
 	 */
 	private static void spawnSmokeBurst(ServerLevel level, LivingEntity entity, int tick) {
-		if (PlayerSkills.isPressingZ(entity)) {
+		if (PlayerSkillHelper.isSkillFlagSet(entity)) {
 			if (tick % 3 != 0) {
 				return;
 			}

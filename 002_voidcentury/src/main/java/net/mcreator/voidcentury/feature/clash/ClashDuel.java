@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.ClashCinematicSender;
 import net.mcreator.voidcentury.support.ClashNetwork;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -83,8 +83,8 @@ public final class ClashDuel {
 		this.midpoint = this.firstPos.m_82549_(this.secondPos).m_82490_(0.5)
 				.m_82520_(0.0, (double) first.m_20206_() * 0.6, 0.0);
 		this.type = type;
-		this.firstLevel = PlayerSkills.getSovereignHakiLevel(first);
-		this.secondLevel = PlayerSkills.getSovereignHakiLevel(second);
+		this.firstLevel = PlayerSkillHelper.getSovereignHakiLevel(first);
+		this.secondLevel = PlayerSkillHelper.getSovereignHakiLevel(second);
 		this.firstPower = ClashDuel.computePower(first);
 		this.secondPower = ClashDuel.computePower(second);
 		// A player duel needs both sides to be server players; otherwise the mob timing and
@@ -96,8 +96,8 @@ public final class ClashDuel {
 	private static float computePower(LivingEntity entity) {
 		// Level counts fully at 10; e.g. level 5 gives 0.45, and a power stat of 2.5E9 adds 0.3,
 		// for a power of 1.75.
-		float levelPart = 0.9f * Math.min(1.0f, (float) PlayerSkills.getSovereignHakiLevel(entity) / 10.0f);
-		float armorPart = 0.6f * (float) Math.min(1.0, PlayerSkills.getBounty(entity) / 5.0E9);
+		float levelPart = 0.9f * Math.min(1.0f, (float) PlayerSkillHelper.getSovereignHakiLevel(entity) / 10.0f);
+		float armorPart = 0.6f * (float) Math.min(1.0, PlayerSkillHelper.getBounty(entity) / 5.0E9);
 		return 1.0f + levelPart + armorPart;
 	}
 
@@ -253,7 +253,7 @@ public final class ClashDuel {
 		if (canBeThrown) {
 			this.knockBack(winner, 0.45);
 			this.knockBack(loser, 0.95);
-			PlayerSkills.applyStun(loser, 30, 0);
+			PlayerSkillHelper.applyStun(loser, 30, 0);
 		}
 		ClashDuel.sendDuelMessage(winner, "voidcentury.message.clash_won", loser);
 		ClashDuel.sendDuelMessage(loser, "voidcentury.message.clash_lost", winner);

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.clash;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -69,7 +69,7 @@ public final class PhysicalClash {
 						ClashDuel.isInDuel(candidate), PhysicalClash.isFacing(player, candidate));
 				continue;
 			}
-			if (!PlayerSkills.canPvp(player, candidate)) {
+			if (!PlayerSkillHelper.canAttackPlayer(player, candidate)) {
 				continue;
 			}
 			// The first candidate that starts a duel ends the scan; only then do both players get

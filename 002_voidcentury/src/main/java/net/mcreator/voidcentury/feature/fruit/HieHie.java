@@ -37,7 +37,7 @@ public final class HieHie {
 		// Freezing runs on every second tick to halve the block scans.
 		if (player.f_19797_ % 2 != 0)
 			return;
-		if (!net.mcreator.voidcentury.ability.PlayerSkills.hasFruit(player, net.mcreator.minepiece.init.MinepieceModItems.ITEM_DEVIL_FRUIT_HIE_HIE.get()))
+		if (!net.mcreator.voidcentury.support.PlayerSkillHelper.hasDevilFruitItem(player, net.mcreator.minepiece.init.MinepieceModItems.ITEM_DEVIL_FRUIT_HIE_HIE.get()))
 			return;
 		freezeArea(player);
 	}

@@ -5,7 +5,7 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.HeartItem;
 import net.minecraft.ChatFormatting;
@@ -150,7 +150,7 @@ public final class OpeOpeHeart {
             return;
         holder.m_36335_().m_41524_(ItemRegistry.heart.get(), SQUEEZE_COOLDOWN);
 
-        PlayerSkills.dealCurseDamage(holder, victim, SQUEEZE_DAMAGE);
+        PlayerSkillHelper.dealSkillDamage(holder, victim, SQUEEZE_DAMAGE);
         victim.m_5661_(Component.m_237115_("voidcentury.message.heart_squeezed")
                 .m_130940_(ChatFormatting.DARK_RED), true);
         beat(victim, 1.4f);

@@ -7,7 +7,7 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -82,7 +82,7 @@ public final class OpeOpeRoom {
 
     /** One extra block of radius per ENERGY_PER_BLOCK of maximum energy, capped at MAX_RADIUS. */
     private static double radiusFor(Player player) {
-        double energy = PlayerSkills.getPlayerVariables(player).map(v -> v.PlayerEnergyMAX).orElse(0.0);
+        double energy = PlayerSkillHelper.getPlayerVariables(player).map(v -> v.PlayerEnergyMAX).orElse(0.0);
         // With 600 maximum energy the radius is 10 + 600/120 = 15. The cap of 26 is reached at
         // 1,920 energy. No energy data gives the minimum of 10.
         return Math.min(MAX_RADIUS, MIN_RADIUS + energy / ENERGY_PER_BLOCK);

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -51,7 +51,7 @@ public final class GearFifth {
 	public static boolean off(ServerPlayer player) {
 		if (player == null)
 			return false;
-		MobEffectInstance gear = player.m_21124_(PlayerSkills.getGearEffect());
+		MobEffectInstance gear = player.m_21124_(PlayerSkillHelper.getGearEffect());
 		// Only amplifier 4 counts as Gear Fifth; other gear levels are left on and off() returns
 		// false.
 		if (gear != null && gear.m_19564_() == AMPLIFIER) {
@@ -59,7 +59,7 @@ public final class GearFifth {
 			// later are the pre-exit ones.
 			LEAVING.put(player.m_20148_(), new Kept(WATCH, player.m_36324_().m_38702_(),
 					player.m_36324_().m_38722_()));
-			player.m_21195_(PlayerSkills.getGearEffect());
+			player.m_21195_(PlayerSkillHelper.getGearEffect());
 			HakminePieceBridge.stripGearFifthClothes(player);
 			player.m_5661_(Component.m_237115_("voidcentury.message.gear5_off").m_130940_(ChatFormatting.GRAY), true);
 			return true;
@@ -70,7 +70,7 @@ public final class GearFifth {
 	/** Cura all'ingresso in Gear Fifth, differita di {@link #HEAL_DELAY} tick e applicata una volta
 	 * sola per ogni ingresso. */
 	private static void healOnEntry(ServerPlayer player) {
-		if (!PlayerSkills.isGearFourth(player)) {
+		if (!PlayerSkillHelper.isGearFourth(player)) {
 			HEALED.remove(player.m_20148_());
 			return;
 		}

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.fruit.GomuGomuGigant;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
@@ -91,7 +91,7 @@ public class RubberWorld {
     // o campo da borracha depende do efeito de Gear 5, da checagem de GomuGomuGigant e da passiva de borracha.
     private static boolean canBounce(Player player) {
         // This calls removeGigantEffect on every check; a true result disables bouncing.
-        return PlayerSkills.isGearFourth(player)
+        return PlayerSkillHelper.isGearFourth(player)
                  && !net.mcreator.voidcentury.feature.fruit.GomuGomuGigant.hasGigantEffect(player)
                  && net.mcreator.voidcentury.feature.passive.PassiveSkills.isOn(player, net.mcreator.voidcentury.feature.passive.PassiveSkills.RUBBER_WORLD);
     }
@@ -211,7 +211,7 @@ public class RubberWorld {
     private static void logBounce(Entity entity, double fallen, double fallSpeed, boolean sneaking, boolean riderWithRubber) {
         if (!(entity instanceof Player actor))
             return;
-        boolean matchesGear5 = PlayerSkills.isGearFourth(actor);
+        boolean matchesGear5 = PlayerSkillHelper.isGearFourth(actor);
         // Only players with Gear 5 or inside the field are logged, which keeps mob landings out of
         // the log.
         if (!matchesGear5 && !riderWithRubber)

@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -31,12 +31,12 @@ public final class HaoshokuColors {
         if (!VoidCenturyGameRules.haoshokuVisual(event.getLevel())) return;
         Entity entity = event.getEntity();
         // Leaves every entity alone except the discharge type from the bridge.
-        if (!PlayerSkills.HAOSHOKU_ENTITY_ID.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))) return;
+        if (!PlayerSkillHelper.CHARACTER_ADVANCEMENT.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))) return;
         Player owner = HaoshokuTick.findOwner(entity.m_9236_(), entity);
         if (owner == null) return;
         // The owner's UUID is stored as a string in the entity's persistent data under this key.
         entity.getPersistentData().m_128359_("voidcentury_haoshoku_owner", owner.m_20148_().toString());
-        String texture = textureFor(PlayerSkills.getSkill(owner));
+        String texture = textureFor(PlayerSkillHelper.getSkill(owner));
         if (texture != null) setTexture(entity, texture);
     }
 
@@ -120,6 +120,6 @@ public final class HaoshokuColors {
     }
 
     public static ResourceLocation target() {
-        return PlayerSkills.HAOSHOKU_ENTITY_ID;
+        return PlayerSkillHelper.CHARACTER_ADVANCEMENT;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -38,7 +38,7 @@ import org.joml.Matrix4f;
 @Mod.EventBusSubscriber(modid = "voidcentury", value = Dist.CLIENT)
 public class HaoshokuDischargeRenderer extends EntityRenderer<Entity> {
 
-	public static final ResourceLocation TARGET = PlayerSkills.HAOSHOKU_ENTITY_ID;
+	public static final ResourceLocation TARGET = PlayerSkillHelper.CHARACTER_ADVANCEMENT;
 	/** Bolts drawn at once by the crackle style; the window slides over all groups. */
 	private static final int VISIBLE_BOLTS = 6;
 	/** Slide the window one bolt every this many ticks. */

@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.feature.covenant.CovenantSkill;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.ability.CombatUtil2;
 import net.mcreator.voidcentury.ability.Covenant;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
@@ -70,7 +70,7 @@ public final class HaoshokuInfusion {
 		// The client cannot read advancements, so it relies on the flag synced from the server.
 		if (player.m_9236_().m_5776_())
 			return clientInfused;
-		return PlayerSkills.hasAdvancement(player, infusionId.toString());
+		return PlayerSkillHelper.hasAdvancement(player, infusionId.toString());
 	}
 
 	/** Client-only: sync from the gameplay packet. */
@@ -153,7 +153,7 @@ public final class HaoshokuInfusion {
 		LivingEntity source = event.getSource().m_7639_() instanceof LivingEntity attacker ? attacker : null;
 		if (source == null || source == player) // gate 1: a foe must deal this hit (and not the user)
 			return;
-		if (PlayerSkills.getBounty(player) < AWAKEN_POWER_THRESHOLD) // gate 2: bounty too low
+		if (PlayerSkillHelper.getBounty(player) < AWAKEN_POWER_THRESHOLD) // gate 2: bounty too low
 			return;
 		// Health after the blow before any later reduction; with 40 max HP the result must be
 		// above 0 and at most 10.
@@ -165,7 +165,7 @@ public final class HaoshokuInfusion {
 		// A uniform draw in [0, 1) below 0.10 passes, so about one qualifying blow in ten awakens.
 		if (player.m_217043_().m_188500_() >= AWAKEN_CHANCE) // gate 5: rare even when all holds
 			return;
-		PlayerSkills.grantAdvancement(player, infusionId.toString());
+		PlayerSkillHelper.grantAdvancement(player, infusionId.toString());
 		player.m_213846_(Component.m_237115_("voidcentury.message.haoshoku_awakened").m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
 	}
 
@@ -179,7 +179,7 @@ public final class HaoshokuInfusion {
 		if (source.m_21233_() >= player.m_21233_() * HEALTH_RATIO_LIMIT) // raw HP dominance
 			return true;
 		if (source instanceof Player attacker) // gap of POWER_RATIO_LIMIT x in bounty
-			return PlayerSkills.getBounty(attacker) >= PlayerSkills.getBounty(player) * POWER_RATIO_LIMIT;
+			return PlayerSkillHelper.getBounty(attacker) >= PlayerSkillHelper.getBounty(player) * POWER_RATIO_LIMIT;
 		return false;
 	}
 

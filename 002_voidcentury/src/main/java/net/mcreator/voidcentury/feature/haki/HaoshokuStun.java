@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.feature.haki;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.ability.AbilityCheck;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -63,7 +63,7 @@ public final class HaoshokuStun {
             return;
         // Cancelling stops the attack itself; the victim gets the stun instead of the damage.
         event.setCanceled(true);
-        PlayerSkills.applyStun(victim, stunTicks, STUN_TYPE);
+        PlayerSkillHelper.applyStun(victim, stunTicks, STUN_TYPE);
     }
 
     @SubscribeEvent

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.feature.haki;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.HakiStateManager;
 import net.mcreator.voidcentury.ability.DimensionKeys;
@@ -116,7 +116,7 @@ public final class KairosekiWall {
 		if (player.m_9236_().m_46472_() != wallDimension() || !isInsideWall(event.getPos()))
 			return;
 
-		int armamentLevel = PlayerSkills.getArmamentHakiLevel(player);
+		int armamentLevel = PlayerSkillHelper.getArmamentHakiLevel(player);
 		if (armamentLevel <= 0) // no Armament Haki
 			return;
 
@@ -158,9 +158,9 @@ public final class KairosekiWall {
 		if (total < getDamageThreshold() || HakiStateManager.isHakiActive(player))
 			return;
 		// The advancement also needs a bounty of at least 1.5e9.
-		if (PlayerSkills.getBounty(player) < 1.5E09)
+		if (PlayerSkillHelper.getBounty(player) < 1.5E09)
 			return;
-		PlayerSkills.grantAdvancement(player, HakiStateManager.HAKI_LOCATION.toString());
+		PlayerSkillHelper.grantAdvancement(player, HakiStateManager.HAKI_LOCATION.toString());
 	}
 
 	@SubscribeEvent

@@ -11,7 +11,7 @@ import net.mcreator.voidcentury.ability.BleedEffect;
 import net.mcreator.voidcentury.ability.CombatUtil2;
 import net.mcreator.voidcentury.ability.LegendWeaponItem;
 import net.mcreator.voidcentury.support.ItemRegistry;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
@@ -130,7 +130,7 @@ public final class LegendWeapons {
 		Vec3 dir = player.m_20154_();
 		spawnParticleTrail(world, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), eye, dir, 20.0, 1.3);
 		// slash effect three blocks ahead of the wielder's eyes
-		PlayerSkills.spawnSlash(world, player, eye.m_82549_(dir.m_82490_(3.0)), dir);
+		PlayerSkillHelper.spawnSlash(world, player, eye.m_82549_(dir.m_82490_(3.0)), dir);
 		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 20.0, 10.0)) {
 			CombatUtil2.applyStrike(player, e, 28.0);
 		}

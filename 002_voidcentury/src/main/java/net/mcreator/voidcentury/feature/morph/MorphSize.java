@@ -9,7 +9,7 @@ import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.ability.EntityIdResolver;
 import net.mcreator.voidcentury.support.MorphData;
 import net.mcreator.voidcentury.ability.CameraSettings;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityDimensions;
@@ -320,7 +320,7 @@ public class MorphSize {
         }
         // A player with their own player form who is not morphed keeps vanilla size, unless the id
         // has a BeastEligibility entry.
-        if (!hasMorph(player) && PlayerSkills.hasPlayerForm(player)
+        if (!hasMorph(player) && PlayerSkillHelper.hasPlayerForm(player)
                 && BeastEligibility.findEntry(morphId) == null) {
             return null;
         }

@@ -4,7 +4,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.fruit.OpeOpeRoom;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
@@ -65,7 +65,7 @@ public class PassiveNetwork {
 
     private static void togglePassive(ServerPlayer player) {
         /* An Ope Ope user toggles their Room instead of a passive. */
-        if (PlayerSkills.hasOpeOpe(player)) {
+        if (PlayerSkillHelper.hasOpeOpe(player)) {
             OpeOpeRoom.toggle(player);
             return;
         }

@@ -5,7 +5,7 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.mcreator.minepiece.init.MinepieceModItems;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -29,14 +29,14 @@ public final class PassiveSkills {
 
     /** Whether the player has the given Devil Fruit. */
     private static Predicate<Player> byFruit(Item fruit) {
-        return player -> PlayerSkills.hasFruit(player, fruit);
+        return player -> PlayerSkillHelper.hasDevilFruitItem(player, fruit);
     }
 
     /**
      * Whether the player has the given skill id.
      */
     private static Predicate<Player> bySkill(double skillId) {
-        return player -> PlayerSkills.hasSkill(player, skillId);
+        return player -> PlayerSkillHelper.isSkill(player, skillId);
     }
 
     /** Rubber World, granted by the Gomu Gomu fruit. */

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -193,8 +193,8 @@ public final class RaidManager {
 			return;
 		RaidProgress.markCleared(owner, raid.arcId, raid.stage.id);
 		// Advancements concedidos pela MinePiece.
-		PlayerSkills.grantAdvancement(owner, "voidcentury:raid/root");
-		PlayerSkills.grantAdvancement(owner, "voidcentury:raid/" + raid.arcId + "_" + raid.stage.id);
+		PlayerSkillHelper.grantAdvancement(owner, "voidcentury:raid/root");
+		PlayerSkillHelper.grantAdvancement(owner, "voidcentury:raid/" + raid.arcId + "_" + raid.stage.id);
 		RewardOverrides.effective(raid.arcId, raid.stage).give(owner);
 		owner.m_9236_().m_5594_(null, owner.m_20183_(), SoundEvents.f_12275_,
 				SoundSource.PLAYERS, 0.8F, 1F);

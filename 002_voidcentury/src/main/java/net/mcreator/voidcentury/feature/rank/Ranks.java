@@ -5,7 +5,7 @@ import java.util.Optional;
 
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.compat.HakminePieceBridge.Organization;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -132,11 +132,11 @@ public class Ranks {
         // Unlike KingTitle, a player with no organization gets no ranks at all, not even the root.
         if (organization == null) return; // sem organização: sem graduação
 
-        double bounty = PlayerSkills.getBounty(player);
+        double bounty = PlayerSkillHelper.getBounty(player);
 
         // Root of the rank tree: every member of an organization gets it.
 
-        PlayerSkills.grantAdvancement(player, "voidcentury:rank/root");
+        PlayerSkillHelper.grantAdvancement(player, "voidcentury:rank/root");
 
         // Every rank whose bounty is met is granted on each check, so lower ranks are filled in
         // too; granting a held advancement again is repeated every check.
@@ -146,7 +146,7 @@ public class Ranks {
             // the same pass and pirate_king can then see it.
             if (rank.gated() && !holds(player, rank)) continue;
 
-            PlayerSkills.grantAdvancement(player, rank.advancement());
+            PlayerSkillHelper.grantAdvancement(player, rank.advancement());
         }
 
         raiseEnergy(player, organization);
@@ -155,7 +155,7 @@ public class Ranks {
     /** Whether all of the rank's required advancements are held. */
     private static boolean holds(Player player, Rank rank) {
         for (String required : rank.requires()) {
-            if (!PlayerSkills.hasAdvancement(player, required)) return false;
+            if (!PlayerSkillHelper.hasAdvancement(player, required)) return false;
         }
 
         return true;
@@ -179,7 +179,7 @@ public class Ranks {
 
     /** Whether the player holds the rank with the given id. */
     public static boolean has(Player player, String rankId) {
-        return PlayerSkills.hasAdvancement(player, "voidcentury:rank/" + rankId);
+        return PlayerSkillHelper.hasAdvancement(player, "voidcentury:rank/" + rankId);
     }
 
     /**
@@ -208,12 +208,12 @@ public class Ranks {
 
         for (Rank rank : ALL) {
             if (!rank.raisesEnergy() || rank.organization() != organization) continue;
-            if (rank.energy() <= target || !PlayerSkills.hasAdvancement(player, rank.advancement())) continue;
+            if (rank.energy() <= target || !PlayerSkillHelper.hasAdvancement(player, rank.advancement())) continue;
 
             target = rank.energy();
         }
 
         // Nothing is called when no energy rank is held, so the current maximum is left alone.
-        if (target > 0) PlayerSkills.raiseMaxEnergy(player, target);
+        if (target > 0) PlayerSkillHelper.ensureMaxEnergy(player, target);
     }
 }

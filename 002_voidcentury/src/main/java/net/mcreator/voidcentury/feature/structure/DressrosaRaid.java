@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.DressrosaFeature;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.CountdownPacket;
 import net.mcreator.voidcentury.support.Footprint;
@@ -107,13 +107,13 @@ public final class DressrosaRaid {
         CountdownPacket.sendToPlayer(player, -1);
         // Set.add returns false when the group key is already present, so only the first member to
         // finish starts the raid; later members just get the countdown cleared.
-        if (!activeGroups.add(PlayerSkills.getCrewNameOrUuid(player))) {
+        if (!activeGroups.add(PlayerSkillHelper.getCrewNameOrUuid(player))) {
             return; // group's raid already started
         }
         Component error = RaidManager.start(player, RAID_ID, RAID_TIER);
         if (error != null) {
             // The slot is released on failure so the group can try again after a fresh countdown.
-            activeGroups.remove(PlayerSkills.getCrewNameOrUuid(player));
+            activeGroups.remove(PlayerSkillHelper.getCrewNameOrUuid(player));
             player.m_5661_(error.m_6881_().m_130940_(ChatFormatting.GRAY), true);
             return;
         }
@@ -146,11 +146,11 @@ public final class DressrosaRaid {
      * area, so a fresh countdown can start for the group.
      */
     private static void leaveRaidGroup(ServerPlayer player) {
-        String group = PlayerSkills.getCrewNameOrUuid(player);
+        String group = PlayerSkillHelper.getCrewNameOrUuid(player);
         for (ServerPlayer other : player.f_8924_.m_6846_().m_11314_()) {
             // The leaving player may still stand in the area by position check only if called
             // elsewhere, so it is skipped by identity.
-            if (other != player && isInRaidArea(other) && group.equals(PlayerSkills.getCrewNameOrUuid(other))) {
+            if (other != player && isInRaidArea(other) && group.equals(PlayerSkillHelper.getCrewNameOrUuid(other))) {
                 return;
             }
         }

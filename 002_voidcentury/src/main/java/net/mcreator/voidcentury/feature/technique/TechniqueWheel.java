@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -32,14 +32,14 @@ public final class TechniqueWheel {
         List<Entry> entries = new ArrayList<>();
 
         // A locked wheel holds a single technique; there is nothing to walk.
-        if (PlayerSkills.isNoChangeTechnique(player)) {
+        if (PlayerSkillHelper.hasNoChangeTechnique(player)) {
             entries.add(current(player));
             return entries;
         }
 
         // The cursor position before any cycling; restore() walks back to it, so every exit path
         // below must pass through restore().
-        double start = PlayerSkills.getSelectNumber(player);
+        double start = PlayerSkillHelper.getSelectNumber(player);
 
         Set<Double> seenSlots = new HashSet<>();
         seenSlots.add(start);
@@ -48,8 +48,8 @@ public final class TechniqueWheel {
         // Bounded so a wheel whose numbers never repeat still stops; with MAX_SLOTS 24 at most 25
         // entries are read, the start included.
         for (int step = 0; step < MAX_SLOTS; step++) {
-            PlayerSkills.triggerChangeTechnique(player.m_9236_(), player);
-            double slot = PlayerSkills.getSelectNumber(player);
+            PlayerSkillHelper.runKeyChangeTechnique(player.m_9236_(), player);
+            double slot = PlayerSkillHelper.getSelectNumber(player);
 
             // Back on a number already read: the ring has wrapped.
             if (!seenSlots.add(slot)) {
@@ -77,13 +77,13 @@ public final class TechniqueWheel {
     public static boolean select(ServerPlayer player, double slot) {
         // Slots are compared as exact doubles; a value not produced by getSelectNumber may never
         // match.
-        if (PlayerSkills.getSelectNumber(player) == slot) {
+        if (PlayerSkillHelper.getSelectNumber(player) == slot) {
             return true;
         }
         // On failure the cursor is left wherever the last step put it, not where it started.
         for (int step = 0; step < MAX_SLOTS; step++) {
-            PlayerSkills.triggerChangeTechnique(player.m_9236_(), player);
-            if (PlayerSkills.getSelectNumber(player) == slot) {
+            PlayerSkillHelper.runKeyChangeTechnique(player.m_9236_(), player);
+            if (PlayerSkillHelper.getSelectNumber(player) == slot) {
                 return true;
             }
         }
@@ -94,21 +94,21 @@ public final class TechniqueWheel {
 
     private static Entry current(ServerPlayer player) {
         return new Entry(
-                PlayerSkills.getSelectNumber(player),
-                PlayerSkills.getSelectName(player),
-                PlayerSkills.getSelectCost(player),
-                PlayerSkills.isPassiveTechnique(player),
-                PlayerSkills.isPhysicalAttack(player));
+                PlayerSkillHelper.getSelectNumber(player),
+                PlayerSkillHelper.getSelectName(player),
+                PlayerSkillHelper.getSelectCost(player),
+                PlayerSkillHelper.hasPassiveTechnique(player),
+                PlayerSkillHelper.isPhysicalAttack(player));
     }
 
     /** Walks back to {@code slot}, giving up after {@link #MAX_SLOTS} steps. */
     private static void restore(ServerPlayer player, double slot) {
         // Checks before cycling, so a cursor already on the slot costs no step.
         for (int step = 0; step < MAX_SLOTS; step++) {
-            if (PlayerSkills.getSelectNumber(player) == slot) {
+            if (PlayerSkillHelper.getSelectNumber(player) == slot) {
                 return;
             }
-            PlayerSkills.triggerChangeTechnique(player.m_9236_(), player);
+            PlayerSkillHelper.runKeyChangeTechnique(player.m_9236_(), player);
         }
     }
 }

@@ -12,7 +12,7 @@ import net.mcreator.voidcentury.support.ChunkFilter;
 import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.ability.ImmortalMob;
 import net.mcreator.voidcentury.support.FeatureRegistry;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.SchematicFeature;
 import net.mcreator.voidcentury.ability.WanoPostsData;
 import net.mcreator.voidcentury.ability.WanoWarningScreen;
@@ -501,7 +501,7 @@ public final class WanoGate {
      */
     private static void applyAppearance(Mob mob, GuideType type) {
         if (type.texture != null) {
-            PlayerSkills.setTexture(mob, type.texture);
+            PlayerSkillHelper.setEntityTexture(mob, type.texture);
         }
         if (type.outfit == null) {
             return;

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -17,7 +17,7 @@ class TechniqueWheelScreenTest {
 
     @Test
     void sectorClickPicksAndClosesCentreClickDoesNot() {
-        PlayerSkills.updatePlayerVariables(Launcher.start().player(), v -> { v.PlayerSelectNumber = 2; v.PlayerSelectName = "Gatling"; });
+        PlayerSkillHelper.updatePlayerVariables(Launcher.start().player(), v -> { v.PlayerSelectNumber = 2; v.PlayerSelectName = "Gatling"; });
         VoidCenturyMod.PACKET_HANDLER.sendToServer(new TechniqueWheelNetwork.Ask());
         Minecraft mc = Minecraft.m_91087_();
         TechniqueWheelScreen wheel = new TechniqueWheelScreen();

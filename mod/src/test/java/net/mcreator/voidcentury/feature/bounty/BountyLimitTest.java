@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModGameRules;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,7 +24,7 @@ import standin.launcher.Session;
 class BountyLimitTest {
 
     private static double var(ServerPlayer player, boolean limit) {
-        return PlayerSkills.getPlayerVariables(player).map(v -> limit ? v.PlayerBountyLimit : v.PlayerBounty).orElse(-1.0);
+        return PlayerSkillHelper.getPlayerVariables(player).map(v -> limit ? v.PlayerBountyLimit : v.PlayerBounty).orElse(-1.0);
     }
 
     @Test
@@ -37,7 +37,7 @@ class BountyLimitTest {
         session.run("/voidcenturybounty add @s 900000000");
         assertEquals(150000, var(player, false), "capped, in thousands");
 
-        PlayerSkills.updatePlayerVariables(player, v -> v.PlayerBountyLimit = 0);
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerBountyLimit = 0);
         session.run("tick 100");
         assertEquals(150000, var(player, true));
     }

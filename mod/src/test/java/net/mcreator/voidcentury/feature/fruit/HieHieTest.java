@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModItems;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -34,7 +34,7 @@ class HieHieTest {
         HieHie.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
         assertEquals(Blocks.f_49990_, level.m_8055_(below).m_60734_(), "no fruit: the water stays");
 
-        PlayerSkills.setDevilFruit(player, new ItemStack(MinepieceModItems.ITEM_DEVIL_FRUIT_HIE_HIE.get()));
+        PlayerSkillHelper.setDevilFruit(player, new ItemStack(MinepieceModItems.ITEM_DEVIL_FRUIT_HIE_HIE.get()));
         HieHie.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
         assertEquals(Blocks.f_50449_, level.m_8055_(below).m_60734_());
     }
