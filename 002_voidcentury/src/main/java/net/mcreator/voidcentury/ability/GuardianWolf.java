@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.BleedEffect;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;

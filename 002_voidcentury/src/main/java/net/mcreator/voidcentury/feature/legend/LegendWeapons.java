@@ -7,7 +7,7 @@ import java.util.Map;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
-import net.mcreator.voidcentury.ability.BleedEffect;
+import net.mcreator.voidcentury.support.BleedEffect;
 import net.mcreator.voidcentury.ability.CombatUtil2;
 import net.mcreator.voidcentury.ability.LegendWeaponItem;
 import net.mcreator.voidcentury.support.ItemRegistry;

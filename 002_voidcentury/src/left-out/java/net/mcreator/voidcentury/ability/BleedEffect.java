@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
@@ -31,7 +30,7 @@ public class BleedEffect extends MobEffect {
         // Stores the source UUID. A later apply overwrites it, so the most recent source gets the
         // credit.
         target.getPersistentData().m_128362_(sourceTagKey, source.m_20148_());
-        target.m_7292_(new MobEffectInstance(net.mcreator.voidcentury.support.MobEffectRegistry.bleed.get(), seconds * tickInterval, 0, false, true));
+        target.m_7292_(new MobEffectInstance(ModEffects.bleeding.get(), seconds * tickInterval, 0, false, true));
     }
 
     @Override
@@ -52,7 +51,7 @@ public class BleedEffect extends MobEffect {
         // A source that is dead, unloaded or the bleeding entity itself falls through to the
         // fallback damage.
         if (source != null && source != living) {
-            PlayerSkillHelper.dealSkillDamage(source, living, bleedDamage);
+            PlayerSkills.dealCurseDamage(source, living, bleedDamage);
             return;
         }
 
