@@ -14,7 +14,7 @@ import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.support.Footprint;
 import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.support.RaidProgress;
+import net.mcreator.voidcentury.feature.raid.RaidProgress;
 import net.mcreator.voidcentury.support.SchematicFeature;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;

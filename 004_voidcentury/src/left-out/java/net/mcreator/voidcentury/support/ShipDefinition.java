@@ -110,25 +110,25 @@ public final class ShipDefinition {
     */
    public static ShipDefinition fromJson(JsonObject json) {
       ShipDefinition definition = new ShipDefinition(
-         json.has(StringDecoder.lookup(2357)) ? json.get(StringDecoder.lookup(2357)).getAsInt() : 1,
-         LocalizedText.fromJson(json.get(StringDecoder.lookup(367))),
-         json.has(StringDecoder.lookup(2358)) ? json.get(StringDecoder.lookup(2358)).getAsInt() : 20,
-         json.has(StringDecoder.lookup(2359)) ? json.get(StringDecoder.lookup(2359)).getAsInt() : 5,
+         json.has(bE.a(2357)) ? json.get(bE.a(2357)).getAsInt() : 1,
+         LocalizedText.fromJson(json.get(bE.a(367))),
+         json.has(bE.a(2358)) ? json.get(bE.a(2358)).getAsInt() : 20,
+         json.has(bE.a(2359)) ? json.get(bE.a(2359)).getAsInt() : 5,
          readEntries(json),
          readPrimaryIds(json),
-         readIds(json, StringDecoder.lookup(2360)),
-         readIds(json, StringDecoder.lookup(2361)),
-         readIds(json, StringDecoder.lookup(2362)),
+         readIds(json, bE.a(2360)),
+         readIds(json, bE.a(2361)),
+         readIds(json, bE.a(2362)),
          readGroups(json),
-         json.has(StringDecoder.lookup(2363)) && json.get(StringDecoder.lookup(2363)).getAsBoolean(),
-         json.has(StringDecoder.lookup(2364)) ? new ResourceLocation(json.get(StringDecoder.lookup(2364)).getAsString()) : null,
-         ShipStats.fromJson(json.has(StringDecoder.lookup(2365)) ? json.getAsJsonObject(StringDecoder.lookup(2365)) : null)
+         json.has(bE.a(2363)) && json.get(bE.a(2363)).getAsBoolean(),
+         json.has(bE.a(2364)) ? new ResourceLocation(json.get(bE.a(2364)).getAsString()) : null,
+         ShipStats.fromJson(json.has(bE.a(2365)) ? json.getAsJsonObject(bE.a(2365)) : null)
       );
       // Aliases stay an empty immutable list unless the key is present.
-      if (json.has(StringDecoder.lookup(2366))) {
+      if (json.has(bE.a(2366))) {
          ArrayList aliases = new ArrayList();
 
-         for (JsonElement element : json.getAsJsonArray(StringDecoder.lookup(2366))) {
+         for (JsonElement element : json.getAsJsonArray(bE.a(2366))) {
             aliases.add(LocalizedText.fromJson(element));
          }
 
@@ -141,9 +141,9 @@ public final class ShipDefinition {
    private static List<ResourceLocation> readPrimaryIds(JsonObject json) {
       // The single-id key is appended after the list, so it comes last and getPrimaryId() picks it
       // only when the list is empty.
-      ArrayList ids = new ArrayList(readIds(json, StringDecoder.lookup(2367)));
-      if (json.has(StringDecoder.lookup(2368))) {
-         ids.add(new ResourceLocation(json.get(StringDecoder.lookup(2368)).getAsString()));
+      ArrayList ids = new ArrayList(readIds(json, bE.a(2367)));
+      if (json.has(bE.a(2368))) {
+         ids.add(new ResourceLocation(json.get(bE.a(2368)).getAsString()));
       }
 
       return ids;
@@ -151,17 +151,17 @@ public final class ShipDefinition {
 
    private static List<ShipDefinition.Entry> readEntries(JsonObject json) {
       ArrayList entries = new ArrayList();
-      if (!json.has(StringDecoder.lookup(2369))) {
+      if (!json.has(bE.a(2369))) {
          return entries;
       } else {
-         for (JsonElement element : json.getAsJsonArray(StringDecoder.lookup(2369))) {
+         for (JsonElement element : json.getAsJsonArray(bE.a(2369))) {
             // An entry may be an object with an id and optional weight, or a bare id string with
             // weight 0.
             if (element.isJsonObject()) {
                JsonObject object = element.getAsJsonObject();
                entries.add(
                   new ShipDefinition.Entry(
-                     new ResourceLocation(object.get(StringDecoder.lookup(2252)).getAsString()), object.has(StringDecoder.lookup(2228)) ? object.get(StringDecoder.lookup(2228)).getAsInt() : 0
+                     new ResourceLocation(object.get(bE.a(2252)).getAsString()), object.has(bE.a(2228)) ? object.get(bE.a(2228)).getAsInt() : 0
                   )
                );
             } else {
@@ -175,19 +175,19 @@ public final class ShipDefinition {
 
    private static List<List<ResourceLocation>> readGroups(JsonObject json) {
       ArrayList groups = new ArrayList();
-      if (!json.has(StringDecoder.lookup(2251))) {
+      if (!json.has(bE.a(2251))) {
          return groups;
       } else {
-         for (JsonElement groupElement : json.getAsJsonArray(StringDecoder.lookup(2251))) {
+         for (JsonElement groupElement : json.getAsJsonArray(bE.a(2251))) {
             ArrayList group = new ArrayList();
 
             for (JsonElement element : groupElement.getAsJsonArray()) {
                if (element.isJsonObject()) {
                   JsonObject object = element.getAsJsonObject();
-                  ResourceLocation id = new ResourceLocation(object.get(StringDecoder.lookup(2252)).getAsString());
+                  ResourceLocation id = new ResourceLocation(object.get(bE.a(2252)).getAsString());
                   // Repeat values below 1 are raised to 1, so every listed id appears at least
                   // once.
-                  int repeat = object.has(StringDecoder.lookup(2253)) ? Math.max(1, object.get(StringDecoder.lookup(2253)).getAsInt()) : 1;
+                  int repeat = object.has(bE.a(2253)) ? Math.max(1, object.get(bE.a(2253)).getAsInt()) : 1;
 
                   // The id is added once per repetition.
                   for (int n = 0; n < repeat; n++) {

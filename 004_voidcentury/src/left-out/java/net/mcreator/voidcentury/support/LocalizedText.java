@@ -22,7 +22,7 @@ public class LocalizedText {
     }
 
     public static LocalizedText ofDefault(String text) {
-        return new LocalizedText(Map.of(net.mcreator.voidcentury.support.StringDecoder.lookup(451), text));
+        return new LocalizedText(Map.of(net.mcreator.voidcentury.support.StringTable.lookup(451), text));
     }
 
     public static LocalizedText fromJson(JsonElement json) {
@@ -30,7 +30,7 @@ public class LocalizedText {
         // A missing or null JSON value becomes an empty string under the default key, so translate
         // never finds an empty map here.
         if (json == null || json.isJsonNull()) {
-            map.put(net.mcreator.voidcentury.support.StringDecoder.lookup(451), "");
+            map.put(net.mcreator.voidcentury.support.StringTable.lookup(451), "");
         } else if (json.isJsonObject()) {
             JsonObject object = json.getAsJsonObject();
             for (String locale : object.keySet()) {
@@ -39,7 +39,7 @@ public class LocalizedText {
                 map.put(locale, object.get(locale).getAsString());
             }
         } else {
-            map.put(net.mcreator.voidcentury.support.StringDecoder.lookup(451), json.getAsString());
+            map.put(net.mcreator.voidcentury.support.StringTable.lookup(451), json.getAsString());
         }
         return new LocalizedText(map);
     }
@@ -49,7 +49,7 @@ public class LocalizedText {
         if (exact != null) {
             return exact;
         }
-        String fallback = translations.get(net.mcreator.voidcentury.support.StringDecoder.lookup(451));
+        String fallback = translations.get(net.mcreator.voidcentury.support.StringTable.lookup(451));
         if (fallback != null) {
             return fallback;
         }

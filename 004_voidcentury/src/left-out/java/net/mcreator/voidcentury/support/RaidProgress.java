@@ -18,16 +18,16 @@ public final class RaidProgress {
      * returned tag persist.
      */
     private static CompoundTag getRaidData(Player player) {
-        CompoundTag persisted = player.getPersistentData().m_128469_(net.mcreator.voidcentury.support.StringDecoder.lookup(1363));
+        CompoundTag persisted = player.getPersistentData().m_128469_(net.mcreator.voidcentury.support.StringTable.lookup(1363));
         // The tag returned for a missing key is detached, so it has to be put back under the key
         // to be saved.
-        if (!player.getPersistentData().m_128441_(net.mcreator.voidcentury.support.StringDecoder.lookup(1363))) {
-            player.getPersistentData().m_128365_(net.mcreator.voidcentury.support.StringDecoder.lookup(1363), persisted);
+        if (!player.getPersistentData().m_128441_(net.mcreator.voidcentury.support.StringTable.lookup(1363))) {
+            player.getPersistentData().m_128365_(net.mcreator.voidcentury.support.StringTable.lookup(1363), persisted);
         }
-        if (!persisted.m_128441_(net.mcreator.voidcentury.support.StringDecoder.lookup(2349))) {
-            persisted.m_128365_(net.mcreator.voidcentury.support.StringDecoder.lookup(2349), new CompoundTag());
+        if (!persisted.m_128441_(net.mcreator.voidcentury.support.StringTable.lookup(2349))) {
+            persisted.m_128365_(net.mcreator.voidcentury.support.StringTable.lookup(2349), new CompoundTag());
         }
-        return persisted.m_128469_(net.mcreator.voidcentury.support.StringDecoder.lookup(2349));
+        return persisted.m_128469_(net.mcreator.voidcentury.support.StringTable.lookup(2349));
     }
 
     private static String raidKey(String raidName, int level) {
@@ -38,29 +38,29 @@ public final class RaidProgress {
 
     public static boolean isCleared(Player player, String raidName, int level) {
         CompoundTag raidData = getRaidData(player);
-        CompoundTag cleared = raidData.m_128469_(net.mcreator.voidcentury.support.StringDecoder.lookup(2350));
+        CompoundTag cleared = raidData.m_128469_(net.mcreator.voidcentury.support.StringTable.lookup(2350));
         // An unknown key reads as false, so a step counts as not cleared until it is marked.
         return cleared.m_128471_(raidKey(raidName, level));
     }
 
     public static void markCleared(Player player, String raidName, int level) {
         CompoundTag raidData = getRaidData(player);
-        CompoundTag cleared = raidData.m_128469_(net.mcreator.voidcentury.support.StringDecoder.lookup(2350));
+        CompoundTag cleared = raidData.m_128469_(net.mcreator.voidcentury.support.StringTable.lookup(2350));
         cleared.m_128379_(raidKey(raidName, level), true);
         // Put back explicitly because the inner tag may have just been created detached.
-        raidData.m_128365_(net.mcreator.voidcentury.support.StringDecoder.lookup(2350), cleared);
+        raidData.m_128365_(net.mcreator.voidcentury.support.StringTable.lookup(2350), cleared);
     }
 
     public static boolean canAccess(ServerPlayer player, RaidDefinition raid, ShipDefinition stage) {
         // The advancement check comes first and is not bypassed by the exempt-world or
         // default-raid paths below.
-        if (stage.linkedId != null && !hasAdvancement(player, stage.linkedId)) {
+        if (stage.icon != null && !hasAdvancement(player, stage.icon)) {
             return false;
         }
-        if (net.mcreator.voidcentury.VoidCenturyGameRules.freeRaidOrder(player.m_9236_())) {
+        if (WorldChecks.isExempt(player.m_9236_())) {
             return true;
         }
-        if (net.mcreator.voidcentury.support.StringDecoder.lookup(2248).equals(raid.name)) {
+        if (net.mcreator.voidcentury.support.StringTable.lookup(2248).equals(raid.name)) {
             return true;
         }
         // A step is open once the step directly before it has been cleared.

@@ -34,8 +34,8 @@ public final class RaidDefinition {
 
     public static RaidDefinition fromJson(JsonObject object) {
         List<ShipDefinition> steps = new ArrayList<>();
-        if (object.has(net.mcreator.voidcentury.support.StringDecoder.lookup(2261))) {
-            JsonArray array = object.getAsJsonArray(net.mcreator.voidcentury.support.StringDecoder.lookup(2261));
+        if (object.has(net.mcreator.voidcentury.support.StringTable.lookup(2261))) {
+            JsonArray array = object.getAsJsonArray(net.mcreator.voidcentury.support.StringTable.lookup(2261));
             for (JsonElement element : array) {
                 ShipDefinition bucket = ShipDefinition.fromJson(element.getAsJsonObject());
                 steps.add(bucket);
@@ -45,17 +45,17 @@ public final class RaidDefinition {
         // from this order.
         steps.sort(Comparator.comparingInt(bucket -> bucket.level));
         return new RaidDefinition(
-                object.has(net.mcreator.voidcentury.support.StringDecoder.lookup(2262))
-                        ? object.get(net.mcreator.voidcentury.support.StringDecoder.lookup(2262)).getAsString()
-                        : net.mcreator.voidcentury.support.StringDecoder.lookup(2263),
-                LocalizedText.fromJson(object.get(net.mcreator.voidcentury.support.StringDecoder.lookup(2264))),
-                object.has(net.mcreator.voidcentury.support.StringDecoder.lookup(2265))
-                        ? object.get(net.mcreator.voidcentury.support.StringDecoder.lookup(2265)).getAsInt()
+                object.has(net.mcreator.voidcentury.support.StringTable.lookup(2262))
+                        ? object.get(net.mcreator.voidcentury.support.StringTable.lookup(2262)).getAsString()
+                        : net.mcreator.voidcentury.support.StringTable.lookup(2263),
+                LocalizedText.fromJson(object.get(net.mcreator.voidcentury.support.StringTable.lookup(2264))),
+                object.has(net.mcreator.voidcentury.support.StringTable.lookup(2265))
+                        ? object.get(net.mcreator.voidcentury.support.StringTable.lookup(2265)).getAsInt()
                         : 100,
-                object.has(net.mcreator.voidcentury.support.StringDecoder.lookup(2266))
-                        && object.get(net.mcreator.voidcentury.support.StringDecoder.lookup(2266)).getAsBoolean(),
-                object.has(net.mcreator.voidcentury.support.StringDecoder.lookup(2267))
-                        && object.get(net.mcreator.voidcentury.support.StringDecoder.lookup(2267)).getAsBoolean(),
+                object.has(net.mcreator.voidcentury.support.StringTable.lookup(2266))
+                        && object.get(net.mcreator.voidcentury.support.StringTable.lookup(2266)).getAsBoolean(),
+                object.has(net.mcreator.voidcentury.support.StringTable.lookup(2267))
+                        && object.get(net.mcreator.voidcentury.support.StringTable.lookup(2267)).getAsBoolean(),
                 steps);
     }
 
