@@ -9,8 +9,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 @OnlyIn(Dist.CLIENT)
 public final class ScreenLayout {
-	public static final ResourceLocation TEXTURE_BACKGROUND = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(829));
-	public static final ResourceLocation TEXTURE_PANEL = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(830));
+	public static final ResourceLocation TEXTURE_BACKGROUND = new ResourceLocation(StringTable.lookup(3), StringTable.lookup(829));
+	public static final ResourceLocation TEXTURE_PANEL = new ResourceLocation(StringTable.lookup(3), StringTable.lookup(830));
 	public static final int BG_WIDTH = 256;
 	public static final int PANEL_WIDTH = 200;
 	public static final int ROW_HEIGHT = 16;
