@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.covenant.ArmCut;
 import net.minecraft.ChatFormatting;
@@ -108,7 +109,7 @@ public class ArmCutScreen extends Screen {
         int barLeft = this.f_96543_ / 2 - BAR_WIDTH / 2;
         int barTop = this.f_96544_ / 2 - BAR_HEIGHT / 2;
 
-        ParchmentGui.drawPanel(graphics, barLeft, barTop, BAR_WIDTH, BAR_HEIGHT);
+        GuiPanels.drawPanel(graphics, barLeft, barTop, BAR_WIDTH, BAR_HEIGHT);
         graphics.m_280509_(barLeft, barTop, barLeft + BAR_WIDTH, barTop + BAR_HEIGHT, BAR_COLOR);
         graphics.m_280509_(barLeft + (int) (targetPos * BAR_WIDTH), barTop,
                 barLeft + (int) ((targetPos + HIT_WINDOW) * BAR_WIDTH), barTop + BAR_HEIGHT, HIT_COLOR);
@@ -116,8 +117,8 @@ public class ArmCutScreen extends Screen {
         int markerX = barLeft + (int) (cursorPosition() * BAR_WIDTH);
         graphics.m_280509_(markerX - 1, barTop - 2, markerX + 1, barTop + BAR_HEIGHT + 2, MARKER_COLOR);
 
-        ParchmentGui.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, barTop - 40);
-        ParchmentGui.drawTitle(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.armcut.hint"),
+        GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, barTop - 40);
+        GuiPanels.drawCenteredText(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.armcut.hint"),
                 this.f_96543_ / 2, barTop - 26);
 
         Component triesInfo = Component.m_237110_("gui.voidcentury.armcut.tries", MAX_TRIES - tries)

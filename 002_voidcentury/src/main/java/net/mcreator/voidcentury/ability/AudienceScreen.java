@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -36,12 +37,12 @@ public class AudienceScreen extends Screen {
         this.listY = y;
         int index = 0;
         for (ShichibukaiActions.Action action : entries) {
-            m_142416_(ParchmentGui.createSizedButton(this.f_96543_ / 2 - 110, y, 220, 20,
+            m_142416_(GuiPanels.createButton(this.f_96543_ / 2 - 110, y, 220, 20,
                     labelFor(action), button -> onSelect(action), index++));
             y += 22;
         }
 
-        m_142416_(ParchmentGui.createCenteredButton(this.f_96543_ / 2 - 110, y + 6, 220, 20,
+        m_142416_(GuiPanels.createCenteredButton(this.f_96543_ / 2 - 110, y + 6, 220, 20,
                 Component.m_237115_("gui.cancel"), button -> m_7379_()));
     }
 
@@ -66,14 +67,14 @@ public class AudienceScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(graphics);
-        ParchmentGui.drawPanel(graphics, this.f_96543_ / 2 - 110, this.listY, 220,
+        GuiPanels.drawPanel(graphics, this.f_96543_ / 2 - 110, this.listY, 220,
                 Math.max(1, entries.size()) * 22 - 2);
-        ParchmentGui.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 60);
+        GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 60);
         if (abolished)
             graphics.m_280653_(this.f_96547_, Component.m_237115_("gui.voidcentury.audience.abolished")
                     .m_130940_(ChatFormatting.DARK_RED), this.f_96543_ / 2, this.f_96544_ / 2 - 44, 0xFFFFFF);
         else
-            ParchmentGui.drawTitle(graphics, this.f_96547_, Component.m_237110_("gui.voidcentury.audience.seats", seats),
+            GuiPanels.drawCenteredText(graphics, this.f_96547_, Component.m_237110_("gui.voidcentury.audience.seats", seats),
                     this.f_96543_ / 2, this.f_96544_ / 2 - 44);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }

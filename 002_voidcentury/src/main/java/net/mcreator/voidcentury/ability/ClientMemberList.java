@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import java.util.List;
 import java.util.UUID;
 
@@ -81,13 +82,13 @@ public class ClientMemberList extends Screen {
 
         // Done is added directly, outside buttonCount, so it sits 6 px below the panel rather than
         // inside it.
-        this.m_142416_(ParchmentGui.createCenteredButton(
+        this.m_142416_(GuiPanels.createCenteredButton(
                 this.f_96543_ / 2 - 110, y + 6, 220, 20, Component.m_237115_("gui.done"),
                 b -> this.m_7379_()));
     }
 
     private int addButton(int y, Component label, Button.OnPress action) {
-        this.m_142416_(ParchmentGui.createSizedButton(
+        this.m_142416_(GuiPanels.createButton(
                 this.f_96543_ / 2 - 110, y, 220, 20, label, action, this.buttonCount++));
         // 20 px button plus a 2 px gap; render relies on this 22 px pitch.
         return y + 22;
@@ -136,15 +137,15 @@ public class ClientMemberList extends Screen {
     public void m_88315_(GuiGraphics gg, int mouseX, int mouseY, float partialTicks) {
         this.m_280273_(gg);
         // buttonCount * 22 - 2 spans the counted buttons without the trailing gap.
-        ParchmentGui.drawPanel(gg, this.f_96543_ / 2 - 110, this.listTop, 220, this.buttonCount * 22 - 2);
-        ParchmentGui.drawTooltip(gg, f_96547_, f_96539_, this.f_96543_ / 2, this.listTop - 26);
+        GuiPanels.drawPanel(gg, this.f_96543_ / 2 - 110, this.listTop, 220, this.buttonCount * 22 - 2);
+        GuiPanels.drawTooltip(gg, f_96547_, f_96539_, this.f_96543_ / 2, this.listTop - 26);
         if (gone) {
             gg.m_280653_(this.f_96547_,
                     Component.m_237115_("gui.voidcentury.orders.gone").m_130940_(ChatFormatting.DARK_RED),
                     this.f_96543_ / 2, this.listTop - 14, 0xFFFFFF);
         } else {
             // The count line is formatted with the member total and the literal 7.
-            ParchmentGui.drawTitle(gg, this.f_96547_,
+            GuiPanels.drawCenteredText(gg, this.f_96547_,
                     Component.m_237110_("gui.voidcentury.orders.count", subordinates.size(), 7),
                     this.f_96543_ / 2, this.listTop - 14);
         }

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.prison.ImpelDownPrison;
 import net.minecraft.ChatFormatting;
@@ -26,11 +27,11 @@ public class DescendConfirmScreen extends Screen {
     @Override
     protected void m_7856_() {
         int y = f_96544_ / 2;
-        m_142416_(ParchmentGui.createCenteredButton(f_96543_ / 2 - 110, y, 220, 20,
+        m_142416_(GuiPanels.createCenteredButton(f_96543_ / 2 - 110, y, 220, 20,
                 Component.m_237115_("gui.voidcentury.impeldown.descend.yes")
                         .m_130940_(ChatFormatting.RED),
                 b -> descend()));
-        m_142416_(ParchmentGui.createCenteredButton(f_96543_ / 2 - 110, y + 22, 220, 20,
+        m_142416_(GuiPanels.createCenteredButton(f_96543_ / 2 - 110, y + 22, 220, 20,
                 Component.m_237115_("gui.cancel"), b -> m_7379_()));
     }
 
@@ -44,11 +45,11 @@ public class DescendConfirmScreen extends Screen {
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partial) {
         m_280273_(g);
         int y = f_96544_ / 2;
-        ParchmentGui.drawPanel(g, f_96543_ / 2 - 110, y, 220, 42);
+        GuiPanels.drawPanel(g, f_96543_ / 2 - 110, y, 220, 42);
         // Title and warning are drawn above the 42-pixel panel that holds the two 20-pixel buttons
         // at y and y + 22.
-        ParchmentGui.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, y - 40);
-        ParchmentGui.drawTitle(g, f_96547_,
+        GuiPanels.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, y - 40);
+        GuiPanels.drawCenteredText(g, f_96547_,
                 Component.m_237115_("gui.voidcentury.impeldown.descend.warning"),
                 f_96543_ / 2, y - 24);
         super.m_88315_(g, mouseX, mouseY, partial);

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import java.util.Locale;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -50,7 +51,7 @@ public class EmethScreen extends Screen {
         for (DormantGiantEntity.Behavior option : DormantGiantEntity.Behavior.values()) {
             // Buttons are laid out by ordinal, 80 pixels apart, so more than three values would
             // run past the 240-wide panel.
-            m_142416_(ParchmentGui.createSizedButton(left + option.ordinal() * (optionWidth + 2), rowTop, optionWidth, BUTTON_HEIGHT,
+            m_142416_(GuiPanels.createButton(left + option.ordinal() * (optionWidth + 2), rowTop, optionWidth, BUTTON_HEIGHT,
                 labelFor(option.name(), option == behavior),
                 b -> { behavior = option; m_7856_(); }, option.ordinal()));
         }
@@ -58,21 +59,21 @@ public class EmethScreen extends Screen {
         // The 44-pixel step leaves room for the movement label drawn between the two rows.
         rowTop += 44;
         for (DormantGiantEntity.Movement option : DormantGiantEntity.Movement.values()) {
-            m_142416_(ParchmentGui.createSizedButton(left + option.ordinal() * (optionWidth + 2), rowTop, optionWidth, BUTTON_HEIGHT,
+            m_142416_(GuiPanels.createButton(left + option.ordinal() * (optionWidth + 2), rowTop, optionWidth, BUTTON_HEIGHT,
                 labelFor(option.name(), option == movement),
                 b -> { movement = option; m_7856_(); }, option.ordinal()));
         }
 
         int bottom = rowTop + 34;
-        m_142416_(ParchmentGui.createCenteredButton(left, bottom,
+        m_142416_(GuiPanels.createCenteredButton(left, bottom,
             PANEL_WIDTH / 2 - 2, BUTTON_HEIGHT, Component.m_237115_("gui.done"), b -> {
                 VoidCenturyMod.PACKET_HANDLER.sendToServer(new AllyInteraction.SetEmethPacket(emethId, behavior, movement));
                 m_7379_();
             }));
-        m_142416_(ParchmentGui.createCenteredButton(left + PANEL_WIDTH / 2 + 2, bottom,
+        m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH / 2 + 2, bottom,
             PANEL_WIDTH / 2 - 2, BUTTON_HEIGHT, Component.m_237115_("gui.cancel"), b -> m_7379_()));
         if (hasRope) {
-            m_142416_(ParchmentGui.createCenteredButton(left, bottom + BUTTON_HEIGHT + 4,
+            m_142416_(GuiPanels.createCenteredButton(left, bottom + BUTTON_HEIGHT + 4,
                 PANEL_WIDTH, BUTTON_HEIGHT, Component.m_237115_("gui.voidcentury.emeth.take_rope"), b -> {
                     VoidCenturyMod.PACKET_HANDLER.sendToServer(new AllyInteraction.TakeRopePacket(emethId));
                     // The rope is marked gone locally at once, and the rebuild hides this button.
@@ -93,9 +94,9 @@ public class EmethScreen extends Screen {
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
         int left = f_96543_ / 2 - PANEL_WIDTH / 2;
-        ParchmentGui.drawPanel(graphics, left - 6, panelTop - 6, PANEL_WIDTH + 12,
+        GuiPanels.drawPanel(graphics, left - 6, panelTop - 6, PANEL_WIDTH + 12,
             122 + (hasRope ? BUTTON_HEIGHT + 4 : 0) + 12);
-        ParchmentGui.drawTooltip(graphics, f_96547_, this.f_96539_, f_96543_ / 2, panelTop - 20);
+        GuiPanels.drawTooltip(graphics, f_96547_, this.f_96539_, f_96543_ / 2, panelTop - 20);
 
         graphics.m_280614_(this.f_96547_, Component.m_237115_("gui.voidcentury.emeth.behavior"),
             left, panelTop, 0xFF6B5034, false);

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -33,13 +34,13 @@ public class GodOrdersScreen extends Screen {
 		for (CovenantRaid.CovenantSummon summon : CovenantRaid.CovenantSummon.values()) {
 			// A final copy is captured so each button's callback sends its own summon.
 			final CovenantRaid.CovenantSummon current = summon;
-			this.m_142416_(ParchmentGui.createSizedButton(bx, y, BUTTON_WIDTH, 20, orderText(current),
+			this.m_142416_(GuiPanels.createButton(bx, y, BUTTON_WIDTH, 20, orderText(current),
 					btn -> sendOrder(current), i++));
 			// Each row is 20 pixels tall with a 2 pixel gap. The cancel button sits 6 pixels below
 			// the last row.
 			y += 22;
 		}
-		this.m_142416_(ParchmentGui.createCenteredButton(bx, y + 6, BUTTON_WIDTH, 20,
+		this.m_142416_(GuiPanels.createCenteredButton(bx, y + 6, BUTTON_WIDTH, 20,
 				Component.m_237115_("gui.cancel"), btn -> this.m_7379_()));
 	}
 
@@ -66,9 +67,9 @@ public class GodOrdersScreen extends Screen {
 		int entries = CovenantRaid.CovenantSummon.values().length;
 		// The panel height matches the button rows: n * 22 - 2 leaves out the trailing gap, so 2
 		// entries give 42.
-		ParchmentGui.drawPanel(graphics, bx, listTop, BUTTON_WIDTH, entries * 22 - 2);
-		ParchmentGui.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 60);
-		ParchmentGui.drawTitle(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.god_orders.hint"),
+		GuiPanels.drawPanel(graphics, bx, listTop, BUTTON_WIDTH, entries * 22 - 2);
+		GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 60);
+		GuiPanels.drawCenteredText(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.god_orders.hint"),
 				this.f_96543_ / 2, this.f_96544_ / 2 - 44);
 		super.m_88315_(graphics, mouseX, mouseY, partialTick);
 	}

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -88,8 +89,8 @@ public class PoseScreen extends Screen {
         m_280273_(g);
         int left = (f_96543_ - PANEL_WIDTH) / 2;
         int top = (f_96544_ - PANEL_HEIGHT) / 2;
-        ParchmentGui.drawPanel(g, left, top, PANEL_WIDTH, PANEL_HEIGHT);
-        ParchmentGui.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, top + 8);
+        GuiPanels.drawPanel(g, left, top, PANEL_WIDTH, PANEL_HEIGHT);
+        GuiPanels.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, top + 8);
 
         Minecraft mc = Minecraft.m_91087_();
         Poses.PoseData state = PoseClient.getCurrentPose();
@@ -144,7 +145,7 @@ public class PoseScreen extends Screen {
             y += 22;
         }
 
-        ParchmentGui.drawTitle(g, f_96547_, Component.m_237115_(mode == LogBookItem.LogBookType.ETERNAL
+        GuiPanels.drawCenteredText(g, f_96547_, Component.m_237115_(mode == LogBookItem.LogBookType.ETERNAL
                 ? "voidcentury.pose.hint_eternal" : "voidcentury.pose.hint_log"),
                 f_96543_ / 2, top + PANEL_HEIGHT - 14);
         super.m_88315_(g, mouseX, mouseY, partial);

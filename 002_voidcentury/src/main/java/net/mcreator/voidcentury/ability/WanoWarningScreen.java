@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.wano.WanoGate;
 import net.minecraft.ChatFormatting;
@@ -43,10 +44,10 @@ public class WanoWarningScreen extends Screen {
 	protected void m_7856_() {
 		// The buttons start at the vertical centre of the screen, 220px wide.
 		int cx = this.f_96543_ / 2, top = this.f_96544_ / 2;
-		m_142416_(ParchmentGui.createCenteredButton(cx - 110, top, 220, 20,
+		m_142416_(GuiPanels.createCenteredButton(cx - 110, top, 220, 20,
 				Component.m_237115_("gui.voidcentury.wano." + this.gateName + ".yes").m_130940_(ChatFormatting.GOLD),
 				b -> confirm()));
-		m_142416_(ParchmentGui.createCenteredButton(cx - 110, top + 22, 220, 20,
+		m_142416_(GuiPanels.createCenteredButton(cx - 110, top + 22, 220, 20,
 				Component.m_237115_("gui.cancel"), b -> m_7379_()));
 	}
 
@@ -60,9 +61,9 @@ public class WanoWarningScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTicks) {
 		m_280273_(g);
-		ParchmentGui.drawPanel(g, this.f_96543_ / 2 - 110, this.f_96544_ / 2, 220, 42);
-		ParchmentGui.drawTooltip(g, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 40);
-		ParchmentGui.drawTitle(g, this.f_96547_, Component.m_237115_("gui.voidcentury.wano." + this.gateName + ".warning"), this.f_96543_ / 2, this.f_96544_ / 2 - 24);
+		GuiPanels.drawPanel(g, this.f_96543_ / 2 - 110, this.f_96544_ / 2, 220, 42);
+		GuiPanels.drawTooltip(g, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.f_96544_ / 2 - 40);
+		GuiPanels.drawCenteredText(g, this.f_96547_, Component.m_237115_("gui.voidcentury.wano." + this.gateName + ".warning"), this.f_96543_ / 2, this.f_96544_ / 2 - 24);
 		super.m_88315_(g, mouseX, mouseY, partialTicks);
 	}
 

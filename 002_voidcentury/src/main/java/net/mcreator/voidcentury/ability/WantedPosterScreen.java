@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.feature.belly.Belly;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -84,7 +85,7 @@ public class WantedPosterScreen extends Screen {
 
 		// Subtitle: the target's coordinates when the poster has them, otherwise a usage hint.
 		Component subtitle = tag.m_128441_("x") ? Component.m_237110_("voidcentury.wanted.coords", tag.m_128451_("x"), tag.m_128451_("z")) : Component.m_237115_("voidcentury.wanted.use");
-		ParchmentGui.drawTitle(g, this.f_96547_, subtitle, this.f_96543_ / 2, y + h + 6);
+		GuiPanels.drawCenteredText(g, this.f_96547_, subtitle, this.f_96543_ / 2, y + h + 6);
 
 		super.m_88315_(g, mouseX, mouseY, partialTicks);
 	}

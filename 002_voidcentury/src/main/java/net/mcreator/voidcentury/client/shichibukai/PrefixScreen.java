@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.client.shichibukai;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.ParchmentGui;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.feature.shichibukai.TitlePrefix;
 import net.minecraft.ChatFormatting;
@@ -60,7 +60,7 @@ public class PrefixScreen extends Screen {
         y = row(y, Component.m_237115_("gui.voidcentury.prefix.hidden"),
             ChatFormatting.DARK_GRAY, PirateTitle.NONE, chosen == PirateTitle.NONE);
 
-        m_142416_(ParchmentGui.createCenteredButton(f_96543_ / 2 - 110, y + 6, 220, 20, Component.m_237115_("gui.done"), b -> m_7379_()));
+        m_142416_(GuiPanels.createCenteredButton(f_96543_ / 2 - 110, y + 6, 220, 20, Component.m_237115_("gui.done"), b -> m_7379_()));
     }
 
     /** One choice row, marked when it's the current pick. */
@@ -70,7 +70,7 @@ public class PrefixScreen extends Screen {
         Component text = current
             ? Component.m_237113_("▶ ").m_7220_(label).m_130940_(color)
             : label.m_6881_().m_130940_(color);
-        m_142416_(ParchmentGui.createSizedButton(f_96543_ / 2 - 110, y, 220, 20, text, b -> choose(choice), stripes++));
+        m_142416_(GuiPanels.createButton(f_96543_ / 2 - 110, y, 220, 20, text, b -> choose(choice), stripes++));
         return y + 22;
     }
 
@@ -83,14 +83,14 @@ public class PrefixScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         m_280273_(g);
-        ParchmentGui.drawPanel(g, f_96543_ / 2 - 110, top, 220, stripes * 22 - 2);
-        ParchmentGui.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, top - 26);
+        GuiPanels.drawPanel(g, f_96543_ / 2 - 110, top, 220, stripes * 22 - 2);
+        GuiPanels.drawTooltip(g, f_96547_, f_96539_, f_96543_ / 2, top - 26);
 
         // How many titles are available, or a note when there are none.
         Component note = available.isEmpty()
             ? Component.m_237115_("gui.voidcentury.prefix.none")
             : Component.m_237110_("gui.voidcentury.prefix.count", available.size());
-        ParchmentGui.drawTitle(g, f_96547_, note, f_96543_ / 2, top - 14);
+        GuiPanels.drawCenteredText(g, f_96547_, note, f_96543_ / 2, top - 14);
         super.m_88315_(g, mouseX, mouseY, partialTick);
     }
 }
