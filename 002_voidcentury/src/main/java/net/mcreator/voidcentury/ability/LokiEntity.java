@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.ability;
 
+import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.entity.bb.BbTransform;
 import net.minecraft.ChatFormatting;
@@ -293,7 +294,7 @@ public class LokiEntity extends AnimatedMonster {
         // Push back every living entity nearby except Loki himself
         for (LivingEntity e : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(16.0D),
                 e -> e != this && e.m_6084_()))
-            CombatUtil2.launchTowards(e, this.m_20182_(), 1.6D, 0.6D);
+            CombatHelper.launchEntity(e, this.m_20182_(), 1.6D, 0.6D);
 
         for (ServerPlayer p : level.m_45976_(ServerPlayer.class, this.m_20191_().m_82400_(48.0D)))
             p.m_5661_(Component.m_237115_("voidcentury.loki.unchained").m_130940_(ChatFormatting.DARK_RED), false);

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.haki;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.feature.covenant.CovenantSkill;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.ability.CombatUtil2;
+import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.voidcentury.ability.Covenant;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
@@ -132,10 +132,10 @@ public final class HaoshokuInfusion {
 		// Starts at the eyes, moves r blocks along the look direction and drops 0.3 * r blocks.
 		Vec3 along = player.m_146892_().m_82549_(player.m_20154_().m_82490_(r)).m_82492_(0.0, 0.3 * r, 0.0);
 		// In front of the eyes, slightly lowered.
-		CombatUtil2.spawnParticles(server, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), along, BOLT_COUNT_SCALE * densityScale, PARTICLE_SPREAD * r, 0.01);
+		CombatHelper.spawnParticles(server, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), along, BOLT_COUNT_SCALE * densityScale, PARTICLE_SPREAD * r, 0.01);
 		// Around the middle of the body, with a looser spread.
 		Vec3 belowFeet = player.m_20182_().m_82520_(0.0, player.m_20206_() * 0.55, 0.0);
-		CombatUtil2.spawnParticles(server, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), belowFeet, BASE_COUNT * densityScale, LOWER_SPREAD * r, 0.01);
+		CombatHelper.spawnParticles(server, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), belowFeet, BASE_COUNT * densityScale, LOWER_SPREAD * r, 0.01);
 	}
 
 	/**

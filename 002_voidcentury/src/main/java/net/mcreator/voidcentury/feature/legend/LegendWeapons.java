@@ -8,7 +8,7 @@ import java.util.Map;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.support.BleedEffect;
-import net.mcreator.voidcentury.ability.CombatUtil2;
+import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.voidcentury.ability.LegendWeaponItem;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
@@ -95,9 +95,9 @@ public final class LegendWeapons {
 		Vec3 eye = player.m_146892_();
 		Vec3 dir = player.m_20154_();
 		spawnParticleTrail(world, MinepieceModParticleTypes.PARTICLE_THUNDER_LIGHT_BLUE.get(), eye, dir, 24.0, 1.5);
-		List<LivingEntity> targets = CombatUtil2.findTargetsInCone(player, 24.0, 7.0);
+		List<LivingEntity> targets = CombatHelper.getEntitiesInCone(player, 24.0, 7.0);
 		for (LivingEntity e : targets) {
-			CombatUtil2.applyStrike(player, e, 30.0);
+			CombatHelper.applyHoldEffect(player, e, 30.0);
 		}
 		// The nearest target by squared distance takes the lightning; with no targets in the cone,
 		// no bolt and no chain happen.
@@ -107,7 +107,7 @@ public final class LegendWeapons {
 		if (primary != null) {
 			strikeLightning(world, primary.m_20182_());
 			// chain to up to two more foes around the primary hit
-			List<LivingEntity> chainTargets = new ArrayList<>(CombatUtil2.findTargetsNear(player, primary.m_20182_(), 6.0));
+			List<LivingEntity> chainTargets = new ArrayList<>(CombatHelper.getEntitiesInRange(player, primary.m_20182_(), 6.0));
 			// Foes already hit by the cone are dropped so the chain only reaches new targets and
 			// nobody takes both the 30 and the 14 damage.
 			chainTargets.removeAll(targets);
@@ -118,7 +118,7 @@ public final class LegendWeapons {
 				Vec3 a = primary.m_20191_().m_82399_();
 				Vec3 b = next.m_20191_().m_82399_();
 				spawnParticleTrail(world, ParticleTypes.f_175830_, a, b.m_82546_(a), b.m_82554_(a), 0.8);
-				CombatUtil2.applyStrike(player, next, 14.0);
+				CombatHelper.applyHoldEffect(player, next, 14.0);
 			}
 		}
 		playWeaponSound(world, player, "thunder_impact", 1.5F, 1.2F);
@@ -131,8 +131,8 @@ public final class LegendWeapons {
 		spawnParticleTrail(world, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), eye, dir, 20.0, 1.3);
 		// slash effect three blocks ahead of the wielder's eyes
 		PlayerSkillHelper.spawnSlash(world, player, eye.m_82549_(dir.m_82490_(3.0)), dir);
-		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 20.0, 10.0)) {
-			CombatUtil2.applyStrike(player, e, 28.0);
+		for (LivingEntity e : CombatHelper.getEntitiesInCone(player, 20.0, 10.0)) {
+			CombatHelper.applyHoldEffect(player, e, 28.0);
 		}
 		playWeaponSound(world, player, "sword_sweep", 1.5F, 0.6F);
 		playWeaponSound(world, player, "haki_haoshoku", 0.6F, 1.4F);
@@ -149,9 +149,9 @@ public final class LegendWeapons {
 			world.m_8767_(ParticleTypes.f_123766_,
 					origin.f_82479_ + side.f_82479_ * 4.0, origin.f_82480_, origin.f_82481_ + side.f_82481_ * 4.0, 1, 0, 0, 0, 0);
 		}
-		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 7.0, 80.0)) {
-			CombatUtil2.applyStrike(player, e, 32.0);
-			CombatUtil2.launchTowards(e, player.m_20182_(), 1.6, 0.5);
+		for (LivingEntity e : CombatHelper.getEntitiesInCone(player, 7.0, 80.0)) {
+			CombatHelper.applyHoldEffect(player, e, 32.0);
+			CombatHelper.launchEntity(e, player.m_20182_(), 1.6, 0.5);
 		}
 		playWeaponSound(world, player, "sword_sweep", 2.0F, 0.5F);
 	}
@@ -162,8 +162,8 @@ public final class LegendWeapons {
 		Vec3 dash = new Vec3(dir.f_82479_, 0, dir.f_82481_).m_82541_();
 		spawnParticleTrail(world, MinepieceModParticleTypes.PARTICLE_THUNDER_BLUE.get(),
 				player.m_20182_().m_82520_(0, 1, 0), dash, 10.0, 1.2);
-		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 10.0, 25.0)) {
-			CombatUtil2.applyStrike(player, e, 26.0);
+		for (LivingEntity e : CombatHelper.getEntitiesInCone(player, 10.0, 25.0)) {
+			CombatHelper.applyHoldEffect(player, e, 26.0);
 			e.m_147207_(new MobEffectInstance(MinepieceModMobEffects.STUN.get(), 15, 0), player);
 		}
 		// The velocity change is only applied on the server, so the motion packet is sent to make
@@ -182,8 +182,8 @@ public final class LegendWeapons {
 
 	/** Thorn Lash: lashes every foe in a wide cone, slowing them and making them bleed. */
 	private static void thornBind(ServerLevel world, Player player) {
-		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 10.0, 45.0)) {
-			CombatUtil2.applyStrike(player, e, 20.0);
+		for (LivingEntity e : CombatHelper.getEntitiesInCone(player, 10.0, 45.0)) {
+			CombatHelper.applyHoldEffect(player, e, 20.0);
 			e.m_147207_(new MobEffectInstance(MobEffects.f_19597_, 60, 6), player);
 			BleedEffect.apply(e, player, 3);
 			world.m_8767_(MinepieceModParticleTypes.PARTICLE_BROKEN_GLASS_SMALL.get(),
@@ -224,8 +224,8 @@ public final class LegendWeapons {
 					points[i], next.m_82546_(points[i]), points[i].m_82554_(next), 0.4);
 		}
 		spawnParticleTrail(world, MinepieceModParticleTypes.PARTICLE_DARK.get(), base, dir, 14.0, 1.4);
-		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 14.0, 30.0)) {
-			CombatUtil2.applyStrike(player, e, 30.0);
+		for (LivingEntity e : CombatHelper.getEntitiesInCone(player, 14.0, 30.0)) {
+			CombatHelper.applyHoldEffect(player, e, 30.0);
 			e.m_147207_(new MobEffectInstance(MobEffects.f_19615_, 100, 1), player);
 		}
 		playWeaponSound(world, player, "devil_laugh", 1.0F, 0.6F);
@@ -243,8 +243,8 @@ public final class LegendWeapons {
 			spawnParticleTrail(world, MinepieceModParticleTypes.PARTICLE_THUNDER_LIGHT_BLUE.get(), eye, v, 14.0, 1.2);
 			spawnParticleTrail(world, ParticleTypes.f_123796_, eye.m_82520_(0, -0.3, 0), v, 14.0, 2.0);
 		}
-		for (LivingEntity e : CombatUtil2.findTargetsInCone(player, 14.0, 24.0)) {
-			CombatUtil2.applyStrike(player, e, 26.0);
+		for (LivingEntity e : CombatHelper.getEntitiesInCone(player, 14.0, 24.0)) {
+			CombatHelper.applyHoldEffect(player, e, 26.0);
 			e.m_147207_(new MobEffectInstance(MinepieceModMobEffects.STUN.get(), 40, 0), player);
 			e.m_147207_(new MobEffectInstance(MobEffects.f_19610_, 60, 0), player);
 			world.m_8767_(MinepieceModParticleTypes.PARTICLE_PURPLE.get(),
@@ -259,7 +259,7 @@ public final class LegendWeapons {
 	private static void gramPull(ServerLevel world, Player player) {
 		Vec3 eye = player.m_146892_();
 		Vec3 dir = player.m_20154_();
-		LivingEntity primary = CombatUtil2.findTargetsInCone(player, 18.0, 6.0).stream()
+		LivingEntity primary = CombatHelper.getEntitiesInCone(player, 18.0, 6.0).stream()
 				.min(Comparator.comparingDouble(t -> t.m_20280_(player)))
 				.orElse(null);
 		// With no foe in the cone, the burst centres 18 blocks ahead of the eyes, so it can still
@@ -273,8 +273,8 @@ public final class LegendWeapons {
 		// conversion: the lower the wielder's health, the harder Gram bites
 		double hpMissing = 1.0F - (player.m_21223_() / Math.max(1.0F, player.m_21233_()));
 		double conversion = 1.0 + 0.6 * hpMissing;
-		for (LivingEntity e : CombatUtil2.findTargetsNear(player, anchor, 4.0)) {
-			CombatUtil2.applyStrike(player, e, 26.0 * conversion);
+		for (LivingEntity e : CombatHelper.getEntitiesInRange(player, anchor, 4.0)) {
+			CombatHelper.applyHoldEffect(player, e, 26.0 * conversion);
 			BleedEffect.apply(e, player, 3);
 		}
 		playWeaponSound(world, player, "sword_sweep", 1.5F, 0.5F);
@@ -321,7 +321,7 @@ public final class LegendWeapons {
 					if (roll < 0.3F) BleedEffect.apply(target, player, 3);
 				}
 				case ELBAF_GREATSWORD -> {
-					CombatUtil2.launchTowards(target, player.m_20182_(), 0.9, 0.3);
+					CombatHelper.launchEntity(target, player.m_20182_(), 0.9, 0.3);
 					if (roll < 0.15F) target.m_147207_(new MobEffectInstance(MinepieceModMobEffects.STUN.get(), 20, 0), player);
 				}
 				case KIRIN_HORN -> {
@@ -345,7 +345,7 @@ public final class LegendWeapons {
 				}
 				case KILLINGHAM_TRIDENT -> {
 					// jagged chain to up to two nearby foes
-					List<LivingEntity> chain = new ArrayList<>(CombatUtil2.findTargetsNear(player, target.m_20182_(), 5.0));
+					List<LivingEntity> chain = new ArrayList<>(CombatHelper.getEntitiesInRange(player, target.m_20182_(), 5.0));
 					// The struck target is in its own search radius; removing it keeps the chain
 					// from hitting it again.
 					chain.remove(target);
@@ -354,7 +354,7 @@ public final class LegendWeapons {
 						Vec3 a = target.m_20191_().m_82399_();
 						Vec3 b = next.m_20191_().m_82399_();
 						spawnParticleTrail(world, ParticleTypes.f_175830_, a, b.m_82546_(a), b.m_82554_(a), 0.6);
-						CombatUtil2.applyStrike(player, next, 5.0);
+						CombatHelper.applyHoldEffect(player, next, 5.0);
 					}
 				}
 				case GRAM -> {

@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +91,7 @@ public final class CombatUtil2 {
         // PvP rules apply only between two players; any pairing that involves a non-player is
         // always allowed.
         if (target instanceof Player targetPlayer && source instanceof Player sourcePlayer) {
-            return PlayerSkillHelper.canAttackPlayer(sourcePlayer, targetPlayer);
+            return PlayerSkills.canPvp(sourcePlayer, targetPlayer);
         }
         return true;
     }
@@ -121,7 +120,7 @@ public final class CombatUtil2 {
      * helper.
      */
     public static void applyStrike(LivingEntity source, LivingEntity target, double baseDamage) {
-        PlayerSkillHelper.dealSkillDamage(source, target, baseDamage);
+        PlayerSkills.dealCurseDamage(source, target, baseDamage);
     }
 
     /**
@@ -297,7 +296,7 @@ public final class CombatUtil2 {
         }
         // Hold expired — clear the deadline and reset the skill state.
         source.getPersistentData().m_128356_(HOLD_UNTIL_KEY, 0L);
-        PlayerSkillHelper.resetSkill(source);
+        PlayerSkills.resetSkill(source);
         return false;
     }
 
