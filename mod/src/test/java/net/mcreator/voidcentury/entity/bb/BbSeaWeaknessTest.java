@@ -16,7 +16,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import standin.launcher.Launcher;
 
-/** Sea weakness: a listed character sunk in water with no air left loses 8% of its health each second; others do not. */
+/** Sea weakness (built as misc.ShoreHandler; ids are table strings, typed by their placeholders): a listed character sunk in water with no air left loses 8% of its health each second; others do not. */
 class BbSeaWeaknessTest {
 
     static class Character extends Mob implements Animatable {
@@ -46,7 +46,7 @@ class BbSeaWeaknessTest {
     @Test
     void sunkCharacterDrowns() {
         Level level = Launcher.start().player().m_9236_();
-        assertEquals(20F * 0.08F, healthLostUnderWater("minepiece:sommers", level), 1e-4);
+        assertEquals(20F * 0.08F, healthLostUnderWater("minepiece:" + net.mcreator.voidcentury.misc.StringTable.getString(2142), level), 1e-4);
         assertEquals(0F, healthLostUnderWater("minepiece:marine", level));
     }
 }
