@@ -232,4 +232,16 @@ public class MinecraftServer implements CommandSource, Runnable {
         m_129785_().forEach(list::add);
         return list;
     }
+
+    private final net.minecraft.world.level.storage.WorldData standInWorldData = new net.minecraft.world.level.storage.WorldData();
+
+    /** getWorldData: the world's saved settings (stored). */
+    public net.minecraft.world.level.storage.WorldData m_129910_() {
+        return standInWorldData;
+    }
+
+    /** getWorldPath(resource): the stand-in world folder (under the temp folder; nothing is saved there). */
+    public java.nio.file.Path m_129843_(net.minecraft.world.level.storage.LevelResource resource) {
+        return java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "standin-world").resolve(resource.m_78187_()).normalize();
+    }
 }

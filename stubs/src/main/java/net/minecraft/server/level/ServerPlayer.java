@@ -226,4 +226,14 @@ public class ServerPlayer extends Player implements CommandSource {
     public Component getTabListDisplayName() {
         return tabListDisplayName;
     }
+
+    /** gameMode: the player's game mode. */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
+
+    /** setGameMode: true when the mode changed. */
+    public boolean m_143403_(net.minecraft.world.level.GameType gameType) {
+        if (f_8941_.m_9290_() == gameType) return false;
+        f_8941_.standInSet(gameType);
+        return true;
+    }
 }

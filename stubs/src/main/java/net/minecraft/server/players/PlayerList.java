@@ -73,4 +73,19 @@ public class PlayerList {
     public boolean isOp(ServerPlayer player) {
         return player.permissionLevel() > 0;
     }
+
+    private boolean standInAllowCheats;
+
+    /** setAllowCheatsForAllPlayers (stored) */
+    public void m_11284_(boolean allowCheats) {
+        standInAllowCheats = allowCheats;
+    }
+
+    public boolean standInAllowCheats() {
+        return standInAllowCheats;
+    }
+
+    /** sendPlayerPermissionLevel (stand-in: nothing to send) */
+    public void m_11289_(net.minecraft.server.level.ServerPlayer player) {
+    }
 }
