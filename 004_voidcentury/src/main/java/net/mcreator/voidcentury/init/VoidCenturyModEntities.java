@@ -82,6 +82,7 @@ public class VoidCenturyModEntities {
       e.put((EntityType)animatedZoro.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22265_());
       e.put((EntityType)voidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
       e.put((EntityType)companionEntity.get(), net.mcreator.voidcentury.misc.CompanionEntity.createAttributes().m_22265_());
+      e.put((EntityType)humanBeastBaronEntity.get(), EthanbaronVNusjuroEntity.createAttributes().m_22265_());
    }
 
    @SubscribeEvent
@@ -147,6 +148,8 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.SeatEntity>> seatEntity;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.CompanionEntity>> companionEntity;
+
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.HumanBeastBaronEntity>> humanBeastBaronEntity;
 
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
@@ -229,5 +232,7 @@ public class VoidCenturyModEntities {
       seatEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6060), () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.SeatEntity::new, MobCategory.MISC).m_20699_(0.2F, 0.2F).m_20698_().m_20702_(8).m_20717_(20).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6060)));
       // Part 001's companion, under part 001's id (its ModEntities' companionEntity).
       companionEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6049), () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.CompanionEntity::new, MobCategory.MISC).m_20699_(0.78000003F, 2.34F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6049)));
+      // Part 001's human-beast Ethanbaron, under part 001's id (its ModEntities' humanBeastBaronEntity).
+      humanBeastBaronEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(2140), () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.HumanBeastBaronEntity::new, MobCategory.MONSTER).m_20699_(2.1F, 7.4F).m_20719_().m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(2140)));
    }
 }

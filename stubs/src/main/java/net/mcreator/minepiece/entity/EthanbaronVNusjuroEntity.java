@@ -21,4 +21,25 @@ public class EthanbaronVNusjuroEntity extends Monster {
                 .m_22268_(Attributes.f_22281_, 3.0)
                 .m_22268_(Attributes.f_22284_, 0.0);
     }
+
+    /** The form the mob is in (synched; 0 until a form is set). */
+    public static final net.minecraft.network.syncher.EntityDataAccessor<Integer> DATA_form =
+            net.minecraft.network.syncher.SynchedEntityData.m_135353_(EthanbaronVNusjuroEntity.class, net.minecraft.network.syncher.EntityDataSerializers.f_135028_);
+
+    /** The texture the mob is drawn with (null: its default). */
+    private String texture;
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(DATA_form, 0);
+    }
+
+    public String getTexture() {
+        return texture;
+    }
+
+    public void setTexture(String texture) {
+        this.texture = texture;
+    }
 }
