@@ -26,4 +26,10 @@ public final class NetworkHooks {
             }
         }
     }
+
+    /** The packet that makes a modded entity on clients (carried only in the stand-in). */
+    public static net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getEntitySpawningPacket(net.minecraft.world.entity.Entity entity) {
+        return new net.minecraft.network.protocol.Packet<>() {
+        };
+    }
 }

@@ -1,0 +1,48 @@
+package net.mcreator.voidcentury.misc;
+
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.LevelAccessor;
+
+/**
+ * Part 001's own toggles: boolean game rules registered next to vanilla's by {@link #check()},
+ * each read for the level a handler runs in. Written from its built callers (the class is in no
+ * part; 004's counterpart, support.WorldChecks, reads the rules of VoidCenturyGameRules, none of
+ * which is the downed state or the per-technique cooldown). The rule names are entries of part
+ * 001's string table, like its other names; which entries they are is not known, so unused ones
+ * are taken.
+ */
+public final class DimensionCheck {
+
+	private DimensionCheck() {
+	}
+
+	/** Downed instead of dead while an ally is near (TruceHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> DOWNED;
+	/** A separate cooldown per technique (CooldownHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> TECHNIQUE_COOLDOWN;
+
+	private static GameRules.Key<GameRules.BooleanValue> rule(int name, boolean byDefault) {
+		return GameRules.m_46189_(StringTable.getString(name), GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
+	}
+
+	/** Registers the rules once; a second call keeps the keys already made. */
+	public static void check() {
+		if (DOWNED != null)
+			return;
+		DOWNED = rule(1620, true);
+		TECHNIQUE_COOLDOWN = rule(1621, true);
+	}
+
+	/** A missing level or a rule not yet registered reads as false. */
+	private static boolean read(LevelAccessor level, GameRules.Key<GameRules.BooleanValue> key) {
+		return level != null && key != null && level.m_6106_().m_5470_().m_46207_(key);
+	}
+
+	public static boolean vae(LevelAccessor level) {
+		return read(level, DOWNED);
+	}
+
+	public static boolean isTechniqueCooldownEnabled(LevelAccessor level) {
+		return read(level, TECHNIQUE_COOLDOWN);
+	}
+}
