@@ -138,4 +138,17 @@ public final class ItemStack {
     public String toString() {
         return m_41613_() + " " + m_41720_();
     }
+
+    /** The damage taken (what is set is read back). */
+    private int standInDamage;
+
+    /** getDamageValue */
+    public int m_41773_() {
+        return standInDamage;
+    }
+
+    /** setDamageValue */
+    public void m_41721_(int damage) {
+        standInDamage = Math.max(0, damage);
+    }
 }

@@ -54,8 +54,8 @@ public final class GearArmorUtil {
      * in those slots into the inventory or dropping it when the inventory is full.
      */
     public static void equipDefaultOutfit(ServerPlayer player) {
-        replaceSlot(player, EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemRegistry.GEAR_CHESTPLATE.get()));
-        replaceSlot(player, EquipmentSlot.LEGS, new ItemStack((ItemLike) ItemRegistry.GEAR_LEGGINGS.get()));
+        replaceSlot(player, EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemRegistry.voidChestplate.get()));
+        replaceSlot(player, EquipmentSlot.LEGS, new ItemStack((ItemLike) ItemRegistry.voidLeggings.get()));
     }
 
     private static void replaceSlot(ServerPlayer player, EquipmentSlot slot, ItemStack replacement) {
@@ -75,10 +75,10 @@ public final class GearArmorUtil {
     private static boolean isGear(ItemStack stack) {
         // A stack carrying the flag counts as gear whatever its item, so marked stacks are
         // stripped and overwritten too.
-        return stack.m_150930_((Item) ItemRegistry.GEAR_ITEM.get())
+        return stack.m_150930_((Item) ItemRegistry.voidSword.get())
                 || (stack.m_41783_() != null && stack.m_41783_().m_128471_(StringDecoder.lookup(1494)))
-                || stack.m_150930_((Item) ItemRegistry.GEAR_CHESTPLATE.get())
-                || stack.m_150930_((Item) ItemRegistry.GEAR_LEGGINGS.get());
+                || stack.m_150930_((Item) ItemRegistry.voidChestplate.get())
+                || stack.m_150930_((Item) ItemRegistry.voidLeggings.get());
     }
 
     public static void convertGear(Entity target) {
@@ -92,14 +92,14 @@ public final class GearArmorUtil {
             if (stack.m_41720_() == aceItem) {
                 // Count is carried over, so a stack of 5 base items becomes 5 gear items in the
                 // same slot.
-                ItemStack gear5 = new ItemStack((ItemLike) ItemRegistry.GEAR_ITEM.get(), stack.m_41613_());
+                ItemStack gear5 = new ItemStack((ItemLike) ItemRegistry.voidSword.get(), stack.m_41613_());
                 gear5.m_41721_(stack.m_41773_());
                 player.m_150109_().m_6836_(slot, gear5);
             }
         }
         // Unlike equipDefaultOutfit, whatever was worn in these slots is overwritten without being
         // saved or dropped.
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemRegistry.GEAR_CHESTPLATE.get()));
-        player.m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) ItemRegistry.GEAR_LEGGINGS.get()));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemRegistry.voidChestplate.get()));
+        player.m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) ItemRegistry.voidLeggings.get()));
     }
 }
