@@ -29,6 +29,10 @@ public interface RandomSource {
 
     float m_188501_();
 
+    default boolean m_188499_() {
+        return nextBoolean();
+    }
+
     double m_188500_();
 
     double nextGaussian();

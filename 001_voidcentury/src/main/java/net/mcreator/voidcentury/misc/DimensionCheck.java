@@ -45,4 +45,13 @@ public final class DimensionCheck {
 	public static boolean isTechniqueCooldownEnabled(LevelAccessor level) {
 		return read(level, TECHNIQUE_COOLDOWN);
 	}
+
+	/**
+	 * Whether part 001's world features that follow the missions rule run here (HunterSpawner's
+	 * bounty hunts): the name's rule in MenuItem, whose built 004 copy support/RemoteItem reads
+	 * VoidCenturyGameRules.missions at the same place.
+	 */
+	public static boolean isAllowedDimension(LevelAccessor level) {
+		return level != null && net.mcreator.voidcentury.VoidCenturyGameRules.missions(level);
+	}
 }

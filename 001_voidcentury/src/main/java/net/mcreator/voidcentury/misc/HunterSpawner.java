@@ -97,7 +97,7 @@ public final class HunterSpawner {
 		else intervalMin = 6;
 
 		// Will of D. acelera
-		if (WillHelper.hasWill(player)) intervalMin = Math.max(2, intervalMin - 1);
+		if (WillHandler.hasWill(player)) intervalMin = Math.max(2, intervalMin - 1);
 
 		// Example: a 500M bounty with Will gives 4 − 1 = 3 minutes, so 3600 ticks plus 0–1199
 		// random ticks. The next time is set before spawning, so a failed spawn still waits the
@@ -133,7 +133,7 @@ public final class HunterSpawner {
 		// Chance is 0.12, or 0.3 from 2B, times 1.5 with Will; for example 0.3 × 1.5 = 0.45.
 		if (hasDF && bounty >= 1_000_000_000
 				&& rand.m_188501_() < (bounty >= 2_000_000_000 ? 0.3f : 0.12f)
-				* (WillHelper.hasWill(player) ? 1.5f : 1.0f)) {
+				* (WillHandler.hasWill(player) ? 1.5f : 1.0f)) {
 			ResourceLocation[] pool = {
 				id(StringTable.getString(2532)),
 				id(StringTable.getString(2533)),
@@ -143,7 +143,7 @@ public final class HunterSpawner {
 			spawnMob(player, pool[rand.m_188503_(pool.length)], hp, false);
 		}
 
-		player.m_5661_(Component.m_237110_(hasDF ? StringTable.getString(2536) : StringTable.getString(2537), new Object[]{BellyManager.formatBelly((long) bounty)}).m_130940_(ChatFormatting.RED), false);
+		player.m_5661_(Component.m_237110_(hasDF ? StringTable.getString(2536) : StringTable.getString(2537), new Object[]{net.mcreator.voidcentury.feature.belly.Belly.formatBelly((long) bounty)}).m_130940_(ChatFormatting.RED), false);
 		player.m_9236_().m_5594_(null, hp,
 			hasDF ? SoundEvents.f_12355_.get() : SoundEvents.f_12308_,
 			SoundSource.HOSTILE, 0.8f, 1.0f);
