@@ -847,4 +847,9 @@ public abstract class Entity {
     public void m_6858_(boolean sprinting) {
         setSprinting(sprinting);
     }
+
+    /** isAlliedTo: on the same team. */
+    public boolean m_7307_(Entity other) {
+        return other != null && isAlliedTo(other);
+    }
 }

@@ -364,4 +364,8 @@ public abstract class LivingEntity extends Entity {
             any |= m_21195_(effect);
         return any;
     }
+
+    /** aiStep: nothing simulated here; subclasses add their own per-tick work. */
+    public void m_8107_() {
+    }
 }

@@ -182,4 +182,22 @@ public abstract class Mob extends LivingEntity {
     public int m_8132_() {
         return 40;
     }
+
+    /** The move control (f_21342_, replaceable by subclasses) and its getter m_21566_. */
+    protected net.minecraft.world.entity.ai.control.MoveControl f_21342_ = new net.minecraft.world.entity.ai.control.MoveControl(this);
+
+    public net.minecraft.world.entity.ai.control.MoveControl m_21566_() {
+        return f_21342_;
+    }
+
+    /** setAggressive */
+    public void m_21561_(boolean aggressive) {
+        setAggressive(aggressive);
+    }
+
+    /** isWithinRestriction: anywhere without a home restriction, else inside its radius. */
+    public boolean m_21444_(BlockPos pos) {
+        return restrictRadius == -1.0F || restrictCenter == null
+                || restrictCenter.m_123331_(pos) < (double) (restrictRadius * restrictRadius);
+    }
 }

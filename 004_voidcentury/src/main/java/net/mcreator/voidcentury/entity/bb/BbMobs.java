@@ -43,6 +43,11 @@ public final class BbMobs {
 		public double[] offsets() {
 			return DEFAULT_OFFSETS;
 		}
+
+		/** Melee reach of the form's mobs (part 001's MobMeleeGoal); none of the built forms has its own, so 0 (the goal's 1.5 blocks). */
+		public double getReach() {
+			return 0.0;
+		}
 	}
 
 	/**
@@ -92,6 +97,10 @@ public final class BbMobs {
 	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.ShadowFollower>> FOLLOWER = mob(
 			new FormEntry("follower", BodyType.HUMANOID, BbFaction.Allegiance.MASTER, "biped", "idle", "walk", "sprint",
 					"attack", true, null, 0, NO_WEAPON), net.mcreator.voidcentury.misc.ShadowFollower::new, 0.6F, 1.8F);
+	/** Part 001's owned monster: hostile, but never to the owner whose id is in its data (misc.OwnedMonster). */
+	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.OwnedMonster>> OWNED_MONSTER = mob(
+			new FormEntry("owned_monster", BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
+					"attack", false, null, 50, NO_WEAPON), net.mcreator.voidcentury.misc.OwnedMonster::new, 0.6F, 1.8F);
 
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()

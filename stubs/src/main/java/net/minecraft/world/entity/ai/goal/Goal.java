@@ -44,4 +44,9 @@ public abstract class Goal {
     public String toString() {
         return getClass().getSimpleName();
     }
+
+    /** requiresUpdateEveryTick */
+    public boolean m_183429_() {
+        return false;
+    }
 }

@@ -56,4 +56,9 @@ public class PathNavigation {
     public double getSpeedModifier() {
         return speedModifier;
     }
+
+    /** isDone */
+    public boolean m_26571_() {
+        return isDone();
+    }
 }

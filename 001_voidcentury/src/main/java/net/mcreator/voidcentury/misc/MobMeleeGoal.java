@@ -26,7 +26,7 @@ public class MobMeleeGoal extends Goal {
 		this.attackOnReach = attackOnReach;
 		this.mob = mob;
 		this.speedModifier = speedModifier;
-		ModEntityTypes.TransformEntry entry = ModEntityTypes.getTransformEntry(mob.m_6095_());
+		net.mcreator.voidcentury.entity.bb.BbMobs.FormEntry entry = net.mcreator.voidcentury.entity.bb.BbMobs.getForm(mob.m_6095_());
 		// Reach comes from the transform entry when it is positive; otherwise it is 1.5 blocks.
 		this.attackReach = entry != null && entry.getReach() > 0.0 ? entry.getReach() : 1.5;
 		this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));

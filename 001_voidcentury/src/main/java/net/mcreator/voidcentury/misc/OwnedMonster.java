@@ -13,10 +13,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /** Hostile mob that treats the entity whose UUID is stored in its persistent data as an ally and never attacks it. */
-public class OwnedMonster extends Monster implements Animatable {
+public class OwnedMonster extends Monster implements net.mcreator.voidcentury.ability.Animatable {
 	public static final String OWNER_KEY = "OWNER_UUID";
 
-	private final AttackConfig ownerData = new AttackConfig();
+	private final net.mcreator.voidcentury.ability.MobInfo ownerData = new net.mcreator.voidcentury.ability.MobInfo();
 
 	public OwnedMonster(EntityType<? extends OwnedMonster> type, Level level) {
 		super((EntityType) type, level);
@@ -35,7 +35,7 @@ public class OwnedMonster extends Monster implements Animatable {
 		this.f_21345_.m_25352_(6,
 				new LookAtPlayerGoal(this, Player.class, 16.0F));
 		this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-		AnimationHelper.registerTargets(this, this.f_21346_);
+		net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	@Override
@@ -56,14 +56,15 @@ public class OwnedMonster extends Monster implements Animatable {
 	private boolean isOwnedBy(Entity target) {
 		// An empty stored value means there is no owner. A null target is never the owner, and the
 		// match is an exact string comparison with target.m_20149_().
-		String owner = this.getPersistentData().m_128461_(JarIntegrity.getString(2177));
+		String owner = this.getPersistentData().m_128461_(StringTable.getString(2177));
 		return !owner.isEmpty() && target != null && owner.equals(target.m_20149_());
 	}
 
 	@Override
 	public void m_8107_() {
 		super.m_8107_();
-		double[] attr = EntityRegistry.getStatusValues(m_6095_());
+		net.mcreator.voidcentury.entity.bb.BbMobs.FormEntry form = net.mcreator.voidcentury.entity.bb.BbMobs.getForm(m_6095_());
+		double[] attr = form == null ? null : form.offsets();
 		// The status values are reapplied on every call. This happens only when m_5776_() is false
 		// and the entity type has status values.
 		if (attr != null && !m_9236_().m_5776_())
@@ -71,7 +72,7 @@ public class OwnedMonster extends Monster implements Animatable {
 	}
 
 	@Override
-	public AttackConfig getAnimationState() {
+	public net.mcreator.voidcentury.ability.MobInfo getAnimations() {
 		return this.ownerData;
 	}
 }
