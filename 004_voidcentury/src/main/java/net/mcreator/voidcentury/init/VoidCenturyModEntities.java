@@ -83,6 +83,8 @@ public class VoidCenturyModEntities {
       e.put((EntityType)voidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
       e.put((EntityType)companionEntity.get(), net.mcreator.voidcentury.misc.CompanionEntity.createAttributes().m_22265_());
       e.put((EntityType)humanBeastBaronEntity.get(), EthanbaronVNusjuroEntity.createAttributes().m_22265_());
+      e.put((EntityType)ownedGunko.get(), net.mcreator.minepiece.entity.GunkoEntity.createAttributes().m_22265_());
+      e.put((EntityType)equippedEthanbaron.get(), EthanbaronVNusjuroEntity.createAttributes().m_22265_());
    }
 
    @SubscribeEvent
@@ -150,6 +152,8 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.CompanionEntity>> companionEntity;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.HumanBeastBaronEntity>> humanBeastBaronEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.OwnedGunkoEntity>> ownedGunko;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.EquippedMonsterEntity>> equippedEthanbaron;
 
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
@@ -234,5 +238,8 @@ public class VoidCenturyModEntities {
       companionEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6049), () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.CompanionEntity::new, MobCategory.MISC).m_20699_(0.78000003F, 2.34F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6049)));
       // Part 001's human-beast Ethanbaron, under part 001's id (its ModEntities' humanBeastBaronEntity).
       humanBeastBaronEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(2140), () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.HumanBeastBaronEntity::new, MobCategory.MONSTER).m_20699_(2.1F, 7.4F).m_20719_().m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(2140)));
+      // Part 001's owned Gunko and bare Ethanbaron (misc.OwnedGunkoEntity, misc.EquippedMonsterEntity): no part names them, so plain ids; their host classes' sizes are unknown, humanoid size as above.
+      ownedGunko = entityTypes.register("owned_gunko", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.OwnedGunkoEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("owned_gunko"));
+      equippedEthanbaron = entityTypes.register("equipped_ethanbaron", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.EquippedMonsterEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("equipped_ethanbaron"));
    }
 }

@@ -10,6 +10,9 @@ import net.minecraft.world.level.Level;
 
 /** The host mod's Ethanbaron V. Nusjuro. */
 public class EthanbaronVNusjuroEntity extends Monster {
+    /** The animation the host procedures play (read back by the mod's animated subclasses). */
+    public String animationprocedure = "empty";
+
     public EthanbaronVNusjuroEntity(EntityType<? extends EthanbaronVNusjuroEntity> type, Level world) {
         super(type, world);
     }

@@ -10,6 +10,9 @@ import net.minecraft.world.level.Level;
 
 /** The host mod's Gunko. */
 public class GunkoEntity extends Monster {
+    /** The animation the host procedures play (read back by the mod's animated subclasses). */
+    public String animationprocedure = "empty";
+
     public GunkoEntity(EntityType<? extends GunkoEntity> type, Level world) {
         super(type, world);
     }

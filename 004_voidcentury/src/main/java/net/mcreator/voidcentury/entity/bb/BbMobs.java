@@ -48,6 +48,11 @@ public final class BbMobs {
 		public double getReach() {
 			return 0.0;
 		}
+
+		/** Whether the form's mobs fight bare-handed (part 001's EquippedMonsterEntity empties their hands): those with no weapon. */
+		public boolean clearsHands() {
+			return weapon.get().m_41619_();
+		}
 	}
 
 	/**

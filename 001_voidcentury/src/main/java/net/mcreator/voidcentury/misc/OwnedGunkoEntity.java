@@ -12,8 +12,8 @@ import net.minecraft.world.level.Level;
  * A Gunko that never targets, and always counts as allied with, the entity whose UUID string is
  * stored in persistent data.
  */
-public class OwnedGunkoEntity extends GunkoEntity implements Animatable {
-   private final AttackConfig controller = new AttackConfig();
+public class OwnedGunkoEntity extends GunkoEntity implements net.mcreator.voidcentury.ability.Animatable {
+   private final net.mcreator.voidcentury.ability.MobInfo controller = new net.mcreator.voidcentury.ability.MobInfo();
 
    public OwnedGunkoEntity(EntityType<? extends OwnedGunkoEntity> type, Level world) {
       super((EntityType) type, world);
@@ -23,7 +23,7 @@ public class OwnedGunkoEntity extends GunkoEntity implements Animatable {
    protected void m_8099_() {
       super.m_8099_();
       // Controllers are registered after super's setup has run.
-      AnimationHelper.registerControllers(this, this.f_21346_);
+      net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
    }
 
    /**
@@ -38,14 +38,15 @@ public class OwnedGunkoEntity extends GunkoEntity implements Animatable {
    }
 
    private boolean isOwner(Entity entity) {
-      String ownerId = this.getPersistentData().m_128461_(JarIntegrity.getString(2177));
+      String ownerId = this.getPersistentData().m_128461_(StringTable.getString(2177));
       // With no owner stored the id is empty, and the empty check stops it from matching any
       // entity.
       return !ownerId.isEmpty() && entity != null && ownerId.equals(entity.m_20149_());
    }
 
-   public double[] getAnimationAngles() {
-      return EntityRegistry.lookupAngles(this.m_6095_());
+   public double[] getOffsets() {
+      net.mcreator.voidcentury.entity.bb.BbMobs.FormEntry form = net.mcreator.voidcentury.entity.bb.BbMobs.getForm(this.m_6095_());
+      return form == null ? null : form.offsets();
    }
 
    /**
@@ -55,7 +56,7 @@ public class OwnedGunkoEntity extends GunkoEntity implements Animatable {
       return this.m_6095_().m_20680_();
    }
 
-   public AttackConfig getAnimationState() {
+   public net.mcreator.voidcentury.ability.MobInfo getAnimations() {
       return this.controller;
    }
 
@@ -64,6 +65,6 @@ public class OwnedGunkoEntity extends GunkoEntity implements Animatable {
    }
 
    public void resetAnimationProcedure() {
-      this.animationprocedure = JarIntegrity.getString(297);
+      this.animationprocedure = StringTable.getString(297);
    }
 }

@@ -9,9 +9,9 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class EquippedMonsterEntity extends EthanbaronVNusjuroEntity implements Animatable {
+public class EquippedMonsterEntity extends EthanbaronVNusjuroEntity implements net.mcreator.voidcentury.ability.Animatable {
 
-	private final AnimationController2 bodyState = new AnimationController2();
+	private final net.mcreator.voidcentury.ability.MobInfo bodyState = new net.mcreator.voidcentury.ability.MobInfo();
 
 	public EquippedMonsterEntity(EntityType<? extends EquippedMonsterEntity> type, Level level) {
 		super((EntityType) type, level);
@@ -28,7 +28,7 @@ public class EquippedMonsterEntity extends EthanbaronVNusjuroEntity implements A
 		for (EquipmentSlot slot : new EquipmentSlot[] { EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS,
 				EquipmentSlot.FEET })
 			this.m_8061_(slot, ItemStack.f_41583_);
-		EntityRegistry.TransformEntry entry = EntityRegistry.findEntry(this.m_6095_());
+		net.mcreator.voidcentury.entity.bb.BbMobs.FormEntry entry = net.mcreator.voidcentury.entity.bb.BbMobs.getForm(this.m_6095_());
 		if (entry != null && entry.clearsHands()) {
 			this.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
 			this.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
@@ -38,7 +38,7 @@ public class EquippedMonsterEntity extends EthanbaronVNusjuroEntity implements A
 	@Override
 	protected void m_8099_() {
 		super.m_8099_();
-		AnimationHelper.addTargetGoals(this, this.f_21346_);
+		net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class EquippedMonsterEntity extends EthanbaronVNusjuroEntity implements A
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		MobTransformHandler.FormShifter.tickBeast(this);
+		net.mcreator.voidcentury.entity.bb.BbTransform.FormShift.tryShift(this);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class EquippedMonsterEntity extends EthanbaronVNusjuroEntity implements A
 	}
 
 	@Override
-	public AnimationController2 getAnimationState() {
+	public net.mcreator.voidcentury.ability.MobInfo getAnimations() {
 		return this.bodyState;
 	}
 

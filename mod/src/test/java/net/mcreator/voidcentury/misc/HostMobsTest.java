@@ -1,0 +1,43 @@
+package net.mcreator.voidcentury.misc;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.init.VoidCenturyModEntities;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load. */
+class HostMobsTest {
+
+    @Test
+    void ownedGunkoSparesItsOwnerOnly() {
+        ServerPlayer player = Launcher.start().player();
+        assertTrue(DefaultAttributes.hasSupplier(VoidCenturyModEntities.ownedGunko.get()));
+        OwnedGunkoEntity gunko = VoidCenturyModEntities.ownedGunko.get().m_20615_(player.m_9236_());
+        gunko.getPersistentData().m_128359_(StringTable.getString(2177), "");
+        assertFalse(gunko.m_7307_(player), "a blank owner is nobody");
+        gunko.getPersistentData().m_128359_(StringTable.getString(2177), player.m_20149_());
+        assertFalse(gunko.m_6779_(player));
+        assertTrue(gunko.m_7307_(player));
+    }
+
+    @Test
+    void ethanbaronLosesArmourOnLoadButKeepsItsHands() {
+        Session session = Launcher.start();
+        EquippedMonsterEntity baron = VoidCenturyModEntities.equippedEthanbaron.get().m_20615_(session.player().m_9236_());
+        baron.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42026_));
+        baron.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42386_));
+        baron.m_7378_(new CompoundTag());
+        assertTrue(baron.m_6844_(EquipmentSlot.HEAD).m_41619_());
+        assertFalse(baron.m_6844_(EquipmentSlot.MAINHAND).m_41619_(), "no form asks for bare hands");
+    }
+}
