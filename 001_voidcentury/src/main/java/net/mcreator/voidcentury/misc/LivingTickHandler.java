@@ -14,6 +14,6 @@ public final class LivingTickHandler {
 	// tick, but only server players reach enableSprint.
 	@SubscribeEvent (priority = EventPriority.LOW)
 	public static void onLivingTick (LivingEvent.LivingTickEvent event) {
-		if (event.getEntity() instanceof ServerPlayer player) ItemResolver.enableSprint(player);
+		if (event.getEntity() instanceof ServerPlayer player) net.mcreator.voidcentury.compat.HakminePieceBridge.enableSprint(player);
 	}
 }

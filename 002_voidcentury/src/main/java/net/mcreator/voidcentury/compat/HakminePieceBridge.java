@@ -193,4 +193,10 @@ public final class HakminePieceBridge {
     private static void callRocksCanon(LevelAccessor level, double x, double y, double z, Entity entity) {
         SkillRocksCanonProcedure.execute(level, x, y, z, entity);
     }
+
+    /** Moved in from 001's copy (misc/ItemResolver): sets the sprint flag of the entity's variables. */
+    public static void enableSprint(LivingEntity entity) {
+        if (!present()) return;
+        entity.getCapability(HakminepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> cap.sprint = true);
+    }
 }
