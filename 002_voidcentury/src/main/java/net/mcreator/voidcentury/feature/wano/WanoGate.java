@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.support.ChunkFilter;
 import net.mcreator.voidcentury.ability.DimensionKeys;
-import net.mcreator.voidcentury.ability.ImmortalMob;
+import net.mcreator.voidcentury.support.WanderingMob;
 import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.SchematicFeature;
@@ -378,7 +378,7 @@ public final class WanoGate {
         if (event.getLevel().m_5776_()) {
             return;
         }
-        if (!(event.getEntity() instanceof ImmortalMob mob)) {
+        if (!(event.getEntity() instanceof WanderingMob mob)) {
             return;
 
         }
