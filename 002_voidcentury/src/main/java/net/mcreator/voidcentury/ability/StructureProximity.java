@@ -20,7 +20,7 @@ public final class StructureProximity {
 
 	private static IslandPlacement[] getSites() {
 		return new IslandPlacement[] {
-				MarinefordFeature.settings, ImpelDownFeature.info, EggheadFeature.info,
+				net.mcreator.voidcentury.support.MarineFordStructure.INFO, net.mcreator.voidcentury.support.ImpelDownStructure.INFO, EggheadFeature.info,
 				DressrosaFeature.DRESSROSA, WholeCakeFeature.wholeCakeSettings, ElbafFeature.info };
 	}
 

@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.DescendConfirmScreen;
 import net.mcreator.voidcentury.ability.DimensionKeys;
-import net.mcreator.voidcentury.ability.ImpelDownFeature;
+import net.mcreator.voidcentury.support.ImpelDownStructure;
 import net.mcreator.voidcentury.support.Footprint;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -106,9 +106,9 @@ public final class ImpelDownPrison {
         // arrival is not sent straight back through.
         if (endTick != null && now < endTick) return;
         ServerLevel overworld = (ServerLevel) player.m_9236_();
-        Footprint schematic = ImpelDownFeature.info.loadSchematic();
+        Footprint schematic = ImpelDownStructure.INFO.loadSchematic();
         if (schematic == null) return;
-        BlockPos origin = ImpelDownFeature.info.findPosition(overworld, overworld.m_7328_());
+        BlockPos origin = ImpelDownStructure.INFO.findPosition(overworld, overworld.m_7328_());
         if (origin == null) return;
         BlockPos feet = player.m_20183_();
         // The structure box is half-open: origin inclusive, origin plus size exclusive. A width of
@@ -272,10 +272,10 @@ public final class ImpelDownPrison {
      */
     private static void teleportToPrison(ServerPlayer player) {
         ServerLevel overworld = player.f_8924_.m_129783_();
-        Footprint schematic = ImpelDownFeature.info.loadSchematic();
+        Footprint schematic = ImpelDownStructure.INFO.loadSchematic();
         BlockPos origin = schematic == null
             ? null
-            : ImpelDownFeature.info.findPosition(overworld, overworld.m_7328_());
+            : ImpelDownStructure.INFO.findPosition(overworld, overworld.m_7328_());
         // With no schematic or no structure found, the player lands at the world spawn instead of
         // beside the structure.
         BlockPos target = origin != null ? origin.m_121955_(PRISON_OFFSET) : overworld.m_220360_();

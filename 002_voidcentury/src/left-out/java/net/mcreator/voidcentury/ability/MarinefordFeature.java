@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -45,7 +44,7 @@ public class MarinefordFeature extends VoidStructureFeature {
     }
 
     /** Construcao carregada, ou null se nao carregou. */
-    public static Footprint getTemplate() {
+    public static Schematic getTemplate() {
         return settings.loadSchematic();
     }
 
@@ -56,16 +55,16 @@ public class MarinefordFeature extends VoidStructureFeature {
 
     /** Ponto no centro da ilha. */
     public static BlockPos getCenter(ServerLevel level) {
-        Footprint schem = settings.loadSchematic();
+        Schematic schem = settings.loadSchematic();
         // The level seed is passed so the same world always resolves to the same island position;
         // with no schematic there is no size to centre on, so it stops early.
         BlockPos pos = schem == null ? null : settings.findPosition(level, level.m_7328_());
         if (pos == null) return null;
         // Integer halves: a 51 by 40 schematic gives an offset of (25, 20) from the corner.
         return new BlockPos(
-                pos.m_123341_() + schem.getSizeX() / 2,
+                pos.m_123341_() + schem.getWidth() / 2,
                 pos.m_123342_(),
-                pos.m_123343_() + schem.getSizeZ() / 2);
+                pos.m_123343_() + schem.getLength() / 2);
     }
 
     /**
@@ -73,11 +72,11 @@ public class MarinefordFeature extends VoidStructureFeature {
      * Se nao achar chao, nao nasce ninguem.
      */
     @Override
-    protected void placeBlocks(WorldGenLevel level, Footprint schem, int originX, int originZ) {
+    protected void placeBlocks(WorldGenLevel level, Schematic schem, int originX, int originZ) {
         int seaLevel = level.m_6018_().m_5736_();
         // Top block row of the schematic; findSurface stops two rows below it so the head-room
         // check at y+1 stays inside the structure.
-        int maxY = schem.getBaseY() + schem.getHeight() - 1;
+        int maxY = schem.getMinY() + schem.getHeight() - 1;
 
         BlockPos best = null;
         // Starts at MAX_VALUE so any column with ground wins; a later column replaces it only with
@@ -105,7 +104,7 @@ public class MarinefordFeature extends VoidStructureFeature {
 
         // The entity is built on the server level behind the world-gen region, then added through
         // the region so it joins this chunk.
-        net.mcreator.voidcentury.support.ImmortalMob akainu = VoidCenturyModEntities.beastCreature.get()
+        AdmiralEntity akainu = VoidCenturyModEntities.AKAINU_ENVOY.get()
                 .m_20615_(level.m_6018_());
         if (akainu == null) return;
         // The +0.5 on X and Z puts it in the middle of the block, so it does not spawn on a block

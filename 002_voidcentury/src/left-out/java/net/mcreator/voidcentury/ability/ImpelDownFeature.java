@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
@@ -39,7 +38,7 @@ public class ImpelDownFeature extends VoidStructureFeature {
 	/**
 	 * Loaded and cached through the shared placement info.
 	 */
-	public static Footprint getSchematic() {
+	public static Schematic getSchematic() {
 		return info.loadSchematic();
 	}
 
