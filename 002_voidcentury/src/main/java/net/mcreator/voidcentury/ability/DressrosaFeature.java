@@ -8,7 +8,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConf
 /**
  * Dressrosa island feature, placed in the wide New World region.
  */
-public class DressrosaFeature extends VoidStructureFeature {
+public class DressrosaFeature extends net.mcreator.voidcentury.support.AbstractTemplateFeature {
 	/**
 	 * Structure data is read as a resource from this path.
 	 */
@@ -31,7 +31,7 @@ public class DressrosaFeature extends VoidStructureFeature {
 	}
 
 	@Override
-	protected IslandPlacement getSettings() {
+	protected IslandPlacement getLocation() {
 		return DRESSROSA;
 	}
 }

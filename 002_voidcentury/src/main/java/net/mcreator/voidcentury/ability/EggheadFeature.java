@@ -15,7 +15,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConf
 /**
  * A ilha Egghead: cola a construcao e faz nascer o Emeth e o Vegapunk.
  */
-public class EggheadFeature extends VoidStructureFeature {
+public class EggheadFeature extends net.mcreator.voidcentury.support.AbstractTemplateFeature {
 	private static final String schematicPath = "/data/voidcentury/structures/egghead.vcbp";
 	private static final long seed = 19500144873783630L;
 	private static final BlockPos origin = new BlockPos(6000, 0, 1800);
@@ -32,7 +32,7 @@ public class EggheadFeature extends VoidStructureFeature {
 	}
 
 	@Override
-	protected IslandPlacement getSettings() {
+	protected IslandPlacement getLocation() {
 		return info;
 	}
 
@@ -45,7 +45,7 @@ public class EggheadFeature extends VoidStructureFeature {
 
 	// o Emeth nasce no chao mais baixo deste chunk
 	@Override
-	protected void placeBlocks(WorldGenLevel level, Footprint bounds, int startX, int startZ) {
+	protected void onPlaceChunk(WorldGenLevel level, Footprint bounds, int startX, int startZ) {
 		// Only columns from the top of the construction down to just above sea level are scanned;
 		// anything at or below sea level counts as no ground.
 		int seaLevel = level.m_6018_().m_5736_();
@@ -79,7 +79,7 @@ public class EggheadFeature extends VoidStructureFeature {
 
 	// o Vegapunk nasce so no chunk que contem a posicao dele
 	@Override
-	protected void placeExtras(WorldGenLevel level, Footprint bounds, int chunkX, int chunkZ, int startX, int startZ) {
+	protected void onPlaceArea(WorldGenLevel level, Footprint bounds, int chunkX, int chunkZ, int startX, int startZ) {
 		// Spawn coordinates are relative to the construction, so >> 4 gives its chunk index and &
 		// 15 its column inside it, e.g. x 204 is chunk 12, column 12.
 		if (chunkX != vegapunkSpawn[0] >> 4 || chunkZ != vegapunkSpawn[2] >> 4)

@@ -13,7 +13,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConf
 /**
  * A ilha de Elbaf: cola a construcao e faz nascer o Harald e o Loki preso.
  */
-public class ElbafFeature extends VoidStructureFeature {
+public class ElbafFeature extends net.mcreator.voidcentury.support.AbstractTemplateFeature {
 	private static final String schematicPath = "/data/voidcentury/structures/elbaf.vcbp";
 	private static final long seed = 76193831405151L;
 	private static final BlockPos origin = new BlockPos(-9600, 0, 3800);
@@ -35,7 +35,7 @@ public class ElbafFeature extends VoidStructureFeature {
 	}
 
 	@Override
-	protected IslandPlacement getSettings() {
+	protected IslandPlacement getLocation() {
 		return info;
 	}
 
@@ -44,7 +44,7 @@ public class ElbafFeature extends VoidStructureFeature {
 
 	// cada mob nasce so no chunk que contem a posicao dele
 	@Override
-	protected void placeExtras(WorldGenLevel level, Footprint bounds, int chunkX, int chunkZ, int startX, int startZ) {
+	protected void onPlaceArea(WorldGenLevel level, Footprint bounds, int chunkX, int chunkZ, int startX, int startZ) {
 		// Loki is checked before the Harald early return, so both mobs can spawn from the same
 		// chunk if their positions share one.
 		if (chunkX == lokiSpawn[0] >> 4 && chunkZ == lokiSpawn[2] >> 4)

@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
-public class WholeCakeFeature extends VoidStructureFeature {
+public class WholeCakeFeature extends net.mcreator.voidcentury.support.AbstractTemplateFeature {
     private static final String structurePath = "/data/voidcentury/structures/wholecake.vcbp";
     private static final long seed = 24567828393050955L;
     private static final BlockPos origin = new BlockPos(7600, 0, 1200);
@@ -25,7 +25,7 @@ public class WholeCakeFeature extends VoidStructureFeature {
     }
 
     @Override
-    protected IslandPlacement getSettings() {
+    protected IslandPlacement getLocation() {
         return wholeCakeSettings;
     }
 }

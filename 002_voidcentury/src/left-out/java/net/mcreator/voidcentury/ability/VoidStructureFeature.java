@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
@@ -28,11 +27,11 @@ public abstract class VoidStructureFeature extends Feature<NoneFeatureConfigurat
     protected abstract IslandPlacement getSettings();
 
     /** Spawna blocos/mob no chunk onde o centro da ilha caiu. Padrao: nada. */
-    protected void placeBlocks(WorldGenLevel level, Footprint schematic, int originX, int originZ) {
+    protected void placeBlocks(WorldGenLevel level, Schematic schematic, int originX, int originZ) {
     }
 
     /** Roda em todo chunk que a ilha encosta, nao so no do centro. Padrao: nada. */
-    protected void placeExtras(WorldGenLevel level, Footprint schematic, int chunkX, int chunkZ,
+    protected void placeExtras(WorldGenLevel level, Schematic schematic, int chunkX, int chunkZ,
                                int originX, int originZ) {
     }
 
@@ -42,8 +41,8 @@ public abstract class VoidStructureFeature extends Feature<NoneFeatureConfigurat
     }
 
     /** A coluna central da construcao, como offset dentro do schematic. */
-    protected int[] getCenterOffset(Footprint schematic) {
-        return new int[]{schematic.getSizeX() / 2, schematic.getSizeZ() / 2};
+    protected int[] getCenterOffset(Schematic schematic) {
+        return new int[]{schematic.getWidth() / 2, schematic.getLength() / 2};
     }
 
     @Override
@@ -53,7 +52,7 @@ public abstract class VoidStructureFeature extends Feature<NoneFeatureConfigurat
         if (level.m_6018_().m_46472_() != Level.f_46428_) return false;
 
         IslandPlacement site = getSettings();
-        Footprint schematic = site.loadSchematic();
+        Schematic schematic = site.loadSchematic();
         if (schematic == null) return false;
 
         BlockPos islandPos = site.findPosition(level, level.m_7328_());

@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.ability;
 
-import net.mcreator.voidcentury.support.Footprint;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
@@ -28,7 +27,7 @@ public final class StrataPainter {
 	 * Repinta as colunas deste chunk que caem dentro da construcao e cujo bloco
 	 * logo abaixo do nivel do mar e chao.
 	 */
-	public static void decorateSurface(WorldGenLevel level, Footprint def,
+	public static void decorateSurface(WorldGenLevel level, Schematic def,
 									   int chunkX, int chunkZ, int startX, int startZ) {
 		ChunkAccess chunk = level.m_6325_(startX >> 4, startZ >> 4);
 		int seaLevel = level.m_6018_().m_5736_();
@@ -42,7 +41,7 @@ public final class StrataPainter {
 			for (int localZ = 0; localZ < 16; localZ++) {
 				// Chunk coordinates here are relative to the construction; columns past its width
 				// or depth stay unmarked.
-				if (chunkX * 16 + localX >= def.getSizeX() || chunkZ * 16 + localZ >= def.getSizeZ())
+				if (chunkX * 16 + localX >= def.getWidth() || chunkZ * 16 + localZ >= def.getDepth())
 					continue;
 				// All columns are marked before any filling, so the shore test in the second pass
 				// sees the complete pattern.
