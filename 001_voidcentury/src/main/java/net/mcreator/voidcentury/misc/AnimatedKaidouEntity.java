@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.entity.bb.BbFaction;
 import net.mcreator.voidcentury.ability.Animatable;
 import net.mcreator.voidcentury.ability.MobInfo;
@@ -31,7 +32,7 @@ public class AnimatedKaidouEntity extends KaidouEntity implements Animatable {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        AttributeInstance form = m_21051_(AbilityHelper.getFormAttribute());
+        AttributeInstance form = m_21051_(PlayerSkillHelper.getFormAttribute());
         // Runs only on the server, and only while the form value is exactly 1. Setting it to 2
         // makes the switch happen once.
         if (m_9236_().m_5776_() || form == null || form.m_22115_() != 1D) return;

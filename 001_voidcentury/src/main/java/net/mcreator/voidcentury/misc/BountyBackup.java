@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -40,7 +41,7 @@ public final class BountyBackup {
         Map<ServerPlayer, Double> snapshot = new HashMap<>();
         for (ServerPlayer _player : _serverLevel.m_7654_().m_6846_().m_11314_()) {
             // Players without variables are left out and are never restored.
-            AbilityHelper.getPlayerVariables(_player).ifPresent(playerBounty -> snapshot.put(_player, playerBounty.PlayerBounty));
+            PlayerSkillHelper.getPlayerVariables(_player).ifPresent(playerBounty -> snapshot.put(_player, playerBounty.PlayerBounty));
         }
 
         // Saving again for the same UUID replaces the earlier snapshot.
@@ -57,14 +58,14 @@ public final class BountyBackup {
         if (snapshot == null)
             return;
 
-        snapshot.forEach((_player, _oldBounty) -> AbilityHelper.getPlayerVariables(_player).ifPresent(playerBounty -> {
+        snapshot.forEach((_player, _oldBounty) -> PlayerSkillHelper.getPlayerVariables(_player).ifPresent(playerBounty -> {
             double currentBounty = playerBounty.PlayerBounty;
             // Only increases are undone. With 1000 saved, 1500 goes back to 1000, but 800 stays
             // 800.
             if (currentBounty <= _oldBounty)
                 return; // bounty did not rise, leave it
 
-            AbilityHelper.withPlayerVariables(_player, data -> {
+            PlayerSkillHelper.updatePlayerVariables(_player, data -> {
                 data.PlayerBounty = _oldBounty;
             });
 

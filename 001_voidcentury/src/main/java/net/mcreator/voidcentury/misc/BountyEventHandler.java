@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.belly.Belly;
 
 import java.util.Set;
@@ -70,7 +71,7 @@ public final class BountyEventHandler {
 	 * modifier counts, even if it is not one of the listed item classes.
 	 */
 	private static boolean isValuableItem(ItemStack stack) {
-		if (stack.m_41619_() || AbilityHelper.isDevilFruit(stack)) {
+		if (stack.m_41619_() || PlayerSkillHelper.isDevilFruit(stack)) {
 			return false;
 		}
 		Item item = stack.m_41720_();

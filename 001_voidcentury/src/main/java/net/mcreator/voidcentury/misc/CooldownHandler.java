@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,7 +49,7 @@ public final class CooldownHandler {
                 || event.getEffectInstance().m_19544_() != MinepieceModMobEffects.COOLDOWN_TIME.get()
                 || !isCooldownTracked(player))
             return;
-        String skill = AbilityHelper.getSelectName((Entity) player);
+        String skill = PlayerSkillHelper.getSelectName((Entity) player);
         // With no technique selected, nothing is recorded and the shown technique stays unchanged.
         if (skill.isEmpty())
             return;
@@ -84,7 +85,7 @@ public final class CooldownHandler {
             return;
         Player player = event.player;
         CompoundTag data = player.getPersistentData();
-        String active = AbilityHelper.getSelectName((Entity) player);
+        String active = PlayerSkillHelper.getSelectName((Entity) player);
         // Nothing to do while the selection is unchanged.
         if (active.equals(data.m_128461_(StringTable.getString(2125))))
             return;
@@ -104,7 +105,7 @@ public final class CooldownHandler {
             // Replace the shown cooldown with the selected technique's own.
             player.m_21195_((MobEffect) MinepieceModMobEffects.COOLDOWN_TIME.get());
             if (remaining > 0)
-                AbilityHelper.applyCooldownEffect(player, (int) Math.min(Integer.MAX_VALUE, remaining));
+                PlayerSkillHelper.applyCooldown(player, (int) Math.min(Integer.MAX_VALUE, remaining));
         } finally {
             reentryGuard.set(false);
         }

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
@@ -24,14 +25,14 @@ public final class EffectDurationHandler {
 		if (!(event.getEntity() instanceof Player player) || player.m_9236_().m_5776_())
 			return;
 		MobEffectInstance effect = event.getEffectInstance();
-		if (effect.m_19544_() != AbilityHelper.getGearEffect() || effect.m_267577_())
+		if (effect.m_19544_() != PlayerSkillHelper.getGearEffect() || effect.m_267577_())
 			return; // only the gear effect, and never an infinite one
 		// Re-applied at the same level: leave the duration as it is.
 		MobEffectInstance oldEffect = event.getOldEffectInstance();
 		// Only a different amplifier, or a first application, is rescaled.
 		if (oldEffect != null && oldEffect.m_19564_() == effect.m_19564_())
 			return;
-		double bounty = AbilityHelper.getBounty(player);
+		double bounty = PlayerSkillHelper.getBounty(player);
 		// Cast truncates. 600 ticks at a 100M bounty gives 600 × 2 = 1200.
 		int scaled = (int) (effect.m_19557_() * durationMultiplier(bounty));
 		// Only ever lengthen the effect.

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -19,9 +20,9 @@ public final class LoginHandler {
         }
 
         // Reset the skill state when it is set without a counter
-        if (!AbilityHelper.hasCounter(player) && AbilityHelper.hasSkillEffect(player)) {
+        if (!PlayerSkillHelper.hasComboProgress(player) && PlayerSkillHelper.hasSkillEffect(player)) {
             // Runs only when the skill effect is present without a counter.
-            AbilityHelper.clearSkillState(player);
+            PlayerSkillHelper.resetSkill(player);
         }
     }
 }

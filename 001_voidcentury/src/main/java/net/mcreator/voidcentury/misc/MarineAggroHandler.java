@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -179,7 +180,7 @@ public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
     // Set for any target mob in the scan box, even one without line of sight. It drives the status
     // message.
     boolean spotted = false;
-    boolean above = AbilityHelper.getBounty(player) >= SPEED_THRESHOLD;
+    boolean above = PlayerSkillHelper.getBounty(player) >= SPEED_THRESHOLD;
     AABB area = player.m_20191_().m_82400_(SCAN_RANGE);
     // The inflated box reaches past 16 blocks at its corners.
     for (Mob mob : player.m_9236_().m_6443_(Mob.class, area, MarineAggroHandler::isTargetMob)) {

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -60,7 +61,7 @@ public final class RaidLeaderData extends SavedData
 		RaidLeaderData data = forServer(player.f_8924_);
 		// A player without the advancement is not recorded and gets false while the slot is open.
 		// Nothing in this class clears a recorded leader.
-		if (data.leaderId == null && AbilityHelper.hasAdvancement(player, StringTable.getString(4467))) {
+		if (data.leaderId == null && PlayerSkillHelper.hasAdvancement(player, StringTable.getString(4467))) {
 			data.leaderId = player.m_20148_();
 			data.leaderName = player.m_36316_().getName();
 			data.m_77762_();

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -48,7 +49,7 @@ public final class SummonCooldowns {
 
 	/** Marks the player pending if they qualify. */
 	public static void markPending(ServerPlayer player) {
-		if (AbilityHelper.hasDefaultAdvancement(player))
+		if (PlayerSkillHelper.hasCharacterAdvancement(player))
 			pendingPlayers.add(player.m_20148_());
 	}
 

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -39,7 +40,7 @@ public class SyncPacket
 			// runs.
 			if (player == null) return;
 
-			AbilityHelper.executeChangeCursed(player.m_9236_(), player);
+			PlayerSkillHelper.runCursedTechniqueAir(player.m_9236_(), player);
 		});
 		// The packet is marked handled at once, before the queued work has run.
 		context.setPacketHandled( true );

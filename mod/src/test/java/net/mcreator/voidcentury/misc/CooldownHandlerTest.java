@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,7 +29,7 @@ class CooldownHandlerTest {
     }
 
     private static void select(ServerPlayer player, String skill) {
-        AbilityHelper.setSelectedSkill(player, skill, 0);
+        PlayerSkillHelper.selectSkill(player, skill, 0);
         CooldownHandler.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }
 

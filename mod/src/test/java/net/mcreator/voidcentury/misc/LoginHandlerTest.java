@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,8 +20,8 @@ class LoginHandlerTest {
     void loginClearsASkillLeftWithoutCounter() {
         Session session = Launcher.start();
         session.player().m_7292_(new MobEffectInstance(MinepieceModMobEffects.SKILL.get(), 200, 0, false, false, false));
-        assertTrue(AbilityHelper.hasSkillEffect(session.player()));
+        assertTrue(PlayerSkillHelper.hasSkillEffect(session.player()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(session.player()));
-        assertFalse(AbilityHelper.hasSkillEffect(session.player()));
+        assertFalse(PlayerSkillHelper.hasSkillEffect(session.player()));
     }
 }

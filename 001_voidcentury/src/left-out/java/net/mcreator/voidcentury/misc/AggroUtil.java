@@ -80,7 +80,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Static helpers over the player-variables capability, entity persistent data and the mod's
  * effects, attributes and advancements. All members are static.
  */
-public class AggroUtil {
+public final class AggroUtil {
     public static final String SKILL_KEY = "skill";
     /**
      * Same 50 that getCounterRemainder uses as the modulus. Change both together.
@@ -112,7 +112,7 @@ public class AggroUtil {
     /**
      * Not instantiable; only the static members are used.
      */
-    protected AggroUtil() {
+    private AggroUtil() {
     }
 
     public static Optional<MinepieceModVariables.PlayerVariables> getPlayerVariables(Entity entity) {
@@ -1160,6 +1160,6 @@ public class AggroUtil {
             return;
         }
 
-        level.m_6263_(null, x, y, z, sound, net.minecraft.sounds.SoundSource.PLAYERS, volume, pitch);
+        level.m_6263_(null, x, y, z, sound, SoundPlayback.SOUND_SOURCE, volume, pitch);
     }
 }
