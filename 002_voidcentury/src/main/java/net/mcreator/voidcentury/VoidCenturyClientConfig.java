@@ -163,7 +163,7 @@ public final class VoidCenturyClientConfig {
     static {
         // The ConfigLang builder drops the other language from every comment below before Forge
         // stores it.
-        ForgeConfigSpec.Builder b = new ConfigLang.Builder();
+        ForgeConfigSpec.Builder b = new net.mcreator.voidcentury.support.DevFlags.CommentBuilder();
 
         // The head line is shared by both paragraphs. The blank line must stay between them, or
         // both languages are kept.

@@ -54,7 +54,7 @@ public final class CommonConfig {
     static {
         // Every value must be defined on this builder before build() runs; push and pop must stay
         // balanced or the sections nest wrongly.
-        ForgeConfigSpec.Builder b = new net.mcreator.voidcentury.ability.LanguageSupport.BilingualConfigBuilder();
+        ForgeConfigSpec.Builder b = new DevFlags.CommentBuilder();
 
         b.comment(StringDecoder.lookup(3164)).push(StringDecoder.lookup(3165));
 
