@@ -43,6 +43,6 @@ public final class FormLockManager {
             living.getPersistentData().m_128473_(StringTable.getString(2688));
             return;
         }
-        net.mcreator.voidcentury.support.ShockwaveSkill.isShielded(living);
+        ThunderStrikeHandler.isShielded(living);
     }
 }
