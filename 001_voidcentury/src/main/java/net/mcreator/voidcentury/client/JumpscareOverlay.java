@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.OverlayRegistry;
+import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -73,7 +73,7 @@ public final class JumpscareOverlay {
 
         @SubscribeEvent
         public static void register(RegisterGuiOverlaysEvent event) {
-            OverlayRegistry.registerAboveAll(event, StringTable.getString(1313), (gui, g, partialTick, screenWidth, screenHeight) ->
+            OverlayRegistrar.registerAboveAllOverlay(event, StringTable.getString(1313), (gui, g, partialTick, screenWidth, screenHeight) ->
                     JumpscareOverlay.renderJumpscare(g, screenWidth, screenHeight));
         }
     }

@@ -4,7 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.mcreator.voidcentury.ability.ClashCinematicSender.ClashOutcome;
-import net.mcreator.voidcentury.ability.OverlayRegistry;
+import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.PlayerFaceRenderer;
@@ -534,7 +534,7 @@ public final class HaoshokuClashCinematic {
 
         @SubscribeEvent
         public static void register(RegisterGuiOverlaysEvent event) {
-            OverlayRegistry.registerAbove(event, VanillaGuiOverlay.CHAT_PANEL.id(), "haoshoku_clash",
+            OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.CHAT_PANEL.id(), "haoshoku_clash",
                     (gui, graphics, partialTick, width, height) ->
                             renderOverlay(graphics, partialTick, width, height));
         }
