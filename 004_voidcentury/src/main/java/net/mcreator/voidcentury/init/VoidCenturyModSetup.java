@@ -120,7 +120,6 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.ability.BeastTogglePacket.register();
          net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork.register();
          net.mcreator.voidcentury.feature.passive.PassiveNetwork.register();
-         net.mcreator.voidcentury.misc.SyncPacket.register();
          net.mcreator.voidcentury.misc.ClearFlagPacket.register();
          net.mcreator.voidcentury.misc.JumpscarePacket.register();
          net.mcreator.voidcentury.misc.OpenMenuMessage.register();

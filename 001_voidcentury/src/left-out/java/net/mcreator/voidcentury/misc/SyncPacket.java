@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.misc;
 
-import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -40,7 +39,7 @@ public class SyncPacket
 			// runs.
 			if (player == null) return;
 
-			PlayerSkillHelper.runCursedTechniqueAir(player.m_9236_(), player);
+			AbilityHelper.executeChangeCursed(player.m_9236_(), player);
 		});
 		// The packet is marked handled at once, before the queued work has run.
 		context.setPacketHandled( true );
