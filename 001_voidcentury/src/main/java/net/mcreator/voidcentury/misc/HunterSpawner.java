@@ -72,7 +72,7 @@ public final class HunterSpawner {
 		// Creative and spectator players are skipped, but their schedule is kept.
 		if (player.m_7500_() || player.m_5833_()) return;
 
-		double bounty = AbilityHelper.getBounty(player);
+		double bounty = net.mcreator.voidcentury.support.PlayerSkillHelper.getBounty(player);
 		long gameTime = level.m_46467_();
 		RandomSource rand = player.m_217043_();
 

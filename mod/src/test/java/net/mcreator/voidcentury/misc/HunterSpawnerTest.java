@@ -21,7 +21,7 @@ class HunterSpawnerTest {
     void aWantedPlayerIsHuntedAfterTheFirstDelay() {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
-        AbilityHelper.setBounty(player, 500_000_000);
+        net.mcreator.voidcentury.support.PlayerSkillHelper.setBounty(player, 500_000_000);
         player.m_6021_(0.5, -64, 0.5); // on the floor of the empty stand-in world, where the hunters land
         player.f_19797_ = 40;
         HunterSpawner.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
