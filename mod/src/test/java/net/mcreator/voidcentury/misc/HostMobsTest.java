@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load. */
+/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load; Dorry hunts by faction. */
 class HostMobsTest {
 
     @Test
@@ -39,5 +39,13 @@ class HostMobsTest {
         baron.m_7378_(new CompoundTag());
         assertTrue(baron.m_6844_(EquipmentSlot.HEAD).m_41619_());
         assertFalse(baron.m_6844_(EquipmentSlot.MAINHAND).m_41619_(), "no form asks for bare hands");
+    }
+
+    @Test
+    void dorryTakesItsFactionTargetGoals() {
+        ServerPlayer player = Launcher.start().player();
+        assertTrue(DefaultAttributes.hasSupplier(VoidCenturyModEntities.animatedDorry.get()));
+        DorryCreature dorry = VoidCenturyModEntities.animatedDorry.get().m_20615_(player.m_9236_());
+        assertFalse(dorry.f_21346_.getAvailableGoals().isEmpty(), "faction target goals are added to the host's");
     }
 }

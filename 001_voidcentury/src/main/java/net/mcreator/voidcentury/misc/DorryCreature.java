@@ -6,9 +6,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 
-public class DorryCreature extends DorryEntity implements Animatable {
+public class DorryCreature extends DorryEntity implements net.mcreator.voidcentury.ability.Animatable {
 
-	private final AnimationData animationData = new AnimationData();
+	private final net.mcreator.voidcentury.ability.MobInfo animationData = new net.mcreator.voidcentury.ability.MobInfo();
 
 	public DorryCreature(EntityType<? extends DorryCreature> type, Level world) {
 		// The raw cast lets the wildcard type reach the parent constructor.
@@ -19,7 +19,7 @@ public class DorryCreature extends DorryEntity implements Animatable {
 	protected void m_8099_() {
 		super.m_8099_();
 		// Runs after super so the parent's goals are set up first.
-		AnimationHelper.registerTargetGoals(this, this.f_21346_);
+		net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	// Always the type's base dimensions, whatever the pose.
@@ -29,13 +29,13 @@ public class DorryCreature extends DorryEntity implements Animatable {
 	}
 
 	@Override
-	public double[] getAnimationAngles() {
+	public double[] getOffsets() {
 		// Returns the shared static array itself, so any write through it affects every instance.
-		return EntityRegistry.DORRY_ANIMATION_ANGLES;
+		return net.mcreator.voidcentury.entity.bb.BbMobs.DEFAULT_OFFSETS;
 	}
 
     @Override
-    public AnimationData getAnimationState() {
+    public net.mcreator.voidcentury.ability.MobInfo getAnimations() {
         return this.animationData;
     }
 
