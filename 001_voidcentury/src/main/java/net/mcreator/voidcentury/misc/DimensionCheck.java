@@ -54,4 +54,20 @@ public final class DimensionCheck {
 	public static boolean isAllowedDimension(LevelAccessor level) {
 		return level != null && net.mcreator.voidcentury.VoidCenturyGameRules.missions(level);
 	}
+
+	/**
+	 * The Gear Fifth unlock rule, as RaidEligibility reads it (off: no one is held back): its 002
+	 * copy feature/gear5/GearFifthUnlock reads VoidCenturyGameRules.gear5Unlock at the same place.
+	 */
+	public static boolean isAllowed(LevelAccessor level) {
+		return level != null && net.mcreator.voidcentury.VoidCenturyGameRules.gear5Unlock(level);
+	}
+
+	/**
+	 * Whether PortalSpawner's mirror frames appear here. No copy of it in any part reads a rule,
+	 * so this is the missions rule, like the other bounty-driven world feature (HunterSpawner).
+	 */
+	public static boolean isEnabledIn(LevelAccessor level) {
+		return isAllowedDimension(level);
+	}
 }
