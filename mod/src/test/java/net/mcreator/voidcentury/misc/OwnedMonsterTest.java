@@ -11,7 +11,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** An owned monster spares the owner named in its data and chases other targets; a blank owner spares no one. */
+/** An owned monster spares the owner named in its data and chases other targets; a blank owner spares no one; the flying kind flies. */
 class OwnedMonsterTest {
 
     @Test
@@ -34,5 +34,17 @@ class OwnedMonsterTest {
         assertTrue(chase.m_8036_());
         chase.m_8037_();
         assertFalse(monster.m_21573_().m_26571_(), "a far target is chased");
+    }
+
+    @Test
+    void flyingKindFliesOffTheGroundAndTakesNoFallDamage() {
+        ServerPlayer player = Launcher.start().player();
+        FlyingOwnedMonster flyer = BbMobs.FLYING_OWNED_MONSTER.get().m_20615_(player.m_9236_());
+        assertTrue(flyer.m_21573_() instanceof net.minecraft.world.entity.ai.navigation.FlyingPathNavigation);
+        flyer.m_6853_(true);
+        assertFalse(flyer.m_29443_(), "on the ground it does not fly");
+        flyer.m_6853_(false);
+        assertTrue(flyer.m_29443_());
+        assertFalse(flyer.m_142535_(30.0F, 1.0F, player.m_269291_().m_269264_()));
     }
 }

@@ -49,7 +49,7 @@ public abstract class Mob extends LivingEntity {
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        this.navigation = new PathNavigation(this, level);
+        this.navigation = m_6037_(level);
         this.lookControl = new LookControl(this);
         this.m_8099_();
     }
@@ -199,5 +199,10 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21444_(BlockPos pos) {
         return restrictRadius == -1.0F || restrictCenter == null
                 || restrictCenter.m_123331_(pos) < (double) (restrictRadius * restrictRadius);
+    }
+
+    /** createNavigation: called once while the mob is made; subclasses give their own kind. */
+    protected PathNavigation m_6037_(Level level) {
+        return new PathNavigation(this, level);
     }
 }

@@ -106,6 +106,10 @@ public final class BbMobs {
 	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.OwnedMonster>> OWNED_MONSTER = mob(
 			new FormEntry("owned_monster", BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
 					"attack", false, null, 50, NO_WEAPON), net.mcreator.voidcentury.misc.OwnedMonster::new, 0.6F, 1.8F);
+	/** Its flying kind (misc.FlyingOwnedMonster). */
+	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingOwnedMonster>> FLYING_OWNED_MONSTER = mob(
+			new FormEntry("flying_owned_monster", BodyType.FLYER, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
+					"attack", false, null, 50, NO_WEAPON), net.mcreator.voidcentury.misc.FlyingOwnedMonster::new, 0.6F, 1.8F);
 
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()

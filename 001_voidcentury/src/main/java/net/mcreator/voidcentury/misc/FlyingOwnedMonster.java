@@ -47,7 +47,7 @@ public class FlyingOwnedMonster extends OwnedMonster implements FlyingAnimal {
 		this.f_21345_.m_25352_(5, new WaterAvoidingRandomFlyingGoal(this, 1.0));
 		this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 24.0f));
 		this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-		AnimationHelper.addAnimationGoals(this, this.f_21346_);
+		net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
 	}
 
 	/** Flying whenever it is not on the ground. */
