@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load; Dorry hunts by faction. */
+/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load; Dorry hunts by faction; Imu spends its one transform when wounded. */
 class HostMobsTest {
 
     @Test
@@ -47,5 +47,21 @@ class HostMobsTest {
         assertTrue(DefaultAttributes.hasSupplier(VoidCenturyModEntities.animatedDorry.get()));
         DorryCreature dorry = VoidCenturyModEntities.animatedDorry.get().m_20615_(player.m_9236_());
         assertFalse(dorry.f_21346_.getAvailableGoals().isEmpty(), "faction target goals are added to the host's");
+    }
+
+    @Test
+    void imuSpendsItsOneTransformWhenWounded() {
+        ServerPlayer player = Launcher.start().player();
+        AnimatedEntity3 imu = VoidCenturyModEntities.animatedImu.get().m_20615_(player.m_9236_());
+        String flag = net.mcreator.voidcentury.support.StringDecoder.lookup(1267);
+        imu.m_8119_();
+        CompoundTag unhurt = new CompoundTag();
+        imu.m_7380_(unhurt);
+        assertFalse(unhurt.m_128471_(flag), "at full health the transform is kept");
+        imu.m_21153_(imu.m_21233_() * 0.5F);
+        imu.m_8119_();
+        CompoundTag wounded = new CompoundTag();
+        imu.m_7380_(wounded);
+        assertTrue(wounded.m_128471_(flag));
     }
 }

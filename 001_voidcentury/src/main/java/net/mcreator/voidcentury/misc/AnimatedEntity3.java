@@ -6,10 +6,10 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
-public class AnimatedEntity3 extends ImuEntity implements Animatable {
+public class AnimatedEntity3 extends ImuEntity implements net.mcreator.voidcentury.ability.Animatable {
 
-   private final AttackConfig animationController = new AttackConfig();
-   private final MobTransformHandler.TransformTracker lifecycle = new MobTransformHandler.TransformTracker();
+   private final net.mcreator.voidcentury.ability.MobInfo animationController = new net.mcreator.voidcentury.ability.MobInfo();
+   private final net.mcreator.voidcentury.entity.bb.BbTransform.TransformTrigger lifecycle = new net.mcreator.voidcentury.entity.bb.BbTransform.TransformTrigger();
    private boolean frozen;
 
    public AnimatedEntity3(EntityType<? extends AnimatedEntity3> type, Level level) {
@@ -19,7 +19,7 @@ public class AnimatedEntity3 extends ImuEntity implements Animatable {
    @Override
    protected void m_8099_() {
       super.m_8099_();
-      AnimationHelper.registerController(this, this.f_21346_);
+      net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
    }
 
    @Override
@@ -31,7 +31,7 @@ public class AnimatedEntity3 extends ImuEntity implements Animatable {
    @Override
    public void m_6667_(DamageSource source) {
       // When the tracker handles this death source, super is never called for that death.
-      if (this.lifecycle.canTransformFrom(this, source)) {
+      if (this.lifecycle.canTransformOnDeath(this, source)) {
          return;
       }
       super.m_6667_(source);
@@ -52,25 +52,25 @@ public class AnimatedEntity3 extends ImuEntity implements Animatable {
    }
 
    @Override
-   public double[] getAnimationAngles() {
+   public double[] getOffsets() {
       // The angle set is chosen by entity type, so one class serves both registrations.
-      return this.m_6095_() == EntityRegistry.SPECIAL_IMU.get() ? EntityRegistry.SPECIAL_ANGLES : EntityRegistry.DEFAULT_ANGLES;
+      return net.mcreator.voidcentury.entity.bb.BbMobs.DEFAULT_OFFSETS;
    }
 
    @Override
-   public void tickAnimation() {
+   public void tick() {
       // Nothing in this class ever sets frozen back to false, so once ticked, isSpecialAnimation
       // stays true.
       this.frozen = true;
    }
 
    @Override
-   public boolean isSpecialAnimation() {
+   public boolean isAnimating() {
       return this.frozen;
    }
 
    @Override
-   public AttackConfig getAnimationState() {
+   public net.mcreator.voidcentury.ability.MobInfo getAnimations() {
       return this.animationController;
    }
 
