@@ -87,6 +87,7 @@ public class VoidCenturyModEntities {
       e.put((EntityType)equippedEthanbaron.get(), EthanbaronVNusjuroEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedDorry.get(), net.mcreator.minepiece.entity.DorryEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedImu.get(), net.mcreator.minepiece.entity.ImuEntity.createAttributes().m_22265_());
+      e.put((EntityType)flyingVoidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
    }
 
    @SubscribeEvent
@@ -158,6 +159,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.EquippedMonsterEntity>> equippedEthanbaron;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.DorryCreature>> animatedDorry;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity3>> animatedImu;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingMob>> flyingVoidBeast;
 
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
@@ -247,5 +249,7 @@ public class VoidCenturyModEntities {
       equippedEthanbaron = entityTypes.register("equipped_ethanbaron", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.EquippedMonsterEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("equipped_ethanbaron"));
       animatedDorry = entityTypes.register("animated_dorry", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.DorryCreature::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_dorry"));
       animatedImu = entityTypes.register("animated_imu", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity3::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_imu"));
+      // Part 001's flying Saturn (misc.FlyingMob, on misc.VoidBeastEntity).
+      flyingVoidBeast = entityTypes.register("flying_void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.FlyingMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("flying_void_beast"));
    }
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load; Dorry hunts by faction; Imu spends its one transform when wounded. */
+/** Part 001's host-mod mobs: the owned Gunko sidesteps its owner; the bare Ethanbaron loses saved armour on load; Dorry hunts by faction; Imu spends its one transform when wounded; the flying Saturn flies. */
 class HostMobsTest {
 
     @Test
@@ -63,5 +63,14 @@ class HostMobsTest {
         CompoundTag wounded = new CompoundTag();
         imu.m_7380_(wounded);
         assertTrue(wounded.m_128471_(flag));
+    }
+
+    @Test
+    void flyingSaturnNavigatesByAirWithoutGravity() {
+        ServerPlayer player = Launcher.start().player();
+        assertTrue(DefaultAttributes.hasSupplier(VoidCenturyModEntities.flyingVoidBeast.get()));
+        FlyingMob saturn = VoidCenturyModEntities.flyingVoidBeast.get().m_20615_(player.m_9236_());
+        assertTrue(saturn.m_21573_() instanceof net.minecraft.world.entity.ai.navigation.FlyingPathNavigation);
+        assertTrue(saturn.m_20068_());
     }
 }

@@ -38,6 +38,8 @@ public abstract class Mob extends LivingEntity {
     protected int f_21364_;
 
     private final PathNavigation navigation;
+    /** The navigation in use (a subclass may replace it after construction). */
+    protected PathNavigation f_21344_;
     private final LookControl lookControl;
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity target;
@@ -50,6 +52,7 @@ public abstract class Mob extends LivingEntity {
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.navigation = m_6037_(level);
+        this.f_21344_ = this.navigation;
         this.lookControl = new LookControl(this);
         this.m_8099_();
     }
@@ -172,7 +175,7 @@ public abstract class Mob extends LivingEntity {
     // ---- movement ----
 
     public PathNavigation m_21573_() {
-        return navigation;
+        return f_21344_ != null ? f_21344_ : navigation;
     }
 
     public LookControl m_21563_() {

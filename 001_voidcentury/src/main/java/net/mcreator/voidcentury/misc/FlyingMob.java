@@ -27,7 +27,7 @@ public class FlyingMob extends VoidBeastEntity implements FlyingAnimal {
 	protected void m_8099_() {
 		super.m_8099_();
 		// Attached after super so the base goal setup runs first.
-		AnimationUtil.attach(this, this.f_21346_);
+		net.mcreator.voidcentury.entity.bb.BbFaction.registerGoals(this, this.f_21346_);
 		this.f_21345_.m_25352_(5, new WaterAvoidingRandomFlyingGoal(this, 1.0));
 	}
 
