@@ -118,4 +118,35 @@ public enum Direction implements StringRepresentable {
             default: return 0.0F;
         }
     }
+
+    /** get3DDataValue: down, up, north, south, west, east = 0..5. */
+    public int m_122411_() {
+        return ordinal();
+    }
+
+    /** get2DDataValue: south, west, north, east = 0..3; -1 for up and down. */
+    public int m_122416_() {
+        return switch (this) {
+            case SOUTH -> 0;
+            case WEST -> 1;
+            case NORTH -> 2;
+            case EAST -> 3;
+            default -> -1;
+        };
+    }
+
+    /** from3DDataValue */
+    public static Direction m_122376_(int value) {
+        return values()[Math.floorMod(value, 6)];
+    }
+
+    /** from2DDataValue */
+    public static Direction m_122407_(int value) {
+        return switch (Math.floorMod(value, 4)) {
+            case 0 -> SOUTH;
+            case 1 -> WEST;
+            case 2 -> NORTH;
+            default -> EAST;
+        };
+    }
 }

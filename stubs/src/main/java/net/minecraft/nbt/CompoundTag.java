@@ -211,4 +211,15 @@ public class CompoundTag implements Tag {
         tags.keySet().stream().sorted().forEach(k -> sb.append(sb.length() == 1 ? "" : ",").append(k).append(':').append(tags.get(k)));
         return sb.append('}').toString();
     }
+
+    /** putByte */
+    public void m_128344_(String key, byte value) {
+        tags.put(key, ByteTag.valueOf(value));
+    }
+
+    /** getByte: 0 when missing or not a number. */
+    public byte m_128445_(String key) {
+        NumericTag n = number(key);
+        return n == null ? 0 : n.getAsByte();
+    }
 }

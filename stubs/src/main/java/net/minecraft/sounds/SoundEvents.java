@@ -13,6 +13,7 @@ public class SoundEvents {
     public static final SoundEvent f_11713_ = of("f_11713_");
     public static final SoundEvent f_11699_ = of("f_11699_");
     public static final SoundEvent f_12308_ = of("f_12308_");
+    public static final SoundEvent f_12176_ = of("f_12176_");
     public static final SoundEvent f_11736_ = of("f_11736_");
     public static final SoundEvent f_11737_ = of("f_11737_");
     public static final SoundEvent f_11738_ = of("f_11738_");

@@ -160,6 +160,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.DorryCreature>> animatedDorry;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity3>> animatedImu;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingMob>> flyingVoidBeast;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
@@ -251,5 +252,7 @@ public class VoidCenturyModEntities {
       animatedImu = entityTypes.register("animated_imu", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity3::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_imu"));
       // Part 001's flying Saturn (misc.FlyingMob, on misc.VoidBeastEntity).
       flyingVoidBeast = entityTypes.register("flying_void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.FlyingMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("flying_void_beast"));
+      // Part 001's mirror frame, under part 001's id (its ModEntities' mirrorFrameEntity).
+      mirrorFrameEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6057), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.MirrorFrameEntity>m_20704_(net.mcreator.voidcentury.misc.MirrorFrameEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(Integer.MAX_VALUE).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6057)));
    }
 }

@@ -18,4 +18,7 @@ public class EntityDataSerializers {
                 value.ifPresent(buf::m_130077_);
             },
             buf -> buf.readBoolean() ? java.util.Optional.of(buf.m_130259_()) : java.util.Optional.empty());
+
+    /** Longs (used for a mirror frame's timestamp). */
+    public static final EntityDataSerializer<Long> f_244073_ = EntityDataSerializer.simple(FriendlyByteBuf::writeLong, FriendlyByteBuf::readLong);
 }

@@ -852,4 +852,10 @@ public abstract class Entity {
     public boolean m_7307_(Entity other) {
         return other != null && isAlliedTo(other);
     }
+
+    /** recreateFromPacket: takes the position the packet carries. */
+    public void m_141965_(net.minecraft.network.protocol.game.ClientboundAddEntityPacket packet) {
+        if (packet.getPos() != null)
+            m_6034_(packet.getPos().m_123341_() + 0.5, packet.getPos().m_123342_(), packet.getPos().m_123343_() + 0.5);
+    }
 }

@@ -35,7 +35,7 @@ public class MirrorFrameEntity extends HangingEntity {
     }
 
     public MirrorFrameEntity(Level level, BlockPos pos, Direction facing) {
-        super(ModEntities.miscEntityL.get(), level, pos);
+        super(net.mcreator.voidcentury.init.VoidCenturyModEntities.mirrorFrameEntity.get(), level, pos);
         this.m_6022_(facing);
     }
 

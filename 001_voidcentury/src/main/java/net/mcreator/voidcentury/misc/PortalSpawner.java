@@ -37,7 +37,7 @@ public final class PortalSpawner {
 			return;
 		}
 
-		long bounty = (long) AbilityHelper.getBounty(player);
+		long bounty = (long) net.mcreator.voidcentury.support.PlayerSkillHelper.getBounty(player);
 		AABB area = player.m_20191_().m_82400_(48.0);
 
 		List<MirrorFrameEntity> mirrors = level.m_45976_(MirrorFrameEntity.class, area);
@@ -50,7 +50,7 @@ public final class PortalSpawner {
 		if (bounty < spawnThreshold || mirrors.size() >= maxNearby) {
 			return;
 		}
-		List<CitizenEntity> citizens = level.m_6443_(CitizenEntity.class, area, citizen -> citizen.m_6084_());
+		List<net.mcreator.voidcentury.support.CitizenEntity> citizens = level.m_6443_(net.mcreator.voidcentury.support.CitizenEntity.class, area, citizen -> citizen.m_6084_());
 		if (citizens.size() >= 3) {
 			trySpawnNear(level, player, bounty);
 		}
