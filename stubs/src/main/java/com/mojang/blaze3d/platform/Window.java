@@ -12,4 +12,9 @@ public class Window {
     public double m_85449_() {
         return guiScale;
     }
+
+    /** getWindow: the native window handle (the stand-in has no native window) */
+    public long m_85439_() {
+        return 0L;
+    }
 }

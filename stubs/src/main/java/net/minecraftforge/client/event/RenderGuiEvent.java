@@ -4,8 +4,20 @@ package net.minecraftforge.client.event;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiEvent extends Event {
+    /** The graphics the HUD is drawn with. */
+    protected net.minecraft.client.gui.GuiGraphics guiGraphics = new net.minecraft.client.gui.GuiGraphics();
+
+    public net.minecraft.client.gui.GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
     /** Posted before the HUD is drawn. */
     public static class Pre extends RenderGuiEvent {
+        public Pre() {
+        }
+
+        public Pre(net.minecraft.client.gui.GuiGraphics guiGraphics) {
+            this.guiGraphics = guiGraphics;
+        }
     }
 
     /** Posted after the HUD is drawn. */

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.mixins;
 import net.mcreator.minepiece.client.screens.OverlayBackGroundOverlay;
 import net.mcreator.voidcentury.support.HakiOverlayState;
 import net.mcreator.voidcentury.support.HudOffsetHelper;
-import net.mcreator.voidcentury.support.HudTextureRenderer;
+import net.mcreator.voidcentury.client.hud.BasePlate;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -48,6 +48,6 @@ public class BaseHudBattleMixin {
             remap = false, require = 0)
     private static void voidcentury$plate(GuiGraphics guiGraphics, ResourceLocation atlas, int x, int y,
                                           float uOffset, float vOffset, int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        HudTextureRenderer.drawHudTexture(guiGraphics, atlas, HakiOverlayState.HudPanel.BATTLE, x, y);
+        BasePlate.trim(guiGraphics, atlas, HakiOverlayState.HudPanel.BATTLE.base(), x, y);
     }
 }
