@@ -33,6 +33,8 @@ public final class VoidCenturyClientConfig {
     /** The key that has to be held for the wheel to change techniques instead of
      * switching hotbar slots. */
     public static final ForgeConfigSpec.EnumValue<Modifier> SCROLL_MODIFIER;
+    /** Part 004's HUD switches (support/HakiOverlayState, HudSettingsScreen). */
+    public static final ForgeConfigSpec.BooleanValue SHOW_COORDS, SHOW_ARMOR, SHOW_HEALTH, SHOW_COMPASS, SHOW_FPS;
 
     public enum Modifier {
         SHIFT, CTRL, ALT, NONE
@@ -49,7 +51,9 @@ public final class VoidCenturyClientConfig {
         DEFENSIVE(0.0, 0.3),
         ABILITIES(1.0, 1.0),
         STATUS(1.0, 0.0),
-        HAKI(1.0, 0.5);
+        HAKI(1.0, 0.5),
+        // Part 004's HUD sections add the belly counter (its default corner, top left, is the one no other panel takes).
+        BELLY(0.0, 0.0);
 
         public final double defaultX;
         public final double defaultY;
@@ -201,6 +205,12 @@ public final class VoidCenturyClientConfig {
 
         SCROLL_MODIFIER = b.comment("SHIFT, CTRL, ALT ou NONE.")
             .defineEnum("scrollModifier", Modifier.SHIFT);
+
+        SHOW_COORDS = b.define("showCoords", true);
+        SHOW_ARMOR = b.define("showArmor", true);
+        SHOW_HEALTH = b.define("showHealth", true);
+        SHOW_COMPASS = b.define("showCompass", true);
+        SHOW_FPS = b.define("showFps", true);
 
         // Each panel gets its own section, for example hud.combat.x. Every push needs the matching
         // pop, or later keys nest under the wrong panel.

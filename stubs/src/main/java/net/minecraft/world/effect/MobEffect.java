@@ -24,6 +24,12 @@ public class MobEffect {
         this.color = color;
     }
 
+    /** getDisplayName: the translated name, effect.<namespace>.<path> of its registry id */
+    public net.minecraft.network.chat.Component m_19482_() {
+        net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getKey(this);
+        return net.minecraft.network.chat.Component.m_237115_(id == null ? "effect.unknown" : "effect." + id.m_135827_() + "." + id.m_135815_());
+    }
+
     public MobEffectCategory getCategory() {
         return category;
     }

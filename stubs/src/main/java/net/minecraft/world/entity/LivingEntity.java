@@ -292,6 +292,11 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.containsKey(effect);
     }
 
+    /** getActiveEffects */
+    public java.util.Collection<MobEffectInstance> m_21220_() {
+        return activeEffects.values();
+    }
+
     public MobEffectInstance m_21124_(MobEffect effect) {
         return activeEffects.get(effect);
     }

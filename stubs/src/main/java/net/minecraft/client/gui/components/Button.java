@@ -33,6 +33,11 @@ public class Button extends AbstractButton {
     @FunctionalInterface
     public interface OnPress {
         void onPress(Button button);
+
+        /** onPress, as the code calls it by its SRG name */
+        default void m_93750_(Button button) {
+            onPress(button);
+        }
     }
 
     @FunctionalInterface

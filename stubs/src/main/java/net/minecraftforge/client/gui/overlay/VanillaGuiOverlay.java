@@ -8,7 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
     FOOD_LEVEL,
-    CHAT_PANEL;
+    CHAT_PANEL,
+    HOTBAR;
 
     private ResourceLocation id;
 

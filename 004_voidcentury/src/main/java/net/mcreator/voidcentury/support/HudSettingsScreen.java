@@ -131,11 +131,11 @@ public class HudSettingsScreen extends Screen {
 		}
 	}
 
-	private static HakiOverlayState.HudOption defaultOption() {
+	private static net.mcreator.voidcentury.VoidCenturyClientConfig.Theme defaultOption() {
 		return HakiOverlayState.getOption(HakiOverlayState.HudCategory.COMBAT);
 	}
 
-	private static HakiOverlayState.HudValue defaultValue() {
+	private static net.mcreator.voidcentury.VoidCenturyClientConfig.Style defaultValue() {
 		return HakiOverlayState.getValue(HakiOverlayState.HudCategory.COMBAT);
 	}
 

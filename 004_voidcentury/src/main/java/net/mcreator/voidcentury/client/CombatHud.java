@@ -44,10 +44,10 @@ public final class CombatHud {
 		if (player == null)
 			return;
 		// Sword bars show only in VOID combat mode for players with a sword skill.
-		boolean swordMode = visibility == HakiOverlayState.CombatMode.VOID && PlayerSkillHelper.isSwordUser(player);
+		boolean swordMode = visibility == HakiOverlayState.CombatMode.VOID && PlayerSkillHelper.isBattleMode(player);
 		// Nothing is drawn unless at least one source is enabled: sword mode, the HUD rule, or the
 		// belly bar.
-		if (!swordMode && !ClientRules.hudEnabled() && !HakiOverlayState.isShown(HakiOverlayState.HudCategory.BELLY))
+		if (!swordMode && !ClientRules.isRuleCEnabled() && !HakiOverlayState.isShown(HakiOverlayState.HudCategory.BELLY))
 			return;
 
 		HakiData data = HakiData.current();

@@ -5,8 +5,9 @@ import java.util.Locale;
 
 import net.mcreator.voidcentury.feature.belly.Belly;
 import net.mcreator.voidcentury.support.HakiOverlayState.HudCategory;
-import net.mcreator.voidcentury.support.HakiOverlayState.HudOption;
-import net.mcreator.voidcentury.support.HakiOverlayState.HudValue;
+import net.mcreator.voidcentury.VoidCenturyClientConfig.Theme;
+import net.mcreator.voidcentury.VoidCenturyClientConfig.Style;
+import net.mcreator.voidcentury.client.hud.HudShapes;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -139,15 +140,15 @@ public final class HudSectionRenderer {
 	// =========================================================================
 
 	public static void renderSection(GuiGraphics graphics, HudCategory category, HakiData data) {
-		HudOption option = HakiOverlayState.optionFor(category);
-		HudValue style = HakiOverlayState.valueFor(category);
+		Theme option = HakiOverlayState.optionFor(category);
+		Style style = HakiOverlayState.valueFor(category);
 		int width = sectionWidth(category, data);
 		int height = sectionHeight(category, data);
 
 		// The background is drawn first so that the grid and content paint over it.
-		PanelDrawer.drawPanel(graphics, width, height, option, style);
+		HudShapes.frame(graphics, width, height, option, style);
 		if (HakiOverlayState.isGridFadeEnabled())
-			PanelDrawer.drawGridFade(graphics, width, height, option.accent);
+			HudShapes.grid(graphics, width, height, option.accent);
 
 		Font font = Minecraft.m_91087_().f_91062_;
 		// The 6-pixel inset on each side is why contentWidth is width - 12, and why the width
@@ -171,7 +172,7 @@ public final class HudSectionRenderer {
 	// COMBAT (health ring + side column)
 	// =========================================================================
 
-	private static void renderCombat(GuiGraphics graphics, Font font, int x0, int y, int availableWidth, HakiData data, HudOption option) {
+	private static void renderCombat(GuiGraphics graphics, Font font, int x0, int y, int availableWidth, HakiData data, Theme option) {
 		int ringCentreX = x0 + BAR_SIZE;
 		int ringCentreY = y + BAR_SIZE;
 		// A subtitle alone is enough to switch on the alert colour and raise the health text.
@@ -182,7 +183,7 @@ public final class HudSectionRenderer {
 		double healthFraction = data.health() / data.maxHealth();
 		if (HakiOverlayState.isSmoothingEnabled())
 			healthFraction = SmoothedValues.smooth(StringDecoder.lookup(684), (float) healthFraction);
-		PanelDrawer.drawRing(graphics, ringCentreX, ringCentreY, BAR_SIZE, BAR_THICKNESS, healthFraction, TRACK_COLOR, lowHealth ? ALERT_COLOR : option.accent);
+		HudShapes.ring(graphics, ringCentreX, ringCentreY, BAR_SIZE, BAR_THICKNESS, healthFraction, TRACK_COLOR, lowHealth ? ALERT_COLOR : option.accent);
 
 		String healthText = String.valueOf((long) data.health());
 		graphics.m_280056_(font, healthText, ringCentreX - font.m_92895_(healthText) / 2,
@@ -222,8 +223,8 @@ public final class HudSectionRenderer {
 		// The box starts 2 pixels up and to the left, so the glow frames the icon and text instead
 		// of touching them.
 		if (HakiOverlayState.isHighlightActive())
-			PanelDrawer.drawFramedBox(graphics, columnX - PAD_SMALL, rowY - PAD_SMALL, columnWidth + PAD_SMALL, PAD_MEDIUM + TEXT_HEIGHT, HIGHLIGHT_COLOR, option.accent);
-		PanelDrawer.drawIcon(graphics, StringDecoder.lookup(685), columnX, rowY - 1, ICON_SIZE);
+			HudShapes.poster(graphics, columnX - PAD_SMALL, rowY - PAD_SMALL, columnWidth + PAD_SMALL, PAD_MEDIUM + TEXT_HEIGHT, HIGHLIGHT_COLOR, option.accent);
+		HudShapes.icon(graphics, StringDecoder.lookup(685), columnX, rowY - 1, ICON_SIZE);
 		graphics.m_280056_(font, counter, columnX + ICON_SIZE + PAD_MEDIUM, rowY,
 				HakiOverlayState.isHighlightActive() ? option.bright : option.muted, true);
 
@@ -247,7 +248,7 @@ public final class HudSectionRenderer {
 		return font.m_92852_(Component.m_237115_(data.labelKey())) + 4 + LINE_GAP;
 	}
 
-	private static void drawLabelTag(GuiGraphics graphics, Font font, int x, int y, int width, HakiData data, HudOption option) {
+	private static void drawLabelTag(GuiGraphics graphics, Font font, int x, int y, int width, HakiData data, Theme option) {
 		graphics.m_280509_(x, y - 1, x + width, y + TEXT_HEIGHT - 1, option.accent);
 		graphics.m_280614_(font, Component.m_237115_(data.labelKey()), x + PAD_SMALL, y,
 				0xFF000000 | option.panel & 0xFFFFFF, false);
@@ -257,7 +258,7 @@ public final class HudSectionRenderer {
 	// MOVEMENT
 	// =========================================================================
 
-	private static void renderMovement(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, HudOption option) {
+	private static void renderMovement(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, Theme option) {
 		y = drawInfoRow(graphics, font, x0, y, width, option,
 				StringDecoder.lookup(687), StringDecoder.lookup(688), data.isFirstMoveEnabled(), data.firstMoveValue());
 		y = drawInfoRow(graphics, font, x0, y, width, option,
@@ -267,9 +268,9 @@ public final class HudSectionRenderer {
 	}
 
 	/** One labelled icon row; returns the top of the next row. */
-	private static int drawInfoRow(GuiGraphics graphics, Font font, int x, int y, int panelWidth, HudOption option,
+	private static int drawInfoRow(GuiGraphics graphics, Font font, int x, int y, int panelWidth, Theme option,
 			String icon, String labelKey, boolean enabled, String value) {
-		PanelDrawer.drawIcon(graphics, icon, x, y, ICON_SIZE);
+		HudShapes.icon(graphics, icon, x, y, ICON_SIZE);
 		int labelColor = enabled ? option.bright : option.muted;
 		graphics.m_280614_(font, Component.m_237115_(labelKey), x + ICON_SIZE + 4, y + 1, labelColor, true);
 
@@ -288,10 +289,10 @@ public final class HudSectionRenderer {
 	// DEFENSIVE
 	// =========================================================================
 
-	private static void renderDefensive(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, HudOption option) {
+	private static void renderDefensive(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, Theme option) {
 		String icon = data.isDefenseActive() ? StringDecoder.lookup(695)
 				: data.isDefenseDisabled() ? StringDecoder.lookup(696) : StringDecoder.lookup(171);
-		PanelDrawer.drawIcon(graphics, icon, x0, y, ICON_SIZE);
+		HudShapes.icon(graphics, icon, x0, y, ICON_SIZE);
 
 		String stateLabel = data.isDefenseActive() ? StringDecoder.lookup(697) : StringDecoder.lookup(698);
 		graphics.m_280614_(font, Component.m_237115_(stateLabel), x0 + ICON_SIZE + 4, y + 1,
@@ -307,7 +308,7 @@ public final class HudSectionRenderer {
 		// The bar is drawn only when there is room left after the text. It is either empty or full
 		// and shows no progress.
 		if (lineWidth < width) {
-			PanelDrawer.drawBar(graphics, x0 + lineWidth + PAD_MEDIUM + 1, y + ROW_HEIGHT + PAD_MEDIUM + PAD_SMALL,
+			HudShapes.bar(graphics, x0 + lineWidth + PAD_MEDIUM + 1, y + ROW_HEIGHT + PAD_MEDIUM + PAD_SMALL,
 					width - lineWidth - PAD_MEDIUM - 1, PAD_SMALL, data.isDefenseDisabled() ? 0.0 : 1.0, TRACK_COLOR, lineColor);
 		}
 	}
@@ -316,7 +317,7 @@ public final class HudSectionRenderer {
 	// ABILITIES (progress strip + four slots)
 	// =========================================================================
 
-	private static void renderAbilities(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, HudOption option) {
+	private static void renderAbilities(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, Theme option) {
 		String cooldownLabel = StringDecoder.lookup(701);
 		graphics.m_280614_(font, Component.m_237115_(cooldownLabel), x0, y, option.muted, true);
 
@@ -324,7 +325,7 @@ public final class HudSectionRenderer {
 		// Stages 0 to 3 map to quarter steps, for example stage 1 gives 0.5. Any negative stage
 		// gives an empty bar, and stages above 3 are clamped by drawBar.
 		double cooldownFraction = data.cooldownStage() < 0 ? 0.0 : (data.cooldownStage() + 1.0) / 4.0;
-		PanelDrawer.drawBar(graphics, trackX, y + PAD_SMALL, x0 + width - trackX, BAR_THICKNESS + 1, cooldownFraction,
+		HudShapes.bar(graphics, trackX, y + PAD_SMALL, x0 + width - trackX, BAR_THICKNESS + 1, cooldownFraction,
 				TRACK_COLOR, option.accent);
 
 		int slotY = y + TEXT_HEIGHT + PAD_MEDIUM + 1;
@@ -336,14 +337,14 @@ public final class HudSectionRenderer {
 		drawAbilityCell(graphics, font, x0 + CELL_SIZE * 3 + LINE_GAP * BAR_THICKNESS, slotY, option, StringDecoder.lookup(708), StringDecoder.lookup(709), data.slotFour());
 	}
 
-	private static void drawAbilityCell(GuiGraphics graphics, Font font, int x, int y, HudOption option, String icon, String slotName, String slotValue) {
+	private static void drawAbilityCell(GuiGraphics graphics, Font font, int x, int y, Theme option, String icon, String slotName, String slotValue) {
 		boolean active = HakiData.hasText(slotValue);
 		// A slot counts as active only when it has value text, and only then does it get the
 		// accent underline.
 		graphics.m_280509_(x, y, x + CELL_SIZE, y + CELL_SIZE, TRACK_COLOR);
 		if (active)
 			graphics.m_280509_(x, y + CELL_SIZE - 1, x + CELL_SIZE, y + CELL_SIZE, option.accent);
-		PanelDrawer.drawIcon(graphics, icon, x + PAD_SMALL * 2, y + PAD_SMALL, ICON_SIZE);
+		HudShapes.icon(graphics, icon, x + PAD_SMALL * 2, y + PAD_SMALL, ICON_SIZE);
 		graphics.m_280056_(font, slotName, x + CELL_SIZE - font.m_92895_(slotName) - 1, y + CELL_SIZE - 8, active ? option.bright : option.muted, true);
 	}
 
@@ -351,7 +352,7 @@ public final class HudSectionRenderer {
 	// STATUS
 	// =========================================================================
 
-	private static void renderStatus(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, HudOption option) {
+	private static void renderStatus(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, Theme option) {
 		graphics.m_280614_(font, Component.m_237115_(StringDecoder.lookup(683)), x0, y, option.muted, true);
 		int lineY = y + TEXT_HEIGHT + PAD_SMALL;
 		if (data.statusLines().isEmpty()) {
@@ -368,7 +369,7 @@ public final class HudSectionRenderer {
 	// HAKI GAUGE
 	// =========================================================================
 
-	private static void renderHaki(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, HudOption option) {
+	private static void renderHaki(GuiGraphics graphics, Font font, int x0, int y, int width, HakiData data, Theme option) {
 		boolean overheated = data.isOverheated();
 		String title = StringDecoder.lookup(681);
 		graphics.m_280614_(font, Component.m_237115_(title),
@@ -395,8 +396,8 @@ public final class HudSectionRenderer {
 	// BELLY COUNTER
 	// =========================================================================
 
-	private static void renderBelly(GuiGraphics graphics, Font font, int x0, int y, HudOption option) {
-		PanelDrawer.drawIcon(graphics, StringDecoder.lookup(685), x0, y, ICON_SIZE);
+	private static void renderBelly(GuiGraphics graphics, Font font, int x0, int y, Theme option) {
+		HudShapes.icon(graphics, StringDecoder.lookup(685), x0, y, ICON_SIZE);
 		graphics.m_280056_(font, bellyText(), x0 + ICON_SIZE + 4, y + 1, option.bright, true);
 	}
 

@@ -37,7 +37,7 @@ public class HudEditScreen extends Screen {
      * open takes effect at once.
      */
     private static boolean isMinePieceMode() {
-        return HakiOverlayState.scheme() == HakiOverlayState.HakiScheme.MINEPIECE;
+        return HakiOverlayState.getCombatMode() == HakiOverlayState.CombatMode.MINEPIECE;
     }
 
     public HudEditScreen(Screen parentScreen) {

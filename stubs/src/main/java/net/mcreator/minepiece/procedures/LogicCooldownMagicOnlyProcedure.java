@@ -1,0 +1,10 @@
+// Stand-in for net.mcreator.minepiece.procedures.LogicCooldownMagicOnlyProcedure (a host HUD overlay procedure; the stand-in answers false).
+package net.mcreator.minepiece.procedures;
+
+import net.minecraft.world.entity.Entity;
+
+public class LogicCooldownMagicOnlyProcedure {
+    public static boolean execute(Entity entity) {
+        return false;
+    }
+}
