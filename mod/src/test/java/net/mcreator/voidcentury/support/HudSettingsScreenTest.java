@@ -17,6 +17,9 @@ class HudSettingsScreenTest {
 		HudSettingsScreen screen = new HudSettingsScreen(null);
 		try {
 			mc.m_91152_(screen);
+			press(screen, "s743");
+			assertInstanceOf(TrackSpeedScreen.class, mc.f_91080_, "VOID mode: the full-width row opens the section scales");
+			mc.m_91152_(screen);
 			press(screen, "s732");
 			assertEquals(HakiOverlayState.CombatMode.MINEPIECE, HakiOverlayState.getCombatMode());
 			press(screen, "s733.main");
