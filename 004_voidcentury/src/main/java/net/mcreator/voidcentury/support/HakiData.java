@@ -69,9 +69,9 @@ public record HakiData(
 		return new HakiData(PlayerSkillHelper.getEnergy(player), max, PlayerSkillHelper.getSelectCost(player),
 				OTechniqueNameProcedure.execute(player), OverlayHaveTechniqueProcedure.execute(player),
 				// The fruit page while devil abilities are in use (the other version's haki page has no client state here).
-				PlayerSkillHelper.getPlayerVariables(player).map(v -> v.UseDevilAbilities).orElse(false) ? "gui.voidcentury.hud.page.fruit" : "",
+				PlayerSkillHelper.isUsingDevilAbilities(player) ? "gui.voidcentury.hud.page.fruit" : "",
 				coolTime(player), LogicCooldownCombatProcedure.execute(player), LogicCooldownMagicOnlyProcedure.execute(player),
-				PlayerSkillHelper.getPlayerVariables(player).map(v -> v.PlayerBounty).orElse(0.0),
+				PlayerSkillHelper.getBounty(player),
 				LogicOverlayFlyProcedure.execute(player), LogicOverlayDoubleJumpProcedure.execute(player),
 				OOverlay2Procedure.execute(player), OOverlay1Procedure.execute(player), OOverlay3Procedure.execute(player),
 				LogicGuardProcedure.execute(player), LogicGuardJustProcedure.execute(player), LogicCantJustGuardProcedure.execute(player),
