@@ -7,5 +7,9 @@ import net.minecraft.world.level.LevelAccessor;
 public class KeyChangeTechniqueOnKeyPressedProcedure {
     /** The host mod's change-technique key; the stand-in does nothing. */
     public static void execute(LevelAccessor world, Entity entity) {
+        if (onPress != null) onPress.accept(world, entity);
     }
+
+    /** What the host's key does to the selection (its technique ring); unset, nothing. Tests set it. */
+    public static java.util.function.BiConsumer<LevelAccessor, Entity> onPress;
 }
