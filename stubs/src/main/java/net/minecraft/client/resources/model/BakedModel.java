@@ -6,4 +6,9 @@ import net.minecraft.client.renderer.block.model.ItemTransforms;
 public interface BakedModel {
     /** getTransforms */
     ItemTransforms m_7442_();
+
+    /** getQuads: the model's quads on one side (null: the unculled ones); none unless a model has some */
+    default java.util.List<net.minecraft.client.renderer.block.model.BakedQuad> m_213637_(net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.Direction side, net.minecraft.util.RandomSource random) {
+        return java.util.List.of();
+    }
 }
