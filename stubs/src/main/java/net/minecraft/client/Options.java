@@ -14,6 +14,13 @@ public class Options {
     public final KeyMapping f_92090_ = new KeyMapping("key.sneak");
     public final KeyMapping f_92091_ = new KeyMapping("key.sprint");
 
+    private final OptionInstance<Integer> mipmapLevels = new OptionInstance<>(4);
+
+    /** mipmapLevels */
+    public OptionInstance<Integer> m_232119_() {
+        return mipmapLevels;
+    }
+
     /** getCameraType */
     public CameraType m_92176_() {
         return cameraType;

@@ -68,6 +68,14 @@ public class NativeImage implements AutoCloseable {
             throw new IllegalArgumentException("(" + x + ", " + y + ") outside the image " + width + "x" + height);
     }
 
+    /** upload(level, x, y, skipX, skipY, width, height, blur, clamp, mipmap, autoClose): nothing is uploaded; counted */
+    public void m_85013_(int level, int x, int y, int skipX, int skipY, int w, int h, boolean blur, boolean clamp, boolean mipmap, boolean autoClose) {
+        uploads++;
+    }
+
+    /** How many times this image was uploaded (the stand-in has no GPU). */
+    public int uploads;
+
     @Override
     public void close() {
     }

@@ -50,4 +50,15 @@ public final class RenderSystem {
     public static net.minecraft.client.renderer.ShaderInstance getShader() {
         return shader.get();
     }
+
+    private static int boundTexture;
+
+    /** Binds a texture by its GL name (recorded: the stand-in has no GPU). */
+    public static void bindTexture(int id) {
+        boundTexture = id;
+    }
+
+    public static int boundTexture() {
+        return boundTexture;
+    }
 }

@@ -11,6 +11,14 @@ public abstract class AbstractTexture implements AutoCloseable {
         this.mipmap = mipmap;
     }
 
+    private static int nextId = 1;
+    private final int id = nextId++;
+
+    /** getId: the texture's (stand-in) GL name */
+    public int m_117963_() {
+        return id;
+    }
+
     @Override
     public void close() {
     }

@@ -25,6 +25,11 @@ public class TextureManager {
         return location;
     }
 
+    /** getTexture(location, default): the registered texture, else the default */
+    public AbstractTexture m_174786_(ResourceLocation location, AbstractTexture fallback) {
+        return textures.getOrDefault(location, fallback);
+    }
+
     /** release(location) */
     public void m_118513_(ResourceLocation location) {
         AbstractTexture old = textures.remove(location);

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.RyuoColorConfig;
 import net.mcreator.voidcentury.client.RyuoTextures;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -187,7 +188,7 @@ public final class HakiTextures {
         }
 
         VoidCenturyMod.LOGGER.debug(StringDecoder.lookup(981),
-            replaced, skipped, hakiActive, HakiStats.getLevel(HakiStats.HakiType.SWORD));
+            replaced, skipped, hakiActive, RyuoColorConfig.hue(RyuoColorConfig.Part.SWORD));
     }
 
     /**
@@ -196,7 +197,7 @@ public final class HakiTextures {
     public static boolean isHakiActive() {
         // The same 0.01 threshold decides whether applyHakiToAtlas and applyHakiToMatch tint at
         // all.
-        return HakiStats.getSaturation(HakiStats.HakiType.SWORD) > 0.01f;
+        return RyuoColorConfig.saturation(RyuoColorConfig.Part.SWORD) > 0.01f;
     }
 
     /** Maps a texture to its haki sprite location, block/haki_&lt;name&gt;. */
@@ -401,10 +402,10 @@ public final class HakiTextures {
      * multiplier, capped at 1.  Other pixels are left unchanged.
      */
     public static void applyHakiTint(NativeImage img) {
-        float ph = HakiStats.getLevel(HakiStats.HakiType.SWORD);
+        float ph = RyuoColorConfig.hue(RyuoColorConfig.Part.SWORD);
         // haki saturation, capped at 1
-        float ps = Math.min(1f, HakiStats.getSaturation(HakiStats.HakiType.SWORD));
-        float brightMul = HakiStats.getBrightness(HakiStats.HakiType.SWORD);
+        float ps = Math.min(1f, RyuoColorConfig.saturation(RyuoColorConfig.Part.SWORD));
+        float brightMul = RyuoColorConfig.brightness(RyuoColorConfig.Part.SWORD);
         // Per-texture grey mask
         boolean[] mask = computeMask(img);
         for (int y = 0; y < img.m_85084_(); y++) {
