@@ -44,7 +44,7 @@ public final class StrikeVisualHandler {
 	 * bolts, the model and name-tag hiding and the debug log together.
 	 */
 	private static final ResourceLocation targetEntityId = new ResourceLocation(
-			JarIntegrity.getString(262), JarIntegrity.getString(1897));
+			StringTable.getString(262), StringTable.getString(1897));
 
 	private static final double SEARCH_RADIUS = 48.0;
 	/**
@@ -83,7 +83,7 @@ public final class StrikeVisualHandler {
 		// drawn or hidden.
 		if (mc.f_91074_ == null) return false;
 		return AbilityHelper.getComboLevel(mc.f_91074_) >= 4
-			&& StoryEffects.hasStoryEffect((LivingEntity) mc.f_91074_);
+			&& net.mcreator.voidcentury.feature.haki.HaoshokuInfusion.hasInfusionEffect((LivingEntity) mc.f_91074_);
 	}
 
 	/** Public access to the combo gate. */
@@ -106,11 +106,11 @@ public final class StrikeVisualHandler {
 	public static void onRegisterClientCommands(RegisterClientCommandsEvent event) {
 		// A client command, so toggling never reaches the server. Each run flips the flag and
 		// clears lastLoggedId, so the first strike after enabling is reported.
-		event.getDispatcher().register(Commands.m_82127_(JarIntegrity.getString(1894)).executes(ctx -> {
+		event.getDispatcher().register(Commands.m_82127_(StringTable.getString(1894)).executes(ctx -> {
 			debugEnabled = !debugEnabled;
 			lastLoggedId = -1;
 			ctx.getSource().m_288197_(
-					() -> Component.m_237113_("[lcvfx] leitura " + (debugEnabled ? JarIntegrity.getString(1895) : JarIntegrity.getString(1896))),
+					() -> Component.m_237113_("[lcvfx] leitura " + (debugEnabled ? StringTable.getString(1895) : StringTable.getString(1896))),
 					false);
 			return 1;
 		}));
@@ -171,7 +171,7 @@ public final class StrikeVisualHandler {
 		PoseStack pose = event.getPoseStack();
 		MultiBufferSource.BufferSource bufferSource = mc.m_91269_().m_110104_();
 		float pt = event.getPartialTick();
-		ArcRenderer.ArcConfig colored = ArcRenderer.defaultConfig();
+		net.mcreator.voidcentury.feature.haki.HaoshokuColors.Glow colored = net.mcreator.voidcentury.feature.haki.HaoshokuColors.chosenRed();
 		float brightWidth = 0.08f;
 		// 0.08 * 0.35 = 0.028, the width used by the second pass.
 		float haloWidth = brightWidth * 0.35f;
@@ -181,7 +181,7 @@ public final class StrikeVisualHandler {
 				colored, brightWidth);
 		// Pass 2: derived config, thinner width.
 		renderArcs(pose, bufferSource, RenderType.m_269166_(), entities, camera, pt,
-				ArcRenderer.derive(colored), haloWidth);
+				colored.core(), haloWidth);
 	}
 
 	/** Shown when within range (scaled by player height) and not inside the player's slightly inflated box. */
@@ -200,7 +200,7 @@ public final class StrikeVisualHandler {
 	/** Draws every arc for every listed strike into {@code type}, then flushes. */
 	private static void renderArcs(PoseStack pose, MultiBufferSource.BufferSource bufferSource,
 								   RenderType type, List<Entity> entities, Vec3 camera,
-								   float partialTick, ArcRenderer.ArcConfig cfg, float width) {
+								   float partialTick, net.mcreator.voidcentury.feature.haki.HaoshokuColors.Glow cfg, float width) {
 		VertexConsumer builder = bufferSource.m_6299_(type);
 		for (Entity entity : entities) {
 			Vec3 strikePos = entity.m_20318_(partialTick);
@@ -227,7 +227,7 @@ public final class StrikeVisualHandler {
 
 	private static void renderBolt(org.joml.Matrix4f mat, VertexConsumer builder, Vec3 toCamera,
 								   int seed, float age, int alpha,
-								   ArcRenderer.ArcConfig cfg, float length, float width) {
+								   net.mcreator.voidcentury.feature.haki.HaoshokuColors.Glow cfg, float length, float width) {
 		// Seeded from the entity id, so a strike keeps the same bolt layout every frame and in
 		// both passes; only alpha and age change.
 		net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.m_216335_(seed * 1315423911L);
@@ -256,7 +256,7 @@ public final class StrikeVisualHandler {
 						(random.m_188500_() - 0.5) * j,
 						(random.m_188500_() - 0.5) * j);
 			}
-			BoltRenderer.renderSegments(mat, builder, toCamera, pts, width, cfg, alpha, age);
+			net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer.drawRibbon(mat, builder, toCamera, pts, width, cfg, alpha, age);
 		}
 
 		// Branches: upward-biased straight forks from the center.
@@ -267,7 +267,7 @@ public final class StrikeVisualHandler {
 					random.m_188500_() * 2 - 1,
 					random.m_188500_() * 0.6 + 0.4,
 					random.m_188500_() * 2 - 1).m_82541_();
-			BoltRenderer.renderSegments(mat, builder, toCamera,
+			net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer.drawRibbon(mat, builder, toCamera,
 					new Vec3[]{Vec3.f_82478_, d.m_82490_(length * 1.8F)}, width * 0.5F, cfg, alpha, age);
 		}
 	}
