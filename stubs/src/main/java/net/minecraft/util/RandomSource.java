@@ -33,6 +33,11 @@ public interface RandomSource {
 
     double nextGaussian();
 
+    /** nextGaussian */
+    default double m_188583_() {
+        return nextGaussian();
+    }
+
     default int nextInt(int min, int max) {
         return min + m_188503_(max - min);
     }

@@ -11,9 +11,23 @@ public interface MultiBufferSource {
         private static final VertexConsumer DISCARD = new VertexConsumer() {
         };
 
+        private int vertices;
+        private final VertexConsumer counting = new VertexConsumer() {
+            @Override
+            public VertexConsumer m_252986_(org.joml.Matrix4f matrix, float x, float y, float z) {
+                vertices++;
+                return this;
+            }
+        };
+
+        /** Vertices written through its buffers so far (the stand-in draws nothing, but counts them). */
+        public int verticesWritten() {
+            return vertices;
+        }
+
         @Override
         public VertexConsumer m_6299_(RenderType renderType) {
-            return DISCARD;
+            return counting;
         }
 
         /** endBatch: flushes every buffer */

@@ -125,8 +125,8 @@ public final class TrailRenderer2 {
 		Vec3 cameraPos = event.getCamera().m_90583_();
 		PoseStack poseStack = event.getPoseStack();
 		MultiBufferSource.BufferSource bufferSource = mc.m_91269_().m_110104_();
-		ArcRenderer.ArcConfig mainConfig = ArcRenderer.defaultConfig();
-		ArcRenderer.ArcConfig glowConfig = ArcRenderer.glowConfig(mainConfig);
+		net.mcreator.voidcentury.feature.haki.HaoshokuColors.Glow mainConfig = net.mcreator.voidcentury.feature.haki.HaoshokuColors.chosenRed();
+		net.mcreator.voidcentury.feature.haki.HaoshokuColors.Glow glowConfig = mainConfig.core();
 		float partialTick = event.getPartialTick();
 		float renderTime = level.m_46467_() + partialTick;
 
@@ -144,7 +144,7 @@ public final class TrailRenderer2 {
 	}
 
 	private static void renderTrail(Trail trail, PoseStack poseStack, VertexConsumer consumer, Vec3 cameraPos,
-									float width, ArcRenderer.ArcConfig config, int light, float renderTime, float partialTick) {
+									float width, net.mcreator.voidcentury.feature.haki.HaoshokuColors.Glow config, int light, float renderTime, float partialTick) {
 		float alpha = Math.max(0.0f, Math.min(1.0f, ((trail.lifetime - trail.age) - partialTick) / trail.lifetime * 3.0f));
 		if (alpha <= 0.0f) {
 			return;
@@ -161,13 +161,13 @@ public final class TrailRenderer2 {
 		Matrix4f pose = poseStack.m_85850_().m_252922_();
 
 		Vec3[] mainPoints = buildPoints(rng, localOrigin, trail.direction, trail.width, segmentCount);
-		BoltRenderer.renderBolt(pose, consumer, localCamera, mainPoints, width, config, (int) (light * alpha), renderTime);
+		net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer.drawRibbon(pose, consumer, localCamera, mainPoints, width, config, (int) (light * alpha), renderTime);
 
 		if (rng.m_188501_() < branchChance) {
 			Vec3 branchStart = mainPoints[branchSegments - 1];
 			Vec3 branchDirection = trail.direction.m_82520_(rng.m_188583_(), rng.m_188583_(), rng.m_188583_()).m_82541_();
 			Vec3[] branchPoints = buildPoints(rng, branchStart, branchDirection, trail.width * 0.5f, branchSegments);
-			BoltRenderer.renderBolt(pose, consumer, localCamera, branchPoints, width * 0.7f, config, (int) (light * alpha * 0.8f), renderTime);
+			net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer.drawRibbon(pose, consumer, localCamera, branchPoints, width * 0.7f, config, (int) (light * alpha * 0.8f), renderTime);
 		}
 
 		poseStack.m_85849_();
