@@ -161,6 +161,16 @@ public final class ChunkFilter {
 		return (z - MIN_Z) / SCALE;
 	}
 
+	/** Map texture pixel X back to the block X it shows, as text (001's map screen readout). */
+	public static String formatX(double mapX) {
+		return Integer.toString((int) Math.floor(mapX * SCALE + MIN_X));
+	}
+
+	/** Map texture pixel Y back to the block Z it shows, as text. */
+	public static String formatZ(double mapZ) {
+		return Integer.toString((int) Math.floor(mapZ * SCALE + MIN_Z));
+	}
+
 	private static int wrapX(int x) {
 		return MIN_X + Math.floorMod(x - MIN_X, MAX_X - MIN_X);
 	}

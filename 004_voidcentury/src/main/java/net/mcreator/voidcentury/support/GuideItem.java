@@ -37,7 +37,7 @@ public class GuideItem extends Item {
 	 */
 	@OnlyIn(Dist.CLIENT)
 	private static void openGuideScreen() {
-		Minecraft.m_91087_().m_91152_(new MapScreen());
+		Minecraft.m_91087_().m_91152_(new net.mcreator.voidcentury.misc.WorldMapScreen());
 	}
 
 	@Override

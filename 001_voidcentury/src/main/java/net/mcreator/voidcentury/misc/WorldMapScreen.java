@@ -126,8 +126,8 @@ public class WorldMapScreen extends Screen {
 		if (player == null)
 			return;
 
-		double playerX = ColumnMask.columnX(player.m_20185_());
-		double playerZ = ColumnMask.columnZ(player.m_20189_());
+		double playerX = net.mcreator.voidcentury.support.ChunkFilter.toMapX(player.m_20185_());
+		double playerZ = net.mcreator.voidcentury.support.ChunkFilter.toMapZ(player.m_20189_());
 
 		updateLayout(playerX, playerZ);
 
@@ -153,14 +153,14 @@ public class WorldMapScreen extends Screen {
 		if (isInsideMap(markerX, markerY))
 			drawPlayerMarker(graphics, markerX, markerY, player.m_146908_(), player.f_19797_ + a);
 
-		ScreenDrawing.drawHeader( graphics, f_96547_, f_96539_, this.f_96543_ / 2, screenY - 18);
+		net.mcreator.voidcentury.support.GuiPanels.drawTooltip( graphics, f_96547_, f_96539_, this.f_96543_ / 2, screenY - 18);
 
 		graphics.m_280614_(f_96547_, getHelpText(), screenX, screenY + mapScreenHeight + 8, 0xFFC2AE88, false);
 
 		MutableComponent zoomLabel = Component.m_237113_(String.format(StringTable.getString(1974), zoom));
 
 		if (isInsideMap(mouseX, mouseY))
-			zoomLabel = Component.m_237113_("X " + ColumnMask.formatX(screenToWorldX(mouseX)) + "  Z " + ColumnMask.formatZ(screenToWorldZ(mouseY)) + "   ").m_7220_(zoomLabel);
+			zoomLabel = Component.m_237113_("X " + net.mcreator.voidcentury.support.ChunkFilter.formatX(screenToWorldX(mouseX)) + "  Z " + net.mcreator.voidcentury.support.ChunkFilter.formatZ(screenToWorldZ(mouseY)) + "   ").m_7220_(zoomLabel);
 
 		graphics.m_280614_(f_96547_, zoomLabel,	screenX + mapScreenWidth - this.f_96547_.m_92852_(zoomLabel),
 				screenY + mapScreenHeight + 8, 0xFFF0E2C0, false);
