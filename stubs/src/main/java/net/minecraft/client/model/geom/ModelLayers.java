@@ -4,4 +4,6 @@ package net.minecraft.client.model.geom;
 public class ModelLayers {
     /** the humanoid armour layer the mod bakes its armour models from */
     public static final ModelLayerLocation f_171165_ = new ModelLayerLocation("minecraft:f_171165_", "main");
+    /** the zombie layer */
+    public static final ModelLayerLocation f_171223_ = new ModelLayerLocation("minecraft:f_171223_", "main");
 }

@@ -22,5 +22,10 @@ public interface EntityRendererProvider<T extends Entity> {
         public EntityModelSet getModelSet() {
             return modelSet;
         }
+
+        /** bakeLayer */
+        public net.minecraft.client.model.geom.ModelPart m_174023_(net.minecraft.client.model.geom.ModelLayerLocation layer) {
+            return modelSet.m_171103_(layer);
+        }
     }
 }

@@ -42,19 +42,19 @@ public final class NightmareRenderers {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(ModEntities.nightmareWolf.get(),
+        event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.monsterHollow.get(),
                 context -> new NightmareWolfRenderer(context));
-        event.registerEntityRenderer(ModEntities.nightmarePolarBear.get(),
+        event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.monsterStalker.get(),
                 context -> new NightmarePolarBearRenderer(context));
         // The watcher is the only mob given its own model: a NightmareModel baked from the
         // f_171223_ layer, with a shadow size of 0.8.
-        event.registerEntityRenderer(ModEntities.voidWatcher.get(),
+        event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.monsterBrute.get(),
                 context -> new NightmareHumanoidRenderer(context,
                         new NightmareModel(context.m_174023_(ModelLayers.f_171223_)), 0.8f));
     }
 
     /** Zombie-style humanoid model whose arm pose follows the entity's aggressive state. */
-    public static final class NightmareModel extends AbstractZombieModel<VoidWatcherEntity> {
+    public static final class NightmareModel extends AbstractZombieModel<net.mcreator.voidcentury.ability.NightmareEntity> {
         NightmareModel(ModelPart part) {
             super(part);
         }
@@ -63,12 +63,12 @@ public final class NightmareRenderers {
          * The name is kept as it stands. It returns the entity's m_5912_, and the m_7134_ override
          * below forwards to it, which is how the arm pose follows the entity's state.
          */
-        public boolean shouldBurn(VoidWatcherEntity entity) {
+        public boolean shouldBurn(net.mcreator.voidcentury.ability.NightmareEntity entity) {
             return entity.m_5912_();
         }
 
         @Override
-        public boolean m_7134_(VoidWatcherEntity monster) {
+        public boolean m_7134_(net.mcreator.voidcentury.ability.NightmareEntity monster) {
             return shouldBurn(monster);
         }
     }

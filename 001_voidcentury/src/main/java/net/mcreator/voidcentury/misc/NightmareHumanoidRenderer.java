@@ -7,7 +7,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
 import net.minecraft.resources.ResourceLocation;
 
-class NightmareHumanoidRenderer extends HumanoidMobRenderer<VoidWatcherEntity, NightmareRenderers.NightmareModel> {
+class NightmareHumanoidRenderer extends HumanoidMobRenderer<net.mcreator.voidcentury.ability.NightmareEntity, NightmareRenderers.NightmareModel> {
     NightmareHumanoidRenderer(EntityRendererProvider.Context context, NightmareRenderers.NightmareModel model,
             float shadow) {
         super(context, model, shadow);
@@ -16,36 +16,36 @@ class NightmareHumanoidRenderer extends HumanoidMobRenderer<VoidWatcherEntity, N
     /**
      * The m_5478_ override below returns this too, so both texture paths always agree.
      */
-    public ResourceLocation getHumanoidTexture(VoidWatcherEntity entity) {
+    public ResourceLocation getHumanoidTexture(net.mcreator.voidcentury.ability.NightmareEntity entity) {
         return NightmareRenderers.tintTexture(NightmareRenderers.HUMANOID_TEXTURE);
     }
 
-    protected RenderType humanoidRenderType(VoidWatcherEntity entity, boolean bodyVisible,
+    protected RenderType humanoidRenderType(net.mcreator.voidcentury.ability.NightmareEntity entity, boolean bodyVisible,
             boolean translucent, boolean glowing) {
         // The render type depends only on the tinted texture; the bodyVisible, translucent and
         // glowing flags are not consulted.
         return RenderType.m_234338_(getHumanoidTexture(entity));
     }
 
-    protected void scaleHumanoid(VoidWatcherEntity entity, PoseStack poseStack, float partialTick) {
+    protected void scaleHumanoid(net.mcreator.voidcentury.ability.NightmareEntity entity, PoseStack poseStack, float partialTick) {
         // A uniform 1.65 scale, the largest of the three Nightmare mobs. Together with the 0.8
         // shadow passed at registration, it sets the on-screen size.
         poseStack.m_85841_(1.65f, 1.65f, 1.65f);
     }
 
     @Override
-    protected void m_7546_(VoidWatcherEntity entity, PoseStack poseStack, float partialTick) {
+    protected void m_7546_(net.mcreator.voidcentury.ability.NightmareEntity entity, PoseStack poseStack, float partialTick) {
         this.scaleHumanoid(entity, poseStack, partialTick);
     }
 
     @Override
-    protected RenderType m_7225_(VoidWatcherEntity entity, boolean bodyVisible, boolean translucent,
+    protected RenderType m_7225_(net.mcreator.voidcentury.ability.NightmareEntity entity, boolean bodyVisible, boolean translucent,
             boolean glowing) {
         return this.humanoidRenderType(entity, bodyVisible, translucent, glowing);
     }
 
     @Override
-    public ResourceLocation m_5478_(VoidWatcherEntity entity) {
+    public ResourceLocation m_5478_(net.mcreator.voidcentury.ability.NightmareEntity entity) {
         return this.getHumanoidTexture(entity);
     }
 }
