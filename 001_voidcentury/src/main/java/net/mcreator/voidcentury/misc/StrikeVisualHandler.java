@@ -82,7 +82,7 @@ public final class StrikeVisualHandler {
 		// With no local player there is no combo to read, so the gate stays closed and nothing is
 		// drawn or hidden.
 		if (mc.f_91074_ == null) return false;
-		return AbilityHelper.getComboLevel(mc.f_91074_) >= 4
+		return net.mcreator.voidcentury.support.PlayerSkillHelper.getComboLevel(mc.f_91074_) >= 4
 			&& net.mcreator.voidcentury.feature.haki.HaoshokuInfusion.hasInfusionEffect((LivingEntity) mc.f_91074_);
 	}
 
@@ -125,13 +125,13 @@ public final class StrikeVisualHandler {
 		net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
 		if (mc.f_91074_ == null || entity.m_19879_() == lastLoggedId) return;
 		lastLoggedId = entity.m_19879_();
-		sendDebugMessage("[lcvfx] #" + entity.m_19879_() + " tex=" + AbilityHelper.getStrikeTexture(entity) + " anim=" + AbilityHelper.getStrikeAnimation(entity)
-				+ " | combo=" + AbilityHelper.getComboLevel(mc.f_91074_)
-				+ " skill=" + AbilityHelper.hasSkillEffect(mc.f_91074_)
-				+ " cooldown=" + AbilityHelper.hasCooldownCombat(mc.f_91074_)
-				+ " tecnica=" + AbilityHelper.isSkillActive(mc.f_91074_)
-				+ " slotNBT=" + AbilityHelper.hasCounter(mc.f_91074_)
-				+ " armamento=" + AbilityHelper.hasArmamentHaki(mc.f_91074_));
+		sendDebugMessage("[lcvfx] #" + entity.m_19879_() + " tex=" + net.mcreator.voidcentury.support.PlayerSkillHelper.getTexture(entity) + " anim=" + net.mcreator.voidcentury.support.PlayerSkillHelper.getSyncedAnimation(entity)
+				+ " | combo=" + net.mcreator.voidcentury.support.PlayerSkillHelper.getComboLevel(mc.f_91074_)
+				+ " skill=" + net.mcreator.voidcentury.support.PlayerSkillHelper.hasSkillEffect(mc.f_91074_)
+				+ " cooldown=" + net.mcreator.voidcentury.support.PlayerSkillHelper.hasCooldownCombat(mc.f_91074_)
+				+ " tecnica=" + net.mcreator.voidcentury.support.PlayerSkillHelper.isSkillOnCooldown(mc.f_91074_)
+				+ " slotNBT=" + net.mcreator.voidcentury.support.PlayerSkillHelper.hasComboProgress(mc.f_91074_)
+				+ " armamento=" + net.mcreator.voidcentury.support.PlayerSkillHelper.hasArmamentHaki(mc.f_91074_));
 	}
 
 	// ===================== RENDERING ENGINE (client) =====================
