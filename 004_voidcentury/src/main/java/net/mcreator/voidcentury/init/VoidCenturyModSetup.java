@@ -123,6 +123,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.ClearFlagPacket.register();
          net.mcreator.voidcentury.misc.JumpscarePacket.register();
          net.mcreator.voidcentury.misc.OpenMenuMessage.register();
+         net.mcreator.voidcentury.feature.haki.ObservationNetwork.register();
       });
    }
 }

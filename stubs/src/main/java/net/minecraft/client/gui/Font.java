@@ -5,6 +5,8 @@ import net.minecraft.network.chat.Component;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
+    /** lineHeight */
+    public final int f_92714_ = 9;
 
     /** width of a text in pixels */
     public int m_92852_(Component text) {

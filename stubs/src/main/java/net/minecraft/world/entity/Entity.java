@@ -351,6 +351,11 @@ public abstract class Entity {
         return new Vec3(Math.sin(yaw) * cosPitch, -Math.sin(pitch), Math.cos(yaw) * cosPitch);
     }
 
+    /** getViewVector at a partial tick (the stand-in keeps no previous pitch: the current look) */
+    public Vec3 m_20252_(float partialTick) {
+        return m_20154_();
+    }
+
     // ---- motion ----
 
     public Vec3 m_20184_() {

@@ -4,9 +4,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.OverlayRegistry;
-import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.SightTargetPacket;
+import net.mcreator.voidcentury.support.OverlayRegistrar;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.mcreator.voidcentury.feature.haki.ObservationNetwork;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -69,7 +69,7 @@ public final class ObservationEsp {
 
     // Com a arte despertada (level >= 2).
     private static boolean canUseSight(Player player) {
-        return PlayerSkills.hasObservationHaki(player) && PlayerSkills.getObservationHakiLevel(player) >= 2;
+        return PlayerSkillHelper.hasObservationHaki(player) && PlayerSkillHelper.getObservationHakiLevel(player) >= 2;
     }
 
     // A entidade foi destacada no último scan?
@@ -109,7 +109,7 @@ public final class ObservationEsp {
         // O scan de alvo não precisa rodar todo tick.
         if (mc.f_91074_.f_19797_ % SCAN_INTERVAL != 0) return;
 
-        double range = Math.min(MAX_RANGE, PlayerSkills.getObservationHakiLevel(mc.f_91074_) * BLOCKS_PER_LEVEL);
+        double range = Math.min(MAX_RANGE, PlayerSkillHelper.getObservationHakiLevel(mc.f_91074_) * BLOCKS_PER_LEVEL);
         double side = range;
         // The box is only a coarse filter; the squared distance in the predicate limits the result
         // to a sphere of radius range.
@@ -155,7 +155,7 @@ public final class ObservationEsp {
         targetId = id;
         shownWill = 0;
         // Only a real target makes the server request; -1 just clears the panel.
-        if (id >= 0) VoidCenturyMod.PACKET_HANDLER.sendToServer(new SightTargetPacket.Update(id));
+        if (id >= 0) VoidCenturyMod.PACKET_HANDLER.sendToServer(new ObservationNetwork.Ask(id));
     }
 
     // Qualquer jogador e mobs com IA ligada.
@@ -177,7 +177,7 @@ public final class ObservationEsp {
         @SubscribeEvent
         public static void register(RegisterGuiOverlaysEvent event) {
             // Registered above the chat panel, so chat does not cover the text.
-            OverlayRegistry.registerAbove(event, VanillaGuiOverlay.CHAT_PANEL.id(), "observation_sight",
+            OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.CHAT_PANEL.id(), "observation_sight",
                     (gui, graphics, partialTick, sw, sh) ->
                             ObservationEsp.renderSight(graphics, sh));
         }

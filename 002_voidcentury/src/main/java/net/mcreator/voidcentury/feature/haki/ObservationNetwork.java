@@ -4,7 +4,7 @@ import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.haki.ObservationEsp;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -62,7 +62,7 @@ public final class ObservationNetwork {
 					return;
 				// The reply goes only to the player who asked and carries the same entity id, so
 				// the client can match it.
-				VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new Tell(message.entity, MinePieceBridge.haoshokuLevel(living)));
+				VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new Tell(message.entity, PlayerSkillHelper.getSovereignHakiLevel(living)));
 			});
 			context.setPacketHandled(true);
 		}
@@ -95,7 +95,7 @@ public final class ObservationNetwork {
 			NetworkEvent.Context context = ctx.get();
 			// Runs only on the physical client, so a dedicated server never loads the client-only
 			// ObservationEsp class.
-			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ObservationEsp.will(message.entity, message.will)));
+			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ObservationEsp.updateWill(message.entity, message.will)));
 			context.setPacketHandled(true);
 		}
 	}
