@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.feature.shichibukai;
 
-import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -50,7 +49,7 @@ public class ShichibukaiRules {
 		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 		if (server == null) return;
 
-		DuelRewards.ShichibukaiState state = DuelRewards.getState(server);
+		Titles.State state = Titles.state(server);
 
 		// 1) banned item purge for everyone except the Fleet Admiral
 		for (ServerPlayer p : server.m_6846_().m_11314_()) {
@@ -60,30 +59,30 @@ public class ShichibukaiRules {
 		}
 
 		// 2) Bounty-cap enforcement (only if any entries exist)
-		if (state.getEntries().isEmpty()) return;
-		for (DuelRewards.ShichibukaiEntry entry : state.getEntries()) {
+		if (state.seats().isEmpty()) return;
+		for (Titles.Seat entry : state.seats()) {
 			// Entries for offline players are skipped, so they keep their bounty until a sweep
 			// finds them online above the cap.
-			ServerPlayer target = server.m_6846_().m_11259_(entry.getPlayerId());
+			ServerPlayer target = server.m_6846_().m_11259_(entry.id());
 			if (target == null) continue;
 			// The cap only lowers a bounty. A bounty below the stored value is left alone.
-			if (PlayerSkillHelper.getBounty(target) > entry.getBounty()) {
-				PlayerSkillHelper.setBounty(target, entry.getBounty());
+			if (PlayerSkillHelper.getBounty(target) > entry.frozenBounty()) {
+				PlayerSkillHelper.setBounty(target, entry.frozenBounty());
 			}
 		}
 	}
 
-	private static void removeBannedItems(ServerPlayer p, DuelRewards.ShichibukaiState st) {
+	private static void removeBannedItems(ServerPlayer p, Titles.State st) {
 		// The Fleet Admiral keeps the banned item. If no admiral is set, this comparison simply
 		// fails and the player is purged.
-		if (p.m_20148_().equals(st.getAdmiralId())) return; // exempt
+		if (p.m_20148_().equals(st.fleetAdmiral())) return; // exempt
 		var inv = p.m_150109_();
 		boolean removed = false;
 		// Every slot is scanned, so multiple stacks of the banned item are all removed in one
 		// pass.
 		for (int i = 0; i < inv.m_6643_(); i++) {
 			ItemStack s = inv.m_8020_(i);
-			if (s.m_150930_(ItemRegistry.BANNED_ITEM.get())) {
+			if (s.m_150930_(ItemRegistry.activation.get())) {
 				inv.m_6836_(i, ItemStack.f_41583_);
 				removed = true;
 			}
@@ -101,7 +100,7 @@ public class ShichibukaiRules {
 		if (!(e.getSource().m_7639_() instanceof ServerPlayer attacker)) return;
 		if (!e.getEntity().m_6095_().m_204039_(shichibukaiTag)) return;
 
-		if (!DuelRewards.isShichibukai(attacker)) {
+		if (!Titles.isShichibukai(attacker)) {
 			return; // only Shichibukai are blocked
 		}
 
