@@ -45,8 +45,7 @@ public class OwnedGunkoEntity extends GunkoEntity implements net.mcreator.voidce
    }
 
    public double[] getOffsets() {
-      net.mcreator.voidcentury.entity.bb.BbMobs.FormEntry form = net.mcreator.voidcentury.entity.bb.BbMobs.getForm(this.m_6095_());
-      return form == null ? null : form.offsets();
+      return net.mcreator.voidcentury.entity.bb.BbMobs.statusValues(this.m_6095_());
    }
 
    /**

@@ -63,8 +63,7 @@ public class OwnedMonster extends Monster implements net.mcreator.voidcentury.ab
 	@Override
 	public void m_8107_() {
 		super.m_8107_();
-		net.mcreator.voidcentury.entity.bb.BbMobs.FormEntry form = net.mcreator.voidcentury.entity.bb.BbMobs.getForm(m_6095_());
-		double[] attr = form == null ? null : form.offsets();
+		double[] attr = net.mcreator.voidcentury.entity.bb.BbMobs.statusValues(m_6095_());
 		// The status values are reapplied on every call. This happens only when m_5776_() is false
 		// and the entity type has status values.
 		if (attr != null && !m_9236_().m_5776_())

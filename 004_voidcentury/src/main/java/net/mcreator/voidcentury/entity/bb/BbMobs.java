@@ -138,6 +138,12 @@ public final class BbMobs {
 		return key == null || !MODID.equals(key.m_135827_()) ? null : FORMS.get(key.m_135815_());
 	}
 
+	/** The status values of a type's form (part 001's EntityRegistry.getStatusValues), or {@code null} for a type that is not one of these mobs. */
+	public static double[] statusValues(EntityType<?> type) {
+		FormEntry form = getForm(type);
+		return form == null ? null : form.offsets();
+	}
+
 	/** The model a form is shown with when no variant is chosen. */
 	public static String defaultModel(String id) {
 		return id;

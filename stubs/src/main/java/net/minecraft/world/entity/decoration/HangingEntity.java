@@ -29,11 +29,6 @@ public abstract class HangingEntity extends Entity {
         this.f_31699_ = facing;
     }
 
-    /** getDirection */
-    public Direction m_6350_() {
-        return f_31699_;
-    }
-
     /** getPos */
     public BlockPos m_31748_() {
         return f_31698_;

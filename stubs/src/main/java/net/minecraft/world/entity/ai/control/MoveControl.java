@@ -22,24 +22,23 @@ public class MoveControl {
         this.hasWanted = true;
     }
 
-    /** hasWanted */
-    public boolean m_24995_() {
+    public boolean hasWanted() {
         return hasWanted;
     }
 
-    public double m_25000_() {
+    public double getWantedX() {
         return wantedX;
     }
 
-    public double m_25001_() {
+    public double getWantedY() {
         return wantedY;
     }
 
-    public double m_25002_() {
+    public double getWantedZ() {
         return wantedZ;
     }
 
-    public double m_24999_() {
+    public double getSpeedModifier() {
         return speedModifier;
     }
 }
