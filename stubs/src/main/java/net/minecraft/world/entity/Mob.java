@@ -37,7 +37,6 @@ public abstract class Mob extends LivingEntity {
     /** Experience dropped on death. */
     protected int f_21364_;
 
-    private final PathNavigation navigation;
     /** The navigation in use (a subclass may replace it after construction). */
     protected PathNavigation f_21344_;
     private final LookControl lookControl;
@@ -51,8 +50,7 @@ public abstract class Mob extends LivingEntity {
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        this.navigation = m_6037_(level);
-        this.f_21344_ = this.navigation;
+        this.f_21344_ = m_6037_(level);
         this.lookControl = new LookControl(this);
         this.m_8099_();
     }
@@ -175,7 +173,7 @@ public abstract class Mob extends LivingEntity {
     // ---- movement ----
 
     public PathNavigation m_21573_() {
-        return f_21344_ != null ? f_21344_ : navigation;
+        return f_21344_;
     }
 
     public LookControl m_21563_() {
