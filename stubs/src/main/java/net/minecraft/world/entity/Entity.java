@@ -772,16 +772,14 @@ public abstract class Entity {
         return team != null && team == other.m_5647_();
     }
 
-    private boolean standInShiftKeyDown;
-
-    /** isShiftKeyDown (sneaking): a stored flag */
+    /** sneaking: the same stored flag as m_6144_ */
     public boolean m_20162_() {
-        return standInShiftKeyDown;
+        return shiftKeyDown;
     }
 
     /** setShiftKeyDown */
     public void m_20260_(boolean down) {
-        standInShiftKeyDown = down;
+        shiftKeyDown = down;
     }
 
 
