@@ -31,9 +31,10 @@ public class ForgeRegistries {
         public static final ResourceKey<?> MOB_EFFECTS = key("mob_effect");
         public static final ResourceKey<?> BLOCKS = key("block");
         /** The key the mod's entity-type tags use. */
-        public static final ResourceKey<?> ENTITY_TYPES = Registries.f_256939_;
+        public static final ResourceKey<net.minecraft.core.Registry<EntityType<?>>> ENTITY_TYPES = Registries.f_256939_;
         public static final ResourceKey<?> ATTRIBUTES = key("attribute");
-        public static final ResourceKey<?> ITEMS = key("item");
+        @SuppressWarnings("unchecked")
+        public static final ResourceKey<net.minecraft.core.Registry<Item>> ITEMS = (ResourceKey<net.minecraft.core.Registry<Item>>) key("item");
         public static final ResourceKey<?> FEATURES = key("worldgen/feature");
         public static final ResourceKey<?> PARTICLE_TYPES = key("particle_type");
         public static final ResourceKey<?> MENU_TYPES = key("menu");
