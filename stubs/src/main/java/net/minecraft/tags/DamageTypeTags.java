@@ -9,6 +9,8 @@ public final class DamageTypeTags {
     private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("damage_type"));
 
     public static final TagKey<DamageType> f_268738_ = bind("f_268738_");
+    public static final TagKey<DamageType> f_268415_ = bind("f_268415_");
+    public static final TagKey<DamageType> f_268745_ = bind("f_268745_");
 
     private DamageTypeTags() {
     }

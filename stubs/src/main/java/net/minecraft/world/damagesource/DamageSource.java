@@ -71,4 +71,9 @@ public class DamageSource {
     public String toString() {
         return "DamageSource (" + (key != null ? key : type) + ")";
     }
+
+    /** The entity that hit (the projectile for a shot). */
+    public Entity m_7640_() {
+        return directEntity;
+    }
 }

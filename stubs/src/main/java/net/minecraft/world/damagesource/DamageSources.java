@@ -26,4 +26,11 @@ public class DamageSources {
     public DamageSource m_269063_() {
         return m269063;
     }
+
+    private final DamageSource m269387 = new DamageSource(DamageTypes.key("m_269387_"), null, null);
+
+    /** Burning (a fire damage source with no attacker). */
+    public DamageSource m_269387_() {
+        return m269387;
+    }
 }

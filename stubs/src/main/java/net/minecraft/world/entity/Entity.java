@@ -863,4 +863,21 @@ public abstract class Entity {
         if (packet.getPos() != null)
             m_6034_(packet.getPos().m_123341_() + 0.5, packet.getPos().m_123342_(), packet.getPos().m_123343_() + 0.5);
     }
+
+    private int standInFireTicks;
+
+    /** setSecondsOnFire: the entity burns for that many seconds (kept as ticks, read back below). */
+    public void m_20254_(int seconds) {
+        standInFireTicks = Math.max(standInFireTicks, seconds * 20);
+    }
+
+    /** Stand-in: the fire ticks m_20254_ set. */
+    public int getRemainingFireTicks() {
+        return standInFireTicks;
+    }
+
+    /** The height at that fraction of the entity's height above its feet. */
+    public double m_20227_(double fraction) {
+        return m_20186_() + m_20206_() * fraction;
+    }
 }

@@ -196,6 +196,11 @@ public class Level implements LevelAccessor {
         return new Explosion(this, source, x, y, z, radius, fire, interaction);
     }
 
+    /** An explosion caused by an entity, with no damage source or calculator of its own. */
+    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return m_254877_(source, null, null, x, y, z, radius, fire, interaction);
+    }
+
     // ---- entities ----
 
     @Override

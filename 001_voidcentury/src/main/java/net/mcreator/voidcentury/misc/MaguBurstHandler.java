@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
 import net.mcreator.minepiece.init.MinepieceModItems;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.minepiece.procedures.ReturnCharactorDevilFrutiProcedure;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
@@ -37,14 +38,14 @@ public final class MaguBurstHandler {
 
 	/** Whether this entity has the Magu Magu no Mi as its devil fruit. */
 	public static boolean isMaguMaguUser(LivingEntity entity) {
-		ItemStack stack = entity instanceof Player player ? AbilityHelper.getDevilFruit(player) : ReturnCharactorDevilFrutiProcedure.execute(entity);
+		ItemStack stack = entity instanceof Player player ? PlayerSkillHelper.getDevilFruit(player) : ReturnCharactorDevilFrutiProcedure.execute(entity);
 		return stack != null && stack.m_150930_(MinepieceModItems.ITEM_DEVIL_FRUIT_MAGU_MAGU.get());
 	}
 
 	private static boolean canUseMaguBurst(LivingEntity livingEntity) {
 		// Needs a non-zero number under the checked key in persistent data; players must also pass
 		// the ability-use check.
-		return isMaguMaguUser(livingEntity) && livingEntity.getPersistentData().m_128459_(JarIntegrity.getString(1276)) != 0 && (!(livingEntity instanceof Player pl) || AbilityHelper.isUseDevilAbilities(pl));
+		return isMaguMaguUser(livingEntity) && livingEntity.getPersistentData().m_128459_(StringTable.getString(1276)) != 0 && (!(livingEntity instanceof Player pl) || PlayerSkillHelper.isUsingDevilAbilities(pl));
 	}
 
 	/** Per-entity cooldown, persisted in the entity's persistent data under {@code key}. */
@@ -73,7 +74,7 @@ public final class MaguBurstHandler {
 			return;
 		// The cooldown is stored on the target, so a target bursts at most once per 10 ticks,
 		// whoever attacks it.
-		if (checkCooldown(hit, JarIntegrity.getString(3405), COOLDOWN_TICKS)) {
+		if (checkCooldown(hit, StringTable.getString(3405), COOLDOWN_TICKS)) {
 			hit.m_20254_(6);
 			// Explodes at half the target's height, with the attacker as the explosion's source.
 			world.m_255391_(attacker, hit.m_20185_(), hit.m_20227_(0.5), hit.m_20189_(), EXPLOSION_POWER, true, Level.ExplosionInteraction.MOB);
@@ -94,10 +95,10 @@ public final class MaguBurstHandler {
 
 		// Only direct attackers, where the direct source is the attacker itself, are burned.
 		// Attackers with armament haki are exempt.
-		if (source.m_7640_() != attacker || attacker == hit || AbilityHelper.hasArmamentHaki(attacker) || !isMaguMaguUser(hit))
+		if (source.m_7640_() != attacker || attacker == hit || PlayerSkillHelper.hasArmamentHaki(attacker) || !isMaguMaguUser(hit))
 			return;
 
-		if (checkCooldown(attacker, JarIntegrity.getString(3406), COOLDOWN_TICKS)) {
+		if (checkCooldown(attacker, StringTable.getString(3406), COOLDOWN_TICKS)) {
 			attacker.m_20254_(4);
 			// At least 2 damage, e.g. a 15-damage hit returns 3 and a 5-damage hit returns 2.
 			attacker.m_6469_(attacker.m_269291_().m_269387_(), (float) Math.max(2.0, event.getAmount() * DAMAGE_SCALE));
