@@ -21,4 +21,9 @@ public final class DimensionUtil {
 	public static boolean isRestricted(Player player) {
 		return isInDimension(player);
 	}
+
+	/** The id of the dimension the player stands in (FormFlight's location check). */
+	public static net.minecraft.resources.ResourceLocation getDimensionKey(Player player) {
+		return player == null ? null : player.m_9236_().m_46472_().m_135782_();
+	}
 }
