@@ -67,6 +67,8 @@ public final class TechniqueCycler {
             return false;
         cycling.set(true);
         try {
+            // A Gomu Gomu holder's own cycle (Red Hawk, Gomu Gigant) goes first, as 001's copy of the mixin asks it.
+            if (net.mcreator.voidcentury.feature.fruit.GomuGomu.activateTechnique(player)) return true;
             List<TechniqueOption> options = new ArrayList<>();
             for (TechniqueWheel.Entry entry : TechniqueWheel.read(player))
                 options.add(new TechniqueOption((int) Math.round(entry.slot()), entry.name(), entry.cost(), true));

@@ -19,4 +19,5 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123812_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123813_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123808_ = new SimpleParticleType(false);
 }

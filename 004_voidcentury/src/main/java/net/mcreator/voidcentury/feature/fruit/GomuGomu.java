@@ -107,7 +107,7 @@ public final class GomuGomu {
         // Red Hawk is offered from a power level of 5E08, the same threshold useTechnique checks
         // before firing.
         int techniqueId = selectTechnique(stageId, entity.m_6144_(), gigantActive,
-                entity instanceof LivingEntity powered && PlayerSkillHelper.getPowerLevel(powered) >= 5E08);
+                entity instanceof LivingEntity powered && PlayerSkillHelper.getBounty(powered) >= 5E08);
         if (techniqueId == GomuGomu.redHawkTechniqueId) {
             boolean gigant = hasGigantPower(entity);
             executeTechnique(entity, GomuGomu.redHawkTechniqueId, gigant ? StringDecoder.lookup(1674) : StringDecoder.lookup(1675), gigant ? GomuGomu.heavyDamage : GomuGomu.lightDamage);
@@ -201,7 +201,7 @@ public final class GomuGomu {
             // default pistol still runs.
             case 21 -> {
                 if (hasHakiAbility(player)) {
-                    PlayerSkillHelper.applyTechnique(player, StringDecoder.lookup(1677), pistolCost);
+                    PlayerSkillHelper.selectSkill(player, StringDecoder.lookup(1677), pistolCost);
                 }
                 return false;
             }
