@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.RaidNewWorld3Procedure;
 import net.mcreator.minepiece.procedures.SetRaiderProcedure;
-import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MobSpawnType;
@@ -35,7 +35,7 @@ public class BaseRaidDressrosaMixin {
         // nothing.
         if (!(world instanceof ServerLevel serverLevel) || entity == null) return;
         // Spawns at the block position of the given entity.
-        Entity boss = BbMobs.DOFLAMINGO.get().m_262496_(serverLevel, entity.m_20183_(), MobSpawnType.MOB_SUMMONED);
+        Entity boss = VoidCenturyModEntities.fireproofMisc.get().m_262496_(serverLevel, entity.m_20183_(), MobSpawnType.MOB_SUMMONED);
         // A spawn that yields null is not marked as a raider.
         if (boss != null) SetRaiderProcedure.execute(world, boss);
     }

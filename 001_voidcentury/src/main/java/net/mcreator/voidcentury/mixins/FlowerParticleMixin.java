@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.misc.StrikeVisualHandler;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
@@ -20,7 +20,7 @@ public class FlowerParticleMixin {
 	 * Built once when the class loads; both parts come from JarIntegrity.
 	 */
 	private static final ResourceLocation FLOWER = new ResourceLocation(
-			JarIntegrity.getString(262), JarIntegrity.getString(6287));
+			StringTable.getString(262), StringTable.getString(6287));
 
 	/**
 	 * While StrikeVisualHandler is active, this one particle type is never created and the caller

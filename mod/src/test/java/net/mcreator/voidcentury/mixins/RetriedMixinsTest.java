@@ -1,0 +1,77 @@
+package net.mcreator.voidcentury.mixins;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+import com.mojang.authlib.GameProfile;
+
+import net.mcreator.minepiece.init.MinepieceModMobEffects;
+import net.mcreator.minepiece.procedures.SetRaiderProcedure;
+import net.mcreator.voidcentury.init.VoidCenturyModEntities;
+import net.mcreator.voidcentury.misc.StringTable;
+import net.mcreator.voidcentury.support.MobEffectRegistry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraftforge.registries.ForgeRegistries;
+import standin.launcher.Launcher;
+
+/** Mixins brought back in the retry: their hooks called the way the injections call them. */
+class RetriedMixinsTest {
+
+	@Test
+	void dressrosaRaidSpawnsDoflamingoAsARaider() throws Exception {
+		ServerPlayer player = Launcher.start().player();
+		Method hook = BaseRaidDressrosaMixin.class.getDeclaredMethod("voidcentury$doflamingo", LevelAccessor.class, Entity.class, CallbackInfo.class);
+		hook.setAccessible(true);
+		int before = SetRaiderProcedure.RAIDERS.size();
+		hook.invoke(null, player.m_284548_(), player, new CallbackInfo("execute", false));
+		Entity boss = SetRaiderProcedure.RAIDERS.get(before);
+		assertSame(VoidCenturyModEntities.fireproofMisc.get(), boss.m_6095_());
+		assertEquals(player.m_20183_(), boss.m_20183_(), "spawned where the raid entity stands");
+	}
+
+	@Test
+	void flowerParticlesDroppedOnlyWhileTheStrikeComboIsOn() throws Exception {
+		Launcher.start();
+		ParticleType<?> flower = new ParticleType<>(false), other = new ParticleType<>(false);
+		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation(StringTable.getString(262), StringTable.getString(6287)), flower);
+		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("voidcentury", "test_other"), other);
+		Method hook = FlowerParticleMixin.class.getDeclaredMethod("dropRyuoFlowers", ParticleOptions.class,
+				double.class, double.class, double.class, double.class, double.class, double.class, CallbackInfoReturnable.class);
+		hook.setAccessible(true);
+		Minecraft mc = Minecraft.m_91087_();
+		LocalPlayer local = new LocalPlayer(new ClientLevel(), new GameProfile(UUID.randomUUID(), "Dev"));
+		mc.f_91074_ = local;
+		try {
+			assertFalse(dropped(hook, flower), "no combo: flowers stay");
+			local.m_7292_(new MobEffectInstance(MinepieceModMobEffects.COMBO.get(), 100, 4));
+			local.m_7292_(new MobEffectInstance(MobEffectRegistry.redBeneficialEffect.get(), 100, 0));
+			assertTrue(dropped(hook, flower));
+			assertFalse(dropped(hook, other), "other particles pass");
+		} finally {
+			mc.f_91074_ = null;
+		}
+	}
+
+	private static boolean dropped(Method hook, ParticleType<?> type) throws Exception {
+		CallbackInfoReturnable<Particle> cir = new CallbackInfoReturnable<>("m_107370_", true);
+		ParticleOptions options = () -> type;
+		hook.invoke(new FlowerParticleMixin(), options, 0, 0, 0, 0, 0, 0, cir);
+		return cir.isCancelled();
+	}
+}
