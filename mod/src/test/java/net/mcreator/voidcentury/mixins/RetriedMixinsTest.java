@@ -12,6 +12,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import com.mojang.authlib.GameProfile;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
+import net.mcreator.minepiece.procedures.SelectedArmorEquipProcedure;
+import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.minepiece.procedures.SetRaiderProcedure;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.mcreator.voidcentury.misc.StringTable;
@@ -23,7 +26,12 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
@@ -65,6 +73,45 @@ class RetriedMixinsTest {
 			assertFalse(dropped(hook, other), "other particles pass");
 		} finally {
 			mc.f_91074_ = null;
+		}
+	}
+
+	@Test
+	void equippingACharacterStripsTheGearPieces() throws Exception {
+		ServerPlayer player = Launcher.start().player();
+		ItemStack gear = new ItemStack(ItemRegistry.voidChestplate.get());
+		ItemStack plain = new ItemStack(net.minecraft.world.item.Items.f_42416_), none = ItemStack.f_41583_;
+		SelectedArmorEquipProcedure.execute(player, gear, none, plain, none, none, none, none, none);
+		Method hook = RocksArmorEquipMixin.class.getDeclaredMethod("voidcentury$stripRocks", Entity.class, ItemStack.class, ItemStack.class,
+				ItemStack.class, ItemStack.class, ItemStack.class, ItemStack.class, ItemStack.class, ItemStack.class, CallbackInfo.class);
+		hook.setAccessible(true);
+		hook.invoke(null, player, gear, none, plain, none, none, none, none, none, new CallbackInfo("execute", false));
+		assertTrue(player.m_6844_(EquipmentSlot.CHEST).m_41619_(), "the gear chestplate is removed");
+		assertFalse(player.m_6844_(EquipmentSlot.HEAD).m_41619_(), "unmarked pieces stay");
+	}
+
+	@Test
+	void gumGumReleaseSearchesAGiantsScaledBox() throws Exception {
+		ServerPlayer player = Launcher.start().player();
+		ServerLevel level = player.m_284548_();
+		player.m_6034_(0, 64, 0);
+		Mob target = BbMobs.chopper.get().m_20615_(level);
+		target.m_6034_(3, 64, 0);
+		level.m_7967_(target);
+		AABB swing = new AABB(-2, 63, -2, 2, 66, 2);
+		Method start = YouPieceGomuReachMixin.class.getDeclaredMethod("voidcentury$start", ServerPlayer.class, CallbackInfo.class);
+		Method box = YouPieceGomuReachMixin.class.getDeclaredMethod("voidcentury$box", ServerLevel.class, Class.class, AABB.class, java.util.function.Predicate.class);
+		java.lang.reflect.Field reach = YouPieceGomuReachMixin.class.getDeclaredField("voidcentury$reach");
+		start.setAccessible(true); box.setAccessible(true); reach.setAccessible(true);
+		java.util.function.Predicate<Mob> any = m -> true;
+		start.invoke(null, player, new CallbackInfo("releaseBlast", false));
+		assertEquals(1.0F, reach.getFloat(null), "no Gigant: reach 1");
+		assertFalse(((java.util.List<?>) box.invoke(null, level, Mob.class, swing, any)).contains(target));
+		reach.setFloat(null, 2.0F); // what the HEAD hook captures for a giant twice the size
+		try {
+			assertTrue(((java.util.List<?>) box.invoke(null, level, Mob.class, swing, any)).contains(target), "the box doubles about the player");
+		} finally {
+			reach.setFloat(null, 1.0F);
 		}
 	}
 

@@ -121,6 +121,11 @@ public final class GomuGomuGigant {
 		return entity != null && entity.m_21221_() != null && entity.m_21023_(MobEffectRegistry.gigant.get());
 	}
 
+	/** The giant's reach factor: its scale while in Gigant with the scaling mod loaded (never below 1), else 1. */
+	public static float getGiantScale(LivingEntity entity) {
+		return hasGigantEffect(entity) && isSupportModLoaded() ? Math.max(1.0F, EntityScaleHelper.getScale(entity)) : 1.0F;
+	}
+
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		// Runs once per tick, only on the server side.

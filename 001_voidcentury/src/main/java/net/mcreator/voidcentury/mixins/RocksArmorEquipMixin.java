@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.SelectedArmorEquipProcedure;
-import net.mcreator.voidcentury.misc.GearEquipment;
+import net.mcreator.voidcentury.support.GearArmorUtil;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 
@@ -24,6 +24,6 @@ public class RocksArmorEquipMixin {
 			ItemStack armorExtra3, ItemStack armorExtra4, CallbackInfo ci) {
 		// Only the entity is used; the armor stacks are declared because the handler must match
 		// the target method's signature.
-		GearEquipment.removeGearItems(entity);
+		GearArmorUtil.stripGear(entity);
 	}
 }

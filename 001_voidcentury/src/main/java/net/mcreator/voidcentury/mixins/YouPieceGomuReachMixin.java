@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.GiantScaleHandler;
+import net.mcreator.voidcentury.feature.fruit.GomuGomuGigant;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.AABB;
@@ -36,7 +36,7 @@ public class YouPieceGomuReachMixin {
             at = @At("HEAD"), remap = false, require = 0)
     private static void voidcentury$start(ServerPlayer player, CallbackInfo ci) {
         // This cast selects the LivingEntity overload.
-        voidcentury$reach = GiantScaleHandler.getGiantScale((net.minecraft.world.entity.LivingEntity) player);
+        voidcentury$reach = GomuGomuGigant.getGiantScale((net.minecraft.world.entity.LivingEntity) player);
         voidcentury$x = player.m_20185_();
         voidcentury$y = player.m_20186_();
         voidcentury$z = player.m_20189_();
