@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.hakminepiece.procedures.SkillGomuGomuProcedure;
-import net.mcreator.voidcentury.misc.GomuTechniques;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
@@ -22,7 +22,7 @@ public class SkillGomuGomuHakMixin {
 			CallbackInfo ci) {
 		// When handleTechniqueUse returns false the stock skill runs unchanged with the original
 		// world, position and entity.
-		if (GomuTechniques.handleTechniqueUse(world, entity))
+		if (GomuGomu.useTechnique(world, entity))
 			ci.cancel();
 	}
 }
