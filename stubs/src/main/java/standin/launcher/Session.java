@@ -59,7 +59,7 @@ public final class Session {
         player.setMessageListener(this::print);
         placeAtSpawn(player, overworld);
         server.m_6846_().addPlayer(player);
-        Reflect.call(overworld, "m_7967_", player);
+        overworld.m_7967_(player);
         Events.post(forge, "net.minecraftforge.event.entity.EntityJoinLevelEvent", player, overworld);
         Events.post(forge, "net.minecraftforge.event.entity.player.PlayerEvent$PlayerLoggedInEvent", player);
     }
@@ -82,14 +82,8 @@ public final class Session {
     }
 
     private static void placeAtSpawn(ServerPlayer player, ServerLevel level) {
-        Object spawn = level.m_220360_();
-        if (spawn == null)
-            return;
-        double x = Reflect.number(spawn, "m_123341_", "");
-        double y = Reflect.number(spawn, "m_123342_", "");
-        double z = Reflect.number(spawn, "m_123343_", "");
-        if (!Double.isNaN(x + y + z))
-            Reflect.call(player, "m_6034_", x + 0.5, y, z + 0.5);
+        net.minecraft.core.BlockPos spawn = level.m_220360_();
+        player.m_6034_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
     }
 
     private void print(Component message) {
@@ -145,14 +139,12 @@ public final class Session {
             Events.post(forge, "net.minecraftforge.event.TickEvent$ServerTickEvent", "START", "SERVER", server, HAS_TIME);
             server.m_5705_(HAS_TIME);
             for (ServerLevel level : server.m_129785_()) {
-                if (Reflect.classOrNull("net.minecraftforge.event.TickEvent$LevelTickEvent") != null) {
-                    Events.post(forge, "net.minecraftforge.event.TickEvent$LevelTickEvent", "START", "SERVER", level, HAS_TIME);
-                    Events.post(forge, "net.minecraftforge.event.TickEvent$LevelTickEvent", "END", "SERVER", level, HAS_TIME);
-                }
+                Events.post(forge, "net.minecraftforge.event.TickEvent$LevelTickEvent", "START", "SERVER", level, HAS_TIME);
+                Events.post(forge, "net.minecraftforge.event.TickEvent$LevelTickEvent", "END", "SERVER", level, HAS_TIME);
             }
             for (ServerPlayer p : new ArrayList<>(server.m_6846_().m_11314_())) {
                 Events.post(forge, "net.minecraftforge.event.TickEvent$PlayerTickEvent", "START", "SERVER", p);
-                Reflect.addToIntField(p, "f_19797_", 1);
+                p.f_19797_++;
                 p.m_36335_().tick();
                 Events.post(forge, "net.minecraftforge.event.TickEvent$PlayerTickEvent", "END", "SERVER", p);
             }

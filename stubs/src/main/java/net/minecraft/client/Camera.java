@@ -9,7 +9,7 @@ public class Camera {
     /** getPosition; the origin until set */
     public Vec3 m_90583_() {
         if (position == null)
-            position = StandInValues.vector(0.0, 0.0, 0.0);
+            position = new Vec3(0.0, 0.0, 0.0);
         return position;
     }
 

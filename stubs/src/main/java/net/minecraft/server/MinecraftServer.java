@@ -23,7 +23,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
-import standin.launcher.Reflect;
 
 public class MinecraftServer implements CommandSource, Runnable {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -34,7 +33,6 @@ public class MinecraftServer implements CommandSource, Runnable {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final long seed;
     private final net.minecraft.core.RegistryAccess registryAccess = new net.minecraft.core.RegistryAccess.Plain();
-    private ResourceKey<Level> overworldKey;
     private Consumer<Component> logListener = c -> {
     };
     private int tickCount;
@@ -51,11 +49,8 @@ public class MinecraftServer implements CommandSource, Runnable {
 
     // ---- levels -------------------------------------------------------------------------------------
 
-    @SuppressWarnings("unchecked")
     private ResourceKey<Level> overworldKey() {
-        if (overworldKey == null)
-            overworldKey = (ResourceKey<Level>) Reflect.staticField(Level.class, "f_46428_");
-        return overworldKey;
+        return Level.f_46428_;
     }
 
     /** The level of a dimension (made on first request, as every dimension of the mod exists on a real server). */

@@ -9,7 +9,6 @@ import java.util.Set;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.server.level.ServerPlayer;
-import standin.launcher.Reflect;
 
 public class PlayerAdvancements {
     private final ServerPlayer player;
@@ -24,10 +23,8 @@ public class PlayerAdvancements {
     public AdvancementProgress m_135996_(Advancement advancement) {
         return progress.computeIfAbsent(advancement, a -> {
             AdvancementProgress p = new AdvancementProgress();
-            Object criteria = Reflect.call(a, "m_138325_");
-            Object requirements = Reflect.call(a, "m_138329_");
-            if (criteria != null && requirements != null)
-                Reflect.call(p, "m_8198_", criteria, requirements);
+            if (a.m_138325_() != null && a.m_138329_() != null)
+                p.m_8198_(a.m_138325_(), a.m_138329_());
             return p;
         });
     }
@@ -35,14 +32,14 @@ public class PlayerAdvancements {
     /** Awards a criterion; true if it was not awarded before. */
     public boolean m_135988_(Advancement advancement, String criterion) {
         AdvancementProgress p = m_135996_(advancement);
-        Reflect.call(p, "m_8196_", criterion);
+        p.m_8196_(criterion);
         return awarded.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);
     }
 
     /** Takes back a criterion; true if it was awarded. */
     public boolean m_135998_(Advancement advancement, String criterion) {
         AdvancementProgress p = m_135996_(advancement);
-        Reflect.call(p, "m_8209_", criterion);
+        p.m_8209_(criterion);
         Set<String> set = awarded.get(advancement);
         return set != null && set.remove(criterion);
     }

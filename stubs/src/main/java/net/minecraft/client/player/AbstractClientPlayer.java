@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.client.player.AbstractClientPlayer (written from the mod's callers).
 package net.minecraft.client.player;
 
-import net.minecraft.client.StandInValues;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
@@ -15,7 +14,7 @@ public abstract class AbstractClientPlayer extends Player {
     /** getSkinTextureLocation; the default skin until one is set */
     public ResourceLocation m_108560_() {
         if (skin == null)
-            skin = StandInValues.location("minecraft", "textures/entity/player/wide/steve.png");
+            skin = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
         return skin;
     }
 

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.core.registries.Registries (written from the mod's callers).
 package net.minecraft.core.registries;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -39,55 +36,9 @@ public final class Registries {
         return key(null, "minecraft", path);
     }
 
-    /**
-     * Stand-in only: makes a key through whatever factory the ResourceKey stand-in offers
-     * (ResourceKey and ResourceLocation stand in another domain, so they are reached reflectively).
-     * A null registry makes a registry key.
-     */
-    @SuppressWarnings("unchecked")
+    /** Stand-in only: the key of a location in a registry; a null registry makes a registry key. */
     public static <T> ResourceKey<T> key(ResourceKey<?> registry, String namespace, String path) {
-        try {
-            ResourceLocation location = location(namespace, path);
-            for (Method m : ResourceKey.class.getDeclaredMethods()) {
-                if (!Modifier.isStatic(m.getModifiers()) || !ResourceKey.class.isAssignableFrom(m.getReturnType())) continue;
-                Class<?>[] p = m.getParameterTypes();
-                if (registry == null && p.length == 1 && p[0] == ResourceLocation.class) {
-                    m.setAccessible(true);
-                    return (ResourceKey<T>) m.invoke(null, location);
-                }
-                if (registry != null && p.length == 2 && p[0] == ResourceKey.class && p[1] == ResourceLocation.class) {
-                    m.setAccessible(true);
-                    return (ResourceKey<T>) m.invoke(null, registry, location);
-                }
-            }
-            ResourceLocation registryName = registry == null ? location("minecraft", "root") : null;
-            for (Constructor<?> c : ResourceKey.class.getDeclaredConstructors()) {
-                Class<?>[] p = c.getParameterTypes();
-                Object[] args = new Object[p.length];
-                int locations = 0;
-                for (int i = 0; i < p.length; i++)
-                    if (p[i] == ResourceLocation.class) args[i] = locations++ == 0 && p.length == 2 ? registryName : location;
-                c.setAccessible(true);
-                return (ResourceKey<T>) c.newInstance(args);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot make key " + namespace + ":" + path, e);
-        }
-        throw new IllegalStateException("Cannot make key " + namespace + ":" + path);
-    }
-
-    private static ResourceLocation location(String namespace, String path) throws ReflectiveOperationException {
-        for (Constructor<?> c : ResourceLocation.class.getDeclaredConstructors()) {
-            Class<?>[] p = c.getParameterTypes();
-            c.setAccessible(true);
-            if (p.length == 2 && p[0] == String.class && p[1] == String.class) return (ResourceLocation) c.newInstance(namespace, path);
-        }
-        for (Constructor<?> c : ResourceLocation.class.getDeclaredConstructors()) {
-            Class<?>[] p = c.getParameterTypes();
-            c.setAccessible(true);
-            if (p.length == 1 && p[0] == String.class) return (ResourceLocation) c.newInstance(namespace + ":" + path);
-            if (p.length == 0) return (ResourceLocation) c.newInstance();
-        }
-        throw new NoSuchMethodException("ResourceLocation(String, String)");
+        ResourceLocation location = new ResourceLocation(namespace, path);
+        return registry == null ? ResourceKey.m_135788_(location) : ResourceKey.m_135785_(registry, location);
     }
 }

@@ -14,7 +14,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-import standin.launcher.Reflect;
 
 public class ServerLevel extends Level implements net.minecraft.world.level.WorldGenLevel {
     private final MinecraftServer server;
@@ -68,7 +67,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     /** The world spawn (0, 64, 0 until set). */
     public BlockPos m_220360_() {
         if (spawnPos == null)
-            spawnPos = Reflect.construct(BlockPos.class, 0, 64, 0);
+            spawnPos = new BlockPos(0, 64, 0);
         return spawnPos;
     }
 
@@ -145,7 +144,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
             if (uuid.equals(player.m_20148_()))
                 return (Entity) (Object) player;
         for (Entity entity : entities)
-            if (uuid.equals(Reflect.call(entity, "m_20148_")))
+            if (uuid.equals(entity.m_20148_()))
                 return entity;
         return null;
     }

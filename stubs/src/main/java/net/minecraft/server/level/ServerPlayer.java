@@ -18,7 +18,6 @@ import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import standin.launcher.Reflect;
 
 public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer f_8924_;
@@ -126,7 +125,7 @@ public class ServerPlayer extends Player implements CommandSource {
     /** Moves the player to a level and position. */
     public void m_8999_(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
         setLevel(target);
-        Reflect.call(this, "m_7678_", x, y, z, yRot, xRot);
+        m_7678_(x, y, z, yRot, xRot);
     }
 
     public void setServerLevel(ServerLevel level) {
@@ -170,8 +169,7 @@ public class ServerPlayer extends Player implements CommandSource {
 
     /** A command source for this player: its level, position and permission. */
     public CommandSourceStack m_20203_() {
-        Object pos = Reflect.call(this, "m_20182_");
-        return CommandSourceStack.forPlayer(this, (net.minecraft.world.phys.Vec3) pos, m_284548_(), permissionLevel);
+        return CommandSourceStack.forPlayer(this, m_20182_(), m_284548_(), permissionLevel);
     }
 
     public boolean m_5833_() {

@@ -217,7 +217,7 @@ public class Level implements LevelAccessor {
 
     /** Stand-in only: every entity added and not removed. */
     public synchronized List<Entity> entities() {
-        entities.removeIf(StandInEntities::removed);
+        entities.removeIf(Entity::m_213877_);
         return new ArrayList<>(entities);
     }
 
@@ -225,7 +225,7 @@ public class Level implements LevelAccessor {
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities())
-            if (type.isInstance(e) && StandInEntities.inside(e, box) && filter.test(type.cast(e))) found.add(type.cast(e));
+            if (type.isInstance(e) && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) found.add(type.cast(e));
         return found;
     }
 
@@ -233,7 +233,7 @@ public class Level implements LevelAccessor {
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Entity e : entities())
-            if (e != except && StandInEntities.inside(e, box) && filter.test(e)) found.add(e);
+            if (e != except && e.m_20191_().m_82381_(box) && filter.test(e)) found.add(e);
         return found;
     }
 
@@ -248,19 +248,18 @@ public class Level implements LevelAccessor {
     @Override
     public Player m_46003_(UUID id) {
         for (Player p : m_6907_())
-            if (id != null && id.equals(StandInEntities.uuid((Entity) (Object) p))) return p;
+            if (id != null && id.equals(p.m_20148_())) return p;
         return null;
     }
 
     @Override
     public Player m_45930_(Entity from, double range) {
-        AABB fromBox = StandInEntities.box(from);
+        AABB fromBox = from.m_20191_();
         Player best = null;
         double bestDistance = Double.MAX_VALUE;
         for (Player p : m_6907_()) {
             if ((Object) p == from) continue;
-            AABB box = StandInEntities.box((Entity) (Object) p);
-            if (fromBox == null || box == null) return best == null ? p : best;
+            AABB box = p.m_20191_();
             double d = fromBox.m_82399_().m_82557_(box.m_82399_());
             if ((range < 0.0 || d < range * range) && d < bestDistance) {
                 best = p;
@@ -273,7 +272,7 @@ public class Level implements LevelAccessor {
     /** The entity with the network id, or null. */
     public Entity m_6815_(int id) {
         for (Entity e : entities())
-            if (Integer.valueOf(id).equals(StandInEntities.id(e))) return e;
+            if (e.m_19879_() == id) return e;
         return null;
     }
 

@@ -7,7 +7,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
-import standin.launcher.Reflect;
 
 public class WorldCoordinates implements Coordinates {
     private final WorldCoordinate x;
@@ -20,29 +19,21 @@ public class WorldCoordinates implements Coordinates {
         this.z = z;
     }
 
-    private static double axis(Object pos, String method, String field) {
-        if (pos == null)
-            return 0;
-        double v = Reflect.number(pos, method, field);
-        return Double.isNaN(v) ? 0 : v;
-    }
-
     private double[] resolve(CommandSourceStack source) {
-        Object pos = source == null ? null : source.m_81371_();
-        return new double[] { x.m_120867_(axis(pos, "m_7096_", "f_82479_")), y.m_120867_(axis(pos, "m_7098_", "f_82480_")),
-                z.m_120867_(axis(pos, "m_7094_", "f_82481_")) };
+        Vec3 pos = source == null || source.m_81371_() == null ? Vec3.f_82478_ : source.m_81371_();
+        return new double[] { x.m_120867_(pos.f_82479_), y.m_120867_(pos.f_82480_), z.m_120867_(pos.f_82481_) };
     }
 
     @Override
     public Vec3 m_119566_(CommandSourceStack source) {
         double[] p = resolve(source);
-        return Reflect.construct(Vec3.class, p[0], p[1], p[2]);
+        return new Vec3(p[0], p[1], p[2]);
     }
 
     @Override
     public BlockPos m_119568_(CommandSourceStack source) {
         double[] p = resolve(source);
-        return Reflect.construct(BlockPos.class, (int) Math.floor(p[0]), (int) Math.floor(p[1]), (int) Math.floor(p[2]));
+        return new BlockPos((int) Math.floor(p[0]), (int) Math.floor(p[1]), (int) Math.floor(p[2]));
     }
 
     @Override

@@ -14,7 +14,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import standin.launcher.Reflect;
 
 public class EntitySelector {
     public enum Kind { SELF, NEAREST_PLAYER, ALL_PLAYERS, ALL_ENTITIES, RANDOM_PLAYER, NAME }
@@ -41,14 +40,8 @@ public class EntitySelector {
         return kind == Kind.SELF || kind == Kind.NEAREST_PLAYER || kind == Kind.RANDOM_PLAYER || kind == Kind.NAME;
     }
 
-    private static double distanceSq(Object entity, Object pos) {
-        if (pos == null)
-            return 0;
-        double dx = Reflect.number(entity, "m_20185_", "") - Reflect.number(pos, "m_7096_", "f_82479_");
-        double dy = Reflect.number(entity, "m_20186_", "") - Reflect.number(pos, "m_7098_", "f_82480_");
-        double dz = Reflect.number(entity, "m_20189_", "") - Reflect.number(pos, "m_7094_", "f_82481_");
-        double d = dx * dx + dy * dy + dz * dz;
-        return Double.isNaN(d) ? 0 : d;
+    private static double distanceSq(ServerPlayer entity, net.minecraft.world.phys.Vec3 pos) {
+        return pos == null ? 0 : entity.m_20182_().m_82557_(pos);
     }
 
     /** The entities found (players first, then other entities added to the levels). */

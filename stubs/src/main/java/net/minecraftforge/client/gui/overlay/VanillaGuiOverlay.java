@@ -3,7 +3,6 @@ package net.minecraftforge.client.gui.overlay;
 
 import java.util.Locale;
 
-import net.minecraft.client.StandInValues;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
@@ -16,7 +15,7 @@ public enum VanillaGuiOverlay {
     /** The overlay's id, minecraft:<name in lower case>. */
     public ResourceLocation id() {
         if (id == null)
-            id = StandInValues.location("minecraft", name().toLowerCase(Locale.ROOT));
+            id = new net.minecraft.resources.ResourceLocation("minecraft", name().toLowerCase(Locale.ROOT));
         return id;
     }
 }
