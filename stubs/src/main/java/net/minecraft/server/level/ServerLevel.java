@@ -20,7 +20,6 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     private final ResourceKey<Level> dimension;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
-    private final List<Entity> entities = new ArrayList<>();
     private final long seed;
     private BlockPos spawnPos;
     private float spawnAngle;
@@ -109,16 +108,6 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         return result;
     }
 
-    /** Adds an entity to the level (kept in a list, so it can be found by id). */
-    public boolean m_7967_(Entity entity) {
-        if (entity == null || entities.contains(entity))
-            return false;
-        entities.add(entity);
-        // Also in the level's own list, so the box queries (m_6443_, m_6249_) find it.
-        super.m_7967_(entity);
-        return true;
-    }
-
     /** Adds an entity and its passengers. */
     public void m_47205_(Entity entity) {
         m_7967_(entity);
@@ -129,13 +118,13 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         List<Entity> all = new ArrayList<>();
         for (ServerPlayer player : m_6907_())
             all.add((Entity) (Object) player);
-        all.addAll(entities);
+        all.addAll(entities());
         return all;
     }
 
-    /** The entities added to this level. */
+    /** The entities added to this level (the level's own list). */
     public List<Entity> addedEntities() {
-        return entities;
+        return entities();
     }
 
     /** The entity (added entity or player here) with this UUID, or null. */
@@ -143,7 +132,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         for (ServerPlayer player : m_6907_())
             if (uuid.equals(player.m_20148_()))
                 return (Entity) (Object) player;
-        for (Entity entity : entities)
+        for (Entity entity : entities())
             if (uuid.equals(entity.m_20148_()))
                 return entity;
         return null;
@@ -163,13 +152,6 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     @Override
     public String toString() {
         return "ServerLevel[" + dimension + "]";
-    }
-
-    /** Stand-in only: an entity that moved to another level leaves this level's list. */
-    @Override
-    public synchronized void standInTakeOut(Entity entity) {
-        entities.remove(entity);
-        super.standInTakeOut(entity);
     }
 
     /** getEntities(typeTest, filter): the entities of this level that pass the type test and the filter. */
