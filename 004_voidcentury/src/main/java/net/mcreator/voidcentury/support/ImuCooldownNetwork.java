@@ -190,7 +190,7 @@ public final class ImuCooldownNetwork {
 
 		public static void handle(CooldownSyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
 			NetworkEvent.Context context = ctx.get();
-			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> TierSelectScreen.open(msg.rankIndex, msg.levelIndex)));
+			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> TierSelectScreen.open(msg.levelIndex, msg.rankIndex)));
 			context.setPacketHandled(true);
 		}
 
