@@ -29,4 +29,9 @@ public class Options {
     public void setCameraType(CameraType cameraType) {
         this.cameraType = cameraType;
     }
+
+    /** setCameraType */
+    public void m_92157_(CameraType cameraType) {
+        setCameraType(cameraType);
+    }
 }

@@ -87,4 +87,9 @@ public final class Mth {
     public static float m_14031_(float value) {
         return (float) Math.sin(value);
     }
+
+    /** atan2 */
+    public static double m_14136_(double y, double x) {
+        return Math.atan2(y, x);
+    }
 }

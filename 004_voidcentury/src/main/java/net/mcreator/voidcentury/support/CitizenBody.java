@@ -26,6 +26,19 @@ public enum CitizenBody {
 		return key;
 	}
 
+	/** The body shape a citizen is drawn with (its geo model); every variant here is human-shaped. */
+	public enum BodyType {
+		HUMAN;
+
+		/** The shape's id in model paths. */
+		public String id() {
+			return name().toLowerCase(java.util.Locale.ROOT);
+		}
+	}
+
+	/** This variant's body shape. */
+	public final BodyType body = BodyType.HUMAN;
+
 	/** The variant saved under this key, or null for an absent or unknown key. */
 	public static CitizenBody fromName(String key) {
 		if (key == null || key.isEmpty())

@@ -878,4 +878,9 @@ public abstract class Entity {
     public double m_20227_(double fraction) {
         return m_20186_() + m_20206_() * fraction;
     }
+
+    /** setXRot */
+    public void m_146926_(float xRot) {
+        setXRot(xRot);
+    }
 }

@@ -32,4 +32,42 @@ public abstract class InputEvent extends Event {
             return mouseY;
         }
     }
+
+    /** A click of the attack, use or pick-block key; the stand-in names the key by kind (ATTACK, USE, PICK). */
+    @Cancelable
+    public static class InteractionKeyMappingTriggered extends InputEvent {
+        public static final int ATTACK = 0, USE = 1, PICK = 2;
+        private final int kind;
+        private final net.minecraft.world.InteractionHand hand;
+        private boolean swingHand = true;
+
+        public InteractionKeyMappingTriggered(int kind, net.minecraft.world.InteractionHand hand) {
+            this.kind = kind;
+            this.hand = hand;
+        }
+
+        public boolean isAttack() {
+            return kind == ATTACK;
+        }
+
+        public boolean isUseItem() {
+            return kind == USE;
+        }
+
+        public boolean isPickBlock() {
+            return kind == PICK;
+        }
+
+        public net.minecraft.world.InteractionHand getHand() {
+            return hand;
+        }
+
+        public boolean shouldSwingHand() {
+            return swingHand;
+        }
+
+        public void setSwingHand(boolean value) {
+            swingHand = value;
+        }
+    }
 }

@@ -77,7 +77,7 @@ public final class ClashControl {
 	private static void faceTarget(Minecraft minecraft) {
 		if (minecraft.f_91074_ == null)
 			return;
-		Vec3 targetPos = HaoshokuClashCinematic.getTargetPos();
+		Vec3 targetPos = HaoshokuClashCinematic.getCenter();
 		Vec3 delta = targetPos.m_82546_(minecraft.f_91074_.m_146892_());
 		// Skips facing when the foe is within 0.01 blocks horizontally, where the bearing is
 		// undefined.
@@ -122,7 +122,7 @@ public final class ClashControl {
 			event.setSwingHand(false);
 			event.setCanceled(true);
 			// Only the decider sends, so one click produces a single duel packet to the server.
-			if (HaoshokuClashCinematic.isLocalDecider())
+			if (HaoshokuClashCinematic.isIntense())
 				VoidCenturyMod.PACKET_HANDLER.sendToServer(new ClashNetwork.ClashDuelPacket());
 		}
 	}

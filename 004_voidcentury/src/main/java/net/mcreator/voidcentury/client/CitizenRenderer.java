@@ -100,7 +100,7 @@ public class CitizenRenderer extends GeoEntityRenderer<CitizenEntity> {
 				// below divide by zero.
 				ResourceLocation[] zombookTextures = new ResourceLocation[b.skins];
 				for (int i = 0; i < zombookTextures.length; i++)
-					zombookTextures[i] = new ResourceLocation(StringDecoder.lookup(3), "textures/entity/citizen/" + b.id() + "_" + i + ".png");
+					zombookTextures[i] = new ResourceLocation(StringDecoder.lookup(3), "textures/entity/citizen/" + b.getKey() + "_" + i + ".png");
 				return zombookTextures;
 			});
 			// The index wraps the same way as the DRESSROSA case, using this body's pool length.
