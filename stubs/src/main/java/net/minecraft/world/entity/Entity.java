@@ -878,4 +878,15 @@ public abstract class Entity {
     public double m_20227_(double fraction) {
         return m_20186_() + m_20206_() * fraction;
     }
+
+    private static double viewScale = 1.0D;
+
+    /** The entity view-distance scale of the options (1 by default). */
+    public static double m_20150_() {
+        return viewScale;
+    }
+
+    public static void m_20103_(double scale) {
+        viewScale = scale;
+    }
 }

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.PlayerScaling;
+import net.mcreator.voidcentury.feature.morph.MorphSize;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.player.Player;
@@ -24,7 +24,7 @@ public abstract class MorphCullingMixin {
         if (!(self instanceof Player)) {
             return;
         }
-        EntityDimensions dimensions = PlayerScaling.getFinalDimensions((Player) self);
+        EntityDimensions dimensions = MorphSize.getMorphDimensions((Player) self);
         if (dimensions == null) {
             return;
         }
@@ -44,7 +44,7 @@ public abstract class MorphCullingMixin {
         if (!(self instanceof Player)) {
             return;
         }
-        EntityDimensions dimensions = PlayerScaling.getFinalDimensions((Player) self);
+        EntityDimensions dimensions = MorphSize.getMorphDimensions((Player) self);
         if (dimensions == null) {
             return;
         }

@@ -29,7 +29,7 @@ public final class ProximityChecker {
 			// Scale never drops below 1.0; a player 3.6 tall gives 3.6 / 1.8 = 2.0, widening both
 			// ranges.
 			playerScale = Math.max(1.0, local.m_20206_() / 1.8);
-			EntityDimensions dims = PlayerScaling.getFinalDimensions(local);
+			EntityDimensions dims = net.mcreator.voidcentury.feature.morph.MorphSize.getMorphDimensions(local);
 			if (dims != null)
 				playerScale = Math.max(playerScale, dims.f_20378_ / 1.8);
 		}

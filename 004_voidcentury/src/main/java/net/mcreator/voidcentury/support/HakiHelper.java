@@ -21,14 +21,14 @@ public final class HakiHelper {
         // All three checks must hold; a non-player entity is rejected before any Haki check runs.
         return entity instanceof Player player
             && FullBodyHaki.isActive(player)
-            && AffiliationUtil.hasAffiliation((Entity) player);
+            && net.mcreator.voidcentury.compat.HakminePieceBridge.organization((Entity) player).isPresent();
     }
 
     /**
      * Returns the core Haki colour, not a level, despite the method name.
      */
     public static int getCoreHakiLevel() {
-        return HakiColors.colorOf(HakiColors.HakiColorKind.CORE);
+        return net.mcreator.voidcentury.client.RyuoColorConfig.swatch(net.mcreator.voidcentury.client.RyuoColorConfig.Part.CORE);
     }
 
 }
