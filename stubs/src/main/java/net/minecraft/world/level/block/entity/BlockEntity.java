@@ -27,4 +27,11 @@ public class BlockEntity {
     public boolean changed() {
         return changed;
     }
+
+    /** Where the block entity stands. */
+    protected net.minecraft.core.BlockPos f_58858_ = net.minecraft.core.BlockPos.ZERO;
+
+    public net.minecraft.core.BlockPos m_58899_() {
+        return f_58858_;
+    }
 }
