@@ -889,4 +889,9 @@ public abstract class Entity {
     public static void m_20103_(double scale) {
         viewScale = scale;
     }
+
+    /** Whether anything rides this entity (isVehicle). */
+    public boolean m_20160_() {
+        return !m_20197_().isEmpty();
+    }
 }

@@ -97,11 +97,18 @@ public class ClientRules {
 	public static boolean isRuleBEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HAKI_PAGE); }
 	public static boolean isRuleCEnabled() { return isGameRuleEnabled(VoidCenturyGameRules.HAKI_ENERGY); }
 
+	/** Whether the server's One Piece world is active: the flag synced after the rules. */
+	public static boolean isCountFlag() {
+		return isRuleEnabled(VoidCenturyGameRules.all().size());
+	}
+
 	private static boolean[] readRules(LevelAccessor level) {
 		List<VoidCenturyGameRules.Entry> defs = VoidCenturyGameRules.all();
-		boolean[] values = new boolean[defs.size()];
-		for (int i = 0; i < values.length; i++)
+		boolean[] values = new boolean[defs.size() + 1];
+		for (int i = 0; i < defs.size(); i++)
 			values[i] = level.m_6106_().m_5470_().m_46207_(defs.get(i).key());
+		// After the rules, whether the One Piece world is active (part 001's SyncedFlagsPacket count flag).
+		values[defs.size()] = net.mcreator.voidcentury.feature.world.OnePieceWorld.isActive();
 		return values;
 	}
 

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.SyncedFlagsPacket;
+import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.vehicle.Boat;
 
@@ -27,7 +27,7 @@ public abstract class BoatSpeedMixin {
 		var boat = (Boat) (Object) this;
 		// Added after m_38396_ finishes each time, so the push lands on top of the motion it just
 		// computed.
-		if (f_38275_ && f_38279_ == Boat.Status.IN_WATER && boat.m_20160_() && SyncedFlagsPacket.isCountFlag()) {
+		if (f_38275_ && f_38279_ == Boat.Status.IN_WATER && boat.m_20160_() && ClientRules.isCountFlag()) {
 			// Degrees to radians. At yaw 90 the push is -0.014 on x and about 0 on z.
 			float rad = boat.m_146908_() * 0.017453292f;
 			boat.m_20256_(boat.m_20184_().m_82520_(-Mth.m_14031_(rad) * EXTRA, 0.0, Mth.m_14089_(rad) * EXTRA));
