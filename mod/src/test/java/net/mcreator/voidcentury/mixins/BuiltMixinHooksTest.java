@@ -56,6 +56,36 @@ class BuiltMixinHooksTest {
 		assertEquals(3.0, player.getPersistentData().m_128459_(StringTable.getString(6271)));
 	}
 
+	@Test
+	void theHostDeathProcedureRunsOnceWithinTwoSeconds() throws Exception {
+		standin.launcher.Session session = Launcher.start();
+		ServerPlayer player = session.player();
+		Method hook = hook(DeathPaidOnceMixin.class, "voidcentury$once");
+		assertFalse(cancelled(hook, player), "first death pays");
+		assertTrue(cancelled(hook, player), "a second call in the same tick is dropped");
+		session.tick(40);
+		assertFalse(cancelled(hook, player), "40 ticks later it pays again");
+	}
+
+	@Test
+	void blockbenchMobsKeepTheirOwnStatus() throws Exception {
+		ServerPlayer player = Launcher.start().player();
+		net.minecraft.world.entity.Mob chopper = net.mcreator.voidcentury.entity.bb.BbMobs.chopper.get().m_20615_(player.m_284548_());
+		double[] own = ((net.mcreator.voidcentury.ability.Animatable) chopper).getOffsets();
+		Method hook = hook(BbStatusMixin.class, "voidcentury$ownStatus");
+		CallbackInfo same = new CallbackInfo("execute", true), other = new CallbackInfo("execute", true);
+		hook.invoke(null, chopper, own[0], own[1], own[2], own[3], same);
+		hook.invoke(null, chopper, own[0] + 1, own[1], own[2], own[3], other);
+		assertFalse(same.isCancelled(), "its own values pass");
+		assertTrue(other.isCancelled(), "other values are replaced by its own");
+	}
+
+	private static boolean cancelled(Method hook, ServerPlayer player) throws Exception {
+		CallbackInfo ci = new CallbackInfo("execute", true);
+		hook.invoke(null, null, player.m_284548_(), 0.0, 0.0, 0.0, player, ci);
+		return ci.isCancelled();
+	}
+
 	private static ListTag ticks(int n) {
 		ListTag list = new ListTag();
 		for (int i = 0; i < n; i++)
