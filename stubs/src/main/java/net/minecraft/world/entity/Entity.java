@@ -882,5 +882,19 @@ public abstract class Entity {
     /** setXRot */
     public void m_146926_(float xRot) {
         setXRot(xRot);
+    private static double viewScale = 1.0D;
+
+    /** The entity view-distance scale of the options (1 by default). */
+    public static double m_20150_() {
+        return viewScale;
+    }
+
+    public static void m_20103_(double scale) {
+        viewScale = scale;
+    }
+
+    /** Whether anything rides this entity (isVehicle). */
+    public boolean m_20160_() {
+        return !m_20197_().isEmpty();
     }
 }
