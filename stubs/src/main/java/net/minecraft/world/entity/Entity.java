@@ -882,6 +882,8 @@ public abstract class Entity {
     /** setXRot */
     public void m_146926_(float xRot) {
         setXRot(xRot);
+    }
+
     private static double viewScale = 1.0D;
 
     /** The entity view-distance scale of the options (1 by default). */
