@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
     public static final SoundEvent f_11666_ = of("f_11666_");
+    public static final SoundEvent f_12230_ = of("f_12230_");
     public static final SoundEvent f_11874_ = of("f_11874_");
     public static final SoundEvent f_11668_ = of("f_11668_");
     public static final SoundEvent f_11678_ = of("f_11678_");

@@ -11,6 +11,10 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268738_ = bind("f_268738_");
     public static final TagKey<DamageType> f_268415_ = bind("f_268415_");
     public static final TagKey<DamageType> f_268745_ = bind("f_268745_");
+    public static final TagKey<DamageType> f_268524_ = bind("f_268524_");
+    public static final TagKey<DamageType> f_268437_ = bind("f_268437_");
+    public static final TagKey<DamageType> f_268549_ = bind("f_268549_");
+    public static final TagKey<DamageType> f_268581_ = bind("f_268581_");
 
     private DamageTypeTags() {
     }

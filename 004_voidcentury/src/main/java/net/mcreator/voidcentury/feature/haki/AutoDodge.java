@@ -4,7 +4,7 @@ import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -45,14 +45,14 @@ public final class AutoDodge {
 	}
 
 	public static int getPerfectDodges(Player player) {
-		return player.getPersistentData().m_128469_(StringDecoder.decode(1363)).m_128451_(StringDecoder.decode(1715));
+		return player.getPersistentData().m_128469_(StringDecoder.lookup(1363)).m_128451_(StringDecoder.lookup(1715));
 	}
 
 	private static void incrementPerfectDodges(ServerPlayer player) {
 		CompoundTag data = player.getPersistentData();
-		CompoundTag skillStats = data.m_128469_(StringDecoder.decode(1363));
-		skillStats.m_128405_(StringDecoder.decode(1715), skillStats.m_128451_(StringDecoder.decode(1715)) + 1);
-		data.m_128365_(StringDecoder.decode(1363), skillStats);
+		CompoundTag skillStats = data.m_128469_(StringDecoder.lookup(1363));
+		skillStats.m_128405_(StringDecoder.lookup(1715), skillStats.m_128451_(StringDecoder.lookup(1715)) + 1);
+		data.m_128365_(StringDecoder.lookup(1363), skillStats);
 	}
 
 	@SubscribeEvent(priority = EventPriority.HIGH)
@@ -60,7 +60,7 @@ public final class AutoDodge {
 		if (!(event.getEntity() instanceof ServerPlayer player)) {
 			return;
 		}
-		if (!HakiState.isUnlocked(player)) {
+		if (!HakiState.isEnabled(player)) {
 			return;
 		}
 		if (PlayerSkillHelper.getObservationHakiLevel(player) < MIN_HAKI_LEVEL) {
@@ -74,12 +74,12 @@ public final class AutoDodge {
 		if (!isDodgeable(event.getSource())) {
 			return;
 		}
-		HakiState state = HakiState.get(player);
+		HakiState state = HakiState.getState(player);
 		// Projectiles are always evaded; the visual dodge is rate-limited by the cooldown
 		if (isProjectile(event.getSource())) {
 			event.setCanceled(true);
-			if (state.parryCooldown <= 0) {
-				state.parryCooldown = PARRY_COOLDOWN;
+			if (state.cooldown <= 0) {
+				state.cooldown = PARRY_COOLDOWN;
 				// Falls back to the direct source entity when no living owner was found, so a
 				// projectile with no owner still gives a direction to step away from.
 				Entity projectile = (attacker != null) ? attacker : event.getSource().m_7640_();
@@ -96,15 +96,15 @@ public final class AutoDodge {
 		}
 		// A melee dodge needs the cooldown expired and at least one charge; each success spends
 		// one charge and counts toward the perfect-dodge total.
-		if (state.parryCooldown > 0 || state.dodgeCharges <= 0) {
+		if (state.cooldown > 0 || state.level <= 0) {
 			return;
 		}
 		double chance = getDodgeChance(player, attacker);
 		if (player.m_217043_().m_188500_() >= chance) {
 			return;
 		}
-		state.dodgeCharges--;
-		state.parryCooldown = PARRY_COOLDOWN;
+		state.level--;
+		state.cooldown = PARRY_COOLDOWN;
 		incrementPerfectDodges(player);
 		event.setCanceled(true);
 		Vec3 from = player.m_20182_();
@@ -155,7 +155,7 @@ public final class AutoDodge {
 	}
 
 	private static void applyDodgeKnockback(ServerPlayer player, Vec3 from) {
-		if (WorldChecks.isMovementRestricted(player.m_9236_())) {
+		if (VoidCenturyGameRules.dodgeInPlace(player.m_9236_())) {
 			return;
 		}
 		Vec3 away = player.m_20182_().m_82546_(from);
@@ -194,16 +194,16 @@ public final class AutoDodge {
 					from.f_82480_ + h * i / 26.0D,
 					from.f_82481_ + (level.f_46441_.m_188500_() - 0.5D) * w, 1, 0.0D, 0.0D, 0.0D, 0.0D);
 		}
-		CombatHelper.spawnBurst(level, ParticleTypes.f_123766_, from, 0.8D, 10);
+		CombatHelper.spawnParticleRing(level, ParticleTypes.f_123766_, from, 0.8D, 10);
 		level.m_6263_(null, from.f_82479_, from.f_82480_, from.f_82481_, SoundEvents.f_12230_, SoundSource.PLAYERS, 0.5F,
 				1.8F);
 	}
 
 	public static void sendDodgeStatus(ServerPlayer player) {
-		boolean on = HakiState.isDodgeEnabled(player);
+		boolean on = HakiState.isEnabled(player);
 		player.m_5661_(
-				Component.m_237115_(on ? StringDecoder.decode(1716) : StringDecoder.decode(1717))
+				Component.m_237115_(on ? StringDecoder.lookup(1716) : StringDecoder.lookup(1717))
 						.m_130940_(on ? ChatFormatting.AQUA : ChatFormatting.GRAY), true);
-		HakiSync.sync(player, HakiState.get(player));
+		HakiSync.sync(player, HakiState.getState(player));
 	}
 }
