@@ -34,6 +34,11 @@ public class MobEffect {
         return category;
     }
 
+    /** getCategory */
+    public MobEffectCategory m_19483_() {
+        return category;
+    }
+
     public int getColor() {
         return color;
     }

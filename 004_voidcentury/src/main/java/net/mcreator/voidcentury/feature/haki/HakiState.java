@@ -47,6 +47,8 @@ public final class HakiState {
    public int auxTimer;
    public double capacity = 100.0;
    public boolean autoDodge;
+   /** Ticks until Future Sight can be used again (FutureSight.activate sets it; the player tick counts it down). */
+   public int futureSightCooldown;
    private static final String AUTO_DODGE_TAG = "voidcentury_auto_dodge";
    public static final int MAX_DEFENSE_LEVEL = 8;
 
@@ -114,6 +116,10 @@ public final class HakiState {
 
          if (S.deactivateCooldown > 0) {
             S.deactivateCooldown--;
+         }
+
+         if (S.futureSightCooldown > 0) {
+            S.futureSightCooldown--;
          }
 
          // Only the tick that brings the timer from 1 to 0 marks the state dirty; a timer already

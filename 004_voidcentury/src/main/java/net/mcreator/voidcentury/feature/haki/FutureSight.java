@@ -50,10 +50,10 @@ public final class FutureSight {
 	}
 
 	public static boolean hasSightEffect(LivingEntity entity) {
-		return entity != null && entity.m_21023_((MobEffect) MobEffectRegistry.FUTURE_SIGHT.get());
+		return entity != null && entity.m_21023_((MobEffect) MobEffectRegistry.beneficialEffect.get());
 	}
 
-	public static final ResourceLocation SIGHT_LOCATION = new ResourceLocation(StringDecoder.decode(3), StringDecoder.decode(413));
+	public static final ResourceLocation SIGHT_LOCATION = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(413));
 	private static final double MIN_BALANCE = 5.0E8D;
 	private static final int MIN_DODGES = 500;
 	private static final int TICKS_PER_SECOND = 20;
@@ -102,22 +102,22 @@ public final class FutureSight {
 	}
 
 	public static void activate(ServerPlayer player) {
-		HakiState state = HakiState.get(player);
+		HakiState state = HakiState.getState(player);
 		if (state.futureSightCooldown > 0) {
 			player.m_5661_(
-					Component.m_237110_(StringDecoder.decode(1723), new Object[]{state.futureSightCooldown / 20}).m_130940_(ChatFormatting.RED),
+					Component.m_237110_(StringDecoder.lookup(1723), new Object[]{state.futureSightCooldown / 20}).m_130940_(ChatFormatting.RED),
 					true);
 			return;
 		}
 		state.futureSightCooldown = PlayerUtil.isCreativePlayer(player) ? 0 : COOLDOWN_TICKS;
-		player.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.FUTURE_SIGHT.get(), EFFECT_DURATION, 0, false, true, true));
+		player.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.beneficialEffect.get(), EFFECT_DURATION, 0, false, true, true));
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, EFFECT_DURATION, 1, false, false));
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, EFFECT_DURATION, 1, false, false));
 		// Activation refills the dodge charges that AutoDodge spends.
-		state.dodgeCharges = HakiState.computeCharges(player);
+		state.level = HakiState.getDefenseLevel(player);
 		debuffNearbyEnemies(player);
 		player.m_5661_(
-				Component.m_237115_(StringDecoder.decode(1724)).m_130944_(new ChatFormatting[]{ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD}),
+				Component.m_237115_(StringDecoder.lookup(1724)).m_130944_(new ChatFormatting[]{ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD}),
 				true);
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 0.7F, 1.8F);
 		if (player.m_9236_() instanceof ServerLevel level) {
