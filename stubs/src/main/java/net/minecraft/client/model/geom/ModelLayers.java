@@ -6,4 +6,6 @@ public class ModelLayers {
     public static final ModelLayerLocation f_171165_ = new ModelLayerLocation("minecraft:f_171165_", "main");
     /** the zombie layer */
     public static final ModelLayerLocation f_171223_ = new ModelLayerLocation("minecraft:f_171223_", "main");
+    /** the villager layer */
+    public static final ModelLayerLocation f_171210_ = new ModelLayerLocation("minecraft:f_171210_", "main");
 }

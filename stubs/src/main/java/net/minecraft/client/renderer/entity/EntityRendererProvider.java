@@ -23,6 +23,11 @@ public interface EntityRendererProvider<T extends Entity> {
             return modelSet;
         }
 
+        /** getModelSet */
+        public EntityModelSet m_174027_() {
+            return modelSet;
+        }
+
         /** bakeLayer */
         public net.minecraft.client.model.geom.ModelPart m_174023_(net.minecraft.client.model.geom.ModelLayerLocation layer) {
             return modelSet.m_171103_(layer);

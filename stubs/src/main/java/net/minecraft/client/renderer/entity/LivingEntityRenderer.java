@@ -5,7 +5,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
     protected M model;
 
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
@@ -29,5 +29,24 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     /** getOverlayCoords: the stand-in draws no hurt or white flash, so always "no overlay" */
     public static int m_115338_(LivingEntity entity, float whiteOverlayProgress) {
         return OverlayTexture.f_118083_;
+    }
+
+    /** The renderer's extra layers, in the order added. */
+    protected final java.util.List<net.minecraft.client.renderer.entity.layers.RenderLayer<T, M>> f_115291_ = new java.util.ArrayList<>();
+
+    /** addLayer */
+    public final boolean m_115326_(net.minecraft.client.renderer.entity.layers.RenderLayer<T, M> layer) {
+        return f_115291_.add(layer);
+    }
+
+    /** getModel */
+    @Override
+    public M m_7200_() {
+        return model;
+    }
+
+    /** Stand-in only: the layers added, for tests. */
+    public java.util.List<net.minecraft.client.renderer.entity.layers.RenderLayer<T, M>> standInLayers() {
+        return java.util.Collections.unmodifiableList(f_115291_);
     }
 }

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.client.shop;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
-import net.mcreator.voidcentury.support.EquipmentStand;
+import net.mcreator.voidcentury.ability.TraderMob;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.VillagerModel;
@@ -26,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "voidcentury", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
-public class ShopkeeperRenderer extends MobRenderer<EquipmentStand, VillagerModel<EquipmentStand>> {
+public class ShopkeeperRenderer extends MobRenderer<TraderMob, VillagerModel<TraderMob>> {
 
     private static final ResourceLocation defaultTexture = new ResourceLocation(StringDecoder.lookup(780), StringDecoder.lookup(954));
 
@@ -51,11 +51,11 @@ public class ShopkeeperRenderer extends MobRenderer<EquipmentStand, VillagerMode
 
     }
     
-    public ResourceLocation getTexture(EquipmentStand entity) {
+    public ResourceLocation getTexture(TraderMob entity) {
         return defaultTexture;
     }
     
-    protected void applyScale(EquipmentStand entity, PoseStack poseStack, float partial) {
+    protected void applyScale(TraderMob entity, PoseStack poseStack, float partial) {
         // One uniform factor on all three axes, so proportions stay the same; 0.9375 of a
         // 2-block-tall model is 1.875 blocks.
         float scale = 0.9375f;
@@ -75,24 +75,24 @@ public class ShopkeeperRenderer extends MobRenderer<EquipmentStand, VillagerMode
     }
     
     @Override
-    protected void m_7546_(LivingEntity entity, PoseStack poseStack, float partial) {
-        applyScale((EquipmentStand) entity, poseStack, partial);
+    protected void m_7546_(TraderMob entity, PoseStack poseStack, float partial) {
+        applyScale((TraderMob) entity, poseStack, partial);
     }
     
     @Override
-    public ResourceLocation m_5478_(Entity entity) {
-        return getTexture((EquipmentStand)entity);
+    public ResourceLocation m_5478_(TraderMob entity) {
+        return getTexture((TraderMob)entity);
     }
     
     // Draws the shared outfit overlay, then a texture picked by the stand's type.
-    static class ShopkeeperOverlayLayer extends RenderLayer<EquipmentStand, VillagerModel<EquipmentStand>> {
+    static class ShopkeeperOverlayLayer extends RenderLayer<TraderMob, VillagerModel<TraderMob>> {
 
         ShopkeeperOverlayLayer(
-                RenderLayerParent<EquipmentStand, VillagerModel<EquipmentStand>> parent) {
+                RenderLayerParent<TraderMob, VillagerModel<TraderMob>> parent) {
             super(parent);
         }
 
-        public void renderOverlay(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, EquipmentStand entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        public void renderOverlay(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, TraderMob entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
             // An entity for which this check is true gets neither the shared overlay nor the type
             // texture; only the base model and head layer draw.
             if (!entity.m_20145_()) {
@@ -105,7 +105,7 @@ public class ShopkeeperRenderer extends MobRenderer<EquipmentStand, VillagerMode
             	
             	// Each stand type has its own texture; a type with no case here throws while
             	// rendering, so a new type needs a texture and a case added together.
-            	switch(entity.getStandType()) {
+            	switch(entity.getTradeType()) {
             		case CLOTHES: texture = clothesTexture; break;
                     case WEAPONS: texture = weaponsTexture; break;
                     case SHIPS: texture = shipsTexture; break;
@@ -118,8 +118,8 @@ public class ShopkeeperRenderer extends MobRenderer<EquipmentStand, VillagerMode
         }
 
         @Override
-        public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, Entity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-            this.renderOverlay(poseStack, bufferSource, packedLight, (EquipmentStand)entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
+        public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, TraderMob entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+            this.renderOverlay(poseStack, bufferSource, packedLight, (TraderMob)entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
         }
 
     }

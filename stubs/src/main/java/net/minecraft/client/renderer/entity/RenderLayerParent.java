@@ -1,0 +1,14 @@
+// Stand-in for net.minecraft.client.renderer.entity.RenderLayerParent (written from the mod's callers): what a render layer asks of the renderer it belongs to.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
+    /** getModel */
+    M m_7200_();
+
+    /** getTextureLocation */
+    ResourceLocation m_5478_(T entity);
+}
