@@ -199,4 +199,21 @@ public final class HakminePieceBridge {
         if (!present()) return;
         entity.getCapability(HakminepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> cap.sprint = true);
     }
+
+    /** Moved in from 001's copy (misc/ItemResolver): a copy of the equipped devil fruit other than the given one, or an empty stack. */
+    public static ItemStack getOtherDevilFruit(final Entity entity, final ItemStack fruit) {
+        if (!present())
+            return ItemStack.f_41583_;
+        return entity.getCapability(HakminepieceModVariables.PLAYER_VARIABLES_CAPABILITY)
+                .map(cap -> {
+                    ItemStack slot1 = cap.PlayerDevilFruit1;
+                    // Slot 1 is used when it is non-empty and holds a different item, otherwise
+                    // slot 2. If slot 2 then holds the same item as fruit, the filter yields an
+                    // empty stack.
+                    return (!slot1.m_41619_() && !slot1.m_150930_(fruit.m_41720_())) ? slot1 : cap.PlayerDevilFruit2;
+                })
+                .filter(stack -> !stack.m_150930_(fruit.m_41720_()))
+                .map(ItemStack::m_41777_)
+                .orElse(ItemStack.f_41583_);
+    }
 }

@@ -1,5 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -27,7 +30,7 @@ public final class SecondFruitHandler {
      * the player's persistent data.
      */
     private static final String secondFruitKey = "voidcentury_second_fruit";
-    private static final ResourceLocation fruitLocation = new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(3219));
+    private static final ResourceLocation fruitLocation = new ResourceLocation(StringTable.getString(262), StringTable.getString(3219));
     private static final double requiredValue = 604;
     private static final String marshallId = "mp_marshall_d_teach";
 
@@ -37,34 +40,34 @@ public final class SecondFruitHandler {
     private static ItemStack getStoredItem(Player player) {
         // getCompound and getString return an empty tag or empty string when a key is absent, so a
         // player with nothing stored reads as the empty stack.
-        CompoundTag data = player.getPersistentData().m_128469_(JarIntegrity.getString(2455));
-        String id = data.m_128461_(JarIntegrity.getString(3216));
+        CompoundTag data = player.getPersistentData().m_128469_(StringTable.getString(2455));
+        String id = data.m_128461_(StringTable.getString(3216));
         Item item = id.isEmpty() ? null : ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         return item == null ? ItemStack.f_41583_ : new ItemStack(item);
     }
 
     private static void storeItem(Player player, ItemStack stack) {
         CompoundTag persistent = player.getPersistentData();
-        CompoundTag data = persistent.m_128469_(JarIntegrity.getString(2455));
+        CompoundTag data = persistent.m_128469_(StringTable.getString(2455));
         if (stack.m_41619_())
-            data.m_128473_(JarIntegrity.getString(3216));
+            data.m_128473_(StringTable.getString(3216));
         else
-            data.m_128359_(JarIntegrity.getString(3216), String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())));
+            data.m_128359_(StringTable.getString(3216), String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())));
         // The compound is put back because getCompound hands out a new, unattached tag when the
         // key is absent. Without this line the first store would be lost.
-        persistent.m_128365_(JarIntegrity.getString(2455), data);
+        persistent.m_128365_(StringTable.getString(2455), data);
     }
 
     private static boolean isEligible(Player player) {
-        double value = SkillData.getSkillValue(player);
+        double value = PlayerSkillHelper.getSkill(player);
         // Eligibility needs the skill value to match exactly, either the constant or the value of
         // a listed entry with the matching name.
         return value == requiredValue
-                || CooldownActiveCheck.entries.stream().anyMatch(entry -> entry.getSkillValue() == value && JarIntegrity.getString(3218).equals(entry.getName()));
+                || CooldownActiveCheck.entries.stream().anyMatch(entry -> entry.getSkillValue() == value && StringTable.getString(3218).equals(entry.getName()));
     }
 
     static String getStoredItemId(ServerPlayer player) {
-        String id = player.getPersistentData().m_128469_(JarIntegrity.getString(2455)).m_128461_(JarIntegrity.getString(3216));
+        String id = player.getPersistentData().m_128469_(StringTable.getString(2455)).m_128461_(StringTable.getString(3216));
         // Returns null rather than an empty string when nothing is stored.
         return id.isEmpty() ? null : id;
     }
@@ -73,9 +76,9 @@ public final class SecondFruitHandler {
     public static void onEat(LivingEntityUseItemEvent.Finish event) {
         // Only server-side players eating an item in the fruit tag are handled. HIGH priority runs
         // this before normal-priority listeners of the same event.
-        if (!(event.getEntity() instanceof ServerPlayer player) || !event.getItem().m_204117_(ItemTags.create(new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(2094)))))
+        if (!(event.getEntity() instanceof ServerPlayer player) || !event.getItem().m_204117_(ItemTags.create(new ResourceLocation(StringTable.getString(262), StringTable.getString(2094)))))
             return;
-        ItemStack equipped = AbilityHelper.getDevilFruit(player);
+        ItemStack equipped = PlayerSkillHelper.getDevilFruit(player);
         if (equipped.m_41619_()) {
             // no fruit equipped: drop any stored one
             storeItem(player, ItemStack.f_41583_);
@@ -90,8 +93,8 @@ public final class SecondFruitHandler {
             return;
         // The fruit is stored before the slot is cleared, so it is never held in neither place.
         storeItem(player, equipped);
-        AbilityHelper.setDevilFruit(player, ItemStack.f_41583_);
-        player.m_5661_(Component.m_237115_(JarIntegrity.getString(3217)).m_130940_(ChatFormatting.GOLD), false);
+        PlayerSkillHelper.setDevilFruit(player, ItemStack.f_41583_);
+        player.m_5661_(Component.m_237115_(StringTable.getString(3217)).m_130940_(ChatFormatting.GOLD), false);
     }
 
     /**
@@ -103,7 +106,7 @@ public final class SecondFruitHandler {
         if (stored.m_41619_() && isEligible(player)) {
             // The fetched fruit is persisted at once, so later calls return the same fruit instead
             // of fetching again.
-            stored = HakminepieceCompat.getOtherDevilFruit(player, AbilityHelper.getDevilFruit(player));
+            stored = HakminePieceBridge.getOtherDevilFruit(player, PlayerSkillHelper.getDevilFruit(player));
             storeItem(player, stored);
         }
         return stored;
@@ -113,7 +116,7 @@ public final class SecondFruitHandler {
     public static boolean isFruitActive(ServerPlayer player) {
         // This is not read-only: for an eligible player with nothing stored, it writes a fruit
         // into storage.
-        return !AbilityHelper.getDevilFruit(player).m_41619_() && !getOrLoadStoredItem(player).m_41619_();
+        return !PlayerSkillHelper.getDevilFruit(player).m_41619_() && !getOrLoadStoredItem(player).m_41619_();
     }
 
     /** Swaps the stored fruit with the equipped one and returns the newly equipped fruit. */
@@ -121,8 +124,8 @@ public final class SecondFruitHandler {
         // The stored fruit is read before it is overwritten. If nothing is stored and none is
         // loaded, the equipped fruit is shelved and the slot is left empty.
         ItemStack shelved = getOrLoadStoredItem(player);
-        storeItem(player, AbilityHelper.getDevilFruit(player));
-        AbilityHelper.setDevilFruit(player, shelved);
+        storeItem(player, PlayerSkillHelper.getDevilFruit(player));
+        PlayerSkillHelper.setDevilFruit(player, shelved);
         return shelved;
     }
 }
