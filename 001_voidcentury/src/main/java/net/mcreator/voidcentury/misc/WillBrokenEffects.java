@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,7 +19,7 @@ public final class WillBrokenEffects {
 		// End time is 400 ticks from now. The key is stored with the current game time, so it
 		// survives saves.
 		target.getPersistentData().m_128356_(StringTable.getString(3496), target.m_9236_().m_46467_() + 400L);
-		target.m_21195_(MobEffectRegistry.beneficialTintEffect.get());
+		target.m_21195_(MobEffectRegistry.redBeneficialEffect.get());
 	}
 
 	public static boolean isWillBroken(LivingEntity target) {
