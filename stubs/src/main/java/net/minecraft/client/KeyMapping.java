@@ -75,4 +75,9 @@ public class KeyMapping {
     public void setDown(boolean down) {
         m_7249_(down);
     }
+
+    /** matches: whether a pressed key (key code, or scan code for a scan-code mapping) is this mapping's key */
+    public boolean m_90832_(int keyCode, int scanCode) {
+        return key.m_84873_() != -1 && key.m_84873_() == (key.m_84868_() == InputConstants.Type.SCANCODE ? scanCode : keyCode);
+    }
 }

@@ -314,4 +314,12 @@ public final class CommonConfig {
     public static double getMaxRange() {
         return getOrDefault(maxRange, 50.0);
     }
+
+    /**
+     * Written for 001's callers of ModConfig2.isModLoaded (ModConfig2 is this class's copy, which has no such member):
+     * the check of 001's ConfigGate.isModLoaded (left out), the gate 001's GearFlightEvents and PermissionCheck pair with it.
+     */
+    public static boolean isModLoaded() {
+        return net.minecraftforge.fml.ModList.get() != null && net.minecraftforge.fml.ModList.get().isLoaded(net.mcreator.voidcentury.misc.StringTable.getString(528));
+    }
 }

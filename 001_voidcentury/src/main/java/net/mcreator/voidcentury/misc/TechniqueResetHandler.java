@@ -31,7 +31,7 @@ public final class TechniqueResetHandler {
         // Ignored while any screen is open or before a local player exists.
         if (mc.f_91080_ != null) return;
         if (mc.f_91074_ == null) return;
-        if (!ModConfig2.isModLoaded()) return;
+        if (!net.mcreator.voidcentury.support.CommonConfig.isModLoaded()) return;
         if (!MinepieceModKeyMappings.KEY_RESET_TECHNIQUE.m_90832_(
                 event.getKey(), event.getScanCode())) return;
 
