@@ -92,5 +92,13 @@ public class Item implements ItemLike {
             this.fireResistant = true;
             return this;
         }
+
+        net.minecraft.world.food.FoodProperties food;
+
+        /** Makes the item food with these properties. */
+        public Properties m_41489_(net.minecraft.world.food.FoodProperties food) {
+            this.food = food;
+            return this;
+        }
     }
 }
