@@ -42,7 +42,7 @@ public final class TechniqueHelper {
 	}
 
 	public static boolean isAvailable() {
-		return MinepieceCompat.isModLoaded() && ItemResolver.isModLoaded();
+		return MinepieceCompat.isModLoaded() && net.mcreator.voidcentury.compat.HakminePieceBridge.present();
 	}
 
 	/** Reflective technique-user check; false when the method cannot be found or called. */
