@@ -79,4 +79,11 @@ public class NativeImage implements AutoCloseable {
     @Override
     public void close() {
     }
+
+    /** copyFrom: takes the pixels of another image of the same size */
+    public void m_85054_(NativeImage other) {
+        if (other.width != width || other.height != height)
+            throw new IllegalArgumentException("Image size mismatch");
+        System.arraycopy(other.pixels, 0, pixels, 0, pixels.length);
+    }
 }
