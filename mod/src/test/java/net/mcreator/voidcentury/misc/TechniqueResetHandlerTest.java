@@ -26,6 +26,7 @@ class TechniqueResetHandlerTest {
         Launcher.start();
         Class<?> optional = Class.forName("s1986");
         Minecraft mc = Minecraft.m_91087_();
+        mc.m_91152_(null);
         mc.f_91074_ = new LocalPlayer(new ClientLevel(), new GameProfile(UUID.randomUUID(), "Dev"));
         ModList.get().add(new ModContainer("s528"), Path.of("s528"));
         try {
