@@ -39,4 +39,17 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.creative = creative;
         this.spectator = spectator;
     }
+
+    private int permissionLevel;
+
+    /** The operator level the server gave this client (0 until set). */
+    public void setPermissionLevel(int level) {
+        this.permissionLevel = level;
+    }
+
+    /** hasPermissions: against the level the server gave this client */
+    @Override
+    public boolean m_20310_(int level) {
+        return permissionLevel >= level;
+    }
 }

@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.support;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.client.gui.GuiGraphics;
@@ -48,8 +49,8 @@ public class RuleListScreen extends Screen {
 	protected void m_7856_() {
 		super.m_7856_();
 		rows.clear();
-		List<WorldChecks.RuleDefinition> defs = source == null
-				? WorldChecks.allRules()
+		List<VoidCenturyGameRules.Entry> defs = source == null
+				? VoidCenturyGameRules.all()
 				: source.rules();
 		// Rows fit between the header and the footer, at least one. For example, height 240 gives
 		// (240-48-42)/19 = 7.
@@ -64,11 +65,11 @@ public class RuleListScreen extends Screen {
 		int left = f_96543_ / 2 - LIST_WIDTH / 2;
 		int top = LIST_TOP;
 		for (int i = start; i < end; i++) {
-			WorldChecks.RuleDefinition def = defs.get(i);
+			VoidCenturyGameRules.Entry def = defs.get(i);
 			// The id is the rule's position in the full list, even in a category view. A rule that
 			// is absent from it gets -1.
-			RuleEntry row = new RuleEntry(left, top, WorldChecks.allRules().indexOf(def), i - start,
-					Component.m_237115_(def.nameKey()));
+			RuleEntry row = new RuleEntry(left, top, VoidCenturyGameRules.all().indexOf(def), i - start,
+					Component.m_237115_(def.titleKey()));
 			row.m_257544_(Tooltip.m_257550_(Component.m_237115_(def.descriptionKey())));
 			rows.add(row);
 			m_142416_(row);
@@ -151,7 +152,7 @@ public class RuleListScreen extends Screen {
 			boolean op = isOp();
 			int left = m_252754_();
 			int top = m_252907_();
-			GuiPanels.drawRow(guiGraphics, left, top, f_93618_, f_93619_, m_274382_(), index);
+			GuiPanels.drawRow(guiGraphics, left, top, f_93618_, f_93619_, m_274382_(), color);
 			// leave room on the right for the on/off tab
 			int labelMax = f_93618_ - 44 - 16 - 8;
 			guiGraphics.m_280056_(f_96547_, GuiPanels.trimText(f_96547_, label, labelMax),
