@@ -58,7 +58,7 @@ public final class ImuCooldownNetwork {
 		}
 
 		// Sends the player's current rank and level indices so the screen opens on the right tier.
-		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new CooldownSyncPacket(Covenant.getRankMask(player), Covenant.getStoredLevel(player)));
+		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new CooldownSyncPacket(Covenant.getStoredLevel(player), Covenant.getRankMask(player)));
 	}
 
 	/** @return remaining cooldown ticks, 0 if expired or never started. */

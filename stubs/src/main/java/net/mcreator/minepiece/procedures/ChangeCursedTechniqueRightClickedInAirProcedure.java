@@ -5,7 +5,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
 public class ChangeCursedTechniqueRightClickedInAirProcedure {
-    /** Cycles the selected technique in the host mod; the stand-in does nothing. */
+    private static Entity lastEntity;
+
+    /** Cycles the selected technique in the host mod; the stand-in only remembers whom it ran for. */
     public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+        lastEntity = entity;
+    }
+
+    /** The entity the procedure last ran for, or null. */
+    public static Entity lastEntity() {
+        return lastEntity;
     }
 }
