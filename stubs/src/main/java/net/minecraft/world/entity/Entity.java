@@ -491,6 +491,11 @@ public abstract class Entity {
         return !m_213877_();
     }
 
+    /** isPickable: plain entities can't be picked by a look ray; living ones override it */
+    public boolean m_6087_() {
+        return false;
+    }
+
     // ---- damage ----
 
     public boolean m_6673_(DamageSource source) {

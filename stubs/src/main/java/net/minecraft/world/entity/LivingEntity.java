@@ -175,6 +175,12 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_();
     }
 
+    /** isPickable: while not removed */
+    @Override
+    public boolean m_6087_() {
+        return !m_213877_();
+    }
+
     public LivingEntity m_21188_() {
         return lastHurtByMob;
     }

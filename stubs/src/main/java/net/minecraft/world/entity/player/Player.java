@@ -171,4 +171,11 @@ public abstract class Player extends LivingEntity {
 
     /** How many times the open container was closed. */
     public int standInClosedContainers;
+
+    /** getEntityReach (Forge): the player's entity reach attribute, or its default while the player has none */
+    public double getEntityReach() {
+        net.minecraft.world.entity.ai.attributes.Attribute reach = net.minecraftforge.common.ForgeMod.ENTITY_REACH.get();
+        net.minecraft.world.entity.ai.attributes.AttributeInstance instance = m_21051_(reach);
+        return instance != null ? instance.m_22135_() : reach.getDefaultValue();
+    }
 }

@@ -39,7 +39,7 @@ public final class MorphTargeting {
 		CompoundTag data = self.getPersistentData();
 		// Multiplies in place, so each call compounds: two calls with scale 2 give four times the
 		// value.
-		data.m_128347_(StringTable.lookup(1139), data.m_128459_(StringTable.lookup(1139)) * scale); // area
+		data.m_128347_(StringDecoder.lookup(1139), data.m_128459_(StringDecoder.lookup(1139)) * scale); // area
 	}
 
 	/** Scales a reach by the configured spray range scale. */
@@ -108,7 +108,7 @@ public final class MorphTargeting {
 
 	/** Entity types excluded from the look-ray pick. */
 	private static final TagKey<EntityType<?>> IGNORED_TAG = TagKey.m_203882_(Registries.f_256939_,
-			new ResourceLocation(StringTable.lookup(1563), StringTable.lookup(1564)));
+			new ResourceLocation(StringDecoder.lookup(1563), StringDecoder.lookup(1564)));
 
 	/**
 	 * First pickable living entity (other than the player and not in {@link #IGNORED_TAG}) hit by
