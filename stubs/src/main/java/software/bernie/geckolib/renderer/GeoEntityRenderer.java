@@ -37,7 +37,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     public List<GeoRenderLayer<T>> getRenderLayers() {
-        return Collections.unmodifiableList(renderLayers);
+        return renderLayers;
     }
 
     public GeoEntityRenderer<T> withScale(float width, float height) {

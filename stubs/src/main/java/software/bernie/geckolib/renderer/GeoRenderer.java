@@ -6,4 +6,7 @@ import software.bernie.geckolib.model.GeoModel;
 
 public interface GeoRenderer<T extends GeoAnimatable> {
     GeoModel<T> getGeoModel();
+
+    /** The renderer's extra layers, drawn after the model; layers may be added to it. */
+    java.util.List<software.bernie.geckolib.renderer.layer.GeoRenderLayer<T>> getRenderLayers();
 }
