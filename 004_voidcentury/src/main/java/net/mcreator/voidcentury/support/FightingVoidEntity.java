@@ -1,6 +1,8 @@
 package net.mcreator.voidcentury.support;
 
 import net.mcreator.minepiece.entity.FightingFishEntity;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.ability.MobInfo;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
@@ -9,7 +11,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public class FightingVoidEntity extends FightingFishEntity implements Animatable {
-    private final AnimationState2 animation = new AnimationState2();
+    private final MobInfo animation = new MobInfo();
 
     public FightingVoidEntity(EntityType<? extends FightingVoidEntity> type, Level level) {
         super((EntityType) type, level);
@@ -44,7 +46,7 @@ public class FightingVoidEntity extends FightingFishEntity implements Animatable
     }
 
     @Override
-    public AnimationState2 getAnimation() {
+    public MobInfo getAnimations() {
         return this.animation;
     }
 }
