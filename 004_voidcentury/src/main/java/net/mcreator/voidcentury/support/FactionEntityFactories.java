@@ -21,7 +21,7 @@ public final class FactionEntityFactories {
     public static EntityType.EntityFactory<Mob> createFactory() {
         // The factory builds FlyingVoidEntity, not FactionEntity, whatever entity type is passed
         // in.
-        return (entityType, world) -> new FlyingVoidEntity(entityType, world);
+        return (entityType, world) -> new net.mcreator.voidcentury.misc.FlyingMob((EntityType) entityType, world);
     }
 
     /**
