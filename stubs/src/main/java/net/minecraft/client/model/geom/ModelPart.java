@@ -43,4 +43,42 @@ public final class ModelPart {
         if (f_104203_ != 0.0F || f_104204_ != 0.0F || f_104205_ != 0.0F)
             poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
     }
+
+    private final java.util.List<Cube> cubes = new java.util.ArrayList<>();
+
+    /** This part's cubes (the stand-in bakes none; callers may add them). */
+    public java.util.List<Cube> cubes() {
+        return cubes;
+    }
+
+    /** This part's children by name. */
+    public Map<String, ModelPart> children() {
+        return children;
+    }
+
+    /** One cube of a part; bendylib makes it a mutable cuboid with named mutators, one of them active. */
+    public static final class Cube implements io.github.kosmx.bendylib.MutableCuboid {
+        private final Map<String, java.util.function.Function<io.github.kosmx.bendylib.MutableCuboid, io.github.kosmx.bendylib.ICuboid>> builders = new HashMap<>();
+        private final Map<String, io.github.kosmx.bendylib.ICuboid> built = new HashMap<>();
+        private String active;
+
+        @Override
+        public boolean registerMutator(String name, java.util.function.Function<io.github.kosmx.bendylib.MutableCuboid, io.github.kosmx.bendylib.ICuboid> builder) {
+            return builders.putIfAbsent(name, builder) == null;
+        }
+
+        @Override
+        public io.github.kosmx.bendylib.ICuboid getAndActivateMutator(String name) {
+            java.util.function.Function<io.github.kosmx.bendylib.MutableCuboid, io.github.kosmx.bendylib.ICuboid> builder = builders.get(name);
+            if (builder == null)
+                return null;
+            active = name;
+            return built.computeIfAbsent(name, key -> builder.apply(this));
+        }
+
+        @Override
+        public net.minecraft.util.Tuple<io.github.kosmx.bendylib.ICuboid, String> getActiveMutator() {
+            return active == null ? null : new net.minecraft.util.Tuple<>(built.get(active), active);
+        }
+    }
 }
