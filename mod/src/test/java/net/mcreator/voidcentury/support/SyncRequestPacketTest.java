@@ -1,32 +1,32 @@
 package net.mcreator.voidcentury.support;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-
-import java.util.ArrayList;
-import java.util.List;
+import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.procedures.ChangeCursedTechniqueRightClickedInAirProcedure;
-import net.mcreator.voidcentury.VoidCenturyMod;
-import net.minecraft.world.entity.Entity;
+import net.mcreator.voidcentury.client.SkillBookScreen;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The skill-activate request (part 003's ActivateSkillPacket = SyncRequestPacket): the server runs the host's technique procedure for its sender. */
+/** The skill book's back arrow sends SyncRequestPacket: the server runs the host's technique change for the sender, and every screen closes. */
 class SyncRequestPacketTest {
 
-    @Test
-    void requestRunsTheHostTechniqueForTheSender() {
-        Session session = Launcher.start();
-        List<Entity> ran = new ArrayList<>();
-        ChangeCursedTechniqueRightClickedInAirProcedure.onExecute = ran::add;
-        try {
-            VoidCenturyMod.PACKET_HANDLER.sendToServer(new SyncRequestPacket());
-        } finally {
-            ChangeCursedTechniqueRightClickedInAirProcedure.onExecute = entity -> {
-            };
-        }
-        assertEquals(List.of(session.player()), ran);
-    }
+	@Test
+	void backArrowRunsTheTechniqueChangeForTheSender() {
+		Session session = Launcher.start();
+		Minecraft mc = Minecraft.m_91087_();
+		try {
+			SkillBookScreen screen = new SkillBookScreen(null);
+			mc.m_91152_(screen);
+			screen.children().stream().filter(w -> w instanceof Button b && b.m_6035_().getString().equals("\u25c0")).map(w -> (Button) w)
+					.findFirst().orElseThrow().m_5691_();
+			assertSame(session.player(), ChangeCursedTechniqueRightClickedInAirProcedure.lastEntity());
+			assertNull(mc.f_91080_);
+		} finally {
+			mc.m_91152_(null);
+		}
+	}
 }

@@ -5,12 +5,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
 public class ChangeCursedTechniqueRightClickedInAirProcedure {
-    /** What the host's procedure does to the entity (unset = nothing); a test may set it. */
-    public static java.util.function.Consumer<Entity> onExecute = entity -> {
-    };
+    private static Entity lastEntity;
 
-    /** Cycles the selected technique in the host mod; the stand-in runs {@link #onExecute}. */
+    /** Cycles the selected technique in the host mod; the stand-in only remembers whom it ran for. */
     public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
-        onExecute.accept(entity);
+        lastEntity = entity;
+    }
+
+    /** The entity the procedure last ran for, or null. */
+    public static Entity lastEntity() {
+        return lastEntity;
     }
 }

@@ -17,6 +17,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return model;
     }
 
+    /** getModel */
+    public M m_7200_() {
+        return model;
+    }
+
     /** scale: the pose scaling applied before the model is drawn (none by default) */
     protected void m_7546_(T entity, com.mojang.blaze3d.vertex.PoseStack poseStack, float partialTick) {
     }
@@ -37,12 +42,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     /** addLayer */
     public final boolean m_115326_(net.minecraft.client.renderer.entity.layers.RenderLayer<T, M> layer) {
         return f_115291_.add(layer);
-    }
-
-    /** getModel */
-    @Override
-    public M m_7200_() {
-        return model;
     }
 
     /** Stand-in only: the layers added, for tests. */
