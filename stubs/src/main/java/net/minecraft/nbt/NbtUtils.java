@@ -18,4 +18,16 @@ public class NbtUtils {
     public static BlockPos m_129239_(CompoundTag tag) {
         return new BlockPos(tag.m_128451_("X"), tag.m_128451_("Y"), tag.m_128451_("Z"));
     }
+
+    /** createUUID: the UUID as an int-array tag of four ints (most significant first) */
+    public static IntArrayTag m_129226_(java.util.UUID uuid) {
+        long most = uuid.getMostSignificantBits(), least = uuid.getLeastSignificantBits();
+        return new IntArrayTag(new int[] { (int) (most >> 32), (int) most, (int) (least >> 32), (int) least });
+    }
+
+    /** loadUUID: the UUID written by createUUID */
+    public static java.util.UUID m_129233_(Tag tag) {
+        int[] a = ((IntArrayTag) tag).getAsIntArray();
+        return new java.util.UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
+    }
 }

@@ -151,4 +151,9 @@ public final class ItemStack {
     public void m_41721_(int damage) {
         standInDamage = Math.max(0, damage);
     }
+
+    /** getHoverName: the item's name for this stack (the stand-in keeps no custom names) */
+    public net.minecraft.network.chat.Component m_41786_() {
+        return m_41619_() ? net.minecraft.network.chat.Component.m_237113_("") : m_41720_().m_7626_(this);
+    }
 }

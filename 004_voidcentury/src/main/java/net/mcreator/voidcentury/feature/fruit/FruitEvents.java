@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.FruitSavedData;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -73,7 +73,7 @@ public class FruitEvents {
         if (currentServer == null) return;
 
         ServerLevel level = currentServer.m_129783_();
-        if (!WorldChecks.isFruitRulesEnabled(level)) return;
+        if (!VoidCenturyGameRules.uniqueFruits(level)) return;
 
         FruitSavedData fruitData = FruitSavedData.get(level);
         List<ServerPlayer> players = currentServer.m_6846_().m_11314_();
@@ -87,7 +87,7 @@ public class FruitEvents {
             } else {
                 // A player carrying no fruit loses any ownership they hold, so dropping or storing
                 // the fruit frees the claim.
-                fruitData.releaseFruitOwner(uuid);
+                fruitData.clearOwner(uuid);
             }
         }
 
@@ -115,7 +115,7 @@ public class FruitEvents {
         }
 
         // Example: maxDays 7 gives a limit of 604,800,000 ms.
-        int pruned = fruitData.pruneExpired(online, System.currentTimeMillis(), maxDays * oneDayMillis);
+        int pruned = fruitData.sweepInactive(online, System.currentTimeMillis(), maxDays * oneDayMillis);
         if (pruned > 0) {
             VoidCenturyMod.LOGGER.info(StringDecoder.lookup(1660), pruned, maxDays);
         }
@@ -132,9 +132,9 @@ public class FruitEvents {
 
         FruitSavedData fruitData = FruitSavedData.get(player.m_284548_());
         // Recorded before the pending check, so every login resets the offline age.
-        fruitData.recordSeen(player.m_20148_(), System.currentTimeMillis());
+        fruitData.setLastSeen(player.m_20148_(), System.currentTimeMillis());
 
-        if (!fruitData.hasPendingClaim(player.m_20148_())) return;
+        if (!fruitData.consumeForfeit(player.m_20148_())) return;
 
         ItemStack stack = PlayerSkillHelper.getDevilFruit(player);
         // The name is read before clearing; once cleared it can no longer be read.
@@ -143,7 +143,7 @@ public class FruitEvents {
         PlayerSkillHelper.clearDevilFruit(player);
         for (ItemStack invStack : player.m_150109_().f_35974_) {
             String key = fruitKeyOf(invStack);
-            if (key != null && fruitData.isOwnedBy(key, player.m_20148_())) {
+            if (key != null && fruitData.isClaimedByOther(key, player.m_20148_())) {
                 // Setting the count to 0 empties the stack in place; only fruits this player still
                 // owns are removed.
                 invStack.m_41764_(0);
@@ -164,7 +164,7 @@ public class FruitEvents {
     @SubscribeEvent
     public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        FruitSavedData.get(player.m_284548_()).recordSeen(player.m_20148_(), System.currentTimeMillis());
+        FruitSavedData.get(player.m_284548_()).setLastSeen(player.m_20148_(), System.currentTimeMillis());
     }
 
     /**
@@ -176,14 +176,14 @@ public class FruitEvents {
         if (event.getLevel().m_5776_()) return;
         if (!(event.getEntity() instanceof ItemEntity entity)) return;
 
-        if (!WorldChecks.isFruitRulesEnabled(event.getLevel())) return;
+        if (!VoidCenturyGameRules.uniqueFruits(event.getLevel())) return;
 
         String key = fruitKeyOf(entity.m_32055_());
         // The ServerLevel check comes after the key lookup, so non-fruit items return before it.
         if (key == null || !(event.getLevel() instanceof ServerLevel level)) return;
 
         FruitSavedData fruitData = FruitSavedData.get(level);
-        if (fruitData.isClaimed(key)) {
+        if (fruitData.hasClaim(key)) {
             // Cancelling stops the item entity from spawning, so the dropped stack is gone rather
             // than left on the ground.
             event.setCanceled(true);
@@ -199,14 +199,14 @@ public class FruitEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
-        if (!WorldChecks.isFruitRulesEnabled(level)) return;
+        if (!VoidCenturyGameRules.uniqueFruits(level)) return;
 
         String key = fruitKeyOf(event.getItem());
         if (key == null) return;
 
         FruitSavedData fruitData = FruitSavedData.get(level);
         // Canceled when the fruit is recorded as owned by this same player.
-        if (fruitData.isOwnedBy(key, player.m_20148_())) {
+        if (fruitData.isClaimedByOther(key, player.m_20148_())) {
             event.setCanceled(true);
             player.m_5661_(Component.m_237115_(StringDecoder.lookup(1664)).m_130940_(ChatFormatting.RED), true);
         }
@@ -234,7 +234,7 @@ public class FruitEvents {
         if (killer.m_20148_().equals(player.m_20148_())) return;
 
         // Checked last, after the cheaper checks on item and killer.
-        if (!WorldChecks.isFruitTransferEnabled(level)) return;
+        if (!VoidCenturyGameRules.stealOnKill(level)) return;
 
         transferFruit(player, killer, stack, FruitSavedData.get(level));
     }
