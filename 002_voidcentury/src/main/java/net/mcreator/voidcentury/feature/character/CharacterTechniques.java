@@ -7,7 +7,7 @@ import java.util.Map;
 import net.mcreator.minepiece.procedures.ChangeTechniqueTestProcedure;
 import net.mcreator.minepiece.procedures.TechniqueDecideProcedure;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -107,7 +107,7 @@ public final class CharacterTechniques {
     /** As tecnicas acessiveis ao personagem agora (mapa por skill, liberadas por bounty e pelo minepiece). */
     public static List<Technique> of(Entity player) {
         // A skill with no mapping gives an empty list, so cycle does nothing.
-        double skill = MinePieceBridge.getSkill(player);
+        double skill = PlayerSkillHelper.getSkill(player);
 
         // Rocks e Mihawk so tem tecnicas com a gamerule correspondente ligada
         if (skill == Characters.ROCKS && !VoidCenturyGameRules.rocksSkills(player.m_9236_())) return List.of();
@@ -118,8 +118,8 @@ public final class CharacterTechniques {
 
     /** Tira o que ainda nao se desbloqueou: bounty insuficiente ou bloqueio do minepiece. */
     private static List<Technique> unlocked(Entity player, List<Technique> all) {
-        double bounty = MinePieceBridge.getBounty(player);
-        double skill = MinePieceBridge.getSkill(player);
+        double bounty = PlayerSkillHelper.getBounty(player);
+        double skill = PlayerSkillHelper.getSkill(player);
         List<Technique> result = new ArrayList<>(all.size());
         for (Technique technique : all) {
             // Example: 999,999,999 bounty does not unlock a technique with need 1_000_000_000.
@@ -152,7 +152,7 @@ public final class CharacterTechniques {
     public static boolean cycle(LevelAccessor world, Entity player) {
         if (player == null) return false;
         // Does not cycle while devil fruit abilities are in use.
-        if (MinePieceBridge.usingDevilAbilities(player)) return false;
+        if (PlayerSkillHelper.isUsingDevilAbilities(player)) return false;
         List<Technique> all = of(player);
         if (all.isEmpty()) return false;
         List<Technique> techniques = visible(all, Characters.weapon(world, player));
@@ -176,8 +176,8 @@ public final class CharacterTechniques {
 
     /** Com a tecnica travada fica no slot atual; senao anda um para frente, ou para tras segurando o shift. */
     private static int candidate(Entity player) {
-        double current = MinePieceBridge.getSelectNumber(player);
-        if (MinePieceBridge.isTechniqueLocked(player))
+        double current = PlayerSkillHelper.getSelectNumber(player);
+        if (PlayerSkillHelper.hasNoChangeTechnique(player))
             return (int) current;
         // Example: at slot 7, holding shift gives 6 and not holding it gives 8; the result may not
         // exist and is resolved in landOn.

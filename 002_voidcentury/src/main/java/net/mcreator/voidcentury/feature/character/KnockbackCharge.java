@@ -5,8 +5,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.minepiece.procedures.StartCursedTechniqueProcedure;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
-import net.mcreator.voidcentury.feature.haki.HaoshokuKeyGuard;
+import net.mcreator.voidcentury.ability.HaoshokuPressFlag;
+import net.mcreator.voidcentury.support.CombatHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraftforge.event.TickEvent;
@@ -90,11 +91,11 @@ public final class KnockbackCharge {
 	/** The technique key is HELD right now on the charge slot. */
 	public static boolean holding(ServerPlayer player) {
 		// while the Haoshoku guard owns this key, the charge stays out of it.
-		if (HaoshokuKeyGuard.owns(player))
+		if (HaoshokuPressFlag.isPressed(player))
 			return false;
-		if (!MinePieceBridge.techniqueKeyHeld(player))
+		if (!PlayerSkillHelper.isSkillFlagSet(player))
 			return false;
-		if ((int) MinePieceBridge.getTechniqueSlot(player) != SLOT)
+		if ((int) PlayerSkillHelper.getComboProgress(player) != SLOT)
 			return false;
 		// no character technique → the key isn't ours.
 		return !CharacterTechniques.of(player).isEmpty();
@@ -105,13 +106,13 @@ public final class KnockbackCharge {
 	 * except it reads the selected number instead of the technique slot.
 	 */
 	public static boolean charging(ServerPlayer player) {
-		if (HaoshokuKeyGuard.owns(player))
+		if (HaoshokuPressFlag.isPressed(player))
 			return false;
-		if (!MinePieceBridge.techniqueKeyHeld(player))
+		if (!PlayerSkillHelper.isSkillFlagSet(player))
 			return false;
 		// This reads the selected number, while holding reads the technique slot. The two checks
 		// can disagree for the same key press.
-		if ((int) MinePieceBridge.getSelectNumber(player) != SLOT)
+		if ((int) PlayerSkillHelper.getSelectNumber(player) != SLOT)
 			return false;
 		return !CharacterTechniques.of(player).isEmpty();
 	}
@@ -138,15 +139,15 @@ public final class KnockbackCharge {
 		float ratio = Math.min(1.0F, held.ticks() / (float) MAX_CHARGE);
 		event.setAmount((float) (event.getAmount() * (1.0 + GAIN * ratio)));
 		if (ratio >= 1.0F)
-			Strikes.sound(player, SoundEvents.f_12313_, 1.0F, 0.8F); // full charge payoff
+			CombatHelper.playSound(player, SoundEvents.f_12313_, 1.0F, 0.8F); // full charge payoff
 	}
 
 	private static void windup(ServerPlayer player, int ticks) {
 		float ratio = ticks / (float) MAX_CHARGE;
 		// a rising charge tone.
 		if (ticks % 5 == 0)
-			Strikes.sound(player, SoundEvents.f_144243_, 0.5F, 0.5F + ratio);
+			CombatHelper.playSound(player, SoundEvents.f_144243_, 0.5F, 0.5F + ratio);
 		// The countdown shown runs from 30 at tick 1 down to 1 at full charge.
-		MinePieceBridge.showCharging(player, MAX_CHARGE - ticks + 1);
+		PlayerSkillHelper.applyCooldown(player, MAX_CHARGE - ticks + 1);
 	}
 }
