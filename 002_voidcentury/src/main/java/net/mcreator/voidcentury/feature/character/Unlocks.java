@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
@@ -36,7 +36,7 @@ public final class Unlocks {
 
 	/** Whether the player's bounty reaches {@code need}, telling them when it does not. */
 	public static boolean open(LivingEntity player, double need) {
-		if (MinePieceBridge.getBounty(player) >= need)
+		if (PlayerSkillHelper.getBounty(player) >= need)
 			return true;
 
 		tell(player, need);
