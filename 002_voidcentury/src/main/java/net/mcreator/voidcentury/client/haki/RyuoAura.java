@@ -18,7 +18,7 @@ public final class RyuoAura {
     public static boolean active(Entity e) {
         // Both full-body haki and the Ryuo state from the bridge must be on, and only players
         // qualify.
-        return e instanceof Player p && FullBodyHaki.isOn(p) && HakminePieceBridge.isRyuoOn(p);
+        return e instanceof Player p && FullBodyHaki.isActive(p) && HakminePieceBridge.isRyuoOn(p);
     }
 
     public static int color() {
