@@ -33,6 +33,37 @@ public abstract class InputEvent extends Event {
         }
     }
 
+    /** Posted when a keyboard key is pressed, released or repeats (action 1 = press, 0 = release, 2 = repeat). */
+    public static class Key extends InputEvent {
+        private final int key;
+        private final int scanCode;
+        private final int action;
+        private final int modifiers;
+
+        public Key(int key, int scanCode, int action, int modifiers) {
+            this.key = key;
+            this.scanCode = scanCode;
+            this.action = action;
+            this.modifiers = modifiers;
+        }
+
+        public int getKey() {
+            return key;
+        }
+
+        public int getScanCode() {
+            return scanCode;
+        }
+
+        public int getAction() {
+            return action;
+        }
+
+        public int getModifiers() {
+            return modifiers;
+        }
+    }
+
     /** A click of the attack, use or pick-block key; the stand-in names the key by kind (ATTACK, USE, PICK). */
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {

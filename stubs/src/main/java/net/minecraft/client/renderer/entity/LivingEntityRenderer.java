@@ -44,6 +44,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return f_115291_.add(layer);
     }
 
+
     /** Stand-in only: the layers added, for tests. */
     public java.util.List<net.minecraft.client.renderer.entity.layers.RenderLayer<T, M>> standInLayers() {
         return java.util.Collections.unmodifiableList(f_115291_);
