@@ -101,35 +101,4 @@ public abstract class InputEvent extends Event {
             swingHand = value;
         }
     }
-
-    /** Posted when a keyboard key is pressed, released or repeats (action 1 = press, 0 = release, 2 = repeat). */
-    public static class Key extends InputEvent {
-        private final int key;
-        private final int scanCode;
-        private final int action;
-        private final int modifiers;
-
-        public Key(int key, int scanCode, int action, int modifiers) {
-            this.key = key;
-            this.scanCode = scanCode;
-            this.action = action;
-            this.modifiers = modifiers;
-        }
-
-        public int getKey() {
-            return key;
-        }
-
-        public int getScanCode() {
-            return scanCode;
-        }
-
-        public int getAction() {
-            return action;
-        }
-
-        public int getModifiers() {
-            return modifiers;
-        }
-    }
 }
