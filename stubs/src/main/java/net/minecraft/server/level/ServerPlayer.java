@@ -176,8 +176,9 @@ public class ServerPlayer extends Player implements CommandSource {
         return false;
     }
 
+    /** isCreative: the game mode is creative. */
     public boolean m_7500_() {
-        return false;
+        return f_8941_.m_9290_() == net.minecraft.world.level.GameType.CREATIVE;
     }
 
     // ---- respawn point -----------------------------------------------------------------------------
