@@ -53,6 +53,7 @@ public class SoundEvents {
     public static final SoundEvent f_144243_ = of("f_144243_");
     public static final SoundEvent f_215762_ = of("f_215762_");
     public static final SoundEvent f_215769_ = of("f_215769_");
+    public static final SoundEvent f_12381_ = of("f_12381_");
 
     private static SoundEvent of(String name) {
         return SoundEvent.m_262824_(new ResourceLocation("minecraft", name));

@@ -20,6 +20,8 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> DOWNED;
 	/** A separate cooldown per technique (CooldownHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> TECHNIQUE_COOLDOWN;
+	/** Heavy hits may leave a lasting injury or a bleed (DodgeEffectHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> INJURIES;
 
 	private static GameRules.Key<GameRules.BooleanValue> rule(int name, boolean byDefault) {
 		return GameRules.m_46189_(StringTable.getString(name), GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
@@ -31,6 +33,7 @@ public final class DimensionCheck {
 			return;
 		DOWNED = rule(1620, true);
 		TECHNIQUE_COOLDOWN = rule(1621, true);
+		INJURIES = rule(1622, true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -44,6 +47,11 @@ public final class DimensionCheck {
 
 	public static boolean isTechniqueCooldownEnabled(LevelAccessor level) {
 		return read(level, TECHNIQUE_COOLDOWN);
+	}
+
+	/** Whether heavy hits injure here (DodgeEffectHandler): its own rule, like the two above. */
+	public static boolean isAffectedDimension(LevelAccessor level) {
+		return read(level, INJURIES);
 	}
 
 	/**

@@ -25,6 +25,8 @@ public class MobEffectRegistry {
 
    /** Moved in from 001's copy (misc/MobEffectRegistry), with its 001 key: the downed state of misc.TruceHandler; speed x0.4. */
    public static final RegistryObject<MobEffect> harmfulSpeedEffect = effects.register(net.mcreator.voidcentury.misc.StringTable.getString(6043), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.HARMFUL, 7999504).m_19472_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, net.mcreator.voidcentury.misc.StringTable.getString(6038), -0.6D, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL));
+   /** Moved in from 001's copy (misc/MobEffectRegistry), with its 001 key: the lasting injury of misc.DodgeEffectHandler; speed x0.85. */
+   public static final RegistryObject<MobEffect> harmfulSlowEffect = effects.register(net.mcreator.voidcentury.misc.StringTable.getString(6044), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.HARMFUL, 13219740).m_19472_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, net.mcreator.voidcentury.misc.StringTable.getString(6037), -0.15D, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL));
 
    /**
     * Package-private because only the suppliers above construct it.

@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.BleedEffect;
+import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -58,9 +60,9 @@ public final class DodgeEffectHandler {
             player.m_5661_(Component.m_237115_(StringTable.getString(2879))
                     .m_130940_(ChatFormatting.RED), false);
         } else if (roll < blessingChance + retaliateChance) {
-            if (player.m_21023_(MobEffectRegistry.bleedEffect.get()))
+            if (player.m_21023_(MobEffectRegistry.bleed.get()))
                 return;
-            BleedHandler.applyBleed(player, attacker, retaliateDuration);
+            BleedEffect.apply(player, attacker, retaliateDuration);
             player.m_5661_(Component.m_237115_(StringTable.getString(2880))
                     .m_130940_(ChatFormatting.RED), false);
         }
@@ -81,7 +83,7 @@ public final class DodgeEffectHandler {
 
     public static void sendStatusMessage(ServerPlayer player) {
         // The single | makes both removals run. The message appears if either effect was present.
-        if (player.m_21195_(MobEffectRegistry.harmfulSlowEffect.get()) | player.m_21195_(MobEffectRegistry.bleedEffect.get())) {
+        if (player.m_21195_(MobEffectRegistry.harmfulSlowEffect.get()) | player.m_21195_(MobEffectRegistry.bleed.get())) {
             player.m_5661_(Component.m_237115_(StringTable.getString(2881))
                             .m_130940_(ChatFormatting.GREEN), true);
         }
