@@ -1,0 +1,36 @@
+package net.mcreator.voidcentury.misc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.feature.world.OnePieceWorld;
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import standin.launcher.Launcher;
+
+/** In a One Piece world the other mod's config fields are scaled while the server runs and restored when it stops. */
+class BalanceOverridesTest {
+
+    @Test
+    void scalesWhileAOnePieceWorldRunsAndRestoresOnStop() {
+        MinecraftServer server = Launcher.start().server();
+        ((MappedRegistry<LevelStem>) server.m_206579_().<LevelStem>m_175515_(Registries.f_256862_)).register(LevelStem.f_63971_,
+                new LevelStem(new NoiseBasedChunkGenerator(null, new Holder.Reference<>(OnePieceWorld.onePieceNoiseSettings, new NoiseGeneratorSettings()))));
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        assertEquals(10.0, s2052.s2053.s2058, 1e-9);
+        assertEquals(0.05F, s2052.s2053.s2056, 1e-6F);
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        assertEquals(1.0, s2052.s2053.s2058, 1e-9);
+    }
+}
