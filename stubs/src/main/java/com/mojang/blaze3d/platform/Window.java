@@ -17,4 +17,14 @@ public class Window {
     public long m_85439_() {
         return 0L;
     }
+
+    /** getGuiScaledWidth: the stand-in window is 854 x 480 pixels. */
+    public int m_85445_() {
+        return (int) Math.ceil(854 / guiScale);
+    }
+
+    /** getGuiScaledHeight */
+    public int m_85446_() {
+        return (int) Math.ceil(480 / guiScale);
+    }
 }

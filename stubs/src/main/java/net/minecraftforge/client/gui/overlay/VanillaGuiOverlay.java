@@ -18,4 +18,13 @@ public enum VanillaGuiOverlay {
             id = new net.minecraft.resources.ResourceLocation("minecraft", name().toLowerCase(Locale.ROOT));
         return id;
     }
+
+    private NamedGuiOverlay type;
+
+    /** The named overlay of this vanilla layer. */
+    public NamedGuiOverlay type() {
+        if (type == null)
+            type = new NamedGuiOverlay(id());
+        return type;
+    }
 }
