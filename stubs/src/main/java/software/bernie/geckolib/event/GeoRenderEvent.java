@@ -7,19 +7,41 @@ import net.minecraftforge.eventbus.api.Event;
 public interface GeoRenderEvent {
     abstract class Entity extends Event implements GeoRenderEvent {
         private final net.minecraft.world.entity.Entity entity;
+        private final software.bernie.geckolib.cache.object.BakedGeoModel model;
 
         protected Entity(net.minecraft.world.entity.Entity entity) {
+            this(entity, null);
+        }
+
+        protected Entity(net.minecraft.world.entity.Entity entity, software.bernie.geckolib.cache.object.BakedGeoModel model) {
             this.entity = entity;
+            this.model = model;
         }
 
         public net.minecraft.world.entity.Entity getEntity() {
             return entity;
         }
 
+        /** The baked model being drawn (null when the poster gave none). */
+        public software.bernie.geckolib.cache.object.BakedGeoModel getModel() {
+            return model;
+        }
+
         @Cancelable
         public static class Pre extends Entity {
             public Pre(net.minecraft.world.entity.Entity entity) {
                 super(entity);
+            }
+
+            public Pre(net.minecraft.world.entity.Entity entity, software.bernie.geckolib.cache.object.BakedGeoModel model) {
+                super(entity, model);
+            }
+        }
+
+        /** After the model is drawn. */
+        public static class Post extends Entity {
+            public Post(net.minecraft.world.entity.Entity entity, software.bernie.geckolib.cache.object.BakedGeoModel model) {
+                super(entity, model);
             }
         }
     }

@@ -21,6 +21,8 @@ public final class ModelPart {
     public float f_104204_;
     /** zRot */
     public float f_104205_;
+    /** visible */
+    public boolean f_104207_ = true;
 
     private final Map<String, ModelPart> children;
 

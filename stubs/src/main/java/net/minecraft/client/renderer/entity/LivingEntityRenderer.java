@@ -17,6 +17,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return model;
     }
 
+    /** getModel (the render-layer parent's model) */
+    public M m_7200_() {
+        return model;
+    }
+
     /** scale: the pose scaling applied before the model is drawn (none by default) */
     protected void m_7546_(T entity, com.mojang.blaze3d.vertex.PoseStack poseStack, float partialTick) {
     }

@@ -25,6 +25,16 @@ public class GeoBone implements CoreGeoBone {
         this.name = name;
     }
 
+    private boolean hidden;
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
     public GeoBone getParent() {
         return parent;
     }
