@@ -1,4 +1,5 @@
 // Stand-in for net.minecraft.client.model.PlayerModel (written from the mod's callers): the humanoid parts plus the outer sleeve and pants layers; nothing is drawn.
+// Stand-in for net.minecraft.client.model.PlayerModel (written from the mod's callers): the humanoid model players use; nothing is drawn.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -20,5 +21,14 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         this.f_103375_ = root.getChild("right_sleeve");
         this.f_103376_ = root.getChild("left_pants");
         this.f_103377_ = root.getChild("right_pants");
+    private final boolean slim;
+
+    public PlayerModel(ModelPart root, boolean slim) {
+        super(root);
+        this.slim = slim;
+    }
+
+    public boolean isSlim() {
+        return slim;
     }
 }

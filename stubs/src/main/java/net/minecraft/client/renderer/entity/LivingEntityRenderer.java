@@ -18,6 +18,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     }
 
     /** getModel (the render-layer parent's model) */
+    /** getModel */
     public M m_7200_() {
         return model;
     }
