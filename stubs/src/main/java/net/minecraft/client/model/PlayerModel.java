@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.client.model.PlayerModel (written from the mod's callers): the humanoid parts plus the outer sleeve and pants layers; nothing is drawn.
-// Stand-in for net.minecraft.client.model.PlayerModel (written from the mod's callers): the humanoid model players use; nothing is drawn.
+// Stand-in for net.minecraft.client.model.PlayerModel (written from the mod's callers): the humanoid model players use, with the outer sleeve and pants layers; nothing is drawn.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -14,18 +13,15 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart f_103376_;
     /** rightPants */
     public final ModelPart f_103377_;
-
-    public PlayerModel(ModelPart root, boolean slim) {
-        super(root);
-        this.f_103374_ = root.getChild("left_sleeve");
-        this.f_103375_ = root.getChild("right_sleeve");
-        this.f_103376_ = root.getChild("left_pants");
-        this.f_103377_ = root.getChild("right_pants");
     private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
         super(root);
         this.slim = slim;
+        this.f_103374_ = root.getChild("left_sleeve");
+        this.f_103375_ = root.getChild("right_sleeve");
+        this.f_103376_ = root.getChild("left_pants");
+        this.f_103377_ = root.getChild("right_pants");
     }
 
     public boolean isSlim() {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.client.event.RenderLivingEvent (written from the mod's callers): posted around drawing a living entity.
+// Stand-in for net.minecraftforge.client.event.RenderLivingEvent (written from the mod's callers): a living entity being drawn by its renderer.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,15 +10,19 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
-    private final LivingEntity entity;
+public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
+    private final T entity;
     private final LivingEntityRenderer<T, M> renderer;
     private final float partialTick;
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
 
-    protected RenderLivingEvent(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
+    public RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer) {
+        this(entity, renderer, 0.0F, null, null, 0);
+    }
+
+    public RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
             MultiBufferSource multiBufferSource, int packedLight) {
         this.entity = entity;
         this.renderer = renderer;
@@ -26,24 +30,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
-    }
-
-    public LivingEntity getEntity() {
-// Stand-in for net.minecraftforge.client.event.RenderLivingEvent (written from the mod's callers): a living entity being drawn by its renderer.
-package net.minecraftforge.client.event;
-
-import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Event;
-
-public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
-    private final T entity;
-    private final LivingEntityRenderer<T, M> renderer;
-
-    public RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer) {
-        this.entity = entity;
-        this.renderer = renderer;
     }
 
     public T getEntity() {
@@ -73,7 +59,7 @@ public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>>
     /** Before the entity is drawn; cancelling skips the draw. */
     @Cancelable
     public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-        public Pre(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
+        public Pre(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
                 MultiBufferSource multiBufferSource, int packedLight) {
             super(entity, renderer, partialTick, poseStack, multiBufferSource, packedLight);
         }
@@ -81,7 +67,7 @@ public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>>
 
     /** After the entity is drawn. */
     public static class Post<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-        public Post(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
+        public Post(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
                 MultiBufferSource multiBufferSource, int packedLight) {
             super(entity, renderer, partialTick, poseStack, multiBufferSource, packedLight);
         }

@@ -17,7 +17,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return model;
     }
 
-    /** getModel (the render-layer parent's model) */
     /** getModel */
     public M m_7200_() {
         return model;
