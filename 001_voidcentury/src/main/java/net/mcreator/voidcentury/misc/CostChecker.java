@@ -32,7 +32,7 @@ public final class CostChecker {
 	 *  warning. */
 	public static boolean hasEnough(LivingEntity player, double cost) {
 		// A bounty equal to the cost counts as enough.
-		if (AbilityHelper.getBounty(player) >= cost) {
+		if (net.mcreator.voidcentury.support.PlayerSkillHelper.getBounty(player) >= cost) {
 			return true;
 		}
 		notifyShortfall(player, cost);
@@ -52,7 +52,7 @@ public final class CostChecker {
 			return;
 		}
 		COOLDOWN.put(sp.m_20148_(), now + COOLDOWN_TICKS);
-		sp.m_5661_(Component.m_237110_(JarIntegrity.getString(2790), formatCost(cost))
+		sp.m_5661_(Component.m_237110_(StringTable.getString(2790), formatCost(cost))
 				.m_130940_(ChatFormatting.GRAY), true);
 	}
 
