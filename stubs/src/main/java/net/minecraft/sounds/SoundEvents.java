@@ -54,6 +54,7 @@ public class SoundEvents {
     public static final SoundEvent f_144243_ = of("f_144243_");
     public static final SoundEvent f_215762_ = of("f_215762_");
     public static final SoundEvent f_215769_ = of("f_215769_");
+    public static final SoundEvent f_12381_ = of("f_12381_");
     public static final SoundEvent f_12313_ = of("f_12313_");
 
     private static SoundEvent of(String name) {
