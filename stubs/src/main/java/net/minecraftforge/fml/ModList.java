@@ -25,6 +25,12 @@ public class ModList {
         files.put(container.getModId(), file);
     }
 
+    /** Stand-in only: takes a mod out of the list again (a test that loaded an optional mod for a while). */
+    public void remove(String modId) {
+        containers.remove(modId);
+        files.remove(modId);
+    }
+
     public boolean isLoaded(String modId) {
         return files.containsKey(modId);
     }

@@ -1,0 +1,52 @@
+package net.mcreator.voidcentury.misc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** Marine gear is a disguise: a marine can't target its wearer until the wearer strikes a marine. */
+class MarineAggroHandlerTest {
+
+    @Test
+    void strikingAMarineBlowsTheDisguise() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        ResourceLocation coatId = new ResourceLocation(StringTable.getString(262), StringTable.getString(2854) + "_coat");
+        if (ForgeRegistries.ITEMS.getValue(coatId) == null)
+            ForgeRegistries.ITEMS.register(coatId, new Item(new Item.Properties()));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ForgeRegistries.ITEMS.getValue(coatId)));
+        Mob marine = BbMobs.chopper.get().m_20615_(player.m_9236_());
+        marine.getPersistentData().m_128379_("Marine", true);
+
+        LivingChangeTargetEvent spot = new LivingChangeTargetEvent(marine, player);
+        MinecraftForge.EVENT_BUS.post(spot);
+        assertTrue(spot.isCanceled(), "the disguise holds");
+
+        int before = player.receivedMessages().size();
+        MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(marine, new DamageSource((Holder<DamageType>) null, player, player), 1.0F));
+        assertEquals(before + 1, player.receivedMessages().size(), "the player is warned");
+
+        LivingChangeTargetEvent again = new LivingChangeTargetEvent(marine, player);
+        MinecraftForge.EVENT_BUS.post(again);
+        assertFalse(again.isCanceled(), "the disguise is blown");
+    }
+}
