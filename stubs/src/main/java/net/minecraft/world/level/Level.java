@@ -269,6 +269,21 @@ public class Level implements LevelAccessor {
         return best;
     }
 
+    /** The nearest player within the distance (negative: any) of the point that the predicate (null: any) accepts, or null. */
+    public Player m_5788_(double x, double y, double z, double range, java.util.function.Predicate<Entity> predicate) {
+        Player best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Player p : m_6907_()) {
+            if (predicate != null && !predicate.test(p)) continue;
+            double d = p.m_20275_(x, y, z);
+            if ((range < 0.0 || d < range * range) && d < bestDistance) {
+                best = p;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
     /** The entity with the network id, or null. */
     public Entity m_6815_(int id) {
         for (Entity e : entities())

@@ -449,7 +449,7 @@ public final class RaidManager {
 	 * superfície. Se a superfície estiver longe demais da altura do
 	 * centro, vale a altura do centro.
 	 */
-	private static BlockPos spawnPos(ServerLevel level, RaidInstance raid) {
+	public static BlockPos spawnPos(ServerLevel level, RaidInstance raid) {
 		double angle = level.m_213780_().m_188500_() * Math.PI * 2;
 		double distance = SPAWN_MIN + level.m_213780_().m_188500_() * (SPAWN_MAX - SPAWN_MIN);
 		double x = raid.center.f_82479_ + Math.cos(angle) * distance;

@@ -35,15 +35,15 @@ public final class MobRecallHandler {
     private static final double SEARCH_RADIUS = 512.0;
 
     // Pulls living session mobs that strayed too far from the center back to the recall position.
-    static void recallFarMobs(ServerLevel level, BattleSession session) {
+    static void recallFarMobs(ServerLevel level, net.mcreator.voidcentury.feature.raid.RaidInstance session) {
         // Dead entries are scanned too; only entities passing the liveness check move. An
         // unresolved UUID gives null, which fails instanceof.
-        for (Set<UUID> uuids : List.of(session.activeMobs, session.deadMobs)) {
+        for (Set<UUID> uuids : List.of(session.raiders, session.escort)) {
             for (UUID uuid : uuids) {
                 if (level.m_8791_(uuid) instanceof LivingEntity mob && mob.m_6084_()
                         && mob.m_20182_().m_82554_(session.center) > MIN_DISTANCE) {
                     // The recall position is looked up again for each mob that moves.
-                    teleportTo(mob, AllyDataLookup.findRecallPos(level, session));
+                    teleportTo(mob, net.mcreator.voidcentury.feature.raid.RaidManager.spawnPos(level, session));
                 }
             }
         }
