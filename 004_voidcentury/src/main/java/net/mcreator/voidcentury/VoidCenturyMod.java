@@ -157,6 +157,7 @@ public class VoidCenturyMod {
         StructureRegistry.structurePlacementTypes.register(bus);
         ItemRegistry2.items.register(bus);
         net.mcreator.voidcentury.misc.ModMenus.MENU_TYPES.register(bus);
+        net.mcreator.voidcentury.misc.LootScaleModifier.SERIALIZERS.register(bus);
         net.mcreator.voidcentury.VoidCenturyGameRules.register();
         net.mcreator.voidcentury.misc.DimensionCheck.check();
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.

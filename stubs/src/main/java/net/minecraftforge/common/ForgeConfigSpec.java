@@ -126,6 +126,12 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(path, new DoubleValue(pathOf(path), () -> defaultValue, v -> v instanceof Double d && d >= min && d <= max));
         }
 
+        /** A list value whose every element the validator accepts; an empty list is allowed. */
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
+            String name = String.join(".", path);
+            return add(name, new ConfigValue<>(pathOf(name), defaultSupplier, v -> v instanceof List<?> list && list.stream().allMatch(elementValidator)));
+        }
+
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
             return add(path, new EnumValue<>(pathOf(path), () -> defaultValue, v -> v != null && defaultValue.getDeclaringClass().isInstance(v)));
         }

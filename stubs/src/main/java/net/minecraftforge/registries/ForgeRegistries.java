@@ -38,6 +38,7 @@ public class ForgeRegistries {
         public static final ResourceKey<?> FEATURES = key("worldgen/feature");
         public static final ResourceKey<?> PARTICLE_TYPES = key("particle_type");
         public static final ResourceKey<?> MENU_TYPES = key("menu");
+        public static final ResourceKey<?> GLOBAL_LOOT_MODIFIER_SERIALIZERS = key("global_loot_modifier_serializers");
 
         /**
          * The key naming the registry minecraft:name. ResourceKey stands in another domain, so its

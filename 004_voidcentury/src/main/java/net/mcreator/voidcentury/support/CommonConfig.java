@@ -28,6 +28,11 @@ public final class CommonConfig {
     /** Part 001's bounty section (misc.BountyEventHandler): keep mob gear drops, and the bounty multiplier. */
     public static final ForgeConfigSpec.BooleanValue trailEnabled;
     public static final ForgeConfigSpec.DoubleValue maxRange;
+    /** Part 001's loot section (misc.LootScaleModifier): the three loot tables' multipliers, and per-item multipliers. */
+    public static final ForgeConfigSpec.DoubleValue knockbackScale;
+    public static final ForgeConfigSpec.DoubleValue waveSpeed;
+    public static final ForgeConfigSpec.DoubleValue waveRadius;
+    public static final ForgeConfigSpec.ConfigValue<java.util.List<? extends String>> allowedBlocks;
 
     public static final ForgeConfigSpec.DoubleValue worldBorderRadius;
     public static final ForgeConfigSpec.BooleanValue structuresEnabled;
@@ -201,6 +206,12 @@ public final class CommonConfig {
         b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6534)).push(net.mcreator.voidcentury.misc.StringTable.getString(6535));
         trailEnabled = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6536), net.mcreator.voidcentury.misc.StringTable.getString(6537)).define(net.mcreator.voidcentury.misc.StringTable.getString(6538), false);
         maxRange = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6539)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(6540), 50.0, 0.0, 10000.0);
+        b.pop();
+        b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6520), net.mcreator.voidcentury.misc.StringTable.getString(6521), net.mcreator.voidcentury.misc.StringTable.getString(6522)).push(net.mcreator.voidcentury.misc.StringTable.getString(6523));
+        knockbackScale = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6524)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(1564), 1.0, 0.0, 10.0);
+        waveSpeed = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6525)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(6526), 1.0, 0.0, 10.0);
+        waveRadius = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6527)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(6528), 1.0, 0.0, 10.0);
+        allowedBlocks = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6529)).defineListAllowEmpty(java.util.List.of(net.mcreator.voidcentury.misc.StringTable.getString(6530)), () -> java.util.List.of(net.mcreator.voidcentury.misc.StringTable.getString(6412), net.mcreator.voidcentury.misc.StringTable.getString(6413)), entry -> entry instanceof String s && s.contains(net.mcreator.voidcentury.misc.StringTable.getString(6400)));
         b.pop();
 
         // spec is built last, after all sections are popped; fields assigned after this would not

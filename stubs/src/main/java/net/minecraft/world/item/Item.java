@@ -32,6 +32,11 @@ public class Item implements ItemLike {
         return this;
     }
 
+    /** The most a stack of the item holds. */
+    public int m_41459_() {
+        return maxStackSize;
+    }
+
     /** Right-click with the item: passes by default, holding the stack in the hand. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));

@@ -58,6 +58,11 @@ public final class ItemStack {
     }
 
     /** The count. */
+    /** The most this stack holds: its item's stack size. */
+    public int m_41741_() {
+        return m_41720_().m_41459_();
+    }
+
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }

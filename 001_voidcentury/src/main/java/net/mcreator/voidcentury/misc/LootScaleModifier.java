@@ -28,7 +28,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class LootScaleModifier extends LootModifier {
 
     public static final DeferredRegister<Codec<? extends IGlobalLootModifier>> SERIALIZERS =
-            DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, JarIntegrity.getString(72));
+            DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, StringTable.getString(72));
 
     /**
      * Memoized so the codec is built once, on first request.
@@ -37,7 +37,7 @@ public class LootScaleModifier extends LootModifier {
             RecordCodecBuilder.create(inst -> codecStart(inst).apply(inst, LootScaleModifier::new)));
 
     public static final RegistryObject<Codec<LootScaleModifier>> SERIALIZER =
-            SERIALIZERS.register(JarIntegrity.getString(5486), CODEC);
+            SERIALIZERS.register(StringTable.getString(5486), CODEC);
 
     public LootScaleModifier(LootItemCondition[] conditions) {
         super(conditions);
@@ -76,18 +76,18 @@ public class LootScaleModifier extends LootModifier {
     }
 
     private static double getMultiplier(ResourceLocation lootTable) {
-        if (lootTable == null || !JarIntegrity.getString(72).equals(lootTable.m_135827_())) return Double.NaN;
+        if (lootTable == null || !StringTable.getString(72).equals(lootTable.m_135827_())) return Double.NaN;
 
         String path = lootTable.m_135815_();
-        if (path.equals(JarIntegrity.getString(5483))) return ModConfig2.knockbackScale.get();
-        if (path.equals(JarIntegrity.getString(5484))) return ModConfig2.waveSpeed.get();
-        if (path.equals(JarIntegrity.getString(5485))) return ModConfig2.waveRadius.get();
+        if (path.equals(StringTable.getString(5483))) return net.mcreator.voidcentury.support.CommonConfig.knockbackScale.get();
+        if (path.equals(StringTable.getString(5484))) return net.mcreator.voidcentury.support.CommonConfig.waveSpeed.get();
+        if (path.equals(StringTable.getString(5485))) return net.mcreator.voidcentury.support.CommonConfig.waveRadius.get();
         return Double.NaN;
     }
 
     private static Map<String, Double> parseMultipliers() {
         Map<String, Double> map = new HashMap<>();
-        for (String line : ModConfig2.allowedBlocks.get()) {
+        for (String line : net.mcreator.voidcentury.support.CommonConfig.allowedBlocks.get()) {
             int eq = line.indexOf('=');
             // Lines with no '=' or a leading '=' are skipped. Bad numbers are ignored, negatives
             // become 0, and for duplicate keys the later line wins.
