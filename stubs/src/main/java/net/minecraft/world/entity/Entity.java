@@ -491,6 +491,11 @@ public abstract class Entity {
         return !m_213877_();
     }
 
+    /** isPickable: plain entities can't be picked by a look ray; living ones override it */
+    public boolean m_6087_() {
+        return false;
+    }
+
     // ---- damage ----
 
     public boolean m_6673_(DamageSource source) {
@@ -877,5 +882,21 @@ public abstract class Entity {
     /** The height at that fraction of the entity's height above its feet. */
     public double m_20227_(double fraction) {
         return m_20186_() + m_20206_() * fraction;
+    }
+
+    private static double viewScale = 1.0D;
+
+    /** The entity view-distance scale of the options (1 by default). */
+    public static double m_20150_() {
+        return viewScale;
+    }
+
+    public static void m_20103_(double scale) {
+        viewScale = scale;
+    }
+
+    /** Whether anything rides this entity (isVehicle). */
+    public boolean m_20160_() {
+        return !m_20197_().isEmpty();
     }
 }
