@@ -55,10 +55,4 @@ public class ModList {
             mods.add(container.getModInfo());
         return mods;
     }
-
-    /** Takes a mod added by add() off the list again (for a test that loads an optional mod for a while). */
-    public void remove(String modId) {
-        containers.remove(modId);
-        files.remove(modId);
-    }
 }
