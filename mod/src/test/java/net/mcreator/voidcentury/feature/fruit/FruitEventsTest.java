@@ -46,6 +46,7 @@ class FruitEventsTest {
         Item fruit = new Item(new Item.Properties());
         ForgeRegistry<Item> items = (ForgeRegistry<Item>) ForgeRegistries.ITEMS;
         items.register(new ResourceLocation("s165", "claimed_fruit"), fruit);
+        List<Item> fruitsBefore = items.tags().getTag(PlayerSkillHelper.DEVIL_FRUIT_TAG).stream().toList();
         items.bindTag(PlayerSkillHelper.DEVIL_FRUIT_TAG, List.of(fruit));
         String key = "s165:claimed_fruit";
         PlayerSkillHelper.setDevilFruit(player, new ItemStack(fruit));
@@ -70,7 +71,7 @@ class FruitEventsTest {
             assertTrue(eat.isCanceled(), "someone else's fruit");
         } finally {
             server.m_129900_().m_46170_(VoidCenturyGameRules.UNIQUE_DEVIL_FRUITS).m_46246_(false, server);
-            items.bindTag(PlayerSkillHelper.DEVIL_FRUIT_TAG, List.of());
+            items.bindTag(PlayerSkillHelper.DEVIL_FRUIT_TAG, fruitsBefore);
         }
     }
 }
