@@ -56,9 +56,4 @@ public class ModList {
         return mods;
     }
 
-    /** Takes a mod added by add() off the list again (for a test that loads an optional mod for a while). */
-    public void remove(String modId) {
-        containers.remove(modId);
-        files.remove(modId);
-    }
 }
