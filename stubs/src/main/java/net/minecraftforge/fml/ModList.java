@@ -25,6 +25,12 @@ public class ModList {
         files.put(container.getModId(), file);
     }
 
+    /** Takes a mod off the list again (a test that loads an optional mod for one case). */
+    public void remove(String modId) {
+        containers.remove(modId);
+        files.remove(modId);
+    }
+
     public boolean isLoaded(String modId) {
         return files.containsKey(modId);
     }
