@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.legend;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.entity.bb.BbMobs;
-import net.mcreator.voidcentury.ability.AnimatedAokijiMob;
+import net.mcreator.voidcentury.ability.AnimatedMonster;
 import net.mcreator.voidcentury.ability.LegendWeaponItem;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
@@ -56,7 +56,7 @@ public final class RagnirCompanion {
     private RagnirCompanion() {}
 
     public static boolean isCompanion(Entity entity) {
-        return entity instanceof AnimatedAokijiMob
+        return entity instanceof AnimatedMonster
                 && entity.getPersistentData().m_128403_(StringDecoder.lookup(1858));
     }
 
@@ -208,7 +208,7 @@ public final class RagnirCompanion {
 
     @SubscribeEvent
     public static void onTick(LivingEvent.LivingTickEvent event) {
-        if (!(event.getEntity() instanceof AnimatedAokijiMob companion)) return;
+        if (!(event.getEntity() instanceof AnimatedMonster companion)) return;
         // Runs once every 20 ticks per companion to keep the search and pathing cost low.
         if (companion.f_19797_ % 20 != 0) return;
         if (!(companion.m_9236_() instanceof ServerLevel serverLevel)) return;
