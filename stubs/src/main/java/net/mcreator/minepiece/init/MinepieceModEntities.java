@@ -29,4 +29,7 @@ public class MinepieceModEntities {
 
     public static final RegistryObject<EntityType<net.mcreator.minepiece.entity.RockstarEntity>> ROCKSTAR = REGISTRY.register("rockstar",
             () -> EntityType.Builder.<net.mcreator.minepiece.entity.RockstarEntity>m_20704_(net.mcreator.minepiece.entity.RockstarEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("rockstar"));
+
+    public static final RegistryObject<EntityType<net.mcreator.minepiece.entity.MarineEntity>> MARINE = REGISTRY.register("marine",
+            () -> EntityType.Builder.<net.mcreator.minepiece.entity.MarineEntity>m_20704_(net.mcreator.minepiece.entity.MarineEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("marine"));
 }

@@ -1,14 +1,17 @@
 package net.mcreator.voidcentury.feature.prison;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.ability.DescendConfirmScreen;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,8 +22,10 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import standin.launcher.Launcher;
+import standin.launcher.Session;
 
-/** Impel Down's level-5 guide: talking to it opens the descend confirmation on the client; it can't be hurt. */
+/** Impel Down's guides: the server's upkeep posts one of each; talking to the level-5 guide opens the descend
+ *  confirmation on the client; a guide can't be hurt. */
 class ImpelDownPrisonHandlerTest {
 
     @Test
@@ -38,5 +43,15 @@ class ImpelDownPrisonHandlerTest {
         LivingAttackEvent attack = new LivingAttackEvent(guide, new DamageSource((Holder<DamageType>) null, player, player), 5F);
         MinecraftForge.EVENT_BUS.post(attack);
         assertTrue(attack.isCanceled());
+    }
+
+    @Test
+    void upkeepPostsTheThreeGuidesInImpelDown() {
+        Session session = Launcher.start();
+        session.tick(10);
+        ServerLevel prison = session.server().m_129880_(DimensionKeys.IMPEL_DOWN);
+        for (ImpelDownPrison.PrisonGuide post : ImpelDownPrison.PrisonGuide.values())
+            assertEquals(1, prison.addedEntities().stream().filter(e -> !e.m_213877_()
+                    && post.name().equals(e.getPersistentData().m_128461_("voidcentury_prison_guide"))).count(), post.name());
     }
 }
