@@ -26,6 +26,7 @@ public class ModList {
     }
 
     /** Stand-in only: takes a mod out of the list again (a test that loaded an optional mod for a while). */
+    /** Takes a mod off the list again (a test that loads an optional mod for one case). */
     public void remove(String modId) {
         containers.remove(modId);
         files.remove(modId);
