@@ -33,5 +33,7 @@ class FullBodyHakiHandlerTest {
         assertEquals(9F, hurt(player), 1e-4);
         FullBodyHaki.activate(player);
         assertEquals(7.5F, hurt(player), 1e-4);
+        // Haki state is kept per player UUID (the same in every session) until logout: log out, so later tests start clean.
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
     }
 }

@@ -28,6 +28,8 @@ class SkyTravelTest {
         ServerPlayer player = session.player();
         ServerLevel overworld = session.server().m_129783_();
         ServerLevel sky = session.server().m_129880_(SkyTravel.skyLevelKey);
+        // The travel cooldown is kept per player UUID (the same in every session) until logout: start from a logout.
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.m_8999_(overworld, 40.5, 400, 8.5, 0F, 0F);
         tenTicks(session);
         assertSame(sky, player.m_284548_());
