@@ -79,12 +79,17 @@ public final class Launcher {
 
     /** Loads the mod (once per JVM) and starts a server with one player; each printed line also goes to {@code out}. */
     public static synchronized Session start(Consumer<String> out) {
-        Session session = new Session(out);
+        // One server at a time, as in a game: the previous one stops first (its player logs out).
+        if (current != null)
+            current.stop();
+        Session session = current = new Session(out);
         if (loaded == null)
             loaded = loadMod();
         session.startServer(loaded);
         return session;
     }
+
+    private static Session current;
 
     /** The loaded mod, or null before {@link #start}. */
     public static LoadedMod loadedMod() {
