@@ -34,11 +34,15 @@ class BalanceOverridesTest {
         ((MappedRegistry<LevelStem>) server.m_206579_().<LevelStem>m_175515_(Registries.f_256862_)).register(LevelStem.f_63971_,
                 new LevelStem(new NoiseBasedChunkGenerator(null, new Holder.Reference<>(OnePieceWorld.onePieceNoiseSettings, new NoiseGeneratorSettings()))));
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
-        assertEquals(10.0, field("s2058"), 1e-9);
-        assertEquals(0.05, field("s2056"), 1e-6);
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
-        assertEquals(1.0, field("s2058"), 1e-9);
+        try {
+            MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+            assertEquals(10.0, field("s2058"), 1e-9);
+            assertEquals(0.05, field("s2056"), 1e-6);
+            MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+            assertEquals(1.0, field("s2058"), 1e-9);
+        } finally {
+            Launcher.start(); // a fresh server: the One Piece world is off again for later tests
+        }
     }
 
     /** A field of the test config (default package, so read by name as the handler does). */
