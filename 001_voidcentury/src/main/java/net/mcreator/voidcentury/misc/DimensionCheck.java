@@ -7,9 +7,8 @@ import net.minecraft.world.level.LevelAccessor;
  * Part 001's own toggles: boolean game rules registered next to vanilla's by {@link #check()},
  * each read for the level a handler runs in. Written from its built callers (the class is in no
  * part; 004's counterpart, support.WorldChecks, reads the rules of VoidCenturyGameRules, none of
- * which is the downed state or the per-technique cooldown). The rule names are entries of part
- * 001's string table, like its other names; which entries they are is not known, so unused ones
- * are taken.
+ * which is the downed state, the per-technique cooldown or injuries). No file names these rules, so
+ * their ids follow VoidCenturyGameRules' plain "voidcentury" ids.
  */
 public final class DimensionCheck {
 
@@ -23,17 +22,17 @@ public final class DimensionCheck {
 	/** Heavy hits may leave a lasting injury or a bleed (DodgeEffectHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> INJURIES;
 
-	private static GameRules.Key<GameRules.BooleanValue> rule(int name, boolean byDefault) {
-		return GameRules.m_46189_(StringTable.getString(name), GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
+	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
+		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
 	}
 
 	/** Registers the rules once; a second call keeps the keys already made. */
 	public static void check() {
 		if (DOWNED != null)
 			return;
-		DOWNED = rule(1620, true);
-		TECHNIQUE_COOLDOWN = rule(1621, true);
-		INJURIES = rule(1622, true);
+		DOWNED = rule("voidcenturyDowned", true);
+		TECHNIQUE_COOLDOWN = rule("voidcenturyTechniqueCooldown", true);
+		INJURIES = rule("voidcenturyInjuries", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
