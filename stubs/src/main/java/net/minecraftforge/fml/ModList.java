@@ -25,8 +25,7 @@ public class ModList {
         files.put(container.getModId(), file);
     }
 
-    /** Stand-in only: takes a mod out of the list again (a test that loaded an optional mod for a while). */
-    /** Takes a mod off the list again (a test that loads an optional mod for one case). */
+    /** Stand-in only: takes a mod off the list again (a test that loads an optional mod for one case). */
     public void remove(String modId) {
         containers.remove(modId);
         files.remove(modId);
@@ -56,5 +55,4 @@ public class ModList {
             mods.add(container.getModInfo());
         return mods;
     }
-
 }

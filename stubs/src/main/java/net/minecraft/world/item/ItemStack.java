@@ -57,12 +57,12 @@ public final class ItemStack {
         return items != null && items.contains(item);
     }
 
-    /** The count. */
     /** The most this stack holds: its item's stack size. */
     public int m_41741_() {
         return m_41720_().m_41459_();
     }
 
+    /** The count. */
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }

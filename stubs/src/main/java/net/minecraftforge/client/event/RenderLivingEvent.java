@@ -18,10 +18,6 @@ public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>>
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
 
-    public RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer) {
-        this(entity, renderer, 0.0F, null, null, 0);
-    }
-
     public RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
             MultiBufferSource multiBufferSource, int packedLight) {
         this.entity = entity;

@@ -1,49 +1,16 @@
 package net.mcreator.voidcentury.feature.prison;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.voidcentury.ability.DescendConfirmScreen;
 import net.mcreator.voidcentury.ability.DimensionKeys;
-import net.mcreator.voidcentury.entity.bb.BbMobs;
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingAttackEvent;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Impel Down's guides: the server's upkeep posts one of each; talking to the level-5 guide opens the descend
- *  confirmation on the client; a guide can't be hurt. */
+/** Impel Down's guides: the server's upkeep posts one of each (talking to them: ImpelDownPrisonTest). */
 class ImpelDownPrisonHandlerTest {
-
-    @Test
-    void levelFiveGuideAsksForConfirmationAndIsUnhurt() {
-        ServerPlayer player = Launcher.start().player();
-        Minecraft.m_91087_().m_91152_(null);
-        Mob guide = BbMobs.FOLLOWER.get().m_20615_(player.m_9236_());
-        guide.getPersistentData().m_128359_("voidcentury_prison_guide", "TO_LEVEL5");
-        PlayerInteractEvent.EntityInteract talk = new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND,
-                ItemStack.f_41583_, player.m_9236_(), guide);
-        MinecraftForge.EVENT_BUS.post(talk);
-        assertTrue(talk.isCanceled());
-        assertInstanceOf(DescendConfirmScreen.class, Minecraft.m_91087_().f_91080_);
-
-        LivingAttackEvent attack = new LivingAttackEvent(guide, new DamageSource((Holder<DamageType>) null, player, player), 5F);
-        MinecraftForge.EVENT_BUS.post(attack);
-        assertTrue(attack.isCanceled());
-    }
 
     @Test
     void upkeepPostsTheThreeGuidesInImpelDown() {

@@ -32,6 +32,7 @@ class ImpelDownPrisonTest {
     @Test
     void levelFiveGuideAsksAndTheDescentIsCheckedOnTheServer() {
         ServerPlayer player = Launcher.start().player();
+        Minecraft.m_91087_().m_91152_(null);
         Mob guide = BbMobs.FOLLOWER.get().m_20615_(player.m_9236_());
         guide.getPersistentData().m_128359_("voidcentury_prison_guide", "TO_LEVEL5");
         PlayerInteractEvent.EntityInteract talk = new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND,
