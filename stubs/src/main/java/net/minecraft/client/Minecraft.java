@@ -26,6 +26,18 @@ public class Minecraft {
     public ClientLevel f_91073_;
     /** player; null while no world is loaded */
     public LocalPlayer f_91074_;
+    /** The entity the camera follows; null means the local player. */
+    private net.minecraft.world.entity.Entity cameraEntity;
+
+    /** The entity the camera follows: the one set, else the local player. */
+    public net.minecraft.world.entity.Entity m_91288_() {
+        return cameraEntity != null ? cameraEntity : f_91074_;
+    }
+
+    /** Sets the entity the camera follows. */
+    public void m_91118_(net.minecraft.world.entity.Entity entity) {
+        cameraEntity = entity;
+    }
     /** options */
     public final Options f_91066_ = new Options();
     /** font */
