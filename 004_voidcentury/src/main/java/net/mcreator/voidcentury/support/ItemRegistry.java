@@ -101,4 +101,6 @@ public class ItemRegistry {
    public static final RegistryObject<Item> plainBlockItem = items.register(StringDecoder.lookup(429), () -> new BlockItem((Block) ModBlocks.PLAIN_BLOCK.get(), new Item.Properties()));
    /** Part 001's owner-binding card (its id is read from part 001's table, as its ItemRegistry does). */
    public static final RegistryObject<Item> ownerBindItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6090), () -> new net.mcreator.voidcentury.misc.OwnerBindItem(new Item.Properties()));
+   /** Part 001's plain fruit item plainItemD (moved in from its left-out ItemRegistry, with its 001 id); built misc.ImuLookEvents checks for it. */
+   public static final RegistryObject<Item> plainItemD = items.register(net.mcreator.voidcentury.misc.StringTable.getString(871), () -> new net.mcreator.voidcentury.misc.TooltipFoodItem(null));
 }

@@ -25,6 +25,14 @@ public class Item implements ItemLike {
         this.maxStackSize = properties.maxStackSize;
         this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
+        this.food = properties.food;
+    }
+
+    private final net.minecraft.world.food.FoodProperties food;
+
+    /** The food properties; null when the item is not edible. */
+    public net.minecraft.world.food.FoodProperties m_41473_() {
+        return food;
     }
 
     /** This item (ItemLike). */
@@ -95,6 +103,14 @@ public class Item implements ItemLike {
         /** Survives fire and lava. */
         public Properties m_41486_() {
             this.fireResistant = true;
+            return this;
+        }
+
+        net.minecraft.world.food.FoodProperties food;
+
+        /** Makes the item edible with these food properties. */
+        public Properties m_41489_(net.minecraft.world.food.FoodProperties food) {
+            this.food = food;
             return this;
         }
     }

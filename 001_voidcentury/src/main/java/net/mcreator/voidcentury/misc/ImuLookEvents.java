@@ -27,22 +27,22 @@ public final class ImuLookEvents {
 		}
 		CompoundTag persistent = player.getPersistentData();
 		CompoundTag data = persistent.m_128469_(StringTable.getString(2455));
-		boolean wearing = AbilityHelper.getDevilFruit((Entity) player).m_150930_(ItemRegistry.plainItemD.get());
+		boolean wearing = net.mcreator.voidcentury.support.PlayerSkillHelper.getDevilFruit((Entity) player).m_150930_(net.mcreator.voidcentury.support.ItemRegistry.plainItemD.get());
 		// The stored flag means morphing and syncing happen only when the wearing state flips.
 		if (wearing == data.m_128471_(StringTable.getString(3397))) {
 			return;
 		}
 		// Setting needs a morphable ID. Clearing happens only if the current morph is this one, so
 		// other morphs survive. The flag is stored either way, so a failed attempt is not retried.
-		if (wearing && MorphManager.isMorphableEntity(IMU_LOOK_ID)) {
-			MorphManager.setMorph(player, IMU_LOOK_ID);
-		} else if (!wearing && IMU_LOOK_ID.equals(MorphManager.getMorph(player))) {
-			MorphManager.setMorph(player, null);
+		if (wearing && net.mcreator.voidcentury.support.MorphData.isMorphable(IMU_LOOK_ID)) {
+			net.mcreator.voidcentury.support.MorphData.writeMorph(player, IMU_LOOK_ID);
+		} else if (!wearing && IMU_LOOK_ID.equals(net.mcreator.voidcentury.support.MorphData.readMorph(player))) {
+			net.mcreator.voidcentury.support.MorphData.writeMorph(player, null);
 		}
 		data.m_128379_(StringTable.getString(3397), wearing);
 		// Putting data back under the same key keeps the flag stored in the persistent tag.
 		persistent.m_128365_(StringTable.getString(2455), data);
 		player.m_6210_();
-		NetworkPackets2.syncPlayer(player);
+		net.mcreator.voidcentury.support.MorphNetwork.broadcastMorph(player);
 	}
 }

@@ -1,0 +1,36 @@
+package net.mcreator.voidcentury.misc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.minepiece.entity.RockstarEntity;
+import net.mcreator.minepiece.network.MinepieceModVariables;
+import net.mcreator.voidcentury.support.ItemRegistry;
+import net.mcreator.voidcentury.support.MorphData;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import standin.launcher.Launcher;
+
+/** (Handler called directly: a posted player tick stops at 004's NpcScaling, which cannot load under the placeholder table.)
+ * A player whose fruit is part 001's plain fruit takes on Imu's look. */
+class ImuLookEventsTest {
+
+    @Test
+    void fruitGivesImusLook() {
+        ServerPlayer player = Launcher.start().player();
+        if (!ForgeRegistries.ENTITY_TYPES.containsKey(ImuLookEvents.IMU_LOOK_ID))
+            ForgeRegistries.ENTITY_TYPES.register(ImuLookEvents.IMU_LOOK_ID, new EntityType<>(RockstarEntity::new, MobCategory.MONSTER,
+                    EntityDimensions.m_20395_(1F, 2F), ImuLookEvents.IMU_LOOK_ID.toString(), false, 8));
+        player.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY)
+                .ifPresent(v -> v.PlayerDevilFruit = new ItemStack(ItemRegistry.plainItemD.get()));
+        player.f_19797_ = 20;
+        ImuLookEvents.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        assertEquals(ImuLookEvents.IMU_LOOK_ID, MorphData.readMorph(player));
+    }
+}
