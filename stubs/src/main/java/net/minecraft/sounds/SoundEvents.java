@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
     public static final SoundEvent f_11666_ = of("f_11666_");
+    public static final SoundEvent f_12230_ = of("f_12230_");
     public static final SoundEvent f_11874_ = of("f_11874_");
     public static final SoundEvent f_11668_ = of("f_11668_");
     public static final SoundEvent f_11678_ = of("f_11678_");
@@ -53,6 +54,8 @@ public class SoundEvents {
     public static final SoundEvent f_144243_ = of("f_144243_");
     public static final SoundEvent f_215762_ = of("f_215762_");
     public static final SoundEvent f_215769_ = of("f_215769_");
+    public static final SoundEvent f_12381_ = of("f_12381_");
+    public static final SoundEvent f_12313_ = of("f_12313_");
 
     private static SoundEvent of(String name) {
         return SoundEvent.m_262824_(new ResourceLocation("minecraft", name));

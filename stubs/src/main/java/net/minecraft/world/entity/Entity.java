@@ -884,6 +884,11 @@ public abstract class Entity {
         return m_20186_() + m_20206_() * fraction;
     }
 
+    /** setXRot */
+    public void m_146926_(float xRot) {
+        setXRot(xRot);
+    }
+
     private static double viewScale = 1.0D;
 
     /** The entity view-distance scale of the options (1 by default). */
