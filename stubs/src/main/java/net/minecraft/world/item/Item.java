@@ -108,7 +108,6 @@ public class Item implements ItemLike {
 
         net.minecraft.world.food.FoodProperties food;
 
-        /** Makes the item edible with these food properties. */
         /** Makes the item food with these properties. */
         public Properties m_41489_(net.minecraft.world.food.FoodProperties food) {
             this.food = food;
