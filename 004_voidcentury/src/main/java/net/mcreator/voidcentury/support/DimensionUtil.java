@@ -26,4 +26,11 @@ public final class DimensionUtil {
 	public static net.minecraft.resources.ResourceLocation getDimensionKey(Player player) {
 		return player == null ? null : player.m_9236_().m_46472_().m_135782_();
 	}
+
+	/**
+	 * Called when a player's skill ends (SkillEffects.resetState). This class keeps no state of its
+	 * own for an entity, so there is nothing to undo here.
+	 */
+	public static void reset(net.minecraft.world.entity.LivingEntity entity) {
+	}
 }

@@ -20,4 +20,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123813_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123808_ = new SimpleParticleType(false);
+    /** A block-texture particle. */
+    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false);
 }

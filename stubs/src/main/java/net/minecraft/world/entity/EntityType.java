@@ -29,6 +29,9 @@ public class EntityType<T extends Entity> {
     /** The dropped-item type. */
     public static final EntityType<ItemEntity> ITEM =
             Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("item");
+    /** The lingering-cloud type (clouds are made with their constructor). */
+    public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD =
+            Builder.<AreaEffectCloud>m_20704_(null, MobCategory.MISC).m_20699_(6.0F, 0.5F).m_20712_("area_effect_cloud");
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -353,6 +353,18 @@ public class Level implements LevelAccessor {
         return net.minecraft.world.phys.BlockHitResult.miss(to, end, BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
     }
 
+    /** noCollision(entity, box): no block inside the box has a collision shape. */
+    public boolean m_45756_(net.minecraft.world.entity.Entity entity, net.minecraft.world.phys.AABB box) {
+        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
+            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
+                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (!m_8055_(pos).m_60812_(this, pos).m_83281_())
+                        return false;
+                }
+        return true;
+    }
+
     private final java.util.List<Object[]> standInScheduledTicks = new java.util.ArrayList<>();
 
     /** isUnobstructed(state, pos, context): no entity stands in the block's space (the stand-in keeps no shapes, so: always free) */

@@ -163,4 +163,9 @@ public class AABB {
         return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_),
                 Math.max(f_82291_, o.f_82291_), Math.max(f_82292_, o.f_82292_), Math.max(f_82293_, o.f_82293_));
     }
+
+    /** Moved by the vector (as move). */
+    public AABB m_82383_(Vec3 v) {
+        return move(v);
+    }
 }

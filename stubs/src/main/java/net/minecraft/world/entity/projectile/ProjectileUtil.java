@@ -56,4 +56,32 @@ public class ProjectileUtil {
         }
         return enter;
     }
+
+    /**
+     * The closest entity in the box (passing the filter) whose bounding box, grown by the margin,
+     * the segment from start to end crosses; null when none.
+     */
+    public static EntityHitResult m_150175_(net.minecraft.world.level.Level level, Entity shooter, Vec3 start, Vec3 end, AABB box,
+            Predicate<Entity> filter, float margin) {
+        double best = Double.MAX_VALUE;
+        Entity found = null;
+        Vec3 foundAt = null;
+        for (Entity candidate : level.m_6249_(shooter, box, filter)) {
+            double half = candidate.m_20205_() / 2.0 + margin;
+            double[] min = {candidate.m_20185_() - half, candidate.m_20186_() - margin, candidate.m_20189_() - half};
+            double[] max = {candidate.m_20185_() + half, candidate.m_20186_() + candidate.m_20206_() + margin, candidate.m_20189_() + half};
+            double t = clip(start, end, min, max);
+            if (t < 0.0) continue;
+            Vec3 hit = new Vec3(start.f_82479_ + (end.f_82479_ - start.f_82479_) * t,
+                    start.f_82480_ + (end.f_82480_ - start.f_82480_) * t,
+                    start.f_82481_ + (end.f_82481_ - start.f_82481_) * t);
+            double distance = hit.m_82557_(start);
+            if (distance < best) {
+                best = distance;
+                found = candidate;
+                foundAt = hit;
+            }
+        }
+        return found == null ? null : new EntityHitResult(found, foundAt);
+    }
 }

@@ -89,7 +89,7 @@ public final class SkillEffects {
     }
 
     private static LivingEntity findTarget(LivingEntity owner) {
-        Vec3 start = owner instanceof Player playerOwner ? MorphSize.eyePosition(playerOwner) : owner.m_146892_();
+        Vec3 start = owner instanceof Player playerOwner ? MorphSize.getEyePosition(playerOwner) : owner.m_146892_();
         Vec3 look = owner.m_20154_();
         // The search box is the caster's box stretched 40 blocks along the look vector and
         // inflated by 1.5 so entities beside the ray still fall inside it.
@@ -100,7 +100,7 @@ public final class SkillEffects {
     }
 
     private Vec3 aimPoint() {
-        Vec3 start = owner instanceof Player playerOwner ? MorphSize.eyePosition(playerOwner) : owner.m_146892_();
+        Vec3 start = owner instanceof Player playerOwner ? MorphSize.getEyePosition(playerOwner) : owner.m_146892_();
         // The aim point is the first block collider within 32 blocks, or the ray's end point when
         // nothing is hit; fluids are ignored.
         return serverLevel.m_45547_(new ClipContext(start, start.m_82549_(owner.m_20154_().m_82490_(32.0)),
@@ -114,8 +114,8 @@ public final class SkillEffects {
     /** Per-node working counter, stored on the owner. Returns the old value. */
     public int bumpCounter() {
         // The counter is kept as a double; the cast truncates it, and a missing key reads as 0.
-        int next = (int) persistentData.m_128459_(StringPool.get(1143));
-        persistentData.m_128347_(StringPool.get(1143), next + 1);
+        int next = (int) persistentData.m_128459_(StringDecoder.lookup(1143));
+        persistentData.m_128347_(StringDecoder.lookup(1143), next + 1);
         return next;
     }
 
@@ -123,13 +123,13 @@ public final class SkillEffects {
     public void resetState() {
         // Clears both the stored Effek tint and the cached particle colour, so the next effect
         // falls back to white or to no colour.
-        persistentData.m_128473_(StringPool.get(2072));
-        persistentData.m_128473_(StringPool.get(2073));
+        persistentData.m_128473_(StringDecoder.lookup(2072));
+        persistentData.m_128473_(StringDecoder.lookup(2073));
         if (ownerIsPlayer) {
             PlayerSkillHelper.resetSkill(owner);
             DimensionUtil.reset(owner);
         } else {
-            persistentData.m_128347_(StringPool.get(722), 0.0);
+            persistentData.m_128347_(StringDecoder.lookup(722), 0.0);
         }
     }
 
@@ -147,7 +147,7 @@ public final class SkillEffects {
             try {
                 // Reflection is the last resort for non-player casters without the animation
                 // interface; a missing method is ignored and no animation plays.
-                owner.getClass().getMethod(StringPool.get(2074), String.class).invoke(owner, key);
+                owner.getClass().getMethod(StringDecoder.lookup(2074), String.class).invoke(owner, key);
             } catch (ReflectiveOperationException ignored) {
             }
         }
@@ -195,14 +195,14 @@ public final class SkillEffects {
         // blocks ahead of a mob on the horizontal plane.
         Vec3 point = target != null ? target.m_20182_()
                 : (ownerIsPlayer ? aimPoint() : owner.m_20182_().m_82549_(getForward().m_82490_(4.0)));
-        persistentData.m_128347_(StringPool.get(2075), point.f_82479_);
-        persistentData.m_128347_(StringPool.get(2076), point.f_82480_);
-        persistentData.m_128347_(StringPool.get(2077), point.f_82481_);
+        persistentData.m_128347_(StringDecoder.lookup(2075), point.f_82479_);
+        persistentData.m_128347_(StringDecoder.lookup(2076), point.f_82480_);
+        persistentData.m_128347_(StringDecoder.lookup(2077), point.f_82481_);
     }
 
     public Vec3 loadAimPoint() {
         // Missing keys read as 0, so loading before any store yields the world origin.
-        return new Vec3(persistentData.m_128459_(StringPool.get(2075)), persistentData.m_128459_(StringPool.get(2076)), persistentData.m_128459_(StringPool.get(2077)));
+        return new Vec3(persistentData.m_128459_(StringDecoder.lookup(2075)), persistentData.m_128459_(StringDecoder.lookup(2076)), persistentData.m_128459_(StringDecoder.lookup(2077)));
     }
 
     // ---------------------------------------------------------------------
@@ -256,7 +256,7 @@ public final class SkillEffects {
         mobOwner.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
         // The flag marks the main-hand item as skill-given; unequipItem removes it together with
         // the item.
-        persistentData.m_128379_(StringPool.get(2078), true);
+        persistentData.m_128379_(StringDecoder.lookup(2078), true);
     }
 
     public void unequipItem() {
@@ -265,7 +265,7 @@ public final class SkillEffects {
             return;
         }
         owner.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
-        persistentData.m_128473_(StringPool.get(2078));
+        persistentData.m_128473_(StringDecoder.lookup(2078));
     }
 
     public void setVelocityTo(Vec3 velocity) {
@@ -290,36 +290,36 @@ public final class SkillEffects {
     public void strikeArea(Vec3 pos, double damage, double radius, double knockback, int style, boolean penetrate) {
         // RangeAttackProcedure reads its inputs from the owner's persistent data, so these keys
         // must be written before the call.
-        persistentData.m_128347_(StringPool.get(1139), damage);
-        persistentData.m_128347_(StringPool.get(1152), radius * scale);
-        persistentData.m_128347_(StringPool.get(1153), knockback);
-        persistentData.m_128347_(StringPool.get(1154), style);
-        persistentData.m_128379_(StringPool.get(1138), penetrate);
+        persistentData.m_128347_(StringDecoder.lookup(1139), damage);
+        persistentData.m_128347_(StringDecoder.lookup(1152), radius * scale);
+        persistentData.m_128347_(StringDecoder.lookup(1153), knockback);
+        persistentData.m_128347_(StringDecoder.lookup(1154), style);
+        persistentData.m_128379_(StringDecoder.lookup(1138), penetrate);
         RangeAttackProcedure.execute(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, owner);
         // Style and penetration are reset right after the attack so later strikes that do not set
         // them start from style 0 and no penetration.
-        persistentData.m_128347_(StringPool.get(1154), 0.0);
-        persistentData.m_128379_(StringPool.get(1138), false);
+        persistentData.m_128347_(StringDecoder.lookup(1154), 0.0);
+        persistentData.m_128379_(StringDecoder.lookup(1138), false);
         // The impact burst plays at most once per game tick per caster, and only when a living
         // entity other than the caster is within 60 percent of the scaled radius. Example: radius
         // 2 at scale 1.5 checks a box of half-width 1.8.
-        if (persistentData.m_128454_(StringPool.get(2079)) != serverLevel.m_46467_()
+        if (persistentData.m_128454_(StringDecoder.lookup(2079)) != serverLevel.m_46467_()
                 && !serverLevel.m_6443_(LivingEntity.class, new AABB(pos, pos).m_82400_(radius * scale * 0.6),
                         entity -> entity != owner && entity.m_6084_()).isEmpty()) {
-            persistentData.m_128356_(StringPool.get(2079), serverLevel.m_46467_());
+            persistentData.m_128356_(StringDecoder.lookup(2079), serverLevel.m_46467_());
             spawnImpact(pos, damage / 12.0);
             Vec3 forward = getForward();
             // Effect sizes grow with the square root of scale so large casters are not drowned in
             // visuals. Example: scale 4 doubles the size.
             double s = Math.sqrt(scale);
             if (enhanced) {
-                spawnEffect(StringPool.get(2080), pos, forward, owner.m_217043_().m_188501_() * 180.0F - 90.0F, 1.6 * s, 0xF4_F4_FF, 6, 10);
+                spawnEffect(StringDecoder.lookup(2080), pos, forward, owner.m_217043_().m_188501_() * 180.0F - 90.0F, 1.6 * s, 0xF4_F4_FF, 6, 10);
             } else if (style == RING_STAGE) {
-                spawnEffect(StringPool.get(2081), pos, forward, 0.0F, 1.4 * s, effekColorOf(null), 7, 10);
+                spawnEffect(StringDecoder.lookup(2081), pos, forward, 0.0F, 1.4 * s, effekColorOf(null), 7, 10);
             } else if (style == ORB_STAGE) {
-                spawnEffect(StringPool.get(1956), pos.m_82520_(0.0, -0.6 * s, 0.0), forward, owner.m_217043_().m_188501_() * 360.0F, 1.3 * s, 0xBD_E8_FF, 30, 24);
+                spawnEffect(StringDecoder.lookup(1956), pos.m_82520_(0.0, -0.6 * s, 0.0), forward, owner.m_217043_().m_188501_() * 360.0F, 1.3 * s, 0xBD_E8_FF, 30, 24);
             } else if (style == CORE_STAGE) {
-                spawnEffect(StringPool.get(2082), pos.m_82520_(0.0, -0.4, 0.0), forward, owner.m_217043_().m_188501_() * 360.0F, 0.8 * s, 0x9A_D8_FF, 5, 8);
+                spawnEffect(StringDecoder.lookup(2082), pos.m_82520_(0.0, -0.4, 0.0), forward, owner.m_217043_().m_188501_() * 360.0F, 0.8 * s, 0x9A_D8_FF, 5, 8);
             }
         }
     }
@@ -330,8 +330,8 @@ public final class SkillEffects {
 
     /** Particle types swapped for a replacement type when that one is registered. */
     private static final Map<String, String> PARTICLE_ALIASES = Map.of(
-            StringPool.get(2126), StringPool.get(2127),
-            StringPool.get(2128), StringPool.get(2129));
+            StringDecoder.lookup(2126), StringDecoder.lookup(2127),
+            StringDecoder.lookup(2128), StringDecoder.lookup(2129));
 
     private static final String TINT_KEY = "voidcentury_tint";
     private static final String SHADE_KEY = "voidcentury_shade";
@@ -357,11 +357,11 @@ public final class SkillEffects {
         // tick and needs no separate cleanup.
         long tick = serverLevel.m_46467_();
         // An absent tick key reads as 0, so a reset happens on first use in any tick other than 0.
-        if (persistentData.m_128454_(StringPool.get(2083)) != tick) {
-            persistentData.m_128356_(StringPool.get(2083), tick);
-            persistentData.m_128405_(StringPool.get(2084), 0);
+        if (persistentData.m_128454_(StringDecoder.lookup(2083)) != tick) {
+            persistentData.m_128356_(StringDecoder.lookup(2083), tick);
+            persistentData.m_128405_(StringDecoder.lookup(2084), 0);
         }
-        int used = persistentData.m_128451_(StringPool.get(2084));
+        int used = persistentData.m_128451_(StringDecoder.lookup(2084));
         // A zero count makes sendParticles emit one particle whose offsets are a motion vector, so
         // count 0 costs one slot; other counts are cut to 60 percent, at least 1. Example: count
         // 10 asks for 6, count 1 still asks for 1.
@@ -378,21 +378,21 @@ public final class SkillEffects {
         if (allowed <= 0) {
             return;
         }
-        persistentData.m_128405_(StringPool.get(2084), used + allowed);
+        persistentData.m_128405_(StringDecoder.lookup(2084), used + allowed);
         // Count 0 is passed through unchanged so the server keeps treating dx, dy, dz as a
         // direction and speed, not as a random spread.
         serverLevel.m_8767_(particle, x, y, z, count == 0 ? 0 : allowed, dx, dy, dz, speed);
     }
 
     private void storeEffekKey(ParticleOptions particle) {
-        Effeks.Tint key = Effeks.tintOf(particle);
+        Effeks.ParticleColor key = Effeks.colorOf(particle);
         if (key != null) {
-            persistentData.m_128359_(StringPool.get(2072), key.id());
+            persistentData.m_128359_(StringDecoder.lookup(2072), key.toKey());
         }
     }
 
-    private Effeks.Tint resolveEffek(Effeks.Tint fallback) {
-        Effeks.Tint stored = Effeks.Tint.byId(persistentData.m_128461_(StringPool.get(2072)));
+    private Effeks.ParticleColor resolveEffek(Effeks.ParticleColor fallback) {
+        Effeks.ParticleColor stored = Effeks.ParticleColor.fromKey(persistentData.m_128461_(StringDecoder.lookup(2072)));
         return stored == null ? fallback : stored;
     }
 
@@ -407,18 +407,18 @@ public final class SkillEffects {
         String name = key.m_135815_();
         // Colours are matched by regex on the particle's registry path without namespace; the
         // first matching pattern wins and -1 means no colour known.
-        if (name.matches(StringPool.get(2085))) return 0xE2_C3_8A;
-        if (name.matches(StringPool.get(2086))) return 0xFF_8A_2A;
-        if (name.matches(StringPool.get(2087))) return 0xBD_E8_FF;
-        if (name.matches(StringPool.get(2088))) return 0x5A_1E_8A;
-        if (name.matches(StringPool.get(2089))) return 0xA4_55_FF;
-        if (name.matches(StringPool.get(2090))) return 0x7F_D6_FF;
-        if (name.matches(StringPool.get(2091))) return 0x4A_A8_FF;
-        if (name.matches(StringPool.get(2092))) return 0x6A_E0_70;
-        if (name.matches(StringPool.get(2093))) return 0xFF_3A_30;
-        if (name.matches(StringPool.get(2094))) return 0xDC_E6_F0;
-        if (name.matches(StringPool.get(2095))) return 0xFF_D2_4A;
-        if (name.matches(StringPool.get(2096))) return 0xFF_F0_B8;
+        if (name.matches(StringDecoder.lookup(2085))) return 0xE2_C3_8A;
+        if (name.matches(StringDecoder.lookup(2086))) return 0xFF_8A_2A;
+        if (name.matches(StringDecoder.lookup(2087))) return 0xBD_E8_FF;
+        if (name.matches(StringDecoder.lookup(2088))) return 0x5A_1E_8A;
+        if (name.matches(StringDecoder.lookup(2089))) return 0xA4_55_FF;
+        if (name.matches(StringDecoder.lookup(2090))) return 0x7F_D6_FF;
+        if (name.matches(StringDecoder.lookup(2091))) return 0x4A_A8_FF;
+        if (name.matches(StringDecoder.lookup(2092))) return 0x6A_E0_70;
+        if (name.matches(StringDecoder.lookup(2093))) return 0xFF_3A_30;
+        if (name.matches(StringDecoder.lookup(2094))) return 0xDC_E6_F0;
+        if (name.matches(StringDecoder.lookup(2095))) return 0xFF_D2_4A;
+        if (name.matches(StringDecoder.lookup(2096))) return 0xFF_F0_B8;
         return -1;
     }
 
@@ -427,13 +427,13 @@ public final class SkillEffects {
         // colour, so a null argument only reads the cache.
         int exact = particleColor(particle);
         if (exact != -1) {
-            persistentData.m_128405_(StringPool.get(2073), exact);
+            persistentData.m_128405_(StringDecoder.lookup(2073), exact);
             return exact;
         }
-        return persistentData.m_128441_(StringPool.get(2073)) ? persistentData.m_128451_(StringPool.get(2073)) : -1;
+        return persistentData.m_128441_(StringDecoder.lookup(2073)) ? persistentData.m_128451_(StringDecoder.lookup(2073)) : -1;
     }
 
-    private static int effekColor(Effeks.Tint effek) {
+    private static int effekColor(Effeks.ParticleColor effek) {
         return switch (effek) {
             case YELLOW -> 0xFF_D2_4A;
             case BLUE -> 0x5A_B8_FF;
@@ -445,9 +445,9 @@ public final class SkillEffects {
     }
 
     private int effekColorOf(ParticleOptions particle) {
-        Effeks.Tint packaged = Effeks.tintOf(particle);
+        Effeks.ParticleColor packaged = Effeks.colorOf(particle);
         // The particle's own tint wins, then the stored tint, then white.
-        return effekColor(packaged != null ? packaged : resolveEffek(Effeks.Tint.WHITE));
+        return effekColor(packaged != null ? packaged : resolveEffek(Effeks.ParticleColor.WHITE));
     }
 
     private boolean canPlayVfx3d(String kind, int cooldown) {
@@ -479,7 +479,7 @@ public final class SkillEffects {
 
     /** Travelling white wavefront along {@code forward}. */
     public void spawnShockwave(Vec3 pos, Vec3 forward, double length, int duration) {
-        CommandRegistry.spawnSized(serverLevel, StringPool.get(2097), pos, forward, owner.m_217043_().m_188501_() * 360.0F, 0.8F, 0.8F, (float) length,
+        CommandRegistry.spawnSized(serverLevel, StringDecoder.lookup(2097), pos, forward, owner.m_217043_().m_188501_() * 360.0F, 0.8F, 0.8F, (float) length,
                 0xF4_F4_FF, duration, 8, 0.0F);
     }
 
@@ -490,13 +490,13 @@ public final class SkillEffects {
 
     /** Spawns an Effek animation tinted with the stored attack colour, white by default. */
     public void spawnEffectColor(String id, Vec3 pos, Vec3 forward, double size, int duration, int density) {
-        spawnEffect(id, pos, forward, 0.0F, size, effekColor(resolveEffek(Effeks.Tint.WHITE)), duration, density);
+        spawnEffect(id, pos, forward, 0.0F, size, effekColor(resolveEffek(Effeks.ParticleColor.WHITE)), duration, density);
     }
 
     /** Cooldown gate for packaged Effek effects; false while Effeks is unavailable. */
     private boolean canPlayFx(String kind, int cooldown) {
         // With Effeks absent the gate returns false without touching the cooldown timestamp.
-        if (!Effeks.isAvailable()) {
+        if (!Effeks.isParticlesLoaded()) {
             return false;
         }
         String key = "voidcentury_fx_" + kind;
@@ -552,22 +552,22 @@ public final class SkillEffects {
         }
         // The enhanced and plain 3D effects share one cooldown key, so only the first one whose
         // cooldown passes runs.
-        if (enhanced && canPlayVfx3d(StringPool.get(2098), 2)) {
-            spawnEffect(StringPool.get(2099), pos, getForward(), owner.m_217043_().m_188501_() * 360.0F, Math.min(6.0, 0.8 * force), 0xF4_F4_FF, 7, 14);
-        } else if (cacheParticleColor(null) != -1 && canPlayVfx3d(StringPool.get(2098), 2)) {
-            spawnEffect(StringPool.get(2044), pos, getForward(), owner.m_217043_().m_188501_() * 360.0F, Math.min(6.0, 0.7 * force), cacheParticleColor(null), 7, 14);
+        if (enhanced && canPlayVfx3d(StringDecoder.lookup(2098), 2)) {
+            spawnEffect(StringDecoder.lookup(2099), pos, getForward(), owner.m_217043_().m_188501_() * 360.0F, Math.min(6.0, 0.8 * force), 0xF4_F4_FF, 7, 14);
+        } else if (cacheParticleColor(null) != -1 && canPlayVfx3d(StringDecoder.lookup(2098), 2)) {
+            spawnEffect(StringDecoder.lookup(2044), pos, getForward(), owner.m_217043_().m_188501_() * 360.0F, Math.min(6.0, 0.7 * force), cacheParticleColor(null), 7, 14);
             if (force >= 2.0) {
-                spawnEffect(StringPool.get(2100), pos, getForward(), 0.0F, Math.min(8.0, 0.9 * force), cacheParticleColor(null), 9, 9);
+                spawnEffect(StringDecoder.lookup(2100), pos, getForward(), 0.0F, Math.min(8.0, 0.9 * force), cacheParticleColor(null), 9, 9);
             }
         }
-        if (canPlayFx(StringPool.get(2098), 2)) {
-            Effeks.play(serverLevel, StringPool.get(2101), pos, (float) Math.min(3.0, 0.6 + 0.3 * force));
+        if (canPlayFx(StringDecoder.lookup(2098), 2)) {
+            Effeks.spawn(serverLevel, StringDecoder.lookup(2101), pos, (float) Math.min(3.0, 0.6 + 0.3 * force));
             // The large explosion plays only when the stored tint is yellow or none is stored,
             // since the yellow fallback is returned for a missing tint.
-            if (force >= 2.5 && resolveEffek(Effeks.Tint.YELLOW) == Effeks.Tint.YELLOW) {
-                Effeks.play(serverLevel, force >= 4.0 ? StringPool.get(2102) : StringPool.get(2103), pos, (float) Math.min(4.0, force / 3.0));
+            if (force >= 2.5 && resolveEffek(Effeks.ParticleColor.YELLOW) == Effeks.ParticleColor.YELLOW) {
+                Effeks.spawn(serverLevel, force >= 4.0 ? StringDecoder.lookup(2102) : StringDecoder.lookup(2103), pos, (float) Math.min(4.0, force / 3.0));
             } else {
-                Effeks.play(serverLevel, "explosion_mini/" + resolveEffek(Effeks.Tint.WHITE).id(), pos, (float) Math.min(3.0, 0.4 + 0.25 * force));
+                Effeks.spawn(serverLevel, "explosion_mini/" + resolveEffek(Effeks.ParticleColor.WHITE).toKey(), pos, (float) Math.min(3.0, 0.4 + 0.25 * force));
             }
         }
     }
@@ -588,9 +588,9 @@ public final class SkillEffects {
             emitParticles(particle, point.f_82479_, point.f_82480_, point.f_82481_, 0, -dir.f_82479_, -dir.f_82480_, -dir.f_82481_, radius3d * 0.09);
         }
         int color = cacheParticleColor(particle);
-        if (!enhanced && color != -1 && canPlayVfx3d(StringPool.get(2104), 4)) {
+        if (!enhanced && color != -1 && canPlayVfx3d(StringDecoder.lookup(2104), 4)) {
             // The circle faces the caster's forward direction.
-            spawnEffect(StringPool.get(2036), center, getForward(), 0.0F, Math.max(0.6, radius3d * 0.5), color, 6, 12);
+            spawnEffect(StringDecoder.lookup(2036), center, getForward(), 0.0F, Math.max(0.6, radius3d * 0.5), color, 6, 12);
         }
     }
 
@@ -617,28 +617,28 @@ public final class SkillEffects {
         Vec3 tip = origin.m_82549_(beamDir.m_82490_(reach * 0.75));
         emitParticles(ParticleTypes.f_123766_, tip.f_82479_, tip.f_82480_, tip.f_82481_, 2, reach * 0.2, 0.1, reach * 0.2, 0.0);
         storeEffekKey(particle);
-        if (canPlayVfx3d(StringPool.get(2105), 2)) {
-            CommandRegistry.spawnSized(serverLevel, enhanced ? StringPool.get(2080) : StringPool.get(2016),
+        if (canPlayVfx3d(StringDecoder.lookup(2105), 2)) {
+            CommandRegistry.spawnSized(serverLevel, enhanced ? StringDecoder.lookup(2080) : StringDecoder.lookup(2016),
                     origin, beamDir, (float) tiltDeg, (float) reach, (float) reach, (float) (reach * 0.75),
                     enhanced ? 0xF4_F4_FF : (cacheParticleColor(particle) != -1 ? cacheParticleColor(particle) : 0xE6_EE_F8),
                     7, 10, 0.0F);
         }
-        if (canPlayFx(StringPool.get(2105), 3)) {
-            Effeks.play(serverLevel, StringPool.get(2101), tip, (float) Math.min(3.0, reach * 0.4));
+        if (canPlayFx(StringDecoder.lookup(2105), 3)) {
+            Effeks.spawn(serverLevel, StringDecoder.lookup(2101), tip, (float) Math.min(3.0, reach * 0.4));
         }
     }
 
     /** Sets the trailing-wave direction, strikes, then clears it again. */
     public void spawnDirected(Vec3 pos, double damage, double radius, double knockback, int style, boolean penetrate, Vec3 waveDir) {
-        persistentData.m_128347_(StringPool.get(2106), waveDir.f_82479_);
-        persistentData.m_128347_(StringPool.get(2107), waveDir.f_82480_);
-        persistentData.m_128347_(StringPool.get(2108), waveDir.f_82481_);
+        persistentData.m_128347_(StringDecoder.lookup(2106), waveDir.f_82479_);
+        persistentData.m_128347_(StringDecoder.lookup(2107), waveDir.f_82480_);
+        persistentData.m_128347_(StringDecoder.lookup(2108), waveDir.f_82481_);
         // The wave direction keys are only set for this one strike and then zeroed, so other
         // strikes see no direction.
         strikeArea(pos, damage, radius, knockback, style, penetrate);
-        persistentData.m_128347_(StringPool.get(2106), 0.0);
-        persistentData.m_128347_(StringPool.get(2107), 0.0);
-        persistentData.m_128347_(StringPool.get(2108), 0.0);
+        persistentData.m_128347_(StringDecoder.lookup(2106), 0.0);
+        persistentData.m_128347_(StringDecoder.lookup(2107), 0.0);
+        persistentData.m_128347_(StringDecoder.lookup(2108), 0.0);
     }
 
     /**
@@ -674,16 +674,16 @@ public final class SkillEffects {
         emitParticles(particle, end.f_82479_, end.f_82480_, end.f_82481_, 12, radius * 0.4, radius * 0.4, radius * 0.4, 0.08);
         emitParticles(ParticleTypes.f_123747_, start.f_82479_, start.f_82480_, start.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
         storeEffekKey(particle);
-        if (enhanced && canPlayVfx3d(StringPool.get(2109), 2)) {
+        if (enhanced && canPlayVfx3d(StringDecoder.lookup(2109), 2)) {
             spawnShockwave(start, forward, reach, 8);
-        } else if (!penetrate && cacheParticleColor(particle) != -1 && canPlayVfx3d(StringPool.get(2109), 2)) {
+        } else if (!penetrate && cacheParticleColor(particle) != -1 && canPlayVfx3d(StringDecoder.lookup(2109), 2)) {
             float forwardScale = (float) (1.8 * Math.max(0.4, radius) * scale);
-            CommandRegistry.spawnSized(serverLevel, StringPool.get(2110), start, forward, 0.0F,
+            CommandRegistry.spawnSized(serverLevel, StringDecoder.lookup(2110), start, forward, 0.0F,
                     forwardScale, forwardScale, (float) (reach), cacheParticleColor(particle), 8, 40, 20.0F);
         }
-        if (canPlayFx(StringPool.get(2109), 3)) {
-            Effeks.play(serverLevel, StringPool.get(2101), start, 0.5F);
-            Effeks.play(serverLevel, "explosion_mini/" + resolveEffek(Effeks.Tint.WHITE).id(), end, (float) Math.min(3.0, 0.3 + 0.2 * radius * scale));
+        if (canPlayFx(StringDecoder.lookup(2109), 3)) {
+            Effeks.spawn(serverLevel, StringDecoder.lookup(2101), start, 0.5F);
+            Effeks.spawn(serverLevel, "explosion_mini/" + resolveEffek(Effeks.ParticleColor.WHITE).toKey(), end, (float) Math.min(3.0, 0.3 + 0.2 * radius * scale));
         }
     }
 
@@ -694,12 +694,12 @@ public final class SkillEffects {
     public Vec3 getTrailPoint(int segment, double spacing) {
         // Point = stored start + stored unit direction * segment * spacing. Example: spacing 1.5,
         // segment 4 is 6 blocks out.
-        return new Vec3(persistentData.m_128459_(StringPool.get(2050)), persistentData.m_128459_(StringPool.get(2051)), persistentData.m_128459_(StringPool.get(2052)))
-                .m_82549_(new Vec3(persistentData.m_128459_(StringPool.get(2111)), persistentData.m_128459_(StringPool.get(2112)), persistentData.m_128459_(StringPool.get(2113))).m_82490_(segment * spacing));
+        return new Vec3(persistentData.m_128459_(StringDecoder.lookup(2050)), persistentData.m_128459_(StringDecoder.lookup(2051)), persistentData.m_128459_(StringDecoder.lookup(2052)))
+                .m_82549_(new Vec3(persistentData.m_128459_(StringDecoder.lookup(2111)), persistentData.m_128459_(StringDecoder.lookup(2112)), persistentData.m_128459_(StringDecoder.lookup(2113))).m_82490_(segment * spacing));
     }
 
     private Vec3 getStoredVelocity() {
-        return new Vec3(persistentData.m_128459_(StringPool.get(2111)), persistentData.m_128459_(StringPool.get(2112)), persistentData.m_128459_(StringPool.get(2113)));
+        return new Vec3(persistentData.m_128459_(StringDecoder.lookup(2111)), persistentData.m_128459_(StringDecoder.lookup(2112)), persistentData.m_128459_(StringDecoder.lookup(2113)));
     }
 
     /** Saves the start point + direction used by {@link #getTrailPoint}. */
@@ -707,12 +707,12 @@ public final class SkillEffects {
         // The direction is stored normalised so spacing is in blocks; a zero vector yields NaN
         // components.
         Vec3 forward = direction.m_82541_();
-        persistentData.m_128347_(StringPool.get(2050), start.f_82479_);
-        persistentData.m_128347_(StringPool.get(2051), start.f_82480_);
-        persistentData.m_128347_(StringPool.get(2052), start.f_82481_);
-        persistentData.m_128347_(StringPool.get(2111), forward.f_82479_);
-        persistentData.m_128347_(StringPool.get(2112), forward.f_82480_);
-        persistentData.m_128347_(StringPool.get(2113), forward.f_82481_);
+        persistentData.m_128347_(StringDecoder.lookup(2050), start.f_82479_);
+        persistentData.m_128347_(StringDecoder.lookup(2051), start.f_82480_);
+        persistentData.m_128347_(StringDecoder.lookup(2052), start.f_82481_);
+        persistentData.m_128347_(StringDecoder.lookup(2111), forward.f_82479_);
+        persistentData.m_128347_(StringDecoder.lookup(2112), forward.f_82480_);
+        persistentData.m_128347_(StringDecoder.lookup(2113), forward.f_82481_);
     }
 
     /** Plays one segment of a stored trail. Returns true when the trail is finished. */
@@ -725,7 +725,7 @@ public final class SkillEffects {
         if (enhanced) {
             spawnShockwave(pos, getStoredVelocity(), 2.5, 3);
         } else if (cacheParticleColor(particle) != -1) {
-            spawnEffect(StringPool.get(2036), pos, getForward(), 0.0F, Math.max(0.5, radius * 0.8 * Math.sqrt(scale)), cacheParticleColor(particle), 3, 12);
+            spawnEffect(StringDecoder.lookup(2036), pos, getForward(), 0.0F, Math.max(0.5, radius * 0.8 * Math.sqrt(scale)), cacheParticleColor(particle), 3, 12);
         }
         BlockPos blockPos = BlockPos.m_274446_(pos);
         // A block counts as solid when its collision shape is non-empty, so grass or open doors do
@@ -742,8 +742,8 @@ public final class SkillEffects {
 
     /** Moves the stored trail one step, bending its direction toward a living target. */
     public Vec3 advanceHomingTrail(double step, double homing) {
-        Vec3 start = new Vec3(persistentData.m_128459_(StringPool.get(2050)), persistentData.m_128459_(StringPool.get(2051)), persistentData.m_128459_(StringPool.get(2052)));
-        Vec3 direction = new Vec3(persistentData.m_128459_(StringPool.get(2111)), persistentData.m_128459_(StringPool.get(2112)), persistentData.m_128459_(StringPool.get(2113)));
+        Vec3 start = new Vec3(persistentData.m_128459_(StringDecoder.lookup(2050)), persistentData.m_128459_(StringDecoder.lookup(2051)), persistentData.m_128459_(StringDecoder.lookup(2052)));
+        Vec3 direction = new Vec3(persistentData.m_128459_(StringDecoder.lookup(2111)), persistentData.m_128459_(StringDecoder.lookup(2112)), persistentData.m_128459_(StringDecoder.lookup(2113)));
         if (target != null && target.m_6084_()) {
             Vec3 toTarget = target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0).m_82546_(start);
             if (toTarget.m_82556_() > 1.0E-4) {
@@ -756,15 +756,15 @@ public final class SkillEffects {
         if (enhanced) {
             spawnShockwave(next, direction, 2.5, 3);
         } else if (cacheParticleColor(null) != -1) {
-            spawnEffect(StringPool.get(2036), next, direction, 0.0F, Math.max(0.6, 0.8 * Math.sqrt(scale)), cacheParticleColor(null), 3, 12);
+            spawnEffect(StringDecoder.lookup(2036), next, direction, 0.0F, Math.max(0.6, 0.8 * Math.sqrt(scale)), cacheParticleColor(null), 3, 12);
         }
         // Position and direction are saved so the next call continues from here.
-        persistentData.m_128347_(StringPool.get(2050), next.f_82479_);
-        persistentData.m_128347_(StringPool.get(2051), next.f_82480_);
-        persistentData.m_128347_(StringPool.get(2052), next.f_82481_);
-        persistentData.m_128347_(StringPool.get(2111), direction.f_82479_);
-        persistentData.m_128347_(StringPool.get(2112), direction.f_82480_);
-        persistentData.m_128347_(StringPool.get(2113), direction.f_82481_);
+        persistentData.m_128347_(StringDecoder.lookup(2050), next.f_82479_);
+        persistentData.m_128347_(StringDecoder.lookup(2051), next.f_82480_);
+        persistentData.m_128347_(StringDecoder.lookup(2052), next.f_82481_);
+        persistentData.m_128347_(StringDecoder.lookup(2111), direction.f_82479_);
+        persistentData.m_128347_(StringDecoder.lookup(2112), direction.f_82480_);
+        persistentData.m_128347_(StringDecoder.lookup(2113), direction.f_82481_);
         return next;
     }
 
@@ -823,8 +823,8 @@ public final class SkillEffects {
             emitParticles(particle, point.f_82479_, point.f_82480_, point.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
         }
         int color = cacheParticleColor(particle);
-        if (color != -1 && canPlayVfx3d(StringPool.get(2114), 3)) {
-            spawnEffect(StringPool.get(2042), center, new Vec3(forward.f_82479_, 0.0, forward.f_82481_), 0.0F, ringRadius, color, 6, 40);
+        if (color != -1 && canPlayVfx3d(StringDecoder.lookup(2114), 3)) {
+            spawnEffect(StringDecoder.lookup(2042), center, new Vec3(forward.f_82479_, 0.0, forward.f_82481_), 0.0F, ringRadius, color, 6, 40);
         }
     }
 
@@ -848,8 +848,8 @@ public final class SkillEffects {
             }
         }
         int color = cacheParticleColor(particle);
-        if (color != -1 && canPlayVfx3d(StringPool.get(2115), 5)) {
-            spawnEffect(StringPool.get(2116), center, new Vec3(forward.f_82479_, 0.0, forward.f_82481_), 0.0F, starRadius, color, 9, 10);
+        if (color != -1 && canPlayVfx3d(StringDecoder.lookup(2115), 5)) {
+            spawnEffect(StringDecoder.lookup(2116), center, new Vec3(forward.f_82479_, 0.0, forward.f_82481_), 0.0F, starRadius, color, 9, 10);
         }
     }
 
@@ -883,13 +883,13 @@ public final class SkillEffects {
             double factor = distance < 0.1 ? 0.0 : Math.min(maxSpeed, distance / 11.0) / distance;
             setVelocityTo(new Vec3(offset.f_82479_ * factor, upVelocity, offset.f_82481_ * factor));
             // The land tick is zeroed at launch so the landing is reported only once.
-            persistentData.m_128347_(StringPool.get(1142), 0.0);
+            persistentData.m_128347_(StringDecoder.lookup(1142), 0.0);
             return false;
         }
         // The first 2 ticks after launch are skipped so the caster leaves the ground before
         // onGround counts as landing.
-        if (tick > launchTick + 2 && persistentData.m_128459_(StringPool.get(1142)) == 0.0 && (owner.m_20096_() || tick > launchTick + maxAirTicks)) {
-            persistentData.m_128347_(StringPool.get(1142), tick);
+        if (tick > launchTick + 2 && persistentData.m_128459_(StringDecoder.lookup(1142)) == 0.0 && (owner.m_20096_() || tick > launchTick + maxAirTicks)) {
+            persistentData.m_128347_(StringDecoder.lookup(1142), tick);
             owner.f_19789_ = 0.0F;
             return true;
         }
@@ -897,7 +897,7 @@ public final class SkillEffects {
     }
 
     public int getLandTick() {
-        return (int) persistentData.m_128459_(StringPool.get(1142));
+        return (int) persistentData.m_128459_(StringDecoder.lookup(1142));
     }
 
     /** Targets near {@code origin} inside the cone, plus any within one block. */
@@ -932,11 +932,11 @@ public final class SkillEffects {
             emitParticles(particle, point.f_82479_, point.f_82480_, point.f_82481_, 1, spread * 0.5, spread * 0.5, spread * 0.5, 0.02);
         }
         int color = cacheParticleColor(particle);
-        if (color != -1 && canPlayVfx3d(StringPool.get(2117), 3)) {
+        if (color != -1 && canPlayVfx3d(StringDecoder.lookup(2117), 3)) {
             float coneLength = (float) (length * scale / 1.125);
             // Width is twice the cone radius at its full length.
             float coneWidth = (float) (coneLength * tan / 0.5);
-            CommandRegistry.spawnSized(serverLevel, StringPool.get(2118), origin, forward, 0.0F, coneWidth, coneWidth, coneLength, color, 6, 41, 15.0F);
+            CommandRegistry.spawnSized(serverLevel, StringDecoder.lookup(2118), origin, forward, 0.0F, coneWidth, coneWidth, coneLength, color, 6, 41, 15.0F);
         }
     }
 
@@ -944,9 +944,9 @@ public final class SkillEffects {
     public void spawnLightning(Vec3 pos) {
         // The real bolt is only created when Effeks is missing, and is visual only, so it deals no
         // damage or fire.
-        LightningBolt bolt = Effeks.isAvailable() ? null : EntityType.f_20465_.m_20615_(serverLevel);
-        if (Effeks.isAvailable()) {
-            Effeks.play(serverLevel, StringPool.get(2119), pos, (float) Math.max(1.0, Math.sqrt(scale)));
+        LightningBolt bolt = Effeks.isParticlesLoaded() ? null : EntityType.f_20465_.m_20615_(serverLevel);
+        if (Effeks.isParticlesLoaded()) {
+            Effeks.spawn(serverLevel, StringDecoder.lookup(2119), pos, (float) Math.max(1.0, Math.sqrt(scale)));
             serverLevel.m_5594_(null, BlockPos.m_274446_(pos), SoundEvents.f_12090_, SoundSource.WEATHER, 4.0F,
                     0.8F + owner.m_217043_().m_188501_() * 0.2F);
             serverLevel.m_5594_(null, BlockPos.m_274446_(pos), SoundEvents.f_12089_, SoundSource.WEATHER, 2.0F, 0.6F);
@@ -956,7 +956,7 @@ public final class SkillEffects {
             bolt.m_20874_(true);
             serverLevel.m_7967_(bolt);
         }
-        CommandRegistry.spawnSized(serverLevel, StringPool.get(2082), pos, getForward(), owner.m_217043_().m_188501_() * 360.0F, (float) (2.5 * Math.sqrt(scale)),
+        CommandRegistry.spawnSized(serverLevel, StringDecoder.lookup(2082), pos, getForward(), owner.m_217043_().m_188501_() * 360.0F, (float) (2.5 * Math.sqrt(scale)),
                 (float) (6.0 * Math.sqrt(scale)), (float) (2.5 * Math.sqrt(scale)), 0x9A_D8_FF, 6, 8, 0.0F);
         emitParticles(ParticleTypes.f_175830_, pos.f_82479_, pos.f_82480_ + 0.3, pos.f_82481_, 30, 0.8, 0.4, 0.8, 0.4);
         emitParticles(ParticleTypes.f_123747_, pos.f_82479_, pos.f_82480_ + 0.5, pos.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
@@ -970,15 +970,15 @@ public final class SkillEffects {
     }
 
     public void knockbackArea(Vec3 pos, double knockback, double radius) {
-        persistentData.m_128347_(StringPool.get(1153), knockback);
-        persistentData.m_128347_(StringPool.get(1152), radius * scale);
+        persistentData.m_128347_(StringDecoder.lookup(1153), knockback);
+        persistentData.m_128347_(StringDecoder.lookup(1152), radius * scale);
         KnockbackProcedure.execute(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, owner);
     }
 
     public void destroyBlocks(Vec3 pos, double strength, double radius) {
-        persistentData.m_128347_(StringPool.get(1535), strength);
-        persistentData.m_128347_(StringPool.get(1534), radius * scale);
-        persistentData.m_128379_(StringPool.get(2120), true);
+        persistentData.m_128347_(StringDecoder.lookup(1535), strength);
+        persistentData.m_128347_(StringDecoder.lookup(1534), radius * scale);
+        persistentData.m_128379_(StringDecoder.lookup(2120), true);
         BlockDestroyAllDirectionProcedure.execute(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, owner);
     }
 
@@ -991,7 +991,7 @@ public final class SkillEffects {
             // still caught.
             if (entity.m_20182_().m_82554_(pos) <= reach + entity.m_20205_() && LogicAttackProcedure.execute(level, owner, entity)
                     && (!(owner instanceof AllyFilter allyFilter) || !allyFilter.isAlly(entity))
-                    && !Blessings.shareBlessing(entity, owner)
+                    && !Blessings.areAllied(owner, entity)
                     && (!(entity instanceof HitImmunity immunity) || !immunity.isImmuneTo(owner))) {
                 list.add(entity);
             }
@@ -1029,13 +1029,13 @@ public final class SkillEffects {
             }
         }
         storeEffekKey(particle);
-        if (enhanced && canPlayVfx3d(StringPool.get(2121), 3)) {
-            spawnEffect(StringPool.get(2122), center.m_82520_(0.0, 0.15, 0.0), getForward(), 0.0F, ringRadius, 0xF4_F4_FF, 9, 9);
-        } else if (cacheParticleColor(particle) != -1 && canPlayVfx3d(StringPool.get(2121), 3)) {
-            spawnEffect(StringPool.get(2100), center.m_82520_(0.0, 0.15, 0.0), getForward(), 0.0F, ringRadius, cacheParticleColor(particle), 9, 9);
+        if (enhanced && canPlayVfx3d(StringDecoder.lookup(2121), 3)) {
+            spawnEffect(StringDecoder.lookup(2122), center.m_82520_(0.0, 0.15, 0.0), getForward(), 0.0F, ringRadius, 0xF4_F4_FF, 9, 9);
+        } else if (cacheParticleColor(particle) != -1 && canPlayVfx3d(StringDecoder.lookup(2121), 3)) {
+            spawnEffect(StringDecoder.lookup(2100), center.m_82520_(0.0, 0.15, 0.0), getForward(), 0.0F, ringRadius, cacheParticleColor(particle), 9, 9);
         }
-        if (ringRadius >= 1.5 && canPlayFx(StringPool.get(2121), 4)) {
-            Effeks.play(serverLevel, "explosion_mini/" + resolveEffek(Effeks.Tint.WHITE).id(), center.m_82520_(0.0, 0.3, 0.0),
+        if (ringRadius >= 1.5 && canPlayFx(StringDecoder.lookup(2121), 4)) {
+            Effeks.spawn(serverLevel, "explosion_mini/" + resolveEffek(Effeks.ParticleColor.WHITE).toKey(), center.m_82520_(0.0, 0.3, 0.0),
                     (float) Math.min(4.0, ringRadius * 0.3));
         }
         if (ringRadius >= 1.5) {
@@ -1071,16 +1071,16 @@ public final class SkillEffects {
         }
         spawnBlockBurst(base, 8, 0.6);
         storeEffekKey(particle);
-        if (enhanced && canPlayVfx3d(StringPool.get(2123), 6)) {
+        if (enhanced && canPlayVfx3d(StringDecoder.lookup(2123), 6)) {
             spawnShockwave(base, new Vec3(0.0, 1.0, 0.0), top, 14);
-        } else if (particleColor(particle) != -1 && particleColor(particle) != 0xFF_F0_B8 && canPlayVfx3d(StringPool.get(2123), 6)) {
-            CommandRegistry.spawnSized(serverLevel, StringPool.get(2124), base, getForward(), 0.0F, (float) (helixRadius * 2.6), (float) (top / 2.0), (float) (helixRadius * 2.6),
+        } else if (particleColor(particle) != -1 && particleColor(particle) != 0xFF_F0_B8 && canPlayVfx3d(StringDecoder.lookup(2123), 6)) {
+            CommandRegistry.spawnSized(serverLevel, StringDecoder.lookup(2124), base, getForward(), 0.0F, (float) (helixRadius * 2.6), (float) (top / 2.0), (float) (helixRadius * 2.6),
                     particleColor(particle), 14, 28, 10.0F);
         }
-        if (canPlayFx(StringPool.get(2123), 6)) {
+        if (canPlayFx(StringDecoder.lookup(2123), 6)) {
             float width = (float) (0.8 + radius * 0.5);
             // Height tracks the scaled spiral, at least 1.
-            Effeks.playScaled(serverLevel, StringPool.get(2125), base, width, (float) Math.max(1.0, top / 4.0), width, 40);
+            Effeks.spawnDelayed(serverLevel, StringDecoder.lookup(2125), base, width, (float) Math.max(1.0, top / 4.0), width, 40);
         }
     }
 
@@ -1094,7 +1094,7 @@ public final class SkillEffects {
     }
 
     public void playSoundById(String soundId, Vec3 pos, float loudness, float pitch) {
-        SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(StringPool.get(165), soundId));
+        SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(StringDecoder.lookup(165), soundId));
         if (sound != null) {
             playSound(sound, pos, loudness, pitch);
         }
