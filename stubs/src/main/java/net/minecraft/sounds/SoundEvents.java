@@ -57,4 +57,12 @@ public class SoundEvents {
     private static SoundEvent of(String name) {
         return SoundEvent.m_262824_(new ResourceLocation("minecraft", name));
     }
+    public static final SoundEvent f_11669_ = of("f_11669_");
+    public static final SoundEvent f_11687_ = of("f_11687_");
+    public static final SoundEvent f_11865_ = of("f_11865_");
+    public static final SoundEvent f_11941_ = of("f_11941_");
+    public static final SoundEvent f_11983_ = of("f_11983_");
+    public static final SoundEvent f_11986_ = of("f_11986_");
+    public static final SoundEvent f_12432_ = of("f_12432_");
+    public static final SoundEvent f_12520_ = of("f_12520_");
 }

@@ -124,6 +124,10 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.JumpscarePacket.register();
          net.mcreator.voidcentury.misc.OpenMenuMessage.register();
          net.mcreator.voidcentury.feature.haki.ObservationNetwork.register();
+         net.mcreator.voidcentury.support.IceSkills.registerSkills();
+         net.mcreator.voidcentury.support.CrimsonSkills.registerSkills();
+         net.mcreator.voidcentury.support.NpcSkillDefinitions.register();
+         net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
       });
    }
 }

@@ -1099,4 +1099,57 @@ public final class SkillEffects {
             playSound(sound, pos, loudness, pitch);
         }
     }
+
+    // ---------------------------------------------------------------------
+    // The names the skill sets call these helpers by
+    // ---------------------------------------------------------------------
+
+    public void pushInCone(Vec3 origin, Vec3 direction, double radius, double angleDeg, double damage, double knockback, int style) {
+        strikeCone(origin, direction, radius, angleDeg, damage, knockback, style);
+    }
+
+    public void spawnSpiral(ParticleOptions particle, Vec3 origin, Vec3 direction, double length, double angleDeg, int count) {
+        spawnCone(particle, origin, direction, length, angleDeg, count);
+    }
+
+    public void spawnPillar(ParticleOptions particle, Vec3 base, double height, double radius) {
+        spawnSpiral(particle, base, height, radius);
+    }
+
+    public void spawnRingBurst(ParticleOptions particle, Vec3 center, double radius, int points) {
+        spawnGroundRing(particle, center, radius, points);
+    }
+
+    public void strikeLightning(Vec3 pos) {
+        spawnLightning(pos);
+    }
+
+    public void stunArea(Vec3 pos, double radius, int duration) {
+        stunEntities(pos, radius, duration);
+    }
+
+    public void knockback(Vec3 pos, double knockback, double radius) {
+        knockbackArea(pos, knockback, radius);
+    }
+
+    public boolean isBlockedAt(Vec3 pos, double radius) {
+        return isBlocked(pos, radius);
+    }
+
+    public boolean tryAdvance(int tick, int launchTick, double upVelocity, double maxSpeed, int maxAirTicks) {
+        return leapTowardAimPoint(tick, launchTick, upVelocity, maxSpeed, maxAirTicks);
+    }
+
+    public int getCharge() {
+        return getLandTick();
+    }
+
+    public boolean sweepStrike(int segment, double spacing, double range, double damage, double radius, double knockback, int style, boolean penetrate,
+            ParticleOptions particle) {
+        return tryAdvance(segment, spacing, range, damage, radius, knockback, style, penetrate, particle);
+    }
+
+    public void updateSkillState() {
+        markEnhanced();
+    }
 }

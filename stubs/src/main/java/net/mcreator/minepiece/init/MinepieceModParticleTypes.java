@@ -24,4 +24,7 @@ public class MinepieceModParticleTypes {
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_LIGHT_BLUE = REGISTRY.register("particle_thunder_light_blue", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_FLAME = REGISTRY.register("particle_flame", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_FIRE_SPARK = REGISTRY.register("particle_fire_spark", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_BROKEN_GLASS = REGISTRY.register("particle_broken_glass", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_ICE = REGISTRY.register("particle_ice", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_SHOCKWAVE = REGISTRY.register("particle_shockwave", () -> new SimpleParticleType(false));
 }

@@ -22,4 +22,5 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123808_ = new SimpleParticleType(false);
     /** A block-texture particle. */
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false);
+    public static final SimpleParticleType f_175821_ = new SimpleParticleType(false);
 }

@@ -16,4 +16,6 @@ public class MobEffects {
     public static final MobEffect f_19619_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
     public static final MobEffect f_19596_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
     public static final MobEffect f_19606_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
+    public static final MobEffect f_19599_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+    public static final MobEffect f_19603_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
 }

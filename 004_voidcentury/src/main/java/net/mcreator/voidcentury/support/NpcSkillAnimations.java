@@ -229,7 +229,7 @@ public final class NpcSkillAnimations {
     */
    private static void releaseHold(SkillEffects x) {
       if (!x.ownerIsPlayer) {
-         x.owner.m_8061_(EquipmentSlot.MAINHAND, new ItemStack((ItemLike)ItemRegistry.weapon.get()));
+         x.owner.m_8061_(EquipmentSlot.MAINHAND, new ItemStack((ItemLike)ItemRegistry.ragnirHammer.get()));
       }
 
       x.persistentData.m_128473_(StringDecoder.lookup(1290));

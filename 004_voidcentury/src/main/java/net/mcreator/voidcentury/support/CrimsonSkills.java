@@ -25,7 +25,7 @@ public final class CrimsonSkills {
 
 	public static void registerSkills() {
 		NpcSkills.registerGroup(StringDecoder.lookup(1232), NpcSkills.define(9400, 4.0, 24.0, 120, CrimsonSkills::tickBloodBind), NpcSkills.define(9401, 3.0, 18.0, 180, CrimsonSkills::tickCrimsonBlast), NpcSkills.define(9402, 2.0, 16.0, 220, CrimsonSkills::tickRedRing), NpcSkills.define(9403, 0.0, 12.0, 260, CrimsonSkills::tickSanguineDrain),
-				NpcSkills.define(9404, 0.0, 14.0, 1200, CrimsonSkills::tickCrimsonStorm).withMultiplier(0.5));
+				NpcSkills.define(9404, 0.0, 14.0, 1200, CrimsonSkills::tickCrimsonStorm).withWeight(0.5));
 	}
 
 	private static void tickBloodBind(SkillEffects x) {
