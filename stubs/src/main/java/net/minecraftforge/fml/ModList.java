@@ -25,6 +25,13 @@ public class ModList {
         files.put(container.getModId(), file);
     }
 
+    /** Stand-in only: takes a mod out of the list again (a test that loaded an optional mod for a while). */
+    /** Takes a mod off the list again (a test that loads an optional mod for one case). */
+    public void remove(String modId) {
+        containers.remove(modId);
+        files.remove(modId);
+    }
+
     public boolean isLoaded(String modId) {
         return files.containsKey(modId);
     }
@@ -49,4 +56,5 @@ public class ModList {
             mods.add(container.getModInfo());
         return mods;
     }
+
 }

@@ -32,6 +32,11 @@ public class Item implements ItemLike {
         return this;
     }
 
+    /** The most a stack of the item holds. */
+    public int m_41459_() {
+        return maxStackSize;
+    }
+
     /** Right-click with the item: passes by default, holding the stack in the hand. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
@@ -90,6 +95,14 @@ public class Item implements ItemLike {
         /** Survives fire and lava. */
         public Properties m_41486_() {
             this.fireResistant = true;
+            return this;
+        }
+
+        net.minecraft.world.food.FoodProperties food;
+
+        /** Makes the item food with these properties. */
+        public Properties m_41489_(net.minecraft.world.food.FoodProperties food) {
+            this.food = food;
             return this;
         }
     }
