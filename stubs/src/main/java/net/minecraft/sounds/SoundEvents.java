@@ -68,4 +68,12 @@ public class SoundEvents {
     public static final SoundEvent f_11986_ = of("f_11986_");
     public static final SoundEvent f_12432_ = of("f_12432_");
     public static final SoundEvent f_12520_ = of("f_12520_");
+    public static final SoundEvent f_11701_ = of("f_11701_");
+    public static final SoundEvent f_11705_ = of("f_11705_");
+    public static final SoundEvent f_11886_ = of("f_11886_");
+    public static final SoundEvent f_11957_ = of("f_11957_");
+    public static final SoundEvent f_12331_ = of("f_12331_");
+    public static final SoundEvent f_12357_ = of("f_12357_");
+    public static final SoundEvent f_12388_ = of("f_12388_");
+    public static final SoundEvent f_12435_ = of("f_12435_");
 }

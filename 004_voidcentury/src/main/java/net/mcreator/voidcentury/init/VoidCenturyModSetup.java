@@ -128,6 +128,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.CrimsonSkills.registerSkills();
          net.mcreator.voidcentury.support.NpcSkillDefinitions.register();
          net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
+         net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
       });
    }
 }

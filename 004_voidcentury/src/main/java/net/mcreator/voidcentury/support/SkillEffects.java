@@ -1152,4 +1152,20 @@ public final class SkillEffects {
     public void updateSkillState() {
         markEnhanced();
     }
+
+    public boolean dashForward(double speed, double damage, double radius, double knockback, int style, Vec3 waveDir) {
+        return dashStrike(speed, damage, radius, knockback, style, waveDir);
+    }
+
+    public boolean chargeTick(int tick, int launchTick, double upVelocity, double maxSpeed, int maxAirTicks) {
+        return leapTowardAimPoint(tick, launchTick, upVelocity, maxSpeed, maxAirTicks);
+    }
+
+    public void igniteArea(Vec3 pos, double radius, int seconds) {
+        igniteEntities(pos, radius, seconds);
+    }
+
+    public void pushEntity(LivingEntity entity, Vec3 center, double strength) {
+        pullEntity(entity, center, strength);
+    }
 }

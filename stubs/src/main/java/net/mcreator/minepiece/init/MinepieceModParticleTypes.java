@@ -27,4 +27,7 @@ public class MinepieceModParticleTypes {
     public static final RegistryObject<SimpleParticleType> PARTICLE_BROKEN_GLASS = REGISTRY.register("particle_broken_glass", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_ICE = REGISTRY.register("particle_ice", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_SHOCKWAVE = REGISTRY.register("particle_shockwave", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_FANGS = REGISTRY.register("particle_fangs", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_FLAME_RED = REGISTRY.register("particle_flame_red", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_SAND = REGISTRY.register("particle_sand", () -> new SimpleParticleType(false));
 }

@@ -23,4 +23,8 @@ public class ParticleTypes {
     /** A block-texture particle. */
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false);
     public static final SimpleParticleType f_175821_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123763_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123777_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_175832_ = new SimpleParticleType(false);
 }

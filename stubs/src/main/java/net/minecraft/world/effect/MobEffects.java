@@ -20,6 +20,6 @@ public class MobEffects {
     /** mining fatigue */
     public static final MobEffect f_19599_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     public static final MobEffect f_19606_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19599_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     public static final MobEffect f_19603_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+    public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
 }

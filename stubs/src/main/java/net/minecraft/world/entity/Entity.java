@@ -904,4 +904,9 @@ public abstract class Entity {
     public boolean m_20160_() {
         return !m_20197_().isEmpty();
     }
+
+    /** setInvisible (SRG name). */
+    public void m_6842_(boolean invisible) {
+        setInvisible(invisible);
+    }
 }

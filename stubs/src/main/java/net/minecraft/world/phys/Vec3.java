@@ -201,4 +201,9 @@ public class Vec3 implements Position {
     public static Vec3 m_82528_(net.minecraft.core.Vec3i v) {
         return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
+
+    /** reverse(): the vector pointing the other way. */
+    public Vec3 m_82548_() {
+        return m_82490_(-1.0);
+    }
 }

@@ -75,7 +75,7 @@ public final class BossSkillSetup {
             NpcSkills.skill(9162, 6.0, 30.0, 240, BossSkillSetup::flameSerpent));
     }
 
-    private static void sandWave(SkillContext s) {
+    private static void sandWave(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -100,7 +100,7 @@ public final class BossSkillSetup {
         if (t >= 18) s.resetState();
     }
 
-    private static void fangStrike(SkillContext s) {
+    private static void fangStrike(SkillEffects s) {
         int t = s.bumpCounter();
 
         if (t == 0) {
@@ -121,7 +121,7 @@ public final class BossSkillSetup {
         }
     }
 
-    private static void flameBurst(SkillContext s) {
+    private static void flameBurst(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         if (t == 0) {
@@ -146,7 +146,7 @@ public final class BossSkillSetup {
         if (t >= 30) s.resetState();
     }
 
-    private static void thunderSlam(SkillContext s) {
+    private static void thunderSlam(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
@@ -173,7 +173,7 @@ public final class BossSkillSetup {
         if ((charge > 0 && t >= charge + 6) || t > 45) s.resetState();
     }
 
-    private static void chargeRush(SkillContext s) {
+    private static void chargeRush(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
@@ -194,7 +194,7 @@ public final class BossSkillSetup {
         }
     }
 
-    private static void healPulse(SkillContext s) {
+    private static void healPulse(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         if (t == 0) {
@@ -210,7 +210,7 @@ public final class BossSkillSetup {
         if (t >= 14) s.resetState();
     }
 
-    private static void spinBlades(SkillContext s) {
+    private static void spinBlades(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -234,7 +234,7 @@ public final class BossSkillSetup {
         if (t >= 20) s.resetState();
     }
 
-    private static void darkNova(SkillContext s) {
+    private static void darkNova(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         Vec3 at = s.getChestPos();
@@ -251,7 +251,7 @@ public final class BossSkillSetup {
         if (t >= 16) s.resetState();
     }
 
-    private static void burrow(SkillContext s) {
+    private static void burrow(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         Vec3 here = s.owner.m_20182_();
@@ -295,7 +295,7 @@ public final class BossSkillSetup {
         if (t >= 36) s.resetState();
     }
 
-    private static void fangVolley(SkillContext s) {
+    private static void fangVolley(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -314,7 +314,7 @@ public final class BossSkillSetup {
         if (t >= 16) s.resetState();
     }
 
-    private static void sandStorm(SkillContext s) {
+    private static void sandStorm(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -339,7 +339,7 @@ public final class BossSkillSetup {
         if (t >= 30) s.resetState();
     }
 
-    private static void vortexPull(SkillContext s) {
+    private static void vortexPull(SkillEffects s) {
         int t = s.bumpCounter();
 
         if (t == 0) {
@@ -370,7 +370,7 @@ public final class BossSkillSetup {
         }
     }
 
-    private static void rallyCry(SkillContext s) {
+    private static void rallyCry(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         Vec3 at = s.getChestPos();
@@ -384,7 +384,7 @@ public final class BossSkillSetup {
         if (t >= 18) s.resetState();
     }
 
-    private static void flameBeacon(SkillContext s) {
+    private static void flameBeacon(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         Vec3 here = s.owner.m_20182_();
@@ -404,7 +404,7 @@ public final class BossSkillSetup {
         if (t >= 24) s.resetState();
     }
 
-    private static void flameGeyser(SkillContext s) {
+    private static void flameGeyser(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
@@ -432,7 +432,7 @@ public final class BossSkillSetup {
         if (t >= 34) s.resetState();
     }
 
-    private static void leapSlam(SkillContext s) {
+    private static void leapSlam(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
@@ -470,7 +470,7 @@ public final class BossSkillSetup {
         }
     }
 
-    private static void sandSweep(SkillContext s) {
+    private static void sandSweep(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -494,7 +494,7 @@ public final class BossSkillSetup {
     }
 
     // Shared channel phase: sand cone particles and a pull toward the caster while from <= t < to
-    private static void sandTrail(SkillContext s, Vec3 at, int t, int from, int to, double reach) {
+    private static void sandTrail(SkillEffects s, Vec3 at, int t, int from, int to, double reach) {
         // Nothing runs outside the window, so callers can call this every tick without their own
         // range check.
         if (t < from || t >= to) return;
@@ -514,7 +514,7 @@ public final class BossSkillSetup {
         if (t % 10 == 0) s.playSound(SoundEvents.f_11886_, at, 0.8F, 0.4F);
     }
 
-    private static void flameLance(SkillContext s) {
+    private static void flameLance(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -554,7 +554,7 @@ public final class BossSkillSetup {
         if (t >= 24) s.resetState();
     }
 
-    private static void shockwaveBurst(SkillContext s) {
+    private static void shockwaveBurst(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         Vec3 at = s.getChestPos();
@@ -564,7 +564,7 @@ public final class BossSkillSetup {
             s.playSound(SoundEvents.f_12363_, at, 2.0F, 0.7F);
         }
         if (t == 8) {
-            s.playSound(SoundRegistry2.SHOCKWAVE.get(), at, 1.5F, 1.0F);
+            s.playSound(SoundRegistry2.sound3030.get(), at, 1.5F, 1.0F);
             s.strikeArea(at, 12.0, 14.0, 0, 0, false);
             s.stunArea(here, 7.0, 35);
             s.knockback(here, 2.5, 9.0);
@@ -578,7 +578,7 @@ public final class BossSkillSetup {
         if (t >= 22) s.resetState();
     }
 
-    private static void bladeCombo(SkillContext s) {
+    private static void bladeCombo(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -613,7 +613,7 @@ public final class BossSkillSetup {
         if (t > 30) s.resetState();
     }
 
-    private static void pounce(SkillContext s) {
+    private static void pounce(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
@@ -641,7 +641,7 @@ public final class BossSkillSetup {
         }
     }
 
-    private static void flameSpiral(SkillContext s) {
+    private static void flameSpiral(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -666,7 +666,7 @@ public final class BossSkillSetup {
         if (t >= 28) s.resetState();
     }
 
-    private static void toxicSpores(SkillContext s) {
+    private static void toxicSpores(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -695,7 +695,7 @@ public final class BossSkillSetup {
         if (t >= 40) s.resetState();
     }
 
-    private static void quakeSlam(SkillContext s) {
+    private static void quakeSlam(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
@@ -728,7 +728,7 @@ public final class BossSkillSetup {
         if ((charge > 0 && t >= charge + 10) || t > 50) s.resetState();
     }
 
-    private static void sandEruption(SkillContext s) {
+    private static void sandEruption(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -751,7 +751,7 @@ public final class BossSkillSetup {
         if (t >= 46) s.resetState();
     }
 
-    private static void chainLightning(SkillContext s) {
+    private static void chainLightning(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
 
@@ -780,7 +780,7 @@ public final class BossSkillSetup {
         if (t >= 22) s.resetState();
     }
 
-    private static void voidShockwave(SkillContext s) {
+    private static void voidShockwave(SkillEffects s) {
         int t = s.bumpCounter();
         s.freezeInPlace();
         Vec3 at = s.getChestPos();
@@ -790,7 +790,7 @@ public final class BossSkillSetup {
             s.playSound(SoundEvents.f_12363_, at, 3.0F, 0.4F);
         }
         if (t == 9) {
-            s.playSound(SoundRegistry2.SHOCKWAVE.get(), at, 3.0F, 0.8F);
+            s.playSound(SoundRegistry2.sound3030.get(), at, 3.0F, 0.8F);
             s.strikeArea(at, 22.0, 16.0, 0, 0, false);
             s.stunArea(here, 9.0, 50);
             s.knockback(here, 3.5, 11.0);
@@ -807,7 +807,7 @@ public final class BossSkillSetup {
         if (t >= 30) s.resetState();
     }
 
-    private static void flameSerpent(SkillContext s) {
+    private static void flameSerpent(SkillEffects s) {
         int t = s.bumpCounter();
         if (t == 0) {
             s.lookAtTarget();
