@@ -76,4 +76,8 @@ public class SoundEvents {
     public static final SoundEvent f_12357_ = of("f_12357_");
     public static final SoundEvent f_12388_ = of("f_12388_");
     public static final SoundEvent f_12435_ = of("f_12435_");
+    public static final SoundEvent f_11772_ = of("f_11772_");
+    public static final SoundEvent f_12031_ = of("f_12031_");
+    public static final SoundEvent f_12456_ = of("f_12456_");
+    public static final SoundEvent f_12470_ = of("f_12470_");
 }

@@ -77,7 +77,7 @@ public interface NightmareMinion {
 	}
 
 	/** Live minions within 48 blocks of {@code owner} that are bound to it. */
-	static int countNearbyMinions(LivingEntity owner) {
+	public static int countNearbyMinions(LivingEntity owner) {
 		return owner.m_9236_()
 				.m_6443_(Mob.class, owner.m_20191_().m_82400_(48),
 						e -> (e instanceof NightmareMinion n) && n.isOwnedBy(owner) && e.m_6084_())
@@ -87,7 +87,7 @@ public interface NightmareMinion {
 	/** Summon a random Nightmare minion (wolf, bear or draugr, one in three each) at {@code pos},
 	 *  bound to {@code owner} and aimed at {@code target}. It copies the owner's
 	 *  Marine/Revolutionary/Pirate values. */
-	static void summon(ServerLevel level, LivingEntity owner, Vec3 pos, LivingEntity target) {
+	public static void summon(ServerLevel level, LivingEntity owner, Vec3 pos, LivingEntity target) {
 		EntityType<? extends Mob> type;
 		// nextInt(3) gives 0, 1 or 2, one in three each.
 		switch (level.f_46441_.m_188503_(3)) {

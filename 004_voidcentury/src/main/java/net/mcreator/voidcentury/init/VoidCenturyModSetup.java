@@ -129,6 +129,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.NpcSkillDefinitions.register();
          net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
+         net.mcreator.voidcentury.support.SkillVisuals.registerSkills();
       });
    }
 }

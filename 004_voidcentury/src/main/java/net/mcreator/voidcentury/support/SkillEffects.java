@@ -1168,4 +1168,98 @@ public final class SkillEffects {
     public void pushEntity(LivingEntity entity, Vec3 center, double strength) {
         pullEntity(entity, center, strength);
     }
+
+    public void damageArea(Vec3 pos, double damage, double radius, double knockback, int style, boolean penetrate) {
+        strikeArea(pos, damage, radius, knockback, style, penetrate);
+    }
+
+    public void damageAreaDirected(Vec3 pos, double damage, double radius, double knockback, int style, boolean penetrate, Vec3 waveDir) {
+        spawnDirected(pos, damage, radius, knockback, style, penetrate, waveDir);
+    }
+
+    public void damageCone(Vec3 origin, Vec3 direction, double radius, double angleDeg, double damage, double knockback, int style) {
+        strikeCone(origin, direction, radius, angleDeg, damage, knockback, style);
+    }
+
+    public void coneAttack(Vec3 start, Vec3 direction, double length, double damage, double radius, double knockback, int style, boolean penetrate,
+            ParticleOptions particle) {
+        spawnTrail(start, direction, length, damage, radius, knockback, style, penetrate, particle);
+    }
+
+    public List<LivingEntity> findTargets(Vec3 pos, double radius) {
+        return findEntitiesNear(pos, radius);
+    }
+
+    public List<LivingEntity> findTargetsInCone(Vec3 origin, Vec3 direction, double radius, double angleDeg) {
+        return findEntitiesInCone(origin, direction, radius, angleDeg);
+    }
+
+    public void applyEffectArea(Vec3 pos, double radius, MobEffect effect, int duration, int amplifier) {
+        applyEffect(pos, radius, effect, duration, amplifier);
+    }
+
+    public void createCrater(Vec3 pos, double strength, double radius) {
+        destroyBlocks(pos, strength, radius);
+    }
+
+    public void knockUp(Vec3 pos, double knockback, double radius) {
+        knockbackArea(pos, knockback, radius);
+    }
+
+    public void pullInward(Vec3 center, double radius, double strength) {
+        pullEntities(center, radius, strength);
+    }
+
+    public void pullInCone(Vec3 pos, Vec3 forward) {
+        spawnArc(pos, forward);
+    }
+
+    public void launchProjectile(Vec3 start, Vec3 direction) {
+        storeTrail(start, direction);
+    }
+
+    public Vec3 advanceProjectile(double step, double homing) {
+        return advanceHomingTrail(step, homing);
+    }
+
+    public boolean projectileHit(Vec3 pos, double radius) {
+        return isBlocked(pos, radius);
+    }
+
+    public void playNamedSound(String soundId, Vec3 pos, float loudness, float pitch) {
+        playSoundById(soundId, pos, loudness, pitch);
+    }
+
+    public void spawnParticles(ParticleOptions particle, Vec3 pos, int count, double spread, double speed) {
+        spawnBurst(particle, pos, count, spread, speed);
+    }
+
+    public void spawnParticleRing(ParticleOptions particle, Vec3 center, double radius, int points) {
+        spawnGroundRing(particle, center, radius, points);
+    }
+
+    public void spawnParticleBurst(ParticleOptions particle, Vec3 base, double height, double radius) {
+        spawnSpiral(particle, base, height, radius);
+    }
+
+    public void spawnParticleDisc(ParticleOptions particle, Vec3 center, Vec3 forward, double radius, int points) {
+        spawnRing(particle, center, forward, radius, points);
+    }
+
+    public void spawnConeParticles(ParticleOptions particle, Vec3 origin, Vec3 direction, double length, double angleDeg, int count) {
+        spawnCone(particle, origin, direction, length, angleDeg, count);
+    }
+
+    public void spawnEffectModel(String id, Vec3 pos, Vec3 forward, float rotation, double size, int color, int duration, int density) {
+        spawnEffect(id, pos, forward, rotation, size, color, duration, density);
+    }
+
+    public void spawnEffectModelWithFade(String id, Vec3 pos, Vec3 forward, float rotation, double size, int color, int duration, int density,
+            float boundingSize) {
+        spawnEffectScaled(id, pos, forward, rotation, size, color, duration, density, boundingSize);
+    }
+
+    public void spawnImpactEffect(Vec3 pos, double radius, int duration) {
+        stunEntities(pos, radius, duration);
+    }
 }

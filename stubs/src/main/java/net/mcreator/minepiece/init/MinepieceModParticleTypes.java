@@ -30,4 +30,7 @@ public class MinepieceModParticleTypes {
     public static final RegistryObject<SimpleParticleType> PARTICLE_FANGS = REGISTRY.register("particle_fangs", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_FLAME_RED = REGISTRY.register("particle_flame_red", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_SAND = REGISTRY.register("particle_sand", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_BIG_SMOKE = REGISTRY.register("particle_big_smoke", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_CLAWS = REGISTRY.register("particle_claws", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_LIGHT_SMALL = REGISTRY.register("particle_light_small", () -> new SimpleParticleType(false));
 }

@@ -27,4 +27,8 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123763_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123777_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_175832_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123749_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123787_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123790_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123799_ = new SimpleParticleType(false);
 }

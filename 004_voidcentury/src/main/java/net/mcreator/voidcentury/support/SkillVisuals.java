@@ -334,8 +334,8 @@ public final class SkillVisuals {
 		// The active-summon cap of 4 is checked again at each of the two summon ticks, so one cast
 		// adds at most 2.
 		if (c == 12 || c == 20) {
-			if (SkillSummons.countActive(x.owner) < 4)
-				SkillSummons.summon(x.serverLevel, x.owner, p.m_82520_(0, -1.5, 0), x.target);
+			if (net.mcreator.voidcentury.ability.NightmareMinion.countNearbyMinions(x.owner) < 4)
+				net.mcreator.voidcentury.ability.NightmareMinion.summon(x.serverLevel, x.owner, p.m_82520_(0, -1.5, 0), x.target);
 			x.playNamedSound(StringDecoder.lookup(1855), p, 1.2F, 0.6F);
 			x.spawnParticles((ParticleOptions) MinepieceModParticleTypes.PARTICLE_PURPLE.get(), p, 20, 0.8, 0.05);
 		}
