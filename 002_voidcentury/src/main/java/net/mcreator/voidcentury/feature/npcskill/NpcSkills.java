@@ -95,7 +95,8 @@ public final class NpcSkills {
 	 */
 	public static boolean tryUseSkill(LivingEntity mob) {
 		LivingEntity target = mob instanceof Mob withTarget ? withTarget.m_5448_() : null;
-		if (target == null || running(mob) != null)
+		// A skill still running (its skill effect on) keeps the mob busy; one whose effect ran out is over.
+		if (target == null || running(mob) != null && mob.m_21023_(MinepieceModMobEffects.SKILL.get()))
 			return false;
 		ResourceLocation type = ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_());
 		List<Skill> skills = type == null ? null : SKILLS.get(type.m_135815_());
