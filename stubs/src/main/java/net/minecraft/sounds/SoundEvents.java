@@ -60,4 +60,24 @@ public class SoundEvents {
     private static SoundEvent of(String name) {
         return SoundEvent.m_262824_(new ResourceLocation("minecraft", name));
     }
+    public static final SoundEvent f_11669_ = of("f_11669_");
+    public static final SoundEvent f_11687_ = of("f_11687_");
+    public static final SoundEvent f_11865_ = of("f_11865_");
+    public static final SoundEvent f_11941_ = of("f_11941_");
+    public static final SoundEvent f_11983_ = of("f_11983_");
+    public static final SoundEvent f_11986_ = of("f_11986_");
+    public static final SoundEvent f_12432_ = of("f_12432_");
+    public static final SoundEvent f_12520_ = of("f_12520_");
+    public static final SoundEvent f_11701_ = of("f_11701_");
+    public static final SoundEvent f_11705_ = of("f_11705_");
+    public static final SoundEvent f_11886_ = of("f_11886_");
+    public static final SoundEvent f_11957_ = of("f_11957_");
+    public static final SoundEvent f_12331_ = of("f_12331_");
+    public static final SoundEvent f_12357_ = of("f_12357_");
+    public static final SoundEvent f_12388_ = of("f_12388_");
+    public static final SoundEvent f_12435_ = of("f_12435_");
+    public static final SoundEvent f_11772_ = of("f_11772_");
+    public static final SoundEvent f_12031_ = of("f_12031_");
+    public static final SoundEvent f_12456_ = of("f_12456_");
+    public static final SoundEvent f_12470_ = of("f_12470_");
 }
