@@ -240,4 +240,15 @@ public final class HakiOverlayState {
 	public static void setOption(ForgeConfigSpec.EnumValue<VoidCenturyClientConfig.Modifier> option, HudChoice choice) {
 		VoidCenturyClientConfig.cycle(option, VoidCenturyClientConfig.Modifier.valueOf(choice.name()));
 	}
+
+	// The Gear 5 music track (1 or 2) the main menu's music button cycles; a client-side value, kept while the game runs.
+	private static int gear5Track = 1;
+
+	public static int getGear5Track() {
+		return gear5Track;
+	}
+
+	public static void setGear5Track(int track) {
+		gear5Track = track;
+	}
 }

@@ -197,4 +197,19 @@ public final class MorphNetwork {
 	public static void broadcastMorphChange(ServerPlayer sender, @Nullable ResourceLocation location) {
 		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), new MorphSyncPacket(sender.m_20148_(), location, true));
 	}
+
+	/**
+	 * Sends the client's camera scale and offset to the server (moved in from 004 client/MorphCameraSync, whose
+	 * login handler stays out), then refreshes the local player's dimensions.
+	 */
+	public static void syncMorphToServer() {
+		net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+		// Not connected to a server
+		if (mc.m_91403_() == null) return;
+		VoidCenturyMod.PACKET_HANDLER.sendToServer(
+			new HitboxSizePacket(net.mcreator.voidcentury.ability.CameraSettings.getRatio(), net.mcreator.voidcentury.ability.CameraSettings.getOffset()));
+		if (mc.f_91074_ != null) {
+			mc.f_91074_.m_6210_();
+		}
+	}
 }

@@ -33,7 +33,7 @@ public class MainMenuScreen extends Screen {
         int i = 0;
         // Rows are filled in this order; the index i passed in is both the button's position and
         // the count stored in menuHeight.
-        y = addMenuButton(x, y, i++, StringDecoder.lookup(768), b -> this.f_96541_.m_91152_(new MorphMainScreen(this)));
+        y = addMenuButton(x, y, i++, StringDecoder.lookup(768), b -> this.f_96541_.m_91152_(new MorphSelectScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(769), b -> this.f_96541_.m_91152_(new GuideScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(770), b -> this.f_96541_.m_91152_(new MorphSizeScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(771), b -> this.f_96541_.m_91152_(new QuestScreen(this)));
@@ -41,10 +41,10 @@ public class MainMenuScreen extends Screen {
         y = addMenuButton(x, y, i++, StringDecoder.lookup(773), b -> {
             // The menu is closed before the title packet is sent.
             this.m_7379_();
-            VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.TitlePacket());
+            VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.Request());
         });
         y = addMenuButton(x, y, i++, StringDecoder.lookup(774), b -> this.f_96541_.m_91152_(new HudSettingsScreen(this)));
-        y = addMenuButton(x, y, i++, StringDecoder.lookup(775), b -> this.f_96541_.m_91152_(new MorphEditorScreen(this)));
+        y = addMenuButton(x, y, i++, StringDecoder.lookup(775), b -> this.f_96541_.m_91152_(new RuleListScreen(this)));
         // This holds the number of rows, not pixels; m_88315_ multiplies it by the 23 px stride.
         this.menuHeight = i;
         // Music track button, just right of the column's first row.

@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.support;
 
 import java.util.function.Consumer;
 
-import net.mcreator.voidcentury.client.MorphCameraSync;
+import net.mcreator.voidcentury.ability.CameraSettings;
 import net.mcreator.voidcentury.feature.morph.MorphSize;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -29,14 +29,14 @@ public class MorphSizeScreen extends Screen {
 		super.m_7856_();
 		int left = f_96543_ / 2 - SLIDER_WIDTH / 2;
 		int top = f_96544_ / 4;
-		m_142416_(new MorphSlider(left, top, StringDecoder.lookup(234), 0.1f, 1.5f, ClientSettings.getScale(),
-				ClientSettings::setScale, StringDecoder.lookup(235)));
+		m_142416_(new MorphSlider(left, top, StringDecoder.lookup(234), 0.1f, 1.5f, CameraSettings.getRatio(),
+				CameraSettings::setRatio, StringDecoder.lookup(235)));
 		top += BUTTON_HEIGHT + GAP;
-		m_142416_(new MorphSlider(left, top, StringDecoder.lookup(236), -4.0f, 8.0f, ClientSettings.getOffset(),
-				ClientSettings::setOffset, StringDecoder.lookup(237)));
+		m_142416_(new MorphSlider(left, top, StringDecoder.lookup(236), -4.0f, 8.0f, CameraSettings.getOffset(),
+				CameraSettings::setOffset, StringDecoder.lookup(237)));
 		top += BUTTON_HEIGHT + GAP;
-		m_142416_(new MorphSlider(left, top, StringDecoder.lookup(238), 0.0f, 4.0f, ClientSettings.getEyeHeight(),
-				ClientSettings::setEyeHeight, StringDecoder.lookup(239)));
+		m_142416_(new MorphSlider(left, top, StringDecoder.lookup(238), 0.0f, 4.0f, CameraSettings.getPullback(),
+				CameraSettings::setPullback, StringDecoder.lookup(239)));
 		// The buttons sit 36 below the third slider, leaving a 16-pixel gap after it.
 		top += BUTTON_HEIGHT * 2 - GAP;
 		m_142416_(GuiPanels.createCenteredButton(left, top, SLIDER_WIDTH / 2 - 2, BUTTON_HEIGHT,
@@ -46,7 +46,7 @@ public class MorphSizeScreen extends Screen {
 	}
 
 	private void resetDefaults() {
-		ClientSettings.resetDefaults();
+		CameraSettings.resetDefaults();
 		// Sliders take their start value from ClientSettings when built, so they must be rebuilt
 		// after a reset.
 		m_232761_();
@@ -55,8 +55,8 @@ public class MorphSizeScreen extends Screen {
 	@Override
 	public void m_7379_() {
 		// Settings are saved and synced on this close path, not on every slider move.
-		ClientSettings.save();
-		MorphCameraSync.syncMorphToServer();
+		CameraSettings.save();
+		MorphNetwork.syncMorphToServer();
 		f_96541_.m_91152_(parent);
 	}
 
@@ -73,12 +73,12 @@ public class MorphSizeScreen extends Screen {
 
 	private Component sizeLabel() {
 		// NaN marks that there is no player, which selects the fallback label.
-		float size = f_96541_.f_91074_ == null ? Float.NaN : MorphSize.getScale(f_96541_.f_91074_);
+		float size = f_96541_.f_91074_ == null ? Float.NaN : MorphSize.getBaseHeight(f_96541_.f_91074_);
 		if (Float.isNaN(size))
 			return Component.m_237115_(StringDecoder.lookup(242)).m_130940_(net.minecraft.ChatFormatting.DARK_GRAY);
 		return Component.m_237110_(StringDecoder.lookup(243),
 						new Object[] {String.format(StringDecoder.lookup(244), size),
-								String.format(StringDecoder.lookup(244), ClientSettings.scaleValue(size))})
+								String.format(StringDecoder.lookup(244), CameraSettings.scaledDistance(size))})
 				.m_130940_(net.minecraft.ChatFormatting.GRAY);
 	}
 
