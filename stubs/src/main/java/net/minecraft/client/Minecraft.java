@@ -58,6 +58,8 @@ public class Minecraft {
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final TextureManager textureManager = new TextureManager();
     private final Window window = new Window(2.0);
+    /** mouseHandler */
+    public final MouseHandler f_91067_ = new MouseHandler();
     private ResourceManager resourceManager = new ResourceManager() {
     };
     private float frameTime;

@@ -130,6 +130,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
          net.mcreator.voidcentury.support.SkillVisuals.registerSkills();
+         net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
       });
    }
 }

@@ -27,4 +27,14 @@ public class Window {
     public int m_85446_() {
         return (int) Math.ceil(480 / guiScale);
     }
+
+    /** getWidth: the window's width in pixels */
+    public int m_85443_() {
+        return 854;
+    }
+
+    /** getHeight: the window's height in pixels */
+    public int m_85444_() {
+        return 480;
+    }
 }

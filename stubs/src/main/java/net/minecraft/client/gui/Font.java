@@ -27,4 +27,19 @@ public class Font {
     public int m_92895_(String text) {
         return widthOf(text);
     }
+
+    /** split: the text wrapped into lines no wider than maxWidth (at least one character a line) */
+    public java.util.List<net.minecraft.util.FormattedCharSequence> m_92923_(Component text, int maxWidth) {
+        String s = text == null ? "" : text.getString();
+        int chars = Math.max(1, maxWidth / CHAR_WIDTH);
+        java.util.List<net.minecraft.util.FormattedCharSequence> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < s.length(); i += chars)
+            lines.add(net.minecraft.util.FormattedCharSequence.of(s.substring(i, Math.min(s.length(), i + chars))));
+        return lines;
+    }
+
+    /** width of a laid-out line in pixels */
+    public int m_92724_(net.minecraft.util.FormattedCharSequence line) {
+        return line == null ? 0 : widthOf(line.plainText());
+    }
 }

@@ -84,4 +84,9 @@ public class GuiGraphics {
     /** disableScissor */
     public void m_280618_() {
     }
+
+    /** drawString(Font, FormattedCharSequence, ...): returns the x after the line */
+    public int m_280649_(Font font, net.minecraft.util.FormattedCharSequence line, int x, int y, int color, boolean shadow) {
+        return x + font.m_92724_(line);
+    }
 }

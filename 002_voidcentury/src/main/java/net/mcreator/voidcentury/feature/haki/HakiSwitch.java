@@ -4,7 +4,7 @@ import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,8 +20,8 @@ import net.minecraft.world.entity.player.Player;
  * riapplicano l'effetto vengono bloccati.
  */
 public enum HakiSwitch {
-	ARMAMENT(MinepieceModMobEffects.ARMAMENT_HAKI::get, MinePieceBridge::armamentLevel, "armament"),
-	OBSERVATION(MinepieceModMobEffects.OBSERVATION_HAKI::get, MinePieceBridge::observationLevel, "observation");
+	ARMAMENT(MinepieceModMobEffects.ARMAMENT_HAKI::get, PlayerSkillHelper::getArmamentHakiLevel, "armament"),
+	OBSERVATION(MinepieceModMobEffects.OBSERVATION_HAKI::get, PlayerSkillHelper::getObservationHakiLevel, "observation");
 
 	/** Livello garantito a chi ha l'advancement "haki_max". */
 	private static final int MAX_LEVEL = 10;
@@ -52,7 +52,7 @@ public enum HakiSwitch {
 	}
 
 	private boolean isOff(Player player) {
-		return HakiState.persisted(player).m_128471_(offKey());
+		return HakiState.getHakiData(player).m_128471_(offKey());
 	}
 
 	/** Accende o spegne l'Haki, ricorda lo stato spento e lo segnala in action bar. */
@@ -61,12 +61,12 @@ public enum HakiSwitch {
 		if (on) {
 			// Turning on clears the persisted off flag, so blocks() stops rejecting the commands
 			// that reapply the effect.
-			HakiState.persisted(player).m_128473_(offKey());
+			HakiState.getHakiData(player).m_128473_(offKey());
 			// Duration -1 makes the effect last with no expiry; the two false values turn off the
 			// ambient and particle flags.
 			player.m_7292_(new MobEffectInstance(effect.get(), -1, amplifier(player), false, false));
 		} else {
-			HakiState.persisted(player).m_128379_(offKey(), true);
+			HakiState.getHakiData(player).m_128379_(offKey(), true);
 			player.m_21195_(effect.get());
 		}
 		player.m_5661_(Component.m_237115_("voidcentury.message." + name + (on ? "_on" : "_off"))
@@ -79,7 +79,7 @@ public enum HakiSwitch {
 		// Example: level 3 gives amplifier 2. Level 0 is raised to 1 and gives amplifier 0. With
 		// the max advancement the level becomes at least 10, giving amplifier 9.
 		int at = Math.max(level.applyAsInt(player), 1);
-		if (MinePieceBridge.hasAdvancement(player, "minepiece:skill_" + name + "_haki_max"))
+		if (PlayerSkillHelper.hasAdvancement(player, "minepiece:skill_" + name + "_haki_max"))
 			at = Math.max(at, MAX_LEVEL);
 		return at - 1;
 	}
@@ -90,7 +90,7 @@ public enum HakiSwitch {
 			for (HakiSwitch haki : values()) {
 				// A command is blocked when it matches the prefix and the Haki is either switched
 				// off or the player is exhausted. Only Player entities can be blocked.
-				if (command.startsWith(haki.command()) && (haki.isOff(player) || HakiEnergy.exhausted(player)))
+				if (command.startsWith(haki.command()) && (haki.isOff(player) || HakiState.getState(player).autoDodge))
 					return true;
 			}
 		}

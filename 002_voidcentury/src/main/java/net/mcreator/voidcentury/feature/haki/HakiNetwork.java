@@ -64,13 +64,14 @@ public class HakiNetwork {
 		} else if (ability == HakiAbilities.OBSERVATION) {
 			HakiSwitch.OBSERVATION.toggle(player);
 		} else if (ability == HakiAbilities.INFUSION) {
-			HaoshokuInfusion.toggle(player);
+			HaoshokuInfusion.toggleInfusion(player);
 		} else if (ability == HakiAbilities.RYOU) {
-			Ryou.toggle(player);
+			net.mcreator.voidcentury.support.HakiStateManager.tick(player);
 		} else if (ability == HakiAbilities.HARDENING) {
-			FullBodyHaki.toggle(player);
+			FullBodyHaki.activate(player);
 		} else if (ability == HakiAbilities.AUTO_DODGE) {
-			AutoDodge.toggle(player);
+			HakiState.toggleAutoDodge(player);
+			AutoDodge.sendDodgeStatus(player);
 		} else if (ability == HakiAbilities.FUTURE_SIGHT) {
 			FutureSight.activate(player);
 		}

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Optional;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.haki.HakiAbilities;
+import net.mcreator.voidcentury.feature.haki.HakiNetwork;
 import net.mcreator.voidcentury.mixins.MouseHandlerAccessor;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -109,12 +111,12 @@ extends Screen {
         if (this.used || this.selectedIndex < 0) {
             return false;
         }
-        Optional<PageRegistry.HakiPageEntry> entry = PageRegistry.findPage(this.selectedIndex);
-        if (entry.isEmpty() || !entry.get().isAvailable(this.f_96541_.f_91074_)) {
+        Optional<HakiAbilities.Ability> entry = HakiAbilities.byIndex(this.selectedIndex);
+        if (entry.isEmpty() || !entry.get().available(this.f_96541_.f_91074_)) {
             return false;
         }
         this.used = true;
-        VoidCenturyMod.PACKET_HANDLER.sendToServer(new PacketRegistry(this.selectedIndex));
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new HakiNetwork(this.selectedIndex));
         return true;
     }
 
@@ -129,27 +131,27 @@ extends Screen {
         graphics.m_280024_(0, 0, this.f_96543_, this.f_96544_, 1610612736, -1879048192);
         // The hovered sector is refreshed every frame from the mouse position.
         this.selectedIndex = this.sectorAt((double)(mouseX - this.centerX), (double)(mouseY - this.centerY));
-        List<PageRegistry.HakiPageEntry> pages = PageRegistry.pages;
+        List<HakiAbilities.Ability> pages = HakiAbilities.ALL;
         for (int i = 0; i < pages.size(); ++i) {
             double angle = RadialMenuScreen.sectorAngle(i, pages.size());
             // Icons sit at radius 92 around the centre.
             int sx = cx + (int)(Math.cos(angle) * 92.0);
             int sy = cy + (int)(Math.sin(angle) * 92.0);
-            this.drawSegment(graphics, sx, sy, pages.get(i), i == this.selectedIndex, pages.get(i).isAvailable(player));
+            this.drawSegment(graphics, sx, sy, pages.get(i), i == this.selectedIndex, pages.get(i).available(player));
         }
         this.drawCenterLabel(graphics, cx, cy, player);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
-    private void drawSegment(GuiGraphics graphics, int x, int y, PageRegistry.HakiPageEntry segment, boolean hovered, boolean enabled) {
+    private void drawSegment(GuiGraphics graphics, int x, int y, HakiAbilities.Ability segment, boolean hovered, boolean enabled) {
         // Disabled wins over hover, so an unavailable page never looks selected.
         int fill = !enabled ? -1608902118 : (hovered ? -534109904 : -1072426984);
         graphics.m_280509_(x - 27, y - 27, x + 27, y + 27, enabled ? -7705601 : -11908534);
         graphics.m_280509_(x - 26, y - 26, x + 26, y + 26, fill);
         int textColor = enabled ? -1251585 : -8750470;
-        String label = segment.getLabel();
+        String label = segment.icon();
         graphics.m_280056_(this.f_96547_, label, x - this.f_96547_.m_92895_(label) / 2, y - 14, textColor, true);
-        List<FormattedCharSequence> wrapped = this.f_96547_.m_92923_(segment.getTitle(), 48);
+        List<FormattedCharSequence> wrapped = this.f_96547_.m_92923_(segment.name(), 48);
         int ty = y - 2;
         for (FormattedCharSequence line : wrapped) {
             graphics.m_280649_(this.f_96547_, line, x - this.f_96547_.m_92724_(line) / 2, ty, textColor, true);
@@ -166,10 +168,10 @@ extends Screen {
             return;
         }
         // selectedIndex here comes from sectorAt, which caps it at count - 1.
-        PageRegistry.HakiPageEntry page = PageRegistry.pages.get(this.selectedIndex);
-        graphics.m_280653_(this.f_96547_, page.getTitle(), cx, cy - 10, -1251585);
-        Optional<Component> reason = page.getDisabledReason(player);
-        Component info = reason.orElseGet(page::getDescription);
+        HakiAbilities.Ability page = HakiAbilities.ALL.get(this.selectedIndex);
+        graphics.m_280653_(this.f_96547_, page.name(), cx, cy - 10, -1251585);
+        Optional<Component> reason = page.blockedFor(player);
+        Component info = reason.orElseGet(page::hint);
         // A disabled reason is shown in the dim colour in place of the description.
         int color = reason.isPresent() ? -8750470 : -4610305;
         int descY = cy + 2;
@@ -187,7 +189,7 @@ extends Screen {
         if (distance < 28.0 || distance > 134.0) {
             return -1;
         }
-        int count = PageRegistry.pages.size();
+        int count = HakiAbilities.ALL.size();
         double step = 6.283185307179586 / (double)count;
         // Half a step is added so each sector is centred on its icon; with 4 pages step is pi/2
         // and sector 0 spans from -pi/4 to +pi/4 around straight up.

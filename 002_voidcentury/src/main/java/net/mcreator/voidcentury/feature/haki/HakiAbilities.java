@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
 
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.HakiStateManager;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
@@ -56,44 +57,44 @@ public final class HakiAbilities {
 	 */
 	public static final Ability ARMAMENT = new Ability("armament", "A", player ->
 			HakiSwitch.ARMAMENT.isOn(player) ? OK // spegnere è sempre libero
-			: HakiEnergy.exhausted(player) ? EXHAUSTED
-			: needLevel("armament", MinePieceBridge.armamentLevel(player), 1));
+			: HakiState.getState(player).autoDodge ? EXHAUSTED
+			: needLevel("armament", PlayerSkillHelper.getArmamentHakiLevel(player), 1));
 	/**
 	 * The level check comes before the armament-on check, so a low-level player sees the level
 	 * reason first.
 	 */
 	public static final Ability HARDENING = new Ability("hardening", "E", player -> {
-		Optional<Component> level = needLevel("armament", MinePieceBridge.armamentLevel(player), 5);
+		Optional<Component> level = needLevel("armament", PlayerSkillHelper.getArmamentHakiLevel(player), 5);
 		if (level.isPresent()) return level;
 		// richiede l'armatura accesa
-		return MinePieceBridge.isArmamentOn(player) ? OK
+		return PlayerSkillHelper.hasArmamentHaki(player) ? OK
 				: Optional.of(Component.m_237115_("voidcentury.haki.need_armament_on"));
 	});
 	public static final Ability AUTO_DODGE = new Ability("auto_dodge", "D",
-			player -> needLevel("observation", MinePieceBridge.observationLevel(player), 4));
+			player -> needLevel("observation", PlayerSkillHelper.getObservationHakiLevel(player), 4));
 	public static final Ability FUTURE_SIGHT = new Ability("future_sight", "V", player ->
-			FutureSight.unlocked(player) ? OK
+			FutureSight.isActive(player) ? OK
 					: Optional.of(Component.m_237115_("voidcentury.haki.need_future_sight")));
 
 	public static final Ability OBSERVATION = new Ability("observation", "O", player ->
 			HakiSwitch.OBSERVATION.isOn(player) ? OK
-			: HakiEnergy.exhausted(player) ? EXHAUSTED
-			: needLevel("observation", MinePieceBridge.observationLevel(player), 1));
+			: HakiState.getState(player).autoDodge ? EXHAUSTED
+			: needLevel("observation", PlayerSkillHelper.getObservationHakiLevel(player), 1));
 
 	/**
 	 * The unlock check comes first. After that, exhaustion hides whatever Ryou.blocked would
 	 * report.
 	 */
 	public static final Ability RYOU = new Ability("ryou", "R", player ->
-			!Ryou.unlocked(player)
+			!HakiStateManager.isHakiActive(player)
 					? Optional.of(Component.m_237115_("voidcentury.haki.need_ryou"))
-					: HakiEnergy.exhausted(player) ? EXHAUSTED : Ryou.blocked(player));
+					: HakiState.getState(player).autoDodge ? EXHAUSTED : HakiStateManager.getDisabledReason(player));
 
 	public static final Ability INFUSION = new Ability("infusion", "I", player ->
-			HaoshokuInfusion.isOn(player) ? OK // spegnere sempre libero
-			: !HaoshokuInfusion.unlocked(player)
+			HaoshokuInfusion.hasInfusionEffect(player) ? OK // spegnere sempre libero
+			: !HaoshokuInfusion.isInfusionActive(player)
 					? Optional.of(Component.m_237115_("voidcentury.haki.need_infusion"))
-					: HakiEnergy.exhausted(player) ? EXHAUSTED : OK);
+					: HakiState.getState(player).autoDodge ? EXHAUSTED : OK);
 
 	/** Ordine del menù: l'indice è quello usato da {@link #byIndex}. */
 	public static final List<Ability> ALL = List.of(ARMAMENT, HARDENING, AUTO_DODGE, OBSERVATION,
