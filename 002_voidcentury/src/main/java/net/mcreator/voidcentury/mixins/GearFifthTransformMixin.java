@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.hakminepiece.procedures.PlayerTransformProcedure;
 import net.mcreator.voidcentury.ability.Gear5Gate;
-import net.mcreator.voidcentury.feature.gear5.GearFifth;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
@@ -25,7 +25,7 @@ public class GearFifthTransformMixin
     {
         if (!(entity instanceof ServerPlayer player)) return;
         // While Gear Fifth is active the transform key is swallowed entirely, with no message.
-        if (GearFifth.isActive(player))
+        if (PlayerSkillHelper.isGearFourth(player))
         {
             callbackInfo.cancel();
             return;
