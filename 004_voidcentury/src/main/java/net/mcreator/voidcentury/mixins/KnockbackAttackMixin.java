@@ -7,7 +7,6 @@ import net.mcreator.voidcentury.feature.clash.PhysicalClash;
 import net.mcreator.voidcentury.feature.fruit.GomuGomu;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.ActiveSkillLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -40,7 +39,7 @@ public class KnockbackAttackMixin {
         }
 
         // 充能啟動中：截斷原式
-        if (KnockbackCharge.isKnockbackCharging(player)) {
+        if (KnockbackCharge.charging(player)) {
             // While charging, the whole attack procedure is skipped, and no clash update or charge
             // step happens.
             ci.cancel();
@@ -48,7 +47,7 @@ public class KnockbackAttackMixin {
         }
 
         // The clash state is updated before charging and before the original attack body runs.
-        PhysicalClash.updatePhysicalClash(player);
+        PhysicalClash.markKnockback(player);
 
         charge(player);
 
@@ -69,7 +68,7 @@ public class KnockbackAttackMixin {
      */
     private static void charge(ServerPlayer player) {
         CompoundTag pData = player.getPersistentData();
-        if (GomuGomu.isGearFifth(player)) {
+        if (PlayerSkillHelper.isGearFourth(player)) {
             // This only raises the value and never lowers it. For example, 1.5 becomes 3.0, while
             // 4.0 stays 4.0.
             pData.m_128347_(StringDecoder.lookup(1678), Math.max(3.0, pData.m_128459_(StringDecoder.lookup(1678))));
@@ -80,7 +79,7 @@ public class KnockbackAttackMixin {
      * 玩家是否有作用中的技能。
      */
     private static boolean ours(ServerPlayer player) {
-        return !ActiveSkillLookup.findActiveSkills(player).isEmpty();
+        return PlayerSkillHelper.hasSkillEffect(player);
     }
 
 }
