@@ -1,9 +1,8 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.client.vfx.HakiSparks;
+import net.mcreator.voidcentury.misc.TrailRenderer2;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
@@ -40,7 +39,7 @@ public class HakiSparkParticleMixin {
                                         CallbackInfoReturnable<Particle> cir) {
         // Any other particle type, or null options, spawns normally.
         if (opts == null || !THUNDER_BLACK.equals(ForgeRegistries.PARTICLE_TYPES.getKey(opts.m_6012_()))) return;
-        if (!ClientRules.isRuleEnabled(WorldChecks.HAKI_RULE)) {
+        if (!ClientRules.isRuleHEnabled()) {
             return;
         }
         // When there is no local player (null), nothing is replaced.
@@ -48,7 +47,7 @@ public class HakiSparkParticleMixin {
         // Example: with a 1.5 inflation, a particle 1.2 blocks beyond the box edge is replaced,
         // while one 2 blocks beyond spawns normally.
         if (player != null && player.m_20191_().m_82400_(OWN_REACH).m_82393_(x, y, z)) {
-            HakiSparks.spawn(x, y, z);
+            TrailRenderer2.spawnTrail(x, y, z);
             // Null cancels the original particle after the sparks have been spawned in its place.
             cir.setReturnValue(null);
         }
