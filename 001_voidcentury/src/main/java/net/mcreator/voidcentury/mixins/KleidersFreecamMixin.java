@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.mixins;
 
 import com.kleiders.kleidersplayerrenderer.procedures.TestProcedure;
 
-import net.mcreator.voidcentury.misc.ClientHelper;
+import net.mcreator.voidcentury.misc.OptionsHelper;
 import net.minecraft.client.CameraType;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,6 +23,6 @@ public abstract class KleidersFreecamMixin {
 		require = 0, remap = false)
 	private static boolean voidcentury$ownEyes(CameraType camera) {
 		// The original camera check must still pass; targeting an entity turns it false.
-		return camera.m_90612_() && !ClientHelper.isTargetingEntity();
+		return camera.m_90612_() && !OptionsHelper.isTargetingEntity();
 	}
 }
