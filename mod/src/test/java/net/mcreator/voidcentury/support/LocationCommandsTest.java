@@ -45,6 +45,14 @@ class LocationCommandsTest {
     }
 
     @Test
+    void activeSiteIsReportedOnlyInItsDimension() {
+        Session session = Launcher.start();
+        assertEquals(List.of("s2704"), session.run("/s257 s428"), "overworld: not the site's dimension");
+        session.run("/s266 s427");
+        assertEquals(List.of("s2707 8192 8192"), session.run("/s257 s428"));
+    }
+
+    @Test
     void teleportNeedsOpLevelTwo() {
         Session session = Launcher.start();
         session.player().setPermissionLevel(1);

@@ -25,6 +25,15 @@ class BellyCommandTest {
     }
 
     @Test
+    void setsThenTakesAway() {
+        Session session = Launcher.start();
+        session.run("/s255 s1368 @s 100");
+        assertEquals(100, Belly.getBelly(session.player()));
+        assertEquals(List.of("s1371 1"), session.run("/s255 s1367 @s 30"));
+        assertEquals(70, Belly.getBelly(session.player()));
+    }
+
+    @Test
     void negativeAmountIsRefusedByTheArgumentCheck() {
         Session session = Launcher.start();
         List<String> out = session.run("/s255 s1366 @s -5");

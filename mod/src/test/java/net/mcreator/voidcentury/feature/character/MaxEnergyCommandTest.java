@@ -11,7 +11,7 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The max-energy command (placeholder names): an operator sets a player's max energy, which is applied to the host's value. */
+/** The max-energy command (placeholder names): an operator sets a player's max energy, which is applied to the host's value; /s261 reads it back. */
 class MaxEnergyCommandTest {
 
     @Test
@@ -20,6 +20,13 @@ class MaxEnergyCommandTest {
         session.run("/s261 s1368 @s 500");
         assertEquals(500.0, MaxEnergy.getEnergy(session.player()));
         assertEquals(500.0, PlayerSkillHelper.getMaxEnergy(session.player()));
+        assertEquals(List.of("Dev: 500"), session.run("/s261"));
+    }
+
+    @Test
+    void consoleGetsNoReading() throws Exception {
+        Session session = Launcher.start();
+        assertEquals(0, session.server().m_129892_().m_82094_().execute("s261", session.server().m_129893_()));
     }
 
     @Test

@@ -18,7 +18,10 @@ class HaoshokuVisualStyleTest {
     @Test
     void setStoresStyleAndOutOfRangeIsRefused() {
         Session session = Launcher.start();
+        assertEquals(List.of("voidcentury.command.haoshoku_visual_is 1", "voidcentury.command.haoshoku_visual_disabled"),
+                session.run("/voidcenturyhaoshokuvisual"), "rule off: the style is read with a notice");
         session.run("/voidcenturyhaoshokuvisual set 2");
+        assertEquals(List.of("voidcentury.command.haoshoku_visual_is 2"), session.run("/voidcenturyhaoshokuvisual"));
         assertEquals(HaoshokuVisualStyle.CLASSIC, HaoshokuVisualStyle.styleOf(session.server()));
         assertTrue(HaoshokuVisualStyle.classicOnClient());
         assertTrue(VoidCenturyGameRules.haoshokuVisual(session.player().m_9236_()));

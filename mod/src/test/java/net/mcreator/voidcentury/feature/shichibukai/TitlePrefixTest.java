@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
@@ -41,5 +44,15 @@ class TitlePrefixTest {
         assertInstanceOf(PrefixScreen.class, Minecraft.m_91087_().f_91080_, "the Menu packet opens the screen");
         session.run("/voidcenturyprefix off");
         assertTrue(TitlePrefix.enabled(session.server()));
+    }
+
+    @Test
+    void consoleIsToldWhetherPrefixesAreOn() throws Exception {
+        Session session = Launcher.start();
+        session.run("/voidcenturyprefix off");
+        List<String> log = new ArrayList<>();
+        session.server().setLogListener(c -> log.add(c.getString()));
+        session.server().m_129892_().m_82094_().execute("voidcenturyprefix", session.server().m_129893_());
+        assertEquals(List.of("voidcentury.command.prefix_off"), log, "no player: no menu, the state is reported");
     }
 }
