@@ -62,4 +62,12 @@ class BountyLimitTest {
         assertTrue(out.get(0).contains("-1"), String.valueOf(out));
         assertEquals(List.of("voidcentury.command.bounty_limit_unset"), session.run("/voidcenturybounty"));
     }
+
+    @Test
+    void addNeedsOpLevelTwo() {
+        Session session = Launcher.start();
+        session.player().setPermissionLevel(1);
+        session.run("/voidcenturybounty add @s 5000");
+        assertEquals(0, var(session.player(), false));
+    }
 }
