@@ -20,4 +20,15 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123813_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123808_ = new SimpleParticleType(false);
+    /** A block-texture particle. */
+    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false);
+    public static final SimpleParticleType f_175821_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123763_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123777_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_175832_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123749_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123787_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123790_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123799_ = new SimpleParticleType(false);
 }

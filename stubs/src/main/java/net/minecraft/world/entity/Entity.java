@@ -884,6 +884,11 @@ public abstract class Entity {
         return m_20186_() + m_20206_() * fraction;
     }
 
+    /** setXRot */
+    public void m_146926_(float xRot) {
+        setXRot(xRot);
+    }
+
     private static double viewScale = 1.0D;
 
     /** The entity view-distance scale of the options (1 by default). */
@@ -898,5 +903,10 @@ public abstract class Entity {
     /** Whether anything rides this entity (isVehicle). */
     public boolean m_20160_() {
         return !m_20197_().isEmpty();
+    }
+
+    /** setInvisible (SRG name). */
+    public void m_6842_(boolean invisible) {
+        setInvisible(invisible);
     }
 }

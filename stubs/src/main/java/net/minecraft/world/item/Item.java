@@ -25,11 +25,24 @@ public class Item implements ItemLike {
         this.maxStackSize = properties.maxStackSize;
         this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
+        this.food = properties.food;
+    }
+
+    private final net.minecraft.world.food.FoodProperties food;
+
+    /** The food properties; null when the item is not edible. */
+    public net.minecraft.world.food.FoodProperties m_41473_() {
+        return food;
     }
 
     /** This item (ItemLike). */
     public Item m_5456_() {
         return this;
+    }
+
+    /** The most a stack of the item holds. */
+    public int m_41459_() {
+        return maxStackSize;
     }
 
     /** Right-click with the item: passes by default, holding the stack in the hand. */

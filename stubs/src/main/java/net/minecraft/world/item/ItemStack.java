@@ -58,6 +58,11 @@ public final class ItemStack {
     }
 
     /** The count. */
+    /** The most this stack holds: its item's stack size. */
+    public int m_41741_() {
+        return m_41720_().m_41459_();
+    }
+
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }
@@ -150,5 +155,10 @@ public final class ItemStack {
     /** setDamageValue */
     public void m_41721_(int damage) {
         standInDamage = Math.max(0, damage);
+    }
+
+    /** getHoverName: the item's name for this stack (the stand-in keeps no custom names) */
+    public net.minecraft.network.chat.Component m_41786_() {
+        return m_41619_() ? net.minecraft.network.chat.Component.m_237113_("") : m_41720_().m_7626_(this);
     }
 }

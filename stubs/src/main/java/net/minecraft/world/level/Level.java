@@ -269,6 +269,21 @@ public class Level implements LevelAccessor {
         return best;
     }
 
+    /** The nearest player within the distance (negative: any) of the point that the predicate (null: any) accepts, or null. */
+    public Player m_5788_(double x, double y, double z, double range, java.util.function.Predicate<Entity> predicate) {
+        Player best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Player p : m_6907_()) {
+            if (predicate != null && !predicate.test(p)) continue;
+            double d = p.m_20275_(x, y, z);
+            if ((range < 0.0 || d < range * range) && d < bestDistance) {
+                best = p;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
     /** The entity with the network id, or null. */
     public Entity m_6815_(int id) {
         for (Entity e : entities())
@@ -351,6 +366,18 @@ public class Level implements LevelAccessor {
         }
         net.minecraft.core.Direction end = net.minecraft.core.Direction.UP;
         return net.minecraft.world.phys.BlockHitResult.miss(to, end, BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
+    }
+
+    /** noCollision(entity, box): no block inside the box has a collision shape. */
+    public boolean m_45756_(net.minecraft.world.entity.Entity entity, net.minecraft.world.phys.AABB box) {
+        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
+            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
+                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (!m_8055_(pos).m_60812_(this, pos).m_83281_())
+                        return false;
+                }
+        return true;
     }
 
     private final java.util.List<Object[]> standInScheduledTicks = new java.util.ArrayList<>();
