@@ -909,4 +909,41 @@ public abstract class Entity {
     public void m_6842_(boolean invisible) {
         setInvisible(invisible);
     }
+
+    /** xOld/yOld/zOld: the position at the start of the tick. */
+    public double f_19790_, f_19791_, f_19792_;
+
+    /** setId (SRG name). */
+    public void m_20234_(int id) {
+        setId(id);
+    }
+
+    /** Forge's multipart hooks: a plain entity has no parts. */
+    public boolean isMultipartEntity() {
+        return false;
+    }
+
+    public net.minecraftforge.entity.PartEntity<?>[] getParts() {
+        return null;
+    }
+
+    /** The stack a pick-block on this entity gives: none for a plain entity. */
+    public net.minecraft.world.item.ItemStack m_142340_() {
+        return net.minecraft.world.item.ItemStack.f_41583_;
+    }
+
+    /** Whether both ride the same root vehicle. */
+    public boolean m_20365_(Entity other) {
+        Entity mine = this, theirs = other;
+        while (mine.m_20202_() != null)
+            mine = mine.m_20202_();
+        while (theirs.m_20202_() != null)
+            theirs = theirs.m_20202_();
+        return mine == theirs;
+    }
+
+    /** Whether this is the local (client) player: no plain entity is. */
+    public boolean m_7578_() {
+        return false;
+    }
 }

@@ -366,4 +366,14 @@ public class MorphSize {
     private static float clamp(float v, float min, float max) {
         return Math.max(min, Math.min(max, v));
     }
+
+    /** Reach scale — tracks the player's height scale, never below 1.0. */
+    public static float getReachScale(Player player) {
+        // For example, a height scale of 0.5 still yields 1.0.
+        return Math.max(1.0f, getHeightScale(player));
+    }
+
+    public static float getHeightScale(Player player) {
+        return virtuoel.pehkui.api.ScaleTypes.HEIGHT.getScaleData(player).getScale();
+    }
 }

@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.feature.morph.MorphSize;
+import net.mcreator.voidcentury.support.MorphData;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -24,7 +26,7 @@ public final class PlayerHitboxHelper {
    private PlayerHitboxHelper() {
    }
 
-   private static final ResourceLocation HITBOX_MORPH_ID = new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(2220));
+   private static final ResourceLocation HITBOX_MORPH_ID = new ResourceLocation(StringTable.getString(72), StringTable.getString(2220));
    /**
     * Converts table units to blocks and is then multiplied by the reach scale. At reach scale 1,
     * row 0 has bottom 38*0.2988≈11.35, top 66*0.2988≈19.72 and half width 12*0.2988≈3.59.
@@ -81,8 +83,8 @@ public final class PlayerHitboxHelper {
     */
    public static boolean isPlayerMorphed(Player player) {
       ResourceLocation morphId = player.m_9236_().m_5776_()
-         ? MorphManager.getServerMorph(player.m_20148_())
-         : CooldownActiveCheck.resolveServerMorph(player);
+         ? MorphData.getServerMorph(player.m_20148_())
+         : MorphData.readMorph(player);
       return HITBOX_MORPH_ID.equals(morphId) && !player.m_5833_();
    }
 
@@ -99,7 +101,7 @@ public final class PlayerHitboxHelper {
       PartEntity<?>[] parts = player.getParts();
       if (parts != null) {
          boolean active = isPlayerMorphed(player);
-         double scale = PART_SCALE * PlayerScaleHandler.getReachScale(player);
+         double scale = PART_SCALE * MorphSize.getReachScale(player);
          // Converts degrees to radians. (forwardX, forwardZ) is a unit vector in the horizontal
          // plane.
          float yaw = player.f_20883_ * (float) (Math.PI / 180.0);
