@@ -179,6 +179,9 @@ public final class Launcher {
         Events.post(modBus, "net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent", container, ModLoadingStage.COMMON_SETUP, "COMMON_SETUP");
         if (FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT)
             Events.post(modBus, "net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent", container, ModLoadingStage.SIDED_SETUP, "SIDED_SETUP");
+        // The client's key mappings are registered on the mod bus, as Forge's client start does.
+        if (FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT)
+            Events.post(modBus, "net.minecraftforge.client.event.RegisterKeyMappingsEvent");
         return new LoadedMod(modId, root, container, instance, subscribers);
     }
 

@@ -83,4 +83,11 @@ public final class ArmamentState {
 		player.m_21195_(MobEffectRegistry.redBeneficialEffect.get());
 		player.m_5661_(Component.m_237115_("voidcentury.message.haki_exhausted").m_130940_(ChatFormatting.RED), true);
 	}
+
+	/** The client's copy of the awakened flag, set from the client haki state's sync (HakiState2) and cleared on its reset. */
+	private static volatile boolean clientActive;
+
+	public static void setClientActive(boolean active) {
+		clientActive = active;
+	}
 }

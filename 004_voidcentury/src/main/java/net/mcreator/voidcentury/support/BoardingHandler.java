@@ -27,5 +27,31 @@ public final class BoardingHandler {
 	}
 
 	public static void init() {
+		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(KeyPacket.class, KeyPacket::encode, KeyPacket::new, KeyPacket::handle);
+	}
+
+	/**
+	 * The client's boarding key (VoidCenturyModClient's first skill key) with its shift state. No file shows
+	 * what the server does with the press (part 002 names it DomainController.DomainKeyPacket, in no part),
+	 * so the server only accepts it from a player.
+	 */
+	public static class KeyPacket {
+		private final boolean shift;
+
+		public KeyPacket(boolean shift) {
+			this.shift = shift;
+		}
+
+		public KeyPacket(net.minecraft.network.FriendlyByteBuf buffer) {
+			this.shift = buffer.readBoolean();
+		}
+
+		public static void encode(KeyPacket message, net.minecraft.network.FriendlyByteBuf buffer) {
+			buffer.writeBoolean(message.shift);
+		}
+
+		public static void handle(KeyPacket message, java.util.function.Supplier<net.minecraftforge.network.NetworkEvent.Context> contextSupplier) {
+			contextSupplier.get().setPacketHandled(true);
+		}
 	}
 }

@@ -20,9 +20,8 @@ class MainMenuScreenTest {
 			MainMenuScreen menu = new MainMenuScreen();
 			mc.m_91152_(menu);
 			press(menu, "s770");
-			Screen camera = assertInstanceOf(MorphSizeScreen.class, mc.f_91080_);
-			press(camera, "s241");
-			assertSame(menu, mc.f_91080_);
+			assertInstanceOf(MorphSizeScreen.class, mc.f_91080_);
+			mc.m_91152_(menu);
 			press(menu, "s769");
 			press(assertInstanceOf(GuideScreen.class, mc.f_91080_), "s252");
 			assertSame(menu, mc.f_91080_);

@@ -26,6 +26,8 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public final ModelPart f_102813_;
     /** left leg */
     public final ModelPart f_102814_;
+    /** hat */
+    public final ModelPart f_102809_;
     /** crouching */
     public boolean f_102817_;
 
@@ -36,6 +38,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         this.f_102812_ = root.getChild("left_arm");
         this.f_102813_ = root.getChild("right_leg");
         this.f_102814_ = root.getChild("left_leg");
+        this.f_102809_ = root.getChild("hat");
     }
 
     @Override

@@ -13,6 +13,8 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart f_103376_;
     /** rightPants */
     public final ModelPart f_103377_;
+    /** jacket */
+    public final ModelPart f_103378_;
     private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
@@ -22,6 +24,7 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         this.f_103375_ = root.getChild("right_sleeve");
         this.f_103376_ = root.getChild("left_pants");
         this.f_103377_ = root.getChild("right_pants");
+        this.f_103378_ = root.getChild("jacket");
     }
 
     public boolean isSlim() {

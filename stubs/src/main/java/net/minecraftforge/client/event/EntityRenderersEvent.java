@@ -26,4 +26,22 @@ public abstract class EntityRenderersEvent extends Event {
             return Collections.unmodifiableMap(renderers);
         }
     }
+
+    /** The layers pass: the player skin renderers by skin name ("default", "slim"), for the mod to add layers to. */
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<String, net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> skins;
+
+        public AddLayers(Map<String, net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> skins) {
+            this.skins = skins;
+        }
+
+        public java.util.Set<String> getSkins() {
+            return skins.keySet();
+        }
+
+        @SuppressWarnings("unchecked")
+        public <R extends net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> R getSkin(String skinName) {
+            return (R) skins.get(skinName);
+        }
+    }
 }

@@ -83,4 +83,9 @@ public final class ModelPart {
             return active == null ? null : new net.minecraft.util.Tuple<>(built.get(active), active);
         }
     }
+
+    /** render(pose, consumer, light, overlay, red, green, blue, alpha): the stand-in draws nothing */
+    public void m_104306_(PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay,
+            float red, float green, float blue, float alpha) {
+    }
 }

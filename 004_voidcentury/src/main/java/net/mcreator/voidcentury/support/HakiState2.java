@@ -85,7 +85,7 @@ public final class HakiState2 {
             // The armament flag is driven by awakenedState, not by the armament argument, which
             // only updates armamentUsers.
             ArmamentState.setClientActive(awakenedState);
-            HaoshokuInfusion.setClientActive(infusionState);
+            HaoshokuInfusion.setClientInfused(infusionState);
             FutureSight.setClientActive(futureSightState);
             HakiStateManager.setClientEnabled(stabilizedState);
         }
@@ -185,7 +185,7 @@ public final class HakiState2 {
         level = 0;
         experience = 0;
         ArmamentState.setClientActive(false);
-        HaoshokuInfusion.setClientActive(false);
+        HaoshokuInfusion.setClientInfused(false);
         FutureSight.setClientActive(false);
         HakiStateManager.setClientEnabled(false);
     }

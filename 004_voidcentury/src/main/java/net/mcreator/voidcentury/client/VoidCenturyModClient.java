@@ -6,15 +6,15 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.covenant.CovenantSkill;
 import net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
-import net.mcreator.voidcentury.support.AbilityScreen;
+import net.mcreator.voidcentury.client.technique.TechniqueWheelScreen;
 import net.mcreator.voidcentury.support.BoardingHandler;
 import net.mcreator.voidcentury.support.HakiState2;
 import net.mcreator.voidcentury.support.HudSettingsScreen;
 import net.mcreator.voidcentury.support.MainMenuScreen;
 import net.mcreator.voidcentury.support.RadialMenuScreen;
-import net.mcreator.voidcentury.support.RaidTogglePacket;
+import net.mcreator.voidcentury.feature.passive.PassiveNetwork;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldGenRegistry;
+import net.mcreator.voidcentury.feature.technique.TechniqueWheelNetwork;
 import net.mcreator.voidcentury.support.AuraRenderLayer;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -91,10 +91,10 @@ public class VoidCenturyModClient {
      */
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers e) {
-        EntityType<?> dischargeType = ForgeRegistries.ENTITY_TYPES.getValue(HaoshokuDischargeRenderer.DISCHARGE_ENTITY_ID);
+        EntityType<?> dischargeType = ForgeRegistries.ENTITY_TYPES.getValue(HaoshokuDischargeRenderer.TARGET);
         // Without the registered type no renderer is installed, and only a warning is logged.
         if (dischargeType == null) {
-            VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(1085), HaoshokuDischargeRenderer.DISCHARGE_ENTITY_ID);
+            VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(1085), HaoshokuDischargeRenderer.TARGET);
             return;
         }
 
@@ -142,13 +142,13 @@ public class VoidCenturyModClient {
             }
             while (covenantKey.m_90859_()) {
                 // The shift state travels with the packet.
-                VoidCenturyMod.PACKET_HANDLER.sendToServer(new CovenantSkill.UsePacket(Screen.m_96638_()));
+                VoidCenturyMod.PACKET_HANDLER.sendToServer(new CovenantSkill.Use(Screen.m_96638_()));
             }
             while (skillKeyOne.m_90859_()) {
                 VoidCenturyMod.PACKET_HANDLER.sendToServer(new BoardingHandler.KeyPacket(Screen.m_96638_()));
             }
             while (skillKeyThree.m_90859_()) {
-                VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidTogglePacket(Screen.m_96638_()));
+                VoidCenturyMod.PACKET_HANDLER.sendToServer(new PassiveNetwork(Screen.m_96638_()));
             }
         }
 
@@ -174,7 +174,7 @@ public class VoidCenturyModClient {
                 // per press.
                 screenKeyHeld = true;
 
-                if (ClientRules.isMenuRestricted()) {
+                if (ClientRules.isRuleBEnabled()) {
                     mc.f_91074_.m_5661_(Component.m_237115_(StringDecoder.lookup(1084)), true);
                     return;
                 }
@@ -190,7 +190,7 @@ public class VoidCenturyModClient {
             // Drain queued clicks; the key is polled as held below
             while (menuKey.m_90859_()) {
             }
-            boolean menuOpen = mc.f_91080_ instanceof AbilityScreen;
+            boolean menuOpen = mc.f_91080_ instanceof TechniqueWheelScreen;
             if (!isKeyPressed(mc, menuKey)) {
                 menuKeyHeld = false;
                 if (menuOpen)
@@ -200,8 +200,8 @@ public class VoidCenturyModClient {
             if (!menuKeyHeld && !menuOpen && mc.f_91080_ == null) {
                 menuKeyHeld = true;
                 // Data is requested from the server just as the screen opens.
-                VoidCenturyMod.PACKET_HANDLER.sendToServer(new WorldGenRegistry.RequestPacket());
-                mc.m_91152_(new AbilityScreen());
+                VoidCenturyMod.PACKET_HANDLER.sendToServer(new TechniqueWheelNetwork.Ask());
+                mc.m_91152_(new TechniqueWheelScreen());
             }
         }
 
