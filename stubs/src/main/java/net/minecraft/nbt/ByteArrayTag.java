@@ -20,6 +20,11 @@ public class ByteArrayTag implements Tag {
         return data;
     }
 
+    /** getAsByteArray (SRG). */
+    public byte[] m_128227_() {
+        return data;
+    }
+
     public int size() {
         return data.length;
     }

@@ -7,6 +7,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
     public static final SoundEvent f_11666_ = of("f_11666_");
+    public static final SoundEvent f_12412_ = of("f_12412_");
+    /** A registry holder of a sound (callers take its value). */
+    public static final Holder.Reference<SoundEvent> f_12211_ = new Holder.Reference<>(
+            ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12211_")),
+            of("f_12211_"));
     public static final SoundEvent f_12230_ = of("f_12230_");
     public static final SoundEvent f_11874_ = of("f_11874_");
     public static final SoundEvent f_11668_ = of("f_11668_");

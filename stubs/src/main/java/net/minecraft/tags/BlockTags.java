@@ -9,6 +9,8 @@ public final class BlockTags {
     private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("block"));
 
     public static final TagKey<Block> f_13029_ = bind("f_13029_");
+    public static final TagKey<Block> f_13076_ = bind("f_13076_");
+    public static final TagKey<Block> f_13087_ = bind("f_13087_");
     public static final TagKey<Block> f_13035_ = bind("f_13035_");
     public static final TagKey<Block> f_13061_ = bind("f_13061_");
     public static final TagKey<Block> f_144274_ = bind("f_144274_");

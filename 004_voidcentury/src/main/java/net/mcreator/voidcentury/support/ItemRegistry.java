@@ -103,4 +103,10 @@ public class ItemRegistry {
    public static final RegistryObject<Item> ownerBindItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6090), () -> new net.mcreator.voidcentury.misc.OwnerBindItem(new Item.Properties()));
    /** Part 001's plain fruit item plainItemD (moved in from its left-out ItemRegistry, with its 001 id); built misc.ImuLookEvents checks for it. */
    public static final RegistryObject<Item> plainItemD = items.register(net.mcreator.voidcentury.misc.StringTable.getString(871), () -> new net.mcreator.voidcentury.misc.TooltipFoodItem(null));
+   /** Part 001's charge-skill items (moved in from its left-out ItemRegistry, with their 001 ids); built misc.VoiceRelay charges and reads them. */
+   public static final RegistryObject<Item> impactSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6141), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.IMPACT));
+   public static final RegistryObject<Item> rejectSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6142), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.REJECT));
+   public static final RegistryObject<Item> flameSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6143), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.FLAME));
+   public static final RegistryObject<Item> breathSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6144), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.BREATH));
+   public static final RegistryObject<Item> toneSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6145), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.TONE));
 }

@@ -338,6 +338,13 @@ public final class PlayerSkillHelper {
         target.m_6469_(createSkillDamageSource(target, source), (float) source.getPersistentData().m_128459_(StringDecoder.lookup(0x473)));
     }
 
+    /** Part 001's plain hit (moved in from its copy AggroUtil): no damage for a null side or a value of 0 or less. */
+    public static void dealDamageIfPositive(Entity attacker, LivingEntity target, float damage) {
+        if (attacker != null && target != null && damage > 0.0F) {
+            target.m_6469_(createSkillDamageSource(target, attacker), damage);
+        }
+    }
+
     /**
      * Builds the damage source from a damage type looked up in the target level's registry, with
      * the attacker as the cause.

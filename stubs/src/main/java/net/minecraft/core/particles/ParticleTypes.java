@@ -31,4 +31,5 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123787_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123790_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123799_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123759_ = new SimpleParticleType(false);
 }

@@ -909,4 +909,19 @@ public abstract class Entity {
     public void m_6842_(boolean invisible) {
         setInvisible(invisible);
     }
+
+    /** push(x, y, z): adds to the motion. */
+    public void m_5997_(double x, double y, double z) {
+        m_20256_(m_20184_().m_82520_(x, y, z));
+    }
+
+    /** isOnFire: while fire ticks m_20254_ set remain. */
+    public boolean m_6060_() {
+        return standInFireTicks > 0;
+    }
+
+    /** isInLava (stand-in: no fluids are simulated). */
+    public boolean m_20077_() {
+        return false;
+    }
 }

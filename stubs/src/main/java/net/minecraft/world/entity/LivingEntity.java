@@ -211,6 +211,11 @@ public abstract class LivingEntity extends Entity {
         f_20912_ = hand;
     }
 
+    /** swing(hand, updateSelf): as m_6674_. */
+    public void m_21011_(InteractionHand hand, boolean updateSelf) {
+        m_6674_(hand);
+    }
+
     /** The creature kind (undead and such). */
     public MobType m_6336_() {
         return MobType.f_21640_;

@@ -153,6 +153,12 @@ public class Level implements LevelAccessor {
         return m_7731_(pos, state, 3);
     }
 
+    /** canSeeSky: no stored block stands above pos in its column. */
+    public boolean m_45527_(BlockPos pos) {
+        NavigableSet<Integer> ys = columns.get(columnKey(pos.m_123341_(), pos.m_123343_()));
+        return ys == null || ys.higher(pos.m_123342_() - 1) == null;
+    }
+
     private static long columnKey(int x, int z) {
         return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
     }

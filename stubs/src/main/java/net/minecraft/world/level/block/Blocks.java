@@ -18,6 +18,8 @@ public class Blocks {
     /** Water. */
     /** Frosted ice. */
     public static final Block f_50449_ = plain("f_50449_");
+    public static final Block f_49991_ = plain("f_49991_");
+    public static final Block f_50450_ = plain("f_50450_");
     public static final Block f_49990_ = plain("f_49990_", BlockBehaviour.Properties.m_284310_().fluid(FluidState.WATER));
     public static final Block f_49992_ = plain("f_49992_");
     public static final Block f_49994_ = plain("f_49994_");

@@ -187,7 +187,7 @@ public final class VoiceRelay {
 
 		// For example, 10 stored gives 20 damage for Impact or 60 for Reject.
 		float damage = charge * (reject ? HEAVY_STRIKE_SCALE : LIGHT_STRIKE_SCALE);
-		AbilityHelper.dealDamageIfPositive(player, target, damage);
+		net.mcreator.voidcentury.support.PlayerSkillHelper.dealDamageIfPositive(player, target, damage);
 		Vec3 away = target.m_20182_().m_82546_(player.m_20182_()).m_82541_();
 		// For example, 20 damage gives 0.8 + 0.8 = 1.6, and 60 gives 0.8 + 2.4 = 3.2. The result
 		// is capped at 3 for Impact and 6 for Reject.
@@ -228,7 +228,7 @@ public final class VoiceRelay {
 				player.m_20191_().m_82400_(range))) {
 			if (ent == player || !ent.m_6084_() || ent.m_7307_(player))
 				continue;
-			if (ent instanceof Player other && !AbilityHelper.canPvp(player, other))
+			if (ent instanceof Player other && !net.mcreator.voidcentury.support.PlayerSkillHelper.canAttackPlayer(player, other))
 				continue;
 			Vec3 to = ent.m_20191_().m_82399_().m_82546_(eye);
 			// The entity query uses a box, and this check trims it to a sphere, widened by the
@@ -278,7 +278,7 @@ public final class VoiceRelay {
 				player.m_20191_().m_82400_(6.0))) {
 			if (ent == player || ent.m_7307_(player))
 				continue;
-			if (ent instanceof Player other && !AbilityHelper.canPvp(player, other))
+			if (ent instanceof Player other && !net.mcreator.voidcentury.support.PlayerSkillHelper.canAttackPlayer(player, other))
 				continue;
 			Vec3 to = ent.m_20191_().m_82399_().m_82546_(eye);
 			// The hit cone is narrower than Impact's, about 32 degrees, and limited to 6 blocks
@@ -286,7 +286,7 @@ public final class VoiceRelay {
 			if (to.m_82553_() > 6.0 || to.m_82541_().m_82526_(look) < 0.85 || !player.m_142582_(ent))
 				continue;
 			ent.m_20254_(6);
-			ExplosionUtil.applyKnockback(player, ent, 8.0);
+			net.mcreator.voidcentury.support.CombatHelper.applyHoldEffect(player, ent, 8.0);
 		}
 		return true;
 	}
