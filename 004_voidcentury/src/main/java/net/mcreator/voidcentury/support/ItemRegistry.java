@@ -109,4 +109,7 @@ public class ItemRegistry {
    public static final RegistryObject<Item> flameSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6143), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.FLAME));
    public static final RegistryObject<Item> breathSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6144), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.BREATH));
    public static final RegistryObject<Item> toneSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6145), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.TONE));
+   /** The items of part 001's two blocks moved into ModBlocks (its ItemRegistry's leafBlockItem and stoneBlockItem, with their 001 ids). */
+   public static final RegistryObject<Item> leafBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new BlockItem((Block) ModBlocks.LEAF_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> seatBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new BlockItem((Block) ModBlocks.SEAT_BLOCK.get(), new Item.Properties()));
 }

@@ -41,6 +41,8 @@ public class SoundRegistry2 {
    public static final RegistryObject<SoundEvent> sound1475 = registerSound(StringDecoder.lookup(1475));
    public static final RegistryObject<SoundEvent> sound4 = registerSound(StringDecoder.lookup(4));
    public static final RegistryObject<SoundEvent> sound3032 = registerSound(StringDecoder.lookup(3032));
+   /** Part 001's last sound (soundEvent36 of its register misc/SoundRegistry, a fuller version of this one, with its 001 id); built misc.DeathSoundHandler plays it. */
+   public static final RegistryObject<SoundEvent> soundEvent36 = sounds.register(net.mcreator.voidcentury.misc.StringTable.getString(6179), () -> SoundEvent.m_262824_(new ResourceLocation(net.mcreator.voidcentury.misc.StringTable.getString(72), net.mcreator.voidcentury.misc.StringTable.getString(6179))));
 
    /**
     * The name is captured by the lambda and reused both as the registry key and as the path of the

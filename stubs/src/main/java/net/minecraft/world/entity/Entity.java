@@ -924,4 +924,9 @@ public abstract class Entity {
     public boolean m_20077_() {
         return false;
     }
+
+    /** getEyeY: feet height plus the eye height. */
+    public double m_20188_() {
+        return m_20186_() + m_20192_();
+    }
 }

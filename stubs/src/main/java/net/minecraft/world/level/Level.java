@@ -195,6 +195,14 @@ public class Level implements LevelAccessor {
     }
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        standInSounds.add(sound);
+    }
+
+    private final java.util.List<SoundEvent> standInSounds = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Stand-in only: the sounds played at a position (m_6263_), in order. */
+    public java.util.List<SoundEvent> playedSounds() {
+        return standInSounds;
     }
 
     public Explosion m_254877_(Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator,
