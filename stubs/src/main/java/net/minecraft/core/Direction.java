@@ -37,6 +37,16 @@ public enum Direction implements StringRepresentable {
         return stepZ;
     }
 
+    /** getStepX (SRG). */
+    public int m_122429_() {
+        return stepX;
+    }
+
+    /** getStepZ (SRG). */
+    public int m_122431_() {
+        return stepZ;
+    }
+
     public Axis m_122434_() {
         return axis;
     }

@@ -158,6 +158,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.OwnedGunkoEntity>> ownedGunko;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.EquippedMonsterEntity>> equippedEthanbaron;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.DorryCreature>> animatedDorry;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.ExplosiveProjectile>> explosiveProjectile;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity3>> animatedImu;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingMob>> flyingVoidBeast;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
@@ -254,5 +255,7 @@ public class VoidCenturyModEntities {
       flyingVoidBeast = entityTypes.register("flying_void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.FlyingMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("flying_void_beast"));
       // Part 001's mirror frame, under part 001's id (its ModEntities' mirrorFrameEntity).
       mirrorFrameEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6057), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.MirrorFrameEntity>m_20704_(net.mcreator.voidcentury.misc.MirrorFrameEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(Integer.MAX_VALUE).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6057)));
+      // Part 001's explosive orb (misc.ExplosiveProjectile, shot by misc.LauncherBlock); no part names its id, so it is the class's plain name, as for the mobs above.
+      explosiveProjectile = entityTypes.register("explosive_projectile", () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ExplosiveProjectile>m_20704_(net.mcreator.voidcentury.misc.ExplosiveProjectile::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(4).m_20717_(10).m_20712_("explosive_projectile"));
    }
 }

@@ -112,4 +112,7 @@ public class ItemRegistry {
    /** The items of part 001's two blocks moved into ModBlocks (its ItemRegistry's leafBlockItem and stoneBlockItem, with their 001 ids). */
    public static final RegistryObject<Item> leafBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new BlockItem((Block) ModBlocks.LEAF_BLOCK.get(), new Item.Properties()));
    public static final RegistryObject<Item> seatBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new BlockItem((Block) ModBlocks.SEAT_BLOCK.get(), new Item.Properties()));
+   /** Part 001's launcher ammo (its ItemRegistry's stackItem) and the launcher block's item (lampBlockItem), with their 001 ids. */
+   public static final RegistryObject<Item> stackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6059), () -> new Item(new Item.Properties().m_41487_(16)));
+   public static final RegistryObject<Item> launcherBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new BlockItem((Block) ModBlocks.LAUNCHER_BLOCK.get(), new Item.Properties()));
 }

@@ -49,4 +49,6 @@ public class ModBlocks {
    public static final RegistryObject<Block> LEAF_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new net.mcreator.voidcentury.misc.ContainerBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283889_).m_60918_(SoundType.f_56742_).m_60913_(3, 6)));
    /** Part 001's seat block (players sit on it), under part 001's id (its ModBlocks' STONE_BLOCK). */
    public static final RegistryObject<Block> SEAT_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new net.mcreator.voidcentury.misc.SeatBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283913_).m_60918_(SoundType.f_56736_).m_60978_(1.5F).m_60955_()));
+   /** Part 001's launcher (its ModBlocks' LAMP_BLOCK, under its 001 id): shoots misc.ExplosiveProjectile for one ItemRegistry.stackItem. */
+   public static final RegistryObject<Block> LAUNCHER_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new net.mcreator.voidcentury.misc.LauncherBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283906_).m_60918_(SoundType.f_56749_).m_60913_(4, 8).m_60955_()));
 }

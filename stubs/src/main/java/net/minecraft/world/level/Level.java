@@ -210,6 +210,11 @@ public class Level implements LevelAccessor {
         return new Explosion(this, source, x, y, z, radius, fire, interaction);
     }
 
+    /** explode(source, x, y, z, radius, interaction): as m_255391_ without fire. */
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        return m_255391_(source, x, y, z, radius, false, interaction);
+    }
+
     /** An explosion caused by an entity, with no damage source or calculator of its own. */
     public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         return m_254877_(source, null, null, x, y, z, radius, fire, interaction);

@@ -29,6 +29,11 @@ public class Vec3 implements Position {
         return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
 
+    /** atCenterOf */
+    public static Vec3 m_82512_(Vec3i v) {
+        return m_82539_(v);
+    }
+
     public static Vec3 atBottomCenterOf(Vec3i v) {
         return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5);
     }

@@ -21,4 +21,9 @@ public abstract class Projectile extends Entity {
     public void m_5602_(Entity owner) {
         this.owner = owner;
     }
+
+    /** shoot(x, y, z, velocity, inaccuracy): the motion along (x, y, z) at that speed (the stand-in adds no spread). */
+    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
+        m_20256_(new net.minecraft.world.phys.Vec3(x, y, z).m_82541_().m_82490_(velocity));
+    }
 }

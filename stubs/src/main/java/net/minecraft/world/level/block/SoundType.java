@@ -5,6 +5,7 @@ public class SoundType {
     public static final SoundType f_56736_ = new SoundType(1.0F, 1.0F);
     public static final SoundType f_56742_ = new SoundType(1.0F, 1.0F);
     public static final SoundType f_56745_ = new SoundType(1.0F, 1.0F);
+    public static final SoundType f_56749_ = new SoundType(1.0F, 1.0F);
 
     private final float volume;
     private final float pitch;

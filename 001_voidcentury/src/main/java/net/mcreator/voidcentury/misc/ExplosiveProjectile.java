@@ -18,11 +18,11 @@ public class ExplosiveProjectile extends ThrowableItemProjectile {
     }
 
     public ExplosiveProjectile(Level level, LivingEntity shooter) {
-        super((EntityType) ModEntities.explosiveProjectile.get(), shooter, level);
+        super((EntityType) net.mcreator.voidcentury.init.VoidCenturyModEntities.explosiveProjectile.get(), shooter, level);
     }
 
     public ExplosiveProjectile(Level level, double x, double y, double z) {
-        super((EntityType) ModEntities.explosiveProjectile.get(), x, y, z, level);
+        super((EntityType) net.mcreator.voidcentury.init.VoidCenturyModEntities.explosiveProjectile.get(), x, y, z, level);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ExplosiveProjectile extends ThrowableItemProjectile {
      */
     @Override
     protected Item m_7881_() {
-        return (Item) ItemRegistry.stackItem.get();
+        return (Item) net.mcreator.voidcentury.support.ItemRegistry.stackItem.get();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LauncherBlock extends HorizontalDirectionalBlock {
          return InteractionResult.SUCCESS;
       }
 
-      Item ammo = ((Item)(Object)ItemRegistry.stackItem.get());
+      Item ammo = ((Item)(Object)net.mcreator.voidcentury.support.ItemRegistry.stackItem.get());
 
       // Still on the post-launch cooldown: block the click outright.
       if (player.m_36335_().m_41519_(ammo)) {
@@ -98,7 +98,7 @@ public class LauncherBlock extends HorizontalDirectionalBlock {
       Vec3 spawn = Vec3.m_82512_(pos).m_82520_(facing.m_122429_() * 0.9D, 0.25D, facing.m_122431_() * 0.9D);
 
       // Slight upward arc and high speed.
-      LauncherProjectile projectile = new LauncherProjectile(level, spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
+      ExplosiveProjectile projectile = new ExplosiveProjectile(level, spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
       projectile.m_5602_(player);
       // Adding 0.08 to the look vector's vertical part lifts the shot before speed 2.4 and spread
       // 0.6 are applied.
