@@ -14,6 +14,11 @@ public class StringTag implements Tag {
         return new StringTag(value);
     }
 
+    /** valueOf (SRG). */
+    public static StringTag m_129297_(String value) {
+        return valueOf(value);
+    }
+
     @Override
     public byte getId() {
         return TAG_STRING;

@@ -25,6 +25,11 @@ public interface Tag {
     Tag copy();
 
     /** The value as text. */
+    /** getAsString (SRG). */
+    default String m_7916_() {
+        return getAsString();
+    }
+
     default String getAsString() {
         return toString();
     }

@@ -17,7 +17,17 @@ public final class BountyMessenger {
 		if (server == null) {
 			return;
 		}
-		server.m_6846_().m_240416_(Component.m_237110_(key, args).m_130940_(ChatFormatting.GOLD), false);
+		// A GradeComponent argument shows as its translated key.
+		Object[] shown = args.clone();
+		for (int i = 0; i < shown.length; i++) {
+			if (shown[i] instanceof GradeComponent grade)
+				shown[i] = Component.m_237115_(grade.key());
+		}
+		server.m_6846_().m_240416_(Component.m_237110_(key, shown).m_130940_(ChatFormatting.GOLD), false);
+	}
+
+	/** An argument of a server-wide line that is a translation key (an item's or a grade's name); written from its callers. */
+	public record GradeComponent(String key) {
 	}
 
 	/** The same server-wide line, under the name the bounty-set mixin calls. */

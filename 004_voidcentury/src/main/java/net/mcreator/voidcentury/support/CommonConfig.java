@@ -25,6 +25,8 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue critChance;
     /** Chance that a player awakens the Will of D on first login (part 001's misc.WillHandler). */
     public static final ForgeConfigSpec.DoubleValue spawnChance;
+    /** Part 001's hostile-mobs switch (misc.PoneglyphManager picks its completion message by it). */
+    public static final ForgeConfigSpec.BooleanValue hostileMobsEnabled;
     /** Part 001's bounty section (misc.BountyEventHandler): keep mob gear drops, and the bounty multiplier. */
     public static final ForgeConfigSpec.BooleanValue trailEnabled;
     public static final ForgeConfigSpec.DoubleValue maxRange;
@@ -203,6 +205,9 @@ public final class CommonConfig {
         b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6486)).push(net.mcreator.voidcentury.misc.StringTable.getString(6487));
         spawnChance = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6488), net.mcreator.voidcentury.misc.StringTable.getString(6489)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(6490), 0.05, 0.0, 1.0);
         b.pop();
+        b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6481)).push(net.mcreator.voidcentury.misc.StringTable.getString(6482));
+        hostileMobsEnabled = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6483), net.mcreator.voidcentury.misc.StringTable.getString(6484), net.mcreator.voidcentury.misc.StringTable.getString(6485)).define(net.mcreator.voidcentury.misc.StringTable.getString(6482), false);
+        b.pop();
         b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6534)).push(net.mcreator.voidcentury.misc.StringTable.getString(6535));
         trailEnabled = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6536), net.mcreator.voidcentury.misc.StringTable.getString(6537)).define(net.mcreator.voidcentury.misc.StringTable.getString(6538), false);
         maxRange = b.comment(net.mcreator.voidcentury.misc.StringTable.getString(6539)).defineInRange(net.mcreator.voidcentury.misc.StringTable.getString(6540), 50.0, 0.0, 10000.0);
@@ -316,6 +321,10 @@ public final class CommonConfig {
 
     public static double getSpawnChance() {
         return getOrDefault(spawnChance, 0.05);
+    }
+
+    public static boolean getHostileMobsEnabled() {
+        return getOrDefault(hostileMobsEnabled, false);
     }
 
     public static boolean getTrailEnabled() {

@@ -115,4 +115,11 @@ public class ItemRegistry {
    /** Part 001's launcher ammo (its ItemRegistry's stackItem) and the launcher block's item (lampBlockItem), with their 001 ids. */
    public static final RegistryObject<Item> stackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6059), () -> new Item(new Item.Properties().m_41487_(16)));
    public static final RegistryObject<Item> launcherBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new BlockItem((Block) ModBlocks.LAUNCHER_BLOCK.get(), new Item.Properties()));
+   /**
+    * Part 001's two poneglyph items (misc.PoneglyphItem; misc.PoneglyphManager names them ROAD_PONEGLYPH and PONEGLYPH_RUBBING,
+    * and no copy of the register holds them): the rubbing under the id its translation key shows, the road poneglyph under the
+    * plain name of its field, as no part names its id.
+    */
+   public static final RegistryObject<Item> roadPoneglyph = items.register("road_poneglyph", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(true, new Item.Properties().m_41487_(1)));
+   public static final RegistryObject<Item> poneglyphRubbing = items.register("poneglyph_rubbing", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(false, new Item.Properties().m_41487_(1)));
 }

@@ -17,14 +17,31 @@ import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConf
  */
 public class LocationLookup extends Feature<NoneFeatureConfiguration> {
 
-	/** A discovered location: where players are put when sent there. */
-	public record LocationResult(BlockPos spawnPos) {
+	/**
+	 * A discovered location: where players are put when sent there, and (for part 001's callers,
+	 * which call it a region) its area from the origin column, width along x and height along z,
+	 * with the biome key it was found under.
+	 */
+	public record LocationResult(BlockPos spawnPos, int originX, int originZ, int width, int height, String biomeKey) {
+		/** Whether the column (x, z) lies in the area. */
+		public boolean contains(int x, int z) {
+			return x >= originX && x < originX + width && z >= originZ && z < originZ + height;
+		}
+
+		public String getBiomeKey() {
+			return biomeKey;
+		}
 	}
 
 	private static final Map<String, LocationResult> locations = new ConcurrentHashMap<>();
 
 	public LocationLookup(Codec<NoneFeatureConfiguration> codec) {
 		super(codec);
+	}
+
+	/** Every discovered location (part 001's callers name them regions: misc.PoneglyphManager). */
+	public static java.util.Collection<LocationResult> getRegions() {
+		return locations.values();
 	}
 
 	/** The discovered location with that name, or null. */

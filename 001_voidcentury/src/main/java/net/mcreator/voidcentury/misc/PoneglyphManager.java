@@ -83,7 +83,7 @@ private static final String DATA_KEY = "voidcentury_poneglyphs";
 static String getPoneglyphIdAt(Level level, BlockPos pos) {
     // Overrides apply only in the overworld. The first matching region with an override wins.
     if (level.m_46472_() == Level.f_46428_) {
-        for (RegionLookup.Region region : RegionLookup.getRegions()) {
+        for (net.mcreator.voidcentury.support.LocationLookup.LocationResult region : net.mcreator.voidcentury.support.LocationLookup.getRegions()) {
             if (region.contains(pos.m_123341_(), pos.m_123343_()) && BIOME_OVERRIDES.containsKey(region.getBiomeKey())) {
                 return BIOME_OVERRIDES.get(region.getBiomeKey());
             }
@@ -97,8 +97,8 @@ static String getPoneglyphIdAt(Level level, BlockPos pos) {
 
 /** Builds a poneglyph item carrying its text id (golden = road poneglyph). */
 public static ItemStack createPoneglyph(boolean golden, String poneglyphId) {
-    ItemStack stack = new ItemStack(golden ? (ItemLike) ItemRegistry.ROAD_PONEGLYPH.get()
-            : (ItemLike) ItemRegistry.PONEGLYPH_RUBBING.get());
+    ItemStack stack = new ItemStack(golden ? (ItemLike) net.mcreator.voidcentury.support.ItemRegistry.roadPoneglyph.get()
+            : (ItemLike) net.mcreator.voidcentury.support.ItemRegistry.poneglyphRubbing.get());
     // Creates the tag if the stack has none.
     stack.m_41784_().m_128359_(StringTable.getString(4449), poneglyphId);
     return stack;
@@ -117,7 +117,7 @@ public static String getStoredName(ItemStack stack) {
  */
 public static boolean isNearLaughTale(ServerPlayer player) {
     // 17.0 is the value of REWARD_RANGE, and 16.0 below is the value of CHECK_RANGE.
-    if (AbilityHelper.hasSkillValue(player, 17.0)) return true;
+    if (net.mcreator.voidcentury.support.PlayerSkillHelper.isSkill(player, 17.0)) return true;
     String playerUuid = player.m_20149_();
     // The entity's stored string must equal the player's UUID string exactly.
     return !player.m_9236_().m_6443_(KouzukiOdenEntity.class,
@@ -196,8 +196,8 @@ static void collectPoneglyph(ServerPlayer player, ItemStack stack, boolean golde
         // Reached only by the read that adds the last missing road record, so this runs once per
         // player.
         if (count == ROAD_ITEMS.size()) {
-            AbilityHelper.grantAdvancement(player, StringTable.getString(4459));
-            player.m_213846_(Component.m_237115_(ModConfig2.getHostileMobsEnabled() ? StringTable.getString(4460) : StringTable.getString(4461))
+            net.mcreator.voidcentury.support.PlayerSkillHelper.grantAdvancement(player, StringTable.getString(4459));
+            player.m_213846_(Component.m_237115_(net.mcreator.voidcentury.support.CommonConfig.getHostileMobsEnabled() ? StringTable.getString(4460) : StringTable.getString(4461))
                     .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD));
             BountyMessenger.broadcast(player.f_8924_,
                     StringTable.getString(4462),
@@ -219,12 +219,12 @@ public static void onRegisterCommands(RegisterCommandsEvent event) {
                                 // A false result gets a broadcast naming the current leader. Both
                                 // branches grant the advancement.
                                 if (!claimed) {
-                                    AbilityHelper.grantAdvancement(target, StringTable.getString(4467));
+                                    net.mcreator.voidcentury.support.PlayerSkillHelper.grantAdvancement(target, StringTable.getString(4467));
                                     BountyMessenger.broadcast(target.f_8924_, StringTable.getString(4468),
                                             target.m_36316_().getName(), RaidLeaderData.getLeaderName(target.f_8924_));
                                     return 1;
                                 }
-                                AbilityHelper.grantAdvancement(target, StringTable.getString(4467));
+                                net.mcreator.voidcentury.support.PlayerSkillHelper.grantAdvancement(target, StringTable.getString(4467));
                                 BountyMessenger.broadcast(target.f_8924_, StringTable.getString(4469),
                                         target.m_36316_().getName());
                                 target.f_8924_.m_6846_().m_240416_(

@@ -24,7 +24,7 @@ public class PoneglyphItem extends Item {
 
 	@Override
 	public Component m_7626_(ItemStack itemstack) {
-		String translation = Poneglyphs.getStoredName(itemstack);
+		String translation = PoneglyphManager.getStoredName(itemstack);
 		return translation.isEmpty() ? super.m_7626_(itemstack) : Component.m_237115_(m_5524_() + "." + translation);
 	}
 
@@ -39,7 +39,7 @@ public class PoneglyphItem extends Item {
 		// Collection happens only for a ServerPlayer. consumeOnUse is passed on, and
 		// collectPoneglyph decides whether the stack is used up.
 		if (player instanceof ServerPlayer serverPlayer)
-			Poneglyphs.collectPoneglyph(serverPlayer, itemstack, consumeOnUse);
+			PoneglyphManager.collectPoneglyph(serverPlayer, itemstack, consumeOnUse);
 		return InteractionResultHolder.m_19092_(itemstack, world.m_5776_());
 	}
 

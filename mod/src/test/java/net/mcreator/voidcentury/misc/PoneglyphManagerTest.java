@@ -1,0 +1,50 @@
+package net.mcreator.voidcentury.misc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.support.ItemRegistry;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** Part 001's poneglyphs: the operator command that hands out a road poneglyph, and reading one (PoneglyphItem). */
+class PoneglyphManagerTest {
+
+    private static int roadPoneglyphs(ServerPlayer player) {
+        int n = 0;
+        for (ItemStack stack : player.m_150109_().f_35974_)
+            if (stack.m_41720_() == ItemRegistry.roadPoneglyph.get()) n += stack.m_41613_();
+        return n;
+    }
+
+    @Test
+    void theGiveCommandHandsOutAListedRoadPoneglyphOnly() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        int before = roadPoneglyphs(player);
+        assertEquals(0, session.runCommand("s4463 s3664 @s nowhere"), "an unknown road id gives nothing");
+        assertEquals(before, roadPoneglyphs(player));
+        assertEquals(1, session.runCommand("s4463 s3664 @s s4470"));
+        assertEquals(before + 1, roadPoneglyphs(player));
+    }
+
+    @Test
+    void readingARubbingNeedsTheRewardSkillThenRecordsIt() {
+        ServerPlayer player = Launcher.start().player();
+        ItemStack rubbing = PoneglyphManager.createPoneglyph(false, "s4475");
+        player.m_21008_(InteractionHand.MAIN_HAND, rubbing);
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerSkill1 = 0);
+        rubbing.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+        assertEquals("s4451", player.receivedMessages().get(player.receivedMessages().size() - 1).getString());
+
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerSkill1 = PoneglyphManager.REWARD_RANGE);
+        rubbing.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+        assertTrue(player.getPersistentData().m_128469_(StringTable.getString(2455)).m_128437_(StringTable.getString(4450), 8).toString().contains("s4453s4475"));
+    }
+}
