@@ -122,4 +122,6 @@ public class ItemRegistry {
     */
    public static final RegistryObject<Item> roadPoneglyph = items.register("road_poneglyph", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(true, new Item.Properties().m_41487_(1)));
    public static final RegistryObject<Item> poneglyphRubbing = items.register("poneglyph_rubbing", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(false, new Item.Properties().m_41487_(1)));
+   /** The poneglyph block's item (part 001's glowBlockItem, with its 001 id). */
+   public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem((Block) ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
 }

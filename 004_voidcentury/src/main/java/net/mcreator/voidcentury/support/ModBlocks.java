@@ -51,4 +51,6 @@ public class ModBlocks {
    public static final RegistryObject<Block> SEAT_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new net.mcreator.voidcentury.misc.SeatBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283913_).m_60918_(SoundType.f_56736_).m_60978_(1.5F).m_60955_()));
    /** Part 001's launcher (its ModBlocks' LAMP_BLOCK, under its 001 id): shoots misc.ExplosiveProjectile for one ItemRegistry.stackItem. */
    public static final RegistryObject<Block> LAUNCHER_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new net.mcreator.voidcentury.misc.LauncherBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283906_).m_60918_(SoundType.f_56749_).m_60913_(4, 8).m_60955_()));
+   /** Part 001's poneglyph block (its ModBlocks' GLOW_BLOCK, under its 001 id): trades the item it takes for a poneglyph rubbing of its place. */
+   public static final RegistryObject<Block> EXCHANGE_BLOCK = ModBlocks.BLOCKS.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new net.mcreator.voidcentury.misc.ExchangeBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283927_).m_60918_(SoundType.f_56742_).m_60913_(-1, 3600000F).m_222994_()));
 }

@@ -5,5 +5,6 @@ public class Items {
     public static final Item f_42026_ = new Item(new Item.Properties());
     public static final Item f_42386_ = new Item(new Item.Properties());
     public static final Item f_42416_ = new Item(new Item.Properties());
+    public static final Item f_42516_ = new Item(new Item.Properties());
     public static final Item f_41863_ = new Item(new Item.Properties());
 }

@@ -41,8 +41,8 @@ public class ExchangeBlock extends Block {
 		if (!player.m_150110_().f_35937_)
 			held.m_41774_(1);
 		// The reward's id comes from this block's position.
-		ItemStack reward = PoneglyphHelper.createPoneglyph(false,
-				PoneglyphHelper.getPoneglyphIdAt(level, pos));
+		ItemStack reward = PoneglyphManager.createPoneglyph(false,
+				PoneglyphManager.getPoneglyphIdAt(level, pos));
 		// When m_36054_ fails, the reward goes through m_36176_ instead.
 		if (!player.m_150109_().m_36054_(reward))
 			player.m_36176_(reward, false);
