@@ -153,6 +153,12 @@ public class Level implements LevelAccessor {
         return m_7731_(pos, state, 3);
     }
 
+    /** canSeeSky: no stored block stands above pos in its column. */
+    public boolean m_45527_(BlockPos pos) {
+        NavigableSet<Integer> ys = columns.get(columnKey(pos.m_123341_(), pos.m_123343_()));
+        return ys == null || ys.higher(pos.m_123342_() - 1) == null;
+    }
+
     private static long columnKey(int x, int z) {
         return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
     }
@@ -189,11 +195,24 @@ public class Level implements LevelAccessor {
     }
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        standInSounds.add(sound);
+    }
+
+    private final java.util.List<SoundEvent> standInSounds = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Stand-in only: the sounds played at a position (m_6263_), in order. */
+    public java.util.List<SoundEvent> playedSounds() {
+        return standInSounds;
     }
 
     public Explosion m_254877_(Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator,
             double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         return new Explosion(this, source, x, y, z, radius, fire, interaction);
+    }
+
+    /** explode(source, x, y, z, radius, interaction): as m_255391_ without fire. */
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        return m_255391_(source, x, y, z, radius, false, interaction);
     }
 
     /** An explosion caused by an entity, with no damage source or calculator of its own. */
