@@ -14,11 +14,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 
-/** The client keys: a click waits while there is no player or a screen is open; then the menu key opens the main menu and the passive key's message reaches the server. */
+/** The client keys: the seven mappings register on the mod bus; a click waits while there is no player or a screen is open; then the menu key opens the main menu and the passive key's message reaches the server. */
 class VoidCenturyModClientTest {
 
 	@Test
@@ -26,6 +27,9 @@ class VoidCenturyModClientTest {
 		ServerPlayer player = Launcher.start().player();
 		Minecraft mc = Minecraft.m_91087_();
 		KeyMapping menu = VoidCenturyModClient.abilityKeyTwo, passive = VoidCenturyModClient.skillKeyThree;
+		RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+		Launcher.loadedMod().container().getEventBus().post(keys);
+		assertEquals(7, keys.getMappings().size(), "the seven mappings register on the mod bus");
 		try {
 			click(menu);
 			tick();
