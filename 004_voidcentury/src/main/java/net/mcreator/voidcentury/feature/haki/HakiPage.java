@@ -4,7 +4,7 @@ import java.util.Optional;
 
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.PacketRegistry;
-import net.mcreator.voidcentury.support.PageRegistry;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.WorldChecks;
@@ -26,11 +26,11 @@ public final class HakiPage {
 	private static final String PAGE_INDEX_KEY = "voidcentury_haki_page_index";
 
 	public static boolean isPageOpen(Entity entity) {
-		return entity != null && entity.getPersistentData().m_128471_(StringDecoder.decode(1741));
+		return entity != null && entity.getPersistentData().m_128471_(StringDecoder.lookup(1741));
 	}
 
 	private static boolean isPageAllowed(ServerPlayer player) {
-		return WorldChecks.isHakiPageEnabled(player.m_9236_());
+		return VoidCenturyGameRules.hakiPage(player.m_9236_());
 	}
 
 	public static boolean canOpenPage(ServerPlayer player) {
@@ -49,8 +49,8 @@ public final class HakiPage {
 	}
 
 	private static void setPageOpen(ServerPlayer player, boolean open) {
-		player.getPersistentData().m_128379_(StringDecoder.decode(1741), open);
-		HakiSync.sync(player, HakiState.get(player));
+		player.getPersistentData().m_128379_(StringDecoder.lookup(1741), open);
+		HakiSync.sync(player, HakiState.getState(player));
 	}
 
 	public static boolean nextPage(ServerPlayer player) {
@@ -62,7 +62,7 @@ public final class HakiPage {
 		}
 		int index = getPageIndex(player);
 		// Wraps from the last page back to the first.
-		setPageIndex(player, (index + 1) % PageRegistry.PAGES.size());
+		setPageIndex(player, (index + 1) % HakiAbilities.ALL.size());
 		return true;
 	}
 
@@ -74,7 +74,7 @@ public final class HakiPage {
 			return disablePage(player);
 		}
 		// If the default page is not in the list, indexOf gives -1, which getPageIndex reads as 0.
-		setPageIndex(player, PageRegistry.PAGES.indexOf(PageRegistry.DEFAULT_PAGE));
+		setPageIndex(player, HakiAbilities.ALL.indexOf(HakiAbilities.ARMAMENT));
 		return true;
 	}
 
@@ -93,30 +93,30 @@ public final class HakiPage {
 		if (!isPageAllowed(player)) {
 			return disablePage(player);
 		}
-		PageRegistry.HakiPageEntry pageEntry = PageRegistry.PAGES.get(getPageIndex(player));
-		Optional<Component> lockMessage = pageEntry.getLockMessage(player);
+		HakiAbilities.Ability pageEntry = HakiAbilities.ALL.get(getPageIndex(player));
+		Optional<Component> lockMessage = pageEntry.blockedFor(player);
 		if (lockMessage.isPresent()) {
 			player.m_5661_(lockMessage.get().m_6881_().m_130940_(ChatFormatting.RED), true);
 			return true;
 		}
-		PacketRegistry.sendUse(player, pageEntry);
+		HakiNetwork.run(player, pageEntry);
 		return true;
 	}
 
 	private static int getPageIndex(ServerPlayer player) {
-		int index = player.getPersistentData().m_128451_(StringDecoder.decode(1742));
+		int index = player.getPersistentData().m_128451_(StringDecoder.lookup(1742));
 		// Any index out of range, such as one left after the page list shrank, falls back to page
 		// 0.
-		return (index < 0 || index >= PageRegistry.PAGES.size()) ? 0 : index;
+		return (index < 0 || index >= HakiAbilities.ALL.size()) ? 0 : index;
 	}
 
 	private static void setPageIndex(ServerPlayer player, int index) {
-		player.getPersistentData().m_128405_(StringDecoder.decode(1742), index);
+		player.getPersistentData().m_128405_(StringDecoder.lookup(1742), index);
 		showPageName(player);
 	}
 
 	private static void showPageName(ServerPlayer player) {
-		PlayerSkillHelper.selectSkill(player, PageRegistry.PAGES.get(getPageIndex(player)).getDisplayName().getString(), 0.0D);
+		PlayerSkillHelper.selectSkill(player, HakiAbilities.ALL.get(getPageIndex(player)).name().getString(), 0.0D);
 	}
 
 	@SubscribeEvent
@@ -137,7 +137,7 @@ public final class HakiPage {
 			return;
 		}
 		// Re-apply the page name if the selected skill was changed elsewhere
-		String currentPageName = PageRegistry.PAGES.get(getPageIndex(player)).getDisplayName().getString();
+		String currentPageName = HakiAbilities.ALL.get(getPageIndex(player)).name().getString();
 		if (!currentPageName.equals(PlayerSkillHelper.getSelectName(player))) {
 			showPageName(player);
 		}
