@@ -66,6 +66,10 @@ public final class VoidCenturyGameRules {
 	public static GameRules.Key<GameRules.BooleanValue> HIDE_RYUO_BUTTON;
 	public static GameRules.Key<GameRules.BooleanValue> HAKI_PAGE;
 	public static GameRules.Key<GameRules.BooleanValue> HAKI_ENERGY;
+	/** Bounty tiers give stat bonuses (feature/bounty/BountyStats). */
+	public static GameRules.Key<GameRules.BooleanValue> BOUNTY_STATS;
+	/** History mode (feature/world/HistoryMode; toggled on the create-world screen). */
+	public static GameRules.Key<GameRules.BooleanValue> HISTORY_MODE;
 
 	/**
 	 * Registers one boolean rule and records it in ALL; the id becomes both the game rule name and
@@ -117,6 +121,8 @@ public final class VoidCenturyGameRules {
 		HIDE_RYUO_BUTTON = rule("voidcenturyHideRyuoButton", GameRules.Category.PLAYER, true);
 		HAKI_PAGE = rule("voidcenturyHakiPage", GameRules.Category.PLAYER, false);
 		HAKI_ENERGY = rule("voidcenturyHakiEnergy", GameRules.Category.PLAYER, false);
+		BOUNTY_STATS = rule("voidcenturyBountyStats", GameRules.Category.PLAYER, false);
+		HISTORY_MODE = rule("voidcenturyHistoryMode", GameRules.Category.PLAYER, false);
 	}
 
 	/** Every rule, in registration order. */
@@ -251,5 +257,9 @@ public final class VoidCenturyGameRules {
 
 	public static boolean hakiEnergy(LevelAccessor world) {
 		return read(world, HAKI_ENERGY);
+	}
+
+	public static boolean bountyStats(LevelAccessor world) {
+		return read(world, BOUNTY_STATS);
 	}
 }

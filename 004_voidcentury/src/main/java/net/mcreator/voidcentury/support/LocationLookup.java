@@ -17,8 +17,8 @@ import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConf
  */
 public class LocationLookup extends Feature<NoneFeatureConfiguration> {
 
-	/** A discovered location: where players are put when sent there. */
-	public record LocationResult(BlockPos spawnPos) {
+	/** A discovered location: its name, its x/z rectangle (corner, width, depth) and where players are put when sent there. */
+	public record LocationResult(String id, BlockPos origin, int width, int depth, BlockPos spawnPos) {
 	}
 
 	private static final Map<String, LocationResult> locations = new ConcurrentHashMap<>();
@@ -30,6 +30,11 @@ public class LocationLookup extends Feature<NoneFeatureConfiguration> {
 	/** The discovered location with that name, or null. */
 	public static LocationResult find(String name) {
 		return name == null ? null : locations.get(name);
+	}
+
+	/** Every discovered location. */
+	public static java.util.Collection<LocationResult> getLocations() {
+		return locations.values();
 	}
 
 	@Override

@@ -22,4 +22,6 @@ public class MobEffects {
     public static final MobEffect f_19606_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
     public static final MobEffect f_19603_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+    /** Health boost (BountyStats). */
+    public static final MobEffect f_19616_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
 }

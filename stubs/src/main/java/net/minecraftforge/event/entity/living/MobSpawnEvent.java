@@ -20,9 +20,9 @@ public class MobSpawnEvent extends EntityEvent {
         return mob;
     }
 
-    /** The level the mob spawns in (the mob's level). */
-    public net.minecraft.world.level.LevelAccessor getLevel() {
-        return mob.m_9236_();
+    /** The level the mob spawns in (the mob's level, when it is a server level). */
+    public net.minecraft.world.level.ServerLevelAccessor getLevel() {
+        return mob.m_9236_() instanceof net.minecraft.world.level.ServerLevelAccessor level ? level : null;
     }
 
     /** Where the mob spawns (the mob's position). */

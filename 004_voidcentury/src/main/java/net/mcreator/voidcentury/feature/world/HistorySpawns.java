@@ -25,56 +25,56 @@ public final class HistorySpawns {
 
 	/** Mob paths of the first namespace that are never filtered. */
 	private static final Set<String> EXEMPT_MOBS = Set.of(
-			StringDecoder.decode(2191), StringDecoder.decode(2711),
-			StringDecoder.decode(2837), StringDecoder.decode(2838), StringDecoder.decode(2839),
-			StringDecoder.decode(2840), StringDecoder.decode(2718), StringDecoder.decode(2841),
-			StringDecoder.decode(2842), StringDecoder.decode(2843), StringDecoder.decode(2844),
-			StringDecoder.decode(2845));
+			StringDecoder.lookup(2191), StringDecoder.lookup(2711),
+			StringDecoder.lookup(2837), StringDecoder.lookup(2838), StringDecoder.lookup(2839),
+			StringDecoder.lookup(2840), StringDecoder.lookup(2718), StringDecoder.lookup(2841),
+			StringDecoder.lookup(2842), StringDecoder.lookup(2843), StringDecoder.lookup(2844),
+			StringDecoder.lookup(2845));
 
 	/** Mob paths allowed to spawn in each location; unlisted locations allow none. */
 	private static final Map<String, Set<String>> BIOME_MOBS = Map.ofEntries(
-			entry(StringDecoder.decode(1329), StringDecoder.decode(1845)),
-			entry(StringDecoder.decode(1330), StringDecoder.decode(2846)),
-			entry(StringDecoder.decode(1327), StringDecoder.decode(2847), StringDecoder.decode(2848),
-					StringDecoder.decode(2846)),
-			entry(StringDecoder.decode(1325), StringDecoder.decode(2849), StringDecoder.decode(2850),
-					StringDecoder.decode(2851), StringDecoder.decode(2852)),
-			entry(StringDecoder.decode(1324), StringDecoder.decode(2853), StringDecoder.decode(2854),
-					StringDecoder.decode(2855), StringDecoder.decode(2856)),
-			entry(StringDecoder.decode(1333), StringDecoder.decode(2857), StringDecoder.decode(2858),
-					StringDecoder.decode(1521), StringDecoder.decode(2859)),
-			entry(StringDecoder.decode(1323), StringDecoder.decode(2860), StringDecoder.decode(2861),
-					StringDecoder.decode(2862), StringDecoder.decode(2863)),
-			entry(StringDecoder.decode(1321), StringDecoder.decode(2864), StringDecoder.decode(2865),
-					StringDecoder.decode(2849), StringDecoder.decode(2866)),
-			entry(StringDecoder.decode(1334), StringDecoder.decode(2867), StringDecoder.decode(2868),
-					StringDecoder.decode(2869), StringDecoder.decode(2870)),
-			entry(StringDecoder.decode(2170), StringDecoder.decode(1231), StringDecoder.decode(2871),
-					StringDecoder.decode(2872), StringDecoder.decode(2868), StringDecoder.decode(2869)),
-			entry(StringDecoder.decode(1337), StringDecoder.decode(2873)),
-			entry(StringDecoder.decode(1336), StringDecoder.decode(2874), StringDecoder.decode(2875),
-					StringDecoder.decode(2876), StringDecoder.decode(2870), StringDecoder.decode(2864),
-					StringDecoder.decode(2865), StringDecoder.decode(2877)),
-			entry(StringDecoder.decode(1341), StringDecoder.decode(2878), StringDecoder.decode(2879),
-					StringDecoder.decode(2880)),
-			entry(StringDecoder.decode(1342), StringDecoder.decode(2881), StringDecoder.decode(2882)),
-			entry(StringDecoder.decode(1344), StringDecoder.decode(2883)),
-			entry(StringDecoder.decode(2171), StringDecoder.decode(2884), StringDecoder.decode(2885),
-					StringDecoder.decode(2886)),
-			entry(StringDecoder.decode(2829), StringDecoder.decode(2877)),
-			entry(StringDecoder.decode(1347), StringDecoder.decode(2887), StringDecoder.decode(2888),
-					StringDecoder.decode(2889), StringDecoder.decode(2567), StringDecoder.decode(2890),
-					StringDecoder.decode(2891)),
-			entry(StringDecoder.decode(1346), StringDecoder.decode(1831)),
-			entry(StringDecoder.decode(1348), StringDecoder.decode(753)),
-			entry(StringDecoder.decode(2172), StringDecoder.decode(2892), StringDecoder.decode(2893),
-					StringDecoder.decode(2894), StringDecoder.decode(2895)),
-			entry(StringDecoder.decode(2301), StringDecoder.decode(1521), StringDecoder.decode(2884)),
-			entry(StringDecoder.decode(1340), StringDecoder.decode(2886)),
-			entry(StringDecoder.decode(1338), StringDecoder.decode(2883)),
-			entry(StringDecoder.decode(2896), StringDecoder.decode(2897), StringDecoder.decode(2898)),
-			entry(StringDecoder.decode(2899), StringDecoder.decode(2882)),
-			entry(StringDecoder.decode(1332), StringDecoder.decode(2900)));
+			entry(StringDecoder.lookup(1329), StringDecoder.lookup(1845)),
+			entry(StringDecoder.lookup(1330), StringDecoder.lookup(2846)),
+			entry(StringDecoder.lookup(1327), StringDecoder.lookup(2847), StringDecoder.lookup(2848),
+					StringDecoder.lookup(2846)),
+			entry(StringDecoder.lookup(1325), StringDecoder.lookup(2849), StringDecoder.lookup(2850),
+					StringDecoder.lookup(2851), StringDecoder.lookup(2852)),
+			entry(StringDecoder.lookup(1324), StringDecoder.lookup(2853), StringDecoder.lookup(2854),
+					StringDecoder.lookup(2855), StringDecoder.lookup(2856)),
+			entry(StringDecoder.lookup(1333), StringDecoder.lookup(2857), StringDecoder.lookup(2858),
+					StringDecoder.lookup(1521), StringDecoder.lookup(2859)),
+			entry(StringDecoder.lookup(1323), StringDecoder.lookup(2860), StringDecoder.lookup(2861),
+					StringDecoder.lookup(2862), StringDecoder.lookup(2863)),
+			entry(StringDecoder.lookup(1321), StringDecoder.lookup(2864), StringDecoder.lookup(2865),
+					StringDecoder.lookup(2849), StringDecoder.lookup(2866)),
+			entry(StringDecoder.lookup(1334), StringDecoder.lookup(2867), StringDecoder.lookup(2868),
+					StringDecoder.lookup(2869), StringDecoder.lookup(2870)),
+			entry(StringDecoder.lookup(2170), StringDecoder.lookup(1231), StringDecoder.lookup(2871),
+					StringDecoder.lookup(2872), StringDecoder.lookup(2868), StringDecoder.lookup(2869)),
+			entry(StringDecoder.lookup(1337), StringDecoder.lookup(2873)),
+			entry(StringDecoder.lookup(1336), StringDecoder.lookup(2874), StringDecoder.lookup(2875),
+					StringDecoder.lookup(2876), StringDecoder.lookup(2870), StringDecoder.lookup(2864),
+					StringDecoder.lookup(2865), StringDecoder.lookup(2877)),
+			entry(StringDecoder.lookup(1341), StringDecoder.lookup(2878), StringDecoder.lookup(2879),
+					StringDecoder.lookup(2880)),
+			entry(StringDecoder.lookup(1342), StringDecoder.lookup(2881), StringDecoder.lookup(2882)),
+			entry(StringDecoder.lookup(1344), StringDecoder.lookup(2883)),
+			entry(StringDecoder.lookup(2171), StringDecoder.lookup(2884), StringDecoder.lookup(2885),
+					StringDecoder.lookup(2886)),
+			entry(StringDecoder.lookup(2829), StringDecoder.lookup(2877)),
+			entry(StringDecoder.lookup(1347), StringDecoder.lookup(2887), StringDecoder.lookup(2888),
+					StringDecoder.lookup(2889), StringDecoder.lookup(2567), StringDecoder.lookup(2890),
+					StringDecoder.lookup(2891)),
+			entry(StringDecoder.lookup(1346), StringDecoder.lookup(1831)),
+			entry(StringDecoder.lookup(1348), StringDecoder.lookup(753)),
+			entry(StringDecoder.lookup(2172), StringDecoder.lookup(2892), StringDecoder.lookup(2893),
+					StringDecoder.lookup(2894), StringDecoder.lookup(2895)),
+			entry(StringDecoder.lookup(2301), StringDecoder.lookup(1521), StringDecoder.lookup(2884)),
+			entry(StringDecoder.lookup(1340), StringDecoder.lookup(2886)),
+			entry(StringDecoder.lookup(1338), StringDecoder.lookup(2883)),
+			entry(StringDecoder.lookup(2896), StringDecoder.lookup(2897), StringDecoder.lookup(2898)),
+			entry(StringDecoder.lookup(2899), StringDecoder.lookup(2882)),
+			entry(StringDecoder.lookup(1332), StringDecoder.lookup(2900)));
 
 	private HistorySpawns() {
 	}
@@ -105,10 +105,10 @@ public final class HistorySpawns {
 		ResourceLocation entityId = EntityType.m_20613_(entityType);
 		String namespace = entityId.m_135827_();
 		// Mobs from any other namespace are never touched, even inside a location.
-		if (!namespace.equals(StringDecoder.decode(165)) && !namespace.equals(StringDecoder.decode(375)))
+		if (!namespace.equals(StringDecoder.lookup(165)) && !namespace.equals(StringDecoder.lookup(375)))
 			return;
 		// Exempt mobs skip the location lookup entirely, so they may spawn anywhere.
-		if (namespace.equals(StringDecoder.decode(165)) && EXEMPT_MOBS.contains(entityId.m_135815_()))
+		if (namespace.equals(StringDecoder.lookup(165)) && EXEMPT_MOBS.contains(entityId.m_135815_()))
 			return;
 
 		BlockPos pos = BlockPos.m_274561_(event.getX(), event.getY(), event.getZ());
@@ -119,7 +119,7 @@ public final class HistorySpawns {
 		Set<String> allowedMobs = BIOME_MOBS.get(location.id());
 		// Explicit whitelist: locations without a list spawn nothing from the
 		// filtered namespaces, and the second namespace never spawns inside one.
-		if (allowedMobs == null || !namespace.equals(StringDecoder.decode(165))
+		if (allowedMobs == null || !namespace.equals(StringDecoder.lookup(165))
 				|| !allowedMobs.contains(entityId.m_135815_()))
 			event.setSpawnCancelled(true);
 	}
