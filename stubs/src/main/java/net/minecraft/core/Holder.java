@@ -91,4 +91,9 @@ public interface Holder<T> {
             return "Reference{" + key + "=" + value + "}";
         }
     }
+
+    /** is: whether this holder's key names the location */
+    default boolean m_203373_(net.minecraft.resources.ResourceLocation location) {
+        return m_203543_().map(k -> k.m_135782_().equals(location)).orElse(false);
+    }
 }

@@ -235,4 +235,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public static void setAltDown(boolean down) {
         altDown = down;
     }
+
+    /** children: the screen's widgets */
+    public List<? extends GuiEventListener> m_6702_() {
+        return children;
+    }
 }

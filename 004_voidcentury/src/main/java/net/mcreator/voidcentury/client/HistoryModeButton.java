@@ -2,8 +2,8 @@ package net.mcreator.voidcentury.client;
 
 import java.util.WeakHashMap;
 
-import net.mcreator.voidcentury.support.StringTable;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.support.StringDecoder;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -22,7 +22,7 @@ import net.minecraftforge.fml.common.Mod;
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "voidcentury", value = Dist.CLIENT)
 public final class HistoryModeButton {
-	private static final ResourceLocation HISTORY_ID = new ResourceLocation(StringTable.lookup(3), StringTable.lookup(678));
+	private static final ResourceLocation HISTORY_ID = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(678));
 	private static final WeakHashMap<CreateWorldScreen, CycleButton<Boolean>> buttonsByScreen = new WeakHashMap<>();
 
 	private HistoryModeButton() {
@@ -32,7 +32,7 @@ public final class HistoryModeButton {
 	public static void onInit(ScreenEvent.Init.Post event) {
 		if (!(event.getScreen() instanceof CreateWorldScreen screen))
 			return;
-		CycleButton<Boolean> button = CycleButton.m_168916_(historyRule(screen).m_46223_()).m_168936_(0, 0, 150, 20, Component.m_237115_(StringTable.lookup(677)), (b, value) -> historyRule(screen).m_46246_(value, null));
+		CycleButton<Boolean> button = CycleButton.m_168916_(historyRule(screen).m_46223_()).m_168936_(0, 0, 150, 20, Component.m_237115_(StringDecoder.lookup(677)), (b, value) -> historyRule(screen).m_46246_(value, null));
 		// Starts hidden; onRender decides visibility each frame.
 		button.f_93624_ = false;
 		event.addListener(button);
@@ -78,6 +78,6 @@ public final class HistoryModeButton {
 	}
 
 	private static GameRules.BooleanValue historyRule(CreateWorldScreen screen) {
-		return (GameRules.BooleanValue) screen.m_267748_().m_267721_().m_46170_(WorldChecks.HISTORY_MODE_RULE);
+		return (GameRules.BooleanValue) screen.m_267748_().m_267721_().m_46170_(VoidCenturyGameRules.HISTORY_MODE);
 	}
 }
