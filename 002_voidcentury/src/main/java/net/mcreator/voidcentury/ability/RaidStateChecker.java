@@ -12,4 +12,9 @@ public final class RaidStateChecker {
 	public static boolean isActive(LevelAccessor level) {
 		return VoidCenturyGameRules.haoshokuVisual(level);
 	}
+
+	/** Whether bounty tiers give stat bonuses in this level (the bounty-stats rule). */
+	public static boolean isBountyStatsActive(LevelAccessor level) {
+		return VoidCenturyGameRules.bountyStats(level);
+	}
 }

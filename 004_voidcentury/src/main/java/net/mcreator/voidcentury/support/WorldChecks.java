@@ -29,9 +29,4 @@ public final class WorldChecks {
 	public static boolean isGearWorld(LevelAccessor level) {
 		return VoidCenturyGameRules.rocksBuff(level);
 	}
-
-	/** Whether bounty tiers give stat bonuses here (the bounty-stats rule). */
-	public static boolean isBountyWorld(LevelAccessor level) {
-		return VoidCenturyGameRules.bountyStats(level);
-	}
 }
