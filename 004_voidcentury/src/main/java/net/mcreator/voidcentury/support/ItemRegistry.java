@@ -103,4 +103,25 @@ public class ItemRegistry {
    public static final RegistryObject<Item> ownerBindItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6090), () -> new net.mcreator.voidcentury.misc.OwnerBindItem(new Item.Properties()));
    /** Part 001's plain fruit item plainItemD (moved in from its left-out ItemRegistry, with its 001 id); built misc.ImuLookEvents checks for it. */
    public static final RegistryObject<Item> plainItemD = items.register(net.mcreator.voidcentury.misc.StringTable.getString(871), () -> new net.mcreator.voidcentury.misc.TooltipFoodItem(null));
+   /** Part 001's charge-skill items (moved in from its left-out ItemRegistry, with their 001 ids); built misc.VoiceRelay charges and reads them. */
+   public static final RegistryObject<Item> impactSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6141), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.IMPACT));
+   public static final RegistryObject<Item> rejectSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6142), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.REJECT));
+   public static final RegistryObject<Item> flameSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6143), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.FLAME));
+   public static final RegistryObject<Item> breathSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6144), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.BREATH));
+   public static final RegistryObject<Item> toneSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6145), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.TONE));
+   /** The items of part 001's two blocks moved into ModBlocks (its ItemRegistry's leafBlockItem and stoneBlockItem, with their 001 ids). */
+   public static final RegistryObject<Item> leafBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new BlockItem((Block) ModBlocks.LEAF_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> seatBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new BlockItem((Block) ModBlocks.SEAT_BLOCK.get(), new Item.Properties()));
+   /** Part 001's launcher ammo (its ItemRegistry's stackItem) and the launcher block's item (lampBlockItem), with their 001 ids. */
+   public static final RegistryObject<Item> stackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6059), () -> new Item(new Item.Properties().m_41487_(16)));
+   public static final RegistryObject<Item> launcherBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new BlockItem((Block) ModBlocks.LAUNCHER_BLOCK.get(), new Item.Properties()));
+   /**
+    * Part 001's two poneglyph items (misc.PoneglyphItem; misc.PoneglyphManager names them ROAD_PONEGLYPH and PONEGLYPH_RUBBING,
+    * and no copy of the register holds them): the rubbing under the id its translation key shows, the road poneglyph under the
+    * plain name of its field, as no part names its id.
+    */
+   public static final RegistryObject<Item> roadPoneglyph = items.register("road_poneglyph", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(true, new Item.Properties().m_41487_(1)));
+   public static final RegistryObject<Item> poneglyphRubbing = items.register("poneglyph_rubbing", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(false, new Item.Properties().m_41487_(1)));
+   /** The poneglyph block's item (part 001's glowBlockItem, with its 001 id). */
+   public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem((Block) ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
 }

@@ -910,6 +910,26 @@ public abstract class Entity {
         setInvisible(invisible);
     }
 
+    /** push(x, y, z): adds to the motion. */
+    public void m_5997_(double x, double y, double z) {
+        m_20256_(m_20184_().m_82520_(x, y, z));
+    }
+
+    /** isOnFire: while fire ticks m_20254_ set remain. */
+    public boolean m_6060_() {
+        return standInFireTicks > 0;
+    }
+
+    /** isInLava (stand-in: no fluids are simulated). */
+    public boolean m_20077_() {
+        return false;
+    }
+
+    /** getEyeY: feet height plus the eye height. */
+    public double m_20188_() {
+        return m_20186_() + m_20192_();
+    }
+
     /** xOld/yOld/zOld: the position at the start of the tick. */
     public double f_19790_, f_19791_, f_19792_;
 
