@@ -31,6 +31,21 @@ public class LocationLookup extends Feature<NoneFeatureConfiguration> {
 		public String getBiomeKey() {
 			return biomeKey;
 		}
+
+		/** The location's name (the biome key it was found under), as part 004's HistorySpawns calls it. */
+		public String id() {
+			return biomeKey;
+		}
+
+		/** The area's corner column. */
+		public BlockPos origin() {
+			return new BlockPos(originX, 0, originZ);
+		}
+
+		/** The area's extent along z. */
+		public int depth() {
+			return height;
+		}
 	}
 
 	private static final Map<String, LocationResult> locations = new ConcurrentHashMap<>();
@@ -47,6 +62,11 @@ public class LocationLookup extends Feature<NoneFeatureConfiguration> {
 	/** The discovered location with that name, or null. */
 	public static LocationResult find(String name) {
 		return name == null ? null : locations.get(name);
+	}
+
+	/** Every discovered location. */
+	public static java.util.Collection<LocationResult> getLocations() {
+		return locations.values();
 	}
 
 	@Override
