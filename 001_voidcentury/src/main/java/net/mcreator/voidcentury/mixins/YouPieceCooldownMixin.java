@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.CooldownTracker;
+import net.mcreator.voidcentury.misc.CooldownEffectHandler;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -25,30 +25,30 @@ public class YouPieceCooldownMixin {
 	        at = @At("HEAD"), cancellable = true, remap = false, require = 0)
 	private static void onIsMoveOnCooldown(ServerPlayer player, String moveId, CallbackInfoReturnable<Boolean> cir) {
 		// The move id is ignored, so all moves of an eligible player share one cooldown state.
-		if (CooldownTracker.isEligible(player)) cir.setReturnValue(CooldownTracker.isCooldownActive(player));
+		if (CooldownEffectHandler.isEligible(player)) cir.setReturnValue(CooldownEffectHandler.isCooldownActive(player));
 	}
 
 	@Inject(method = "isSlotOnCooldown(Lnet/minecraft/server/level/ServerPlayer;I)Z",
 	        at = @At("HEAD"), cancellable = true, remap = false, require = 0)
 	private static void onIsSlotOnCooldown(ServerPlayer player, int slot, CallbackInfoReturnable<Boolean> cir) {
 		// The slot is ignored as well, so every slot shares that same cooldown.
-		if (CooldownTracker.isEligible(player)) cir.setReturnValue(CooldownTracker.isCooldownActive(player));
+		if (CooldownEffectHandler.isEligible(player)) cir.setReturnValue(CooldownEffectHandler.isCooldownActive(player));
 	}
 
 	@Inject(method = "isGomuMoveOnCooldown(Lnet/minecraft/world/entity/player/Player;D)Z",
 	        at = @At("HEAD"), cancellable = true, remap = false, require = 0)
 	private static void onIsGomuMoveOnCooldown(Player player, double moveId, CallbackInfoReturnable<Boolean> cir) {
 		// The double move id is likewise ignored.
-		if (CooldownTracker.isEligible(player)) cir.setReturnValue(CooldownTracker.isCooldownActive(player));
+		if (CooldownEffectHandler.isEligible(player)) cir.setReturnValue(CooldownEffectHandler.isCooldownActive(player));
 	}
 
 	@Inject(method = "setMoveCooldown(Lnet/minecraft/server/level/ServerPlayer;Ljava/lang/String;I)V",
 	        remap = false, at = @At("HEAD"), cancellable = true, require = 0)
 	private static void onSetMoveCooldown(ServerPlayer player, String moveId, int ticks, CallbackInfo ci) {
-		if (CooldownTracker.isEligible(player)) {
+		if (CooldownEffectHandler.isEligible(player)) {
 			// Only the tick count is passed on. Setting any move's cooldown restarts the shared
 			// one.
-			CooldownTracker.startCooldown(player, ticks);
+			CooldownEffectHandler.startCooldown(player, ticks);
 			ci.cancel();
 		}
 	}
@@ -56,8 +56,8 @@ public class YouPieceCooldownMixin {
 	@Inject(method = "setSlotCooldown(Lnet/minecraft/server/level/ServerPlayer;II)V",
 	        remap = false, at = @At("HEAD"), cancellable = true, require = 0)
 	private static void onSetSlotCooldown(ServerPlayer player, int slot, int ticks, CallbackInfo ci) {
-		if (CooldownTracker.isEligible(player)) {
-			CooldownTracker.startCooldown(player, ticks);
+		if (CooldownEffectHandler.isEligible(player)) {
+			CooldownEffectHandler.startCooldown(player, ticks);
 			ci.cancel();
 		}
 	}
@@ -65,9 +65,9 @@ public class YouPieceCooldownMixin {
 	@Inject(method = "setSlotCooldown(Lnet/minecraft/server/level/ServerPlayer;I)V",
 	        remap = false, at = @At("HEAD"), cancellable = true, require = 0)
 	private static void onSetSlotCooldownDefault(ServerPlayer player, int slot, CallbackInfo ci) {
-		if (CooldownTracker.isEligible(player)) {
+		if (CooldownEffectHandler.isEligible(player)) {
 			// This overload carries no length, so the tracker is started with 0 ticks.
-			CooldownTracker.startCooldown(player, 0);
+			CooldownEffectHandler.startCooldown(player, 0);
 			ci.cancel();
 		}
 	}
@@ -75,9 +75,9 @@ public class YouPieceCooldownMixin {
 	@Inject(method = "setGomuMoveCooldown(Lnet/minecraft/world/entity/player/Player;IDI)V",
 	        remap = false, at = @At("HEAD"), cancellable = true, require = 0)
 	private static void onSetGomuMoveCooldown(Player player, int moveId, double tier, int ticks, CallbackInfo ci) {
-		if (CooldownTracker.isEligible(player)) {
+		if (CooldownEffectHandler.isEligible(player)) {
 			// moveId and tier are dropped. Only ticks reach the tracker.
-			CooldownTracker.startCooldown(player, ticks);
+			CooldownEffectHandler.startCooldown(player, ticks);
 			ci.cancel();
 		}
 	}
@@ -85,8 +85,8 @@ public class YouPieceCooldownMixin {
 	@Inject(method = "setGomuMoveCooldown(Lnet/minecraft/world/entity/player/Player;DI)V",
 	        remap = false, at = @At("HEAD"), cancellable = true, require = 0)
 	private static void onSetGomuMoveCooldownShort(Player player, double tier, int ticks, CallbackInfo ci) {
-		if (CooldownTracker.isEligible(player)) {
-			CooldownTracker.startCooldown(player, ticks);
+		if (CooldownEffectHandler.isEligible(player)) {
+			CooldownEffectHandler.startCooldown(player, ticks);
 			ci.cancel();
 		}
 	}
@@ -94,9 +94,9 @@ public class YouPieceCooldownMixin {
 	@Inject(method = "applyGear4Cooldown(Lnet/minecraft/server/level/ServerPlayer;I)V",
 	        remap = false, at = @At("HEAD"), cancellable = true, require = 0)
 	private static void onApplyGear4Cooldown(ServerPlayer player, int ticks, CallbackInfo ci) {
-		if (CooldownTracker.isEligible(player)) {
+		if (CooldownEffectHandler.isEligible(player)) {
 			// The Gear 4 cooldown shares the same tracker as every other move.
-			CooldownTracker.startCooldown(player, ticks);
+			CooldownEffectHandler.startCooldown(player, ticks);
 			ci.cancel();
 		}
 	}

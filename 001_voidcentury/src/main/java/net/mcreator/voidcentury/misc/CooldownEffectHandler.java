@@ -51,14 +51,14 @@ public final class CooldownEffectHandler {
     }
 
     public static void saveCooldownState(LivingEntity entity) {
-        if (!ConfigGate.isModLoaded() || !isServerEntity(entity)) {
+        if (!net.mcreator.voidcentury.support.CommonConfig.isModLoaded() || !isServerEntity(entity)) {
             return;
         }
         entity.getPersistentData().m_128379_(StringTable.getString(2126), entity.m_21023_(MinepieceModMobEffects.COOLDOWN_TIME.get()));
     }
 
     public static boolean isCooldownActive(LivingEntity entity) {
-        if (CreativeCooldownGuard.isCreativePlayer(entity)) {
+        if (EntityExemptions.isCreativePlayer(entity)) {
             return false;
         }
         CompoundTag data = entity.getPersistentData();
@@ -74,7 +74,7 @@ public final class CooldownEffectHandler {
         // Dropping the stored flag first makes isCooldownActive fall back to the live effect.
         // Creative players lose the flag too but get no effect.
         entity.getPersistentData().m_128473_(StringTable.getString(2126));
-        if (CreativeCooldownGuard.isCreativePlayer(entity)) {
+        if (EntityExemptions.isCreativePlayer(entity)) {
             return;
         }
         // Non-positive means the default; small values are taken as seconds.
@@ -86,7 +86,7 @@ public final class CooldownEffectHandler {
     }
 
     private static boolean isTrackedPlayer(LivingEntity entity) {
-        return entity instanceof ServerPlayer && ConfigGate.isModLoaded() && isServerEntity(entity);
+        return entity instanceof ServerPlayer && net.mcreator.voidcentury.support.CommonConfig.isModLoaded() && isServerEntity(entity);
     }
 
     /* Records the tick a cooldown landed on a tracked player and whether this class

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.CooldownHelper;
+import net.mcreator.voidcentury.misc.CooldownEffectHandler;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -27,18 +27,18 @@ public class YouPieceGear4CooldownMixin {
     private static void voidcentury$slot(Player player, double skillIndex,
                                          CallbackInfoReturnable<Boolean> cir) {
         // skillIndex is ignored, so one active cooldown of ours covers every slot.
-        if (CooldownHelper.isEligible(player))
-            cir.setReturnValue(CooldownHelper.isCooldownActive(player));
+        if (CooldownEffectHandler.isEligible(player))
+            cir.setReturnValue(CooldownEffectHandler.isCooldownActive(player));
     }
 
     @Inject(method = "triggerCooldown(Lnet/minecraft/server/level/ServerPlayer;D)V",
             at = @At("HEAD"), cancellable = true, remap = false, require = 0)
     private static void voidcentury$trigger(ServerPlayer player, double skillIndex, CallbackInfo ci) {
         // Swallow YouPiece's cooldown and start ours instead.
-        if (CooldownHelper.isEligible(player)) {
+        if (CooldownEffectHandler.isEligible(player)) {
             // The 0 is passed as is. Cancelling afterwards keeps YouPiece from starting its own
             // cooldown too.
-            CooldownHelper.startCooldown(player, 0);
+            CooldownEffectHandler.startCooldown(player, 0);
             ci.cancel();
         }
     }

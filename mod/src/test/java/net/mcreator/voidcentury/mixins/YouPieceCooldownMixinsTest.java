@@ -1,0 +1,53 @@
+package net.mcreator.voidcentury.mixins;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+import net.mcreator.minepiece.init.MinepieceModMobEffects;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import standin.launcher.Launcher;
+
+/** YouPiece's move and Gear 4 cooldowns, hooked at their heads, run on our one cooldown (misc/CooldownEffectHandler). */
+class YouPieceCooldownMixinsTest {
+
+	private static Method hook(Class<?> mixin, String name, Class<?>... types) throws Exception {
+		Method m = mixin.getDeclaredMethod(name, types);
+		m.setAccessible(true);
+		return m;
+	}
+
+	@Test
+	void aMoveCooldownStartsOursAndIsReadBackFromIt() throws Exception {
+		ServerPlayer player = Launcher.start().player();
+		CallbackInfo set = new CallbackInfo("setMoveCooldown", true);
+		hook(YouPieceCooldownMixin.class, "onSetMoveCooldown", ServerPlayer.class, String.class, int.class, CallbackInfo.class)
+				.invoke(null, player, "gomu_pistol", 5, set);
+		assertTrue(set.isCancelled(), "YouPiece's own cooldown is skipped");
+		assertEquals(100, player.m_21124_(MinepieceModMobEffects.COOLDOWN_TIME.get()).m_19557_(), "5 seconds, as ticks");
+		CallbackInfoReturnable<Boolean> ask = new CallbackInfoReturnable<>("isMoveOnCooldown", true);
+		hook(YouPieceCooldownMixin.class, "onIsMoveOnCooldown", ServerPlayer.class, String.class, CallbackInfoReturnable.class)
+				.invoke(null, player, "another_move", ask);
+		assertTrue(ask.getReturnValue(), "every move shares the one cooldown");
+	}
+
+	@Test
+	void theGear4TriggerStartsTheDefaultCooldown() throws Exception {
+		ServerPlayer player = Launcher.start().player();
+		player.m_21195_(MinepieceModMobEffects.COOLDOWN_TIME.get());
+		CallbackInfo trigger = new CallbackInfo("triggerCooldown", true);
+		hook(YouPieceGear4CooldownMixin.class, "voidcentury$trigger", ServerPlayer.class, double.class, CallbackInfo.class)
+				.invoke(null, player, 2.0, trigger);
+		assertTrue(trigger.isCancelled());
+		CallbackInfoReturnable<Boolean> slot = new CallbackInfoReturnable<>("isSlotOnCooldown", true);
+		hook(YouPieceGear4CooldownMixin.class, "voidcentury$slot", Player.class, double.class, CallbackInfoReturnable.class)
+				.invoke(null, player, 3.0, slot);
+		assertTrue(slot.getReturnValue());
+		assertEquals(100, player.m_21124_(MinepieceModMobEffects.COOLDOWN_TIME.get()).m_19557_(), "0 ticks means the default");
+	}
+}
