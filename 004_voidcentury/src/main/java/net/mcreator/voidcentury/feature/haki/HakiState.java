@@ -168,7 +168,7 @@ public final class HakiState {
                // reapplied while active.
                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 200, 9, false, true, true));
                if (!S.suppressFeedback) {
-                  HakiFeedback.onActivate(player);
+                  net.mcreator.voidcentury.ability.Gear5FadePacket.sendFade(player);
                }
 
                // Suppression covers a single activation and is cleared after it, whether or not

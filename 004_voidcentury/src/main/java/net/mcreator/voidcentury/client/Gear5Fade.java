@@ -8,7 +8,7 @@ import java.util.Set;
 
 import net.mcreator.minepiece.procedures.SetupAnimationsProcedure;
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -48,7 +48,7 @@ public final class Gear5Fade {
 	 * and 800 ms after.
 	 */
 	private static final long ACTIVE_WINDOW_MS = 5400;
-	private static final ResourceLocation HIDDEN_TEXTURE = new ResourceLocation(StringTable.lookup(3), StringTable.lookup(380));
+	private static final ResourceLocation HIDDEN_TEXTURE = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(380));
 	private static final java.util.Map<Integer, Long> activatedAt = new java.util.HashMap<>();
 	/**
 	 * Width of the glowing rim in mask units; the threshold is stretched by it so the last frame
@@ -58,8 +58,8 @@ public final class Gear5Fade {
 	private static final float[] RANGE = {0.0f, 1.0f};
 	private static final java.util.Map<String, ResourceLocation[]> frameTextures = new java.util.HashMap<>();
 	static {
-		frameTextures.put(StringTable.lookup(377), buildFrames(StringTable.lookup(168)));
-		frameTextures.put(StringTable.lookup(381), buildFrames(StringTable.lookup(382)));
+		frameTextures.put(StringDecoder.lookup(377), buildFrames(StringDecoder.lookup(168)));
+		frameTextures.put(StringDecoder.lookup(381), buildFrames(StringDecoder.lookup(382)));
 	}
 	private static final java.util.Map<Integer, Long> pendingStart = new java.util.HashMap<>();
 	private static final java.util.Map<Integer, Long> fadeStarts = new java.util.HashMap<>();
@@ -72,7 +72,7 @@ public final class Gear5Fade {
 	private static ResourceLocation[] buildFrames(String prefix) {
 		ResourceLocation[] frames = new ResourceLocation[FRAME_COUNT];
 		for (int i = 0; i < FRAME_COUNT; i++)
-			frames[i] = new ResourceLocation(StringTable.lookup(3), "textures/entities/gear5_fade/" + prefix + "_" + i + ".png");
+			frames[i] = new ResourceLocation(StringDecoder.lookup(3), "textures/entities/gear5_fade/" + prefix + "_" + i + ".png");
 		return frames;
 	}
 	@SubscribeEvent
@@ -85,7 +85,7 @@ public final class Gear5Fade {
 			NativeImage src = loadImage(mc, e.getKey());
 			if (src == null)
 				continue;
-			boolean isPlayer = e.getKey().equals(StringTable.lookup(377));
+			boolean isPlayer = e.getKey().equals(StringDecoder.lookup(377));
 			for (int i = 0; i < FRAME_COUNT; i++) {
 				NativeImage frame = new NativeImage(src.m_84982_(), src.m_85084_(), true);
 				frame.m_85054_(src);
@@ -107,7 +107,7 @@ public final class Gear5Fade {
 		ResourceLocation[] frames = frameTextures.get(layerTexture);
 		if (!ready || frames == null || entity == null)
 			return null;
-        if (layerTexture.equals(StringTable.lookup(377))) {
+        if (layerTexture.equals(StringDecoder.lookup(377))) {
             // Cleared wholesale rather than pruned so the map cannot grow past 257 entries.
             if(lastSeen.size() > 256) lastSeen.clear();
             lastSeen.put(entity.m_19879_(), Util.m_137550_());
@@ -124,7 +124,7 @@ public final class Gear5Fade {
 			return HIDDEN_TEXTURE;
 		// Clothes layers swap to fade frames only in the head slot; other slots render as normal
 		// while fading.
-		if (!layerTexture.equals(StringTable.lookup(377)) && slot != EquipmentSlot.HEAD)
+		if (!layerTexture.equals(StringDecoder.lookup(377)) && slot != EquipmentSlot.HEAD)
 			return null;
 		// Clamped because fade just below 1.0 times 24 can round to 24, past the last index.
 		return frames[Math.min(FRAME_COUNT - 1, (int) (fade * FRAME_COUNT))];
@@ -181,9 +181,9 @@ public final class Gear5Fade {
 	private static void applyAnimation(Entity entity) {
         if(entity instanceof Player player) {
             try {
-                SetupAnimationsProcedure.setAnimationClientside(player, StringTable.lookup(378), true);
+                SetupAnimationsProcedure.setAnimationClientside(player, StringDecoder.lookup(378), true);
             } catch (RuntimeException e) {
-                VoidCenturyMod.LOGGER.warn(StringTable.lookup(379), e.toString());
+                VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(379), e.toString());
             }
         }
 	}

@@ -35,7 +35,7 @@ public abstract class Gear5ClothesRenderTypeMixin {
                                               CallbackInfoReturnable<RenderType> cir) {
         // The double cast through Object lets this mixin reach the GeckoLib renderer's current
         // entity and slot.
-        ResourceLocation fade = Gear5Fade.resolveFadeTexture(StringDecoder.lookup(381), ((GeoArmorRenderer<?>) (Object) this).getCurrentEntity(), ((GeoArmorRenderer<?>) (Object) this).getCurrentSlot());
+        ResourceLocation fade = Gear5Fade.getTexture(StringDecoder.lookup(381), ((GeoArmorRenderer<?>) (Object) this).getCurrentEntity(), ((GeoArmorRenderer<?>) (Object) this).getCurrentSlot());
         // A null fade texture keeps the original render type.
         if (fade != null) cir.setReturnValue(RenderType.m_110473_(fade));
     }
