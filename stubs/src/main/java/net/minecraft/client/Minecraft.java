@@ -152,4 +152,11 @@ public class Minecraft {
     public boolean m_91104_() {
         return f_91080_ != null && f_91080_.m_7043_();
     }
+
+    private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
+
+    /** getEntityRenderDispatcher */
+    public net.minecraft.client.renderer.entity.EntityRenderDispatcher m_91290_() {
+        return entityRenderDispatcher;
+    }
 }

@@ -34,15 +34,7 @@ class Gear5FadeTest {
     @Test
     void markedPlayerHidesThenFadesIn() throws Exception {
         Launcher.start();
-        // The clothes texture the frames are made from, at the path the stand-in resource manager reads.
-        ResourceLocation clothes = new ResourceLocation(StringDecoder.lookup(381));
-        Path root = Path.of(Gear5FadeTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        Path png = root.resolve("assets/" + clothes.m_135827_() + "/" + clothes.m_135815_());
-        Files.createDirectories(png.getParent());
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
-        RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
-        Launcher.loadedMod().container().getEventBus().post(reload);
-        reload.getListeners().forEach(l -> l.reloadNow(Minecraft.m_91087_().m_91098_()));
+        reloadWithTexture(new ResourceLocation(StringDecoder.lookup(381)));
 
         ClientLevel level = new ClientLevel();
         LocalPlayer player = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Nika"));
@@ -62,5 +54,16 @@ class Gear5FadeTest {
         assertNotNull(frame);
         assertTrue(frame.m_135815_().startsWith("textures/entities/gear5_fade/"), frame.toString());
         assertNull(Gear5Fade.getTexture(layer, player, EquipmentSlot.CHEST), "only the head slot swaps");
+    }
+
+    /** Puts a texture where the stand-in resource manager reads it, then runs the client reload (frames are made). */
+    static void reloadWithTexture(ResourceLocation texture) throws Exception {
+        Path root = Path.of(Gear5FadeTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path png = root.resolve("assets/" + texture.m_135827_() + "/" + texture.m_135815_());
+        Files.createDirectories(png.getParent());
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
+        RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
+        Launcher.loadedMod().container().getEventBus().post(reload);
+        reload.getListeners().forEach(l -> l.reloadNow(Minecraft.m_91087_().m_91098_()));
     }
 }

@@ -53,4 +53,14 @@ public interface VertexConsumer {
         m_85969_(light);
         m_5752_();
     }
+
+    /** vertex(double, double, double) */
+    default VertexConsumer m_5483_(double x, double y, double z) {
+        return this;
+    }
+
+    /** normal(float, float, float) */
+    default VertexConsumer m_5601_(float x, float y, float z) {
+        return this;
+    }
 }

@@ -18,6 +18,12 @@ public interface MultiBufferSource {
                 vertices++;
                 return this;
             }
+
+            @Override
+            public VertexConsumer m_5483_(double x, double y, double z) {
+                vertices++;
+                return this;
+            }
         };
 
         /** Vertices written through its buffers so far (the stand-in draws nothing, but counts them). */

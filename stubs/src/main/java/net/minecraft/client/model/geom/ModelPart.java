@@ -88,4 +88,11 @@ public final class ModelPart {
     public void m_104306_(PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay,
             float red, float green, float blue, float alpha) {
     }
+
+    private final PartPose initialPose = new PartPose(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+
+    /** getInitialPose: the pose the part was baked with (the stand-in bakes none: the zero pose) */
+    public PartPose m_233566_() {
+        return initialPose;
+    }
 }

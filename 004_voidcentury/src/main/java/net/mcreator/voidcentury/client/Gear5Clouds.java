@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HumanoidModel;
@@ -49,9 +49,9 @@ import org.joml.Vector3f;
 public final class Gear5Clouds {
 
     /** gzip'd cloud model. */
-    private static final ResourceLocation CLOUD_DATA_LOCATION = new ResourceLocation(StringTable.lookup(3), StringTable.lookup(364));
+    private static final ResourceLocation CLOUD_DATA_LOCATION = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(364));
     /** Cloud sprite texture. */
-    private static final ResourceLocation CLOUD_TEXTURE = new ResourceLocation(StringTable.lookup(3), StringTable.lookup(365));
+    private static final ResourceLocation CLOUD_TEXTURE = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(365));
 
     private static final int FLOATS_PER_CLOUD = 17;
 
@@ -76,7 +76,7 @@ public final class Gear5Clouds {
      * pose applied. The matrix is copied because the pose stack entry is reused.
      */
     public static void cacheModelMatrix(LivingEntity entity, PoseStack poseStack, EntityModel<?> model) {
-        if (!(entity instanceof Player player) || Gear5Fade.getFade(player) < 0f
+        if (!(entity instanceof Player player) || Gear5Fade.currentFade(player) < 0f
                 || RenderSystem.getProjectionMatrix().m33() != 0f) return; // m33 is zero in perspective
         // Copied because the pose stack entry is changed again after this call returns.
         Matrix4f transform = new Matrix4f(poseStack.m_85850_().m_252922_());
@@ -123,7 +123,7 @@ public final class Gear5Clouds {
         RenderType type = RenderType.m_110458_(CLOUD_TEXTURE);
 
         for (Player player : mc.f_91073_.m_6907_()) {
-            float fade = Gear5Fade.getFade(player);
+            float fade = Gear5Fade.currentFade(player);
             // The local player is skipped in first-person view.
             if (fade < 0f || (player == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_())) continue;
             float[] data = loadCloudData();
@@ -220,7 +220,7 @@ public final class Gear5Clouds {
             cloudData = floats;
         } catch (Exception e) {
             loadFailed = true;
-            VoidCenturyMod.LOGGER.warn(StringTable.lookup(363), e.toString());
+            VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(363), e.toString());
         }
         return cloudData;
     }

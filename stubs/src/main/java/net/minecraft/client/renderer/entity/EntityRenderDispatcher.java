@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.client.renderer.entity.EntityRenderDispatcher (written from the mod's callers): the renderers by entity type.
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+public class EntityRenderDispatcher {
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+
+    /** The renderers by entity type (the stand-in makes none; they may be put here). */
+    public Map<EntityType<?>, EntityRenderer<?>> renderers() {
+        return renderers;
+    }
+
+    /** getRenderer: the renderer of the entity's type, or null when none is known */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
+        return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
+    }
+}
