@@ -17,4 +17,16 @@ public class ClientLevel extends Level {
                 return e;
         return null;
     }
+
+    private final java.util.List<net.minecraft.sounds.SoundEvent> localSounds = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** playLocalSound: heard by this client only; the stand-in records it. */
+    public void m_7785_(double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        localSounds.add(sound);
+    }
+
+    /** Stand-in only: the local sounds played (m_7785_), in order. */
+    public java.util.List<net.minecraft.sounds.SoundEvent> localSounds() {
+        return localSounds;
+    }
 }

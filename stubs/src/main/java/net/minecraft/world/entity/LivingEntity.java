@@ -384,4 +384,17 @@ public abstract class LivingEntity extends Entity {
     /** aiStep: nothing simulated here; subclasses add their own per-tick work. */
     public void m_8107_() {
     }
+
+    /** Stand-in only: whether the entity is using an item, or sleeping (set by tests; the stand-in world never starts either). */
+    public boolean standInUsingItem, standInSleeping;
+
+    /** isUsingItem */
+    public boolean m_6117_() {
+        return standInUsingItem;
+    }
+
+    /** isSleeping */
+    public boolean m_5803_() {
+        return standInSleeping;
+    }
 }

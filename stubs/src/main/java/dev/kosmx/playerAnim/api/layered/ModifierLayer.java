@@ -31,4 +31,10 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
     public AbstractFadeModifier getLastFade() {
         return lastFade;
     }
+
+    /** Active while it holds an animation that is active. */
+    @Override
+    public boolean isActive() {
+        return animation != null && animation.isActive();
+    }
 }

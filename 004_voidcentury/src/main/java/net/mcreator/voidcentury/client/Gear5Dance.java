@@ -14,7 +14,7 @@ import java.util.Map;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.support.SoundRegistry2;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -35,14 +35,14 @@ public final class Gear5Dance {
     // Idle dance: a fully transformed Gear 5 player who stands still long enough starts dancing,
     // and the dance stops as soon as the player moves or acts again.
     private static final String IDLE_ANIMATION_ID = "voidcentury_gear5_idle";
-    private static final ResourceLocation LAYER_ID = new ResourceLocation(StringTable.lookup(165), StringTable.lookup(374));
+    private static final ResourceLocation LAYER_ID = new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(374));
     private static final int IDLE_TICKS_REQUIRED = 100;
     private static final int SOUND_DELAY_TICKS = 35;
     private static final int FADE_TICKS = 4;
     // Signs applied to pitch values when they are converted into bends, per limb type.
     private static final float ARM_SIGN = -1f;
     private static final float LEG_SIGN = 1f;
-    private static final ResourceLocation SWING_PARTICLE_ID = new ResourceLocation(StringTable.lookup(375), StringTable.lookup(376));
+    private static final ResourceLocation SWING_PARTICLE_ID = new ResourceLocation(StringDecoder.lookup(375), StringDecoder.lookup(376));
 
     private static final Map<Integer, PlayerState> playerStates = new HashMap<>();
     private static final Map<String, KeyframeAnimation[]> cachedAnimations = new HashMap<>(); // name -> {source, converted}
@@ -73,7 +73,7 @@ public final class Gear5Dance {
         for (Player player : mc.f_91073_.m_6907_()) {
             // Only fully faded-in players dance; anyone else loses their state, so the idle count
             // starts over.
-            if (!(player instanceof AbstractClientPlayer clientPlayer) || Gear5Fade.getFade(player) < 1f) {
+            if (!(player instanceof AbstractClientPlayer clientPlayer) || Gear5Fade.currentFade(player) < 1f) {
                 playerStates.remove(player.m_19879_());
                 continue;
             }
@@ -125,13 +125,13 @@ public final class Gear5Dance {
             if (layer.isActive()) {
                 // Logged only when the game time is a multiple of 600, about every 30 seconds, so
                 // the log is not flooded.
-                if (gameTime % 600L == 0L) VoidCenturyMod.LOGGER.info(StringTable.lookup(366),
+                if (gameTime % 600L == 0L) VoidCenturyMod.LOGGER.info(StringDecoder.lookup(366),
                         layer.getAnimation() instanceof KeyframeAnimationPlayer p
-                                ? p.getData().extraData.get(StringTable.lookup(367))
+                                ? p.getData().extraData.get(StringDecoder.lookup(367))
                                 : layer.getAnimation());
                 continue;
             }
-            KeyframeAnimation anim = loadAnimation(StringTable.lookup(368));
+            KeyframeAnimation anim = loadAnimation(StringDecoder.lookup(368));
             if (anim == null) continue;
             KeyframeAnimationPlayer keyframePlayer = new KeyframeAnimationPlayer(anim);
             if (state.lastStartTick == 0L) {
@@ -148,7 +148,7 @@ public final class Gear5Dance {
     private static void playSwingSound(Player player) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (level != null) level.m_7785_(player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                SoundRegistry2.SWING_SOUND.get(), SoundSource.PLAYERS, 1.5f, 1.0f, false);
+                SoundRegistry2.sound3011.get(), SoundSource.PLAYERS, 1.5f, 1.0f, false);
     }
 
     private static ModifierLayer<IAnimation> getAnimationLayer(AbstractClientPlayer player) {
@@ -161,9 +161,9 @@ public final class Gear5Dance {
     }
 
     private static KeyframeAnimation loadAnimation(String id) {
-        KeyframeAnimation source = PlayerAnimationRegistry.getAnimation(new ResourceLocation(StringTable.lookup(165), id));
+        KeyframeAnimation source = PlayerAnimationRegistry.getAnimation(new ResourceLocation(StringDecoder.lookup(165), id));
         if (source == null) {
-            VoidCenturyMod.LOGGER.warn(StringTable.lookup(369), id);
+            VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(369), id);
             return null;
         }
         KeyframeAnimation[] cached = cachedAnimations.get(id);
@@ -171,10 +171,10 @@ public final class Gear5Dance {
         // object, so reloaded animations get converted again.
         if (cached != null && cached[0] == source) return cached[1];
         KeyframeAnimation.AnimationBuilder builder = source.mutableCopy();
-        bendPart(source, StringTable.lookup(370), builder.rightArm, ARM_SIGN);
-        bendPart(source, StringTable.lookup(371), builder.leftArm, ARM_SIGN);
-        bendPart(source, StringTable.lookup(372), builder.rightLeg, LEG_SIGN);
-        bendPart(source, StringTable.lookup(373), builder.leftLeg, LEG_SIGN);
+        bendPart(source, StringDecoder.lookup(370), builder.rightArm, ARM_SIGN);
+        bendPart(source, StringDecoder.lookup(371), builder.leftArm, ARM_SIGN);
+        bendPart(source, StringDecoder.lookup(372), builder.rightLeg, LEG_SIGN);
+        bendPart(source, StringDecoder.lookup(373), builder.leftLeg, LEG_SIGN);
         KeyframeAnimation converted = builder.build();
         cachedAnimations.put(id, new KeyframeAnimation[]{source, converted});
         return converted;
