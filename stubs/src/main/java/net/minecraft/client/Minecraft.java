@@ -78,6 +78,8 @@ public class Minecraft {
     public void m_91152_(Screen screen) {
         Screen old = this.f_91080_;
         if (old != null && old != screen)
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.Closing(old));
+        if (old != null && old != screen)
             old.m_7861_();
         this.f_91080_ = screen;
         if (screen != null)

@@ -4,7 +4,11 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.haki.FullBodyHaki;
+import net.mcreator.voidcentury.feature.haki.FutureSight;
 import net.mcreator.voidcentury.feature.haki.HakiState;
+import net.mcreator.voidcentury.feature.haki.HaoshokuClash;
+import net.mcreator.voidcentury.feature.haki.HaoshokuInfusion;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -31,7 +35,7 @@ public final class HakiSync {
 	}
 
 	public static void send(ServerPlayer player, HakiState state) {
-		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new StatePacket(player.m_20148_(), state));
+		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new StatePacket(player, state));
 	}
 
 	public static class StatePacket {
@@ -39,9 +43,21 @@ public final class HakiSync {
 		private final boolean active, infused, autoDodge;
 		private final int level, cooldown, graceTicks;
 		private final double capacity;
+		/** What the client haki state (HakiState2) reads beside the fields above. */
+		private final boolean hardened, dodgeOn, infusionOn, sightOn, ryouOn;
+		private final int maxLevel, sightCooldown, clashCooldown, activeTicks;
 
-		StatePacket(UUID player, HakiState s) {
-			this.player = player;
+		StatePacket(ServerPlayer p, HakiState s) {
+			this.player = p.m_20148_();
+			this.hardened = FullBodyHaki.isActive(p);
+			this.dodgeOn = HakiState.isEnabled(p);
+			this.infusionOn = HaoshokuInfusion.isInfusionActive(p);
+			this.sightOn = FutureSight.isActive(p);
+			this.ryouOn = HakiStateManager.isHakiActive(p);
+			this.maxLevel = HakiState.getDefenseLevel(p);
+			this.sightCooldown = s.futureSightCooldown;
+			this.clashCooldown = HaoshokuClash.getCooldownRemaining(p);
+			this.activeTicks = s.activeTicks;
 			this.active = s.active;
 			this.infused = s.infused;
 			this.autoDodge = s.autoDodge;
@@ -60,6 +76,15 @@ public final class HakiSync {
 			this.cooldown = buf.m_130242_();
 			this.graceTicks = buf.m_130242_();
 			this.capacity = buf.readDouble();
+			this.hardened = buf.readBoolean();
+			this.dodgeOn = buf.readBoolean();
+			this.infusionOn = buf.readBoolean();
+			this.sightOn = buf.readBoolean();
+			this.ryouOn = buf.readBoolean();
+			this.maxLevel = buf.m_130242_();
+			this.sightCooldown = buf.m_130242_();
+			this.clashCooldown = buf.m_130242_();
+			this.activeTicks = buf.m_130242_();
 		}
 
 		public static void encode(StatePacket m, FriendlyByteBuf buf) {
@@ -71,6 +96,15 @@ public final class HakiSync {
 			buf.m_130130_(m.cooldown);
 			buf.m_130130_(m.graceTicks);
 			buf.writeDouble(m.capacity);
+			buf.writeBoolean(m.hardened);
+			buf.writeBoolean(m.dodgeOn);
+			buf.writeBoolean(m.infusionOn);
+			buf.writeBoolean(m.sightOn);
+			buf.writeBoolean(m.ryouOn);
+			buf.m_130130_(m.maxLevel);
+			buf.m_130130_(m.sightCooldown);
+			buf.m_130130_(m.clashCooldown);
+			buf.m_130130_(m.activeTicks);
 		}
 
 		public static void handle(StatePacket m, Supplier<NetworkEvent.Context> ctx) {
@@ -90,6 +124,10 @@ public final class HakiSync {
 			s.cooldown = cooldown;
 			s.graceTicks = graceTicks;
 			s.capacity = capacity;
+			// The client haki state in HakiState2's argument order (part 002's copies of this sync name each value);
+			// the values this sync does not carry (voice, Joy Boy, page, perfect dodges, Kairoseki damage) stay as they are.
+			HakiState2.applySync(player, hardened, dodgeOn, level, maxLevel, sightCooldown, clashCooldown, HakiState2.getLevelOf(player), HakiState2.isInfused(player), active, activeTicks,
+					HakiState2.isActive(), (float) (capacity / 100.0), autoDodge, infusionOn, sightOn, ryouOn, HakiState2.getLevel(), HakiState2.getExperience(), infused);
 		}
 	}
 }

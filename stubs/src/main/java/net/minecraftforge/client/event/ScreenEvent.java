@@ -110,4 +110,11 @@ public abstract class ScreenEvent extends Event {
             }
         }
     }
+
+    /** Posted when a screen is closed or replaced (before its removed()). */
+    public static class Closing extends ScreenEvent {
+        public Closing(Screen screen) {
+            super(screen);
+        }
+    }
 }

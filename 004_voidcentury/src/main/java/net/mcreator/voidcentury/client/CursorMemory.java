@@ -1,8 +1,8 @@
 package net.mcreator.voidcentury.client;
 
-import net.mcreator.voidcentury.support.AbilityScreen;
+import net.mcreator.voidcentury.client.technique.TechniqueWheelScreen;
 import net.mcreator.voidcentury.support.RadialMenuScreen;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.api.distmarker.Dist;
@@ -61,8 +61,8 @@ public final class CursorMemory {
     private static boolean isTrackedScreen(Screen screen) {
         if (screen == null) return false;
         // These two screens neither save nor restore the cursor.
-        if (screen instanceof RadialMenuScreen || screen instanceof AbilityScreen) return false;
+        if (screen instanceof RadialMenuScreen || screen instanceof TechniqueWheelScreen) return false;
         Class<?> screenClass = screen.getClass();
-        return screenClass.getName().startsWith(StringTable.lookup(296));
+        return screenClass.getName().startsWith(StringDecoder.lookup(296));
     }
 }

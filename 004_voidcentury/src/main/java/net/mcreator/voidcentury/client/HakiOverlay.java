@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.client;
 import net.mcreator.voidcentury.support.HakiState2;
 import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -32,7 +32,7 @@ public final class HakiOverlay {
 	}
 	@SubscribeEvent
 	public static void register(RegisterGuiOverlaysEvent event) {
-		OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.FOOD_LEVEL.id(), StringTable.lookup(665), HakiOverlay::render);
+		OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.FOOD_LEVEL.id(), StringDecoder.lookup(665), HakiOverlay::render);
 	}
 	private static void render(ForgeGui gui, GuiGraphics graphics, float partialTick, int screenWidth, int screenHeight) {
 		Minecraft minecraft = Minecraft.m_91087_();
@@ -56,11 +56,11 @@ public final class HakiOverlay {
 		int speedSeconds = HakiState2.getSpeed();
 		if (speedSeconds > 0) {
 			// Ticks to whole seconds, rounded up by one: 0 to 19 ticks show as 1.
-			MutableComponent speedText = Component.m_237110_(StringTable.lookup(666), new Object[] {speedSeconds / 20 + 1});
+			MutableComponent speedText = Component.m_237110_(StringDecoder.lookup(666), new Object[] {speedSeconds / 20 + 1});
 			graphics.m_280614_(minecraft.f_91062_, speedText, startX - minecraft.f_91062_.m_92852_(speedText), textY, SPEED_COLOR, true);
 			textY -= LINE_HEIGHT;
 		} else if (PlayerSkillHelper.getObservationHakiLevel(minecraft.f_91074_) >= 10) {
-			MutableComponent chargingText = Component.m_237115_(StringTable.lookup(667));
+			MutableComponent chargingText = Component.m_237115_(StringDecoder.lookup(667));
 			graphics.m_280614_(minecraft.f_91062_, chargingText, startX - minecraft.f_91062_.m_92852_(chargingText), textY, ACTIVE_COLOR, true);
 			textY -= LINE_HEIGHT;
 		}
@@ -68,7 +68,7 @@ public final class HakiOverlay {
 		if (durationTicks > 0) {
 			// Example: 1300 ticks gives s = 66, shown as 1 minute and 6 seconds.
 			int s = durationTicks / 20 + 1;
-			MutableComponent durationText = Component.m_237110_(StringTable.lookup(668), new Object[] {s / 60, String.format(StringTable.lookup(274), Integer.valueOf(s % 60))});
+			MutableComponent durationText = Component.m_237110_(StringDecoder.lookup(668), new Object[] {s / 60, String.format(StringDecoder.lookup(274), Integer.valueOf(s % 60))});
 			graphics.m_280614_(minecraft.f_91062_, durationText, startX - minecraft.f_91062_.m_92852_(durationText), textY, DURATION_COLOR, true);
 			// Each drawn line moves the next one up, so missing lines leave no gaps.
 			textY -= LINE_HEIGHT;
@@ -76,7 +76,7 @@ public final class HakiOverlay {
 		int rangeTicks = HakiState2.getRange();
 		if (rangeTicks > 0) {
 			int r = rangeTicks / 20 + 1;
-			MutableComponent rangeText = Component.m_237110_(StringTable.lookup(669), new Object[] {r / 60, String.format(StringTable.lookup(274), Integer.valueOf(r % 60))});
+			MutableComponent rangeText = Component.m_237110_(StringDecoder.lookup(669), new Object[] {r / 60, String.format(StringDecoder.lookup(274), Integer.valueOf(r % 60))});
 			graphics.m_280614_(minecraft.f_91062_, rangeText, startX - minecraft.f_91062_.m_92852_(rangeText), textY, RANGE_COLOR, true);
 		}
 	}
