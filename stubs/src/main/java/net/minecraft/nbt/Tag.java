@@ -24,12 +24,12 @@ public interface Tag {
     /** A deep copy (immutable tags may return themselves). */
     Tag copy();
 
-    /** The value as text. */
     /** getAsString (SRG). */
     default String m_7916_() {
         return getAsString();
     }
 
+    /** The value as text. */
     default String getAsString() {
         return toString();
     }

@@ -35,6 +35,12 @@ public class LocalPlayer extends AbstractClientPlayer {
         return shown;
     }
 
+    /** isLocalPlayer: this client's own player is. */
+    @Override
+    public boolean m_7578_() {
+        return true;
+    }
+
     public void setGameMode(boolean creative, boolean spectator) {
         this.creative = creative;
         this.spectator = spectator;

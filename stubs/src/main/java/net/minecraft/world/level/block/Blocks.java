@@ -15,11 +15,11 @@ public class Blocks {
     public static final Block f_152505_ = plain("f_152505_");
     public static final Block f_152506_ = plain("f_152506_");
     public static final Block f_152550_ = plain("f_152550_");
-    /** Water. */
     /** Frosted ice. */
     public static final Block f_50449_ = plain("f_50449_");
     public static final Block f_49991_ = plain("f_49991_");
     public static final Block f_50450_ = plain("f_50450_");
+    /** Water. */
     public static final Block f_49990_ = plain("f_49990_", BlockBehaviour.Properties.m_284310_().fluid(FluidState.WATER));
     public static final Block f_49992_ = plain("f_49992_");
     public static final Block f_49994_ = plain("f_49994_");
