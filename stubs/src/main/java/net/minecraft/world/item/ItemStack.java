@@ -34,12 +34,12 @@ public final class ItemStack {
         return this == f_41583_ || item == null || item == NO_ITEM || count <= 0;
     }
 
-    /** The item; an empty stack reports a placeholder "no item". */
     /** isSameItemSameTags */
     public static boolean m_41728_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.m_41783_(), b.m_41783_());
     }
 
+    /** The item; an empty stack reports a placeholder "no item". */
     public Item m_41720_() {
         return m_41619_() ? NO_ITEM : item;
     }
@@ -124,12 +124,12 @@ public final class ItemStack {
         return tag;
     }
 
-    /** The stack written by {@link #m_41739_}; empty when the item is unknown. */
     /** The stack's attribute modifiers for a slot: none on a plain stand-in stack (a new empty map). */
     public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_41638_(net.minecraft.world.entity.EquipmentSlot slot) {
         return com.google.common.collect.HashMultimap.create();
     }
 
+    /** The stack written by {@link #m_41739_}; empty when the item is unknown. */
     public static ItemStack m_41712_(CompoundTag tag) {
         ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
         Item item = id == null ? null : ForgeRegistries.ITEMS.getValue(id);

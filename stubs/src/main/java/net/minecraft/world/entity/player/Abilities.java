@@ -5,7 +5,6 @@ package net.minecraft.world.entity.player;
 public class Abilities {
     /** Builds instantly (creative mode). */
     public boolean f_35937_;
-    /** Flying. */
     /** Whether the player is flying. */
     public boolean f_35935_;
 }
