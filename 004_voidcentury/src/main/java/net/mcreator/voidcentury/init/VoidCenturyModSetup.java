@@ -35,7 +35,7 @@ import net.mcreator.voidcentury.ability.ShichibukaiActions;
 import net.mcreator.voidcentury.support.EffectRegistry;
 import net.mcreator.voidcentury.support.GameRuleSyncPacket;
 import net.mcreator.voidcentury.support.GuiRegistry;
-import net.mcreator.voidcentury.support.HakiFeedback;
+import net.mcreator.voidcentury.ability.Gear5FadePacket;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.HakiSyncMessage;
 import net.mcreator.voidcentury.support.ImuCooldownNetwork;
@@ -83,7 +83,7 @@ public class VoidCenturyModSetup {
          ShichibukaiAdmin.register();
          HakiSync.init();
          HakiSyncMessage.register();
-         HakiFeedback.init();
+         Gear5FadePacket.register();
          ArmCut.register();
          ImuCooldownNetwork.registerAll();
          ClashNetwork.registerMessages();
@@ -131,7 +131,6 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
          net.mcreator.voidcentury.support.SkillVisuals.registerSkills();
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
-         net.mcreator.voidcentury.ability.Gear5FadePacket.register();
       });
    }
 }

@@ -5,7 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.voidcentury.support.ArmamentState;
-import net.mcreator.voidcentury.support.HakiFeedback;
+import net.mcreator.voidcentury.ability.Gear5FadePacket;
 import net.mcreator.voidcentury.support.HakiStateManager;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
@@ -168,7 +168,7 @@ public final class HakiState {
                // reapplied while active.
                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 200, 9, false, true, true));
                if (!S.suppressFeedback) {
-                  net.mcreator.voidcentury.ability.Gear5FadePacket.sendFade(player);
+                  Gear5FadePacket.sendFade(player);
                }
 
                // Suppression covers a single activation and is cleared after it, whether or not
