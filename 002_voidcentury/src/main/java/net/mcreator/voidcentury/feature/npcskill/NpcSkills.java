@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
@@ -54,7 +53,6 @@ public final class NpcSkills {
 
 	private static final Map<String, List<Skill>> SKILLS = new HashMap<>();
 	private static final Map<Integer, Skill> BY_ID = new HashMap<>();
-	private static final Map<Integer, Predicate<LivingEntity>> CONDITIONS = new HashMap<>();
 
 	public static Skill skill(int id, double minRange, double maxRange, int cooldown, Consumer<SkillEffects> action) {
 		return new Skill(id, minRange, maxRange, cooldown, 1.0D, 1.0D, action);
@@ -73,15 +71,6 @@ public final class NpcSkills {
 
 	public static void registerGroup(String entityPath, Skill... skills) {
 		register(entityPath, skills);
-	}
-
-	public static void registerNpc(String entityPath, Skill... skills) {
-		register(entityPath, skills);
-	}
-
-	/** The skill with this id is usable only while the condition holds for the mob. */
-	public static void setCondition(int id, Predicate<LivingEntity> condition) {
-		CONDITIONS.put(id, condition);
 	}
 
 	/** The skill the entity is running now, or null. */
@@ -114,9 +103,6 @@ public final class NpcSkills {
 			if (health > skill.threshold())
 				continue;
 			if (now < ready.m_128454_(Integer.toString(skill.id())))
-				continue;
-			Predicate<LivingEntity> condition = CONDITIONS.get(skill.id());
-			if (condition != null && !condition.test(mob))
 				continue;
 			usable.add(skill);
 		}
