@@ -30,17 +30,17 @@ public final class ArmamentSound {
 			return;
 		}
 		boolean active = PlayerSkillHelper.hasArmamentHaki(player);
-		boolean was = player.getPersistentData().m_128471_(StringDecoder.decode(1714));
+		boolean was = player.getPersistentData().m_128471_(StringDecoder.lookup(1714));
 		// The stored flag is updated only when it differs from the current state, so an unchanged
 		// state does nothing.
 		if (active == was) {
 			return;
 		}
-		player.getPersistentData().m_128379_(StringDecoder.decode(1714), active);
+		player.getPersistentData().m_128379_(StringDecoder.lookup(1714), active);
 		// Only play the sound when armament haki switches on
 		if (!active) {
 			return;
 		}
-		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundRegistry2.ARMAMENT.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundRegistry2.sound4.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 	}
 }
