@@ -39,7 +39,7 @@ public final class GearWatcher {
         }
         // The interval is taken from each player's own tick count, so different players are
         // checked on different ticks.
-        if (player.f_19797_ % CHECK_INTERVAL != 0 || !ConfigGate.isModLoaded()) {
+        if (player.f_19797_ % CHECK_INTERVAL != 0 || !net.mcreator.voidcentury.support.CommonConfig.isModLoaded()) {
             return;
         }
         ItemStack stack = player.m_6844_(EquipmentSlot.CHEST);
