@@ -46,6 +46,15 @@ public final class RyuoTextures {
         return hsvToRgb(hue, saturation, brightness);
     }
 
+    /**
+     * Re-tints what is recoloured from the config after a colour changed (RyuoColorScreen): the
+     * haki sword sprites of the block atlas, which support.HakiTextures paints from the SWORD part.
+     * The other parts are read by their renderers each frame.
+     */
+    public static void apply() {
+        net.mcreator.voidcentury.support.HakiTextures.applyHakiToAtlas();
+    }
+
     private static int channel(float value) {
         return Math.round(Math.max(0F, Math.min(1F, value)) * 255F);
     }

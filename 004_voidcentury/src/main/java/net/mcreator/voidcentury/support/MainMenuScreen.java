@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.support;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.HakiColorTargetScreen;
 import net.mcreator.voidcentury.feature.shichibukai.TitlePrefix;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -37,7 +38,7 @@ public class MainMenuScreen extends Screen {
         y = addMenuButton(x, y, i++, StringDecoder.lookup(769), b -> this.f_96541_.m_91152_(new GuideScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(770), b -> this.f_96541_.m_91152_(new MorphSizeScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(771), b -> this.f_96541_.m_91152_(new QuestScreen(this)));
-        y = addMenuButton(x, y, i++, StringDecoder.lookup(772), b -> this.f_96541_.m_91152_(new SkillMenuScreen(this)));
+        y = addMenuButton(x, y, i++, StringDecoder.lookup(772), b -> this.f_96541_.m_91152_(new HakiColorTargetScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(773), b -> {
             // The menu is closed before the title packet is sent.
             this.m_7379_();

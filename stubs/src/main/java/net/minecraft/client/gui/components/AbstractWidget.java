@@ -142,4 +142,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public boolean m_93696_() {
         return focused;
     }
+
+    /** onRelease */
+    public void m_7691_(double mouseX, double mouseY) {
+    }
 }

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.client;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -48,12 +49,12 @@ public class HakiColorTargetScreen extends Screen {
 		for (Entry entry : ENTRIES) {
 			// The panel receives the same translation key as its button, along with the parts of
 			// that entry.
-			m_142416_(Ui.button(x, y, WIDTH, HEIGHT, Component.m_237115_("gui.voidcentury.ryuo.part." + entry.key()), b -> this.f_96541_.m_91152_(new RyuoColorScreen(this, "gui.voidcentury.ryuo.part." + entry.key(), entry.parts()))));
+			m_142416_(GuiPanels.createCenteredButton(x, y, WIDTH, HEIGHT, Component.m_237115_("gui.voidcentury.ryuo.part." + entry.key()), b -> this.f_96541_.m_91152_(new RyuoColorScreen(this, "gui.voidcentury.ryuo.part." + entry.key(), entry.parts()))));
 			y += HEIGHT + GAP;
 		}
 		// The extra gap sets the Back button apart from the entries.
 		y += GAP;
-		m_142416_(Ui.button(x, y, WIDTH, HEIGHT, Component.m_237115_("gui.back"), b -> m_7379_()));
+		m_142416_(GuiPanels.createCenteredButton(x, y, WIDTH, HEIGHT, Component.m_237115_("gui.back"), b -> m_7379_()));
 	}
 
 	@Override
@@ -66,10 +67,10 @@ public class HakiColorTargetScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		m_280273_(graphics);
-		Ui.panel(graphics, this.f_96543_ / 2 - WIDTH / 2, this.top, WIDTH, ROWS * HEIGHT + GAP * (ROWS + 1));
+		GuiPanels.drawPanel(graphics, this.f_96543_ / 2 - WIDTH / 2, this.top, WIDTH, ROWS * HEIGHT + GAP * (ROWS + 1));
 		super.m_88315_(graphics, mouseX, mouseY, partialTick);
-		Ui.title(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.top - 30);
-		Ui.hint(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.ryuo.choose"), this.f_96543_ / 2, this.top - 16);
+		GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.top - 30);
+		GuiPanels.drawCenteredText(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.ryuo.choose"), this.f_96543_ / 2, this.top - 16);
 		// A amostra de cada painel, à direita do seu botao.
 		int y = this.top;
 		for (Entry entry : ENTRIES) {

@@ -9,6 +9,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import java.util.Locale;
 import java.util.function.Consumer;
 
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.GameRenderer;
@@ -89,7 +90,7 @@ public class RyuoColorScreen extends Screen {
             int each = (WIDTH - GAP * (row.length - 1)) / row.length;
             for (int i = 0; i < row.length; i++) {
                 RyuoColorConfig.Part choice = row[i];
-                Ui.Row button = Ui.button(x + i * (each + GAP), y, each, HEIGHT,
+                GuiPanels.StyledButton button = GuiPanels.createCenteredButton(x + i * (each + GAP), y, each, HEIGHT,
                         Component.m_237115_("gui.voidcentury.ryuo.part." + choice.name().toLowerCase(Locale.ROOT)),
                         b -> {
                             part = choice;
@@ -108,7 +109,7 @@ public class RyuoColorScreen extends Screen {
             // Even presets go in the left column and odd ones in the right. y only advances after
             // each pair.
             int column = x + (i % 2 == 0 ? 0 : HALF + GAP);
-            m_142416_(Ui.button(column, y, HALF, HEIGHT,
+            m_142416_(GuiPanels.createCenteredButton(column, y, HALF, HEIGHT,
                     Component.m_237115_("gui.voidcentury.ryuo.preset." + preset.key()),
                     button -> choose(preset)));
             if (i % 2 == 1) y += HEIGHT + GAP;
@@ -125,13 +126,13 @@ public class RyuoColorScreen extends Screen {
         m_142416_(new Slider(x, y, "gui.voidcentury.ryuo.brightness", 0F, 1.5F,
                 RyuoColorConfig.brightness(part), value -> RyuoColorConfig.setBrightness(part, value), "%.2fx"));
         y += HEIGHT + GAP * 2;
-        m_142416_(Ui.button(x, y, HALF, HEIGHT, Component.m_237115_("gui.voidcentury.ryuo.reset"), button -> {
+        m_142416_(GuiPanels.createCenteredButton(x, y, HALF, HEIGHT, Component.m_237115_("gui.voidcentury.ryuo.reset"), button -> {
             // Reset only affects the parts offered on this screen, not every part.
             for (RyuoColorConfig.Part choice : row) RyuoColorConfig.reset(choice);
             RyuoTextures.apply();
             m_232761_();
         }));
-        m_142416_(Ui.button(x + HALF + GAP, y, HALF, HEIGHT, Component.m_237115_("gui.back"),
+        m_142416_(GuiPanels.createCenteredButton(x + HALF + GAP, y, HALF, HEIGHT, Component.m_237115_("gui.back"),
                 button -> m_7379_()));
     }
 
@@ -157,10 +158,10 @@ public class RyuoColorScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
-        Ui.panel(graphics, f_96543_ / 2 - WIDTH / 2, top, WIDTH, panel);
+        GuiPanels.drawPanel(graphics, f_96543_ / 2 - WIDTH / 2, top, WIDTH, panel);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
-        Ui.title(graphics, this.f_96547_, this.f_96539_, f_96543_ / 2, top - 30);
-        Ui.hint(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.ryuo.hint"), f_96543_ / 2, top - 16);
+        GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, f_96543_ / 2, top - 30);
+        GuiPanels.drawCenteredText(graphics, this.f_96547_, Component.m_237115_("gui.voidcentury.ryuo.hint"), f_96543_ / 2, top - 16);
         wheel(graphics);
         for (int i = 0; i < row.length; i++) {
             // Swatches are right-aligned above the panel, 14 px apart, with the last part at the
@@ -277,7 +278,7 @@ public class RyuoColorScreen extends Screen {
         return false;
     }
 
-    private class Slider extends Ui.Slider {
+    private class Slider extends GuiPanels.StyledSlider {
         private final String labelKey;
         private final float min;
         private final float max;
