@@ -4,10 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.AdmiralChecker;
-import net.mcreator.voidcentury.ability.Crews;
-import net.mcreator.voidcentury.ability.Crews.Crew;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.compat.HakminePieceBridge.Organization;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.ability.ShichibukaiActions;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -70,11 +69,11 @@ public final class TitleTransfer {
         // Only sneaking interactions start a challenge
         if (!challenger.m_6144_()) return;
         // Interactions with non-Shichibukai players pass through untouched.
-        if (!AdmiralChecker.isShichibukai(target)) return;
+        if (!Titles.isShichibukai(target)) return;
         // From this point on the interaction is consumed, even if the challenge is refused
         event.setCanceled(true);
         event.setCancellationResult(InteractionResult.CONSUME);
-        if (getFaction(challenger) != Crew.MARINE) {
+        if (getFaction(challenger) != Organization.MARINE) {
             sendActionBar(challenger, "voidcentury.admiral.not_marine");
             return;
         }
@@ -84,7 +83,7 @@ public final class TitleTransfer {
             sendActionBar(challenger, "voidcentury.admiral.duel_busy");
             return;
         }
-        if (!PlayerSkills.canPvp(challenger, target)) {
+        if (!PlayerSkillHelper.canAttackPlayer(challenger, target)) {
             sendActionBar(challenger, "voidcentury.admiral.no_pvp");
             return;
         }
@@ -145,7 +144,7 @@ public final class TitleTransfer {
 
     /** Applies the title change for the duel winner, gives them a ship capsule and announces the result. */
     private static void rewardDuelWinner(ServerPlayer winner, ServerPlayer loser) {
-        AdmiralChecker.revokeShichibukai(winner);
+        Titles.revokeShichibukai(winner.f_8924_, winner.m_20148_());
         // If the inventory has no room, the capsule is dropped at the winner instead, so it is
         // never lost.
         if (!winner.m_150109_().m_36054_(ShichibukaiActions.createShipCapsule()))
@@ -172,17 +171,17 @@ public final class TitleTransfer {
 
         // Duel time advances only here, so expiry is accurate to within one 60-tick interval.
         tickDuels(server);
-        AdmiralChecker.ShichibukaiData data = AdmiralChecker.getData(server);
+        Titles.State data = Titles.state(server);
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            Crew crew = getFaction(player);
+            Organization crew = getFaction(player);
             // Players without a crew count as pirates, so a fleet admiral without a crew loses the
             // title.
-            if (player.m_20148_().equals(data.getFleetAdmiralId()) && crew != Crew.MARINE) {
+            if (player.m_20148_().equals(data.fleetAdmiral()) && crew != Organization.MARINE) {
                 // The fleet admiral left the marines: the title is removed.
-                AdmiralChecker.removeFleetAdmiral(server);
+                Titles.clearFleetAdmiral(server);
                 broadcastFormatted(player, "voidcentury.admiral.deserted", ChatFormatting.YELLOW);
-            } else if (data.findShichibukai(player.m_20148_()).isPresent() && crew != Crew.PIRATE) {
-                AdmiralChecker.removeShichibukai(server, player.m_20148_());
+            } else if (data.seat(player.m_20148_()).isPresent() && crew != Organization.PIRATE) {
+                Titles.revokeShichibukai(server, player.m_20148_());
                 broadcastFormatted(player, "voidcentury.shichibukai.left_side", ChatFormatting.YELLOW);
             }
         }
@@ -216,9 +215,9 @@ public final class TitleTransfer {
                 Component.m_237110_(key, subject.m_5446_()).m_130940_(color), false);
     }
 
-    private static Crew getFaction(ServerPlayer player) {
+    private static Organization getFaction(ServerPlayer player) {
         // Crewless players default to PIRATE, so they can never start a duel as Marines.
-        return Crews.getCrew(player).orElse(Crew.PIRATE);
+        return HakminePieceBridge.organization(player).orElse(Organization.PIRATE);
     }
 
     /** Active challenge data: who challenged the player and how many ticks remain. */
