@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.AdmiralChecker;
-import net.mcreator.voidcentury.ability.Crews;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.feature.shichibukai.Titles;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.rank.Ranks;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,7 +46,7 @@ public class BountyBoost {
 
         // The bounty cap is the ceiling of the boosted value.
         // No-op when the cap is 0 (unlimited).
-        double cap = BountyLimit.getCap(server);
+        double cap = BountyLimit.capFor(server);
 
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             applyBoost(player, cap);
@@ -57,7 +57,7 @@ public class BountyBoost {
         UUID id = player.m_20148_();
         // Reads the bounty before the boost check, so the stored baseline always holds the latest
         // value even when no boost is applied.
-        double current = PlayerSkills.getBounty(player);
+        double current = PlayerSkillHelper.getBounty(player);
         Double previous = lastValues.put(id, current);
 
         // No baseline yet — just record, do not touch
@@ -69,7 +69,7 @@ public class BountyBoost {
             return;
 
         // Admiral: skip entirely (keeps default bounty behaviour)
-        if (AdmiralChecker.isAdmiral((Player) player))
+        if (Titles.isFleetAdmiral((Player) player))
             return;
 
         // Only players whose rank requirement is met get the ×2 boost.
@@ -91,7 +91,7 @@ public class BountyBoost {
             return;
 
         // Write the boosted value and re-sync the baseline to that same value.
-        PlayerSkills.setBounty(player, boosted);
+        PlayerSkillHelper.setBounty(player, boosted);
         // The baseline moves to the boosted value so the next check does not count this boost as
         // new growth and double it again.
         lastValues.put(id, boosted);
@@ -100,8 +100,8 @@ public class BountyBoost {
     private static boolean isEligible(ServerPlayer player) {
         // A player with no faction is treated as PIRATE. If that faction has no rank, the player
         // is not eligible.
-        return Ranks.forFaction(Crews.getFaction(player).orElse(Crews.Faction.PIRATE))
-            .map(rank -> PlayerSkills.hasFruit(player, rank.requirement()))
+        return Ranks.highest(HakminePieceBridge.organization(player).orElse(HakminePieceBridge.Organization.PIRATE))
+            .map(rank -> PlayerSkillHelper.hasAdvancement(player, rank.advancement()))
             .orElse(false);
     }
 
