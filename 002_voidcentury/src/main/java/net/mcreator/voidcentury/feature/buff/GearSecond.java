@@ -2,8 +2,8 @@ package net.mcreator.voidcentury.feature.buff;
 
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.Crews;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -54,12 +54,12 @@ public final class GearSecond {
     }
 
     private static boolean isActive(Player player) {
-        if (!PlayerSkills.isGearFirst(player))
+        if (!PlayerSkillHelper.isGearFirst(player))
             return false;
-        if (!PlayerSkills.hasGomuGomu(player))
+        if (!PlayerSkillHelper.hasGomuFruit(player))
             return false;
         // Only players with a crew id of exactly 0 qualify.
-        return Crews.getCrewId(player) == 0.0;
+        return HakminePieceBridge.organization(player).orElse(HakminePieceBridge.Organization.PIRATE).value() == 0.0;
     }
 
     private static void updateSpeed(Player player, boolean active) {
