@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.feature.zoan;
 
 import net.mcreator.minepiece.procedures.TechniqueDecideProcedure;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -31,7 +31,7 @@ public final class BeastTechniques {
 	private BeastTechniques() {}
 
 	public static boolean dragon(Entity entity) {
-		return entity instanceof Player p && FullBeastState.isActive(p) && FullBeastForms.forEntity(p) == FullBeastForms.KAIDO_DRAGON;
+		return entity instanceof Player p && net.mcreator.voidcentury.ability.BeastState.isFullBeast(p) && FullBeastForms.forEntity(p) == FullBeastForms.KAIDO_DRAGON;
 	}
 
 	/**
@@ -43,7 +43,7 @@ public final class BeastTechniques {
 			return false;
 		// Cast to int before comparing; on slot 26 the cycle goes to the gust, on any other slot
 		// it goes to the breath.
-		select(entity, (int) MinePieceBridge.getSelectNumber(entity) != BLAST_BREATH);
+		select(entity, (int) PlayerSkillHelper.getSelectNumber(entity) != BLAST_BREATH);
 		return true;
 	}
 
@@ -51,7 +51,7 @@ public final class BeastTechniques {
 	public static void enforce(Player player) {
 		if (!dragon(player))
 			return;
-		int current = (int) MinePieceBridge.getSelectNumber(player);
+		int current = (int) PlayerSkillHelper.getSelectNumber(player);
 		// Any slot other than 25 or 26 resets to the gust.
 		if (current != DEMOLITION_GUST && current != BLAST_BREATH)
 			select(player, false);

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.zoan;
 import java.util.Map;
 import java.util.function.Function;
 
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
@@ -57,7 +57,7 @@ public final class FullBeastForms {
 	/** Picks {@code awakened} at or above {@link #AWAKENED_BOUNTY}, otherwise {@code below}. */
 	private static Function<Entity, Beast> byBounty(Beast below, Beast awakened) {
 		// Inclusive: a bounty of exactly 5,000,000,000 already picks the awakened form.
-		return entity -> MinePieceBridge.getBounty(entity) >= AWAKENED_BOUNTY ? awakened : below;
+		return entity -> PlayerSkillHelper.getBounty(entity) >= AWAKENED_BOUNTY ? awakened : below;
 	}
 
 	private FullBeastForms() {}
@@ -72,7 +72,7 @@ public final class FullBeastForms {
 	}
 
 	private static Beast lookUp(Entity entity, Map<String, Function<Entity, Beast>> forms) {
-		ItemStack fruit = MinePieceBridge.getDevilFruit(entity);
+		ItemStack fruit = PlayerSkillHelper.getDevilFruit(entity);
 		// An empty fruit stack and an unregistered item both yield null rather than a form.
 		if (fruit.m_41619_())
 			return null;
@@ -88,7 +88,7 @@ public final class FullBeastForms {
 	 * least in hybrid form ({@code form >= 1}).
 	 */
 	public static boolean canTransform(Entity entity) {
-		return forEntity(entity) != null && MinePieceBridge.getPlayerForm(entity) >= HYBRID_FORM;
+		return forEntity(entity) != null && PlayerSkillHelper.getPlayerForm(entity) >= HYBRID_FORM;
 	}
 
 	/** The known form drawn with {@code entityId}, or {@code null}. */
