@@ -2,6 +2,7 @@ package net.mcreator.voidcentury.support;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.HakiColorTargetScreen;
+import net.mcreator.voidcentury.client.RuleGroupsScreen;
 import net.mcreator.voidcentury.feature.shichibukai.TitlePrefix;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -45,7 +46,7 @@ public class MainMenuScreen extends Screen {
             VoidCenturyMod.PACKET_HANDLER.sendToServer(new TitlePrefix.Request());
         });
         y = addMenuButton(x, y, i++, StringDecoder.lookup(774), b -> this.f_96541_.m_91152_(new HudSettingsScreen(this)));
-        y = addMenuButton(x, y, i++, StringDecoder.lookup(775), b -> this.f_96541_.m_91152_(new RuleListScreen(this)));
+        y = addMenuButton(x, y, i++, StringDecoder.lookup(775), b -> this.f_96541_.m_91152_(new RuleGroupsScreen(this)));
         // This holds the number of rows, not pixels; m_88315_ multiplies it by the 23 px stride.
         this.menuHeight = i;
         // Music track button, just right of the column's first row.

@@ -26,7 +26,7 @@ class MainMenuScreenTest {
 			press(assertInstanceOf(GuideScreen.class, mc.f_91080_), "s252");
 			assertSame(menu, mc.f_91080_);
 			press(menu, "s775");
-			assertInstanceOf(RuleListScreen.class, mc.f_91080_);
+			assertInstanceOf(net.mcreator.voidcentury.client.RuleGroupsScreen.class, mc.f_91080_);
 		} finally {
 			mc.m_91152_(null);
 		}

@@ -6,6 +6,9 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.support.GuiPanels;
+import net.mcreator.voidcentury.support.RuleCategories;
+import net.mcreator.voidcentury.support.RuleListScreen;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Tooltip;
@@ -128,7 +131,7 @@ public class RuleGroupsScreen extends Screen {
 			y += ROW_HEIGHT + GAP;
 		}
 		rows = stripe;
-		m_142416_(Ui.button(f_96543_ / 2 - 60, y + 14, 120, 20,
+		m_142416_(GuiPanels.createCenteredButton(f_96543_ / 2 - 60, y + 14, 120, 20,
 				Component.m_237115_("gui.done"), b -> m_7379_()));
 	}
 
@@ -136,14 +139,14 @@ public class RuleGroupsScreen extends Screen {
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		m_280273_(graphics);
 		panel(graphics);
-		Ui.title(graphics, f_96547_, f_96539_, f_96543_ / 2, 22);
-		Ui.hint(graphics, f_96547_, Component.m_237115_("gui.voidcentury.rules.group.hint"), f_96543_ / 2, 36);
+		GuiPanels.drawTooltip(graphics, f_96547_, f_96539_, f_96543_ / 2, 22);
+		GuiPanels.drawCenteredText(graphics, f_96547_, Component.m_237115_("gui.voidcentury.rules.group.hint"), f_96543_ / 2, 36);
 		super.m_88315_(graphics, mouseX, mouseY, partialTick);
 	}
 
 	private void panel(GuiGraphics graphics) {
 		// The last row's GAP is dropped so the panel ends flush with the final row.
-		Ui.panel(graphics, f_96543_ / 2 - PANEL_WIDTH / 2, TOP, PANEL_WIDTH, rows * (ROW_HEIGHT + GAP) - GAP);
+		GuiPanels.drawPanel(graphics, f_96543_ / 2 - PANEL_WIDTH / 2, TOP, PANEL_WIDTH, rows * (ROW_HEIGHT + GAP) - GAP);
 	}
 
 	@Override
@@ -159,7 +162,7 @@ public class RuleGroupsScreen extends Screen {
 	/**
 	 * Group button that shows the title on the left and the rule count on the right.
 	 */
-	private final class GroupRow extends Ui.Row {
+	private final class GroupRow extends GuiPanels.StyledButton {
 		private final Group group;
 		private final int count;
 
@@ -174,7 +177,7 @@ public class RuleGroupsScreen extends Screen {
 		protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 			int x = m_252754_();
 			int y = m_252907_();
-			Ui.stripe(graphics, x, y, f_93618_, f_93619_, m_274382_(), stripe);
+			GuiPanels.drawRow(graphics, x, y, f_93618_, f_93619_, m_274382_(), color);
 			graphics.m_280614_(RuleGroupsScreen.this.f_96547_, group.title(),
 					x + 8, y + (f_93619_ - 8) / 2, 0xFFE6E1EA, false);
 			Component tally = Component.m_237113_(String.valueOf(count)).m_130940_(ChatFormatting.GRAY);
@@ -185,6 +188,6 @@ public class RuleGroupsScreen extends Screen {
 	}
 
 	private void open(Group group) {
-		f_96541_.m_91152_(new GameRulesScreen(this, group));
+		f_96541_.m_91152_(new RuleListScreen(this, new RuleCategories.Category(group.title(), group.entries())));
 	}
 }
