@@ -178,4 +178,8 @@ public abstract class Player extends LivingEntity {
         net.minecraft.world.entity.ai.attributes.AttributeInstance instance = m_21051_(reach);
         return instance != null ? instance.m_22135_() : reach.getDefaultValue();
     }
+
+    /** onUpdateAbilities: sends the abilities to the client (nothing to send here). */
+    public void m_6885_() {
+    }
 }

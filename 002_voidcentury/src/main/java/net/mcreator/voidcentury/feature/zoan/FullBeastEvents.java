@@ -8,10 +8,9 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.BeastEligibility;
 import net.mcreator.voidcentury.ability.BeastState;
-import net.mcreator.voidcentury.ability.MorphNetwork;
-import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.SeiryuTechnique;
-import net.mcreator.voidcentury.ability.WorldRules;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.support.MorphNetwork;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -79,39 +78,39 @@ public class FullBeastEvents {
     private static void updatePlayer(ServerPlayer player) {
         boolean active = BeastState.isFullBeast(player);
         // Full-beast state is switched off as soon as the player no longer meets the requirements.
-        if (active && !BeastEligibility.canUseFullBeast(player)) {
+        if (active && !BeastEligibility.canBecomeBeast(player)) {
             BeastState.setFullBeast(player, false);
             active = false;
         }
 
         BeastEligibility.MorphDefinition morph = active
-                ? BeastEligibility.getActiveMorph(player)
+                ? BeastEligibility.getActiveDefinition(player)
                 : null;
 
         // Bonuses need both an active form and the world rule; flight and the icon depend only on
         // the active form.
         applyAttributeBonuses(player,
-                active && WorldRules.fullBeastBonusesEnabled(player.m_9236_()));
+                active && VoidCenturyGameRules.beastBuff(player.m_9236_()));
         applyAbilities(player, morph);
 
         // In beast form the icon is the active morph; otherwise it is the available morph, if
         // rules and level allow.
-        ResourceLocation icon = morph != null ? morph.id() : resolveIcon(player);
+        ResourceLocation icon = morph != null ? morph.getMorphId() : resolveIcon(player);
         setIcon(player, icon);
 
-        SeiryuTechnique.update(player);
+        BeastTechniques.enforce(player);
     }
 
     private static ResourceLocation resolveIcon(ServerPlayer player) {
-        if (!WorldRules.morphIconsEnabled(player.m_9236_())) {
+        if (!VoidCenturyGameRules.npcHybridModel(player.m_9236_())) {
             return null;
         }
         // Only players with a Zoan level of at least 1 show a morph icon.
-        if (PlayerSkills.getZoanLevel(player) < 1.0) {
+        if (PlayerSkillHelper.getPlayerForm(player) < 1.0) {
             return null;
         }
-        BeastEligibility.MorphDefinition morph = BeastEligibility.getAvailableMorph(player);
-        return morph == null ? null : morph.id();
+        BeastEligibility.MorphDefinition morph = BeastEligibility.getActiveDefinition(player);
+        return morph == null ? null : morph.getMorphId();
     }
 
     private static void setIcon(ServerPlayer player, ResourceLocation icon) {
@@ -126,7 +125,7 @@ public class FullBeastEvents {
         } else {
             activeIcons.put(id, icon);
         }
-        MorphNetwork.broadcastMorph(player, icon);
+        MorphNetwork.broadcastMorphChange(player, icon);
     }
 
     private static void applyAbilities(ServerPlayer player, BeastEligibility.MorphDefinition morph) {
