@@ -50,6 +50,8 @@ public class Minecraft {
     public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
     /** gameRenderer */
     public final GameRenderer f_91063_ = new GameRenderer();
+    /** gui: the in-game HUD (titles) */
+    public final net.minecraft.client.gui.Gui f_91065_ = new net.minecraft.client.gui.Gui(this);
 
     private final LanguageManager languageManager = new LanguageManager();
     private final EntityModelSet entityModels = new EntityModelSet();

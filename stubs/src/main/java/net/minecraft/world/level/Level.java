@@ -419,4 +419,28 @@ public class Level implements LevelAccessor {
     /** Adds a particle; nothing is drawn in the stand-in. */
     public void m_7106_(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
     }
+
+    // ---- weather (stored, read back) ----
+    private float standInRainLevel;
+    private float standInThunderLevel;
+
+    /** getRainLevel */
+    public float m_46722_(float partialTick) {
+        return standInRainLevel;
+    }
+
+    /** getThunderLevel */
+    public float m_46661_(float partialTick) {
+        return standInThunderLevel;
+    }
+
+    /** setRainLevel */
+    public void m_46734_(float level) {
+        this.standInRainLevel = level;
+    }
+
+    /** setThunderLevel */
+    public void m_46707_(float level) {
+        this.standInThunderLevel = level;
+    }
 }
