@@ -2,8 +2,8 @@ package net.mcreator.voidcentury.feature.buff;
 
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.RaidStateChecker;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -60,9 +60,9 @@ public class PowerBuffs {
 
          Player player = event.player;
          Level level = event.player.m_9236_();
-         boolean gear5Active = RaidStateChecker.isGearFifthActive(level) && PlayerSkills.isGearFourth(player);
+         boolean gear5Active = VoidCenturyGameRules.gear5Buff(level) && PlayerSkillHelper.isGearFourth(player);
          // 618.0 equals HAKI_THRESHOLD.
-         boolean rocksActive = RaidStateChecker.isRocksActive(level) && PlayerSkills.hasSkill(player, 618.0);
+         boolean rocksActive = VoidCenturyGameRules.rocksBuff(level) && PlayerSkillHelper.isSkill(player, 618.0);
          applyGear5Bonuses(player, gear5Active);
          applyRocksBonuses(player, rocksActive);
          // Gear 5 and Rocks overlap, so the higher aura level is used. Level n maps to amplifier
@@ -107,16 +107,16 @@ public class PowerBuffs {
    private static void applyAuraEffect(LivingEntity entity, int desiredLevel) {
       // Strong sovereign haki players are left alone, so their own effect is never overwritten or
       // removed here.
-      if (PlayerSkills.isSovereignHakiStrong(entity)) {
+      if (PlayerSkillHelper.isSovereignHakiStrong(entity)) {
          return;
       } else if (desiredLevel > 0) {
-         entity.m_7292_(new MobEffectInstance(PlayerSkills.getSovereignHakiEffect(), 60, desiredLevel - 1, false, false, true));
+         entity.m_7292_(new MobEffectInstance(PlayerSkillHelper.getSovereignHakiEffect(), 60, desiredLevel - 1, false, false, true));
       } else {
-         MobEffectInstance current = entity.m_21124_(PlayerSkills.getSovereignHakiEffect());
+         MobEffectInstance current = entity.m_21124_(PlayerSkillHelper.getSovereignHakiEffect());
          // Amplifiers 7 and 8 are the grants from levels 8 and 9. Only short-lived ones are
          // removed.
          if (current != null && current.m_19557_() <= 60 && (current.m_19564_() == 7 || current.m_19564_() == 8)) {
-            entity.m_21195_(PlayerSkills.getSovereignHakiEffect());
+            entity.m_21195_(PlayerSkillHelper.getSovereignHakiEffect());
          }
       }
    }
@@ -128,7 +128,7 @@ public class PowerBuffs {
          if (data.m_128471_(tag)) {
             // Each flag set costs 2 exp, clamped at 0, and is then cleared so it is charged only
             // once.
-            PlayerSkills.updatePlayerVariables(entity, variables -> variables.ExpSupremeKing = Math.max(0.0, variables.ExpSupremeKing - 2.0));
+            PlayerSkillHelper.updatePlayerVariables(entity, variables -> variables.ExpSupremeKing = Math.max(0.0, variables.ExpSupremeKing - 2.0));
             data.m_128473_(tag);
          }
       }
