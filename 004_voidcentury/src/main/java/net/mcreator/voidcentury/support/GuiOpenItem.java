@@ -36,7 +36,7 @@ public class GuiOpenItem extends Item {
 	}
 	@OnlyIn(Dist.CLIENT)
 	private static void openScreen() {
-		Minecraft.m_91087_().m_91152_(new GuiScreen(null));
+		Minecraft.m_91087_().m_91152_(new net.mcreator.voidcentury.client.GuideBookScreen(null));
 	}
 	@Override
 	public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {

@@ -4,11 +4,13 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.haki.AutoDodge;
 import net.mcreator.voidcentury.feature.haki.FullBodyHaki;
 import net.mcreator.voidcentury.feature.haki.FutureSight;
 import net.mcreator.voidcentury.feature.haki.HakiState;
 import net.mcreator.voidcentury.feature.haki.HaoshokuClash;
 import net.mcreator.voidcentury.feature.haki.HaoshokuInfusion;
+import net.mcreator.voidcentury.feature.haki.KairosekiWall;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,6 +48,8 @@ public final class HakiSync {
 		/** What the client haki state (HakiState2) reads beside the fields above. */
 		private final boolean hardened, dodgeOn, infusionOn, sightOn, ryouOn;
 		private final int maxLevel, sightCooldown, clashCooldown, activeTicks;
+		/** The guide's progress (part 002's sync sends them last): perfect dodges and the Kairoseki wall's damage. */
+		private final int perfectDodges, kairosekiDamage;
 
 		StatePacket(ServerPlayer p, HakiState s) {
 			this.player = p.m_20148_();
@@ -65,6 +69,8 @@ public final class HakiSync {
 			this.cooldown = s.cooldown;
 			this.graceTicks = s.graceTicks;
 			this.capacity = s.capacity;
+			this.perfectDodges = AutoDodge.getPerfectDodges(p);
+			this.kairosekiDamage = (int) KairosekiWall.getStoredDamage(p);
 		}
 
 		public StatePacket(FriendlyByteBuf buf) {
@@ -85,6 +91,8 @@ public final class HakiSync {
 			this.sightCooldown = buf.m_130242_();
 			this.clashCooldown = buf.m_130242_();
 			this.activeTicks = buf.m_130242_();
+			this.perfectDodges = buf.m_130242_();
+			this.kairosekiDamage = buf.m_130242_();
 		}
 
 		public static void encode(StatePacket m, FriendlyByteBuf buf) {
@@ -105,6 +113,8 @@ public final class HakiSync {
 			buf.m_130130_(m.sightCooldown);
 			buf.m_130130_(m.clashCooldown);
 			buf.m_130130_(m.activeTicks);
+			buf.m_130130_(m.perfectDodges);
+			buf.m_130130_(m.kairosekiDamage);
 		}
 
 		public static void handle(StatePacket m, Supplier<NetworkEvent.Context> ctx) {
@@ -125,9 +135,9 @@ public final class HakiSync {
 			s.graceTicks = graceTicks;
 			s.capacity = capacity;
 			// The client haki state in HakiState2's argument order (part 002's copies of this sync name each value);
-			// the values this sync does not carry (voice, Joy Boy, page, perfect dodges, Kairoseki damage) stay as they are.
+			// the values this sync does not carry (voice, Joy Boy, page) stay as they are.
 			HakiState2.applySync(player, hardened, dodgeOn, level, maxLevel, sightCooldown, clashCooldown, HakiState2.getLevelOf(player), HakiState2.isInfused(player), active, activeTicks,
-					HakiState2.isActive(), (float) (capacity / 100.0), autoDodge, infusionOn, sightOn, ryouOn, HakiState2.getLevel(), HakiState2.getExperience(), infused);
+					HakiState2.isActive(), (float) (capacity / 100.0), autoDodge, infusionOn, sightOn, ryouOn, perfectDodges, kairosekiDamage, infused);
 		}
 	}
 }

@@ -4,11 +4,13 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import net.mcreator.voidcentury.VoidCenturyConfig;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
 import net.mcreator.voidcentury.feature.haki.FutureSight;
 import net.mcreator.voidcentury.feature.haki.HaoshokuInfusion;
-import net.mcreator.voidcentury.feature.haki.Ryou;
+import net.mcreator.voidcentury.support.CommonConfig;
+import net.mcreator.voidcentury.support.GuiPanels;
+import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiStateManager;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
@@ -61,16 +63,16 @@ public class GuideBookScreen extends Screen {
 			final int index = i;
 			// Row i sits at top + 20·i. The index is copied into a final local so the lambda
 			// captures it.
-			m_142416_(Ui.row(this.left, this.top + i * ROW_HEIGHT, LIST_WIDTH, ENTRIES.get(i).title(), b -> this.selected = index, i));
+			m_142416_(GuiPanels.createSmallButton(this.left, this.top + i * ROW_HEIGHT, LIST_WIDTH, ENTRIES.get(i).title(), b -> this.selected = index, i));
 		}
-		m_142416_(Ui.button(this.left + CONTENT_WIDTH - 60, this.top + CONTENT_HEIGHT - 20, 60, 20, Component.m_237115_("gui.voidcentury.guide.close"), b -> m_7379_()));
+		m_142416_(GuiPanels.createCenteredButton(this.left + CONTENT_WIDTH - 60, this.top + CONTENT_HEIGHT - 20, 60, 20, Component.m_237115_("gui.voidcentury.guide.close"), b -> m_7379_()));
 	}
 
 	@Override
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		m_280273_(graphics);
-		Ui.panel(graphics, this.left, this.top - HEADER, CONTENT_WIDTH, CONTENT_HEIGHT + HEADER);
-		Ui.title(graphics, this.f_96547_, this.f_96539_, this.left + CONTENT_WIDTH / 2, this.top - HEADER + 6);
+		GuiPanels.drawPanel(graphics, this.left, this.top - HEADER, CONTENT_WIDTH, CONTENT_HEIGHT + HEADER);
+		GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.left + CONTENT_WIDTH / 2, this.top - HEADER + 6);
 		int textX = this.left + LIST_WIDTH + GAP;
 		graphics.m_280554_(this.f_96547_, ENTRIES.get(this.selected).body(), textX, this.top, TEXT_WIDTH, 0xFFE6E1EA);
 		// Entry 0, the intro, has no requirement, so it shows no divider or progress.
@@ -90,21 +92,21 @@ public class GuideBookScreen extends Screen {
 		if (player == null) {
 			return Component.m_237119_();
 		}
-		String bounty = berries(MinePieceBridge.getBounty(player));
+		String bounty = berries(PlayerSkillHelper.getBounty(player));
 		// These cases follow the order of ENTRIES, where 1 is Future Sight and 4 is Gear 5.
 		// Reordering the list needs this switch to change with it.
 		return switch (index) {
-			case 1 -> FutureSight.unlocked(player)
+			case 1 -> FutureSight.isActive(player)
 					? Component.m_237115_("gui.voidcentury.guide.progress.done")
-					: Component.m_237110_("gui.voidcentury.guide.progress.future_sight", bounty, MinePieceBridge.observationLevel(player), HakiClientState.perfectDodges());
-			case 2 -> Ryou.unlocked(player)
+					: Component.m_237110_("gui.voidcentury.guide.progress.future_sight", bounty, PlayerSkillHelper.getObservationHakiLevel(player), HakiState2.getLevel());
+			case 2 -> HakiStateManager.isHakiActive(player)
 					? Component.m_237115_("gui.voidcentury.guide.progress.done")
-					: Component.m_237110_("gui.voidcentury.guide.progress.ryuo", bounty, HakiClientState.kairosekiDamage(), (int) VoidCenturyConfig.kairosekiHp());
-			case 3 -> HaoshokuInfusion.unlocked(player)
+					: Component.m_237110_("gui.voidcentury.guide.progress.ryuo", bounty, HakiState2.getExperience(), (int) CommonConfig.getWorldBorderRadius());
+			case 3 -> HaoshokuInfusion.isInfusionActive(player)
 					? Component.m_237115_("gui.voidcentury.guide.progress.done")
 					: Component.m_237110_("gui.voidcentury.guide.progress.haoshoku_infusion", bounty);
 			// Gear 5 shows a ✓ or ✗ for each of the three prerequisites instead of a "done" state.
-			case 4 -> Component.m_237110_("gui.voidcentury.guide.progress.gear5", bounty, mark(FutureSight.unlocked(player)), mark(Ryou.unlocked(player)), mark(HaoshokuInfusion.unlocked(player)));
+			case 4 -> Component.m_237110_("gui.voidcentury.guide.progress.gear5", bounty, mark(FutureSight.isActive(player)), mark(HakiStateManager.isHakiActive(player)), mark(HaoshokuInfusion.isInfusionActive(player)));
 			default -> Component.m_237119_();
 		};
 	}
