@@ -50,6 +50,18 @@ public class Minecraft {
     public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
     /** gameRenderer */
     public final GameRenderer f_91063_ = new GameRenderer();
+    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
+    private final net.minecraft.client.sounds.MusicManager musicManager = new net.minecraft.client.sounds.MusicManager();
+
+    /** getSoundManager */
+    public net.minecraft.client.sounds.SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** getMusicManager */
+    public net.minecraft.client.sounds.MusicManager m_91397_() {
+        return musicManager;
+    }
     /** gui: the in-game HUD (titles) */
     public final net.minecraft.client.gui.Gui f_91065_ = new net.minecraft.client.gui.Gui(this);
 

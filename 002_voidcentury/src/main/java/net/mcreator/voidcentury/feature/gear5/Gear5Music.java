@@ -5,11 +5,11 @@ import java.util.UUID;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.Gear5Fade;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
-import net.mcreator.voidcentury.ability.HakiClientState;
-import net.mcreator.voidcentury.ability.HudConfig;
 import net.mcreator.voidcentury.ability.MobBattleMusicCompat;
-import net.mcreator.voidcentury.ability.ModSounds;
-import net.mcreator.voidcentury.ability.PlayerSkills;
+import net.mcreator.voidcentury.support.HakiOverlayState;
+import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -54,7 +54,7 @@ public class Gear5Music {
         updateGear5State(mc);
 
         // o próprio jogador está com Gear 5?
-        gear5Active = mc.f_91074_ != null && HakiClientState.hasGear5(mc.f_91074_.m_20148_());
+        gear5Active = mc.f_91074_ != null && HakiState2.isShared(mc.f_91074_.m_20148_());
 
         // A null target covers several cases: no local player, no level, the music rule off, or
         // the only candidates recently activated.
@@ -72,7 +72,7 @@ public class Gear5Music {
             // Even while the same track keeps playing, vanilla and battle music are stopped every
             // tick because they may start again on their own.
             mc.m_91397_().m_120186_();
-            MobBattleMusicCompat.keepMusicStopped(mc);
+            MobBattleMusicCompat.muteTracks(mc);
             return;
         }
         // terminou ou outro player com gear 5 apareceu/sumiu: troca (silencia o anterior)
@@ -87,7 +87,7 @@ public class Gear5Music {
 
     // silencia outras músicas (música do jogo e discos)
     private static void resetMusic(Minecraft mc) {
-        MobBattleMusicCompat.stopMusic(mc);
+        MobBattleMusicCompat.muteTracks(mc);
         mc.m_91397_().m_120186_();
         mc.m_91106_().m_120386_(null, SoundSource.MUSIC);
         mc.m_91106_().m_120386_(null, SoundSource.RECORDS);
@@ -95,23 +95,23 @@ public class Gear5Music {
 
     // Só registra no log quando o estado de gear5 do próprio jogador muda (sem spam por tick).
     private static void updateGear5State(Minecraft mc) {
-        boolean on = mc.f_91074_ != null && HakiClientState.hasGear5(mc.f_91074_.m_20148_());
+        boolean on = mc.f_91074_ != null && HakiState2.isShared(mc.f_91074_.m_20148_());
         if (on == lastGear5State)
             return;
         lastGear5State = on;
         VoidCenturyMod.LOGGER.info("[gear5] gear5={} (efeito agora={}) regraMusica={}", on,
-                mc.f_91074_ != null && PlayerSkills.hasGear5Effect(mc.f_91074_), ClientRules.isMusicRuleActive());
+                mc.f_91074_ != null && PlayerSkillHelper.isGearFourth(mc.f_91074_), ClientRules.isRuleIEnabled());
     }
 
     // Player com gear 5 visível mais perto (até 32); tem prioridade o jogador local
     // ativado (fonte no jogador, base 100%); senão o ativado mais próximo (2x).
     static Player findTrackedPlayer(Minecraft mc) {
-        if (mc.f_91074_ == null || mc.f_91073_ == null || !ClientRules.isMusicRuleActive())
+        if (mc.f_91074_ == null || mc.f_91073_ == null || !ClientRules.isRuleIEnabled())
             return null;
         // When the local player has Gear 5, other players are never searched; during the recent
         // activation window nothing plays at all.
         if (gear5Active)
-            return Gear5Fade.wasRecentlyActivated(mc.f_91074_) ? null : mc.f_91074_;
+            return Gear5Fade.isActive(mc.f_91074_) ? null : mc.f_91074_;
         Player nearest = null;
         // Squared distance avoids a square root; 32 blocks gives 1024. A player exactly at the
         // limit still counts because the comparison uses <=.
@@ -119,7 +119,7 @@ public class Gear5Music {
         for (Player p : mc.f_91073_.m_6907_()) {
             // Players whose activation is still recent are skipped, which delays the music until
             // the fade check ends.
-            if (p == mc.f_91074_ || !HakiClientState.hasGear5(p.m_20148_()) || Gear5Fade.wasRecentlyActivated(p))
+            if (p == mc.f_91074_ || !HakiState2.isShared(p.m_20148_()) || Gear5Fade.isActive(p))
                 continue;
             double d = p.m_20280_(mc.f_91074_);
             if (d <= nearestSq) {
@@ -133,7 +133,7 @@ public class Gear5Music {
     // Música conforme o modo configurado (2 = segunda música).
     static SoundEvent getMusicEvent() {
         // Any mode other than 2 falls back to the first track.
-        return HudConfig.getMusicMode() == 2 ? ModSounds.gear5Music2.get() : ModSounds.gear5Music.get();
+        return HakiOverlayState.getGear5Track() == 2 ? SoundRegistry2.sound3013.get() : SoundRegistry2.sound3014.get();
     }
 
     static class FollowingMusic extends AbstractTickableSoundInstance {

@@ -1,0 +1,64 @@
+package net.mcreator.voidcentury.feature.gear5;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import com.mojang.authlib.GameProfile;
+
+import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.feature.haki.HakiState;
+import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiSync;
+import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** While the synced haki state says Gear 5 and the music rule is on, the client plays the Gear 5 theme at the player;
+ *  it stops when Gear 5 ends; with the rule off nothing plays. */
+class Gear5MusicTest {
+
+	@Test
+	void theThemeFollowsTheGear5State() {
+		Session session = Launcher.start();
+		ServerPlayer player = session.player();
+		Minecraft mc = Minecraft.m_91087_();
+		ClientLevel level = new ClientLevel();
+		mc.f_91073_ = level;
+		mc.f_91074_ = new LocalPlayer(level, new GameProfile(player.m_20148_(), "Dev"));
+		HakiState state = HakiState.getState(player);
+		try {
+			state.active = true;
+			HakiSync.sync(player, state);
+			clientTick();
+			assertTrue(mc.m_91106_().playing().isEmpty(), "music rule off: nothing plays");
+
+			session.server().m_129900_().m_46170_(VoidCenturyGameRules.GEAR5_MUSIC).m_46246_(true, session.server());
+			session.tick(20); // the rules reach the client
+			clientTick();
+			assertEquals(1, mc.m_91106_().playing().size());
+			assertEquals(SoundRegistry2.sound3014.get().m_11660_(), mc.m_91106_().playing().get(0).m_7904_());
+
+			state.active = false;
+			HakiSync.sync(player, state);
+			clientTick();
+			assertTrue(mc.m_91106_().playing().isEmpty(), "Gear 5 ended: the theme stops");
+		} finally {
+			session.server().m_129900_().m_46170_(VoidCenturyGameRules.GEAR5_MUSIC).m_46246_(false, session.server());
+			state.active = false;
+			mc.f_91074_ = null;
+			mc.f_91073_ = null;
+			HakiState2.reset();
+		}
+	}
+
+	private static void clientTick() {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+	}
+}
