@@ -37,7 +37,8 @@ public final class HakiSync {
 	}
 
 	public static void send(ServerPlayer player, HakiState state) {
-		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new StatePacket(player, state));
+		// To the player and those tracking him, as part 002's sync sends it: other clients keep his per-player flags.
+		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> player), new StatePacket(player, state));
 	}
 
 	public static class StatePacket {
@@ -124,8 +125,10 @@ public final class HakiSync {
 		}
 
 		private void apply(Player local) {
-			if (local == null || !local.m_20148_().equals(player))
+			if (local == null)
 				return;
+			// Another player's state only updates HakiState2's per-player entries (its local fields are kept for the local player).
+			if (local.m_20148_().equals(player)) {
 			HakiState s = HakiState.getState(local);
 			s.active = active;
 			s.infused = infused;
@@ -134,6 +137,7 @@ public final class HakiSync {
 			s.cooldown = cooldown;
 			s.graceTicks = graceTicks;
 			s.capacity = capacity;
+			}
 			// The client haki state in HakiState2's argument order (part 002's copies of this sync name each value);
 			// the values this sync does not carry (voice, Joy Boy, page) stay as they are.
 			HakiState2.applySync(player, hardened, dodgeOn, level, maxLevel, sightCooldown, clashCooldown, HakiState2.getLevelOf(player), HakiState2.isInfused(player), active, activeTicks,

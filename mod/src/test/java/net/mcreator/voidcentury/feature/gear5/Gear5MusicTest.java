@@ -21,7 +21,7 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** While the synced haki state says Gear 5 and the music rule is on, the client plays the Gear 5 theme at the player;
- *  it stops when Gear 5 ends; with the rule off nothing plays. */
+ *  it stops when Gear 5 ends, and follows another player near by in Gear 5; with the rule off nothing plays. */
 class Gear5MusicTest {
 
 	@Test
@@ -49,6 +49,15 @@ class Gear5MusicTest {
 			HakiSync.sync(player, state);
 			clientTick();
 			assertTrue(mc.m_91106_().playing().isEmpty(), "Gear 5 ended: the theme stops");
+
+			// Another player near by in Gear 5: his state reaches this client too, and the theme follows him.
+			ServerPlayer other = new ServerPlayer(session.server(), session.server().m_129783_(), "Other");
+			level.m_7967_(new LocalPlayer(level, new GameProfile(other.m_20148_(), "Other")));
+			HakiState otherState = HakiState.getState(other);
+			otherState.active = true;
+			HakiSync.sync(other, otherState);
+			clientTick();
+			assertEquals(1, mc.m_91106_().playing().size());
 		} finally {
 			session.server().m_129900_().m_46170_(VoidCenturyGameRules.GEAR5_MUSIC).m_46246_(false, session.server());
 			state.active = false;
