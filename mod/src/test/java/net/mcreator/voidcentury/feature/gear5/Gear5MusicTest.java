@@ -29,7 +29,7 @@ class Gear5MusicTest {
 		Session session = Launcher.start();
 		ServerPlayer player = session.player();
 		Minecraft mc = Minecraft.m_91087_();
-		ClientLevel level = new ClientLevel();
+		ClientLevel before = mc.f_91073_, level = new ClientLevel();
 		mc.f_91073_ = level;
 		mc.f_91074_ = new LocalPlayer(level, new GameProfile(player.m_20148_(), "Dev"));
 		HakiState state = HakiState.getState(player);
@@ -62,7 +62,7 @@ class Gear5MusicTest {
 			session.server().m_129900_().m_46170_(VoidCenturyGameRules.GEAR5_MUSIC).m_46246_(false, session.server());
 			state.active = false;
 			mc.f_91074_ = null;
-			mc.f_91073_ = null;
+			mc.f_91073_ = before;
 			HakiState2.reset();
 		}
 	}
