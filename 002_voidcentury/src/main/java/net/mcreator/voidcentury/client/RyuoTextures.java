@@ -49,7 +49,7 @@ public final class RyuoTextures {
     /**
      * Re-tints what is recoloured from the config after a colour changed (RyuoColorScreen): the
      * haki sword sprites of the block atlas, which support.HakiTextures paints from the SWORD part.
-     * The other parts are read by their renderers each frame.
+     * The Ryuo core is read by its renderers each frame (RyuoColorConfig.swatch).
      */
     public static void apply() {
         net.mcreator.voidcentury.support.HakiTextures.applyHakiToAtlas();
