@@ -5,10 +5,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.support.AffiliationUtil;
-import net.mcreator.voidcentury.support.AffiliationUtil.Affiliation;
-import net.mcreator.voidcentury.support.DuelItems;
-import net.mcreator.voidcentury.support.DuelRewards;
+import net.mcreator.voidcentury.ability.ShichibukaiActions;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.compat.HakminePieceBridge.Organization;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
@@ -76,7 +75,7 @@ public final class TitleTransfer {
 		if (!(e.getEntity() instanceof ServerPlayer marine))return;       // initiator
 		if (!(e.getTarget() instanceof ServerPlayer shichi))return;       // victim
 		if (!marine.m_6144_())                              return;
-		if (!DuelRewards.isRestricted(shichi))              return;       // target must be a restricted player
+		if (!Titles.isShichibukai(shichi))              return;       // target must be a restricted player
 
 		// The interaction is cancelled before the rank checks, so a sneak-click on a restricted
 		// player is consumed even when the transfer is refused.
@@ -84,7 +83,7 @@ public final class TitleTransfer {
 		e.setCancellationResult(InteractionResult.CONSUME);
 
 		// need to be Marine
-		if (getRank(marine) != Affiliation.MARINE) {
+		if (getRank(marine) != Organization.MARINE) {
 			sendMessage(marine, StringDecoder.lookup(2528));
 			return;
 		}
@@ -160,13 +159,13 @@ public final class TitleTransfer {
 
 	private static void completeTransfer(ServerPlayer marine, ServerPlayer shichi) {
 		// 1) update the duel rewards for the Marine
-		DuelRewards.revokeShichibukai(marine);
+		Titles.revokeShichibukai(marine.f_8924_, marine.m_20148_());
 
 		// 2) hand the duel item to the Marine unless they already carry one
-		if (!marine.m_150109_().m_36054_(DuelItems.getItem())) {
+		if (!marine.m_150109_().m_36054_(ShichibukaiActions.createShipCapsule())) {
 			// Giving the item uses the player's give method with the flag set to false; if the
 			// inventory is full it may drop the item.
-			marine.m_36176_(DuelItems.getItem(), false);
+			marine.m_36176_(ShichibukaiActions.createShipCapsule(), false);
 		}
 
 		// 3) sound + announcement
@@ -194,21 +193,21 @@ public final class TitleTransfer {
 		expireTransfers(srv);
 
 		// sanity-sweep : Fleet Admiral must stay Marine, Shichibukai must stay Pirate
-		DuelRewards.ShichibukaiState st = DuelRewards.getState(srv);
+		Titles.State st = Titles.state(srv);
 		for (ServerPlayer p : srv.m_6846_().m_11314_()) {
-			Affiliation rank = getRank(p);
+			Organization rank = getRank(p);
 			// The Fleet Admiral check comes first, and `continue` skips the Shichibukai check for
 			// that player on this sweep.
-			if (p.m_20148_().equals(st.getAdmiralId()) && rank != Affiliation.MARINE) {
-				DuelRewards.removeFleetAdmiral(srv);
+			if (p.m_20148_().equals(st.fleetAdmiral()) && rank != Organization.MARINE) {
+				Titles.clearFleetAdmiral(srv);
 				broadcastMessage(p, StringDecoder.lookup(2533),
 						ChatFormatting.YELLOW);
 				continue;
 			}
 			// Unknown affiliation counts as PIRATE, so a Shichibukai with missing data is not
 			// revoked.
-			if (st.findEntry(p.m_20148_()).isPresent() && rank != Affiliation.PIRATE) {
-				DuelRewards.removeShichibukai(srv, p.m_20148_());
+			if (st.seat(p.m_20148_()).isPresent() && rank != Organization.PIRATE) {
+				Titles.revokeShichibukai(srv, p.m_20148_());
 				broadcastMessage(p, StringDecoder.lookup(2534),
 						ChatFormatting.YELLOW);
 			}
@@ -249,9 +248,9 @@ public final class TitleTransfer {
 	}
 
 	/** The player's affiliation, PIRATE when unknown. */
-	private static Affiliation getRank(ServerPlayer p) {
+	private static Organization getRank(ServerPlayer p) {
 		// This defaults to PIRATE, which is the same fallback TitleNetwork uses for rank titles.
-		return AffiliationUtil.getAffiliation(p)
-				.orElse(Affiliation.PIRATE); // default
+		return HakminePieceBridge.organization(p)
+				.orElse(Organization.PIRATE); // default
 	}
 }
