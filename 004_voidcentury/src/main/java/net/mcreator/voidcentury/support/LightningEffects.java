@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.support;
 
+import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
@@ -32,5 +33,13 @@ public final class LightningEffects {
 			bolt.m_20874_(true);
 			level.m_7967_(bolt);
 		}
+	}
+
+	/**
+	 * A visual-only shockwave (GuraGuraQuakeVisuals' quake rings): the host's shockwave particle
+	 * in a flat ring of {@code radius} around {@code pos}, about four points per block of radius.
+	 */
+	public static void spawnShockwave(ServerLevel level, Vec3 pos, float radius) {
+		CombatHelper.spawnParticleRing(level, MinepieceModParticleTypes.PARTICLE_SHOCKWAVE.get(), pos, radius, Math.max(8, (int) Math.ceil(radius * 4.0F)));
 	}
 }

@@ -32,4 +32,5 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123790_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123799_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123759_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123783_ = new SimpleParticleType(false);
 }

@@ -62,9 +62,9 @@ public final class GuraGuraQuakeVisuals {
 
 		// Math.abs makes a negative skill value count the same as a positive one, so -26 selects
 		// phase two.
-		int quakeMode = (int) Math.abs(PlayerSkillHelper.getActiveSkill(entity));
+		int quakeMode = (int) Math.abs(PlayerSkillHelper.getComboProgress(entity));
 		if (quakeMode < QUAKE_PHASE_ONE || quakeMode > QUAKE_PHASE_FOUR
-				|| !PlayerSkillHelper.isQuakeUser(entity)) {
+				|| !PlayerSkillHelper.hasGuraGura(entity)) {
 			activeStates.remove(entity.m_20148_());
 			return;
 		}
@@ -204,7 +204,7 @@ public final class GuraGuraQuakeVisuals {
 
 	private static void spawnHakiBurst(ServerLevel level, LivingEntity entity, double x, double y, double z,
 			float radius) {
-		if (entity == null || !HaoshokuInfusion.isInfused(entity)) {
+		if (entity == null || !HaoshokuInfusion.hasInfusionEffect(entity)) {
 			return;
 		}
 		EffectRegistry.spawnBurst(level, entity, new Vec3(x, y + 0.2, z), radius);
