@@ -64,9 +64,9 @@ public final class PikaPikaLightVisuals {
 		if (!(entity.m_9236_() instanceof ServerLevel level))
 			return;
 
-		int mode = (int) PlayerSkillHelper.getActiveSkill(entity);
+		int mode = (int) PlayerSkillHelper.getComboProgress(entity);
 		if (mode != PHASE_ONE && mode != PHASE_TWO && mode != PHASE_THREE && mode != PHASE_FOUR
-				|| !PlayerSkillHelper.isLightUser(entity)) {
+				|| !PlayerSkillHelper.hasPikaPika(entity)) {
 			chargeStates.remove(entity.m_20148_());
 			return;
 		}
@@ -97,7 +97,7 @@ public final class PikaPikaLightVisuals {
 
 	private static void spawnAuraPulse(ServerLevel level, LivingEntity entity, ChargeState state, boolean strong) {
 		Vec3 origin = getBeamOrigin(entity);
-		if (PlayerSkillHelper.isCharging(entity)) {
+		if (PlayerSkillHelper.isSkillFlagSet(entity)) {
 			if (state.tickCounter % 2 == 0) {
 				level.m_8767_(ParticleTypes.f_123810_, origin.f_82479_, origin.f_82480_, origin.f_82481_,
 						strong ? 3 : 2, 0.08, 0.08, 0.08, 0.01);
@@ -128,7 +128,7 @@ public final class PikaPikaLightVisuals {
 
 	private static void spawnRingParticles(ServerLevel level, LivingEntity entity, ChargeState state) {
 		Vec3 origin = entity.m_20182_().m_82520_(0.0, entity.m_20206_() * 0.5, 0.0);
-		if (PlayerSkillHelper.isCharging(entity)) {
+		if (PlayerSkillHelper.isSkillFlagSet(entity)) {
 			if (state.tickCounter % 3 == 0) {
 				level.m_8767_(ParticleTypes.f_123810_, origin.f_82479_, origin.f_82480_, origin.f_82481_,
 						2, 0.1, 0.1, 0.1, 0.01);
