@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.feature.rank.Ranks;
-import net.mcreator.voidcentury.compat.HakminePieceBridge;
-import net.mcreator.voidcentury.feature.shichibukai.Titles;
+import net.mcreator.voidcentury.support.AffiliationUtil;
+import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,7 +41,7 @@ public class BountyBoost {
         if (++tickCounter % TICK_INTERVAL != 0) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
-        double limit = BountyLimit.capFor(server);
+        double limit = BountyLimit.currentLimit(server);
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             applyBoost(player, limit);
         }
@@ -55,7 +55,7 @@ public class BountyBoost {
         // A player's first sample only seeds the baseline; nothing is boosted until the next pass.
         if (last == null) return;
         if (current <= last) return;
-        if (Titles.isFleetAdmiral(player)) return;
+        if (DuelRewards.isInDuel(player)) return;
         if (!canBoost(player)) return;
 
         double increase = current - last;
@@ -76,9 +76,9 @@ public class BountyBoost {
 
     private static boolean canBoost(ServerPlayer player) {
         // A player with no affiliation is checked against the PIRATE rank.
-        var affiliation = HakminePieceBridge.organization(player).orElse(HakminePieceBridge.Organization.PIRATE);
-        return Ranks.highest(affiliation)
-                .map(rank -> PlayerSkillHelper.hasAdvancement(player, rank.advancement()))
+        var affiliation = AffiliationUtil.getAffiliation(player).orElse(AffiliationUtil.Affiliation.PIRATE);
+        return Ranks.findRank(affiliation)
+                .map(rank -> PlayerSkillHelper.hasAdvancement(player, rank.getAdvancement()))
                 .orElse(false);
     }
 

@@ -5,9 +5,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.ShichibukaiActions;
-import net.mcreator.voidcentury.compat.HakminePieceBridge;
-import net.mcreator.voidcentury.compat.HakminePieceBridge.Organization;
+import net.mcreator.voidcentury.support.AffiliationUtil;
+import net.mcreator.voidcentury.support.AffiliationUtil.Affiliation;
+import net.mcreator.voidcentury.support.DuelItems;
+import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
@@ -75,7 +76,7 @@ public final class TitleTransfer {
 		if (!(e.getEntity() instanceof ServerPlayer marine))return;       // initiator
 		if (!(e.getTarget() instanceof ServerPlayer shichi))return;       // victim
 		if (!marine.m_6144_())                              return;
-		if (!Titles.isShichibukai(shichi))              return;       // target must be a restricted player
+		if (!DuelRewards.isRestricted(shichi))              return;       // target must be a restricted player
 
 		// The interaction is cancelled before the rank checks, so a sneak-click on a restricted
 		// player is consumed even when the transfer is refused.
@@ -83,7 +84,7 @@ public final class TitleTransfer {
 		e.setCancellationResult(InteractionResult.CONSUME);
 
 		// need to be Marine
-		if (getRank(marine) != Organization.MARINE) {
+		if (getRank(marine) != Affiliation.MARINE) {
 			sendMessage(marine, StringDecoder.lookup(2528));
 			return;
 		}
@@ -159,13 +160,13 @@ public final class TitleTransfer {
 
 	private static void completeTransfer(ServerPlayer marine, ServerPlayer shichi) {
 		// 1) update the duel rewards for the Marine
-		Titles.revokeShichibukai(marine.f_8924_, marine.m_20148_());
+		DuelRewards.revokeShichibukai(marine);
 
 		// 2) hand the duel item to the Marine unless they already carry one
-		if (!marine.m_150109_().m_36054_(ShichibukaiActions.createShipCapsule())) {
+		if (!marine.m_150109_().m_36054_(DuelItems.getItem())) {
 			// Giving the item uses the player's give method with the flag set to false; if the
 			// inventory is full it may drop the item.
-			marine.m_36176_(ShichibukaiActions.createShipCapsule(), false);
+			marine.m_36176_(DuelItems.getItem(), false);
 		}
 
 		// 3) sound + announcement
@@ -193,21 +194,21 @@ public final class TitleTransfer {
 		expireTransfers(srv);
 
 		// sanity-sweep : Fleet Admiral must stay Marine, Shichibukai must stay Pirate
-		Titles.State st = Titles.state(srv);
+		DuelRewards.ShichibukaiState st = DuelRewards.getState(srv);
 		for (ServerPlayer p : srv.m_6846_().m_11314_()) {
-			Organization rank = getRank(p);
+			Affiliation rank = getRank(p);
 			// The Fleet Admiral check comes first, and `continue` skips the Shichibukai check for
 			// that player on this sweep.
-			if (p.m_20148_().equals(st.fleetAdmiral()) && rank != Organization.MARINE) {
-				Titles.clearFleetAdmiral(srv);
+			if (p.m_20148_().equals(st.getAdmiralId()) && rank != Affiliation.MARINE) {
+				DuelRewards.removeFleetAdmiral(srv);
 				broadcastMessage(p, StringDecoder.lookup(2533),
 						ChatFormatting.YELLOW);
 				continue;
 			}
 			// Unknown affiliation counts as PIRATE, so a Shichibukai with missing data is not
 			// revoked.
-			if (st.seat(p.m_20148_()).isPresent() && rank != Organization.PIRATE) {
-				Titles.revokeShichibukai(srv, p.m_20148_());
+			if (st.findEntry(p.m_20148_()).isPresent() && rank != Affiliation.PIRATE) {
+				DuelRewards.removeShichibukai(srv, p.m_20148_());
 				broadcastMessage(p, StringDecoder.lookup(2534),
 						ChatFormatting.YELLOW);
 			}
@@ -248,9 +249,9 @@ public final class TitleTransfer {
 	}
 
 	/** The player's affiliation, PIRATE when unknown. */
-	private static Organization getRank(ServerPlayer p) {
+	private static Affiliation getRank(ServerPlayer p) {
 		// This defaults to PIRATE, which is the same fallback TitleNetwork uses for rank titles.
-		return HakminePieceBridge.organization(p)
-				.orElse(Organization.PIRATE); // default
+		return AffiliationUtil.getAffiliation(p)
+				.orElse(Affiliation.PIRATE); // default
 	}
 }
