@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.NativeImage;
 import java.io.IOException;
 import java.io.InputStream;
 
+import net.mcreator.voidcentury.client.RyuoColorConfig;
 import net.mcreator.voidcentury.client.RyuoTextures;
 import net.mcreator.voidcentury.feature.haki.HaoshokuColors;
 import net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer;
@@ -53,11 +54,11 @@ public final class HaoshokuTextures {
         if (!overlayLoaded || entity == null) {
             return null;
         }
-        LivingEntity owner = HaoshokuDischargeRenderer.getOwner(entity);
+        LivingEntity owner = HaoshokuDischargeRenderer.owner(entity);
         if (owner == null || owner != Minecraft.m_91087_().f_91074_) {
             return null;
         }
-        return HaoshokuColors.usesOverlay(HaoshokuColors.styleOf(entity)) ? OVERLAY_TEXTURE : null;
+        return HaoshokuColors.isDefaultRed(HaoshokuColors.textureOf(entity)) ? OVERLAY_TEXTURE : null;
     }
 
     private static NativeImage readSourceImage(Minecraft minecraft) {
@@ -73,9 +74,9 @@ public final class HaoshokuTextures {
 
     // NativeImage pixels are ABGR, so channels are swapped on the way into HSV and back out.
     private static void tintImage(NativeImage image) {
-        float hue = HakiStats.getHue(HakiStats.HakiType.HAOSHOKU);
-        float saturationScale = HakiStats.getSaturation(HakiStats.HakiType.HAOSHOKU);
-        float valueScale = HakiStats.getBrightness(HakiStats.HakiType.HAOSHOKU);
+        float hue = RyuoColorConfig.hue(RyuoColorConfig.Part.HAOSHOKU);
+        float saturationScale = RyuoColorConfig.saturation(RyuoColorConfig.Part.HAOSHOKU);
+        float valueScale = RyuoColorConfig.brightness(RyuoColorConfig.Part.HAOSHOKU);
         for (int y = 0; y < image.m_85084_(); ++y) {
             for (int x = 0; x < image.m_84982_(); ++x) {
                 int pixel = image.m_84985_(x, y);

@@ -1,0 +1,71 @@
+package net.mcreator.voidcentury.support;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+
+import com.mojang.authlib.GameProfile;
+
+import net.mcreator.minepiece.entity.EntityHaoshokuHaki2Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+
+/** The Haoshoku bubble overlay: once loaded (a tinted copy of the host's bubble texture), the local player's own
+ *  default-red bubble is drawn with it; another player's bubble keeps its texture. */
+class HaoshokuTexturesTest {
+
+    private static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, 0xFF3060FF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static EntityHaoshokuHaki2Entity bubble(ClientLevel level, UUID owner, double x) {
+        EntityHaoshokuHaki2Entity bubble = new EntityHaoshokuHaki2Entity(null, level);
+        bubble.m_6034_(x, 64, 0);
+        bubble.getPersistentData().m_128359_("voidcentury_haoshoku_owner", owner.toString());
+        return bubble;
+    }
+
+    @Test
+    void ownBubbleGetsTheOverlay() throws IOException {
+        byte[] texture = png();
+        Minecraft mc = Minecraft.m_91087_();
+        ResourceManager before = mc.m_91098_();
+        ClientLevel level = new ClientLevel();
+        mc.f_91074_ = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Dev"));
+        mc.f_91074_.m_6034_(0, 64, 0);
+        level.m_7967_(mc.f_91074_);
+        try {
+            mc.setResourceManager(new ResourceManager() {
+                @Override
+                public InputStream m_215595_(ResourceLocation location) {
+                    return new ByteArrayInputStream(texture);
+                }
+            });
+            HaoshokuTextures.loadOverlay();
+            assertNotNull(mc.m_91097_().m_174786_(HaoshokuTextures.OVERLAY_TEXTURE, null));
+            assertEquals(HaoshokuTextures.OVERLAY_TEXTURE, HaoshokuTextures.getOverlayFor(bubble(level, mc.f_91074_.m_20148_(), 0)));
+            assertNull(HaoshokuTextures.getOverlayFor(bubble(level, UUID.randomUUID(), 500)), "another player's bubble");
+        } finally {
+            mc.setResourceManager(before);
+            mc.f_91074_ = null;
+        }
+    }
+}
