@@ -158,6 +158,7 @@ public class VoidCenturyMod {
         ItemRegistry2.items.register(bus);
         net.mcreator.voidcentury.misc.ModMenus.MENU_TYPES.register(bus);
         net.mcreator.voidcentury.misc.LootScaleModifier.SERIALIZERS.register(bus);
+        net.mcreator.voidcentury.misc.CustomDensityFunction.DENSITY_FUNCTION_CODECS.register(bus);
         net.mcreator.voidcentury.VoidCenturyGameRules.register();
         net.mcreator.voidcentury.misc.DimensionCheck.check();
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.

@@ -85,4 +85,5 @@ public class SoundEvents {
     public static final SoundEvent f_12031_ = of("f_12031_");
     public static final SoundEvent f_12456_ = of("f_12456_");
     public static final SoundEvent f_12470_ = of("f_12470_");
+    public static final SoundEvent f_11878_ = of("f_11878_");
 }

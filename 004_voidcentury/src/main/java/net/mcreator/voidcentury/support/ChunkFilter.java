@@ -161,6 +161,16 @@ public final class ChunkFilter {
 		return (z - MIN_Z) / SCALE;
 	}
 
+	/** Map texture pixel X back to the block X it shows (001's PortalTeleportHandler spawn point). */
+	public static int blockX(double mapX) {
+		return (int) Math.floor(mapX * SCALE + MIN_X);
+	}
+
+	/** Map texture pixel Y back to the block Z it shows. */
+	public static int blockZ(double mapZ) {
+		return (int) Math.floor(mapZ * SCALE + MIN_Z);
+	}
+
 	/** Map texture pixel X back to the block X it shows, as text (001's map screen readout). */
 	public static String formatX(double mapX) {
 		return Integer.toString((int) Math.floor(mapX * SCALE + MIN_X));

@@ -28,6 +28,7 @@ public final class Registries {
     public static final ResourceKey<Registry<StructurePieceType>> f_256786_ = registryKey("worldgen/structure_piece");
     public static final ResourceKey<Registry<StructurePlacementType<?>>> f_256888_ = registryKey("worldgen/structure_placement");
     public static final ResourceKey<Registry<Biome>> f_256952_ = registryKey("worldgen/biome");
+    public static final ResourceKey<Registry<com.mojang.serialization.Codec<? extends net.minecraft.world.level.levelgen.DensityFunction>>> f_256746_ = registryKey("worldgen/density_function_type");
 
     private Registries() {
     }

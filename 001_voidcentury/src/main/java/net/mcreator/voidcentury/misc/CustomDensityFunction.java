@@ -26,7 +26,7 @@ public final class CustomDensityFunction implements DensityFunction.SimpleFuncti
    }
 
    public double m_207386_(DensityFunction.FunctionContext ctx) {
-      return ColumnMask.sample(ctx.m_207115_(), ctx.m_207113_());
+      return net.mcreator.voidcentury.support.ChunkFilter.landValue(ctx.m_207115_(), ctx.m_207113_());
    }
 
    /**

@@ -38,14 +38,14 @@ public final class PortalTeleportHandler {
     private static final BlockPos VOID_SPAWN = new BlockPos(-30916, 63, 9598);
 
     public static BlockPos getSpawnPos() {
-        return new BlockPos(ColumnMask.blockX(SPAWN_X + 0.5), 63, ColumnMask.blockZ(SPAWN_Z + 0.5));
+        return new BlockPos(net.mcreator.voidcentury.support.ChunkFilter.blockX(SPAWN_X + 0.5), 63, net.mcreator.voidcentury.support.ChunkFilter.blockZ(SPAWN_Z + 0.5));
     }
 
-    private static StructureInfo getWorldState() {
+    private static net.mcreator.voidcentury.support.SchematicFeature getWorldState() {
         // Null when featureEight is absent or of another type, and the tick handler then does
         // nothing.
-        return FeatureRegistry.featureEight.isPresent()
-                && FeatureRegistry.featureEight.get() instanceof StructureInfo ws ? ws : null;
+        return net.mcreator.voidcentury.support.FeatureRegistry.deltaSchematic.isPresent()
+                && net.mcreator.voidcentury.support.FeatureRegistry.deltaSchematic.get() instanceof net.mcreator.voidcentury.support.SchematicFeature ws ? ws : null;
     }
 
     // Standing in the entry region high up in the overworld sends the player to the void dimension;
@@ -57,29 +57,29 @@ public final class PortalTeleportHandler {
         if (!(event.player instanceof ServerPlayer sp))
             return;
         // Runs every 10 ticks, twice a second, on the server at tick end only.
-        if (sp.f_19797_ % 10 != 0 || !OnePieceSpawnHandler.isActive())
+        if (sp.f_19797_ % 10 != 0 || !net.mcreator.voidcentury.feature.world.OnePieceWorld.isActive())
             return;
 
-        StructureInfo ws = getWorldState();
+        net.mcreator.voidcentury.support.SchematicFeature ws = getWorldState();
         if (ws == null || ws.getBounds() == null)
             return;
 
         if (sp.m_9236_().m_46472_() == Level.f_46428_) {
-            RegionLookup.Region region = RegionLookup.find(StringTable.getString(2368));
+            net.mcreator.voidcentury.support.LocationLookup.LocationResult region = net.mcreator.voidcentury.support.LocationLookup.find(StringTable.getString(2368));
             if (region == null)
                 return;
 
             if (!sp.m_20096_() || sp.m_20186_() < MIN_ENTRY_Y)
                 return;
 
-            BlockPos min = region.min();
+            BlockPos min = region.origin();
             double dx = sp.m_20185_() - min.m_123341_();
             double dz = sp.m_20189_() - min.m_123343_();
             // Half-open bounds: with min.x 100 and sizeX 16, x must satisfy 100 <= x < 116.
-            if (dx < 0 || dz < 0 || dx >= region.sizeX() || dz >= region.sizeZ())
+            if (dx < 0 || dz < 0 || dx >= region.width() || dz >= region.depth())
                 return;
 
-            ServerLevel sl4 = sp.f_8924_.m_129880_(VoidDimensions.VOID_DIM_FOURTH);
+            ServerLevel sl4 = sp.f_8924_.m_129880_(net.mcreator.voidcentury.ability.DimensionKeys.ZOU);
             if (sl4 == null)
                 return;
 
@@ -93,7 +93,7 @@ public final class PortalTeleportHandler {
             sl4.m_5594_(null, sp.m_20183_(), SoundEvents.f_11878_, SoundSource.AMBIENT, 1.0f, 0.4f);
             sp.m_5661_(Component.m_237115_(StringTable.getString(5986)).m_130940_(ChatFormatting.GREEN), true);
 
-        } else if (sp.m_9236_().m_46472_() == VoidDimensions.VOID_DIM_FOURTH) {
+        } else if (sp.m_9236_().m_46472_() == net.mcreator.voidcentury.ability.DimensionKeys.ZOU) {
             // If f_82289_ is 40, the return happens below y 32.
             if (sp.m_20186_() < ws.getBounds().f_82289_ - 8) {
                 ServerLevel sl4 = sp.f_8924_.m_129783_();

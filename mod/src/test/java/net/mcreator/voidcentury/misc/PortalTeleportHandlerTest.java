@@ -1,0 +1,73 @@
+package net.mcreator.voidcentury.misc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.io.DataOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.voidcentury.ability.DimensionKeys;
+import net.mcreator.voidcentury.feature.world.OnePieceWorld;
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
+import standin.launcher.Launcher;
+import standin.launcher.Session;
+
+/** In the One Piece world, falling more than 8 blocks below the Zou structure (base y 40 here) brings the player back to the overworld; above that nothing happens. Called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
+class PortalTeleportHandlerTest {
+
+    private static void startWith(MinecraftServer server, ChunkGenerator overworld) {
+        ((MappedRegistry<LevelStem>) server.m_206579_().<LevelStem>m_175515_(Registries.f_256862_)).register(LevelStem.f_63971_, new LevelStem(overworld));
+        OnePieceWorld.onAboutToStart(new ServerAboutToStartEvent(server));
+    }
+
+    @Test
+    void fallBelowTheZouStructureReturnsHome() throws Exception {
+        // the structure file the Zou schematic reads (placeholder path s2985): 16 x 16 x 16 from y 40, no blocks
+        Path file = Path.of(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("net/mcreator/voidcentury/support/s2985");
+        Files.createDirectories(file.getParent());
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file))) {
+            out.writeBytes("LCBP");
+            out.writeByte(1);
+            for (int v : new int[] {16, 16, 16, 40}) out.writeInt(v);
+            out.writeShort(0);
+            out.writeShort(0);
+            out.writeInt(0);
+        }
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        ServerLevel overworld = session.server().m_129783_();
+        ServerLevel zou = session.server().m_129880_(DimensionKeys.ZOU);
+        startWith(session.server(), new NoiseBasedChunkGenerator(new BiomeSource(), new Holder.Reference<>(OnePieceWorld.onePieceNoiseSettings, null)));
+        try {
+            TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
+            player.f_19797_ = 0;
+            player.m_8999_(zou, 0.5, 33, 0.5, 0F, 0F);
+            PortalTeleportHandler.onPlayerTick(tick);
+            assertSame(zou, player.m_284548_(), "not yet 8 below the base");
+
+            player.f_19789_ = 20;
+            player.m_6021_(0.5, 31, 0.5);
+            PortalTeleportHandler.onPlayerTick(tick);
+            assertSame(overworld, player.m_284548_());
+            assertEquals(-30915.5, player.m_20185_(), 1e-9);
+            assertEquals(63, player.m_20186_(), 1e-9);
+            assertEquals(0, player.f_19789_, 1e-9);
+        } finally {
+            startWith(session.server(), new ChunkGenerator(new BiomeSource()));
+        }
+    }
+}
