@@ -42,4 +42,15 @@ public class Font {
     public int m_92724_(net.minecraft.util.FormattedCharSequence line) {
         return line == null ? 0 : widthOf(line.plainText());
     }
+
+    /** How text is drawn in the world. */
+    public enum DisplayMode {
+        NORMAL, SEE_THROUGH, POLYGON_OFFSET
+    }
+
+    /** drawInBatch(Component, ...): nothing is drawn; returns the x after the text */
+    public int m_272077_(Component text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
+            net.minecraft.client.renderer.MultiBufferSource buffers, DisplayMode mode, int background, int packedLight) {
+        return (int) x + m_92852_(text);
+    }
 }

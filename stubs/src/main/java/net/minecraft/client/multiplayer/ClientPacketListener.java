@@ -31,4 +31,12 @@ public class ClientPacketListener {
     public List<String> sentCommands() {
         return sentCommands;
     }
+
+    /** getPlayerInfo(UUID): the player-list entry of that player, or null */
+    public PlayerInfo m_104949_(java.util.UUID id) {
+        for (PlayerInfo info : onlinePlayers)
+            if (info.m_105312_() != null && id.equals(info.m_105312_().getId()))
+                return info;
+        return null;
+    }
 }

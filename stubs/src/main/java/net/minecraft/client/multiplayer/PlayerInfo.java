@@ -14,4 +14,9 @@ public class PlayerInfo {
     public GameProfile m_105312_() {
         return profile;
     }
+
+    /** getSkinLocation: no skin is downloaded here, so the player's default skin */
+    public net.minecraft.resources.ResourceLocation m_105337_() {
+        return net.minecraft.client.resources.DefaultPlayerSkin.m_118627_(profile.getId());
+    }
 }

@@ -32,7 +32,7 @@ import org.joml.Matrix4f;
  */
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "voidcentury", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
-public class CardEntityRenderer extends EntityRenderer<MirrorFrameEntity> {
+public class CardEntityRenderer extends EntityRenderer<Entity> {
     private static final ResourceLocation frameTexture;
     private static final ResourceLocation photoTexture;
     private static final float SCALE_X = 0.82F;
@@ -51,7 +51,7 @@ public class CardEntityRenderer extends EntityRenderer<MirrorFrameEntity> {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.miscEntityL.get(), CardEntityRenderer::new);
+        event.registerEntityRenderer((EntityType) net.mcreator.voidcentury.init.VoidCenturyModEntities.mirrorFrameEntity.get(), CardEntityRenderer::new);
     }
 
     public void renderCard(MirrorFrameEntity card, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
@@ -73,7 +73,7 @@ public class CardEntityRenderer extends EntityRenderer<MirrorFrameEntity> {
         Font font = Minecraft.m_91087_().f_91062_;
         // An empty dimension id falls back to a fixed label.
         drawName(poseStack, buffer, font, Component.m_237113_(card.getDimensionId().isEmpty() ? StringTable.getString(1965) : card.getDimensionId()), 566.0F, 1.15F, dz, packedLight);
-        drawName(poseStack, buffer, font, Component.m_237113_("฿ " + Economy.format(card.getTimestamp()) + "-"), 616.0F, 1.0F, dz, packedLight);
+        drawName(poseStack, buffer, font, Component.m_237113_("฿ " + net.mcreator.voidcentury.feature.belly.Belly.formatBelly(card.getTimestamp()) + "-"), 616.0F, 1.0F, dz, packedLight);
         poseStack.m_85849_();
         // Called after the pop so the base renderer gets the untransformed stack.
         super.m_7392_(card, yaw, partialTicks, poseStack, buffer, packedLight);
