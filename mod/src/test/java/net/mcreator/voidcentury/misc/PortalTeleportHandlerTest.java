@@ -3,10 +3,6 @@ package net.mcreator.voidcentury.misc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.io.DataOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.ability.DimensionKeys;
@@ -26,7 +22,7 @@ import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** In the One Piece world, falling more than 8 blocks below the Zou structure (base y 40 here) brings the player back to the overworld; above that nothing happens. Called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
+/** In the One Piece world, falling more than 8 blocks below the Zou structure (the test resource s2985: 16 x 16 x 16 from y 40, no blocks) brings the player back to the overworld; above that nothing happens. Called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
 class PortalTeleportHandlerTest {
 
     private static void startWith(MinecraftServer server, ChunkGenerator overworld) {
@@ -35,18 +31,7 @@ class PortalTeleportHandlerTest {
     }
 
     @Test
-    void fallBelowTheZouStructureReturnsHome() throws Exception {
-        // the structure file the Zou schematic reads (placeholder path s2985): 16 x 16 x 16 from y 40, no blocks
-        Path file = Path.of(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("net/mcreator/voidcentury/support/s2985");
-        Files.createDirectories(file.getParent());
-        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file))) {
-            out.writeBytes("LCBP");
-            out.writeByte(1);
-            for (int v : new int[] {16, 16, 16, 40}) out.writeInt(v);
-            out.writeShort(0);
-            out.writeShort(0);
-            out.writeInt(0);
-        }
+    void fallBelowTheZouStructureReturnsHome() {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
         ServerLevel overworld = session.server().m_129783_();
