@@ -151,7 +151,7 @@ public final class Gear5Dance {
                 SoundRegistry2.sound3011.get(), SoundSource.PLAYERS, 1.5f, 1.0f, false);
     }
 
-    private static ModifierLayer<IAnimation> getAnimationLayer(AbstractClientPlayer player) {
+    public static ModifierLayer<IAnimation> getAnimationLayer(AbstractClientPlayer player) {
         try {
             IAnimation layer = PlayerAnimationAccess.getPlayerAssociatedData(player).get(LAYER_ID);
             return layer instanceof ModifierLayer modifierLayer ? modifierLayer : null;
@@ -160,7 +160,7 @@ public final class Gear5Dance {
         }
     }
 
-    private static KeyframeAnimation loadAnimation(String id) {
+    public static KeyframeAnimation loadAnimation(String id) {
         KeyframeAnimation source = PlayerAnimationRegistry.getAnimation(new ResourceLocation(StringDecoder.lookup(165), id));
         if (source == null) {
             VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(369), id);

@@ -28,6 +28,11 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
         this.animation = animation;
     }
 
+    /** The same with a flag the caller passes along; the fade is only recorded here too. */
+    public void replaceAnimationWithFade(AbstractFadeModifier fade, T animation, boolean flag) {
+        replaceAnimationWithFade(fade, animation);
+    }
+
     public AbstractFadeModifier getLastFade() {
         return lastFade;
     }

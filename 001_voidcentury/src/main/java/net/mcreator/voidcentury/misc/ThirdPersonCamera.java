@@ -6,6 +6,7 @@ import dev.kosmx.playerAnim.api.layered.modifier.AbstractFadeModifier;
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 import dev.kosmx.playerAnim.core.util.Ease;
 
+import net.mcreator.voidcentury.client.Gear5Dance;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -50,9 +51,9 @@ public final class ThirdPersonCamera {
         // The animation plays for any player entity found, not just the local one.
         Entity self = minecraft.f_91073_.m_6815_(playerId);
         if (self instanceof AbstractClientPlayer clientPlayer) {
-            ModifierLayer layer = IdleAnimationHandler.getAnimationLayer(clientPlayer);
-            KeyframeAnimation animation = IdleAnimationHandler
-                    .loadAnimation(noticeboardBoth ? JarIntegrity.getString(828) : JarIntegrity.getString(829));
+            ModifierLayer layer = Gear5Dance.getAnimationLayer(clientPlayer);
+            KeyframeAnimation animation = Gear5Dance
+                    .loadAnimation(noticeboardBoth ? StringTable.getString(828) : StringTable.getString(829));
             if (layer != null && animation != null) {
                 layer.replaceAnimationWithFade(AbstractFadeModifier.standardFadeIn(2, Ease.INOUTSINE),
                         new KeyframeAnimationPlayer(animation), true);

@@ -46,7 +46,7 @@ public final class ReflectiveLookup {
                 return null;
             Object chunkEntity = iterator.next();
             // LinkageError is caught as well, since the named class may fail to load.
-            Method value = Class.forName(JarIntegrity.getString(5139)).getMethod(JarIntegrity.getString(5140));
+            Method value = Class.forName(StringTable.getString(5139)).getMethod(StringTable.getString(5140));
             // A result that is not a Long throws ClassCastException, which is caught and gives
             // null.
             return (Long) value.invoke(chunkEntity);
@@ -61,12 +61,12 @@ public final class ReflectiveLookup {
             // later calls return null.
             initialized = true;
             // Class.forName is attempted only when the other mod is loaded.
-            if (ModList.get().isLoaded(JarIntegrity.getString(5141))) {
+            if (ModList.get().isLoaded(StringTable.getString(5141))) {
                 try {
-                    Class<?> apiClass = Class.forName(JarIntegrity.getString(5142));
-                    queryMethod = apiClass.getMethod(JarIntegrity.getString(5143), Level.class, AABB.class);
+                    Class<?> apiClass = Class.forName(StringTable.getString(5142));
+                    queryMethod = apiClass.getMethod(StringTable.getString(5143), Level.class, AABB.class);
                 } catch (ReflectiveOperationException | LinkageError e) {
-                    VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(5144), e.toString());
+                    VoidCenturyMod.LOGGER.warn(StringTable.getString(5144), e.toString());
                 }
             }
         }
