@@ -30,4 +30,39 @@ public class ScaleData {
     public void setScaleTickDelay(int ticks) {
         this.scaleTickDelay = ticks;
     }
+    /** The base scale; without ticking it is the current scale. */
+    public float getBaseScale() {
+        return scale;
+    }
+
+    /** The base scale of the previous tick; without ticking it is the current scale. */
+    public float getPrevBaseScale() {
+        return scale;
+    }
+
+    /** Copies the other data's scales and tick delay into this one (the flag is passed along only); returns this. */
+    public ScaleData fromScale(ScaleData other, boolean flag) {
+        this.scale = other.scale;
+        this.targetScale = other.targetScale;
+        this.scaleTickDelay = other.scaleTickDelay;
+        return this;
+    }
+
+    /** Makes a fresh scale data of a type, at scale 1. */
+    public static class Builder {
+        private ScaleType type;
+
+        public static Builder create() {
+            return new Builder();
+        }
+
+        public Builder type(ScaleType type) {
+            this.type = type;
+            return this;
+        }
+
+        public ScaleData build() {
+            return new ScaleData();
+        }
+    }
 }

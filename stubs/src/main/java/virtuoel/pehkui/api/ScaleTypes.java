@@ -10,4 +10,12 @@ public class ScaleTypes {
     public static final ScaleType EYE_HEIGHT = new ScaleType();
     /** The third-person camera distance scale. */
     public static final ScaleType THIRD_PERSON = new ScaleType();
+    /** The width scale. */
+    public static final ScaleType WIDTH = new ScaleType();
+    /** The model's width and height scales. */
+    public static final ScaleType MODEL_WIDTH = new ScaleType();
+    public static final ScaleType MODEL_HEIGHT = new ScaleType();
+    /** The hitbox's width and height scales. */
+    public static final ScaleType HITBOX_WIDTH = new ScaleType();
+    public static final ScaleType HITBOX_HEIGHT = new ScaleType();
 }

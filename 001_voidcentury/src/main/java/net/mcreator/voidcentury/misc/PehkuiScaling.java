@@ -18,7 +18,7 @@ final class PehkuiScaling {
 	/**
 	 * This is checked once, when the class loads.
 	 */
-	private static final boolean PEHKUI_LOADED = ModList.get().isLoaded(JarIntegrity.getString(1848));
+	private static final boolean PEHKUI_LOADED = ModList.get().isLoaded(StringTable.getString(1848));
 
 	private PehkuiScaling() {
 	}
