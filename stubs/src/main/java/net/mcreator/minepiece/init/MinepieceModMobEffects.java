@@ -24,5 +24,6 @@ public class MinepieceModMobEffects {
     public static final RegistryObject<MobEffect> FLY_EFFECT = REGISTRY.register("fly_effect", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
     public static final RegistryObject<MobEffect> KING_OF_HELL = REGISTRY.register("king_of_hell", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
     public static final RegistryObject<MobEffect> DIABLE_JAMBE_EFFECT = REGISTRY.register("diable_jambe_effect", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
+    public static final RegistryObject<MobEffect> DAMAGE_EFFECT = REGISTRY.register("damage_effect", () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFFFF));
 
 }

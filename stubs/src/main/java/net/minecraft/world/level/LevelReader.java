@@ -29,6 +29,11 @@ public interface LevelReader extends BlockGetter {
         return m_8055_(pos).m_60795_();
     }
 
+    /** isEmptyBlock */
+    default boolean m_46859_(BlockPos pos) {
+        return isEmptyBlock(pos);
+    }
+
     default boolean m_46749_(BlockPos pos) {
         return true;
     }

@@ -57,9 +57,9 @@ final class VoidBeamAttack {
 
         // All three counters are incremented before they are read, so the first call sees 1, not
         // 0.
-        incrementDouble(nbt, JarIntegrity.getString(2070));
-        incrementDouble(nbt, JarIntegrity.getString(2069));
-        incrementDouble(nbt, JarIntegrity.getString(2596));
+        incrementDouble(nbt, StringTable.getString(2070));
+        incrementDouble(nbt, StringTable.getString(2069));
+        incrementDouble(nbt, StringTable.getString(2596));
 
         double yaw = Math.toRadians(entity.m_146908_() + 90F);
         double pitch = Math.toRadians(entity.m_146909_());
@@ -69,23 +69,23 @@ final class VoidBeamAttack {
         double particleZ = z + Math.sin(yaw) * Math.cos(pitch) * radius;
 
         // Example: with the key 2080 factor at 5, difficulty is 1.5.
-        double difficulty = 1.0 + nbt.m_128459_(JarIntegrity.getString(2080)) * 0.1;
+        double difficulty = 1.0 + nbt.m_128459_(StringTable.getString(2080)) * 0.1;
         double anotherEffect = 0;
 
         if (entity instanceof Mob mob && mob.m_5448_() != null) {
             LivingEntity target = mob.m_5448_();
-            double tick = nbt.m_128459_(JarIntegrity.getString(2069));
+            double tick = nbt.m_128459_(StringTable.getString(2069));
             // The tick is already incremented, so re-aiming happens on ticks 1, 21, 41 and so on.
             // Between those ticks the rotation is held at the stored angles, not at the target.
             if (tick % 20 == 1) {
                 RotateEntityProcedure.execute(target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.9, target.m_20189_(), entity);
-                nbt.m_128347_(JarIntegrity.getString(4383), entity.m_146908_());
-                nbt.m_128347_(JarIntegrity.getString(4384), entity.m_146909_());
+                nbt.m_128347_(StringTable.getString(4383), entity.m_146908_());
+                nbt.m_128347_(StringTable.getString(4384), entity.m_146909_());
             }
-            setRotation(entity, (float) nbt.m_128459_(JarIntegrity.getString(4383)), (float) nbt.m_128459_(JarIntegrity.getString(4384)));
+            setRotation(entity, (float) nbt.m_128459_(StringTable.getString(4383)), (float) nbt.m_128459_(StringTable.getString(4384)));
         }
 
-        double stepValue = nbt.m_128459_(JarIntegrity.getString(2070));
+        double stepValue = nbt.m_128459_(StringTable.getString(2070));
         // Once updateAttackState runs from step 6, it clamps the step back to 6 while its flag
         // holds. The step then moves 6 → 7 → 6 and never passes 8 until the flag turns false.
         if (stepValue <= 8) {
@@ -97,7 +97,7 @@ final class VoidBeamAttack {
                 living.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 15, 9, false, false));
                 // The duration comes from key 2083, truncated to an int.
                 living.m_7292_(new MobEffectInstance(MinepieceModMobEffects.COOLDOWN_TIME_COMBAT.get(),
-                        (int) nbt.m_128459_(JarIntegrity.getString(2083)), 0, false, false));
+                        (int) nbt.m_128459_(StringTable.getString(2083)), 0, false, false));
             }
 
             setAttributeValues(entity, -13, 2);
@@ -105,7 +105,7 @@ final class VoidBeamAttack {
 
             double particleCount = ReturnEntitySizeProcedure.execute(entity);
             // The particle type switches once the key 2080 factor reaches 5.
-            spawnParticles(world, nbt.m_128459_(JarIntegrity.getString(2080)) >= 5
+            spawnParticles(world, nbt.m_128459_(StringTable.getString(2080)) >= 5
                             ? ParticleTypes.f_123808_
                             : ParticleTypes.f_123797_,
                     particleX, particleY, particleZ, (int) particleCount, width * 0.5, height * 0.5,
@@ -113,7 +113,7 @@ final class VoidBeamAttack {
 
             setRotation(entity, entity.m_146908_(), entity.m_146909_());
             ParticleGeneratorCircleProcedure.execute(world, 2 * particleCount, 90, 1, 2 * particleCount, 1, particleX, particleX, particleY,
-                    particleY, entity.m_146908_(), particleZ, particleZ, JarIntegrity.getString(2718));
+                    particleY, entity.m_146908_(), particleZ, particleZ, StringTable.getString(2718));
 
             if (Math.random() < 0.1)
                 playSound(world, x, y, z, SoundEvents.f_12090_, 0.5F);
@@ -125,7 +125,7 @@ final class VoidBeamAttack {
             double offsetDistance = -(0.4 + width);
             if (world instanceof ServerLevel serverLevel) {
                 // If this id is not registered as ParticleOptions, nothing is spawned.
-                Object typeObj = ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(4385)));
+                Object typeObj = ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation(StringTable.getString(262), StringTable.getString(4385)));
                 if (typeObj instanceof ParticleOptions options) {
                     // The count is at least 1. For width 0.6 it rounds 1.05 to 1, and for width 2
                     // it rounds 3.5 to 4.
@@ -138,30 +138,30 @@ final class VoidBeamAttack {
 
             // The key 2070 value is read again because it was incremented above; the local
             // stepValue holds the same value.
-            if (nbt.m_128459_(JarIntegrity.getString(2070)) >= 6)
+            if (nbt.m_128459_(StringTable.getString(2070)) >= 6)
                 updateAttackState(world, entity, nbt);
         } else {
-            incrementDouble(nbt, JarIntegrity.getString(2597));
+            incrementDouble(nbt, StringTable.getString(2597));
             if (entity instanceof Mob)
-                setRotation(entity, (float) nbt.m_128459_(JarIntegrity.getString(4383)), (float) nbt.m_128459_(JarIntegrity.getString(4384)));
+                setRotation(entity, (float) nbt.m_128459_(StringTable.getString(4383)), (float) nbt.m_128459_(StringTable.getString(4384)));
 
             double particleCount = ReturnEntitySizeProcedure.execute(entity);
             // Only the first tick past charging fires the beam. Key 2597 is not reset in this
             // file, so later ticks always take the secondary branch.
-            if (nbt.m_128459_(JarIntegrity.getString(2597)) == 1)
+            if (nbt.m_128459_(StringTable.getString(2597)) == 1)
                 performBeamStrike(world, entity, nbt, difficulty, particleCount);
             else
                 performSecondaryStrike(world, entity, nbt, difficulty, particleCount);
         }
 
         // Key 2597 keeps rising past 20, so key 1276 is zeroed on every later call too.
-        if (nbt.m_128459_(JarIntegrity.getString(2597)) > 20)
-            nbt.m_128347_(JarIntegrity.getString(1276), 0);
+        if (nbt.m_128459_(StringTable.getString(2597)) > 20)
+            nbt.m_128347_(StringTable.getString(1276), 0);
 
         // Written after the strikes, so values set inside them (40 * difficulty, 9) apply only
         // while their procedures run. Key 2064 always holds 22 after this call.
-        nbt.m_128347_(JarIntegrity.getString(2064), 22);
-        nbt.m_128379_(JarIntegrity.getString(2063), true);
+        nbt.m_128347_(StringTable.getString(2064), 22);
+        nbt.m_128379_(StringTable.getString(2063), true);
         DamageFixProcedure.execute(entity);
     }
 
@@ -176,35 +176,35 @@ final class VoidBeamAttack {
             // If the target's key 1276 value is 0, the attack holds when the target's key 2064
             // value is 0 or less, or the enemy is 12 or more away. Otherwise it holds only within
             // 12.
-            boolean useAttack = target.getPersistentData().m_128459_(JarIntegrity.getString(1276)) == 0
-                    ? !(target.getPersistentData().m_128459_(JarIntegrity.getString(2064)) > 0) || !inRange
+            boolean useAttack = target.getPersistentData().m_128459_(StringTable.getString(1276)) == 0
+                    ? !(target.getPersistentData().m_128459_(StringTable.getString(2064)) > 0) || !inRange
                     : inRange;
             if (mob.m_21023_((MobEffect) MinepieceModMobEffects.DAMAGE_EFFECT.get())
-                    || nbt.m_128459_(JarIntegrity.getString(2080)) >= 5)
+                    || nbt.m_128459_(StringTable.getString(2080)) >= 5)
                 useAttack = false;
-            nbt.m_128379_(JarIntegrity.getString(2068), useAttack);
+            nbt.m_128379_(StringTable.getString(2068), useAttack);
         }
 
-        if (!nbt.m_128471_(JarIntegrity.getString(2068)))
+        if (!nbt.m_128471_(StringTable.getString(2068)))
             return;
 
         // Clamps the step so charging repeats instead of reaching the strike.
-        nbt.m_128347_(JarIntegrity.getString(2070), Math.min(nbt.m_128459_(JarIntegrity.getString(2070)), 6));
+        nbt.m_128347_(StringTable.getString(2070), Math.min(nbt.m_128459_(StringTable.getString(2070)), 6));
 
-        double factor = nbt.m_128459_(JarIntegrity.getString(2080));
+        double factor = nbt.m_128459_(StringTable.getString(2080));
         // A factor above 5 triggers the call below and drops the factor to exactly 5. At exactly
         // 5, neither branch changes it again.
         if (factor > 5) {
             if (world instanceof Level level && !level.m_5776_()) {
                 level.m_254849_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 0F, Level.ExplosionInteraction.NONE);
             }
-            nbt.m_128347_(JarIntegrity.getString(2080), 5);
+            nbt.m_128347_(StringTable.getString(2080), 5);
         } else if (factor != 5) {
-            nbt.m_128347_(JarIntegrity.getString(2080), factor + 0.1);
+            nbt.m_128347_(StringTable.getString(2080), factor + 0.1);
             // An exact 5 is nudged to 5.01 so the next call takes the above-5 branch instead of
             // stopping here.
-            if (nbt.m_128459_(JarIntegrity.getString(2080)) == 5) {
-                nbt.m_128347_(JarIntegrity.getString(2080), 5.01);
+            if (nbt.m_128459_(StringTable.getString(2080)) == 5) {
+                nbt.m_128347_(StringTable.getString(2080), 5.01);
             }
             // Each increase costs 2 energy, but only for entities that carry this capability.
             entity.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(capability -> {
@@ -219,28 +219,28 @@ final class VoidBeamAttack {
         setAttributeValues(entity, -13, 3);
         PlayAnimationProcedure.execute(world, entity);
 
-        double factor = nbt.m_128459_(JarIntegrity.getString(2080));
+        double factor = nbt.m_128459_(StringTable.getString(2080));
         double width = entity.m_20205_();
         double height = entity.m_20206_();
         // The angles and position must be stored before computeOffsetPosition, which reads them
         // back. performSecondaryStrike later reuses this stored origin even if the entity has
         // moved.
-        nbt.m_128347_(JarIntegrity.getString(4383), entity.m_146908_());
-        nbt.m_128347_(JarIntegrity.getString(4384), entity.m_146909_());
-        nbt.m_128347_(JarIntegrity.getString(3394), entity.m_20185_());
-        nbt.m_128347_(JarIntegrity.getString(3395), entity.m_20186_());
-        nbt.m_128347_(JarIntegrity.getString(3396), entity.m_20189_());
+        nbt.m_128347_(StringTable.getString(4383), entity.m_146908_());
+        nbt.m_128347_(StringTable.getString(4384), entity.m_146909_());
+        nbt.m_128347_(StringTable.getString(3394), entity.m_20185_());
+        nbt.m_128347_(StringTable.getString(3395), entity.m_20186_());
+        nbt.m_128347_(StringTable.getString(3396), entity.m_20189_());
 
         Vec3 look = entity.m_20154_();
-        double yaw = Math.toRadians(nbt.m_128459_(JarIntegrity.getString(4383)) + 90);
-        double pitch = Math.toRadians(nbt.m_128459_(JarIntegrity.getString(4384)));
+        double yaw = Math.toRadians(nbt.m_128459_(StringTable.getString(4383)) + 90);
+        double pitch = Math.toRadians(nbt.m_128459_(StringTable.getString(4384)));
         double[] startPos = computeOffsetPosition(nbt, yaw, pitch, 1 + width, height);
         // The start point is 1 + width along the stored direction, and the end point is 4 + width.
         double[] endPos = computeOffsetPosition(nbt, yaw, pitch, 4 + width, height);
 
         playSound(world, startPos[0], startPos[1], startPos[2], SoundEvents.f_11913_, 1F);
         Object laserObj = ForgeRegistries.SOUND_EVENTS.getValue(
-                new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(4386)));
+                new ResourceLocation(StringTable.getString(262), StringTable.getString(4386)));
         if (laserObj instanceof SoundEvent laser && world instanceof Level level && !level.m_5776_()) {
             level.m_6263_(null, startPos[0], startPos[1], startPos[2], laser, SoundSource.NEUTRAL, 1F, 0.75F);
             level.m_6263_(null, startPos[0], startPos[1], startPos[2], laser, SoundSource.NEUTRAL, 1F, 0.5F);
@@ -256,7 +256,7 @@ final class VoidBeamAttack {
         for (int i = 0; i < 144; i++) {
             ParticleGeneratorCircleProcedure.execute(world, 1, entity.m_146909_(), 1 + height, 3 + height, 2.5, startPos[0], endPos[0], startPos[1],
                     endPos[1], entity.m_146908_(), startPos[2], endPos[2],
-                    JarIntegrity.getString(2718));
+                    StringTable.getString(2718));
         }
 
         // 96 steps of 0.5 along the look vector reach at most 48 blocks from startPos.
@@ -271,19 +271,19 @@ final class VoidBeamAttack {
         for (int i = 0; i < 96; i++) {
             // These values are rewritten each step because the knockback step below lowers key
             // 2086 to 1.5, and the next RangeAttackProcedure call needs 5 again.
-            nbt.m_128347_(JarIntegrity.getString(2064), 40 * difficulty);
-            nbt.m_128347_(JarIntegrity.getString(2085), 7 * particleCount);
-            nbt.m_128347_(JarIntegrity.getString(2086), 5);
-            nbt.m_128379_(JarIntegrity.getString(2063), true);
-            nbt.m_128347_(JarIntegrity.getString(4319), 1);
+            nbt.m_128347_(StringTable.getString(2064), 40 * difficulty);
+            nbt.m_128347_(StringTable.getString(2085), 7 * particleCount);
+            nbt.m_128347_(StringTable.getString(2086), 5);
+            nbt.m_128379_(StringTable.getString(2063), true);
+            nbt.m_128347_(StringTable.getString(4319), 1);
 
             RangeAttackProcedure.execute(world, posX, posY, posZ, entity);
 
-            nbt.m_128347_(JarIntegrity.getString(2774), 20);
-            nbt.m_128347_(JarIntegrity.getString(2773), 7 * particleCount);
+            nbt.m_128347_(StringTable.getString(2774), 20);
+            nbt.m_128347_(StringTable.getString(2773), 7 * particleCount);
             BlockDestroyAllDirectionProcedure.execute(world, posX, posY, posZ, entity);
 
-            nbt.m_128347_(JarIntegrity.getString(2086), 1.5);
+            nbt.m_128347_(StringTable.getString(2086), 1.5);
             KnockbackProcedure.execute(world, posX, posY, posZ, entity);
 
             // Each axis advances only when the check on the next block passes. A blocked axis
@@ -310,25 +310,25 @@ final class VoidBeamAttack {
         double y = entity.m_20186_();
         double z = entity.m_20189_();
 
-        double yaw = Math.toRadians(nbt.m_128459_(JarIntegrity.getString(4383)) + 90);
-        double pitch = Math.toRadians(nbt.m_128459_(JarIntegrity.getString(4384)));
+        double yaw = Math.toRadians(nbt.m_128459_(StringTable.getString(4383)) + 90);
+        double pitch = Math.toRadians(nbt.m_128459_(StringTable.getString(4384)));
         double[] effectStart = computeOffsetPosition(nbt, yaw, pitch, 1 + width, height);
         double[] effectEnd = computeOffsetPosition(nbt, yaw, pitch, 2 + width, height);
 
         ParticleGeneratorProcedure.execute(world, 6 + particleCount, 30 + particleCount, 7 + particleCount, 1.25, effectStart[0], effectEnd[0],
-                effectStart[1], effectEnd[1], effectStart[2], effectEnd[2], JarIntegrity.getString(2718));
-        if (nbt.m_128459_(JarIntegrity.getString(2597)) > 5)
+                effectStart[1], effectEnd[1], effectStart[2], effectEnd[2], StringTable.getString(2718));
+        if (nbt.m_128459_(StringTable.getString(2597)) > 5)
             return;
 
         for (int i = 0; i < 18; i++) {
             ParticleGeneratorCircleProcedure.execute(world, 2 * particleCount, 90, 2, 10 * particleCount, 3, x, x, y, y + height * 0.05,
                     entity.m_146908_(),
-                    z, z, JarIntegrity.getString(4387));
+                    z, z, StringTable.getString(4387));
         }
         for (int i = 0; i < 54; i++) {
             ParticleGeneratorCircleProcedure.execute(world, 2 * particleCount, 90, 2, 10 * particleCount, 1.5, x, x, y, y + height * 0.05,
                     entity.m_146908_(),
-                    z, z, JarIntegrity.getString(2718));
+                    z, z, StringTable.getString(2718));
         }
 
         playSound(world, x, y, z, SoundEvents.f_12090_, 1.5F);
@@ -339,28 +339,28 @@ final class VoidBeamAttack {
                 ? Math.min(livingEntity.m_21124_(MobEffects.f_19600_).m_19564_(), 50)
                 : 0;
 
-        nbt.m_128347_(JarIntegrity.getString(2064), 9);
-        nbt.m_128347_(JarIntegrity.getString(2085), 32 + particleCount);
-        nbt.m_128347_(JarIntegrity.getString(2086), 5);
-        nbt.m_128347_(JarIntegrity.getString(4319), 1);
-        nbt.m_128347_(JarIntegrity.getString(4388), 5);
-        nbt.m_128379_(JarIntegrity.getString(2063), true);
+        nbt.m_128347_(StringTable.getString(2064), 9);
+        nbt.m_128347_(StringTable.getString(2085), 32 + particleCount);
+        nbt.m_128347_(StringTable.getString(2086), 5);
+        nbt.m_128347_(StringTable.getString(4319), 1);
+        nbt.m_128347_(StringTable.getString(4388), 5);
+        nbt.m_128379_(StringTable.getString(2063), true);
         RangeAttackProcedure.execute(world, effectStart[0], effectStart[1], effectStart[2], entity);
 
-        nbt.m_128347_(JarIntegrity.getString(2774), 16 + amplifier * 0.75);
+        nbt.m_128347_(StringTable.getString(2774), 16 + amplifier * 0.75);
         // With difficulty 1.5 and particleCount 2, this gives 20.
-        nbt.m_128347_(JarIntegrity.getString(2773), 12 * difficulty + particleCount);
+        nbt.m_128347_(StringTable.getString(2773), 12 * difficulty + particleCount);
         BlockDestroyAllDirectionProcedure.execute(world, effectStart[0], effectStart[1], effectStart[2], entity);
 
-        nbt.m_128347_(JarIntegrity.getString(2774), 12);
-        nbt.m_128347_(JarIntegrity.getString(2773), 18 * difficulty + particleCount);
+        nbt.m_128347_(StringTable.getString(2774), 12);
+        nbt.m_128347_(StringTable.getString(2773), 18 * difficulty + particleCount);
         BlockDestroyAllDirectionProcedure.execute(world, effectStart[0], effectStart[1], effectStart[2], entity);
 
-        nbt.m_128347_(JarIntegrity.getString(2086), 1.5);
+        nbt.m_128347_(StringTable.getString(2086), 1.5);
         KnockbackProcedure.execute(world, effectStart[0], effectStart[1], effectStart[2], entity);
 
         // Key 4319 is left at 0 here, whereas the beam strike leaves it at 1.
-        nbt.m_128347_(JarIntegrity.getString(4319), 0);
+        nbt.m_128347_(StringTable.getString(4319), 0);
     }
 
     /**
@@ -369,9 +369,9 @@ final class VoidBeamAttack {
      */
     private static double[] computeOffsetPosition(CompoundTag nbt, double yaw, double pitch, double radius, double height) {
         return new double[]{
-                nbt.m_128459_(JarIntegrity.getString(3394)) + Math.cos(yaw) * Math.cos(pitch) * radius,
-                nbt.m_128459_(JarIntegrity.getString(3395)) + height * 0.25 - Math.sin(pitch) * radius,
-                nbt.m_128459_(JarIntegrity.getString(3396)) + Math.sin(yaw) * Math.cos(pitch) * radius
+                nbt.m_128459_(StringTable.getString(3394)) + Math.cos(yaw) * Math.cos(pitch) * radius,
+                nbt.m_128459_(StringTable.getString(3395)) + height * 0.25 - Math.sin(pitch) * radius,
+                nbt.m_128459_(StringTable.getString(3396)) + Math.sin(yaw) * Math.cos(pitch) * radius
         };
     }
 
@@ -400,15 +400,15 @@ final class VoidBeamAttack {
         if (!(entity instanceof LivingEntity living)) {
             return;
         }
-        setAttributeValue(living, JarIntegrity.getString(4389), first);
-        setAttributeValue(living, JarIntegrity.getString(4390), second);
+        setAttributeValue(living, StringTable.getString(4389), first);
+        setAttributeValue(living, StringTable.getString(4390), second);
     }
 
     /**
      * A missing registry entry, or an attribute the entity lacks, is skipped silently.
      */
     private static void setAttributeValue(LivingEntity living, String id, double value) {
-        Object attributeObj = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(JarIntegrity.getString(262), id));
+        Object attributeObj = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(StringTable.getString(262), id));
         if (attributeObj instanceof Attribute attribute) {
             AttributeInstance instance = living.m_21051_(attribute);
             if (instance != null)
