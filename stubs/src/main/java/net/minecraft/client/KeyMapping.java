@@ -80,4 +80,9 @@ public class KeyMapping {
     public boolean m_90832_(int keyCode, int scanCode) {
         return key.m_84873_() != -1 && key.m_84873_() == (key.m_84868_() == InputConstants.Type.SCANCODE ? scanCode : keyCode);
     }
+
+    /** getTranslatedKeyMessage: the bound key's name, as a translatable text. */
+    public net.minecraft.network.chat.Component m_90863_() {
+        return net.minecraft.network.chat.Component.m_237115_(key.m_84868_().name().toLowerCase(java.util.Locale.ROOT) + "." + key.m_84873_());
+    }
 }

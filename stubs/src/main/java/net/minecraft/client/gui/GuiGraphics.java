@@ -89,4 +89,9 @@ public class GuiGraphics {
     public int m_280649_(Font font, net.minecraft.util.FormattedCharSequence line, int x, int y, int color, boolean shadow) {
         return x + font.m_92724_(line);
     }
+
+    /** guiWidth: the scaled width of the window drawn to. */
+    public int m_280182_() {
+        return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();
+    }
 }

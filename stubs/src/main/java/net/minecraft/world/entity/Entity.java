@@ -966,4 +966,9 @@ public abstract class Entity {
     public boolean m_7578_() {
         return false;
     }
+
+    /** getViewXRot: pitch seen at a partial tick. */
+    public float m_5686_(float partialTick) {
+        return partialTick == 1.0F ? xRot : f_19860_ + (xRot - f_19860_) * partialTick;
+    }
 }

@@ -211,4 +211,9 @@ public class Vec3 implements Position {
     public Vec3 m_82548_() {
         return m_82490_(-1.0);
     }
+
+    /** directionFromRotation(pitch, yaw) by its SRG name. */
+    public static Vec3 m_82498_(float pitch, float yaw) {
+        return directionFromRotation(pitch, yaw);
+    }
 }

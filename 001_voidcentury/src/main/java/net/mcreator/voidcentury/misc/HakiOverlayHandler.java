@@ -180,8 +180,8 @@ public final class HakiOverlayHandler {
         int barY = 30;
 
         // The two text lines sit 22 and 11 pixels above the bar.
-        gui.m_280653_(mc.f_91062_, Component.m_237115_(JarIntegrity.getString(688)), screenWidth / 2, barY - 22, 0xFF4A4A);
-        gui.m_280653_(mc.f_91062_, Component.m_237110_(JarIntegrity.getString(689), new Object[]{MinepieceModKeyMappings.KEY_HAOSHOKU_HAKI.m_90863_()}), screenWidth / 2, barY - 11, 0xE8E0D0);
+        gui.m_280653_(mc.f_91062_, Component.m_237115_(StringTable.getString(688)), screenWidth / 2, barY - 22, 0xFF4A4A);
+        gui.m_280653_(mc.f_91062_, Component.m_237110_(StringTable.getString(689), new Object[]{MinepieceModKeyMappings.KEY_HAOSHOKU_HAKI.m_90863_()}), screenWidth / 2, barY - 11, 0xE8E0D0);
 
         // This 1-pixel black border spans barY - 1 to barY + 7 around the 6-pixel bar.
         gui.m_280509_(barX - 1, barY - 1, barX + barWidth + 1, barY + 7, 0xFF000000);
