@@ -131,6 +131,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
          net.mcreator.voidcentury.support.SkillVisuals.registerSkills();
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
+         net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
       });
    }
 }
