@@ -41,6 +41,8 @@ public class MinepieceModVariables {
         public String OverlayCost = "";
         public String OverlayEnergy = "";
         public double PlayerBountyOld = 0.0;
+        /** The UUID string of the crew member shown in the team screen. */
+        public String team_gui_entity = "";
 
         /** Sends the variables to the player's client; one process holds both sides here, so nothing is sent. */
         public void syncPlayerVariables(Entity entity) {

@@ -308,6 +308,11 @@ public abstract class BlockBehaviour {
             return owner.properties().destroyTime;
         }
 
+        /** getDestroySpeed by its SRG name; negative for unbreakable blocks. */
+        public float m_60800_(BlockGetter level, BlockPos pos) {
+            return getDestroySpeed(level, pos);
+        }
+
         @Override
         public String toString() {
             return owner + (values.isEmpty() ? "" : values.toString());

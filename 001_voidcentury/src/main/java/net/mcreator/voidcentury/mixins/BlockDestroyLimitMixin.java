@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.entity.ProjectileSlashEntity;
 import net.mcreator.minepiece.procedures.BlockDestroyAllDirectionProcedure;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.misc.ProjectileSlashCheck;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -61,7 +61,7 @@ public class BlockDestroyLimitMixin {
 			return;
 		}
 		CompoundTag data = entity.getPersistentData();
-		double asked = data.m_128459_(JarIntegrity.getString(2773));
+		double asked = data.m_128459_(StringTable.getString(2773));
 		// Ranges at or below the repeat cap are never limited and never update the stored tick or
 		// position.
 		if (asked <= MAX_RANGE_REPEAT)
@@ -72,13 +72,13 @@ public class BlockDestroyLimitMixin {
 		long now = world instanceof Level level ? level.m_46467_() : 0L;
 		// A call within two ticks of the previous one, but more than two blocks away
 		// from it, counts as a repeat.
-		boolean repeated = data.m_128441_(JarIntegrity.getString(6272)) && now - data.m_128454_(JarIntegrity.getString(6272)) <= 2
-				&& Math.abs(x - data.m_128459_(JarIntegrity.getString(6273))) + Math.abs(z - data.m_128459_(JarIntegrity.getString(6274))) > 2;
+		boolean repeated = data.m_128441_(StringTable.getString(6272)) && now - data.m_128454_(StringTable.getString(6272)) <= 2
+				&& Math.abs(x - data.m_128459_(StringTable.getString(6273))) + Math.abs(z - data.m_128459_(StringTable.getString(6274))) > 2;
 		// Stored on every call above the repeat cap, even one that is not lowered, so the next
 		// call is compared against this one.
-		data.m_128356_(JarIntegrity.getString(6272), now);
-		data.m_128347_(JarIntegrity.getString(6273), x);
-		data.m_128347_(JarIntegrity.getString(6274), z);
+		data.m_128356_(StringTable.getString(6272), now);
+		data.m_128347_(StringTable.getString(6273), x);
+		data.m_128347_(StringTable.getString(6274), z);
 		double cap = repeated ? MAX_RANGE_REPEAT : MAX_RANGE;
 		if (asked <= cap)
 			return;
@@ -87,13 +87,13 @@ public class BlockDestroyLimitMixin {
 		voidcentury$asked = asked;
 		// Written into the entity's own data so the procedure reads the cap. The RETURN hook puts
 		// the original back, but an exception inside the procedure skips that restore.
-		data.m_128347_(JarIntegrity.getString(2773), cap);
+		data.m_128347_(StringTable.getString(2773), cap);
 	}
 
 	@Inject(method = "execute", at = @At("RETURN"), remap = false, require = 0)
 	private static void voidcentury$restoreCrater(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
 		if (entity != null && voidcentury$asked > 0)
-			entity.getPersistentData().m_128347_(JarIntegrity.getString(2773), voidcentury$asked);
+			entity.getPersistentData().m_128347_(StringTable.getString(2773), voidcentury$asked);
 		voidcentury$asked = 0;
 	}
 
