@@ -32,5 +32,12 @@ public interface EntityRendererProvider<T extends Entity> {
         public net.minecraft.client.model.geom.ModelPart m_174023_(net.minecraft.client.model.geom.ModelLayerLocation layer) {
             return modelSet.m_171103_(layer);
         }
+
+        private final ItemRenderer itemRenderer = new ItemRenderer();
+
+        /** getItemRenderer */
+        public ItemRenderer m_174025_() {
+            return itemRenderer;
+        }
     }
 }

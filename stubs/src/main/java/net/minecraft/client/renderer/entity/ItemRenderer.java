@@ -15,4 +15,9 @@ public class ItemRenderer {
     public BakedModel m_174264_(ItemStack stack, Level level, LivingEntity entity, int seed) {
         return model;
     }
+
+    /** renderStatic: nothing is drawn */
+    public void m_269128_(ItemStack stack, net.minecraft.world.item.ItemDisplayContext context, int packedLight, int packedOverlay,
+            com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffers, Level level, int seed) {
+    }
 }

@@ -21,4 +21,9 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile {
 
     /** getDefaultItem */
     protected abstract Item m_7881_();
+
+    /** getItem: the item it is shown as (its default item) */
+    public net.minecraft.world.item.ItemStack m_7846_() {
+        return new net.minecraft.world.item.ItemStack(m_7881_());
+    }
 }
