@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.voidcentury.feature.haki.HaoshokuColors;
 import net.mcreator.voidcentury.support.MainMenuScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -14,12 +15,14 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.fml.loading.FMLPaths;
 import standin.launcher.Launcher;
 
-/** The hub's Ryuo row opens the part list; a part opens its colour picker, whose presets set and save that part's colour. */
+/** The hub's Ryuo row opens the part list; a part opens its colour picker, whose presets set and save that part's colour
+ *  (the Haoshoku part also re-tints the discharge red). */
 class RyuoColorScreenTest {
 
 	@AfterEach
 	void reset() throws Exception {
 		RyuoColorConfig.reset();
+		HaoshokuColors.setRed(0xFF2828);
 		Files.deleteIfExists(FMLPaths.CONFIGDIR.get().resolve("voidcentury-ryuo.properties"));
 	}
 
@@ -42,6 +45,12 @@ class RyuoColorScreenTest {
 			press(mc.f_91080_, "gui.back");
 			assertSame(targets, mc.f_91080_);
 			assertTrue(Files.readString(FMLPaths.CONFIGDIR.get().resolve("voidcentury-ryuo.properties")).contains("sword.hue=130.0"));
+			// The Haoshoku part re-tints the discharge red the renderers read (HaoshokuTint through RyuoTextures.apply).
+			press(targets, "gui.voidcentury.ryuo.part.haoshoku");
+			press(mc.f_91080_, "gui.voidcentury.ryuo.preset.blue");
+			HaoshokuColors.Glow red = HaoshokuColors.chosenRed();
+			assertTrue(red.b() > red.r() && red.b() > red.g(), String.valueOf(red));
+			press(mc.f_91080_, "gui.back");
 			press(targets, "gui.back");
 			assertSame(menu, mc.f_91080_);
 		} finally {

@@ -9,6 +9,8 @@ import net.minecraft.resources.ResourceLocation;
 public class TextureAtlas extends AbstractTexture {
     /** LOCATION_BLOCKS */
     public static final ResourceLocation f_118259_ = new ResourceLocation("textures/atlas/blocks.png");
+    /** LOCATION_PARTICLES */
+    public static final ResourceLocation f_118260_ = new ResourceLocation("textures/atlas/particles.png");
 
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new HashMap<>();
 

@@ -37,7 +37,7 @@ public final class HaoshokuTint {
 		// The painted bolt colour is computed first so HaoshokuColors has it before the bubble and
 		// sprites repaint.
 		HaoshokuColors.setRed(paint(BOLT_RED));
-		HaoshokuBubble.apply();
+		net.mcreator.voidcentury.support.HaoshokuTextures.loadOverlay();
 		particles();
 	}
 
@@ -104,7 +104,7 @@ public final class HaoshokuTint {
 	}
 
 	private static int paint(int rgb) {
-		float[] hsb = RyuoTextures.rgbToHsb(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
+		float[] hsb = RyuoTextures.rgbToHsv(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
 		// Same toning as HaoshokuBubble: hue replaced, saturation and brightness scaled and
 		// clamped.
 		return RyuoTextures.hsbToRgb(
