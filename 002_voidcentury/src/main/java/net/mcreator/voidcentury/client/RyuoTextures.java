@@ -48,11 +48,13 @@ public final class RyuoTextures {
 
     /**
      * Re-tints what is recoloured from the config after a colour changed (RyuoColorScreen): the
-     * haki sword sprites of the block atlas, which support.HakiTextures paints from the SWORD part.
+     * haki sword sprites of the block atlas, which support.HakiTextures paints from the SWORD part,
+     * and the Haoshoku bubble overlay, which support.HaoshokuTextures tints from the HAOSHOKU part.
      * The Ryuo core is read by its renderers each frame (RyuoColorConfig.swatch).
      */
     public static void apply() {
         net.mcreator.voidcentury.support.HakiTextures.applyHakiToAtlas();
+        net.mcreator.voidcentury.support.HaoshokuTextures.loadOverlay();
     }
 
     private static int channel(float value) {

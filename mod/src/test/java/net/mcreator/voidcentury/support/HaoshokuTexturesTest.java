@@ -18,14 +18,18 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import net.mcreator.minepiece.entity.EntityHaoshokuHaki2Entity;
+import net.mcreator.voidcentury.client.RyuoColorConfig;
+import net.mcreator.voidcentury.client.RyuoColorScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 
-/** The Haoshoku bubble overlay: once loaded (a tinted copy of the host's bubble texture), the local player's own
- *  default-red bubble is drawn with it; another player's bubble keeps its texture. */
+/** The Haoshoku bubble overlay: a Haoshoku colour chosen in the colour picker tints a copy of the host's bubble
+ *  texture (RyuoTextures.apply), which the local player's own default-red bubble is drawn with; another player's
+ *  bubble keeps its texture. */
 class HaoshokuTexturesTest {
 
     private static byte[] png() throws IOException {
@@ -44,7 +48,7 @@ class HaoshokuTexturesTest {
     }
 
     @Test
-    void ownBubbleGetsTheOverlay() throws IOException {
+    void aChosenHaoshokuColourTintsTheOwnBubble() throws IOException {
         byte[] texture = png();
         Minecraft mc = Minecraft.m_91087_();
         ResourceManager before = mc.m_91098_();
@@ -59,11 +63,16 @@ class HaoshokuTexturesTest {
                     return new ByteArrayInputStream(texture);
                 }
             });
-            HaoshokuTextures.loadOverlay();
+            RyuoColorScreen picker = new RyuoColorScreen(null, "s0", RyuoColorConfig.Part.HAOSHOKU);
+            mc.m_91152_(picker);
+            picker.children().stream().filter(w -> w instanceof Button b && b.m_6035_().getString().equals("gui.voidcentury.ryuo.preset.green"))
+                    .map(w -> (Button) w).findFirst().orElseThrow().m_5691_();
             assertNotNull(mc.m_91097_().m_174786_(HaoshokuTextures.OVERLAY_TEXTURE, null));
             assertEquals(HaoshokuTextures.OVERLAY_TEXTURE, HaoshokuTextures.getOverlayFor(bubble(level, mc.f_91074_.m_20148_(), 0)));
             assertNull(HaoshokuTextures.getOverlayFor(bubble(level, UUID.randomUUID(), 500)), "another player's bubble");
         } finally {
+            mc.m_91152_(null);
+            RyuoColorConfig.reset();
             mc.setResourceManager(before);
             mc.f_91074_ = null;
         }
