@@ -132,6 +132,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.SkillVisuals.registerSkills();
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
+         net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
       });
    }
 }

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
@@ -53,6 +54,7 @@ public final class NpcSkills {
 
 	private static final Map<String, List<Skill>> SKILLS = new HashMap<>();
 	private static final Map<Integer, Skill> BY_ID = new HashMap<>();
+	private static final Map<Integer, Predicate<LivingEntity>> CONDITIONS = new HashMap<>();
 
 	public static Skill skill(int id, double minRange, double maxRange, int cooldown, Consumer<SkillEffects> action) {
 		return new Skill(id, minRange, maxRange, cooldown, 1.0D, 1.0D, action);
@@ -71,6 +73,11 @@ public final class NpcSkills {
 
 	public static void registerGroup(String entityPath, Skill... skills) {
 		register(entityPath, skills);
+	}
+
+	/** Lets skill {@code id} start only while {@code condition} holds for the mob (e.g. the weapon it holds). */
+	public static void setCondition(int id, Predicate<LivingEntity> condition) {
+		CONDITIONS.put(id, condition);
 	}
 
 	/** The skill the entity is running now, or null. */
@@ -103,6 +110,8 @@ public final class NpcSkills {
 			if (health > skill.threshold())
 				continue;
 			if (now < ready.m_128454_(Integer.toString(skill.id())))
+				continue;
+			if (CONDITIONS.containsKey(skill.id()) && !CONDITIONS.get(skill.id()).test(mob))
 				continue;
 			usable.add(skill);
 		}

@@ -6,6 +6,8 @@ import net.mcreator.minepiece.procedures.AttackOverheadSuperProcedure;
 import net.mcreator.minepiece.procedures.ConquersStrikeProcedure;
 import net.mcreator.minepiece.procedures.RifleStrongProcedure;
 import net.mcreator.minepiece.procedures.SkillProjectileSlashProcedure;
+import net.mcreator.voidcentury.ability.CombatUtil;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.feature.npcskill.NpcSkills;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
@@ -31,7 +33,7 @@ public final class NpcSkillSetup {
      * Registers the skills and the weapon type each of them requires.
      */
     public static void registerSkills() {
-		NpcSkills.registerNpc(StringDecoder.lookup(1234),
+		NpcSkills.register(StringDecoder.lookup(1234),
 				NpcSkills.skill(9600, 3D, 24D, 220, NpcSkillSetup::useReleaseSkill),
 				NpcSkills.skill(9601, 0D, 8D, 500, NpcSkillSetup::useOverheadSuper),
 
@@ -41,7 +43,7 @@ public final class NpcSkillSetup {
 
 				NpcSkills.skill(9605, 2D, 12D, 260, NpcSkillSetup::castSanzenSekai),
 
-				NpcSkills.skill(9606, 0D, 12D, 700, NpcSkillSetup::castFinalThunder).withChance(0.6),
+				NpcSkills.skill(9606, 0D, 12D, 700, NpcSkillSetup::castFinalThunder).withWeight(0.6),
 
 				NpcSkills.skill(9608, 0D, 5D, 100, NpcSkillSetup::useAttackOverhead),
 				NpcSkills.skill(9609, 0D, 6D, 200, NpcSkillSetup::useConquersStrike),
@@ -49,19 +51,19 @@ public final class NpcSkillSetup {
 		// Skills in this list can be used only while holding a sword.
 		int[] sword = {9600, 9601, 9602, 9605, 9606};
 		for (int id : sword)
-			NpcSkills.setCondition(id, entity -> getWeaponType(entity) == AbilityAnimations.WeaponType.SWORD);
-		NpcSkills.setCondition(9603, entity -> getWeaponType(entity) == AbilityAnimations.WeaponType.RIFLE);
+			NpcSkills.setCondition(id, entity -> getWeaponType(entity) == CombatUtil.WeaponType.SWORD);
+		NpcSkills.setCondition(9603, entity -> getWeaponType(entity) == CombatUtil.WeaponType.RIFLE);
 		int[] anySti = {9608, 9609, 9610};
 		// Each of these is allowed with any weapon except a rifle.
 		for (int id : anySti)
-			NpcSkills.setCondition(id, entity -> getWeaponType(entity) != AbilityAnimations.WeaponType.RIFLE);
+			NpcSkills.setCondition(id, entity -> getWeaponType(entity) != CombatUtil.WeaponType.RIFLE);
 	}
 
 	/**
 	 * The entity's weapon type.
 	 */
-	private static AbilityAnimations.WeaponType getWeaponType(Entity entity) {
-		return AbilityAnimations.getWeaponType(entity.m_9236_(), entity);
+	private static CombatUtil.WeaponType getWeaponType(Entity entity) {
+		return CombatUtil.getWeaponType(entity.m_9236_(), entity);
 	}
 
 	/**
@@ -72,7 +74,7 @@ public final class NpcSkillSetup {
 		// A value of zero counts as "not set up yet", so the item is equipped only on the first
 		// run.
 		if (skill.persistentData.m_128459_(StringDecoder.lookup(1143)) == 0D)
-			skill.equipItem(ItemRegistry.SKILL_ITEM.get());
+			skill.equipItem(ItemRegistry.voidSword.get());
 		// The value is saved before the procedure runs so it can be restored if the procedure
 		// resets it to zero.
 		double steps = skill.persistentData.m_128459_(StringDecoder.lookup(722));
@@ -89,12 +91,12 @@ public final class NpcSkillSetup {
 	 */
 	private static void useReleaseSkill(SkillEffects skill) {
 		// Falls back to the built-in thunder wave when AffiliationUtil is not available.
-		if (!AffiliationUtil.isAvailable()) {
+		if (!HakminePieceBridge.present()) {
 			castThunderWave(skill);
 			return;
 		}
 		Vec3 self = skill.owner.m_20182_();
-		runSkillAction(skill, () -> AffiliationUtil.execute(skill.level, self.f_82479_, self.f_82480_, self.f_82481_, skill.owner));
+		runSkillAction(skill, () -> HakminePieceBridge.rocksCanonHammer(skill.level, self.f_82479_, self.f_82480_, self.f_82481_, skill.owner));
 	}
 
 	private static void useOverheadSuper(SkillEffects skill) {
@@ -152,9 +154,9 @@ public final class NpcSkillSetup {
 		// again.
 		if (tick == 0) {
 			skill.persistentData.m_128473_(StringDecoder.lookup(2146));
-			skill.equipItem(ItemRegistry.SKILL_ITEM.get());
+			skill.equipItem(ItemRegistry.voidSword.get());
 			if (skill.ownerIsPlayer)
-				AbilityAnimations.play(skill.level, skill.owner, AbilityAnimations.Animation.ENERGY_CHARGE);
+				CombatUtil.applyAnimation(skill.level, skill.owner, CombatUtil.AttackAnimation.ENERGY_CHARGE);
 			else
 				skill.playAnimation(StringDecoder.lookup(1981));
 			skill.playSound(SoundEvents.f_144243_, skill.getChestPos(), 0.7f, 0.4f);
@@ -232,7 +234,7 @@ public final class NpcSkillSetup {
 		if (tt == 0) {
 			skill.lookAtTarget();
 			if (skill.ownerIsPlayer)
-				AbilityAnimations.play(skill.level, skill.owner, AbilityAnimations.Animation.SANZEN_SEKAI);
+				CombatUtil.applyAnimation(skill.level, skill.owner, CombatUtil.AttackAnimation.SANZEN_SEKAI);
 			else
 				skill.playAnimation(StringDecoder.lookup(2015));
 			Vec3 origin = skill.getChestPos();
@@ -257,7 +259,7 @@ public final class NpcSkillSetup {
 		skill.freezeInPlace();
 		Vec3 pos = skill.owner.m_20182_();
 		if (tick == 0) {
-			skill.equipItem(ItemRegistry.SKILL_ITEM.get());
+			skill.equipItem(ItemRegistry.voidSword.get());
 			skill.playAnimation(StringDecoder.lookup(1995));
 			skill.playSoundById(StringDecoder.lookup(676), pos, 2f, 0.5f);
 		}
