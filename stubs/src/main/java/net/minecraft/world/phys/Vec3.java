@@ -216,4 +216,9 @@ public class Vec3 implements Position {
     public static Vec3 m_82498_(float pitch, float yaw) {
         return directionFromRotation(pitch, yaw);
     }
+
+    /** distanceToSqr(x, y, z) by its SRG name. */
+    public double m_82531_(double x, double y, double z) {
+        return distanceToSqr(x, y, z);
+    }
 }

@@ -29,7 +29,7 @@ public final class HaoshokuTargeting {
 		// gets false.
 		if (!(world instanceof Level level) || level.m_5776_())
 			return false;
-		if (!WorldChecks.canTick(level))
+		if (!net.mcreator.voidcentury.ability.RaidStateChecker.isActive(level))
 			return false;
 		// Anchoring happens every tick, before the gate, so position follows the owner even on
 		// skipped ticks.
@@ -41,7 +41,7 @@ public final class HaoshokuTargeting {
 		CompoundTag data = entity.getPersistentData();
 		// Increments a double stored under the table key; a missing key reads as 0, so the first
 		// tick stores 1.
-		data.m_128347_(StringTable.get(1812), data.m_128459_(StringTable.get(1812)) + 1);
+		data.m_128347_(StringDecoder.lookup(1812), data.m_128459_(StringDecoder.lookup(1812)) + 1);
 		return true;
 	}
 
@@ -75,14 +75,14 @@ public final class HaoshokuTargeting {
 
 	public static boolean isHaoshokuTarget(Entity entity) {
 		ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
-		return id != null && id.m_135827_().equals(StringTable.get(165))
-				&& id.m_135815_().startsWith(StringTable.get(1813));
+		return id != null && id.m_135827_().equals(StringDecoder.lookup(165))
+				&& id.m_135815_().startsWith(StringDecoder.lookup(1813));
 	}
 
 	private static void anchorToOwner(Level level, Entity entity) {
 		CompoundTag data = entity.getPersistentData();
 		// Entities flagged under this key are never moved to their owner.
-		if (data.m_128471_(StringTable.get(1814)))
+		if (data.m_128471_(StringDecoder.lookup(1814)))
 			return;
 
 		Entity owner = findOwner(level, entity);
@@ -93,7 +93,7 @@ public final class HaoshokuTargeting {
 	}
 
 	private static Entity findOwner(Level level, Entity entity) {
-		String ownerId = entity.getPersistentData().m_128461_(StringTable.get(1759));
+		String ownerId = entity.getPersistentData().m_128461_(StringDecoder.lookup(1759));
 		// No owner is used for an empty id or a non-server level.
 		if (ownerId.isEmpty() || !(level instanceof ServerLevel serverLevel))
 			return null;
