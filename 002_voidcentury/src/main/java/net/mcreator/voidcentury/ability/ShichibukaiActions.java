@@ -106,7 +106,7 @@ public final class ShichibukaiActions {
             case BECOME_SHICHIBUKAI -> becomeShichibukai(player);
             case RESIGN_SHICHIBUKAI -> resignShichibukai(player);
             case MARINEFORD_RAID -> startMarinefordRaid(player);
-            case CHALLENGE_AKAINU -> FleetAdmiralDuel.summonAdmiral(player);
+            case CHALLENGE_AKAINU -> FleetAdmiralDuel.challenge(player);
         };
     }
 

@@ -58,7 +58,7 @@ public final class RaidCommands {
         inRaid |= ElbafRaid.refreshRaid(player);
         inRaid |= DressrosaRaid.pinRaid(player);
         inRaid |= OnigashimaRaid.rekindle(player);
-        inRaid |= SkypieaEnel.tryConsumeGrant(player);
+        inRaid |= SkypieaEnel.skipWait(player);
         inRaid |= MirrorKatakuri.refreshIfActive(player);
         return inRaid;
     }

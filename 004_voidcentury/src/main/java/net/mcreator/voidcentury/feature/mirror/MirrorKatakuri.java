@@ -136,7 +136,7 @@ public final class MirrorKatakuri {
         Entity entity = type.m_262496_(land, spawnPos, MobSpawnType.EVENT);
         if (entity == null) return;
 
-        SkypieaEnel.buffSkyMob(entity);
+        SkypieaEnel.buffEnel(entity);
 
         player.m_5661_(Component.m_237115_(StringDecoder.lookup(1862)), false);
     }
@@ -157,7 +157,7 @@ public final class MirrorKatakuri {
             // spot; twelve failed columns mean no spawn.
             for (int y = (int) player.m_146904_() + 4; y >= 61; y--) {
                 BlockPos pos = new BlockPos(x, y, z);
-                if (SkypieaEnel.isValidSkySpawn(level, pos)) return pos;
+                if (SkypieaEnel.isValidSpawn(level, pos)) return pos;
             }
         }
         return null;

@@ -41,6 +41,7 @@ class Gear5MusicTest {
 
 			session.server().m_129900_().m_46170_(VoidCenturyGameRules.GEAR5_MUSIC).m_46246_(true, session.server());
 			session.tick(20); // the rules reach the client
+			state.active = true; HakiSync.sync(player, state); // those ticks found no Gear effect and synced Gear 5 off
 			clientTick();
 			assertEquals(1, mc.m_91106_().playing().size());
 			assertEquals(SoundRegistry2.sound3014.get().m_11660_(), mc.m_91106_().playing().get(0).m_7904_());

@@ -33,6 +33,7 @@ class GearFifthTest {
         }
         ServerPlayer player = Launcher.start().player();
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
+        GearFifth.onPlayerTick(tick); // out of gear: forgets an entry left by an earlier test's posted ticks
         player.m_21153_(4F);
         player.m_7292_(new MobEffectInstance(MinepieceModMobEffects.GEAR.get(), 200, 4));
         GearFifth.onPlayerTick(tick);

@@ -7,9 +7,9 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.CountdownPacket;
-import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.VoidCenturyConfig;
+import net.mcreator.voidcentury.support.CountdownPacket;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.mcreator.voidcentury.support.CommonConfig;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -98,12 +98,12 @@ public class SkypieaEnel {
         if (!(event.player instanceof ServerPlayer player))
             return;
 
-        boolean inSkypiea = player.m_9236_().m_46472_() == SkyTravel.skypieaDimension;
+        boolean inSkypiea = player.m_9236_().m_46472_() == SkyTravel.skyLevelKey;
         if (!inSkypiea) {
             // Leaving Skypiea resets the timer, so each new visit counts down from zero; the
             // client is told to hide the countdown.
             if (playerTimers.remove(player.m_20148_()) != null) {
-                CountdownPacket.send(player, inactiveMarker);
+                CountdownPacket.sendToPlayer(player, inactiveMarker);
                 clearVisitor(player);
             }
             return;
@@ -116,22 +116,22 @@ public class SkypieaEnel {
             return;
         current++;
 
-        if (current < VoidCenturyConfig.getSkypieaEnelWaitTicks()) {
+        if (current < CommonConfig.getCooldownSeaD()) {
             playerTimers.put(player.m_20148_(), current);
             // The countdown is sent on the first tick and then once a second (every 20 ticks) to
             // limit packets.
             if (current % 20 == 0 || current == 1) {
-                CountdownPacket.send(player, VoidCenturyConfig.getSkypieaEnelWaitTicks() - current);
+                CountdownPacket.sendToPlayer(player, CommonConfig.getCooldownSeaD() - current);
             }
             return;
         }
 
         // Set to the marker before spawning, so a failed spawn is not retried during this visit.
         playerTimers.put(player.m_20148_(), inactiveMarker);
-        CountdownPacket.send(player, inactiveMarker);
+        CountdownPacket.sendToPlayer(player, inactiveMarker);
 
         // Um Enel por grupo enquanto alguem do grupo continuar em Skypiea.
-        if (!visitedPlayers.add(PlayerSkills.getCrewNameOrUuid(player)))
+        if (!visitedPlayers.add(PlayerSkillHelper.getCrewNameOrUuid(player)))
             return;
         // If another crew member already triggered the Enel, this player only gets the timer
         // ended.
@@ -146,13 +146,13 @@ public class SkypieaEnel {
      * jogador do mesmo grupo continua em Skypiea.
      */
     private static void clearVisitor(ServerPlayer player) {
-        String visitor = PlayerSkills.getCrewNameOrUuid(player);
+        String visitor = PlayerSkillHelper.getCrewNameOrUuid(player);
         // The player leaving is skipped because they may still be listed in Skypiea during this
         // tick.
         for (ServerPlayer other : player.f_8924_.m_6846_().m_11314_()) {
-            if (other == player || other.m_9236_().m_46472_() != SkyTravel.skypieaDimension)
+            if (other == player || other.m_9236_().m_46472_() != SkyTravel.skyLevelKey)
                 continue;
-            if (visitor.equals(PlayerSkills.getCrewNameOrUuid(other)))
+            if (visitor.equals(PlayerSkillHelper.getCrewNameOrUuid(other)))
                 return; // outro membro do grupo ainda esta em Skypiea
         }
         visitedPlayers.remove(visitor);

@@ -3,8 +3,7 @@ package net.mcreator.voidcentury.feature.shichibukai;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.AdmiralChecker;
-import net.mcreator.voidcentury.ability.AdmiralEntity;
+import net.mcreator.voidcentury.support.ImmortalMob;
 import net.mcreator.voidcentury.ability.ShichibukaiActions;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.minecraft.ChatFormatting;
@@ -81,7 +80,7 @@ public final class FleetAdmiralDuel {
      */
     public static Component challenge(ServerPlayer player) {
         ServerLevel level = player.m_284548_();
-        AdmiralEntity admiral = findAdmiralNearby(player);
+        ImmortalMob admiral = findAdmiralNearby(player);
         if (admiral == null)
             return Component.m_237115_("voidcentury.audience.refused").m_130940_(ChatFormatting.RED);
 
@@ -145,7 +144,7 @@ public final class FleetAdmiralDuel {
                 || !challengerId.equals(event.getSource().m_7639_().m_20148_())) {
             return;
         }
-        AdmiralChecker.appoint(duelist);
+        Titles.setFleetAdmiral(duelist);
         // Ship capsule: into the inventory, or dropped if it does not fit.
         if (!duelist.m_150109_().m_36054_(ShichibukaiActions.createShipCapsule()))
             duelist.m_36176_(ShichibukaiActions.createShipCapsule(), false);
@@ -190,7 +189,7 @@ public final class FleetAdmiralDuel {
 
     /** Spawns the mod's own entity at the given spot. */
     private static void spawnReinforcement(ServerLevel level, BlockPos center) {
-        EntityType<?> afterlife = VoidCenturyModEntities.AKAINU_ENVOY.get();
+        EntityType<?> afterlife = VoidCenturyModEntities.beastCreature.get();
         // The spawn result is ignored, so a failed replacement spawn passes silently.
         afterlife.m_262496_(level, center, MobSpawnType.EVENT);
     }
@@ -198,11 +197,11 @@ public final class FleetAdmiralDuel {
     // ==================== Helpers ====================
 
     /** The Admiral close enough (8 blocks) to be challenged. */
-    private static AdmiralEntity findAdmiralNearby(ServerPlayer player) {
+    private static ImmortalMob findAdmiralNearby(ServerPlayer player) {
         // This searches within 8 blocks around the player's bounding box and returns the first
         // AdmiralEntity found, in list order rather than by nearest.
         for (Entity nearby : player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(8))) {
-            if (nearby instanceof AdmiralEntity admiral)
+            if (nearby instanceof ImmortalMob admiral)
                 return admiral;
         }
         return null;

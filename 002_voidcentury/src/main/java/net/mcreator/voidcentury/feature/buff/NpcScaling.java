@@ -3,8 +3,8 @@ package net.mcreator.voidcentury.feature.buff;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.Animatable;
-import net.mcreator.voidcentury.ability.PlayerSkills;
-import net.mcreator.voidcentury.ability.RaidStateChecker;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.mcreator.voidcentury.support.WorldChecks;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -53,7 +53,7 @@ public final class NpcScaling {
             return;
 
         // When scaling is inactive, scale is 0 and nearby NPCs have their modifiers stripped.
-        double scale = RaidStateChecker.isNpcScalingActive(player.m_9236_()) ? computeScale(player) : 0.0;
+        double scale = WorldChecks.isNpcWorld(player.m_9236_()) ? computeScale(player) : 0.0;
         // Each nearby player rescales the same mobs. When several players are near a mob, the last
         // one processed decides its scale.
         AABB area = player.m_20191_().m_82400_(SCAN_RADIUS);
@@ -64,7 +64,7 @@ public final class NpcScaling {
     }
 
     private static double computeScale(Player player) {
-        double power = PlayerSkills.getBounty(player);
+        double power = PlayerSkillHelper.getBounty(player);
         if (power <= START_POWER)
             return 0.0;
         // The scale is linear between 1e9 and 3e10 of bounty. e.g. 1.55e10 gives 0.5, which means
