@@ -9,8 +9,8 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /**
- * /s2353 s2354 [target] (op level 2). Its check of the raids reaches SkypieaEnel, whose UUID is a hidden string the
- * placeholder table cannot form, so only the refusals are run here: they stop before any raid is asked.
+ * /s2353 s2354 [target] (op level 2): the refusals, which stop before any raid is asked (SkypieaEnelTest runs the
+ * check itself).
  */
 class RaidCommandsTest {
 

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.hakminepiece.network.HakminepieceModVariables;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
@@ -28,11 +31,18 @@ class ShichibukaiRulesTest {
     @Test
     void ordersArePurgedFromAllButTheFleetAdmiral() {
         Session session = Launcher.start();
-        Titles.setFleetAdmiral(session.player());
-        assertTrue(holdsOrdersAfterSweep(session), "the Fleet Admiral keeps them");
+        // A Marine, or TitleTransfer's sweep (every 60 ticks) takes the title back during the ticks.
+        ModList.get().add(new ModContainer("hakminepiece"), null);
+        try {
+            session.player().getCapability(HakminepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(v -> v.organization = 1);
+            Titles.setFleetAdmiral(session.player());
+            assertTrue(holdsOrdersAfterSweep(session), "the Fleet Admiral keeps them");
 
-        Titles.clearFleetAdmiral(session.server());
-        assertFalse(holdsOrdersAfterSweep(session));
-        assertTrue(session.lines().contains("s2486"), String.valueOf(session.lines()));
+            Titles.clearFleetAdmiral(session.server());
+            assertFalse(holdsOrdersAfterSweep(session));
+            assertTrue(session.lines().contains("s2486"), String.valueOf(session.lines()));
+        } finally {
+            ModList.get().remove("hakminepiece");
+        }
     }
 }
