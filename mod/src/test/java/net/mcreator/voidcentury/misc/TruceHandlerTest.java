@@ -12,7 +12,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** (The handler is called directly: posting a death also reaches 004's FleetAdmiralDuel, whose class cannot load under the placeholder table.)
+/** (The handler is called directly: posting a death also reaches 001's LegacyWeaponHandler, whose class cannot load under the placeholder table.)
  * A lethal hit downs a player instead of killing them while a teammate is near; alone, the death stands. */
 class TruceHandlerTest {
 

@@ -29,7 +29,7 @@ class ImuFormsTest {
         try {
             MinecraftForge.EVENT_BUS.post(event);
         } catch (LinkageError laterListener) {
-            // FleetAdmiralDuel's modifier UUID under the placeholder table
+            // 001 LegacyWeaponHandler's modifier UUID under the placeholder table
         }
     }
 
