@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.feature.buff;
 
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.support.Animatable;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.WorldChecks;

@@ -4,8 +4,10 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
+import net.mcreator.voidcentury.support.DuelItems;
+import net.mcreator.voidcentury.support.DuelRewards;
 import net.mcreator.voidcentury.support.ImmortalMob;
-import net.mcreator.voidcentury.support.StringDecoder;
+import net.mcreator.voidcentury.support.StringTable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -41,8 +43,8 @@ public final class FleetAdmiralDuel {
 	private static final String duelId = "voidcentury_duel";
 
 	private static final ResourceLocation[] spawnTypeIds = {
-			new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2459)),
-			new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2460))
+			new ResourceLocation(StringTable.get(165), StringTable.get(2459)),
+			new ResourceLocation(StringTable.get(165), StringTable.get(2460))
 	};
 
 	/**
@@ -63,12 +65,12 @@ public final class FleetAdmiralDuel {
 		ServerLevel level = player.m_284548_();
 		ImmortalMob oldAdmiral = findAdmiral(player);
 		if (oldAdmiral == null)
-			return Component.m_237115_(StringDecoder.lookup(1589)).m_130940_(ChatFormatting.RED);
+			return Component.m_237115_(StringTable.get(1589)).m_130940_(ChatFormatting.RED);
 		BlockPos pos = oldAdmiral.m_20183_();
 		EntityType<?> type = findEntityType();
 		if (type == null) {
-			VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(2449));
-			return Component.m_237115_(StringDecoder.lookup(1589)).m_130940_(ChatFormatting.RED);
+			VoidCenturyMod.LOGGER.warn(StringTable.get(2449));
+			return Component.m_237115_(StringTable.get(1589)).m_130940_(ChatFormatting.RED);
 		}
 		// The old admiral is discarded before the spawn. If the spawn fails, a guard is placed so
 		// the spot is not left empty.
@@ -76,18 +78,18 @@ public final class FleetAdmiralDuel {
 		Entity admiral = type.m_262496_(level, pos, MobSpawnType.EVENT);
 		if (admiral == null) {
 			spawnGuard(level, pos);
-			return Component.m_237115_(StringDecoder.lookup(1589)).m_130940_(ChatFormatting.RED);
+			return Component.m_237115_(StringTable.get(1589)).m_130940_(ChatFormatting.RED);
 		}
 		// Binds the opponent to the summoner; onDeath reads this key to find the owner.
-		admiral.getPersistentData().m_128362_(StringDecoder.lookup(2450), player.m_20148_());
+		admiral.getPersistentData().m_128362_(StringTable.get(2450), player.m_20148_());
 		// The boosts and target are applied only if the spawned entity is a Mob. Any other entity
 		// keeps its base stats but is still bound.
 		if (admiral instanceof Mob mob) { applyDuelBoosts(mob); mob.m_6710_(player); mob.m_21530_(); }
 		level.m_5594_(null, pos, SoundEvents.f_12563_, SoundSource.HOSTILE, 1.0F, 0.8F);
-		player.m_20194_().m_6846_().m_240416_(Component.m_237110_(StringDecoder.lookup(2451),
+		player.m_20194_().m_6846_().m_240416_(Component.m_237110_(StringTable.get(2451),
 				player.m_5446_())
 				.m_130940_(ChatFormatting.DARK_RED), false);
-		return Component.m_237115_(StringDecoder.lookup(2452)).m_130940_(ChatFormatting.RED);
+		return Component.m_237115_(StringTable.get(2452)).m_130940_(ChatFormatting.RED);
 	}
 
 	// ─── Death: a duel opponent died — a guard takes its place, and the bound
@@ -95,12 +97,12 @@ public final class FleetAdmiralDuel {
 	@SubscribeEvent
 	public static void onDeath(LivingDeathEvent event) {
 		Entity deadEntity = event.getEntity();
-		if (!deadEntity.getPersistentData().m_128403_(StringDecoder.lookup(2450)))
+		if (!deadEntity.getPersistentData().m_128403_(StringTable.get(2450)))
 			return;
 		if (!(deadEntity.m_9236_() instanceof ServerLevel level))
 			return;
 
-		UUID ownerId = deadEntity.getPersistentData().m_128342_(StringDecoder.lookup(2450));
+		UUID ownerId = deadEntity.getPersistentData().m_128342_(StringTable.get(2450));
 		BlockPos deathPos = deadEntity.m_20183_();
 		// The guard appears 40 ticks after the death, whatever the outcome, and even if the owner
 		// is offline.
@@ -117,37 +119,37 @@ public final class FleetAdmiralDuel {
 
 		// Duel won — grant the rewards and hand over the reward item, dropping it
 		// if the inventory is full.
-		Titles.setFleetAdmiral(owner);
+		DuelRewards.grant(owner);
 		// If only part of the stack fits, m_36054_ returns false and a fresh full stack is dropped
 		// as well.
-		if (!owner.m_150109_().m_36054_(net.mcreator.voidcentury.ability.ShichibukaiActions.createShipCapsule()))
-			owner.m_36176_(net.mcreator.voidcentury.ability.ShichibukaiActions.createShipCapsule(), false);
+		if (!owner.m_150109_().m_36054_(DuelItems.rewardStack()))
+			owner.m_36176_(DuelItems.rewardStack(), false);
 		level.m_5594_(null, owner.m_20183_(), SoundEvents.f_12275_, SoundSource.PLAYERS, 1.0F, 1.0F);
 		owner.m_20194_().m_6846_().m_240416_(Component.m_237110_(
-				StringDecoder.lookup(2453),
+				StringTable.get(2453),
 				owner.m_5446_()).m_130940_(ChatFormatting.AQUA), false);
 	}
 
 	// ─── admiral buffs ───────────────────────────────────────────────────────
-	private static final UUID firstModifierId = UUID.fromString(StringDecoder.lookup(2461));
-	private static final UUID secondModifierId = UUID.fromString(StringDecoder.lookup(2462));
-	private static final UUID thirdModifierId = UUID.fromString(StringDecoder.lookup(2463));
-	private static final UUID fourthModifierId = UUID.fromString(StringDecoder.lookup(2464));
-	private static final UUID speedModifierId = UUID.fromString(StringDecoder.lookup(2465));
+	private static final UUID firstModifierId = UUID.fromString(StringTable.get(2461));
+	private static final UUID secondModifierId = UUID.fromString(StringTable.get(2462));
+	private static final UUID thirdModifierId = UUID.fromString(StringTable.get(2463));
+	private static final UUID fourthModifierId = UUID.fromString(StringTable.get(2464));
+	private static final UUID speedModifierId = UUID.fromString(StringTable.get(2465));
 
 	// Stat boosts layered on top of the opponent's own base stats. Replaces any
 	// existing duel modifiers so re-applying never double-stacks. Health is topped
 	// up to the new max.
 	private static void applyDuelBoosts(Mob mob) {
-		applyModifier(mob, Attributes.f_22276_, firstModifierId, StringDecoder.lookup(2454), firstBoostAmount,
+		applyModifier(mob, Attributes.f_22276_, firstModifierId, StringTable.get(2454), firstBoostAmount,
 				AttributeModifier.Operation.MULTIPLY_TOTAL); // max HP ×4
-		applyModifier(mob, Attributes.f_22281_, secondModifierId, StringDecoder.lookup(2455), secondBoostAmount,
+		applyModifier(mob, Attributes.f_22281_, secondModifierId, StringTable.get(2455), secondBoostAmount,
 				AttributeModifier.Operation.MULTIPLY_TOTAL); // attack ×3
-		applyModifier(mob, Attributes.f_22284_, thirdModifierId, StringDecoder.lookup(2456), 10.0,
+		applyModifier(mob, Attributes.f_22284_, thirdModifierId, StringTable.get(2456), 10.0,
 				AttributeModifier.Operation.ADDITION); // armor +10
-		applyModifier(mob, Attributes.f_22279_, speedModifierId, StringDecoder.lookup(2457), speedBoostAmount,
+		applyModifier(mob, Attributes.f_22279_, speedModifierId, StringTable.get(2457), speedBoostAmount,
 				AttributeModifier.Operation.MULTIPLY_TOTAL); // speed +25%
-		applyModifier(mob, Attributes.f_22278_, fourthModifierId, StringDecoder.lookup(2458), 1.0,
+		applyModifier(mob, Attributes.f_22278_, fourthModifierId, StringTable.get(2458), 1.0,
 				AttributeModifier.Operation.ADDITION); // knockback resistance +1
 
 		// Health is set after the max-HP modifier, so the opponent starts at its boosted maximum.
