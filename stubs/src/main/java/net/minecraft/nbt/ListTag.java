@@ -102,11 +102,4 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public String toString() {
         return list.toString();
     }
-
-    /** getString: the text at the index ("" out of range; a non-string tag's text form). */
-    public String m_128778_(int index) {
-        if (index < 0 || index >= list.size()) return "";
-        Tag t = list.get(index);
-        return t instanceof StringTag s ? s.getAsString() : t.toString();
-    }
 }

@@ -39,8 +39,7 @@ class BountyEventHandlerTest {
         KaidouEntity mob = (KaidouEntity) ForgeRegistries.ENTITY_TYPES.getValue(id).m_20615_(player.m_9236_());
         DamageSource byPlayer = new DamageSource((Holder<DamageType>) null, player, player);
         long before = Belly.getBelly(player);
-        // called directly: a posted death reaches 001's LegacyWeaponHandler, which cannot load under the placeholder table (README)
-        BountyEventHandler.onDeath(new LivingDeathEvent(mob, byPlayer));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(mob, byPlayer));
         long paid = Math.max(100L, Math.round(mob.m_21233_() * 50.0 / 10.0) * 10L);
         assertEquals(before + paid, Belly.getBelly(player));
         List<ItemEntity> drops = new ArrayList<>(List.of(

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.minecraftforge.common.MinecraftForge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,8 +13,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** (The handler is called directly: posting a death also reaches 001's LegacyWeaponHandler, whose class cannot load under the placeholder table.)
- * A lethal hit downs a player instead of killing them while a teammate is near; alone, the death stands. */
+/** A lethal hit downs a player instead of killing them while a teammate is near; alone, the death stands. */
 class TruceHandlerTest {
 
     @Test
@@ -25,14 +25,14 @@ class TruceHandlerTest {
         session.server().m_6846_().addPlayer(friend);
 
         LivingDeathEvent alone = new LivingDeathEvent(player, player.m_269291_().m_269264_());
-        TruceHandler.onDeath(alone);
+        MinecraftForge.EVENT_BUS.post(alone);
         assertFalse(alone.isCanceled(), "no ally: the death stands");
 
         PlayerTeam crew = new PlayerTeam("crew");
         player.setTeam(crew);
         friend.setTeam(crew);
         LivingDeathEvent downed = new LivingDeathEvent(player, player.m_269291_().m_269264_());
-        TruceHandler.onDeath(downed);
+        MinecraftForge.EVENT_BUS.post(downed);
         assertTrue(downed.isCanceled());
         assertEquals(1.0F, player.m_21223_());
         assertTrue(TruceHandler.isProtected(player));

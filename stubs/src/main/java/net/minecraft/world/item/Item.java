@@ -114,9 +114,4 @@ public class Item implements ItemLike {
             return this;
         }
     }
-
-    /** Forge's getAttributeModifiers(slot, stack): the item's own modifiers for the slot; none on a plain item (a new empty map). */
-    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
-        return com.google.common.collect.HashMultimap.create();
-    }
 }

@@ -161,18 +161,4 @@ public final class ItemStack {
     public net.minecraft.network.chat.Component m_41786_() {
         return m_41619_() ? net.minecraft.network.chat.Component.m_237113_("") : m_41720_().m_7626_(this);
     }
-
-    /** getTagElement: the compound under {@code key} in the stack's tag, or null. */
-    public CompoundTag m_41737_(String key) {
-        return tag != null && tag.get(key) instanceof CompoundTag c ? c : null;
-    }
-
-    /** getOrCreateTagElement: the compound under {@code key}, put in the tag when missing. */
-    public CompoundTag m_41698_(String key) {
-        CompoundTag found = m_41737_(key);
-        if (found != null) return found;
-        CompoundTag made = new CompoundTag();
-        m_41784_().m_128365_(key, made);
-        return made;
-    }
 }

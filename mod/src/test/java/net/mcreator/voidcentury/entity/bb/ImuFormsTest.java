@@ -24,15 +24,6 @@ class ImuFormsTest {
         return new EntityType<>(RockstarEntity::new, MobCategory.MONSTER, EntityDimensions.m_20395_(1F, 2F), id, false, 8);
     }
 
-    /** ImuForms listens at the highest priority; a later listener whose hidden-string UUID the placeholder table cannot form may throw after it. */
-    private static void post(LivingDeathEvent event) {
-        try {
-            MinecraftForge.EVENT_BUS.post(event);
-        } catch (LinkageError laterListener) {
-            // 001 LegacyWeaponHandler's modifier UUID under the placeholder table
-        }
-    }
-
     @Test
     void killingBlowOnFirstFormFlagsTheChange() {
         ServerLevel level = Launcher.start().server().m_129783_();
@@ -44,8 +35,8 @@ class ImuFormsTest {
         RockstarEntity imu = new RockstarEntity(firstForm, level);
         RockstarEntity other = new RockstarEntity(type("minepiece:rockstar"), level);
 
-        post(new LivingDeathEvent(imu, imu.m_269291_().m_269425_()));
-        post(new LivingDeathEvent(other, imu.m_269291_().m_269425_()));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(imu, imu.m_269291_().m_269425_()));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(other, imu.m_269291_().m_269425_()));
 
         assertTrue(imu.getPersistentData().m_128471_(StringDecoder.lookup(1267)));
         assertFalse(other.getPersistentData().m_128471_(StringDecoder.lookup(1267)));

@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.feature.shichibukai;
 
+import net.minecraftforge.common.MinecraftForge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -61,8 +62,7 @@ class FleetAdmiralDuelTest {
 			assertEquals(80.0, duelist.m_21223_(), 1e-6);
 			assertFalse(ship.m_6084_(), "the ship gave way");
 
-			// Direct: a posted death also reaches 001's LegacyWeaponHandler, whose UUID the placeholder table cannot form.
-			FleetAdmiralDuel.onDeath(new LivingDeathEvent(duelist, new DamageSource((Holder<DamageType>) null, marine, marine)));
+			MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(duelist, new DamageSource((Holder<DamageType>) null, marine, marine)));
 			assertTrue(Titles.isFleetAdmiral(marine));
 			assertTrue(session.lines().stream().anyMatch(l -> l.startsWith("voidcentury.admiral.crowned")));
 			session.tick(40);

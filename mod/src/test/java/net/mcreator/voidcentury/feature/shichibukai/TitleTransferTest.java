@@ -42,8 +42,7 @@ class TitleTransferTest {
 			marine.getCapability(HakminepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(v -> v.organization = 1);
 			interact(marine, holder);
 			assertTrue(said(marine, "voidcentury.admiral.duel_begin"));
-			// Direct: 001 LegacyWeaponHandler, another death listener, cannot initialise under the placeholder table.
-			TitleTransfer.onDeath(new LivingDeathEvent(holder, new DamageSource((Holder<DamageType>) null, marine, marine)));
+			MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(holder, new DamageSource((Holder<DamageType>) null, marine, marine)));
 			assertTrue(said(marine, "voidcentury.admiral.succeeded"));
 			assertTrue(marine.m_150109_().m_36063_(new ItemStack(ItemRegistry.activation.get())));
 		} finally {

@@ -50,9 +50,4 @@ public class AttributeModifier {
     public String toString() {
         return "AttributeModifier{" + name + ", " + amount + ", " + operation + ", " + id + "}";
     }
-
-    /** getOperation. */
-    public Operation m_22217_() {
-        return operation;
-    }
 }
