@@ -164,6 +164,7 @@ public class VoidCenturyMod {
         // COMMON config is read on both sides. The HakiOverlayState spec is client-only.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.spec);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, HakiOverlayState.spec);
+        net.mcreator.voidcentury.misc.ClientInit.init();
         LOGGER.info(StringDecoder.lookup(3282));
     }
 }

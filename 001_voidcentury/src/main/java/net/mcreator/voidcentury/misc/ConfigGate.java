@@ -19,7 +19,7 @@ public final class ConfigGate {
     /**
      * A null mod list counts as not loaded, which makes matchesVoidCentury return true.
      */
-    public static boolean isModLoaded() { return ModList.get() != null && ModList.get().isLoaded(JarIntegrity.getString(528)); }
+    public static boolean isModLoaded() { return ModList.get() != null && ModList.get().isLoaded(StringTable.getString(528)); }
 
     // true when the other mod is absent or the setting selects voidcentury
     public static boolean matchesVoidCentury(ForgeConfigSpec.EnumValue<ClientInit.ConfigMode> setting) { return !isModLoaded() || ClientInit.readMode(setting) == ClientInit.ConfigMode.VOIDCENTURY;
