@@ -9,7 +9,7 @@ import net.mcreator.minepiece.procedures.GomuGomunoPistolProcedure;
 import net.mcreator.minepiece.procedures.HakiEffectProcedure;
 import net.mcreator.minepiece.procedures.ReturnEntitySizeProcedure;
 import net.mcreator.minepiece.procedures.TechniqueDecideProcedure;
-import net.mcreator.voidcentury.support.AbilityAnimations;
+import net.mcreator.voidcentury.ability.CombatUtil;
 import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -264,7 +264,7 @@ public final class GomuGomu {
             data.m_128347_(StringDecoder.lookup(1678), newCharge);
             // Only a fresh charge, starting from 0, plays the wind-up animation.
             if (charge <= 0) {
-                AbilityAnimations.playAnimation(world, player, AbilityAnimations.Animation.ENERGY_CHARGE);
+                CombatUtil.applyAnimation(world, player, CombatUtil.AttackAnimation.ENERGY_CHARGE);
             }
             spawnChargeParticles(player, charge, newCharge);
             return;
@@ -305,7 +305,7 @@ public final class GomuGomu {
         double depth = giantVariant ? GomuGomu.boostedBlastDepth : GomuGomu.baseBlastDepth;
         int hits = giantVariant ? GomuGomu.boostedBlastHits : GomuGomu.baseBlastHits;
 
-        AbilityAnimations.playAnimation(world, player, AbilityAnimations.Animation.GOMU_PISTOL);
+        CombatUtil.applyAnimation(world, player, CombatUtil.AttackAnimation.GOMU_PISTOL);
 
         // Pitch falls with charge: 1.4 at zero, 1.0 at full charge.
         CombatHelper.playSound(player, SoundEvents.f_11874_, 1.6f, (float) (1.4 - charge * 0.08));
