@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -71,6 +72,25 @@ public final class HaoshokuTargeting {
 
 		// Falls back to the nearest player within 4 blocks, which may still be null.
 		return best != null ? best : level.m_45930_(entity, SEARCH_RADIUS);
+	}
+
+	/**
+	 * Returns the nearest player whose box, grown by {@link #MIN_RANGE}, contains the
+	 * entity; otherwise the nearest player within {@link #SEARCH_RADIUS}, or {@code null}.
+	 */
+	public static Player findNearestOwner(Level world, Entity particle) {
+		Player best = null;
+		double bestDist = Double.MAX_VALUE;
+		for (Player p : world.m_6907_()) {
+			if (!p.m_20191_().m_82400_(MIN_RANGE).m_82390_(particle.m_20182_())) continue;
+			double dist = p.m_20280_(particle);
+			if (dist < bestDist) {
+				bestDist = dist;
+				best = p;
+			}
+		}
+		if (best != null) return best;
+		return world.m_45930_(particle, SEARCH_RADIUS);
 	}
 
 	public static boolean isHaoshokuTarget(Entity entity) {

@@ -32,7 +32,7 @@ public final class HaoshokuColors {
         Entity entity = event.getEntity();
         // Leaves every entity alone except the discharge type from the bridge.
         if (!PlayerSkillHelper.CHARACTER_ADVANCEMENT.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))) return;
-        Player owner = HaoshokuTick.findOwner(entity.m_9236_(), entity);
+        Player owner = net.mcreator.voidcentury.support.HaoshokuTargeting.findNearestOwner(entity.m_9236_(), entity);
         if (owner == null) return;
         // The owner's UUID is stored as a string in the entity's persistent data under this key.
         entity.getPersistentData().m_128359_("voidcentury_haoshoku_owner", owner.m_20148_().toString());

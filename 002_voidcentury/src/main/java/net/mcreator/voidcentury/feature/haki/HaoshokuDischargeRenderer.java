@@ -291,7 +291,7 @@ public class HaoshokuDischargeRenderer extends EntityRenderer<Entity> {
 		if (known != null) {
 			return entity.m_9236_().m_46003_(known);
 		}
-		Player found = HaoshokuTick.findOwner(entity.m_9236_(), entity);
+		Player found = net.mcreator.voidcentury.support.HaoshokuTargeting.findNearestOwner(entity.m_9236_(), entity);
 		if (found != null) {
 			OWNERS.put(entity.m_19879_(), found.m_20148_());
 		}
