@@ -68,7 +68,7 @@ public final class VoidCenturyGameRules {
 	public static GameRules.Key<GameRules.BooleanValue> HAKI_ENERGY;
 	/** Bounty tiers give stat bonuses (feature/bounty/BountyStats). */
 	public static GameRules.Key<GameRules.BooleanValue> BOUNTY_STATS;
-	/** History mode (feature/world/HistoryMode; toggled on the create-world screen). */
+	/** History mode (historyMode(); toggled on the create-world screen). */
 	public static GameRules.Key<GameRules.BooleanValue> HISTORY_MODE;
 
 	/**
@@ -261,5 +261,9 @@ public final class VoidCenturyGameRules {
 
 	public static boolean bountyStats(LevelAccessor world) {
 		return read(world, BOUNTY_STATS);
+	}
+
+	public static boolean historyMode(LevelAccessor world) {
+		return read(world, HISTORY_MODE);
 	}
 }

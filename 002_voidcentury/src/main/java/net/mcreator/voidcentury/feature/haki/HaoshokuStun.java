@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.feature.haki;
 
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.ability.AbilityCheck;
+import net.mcreator.voidcentury.feature.passive.PassiveSkills;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -59,7 +59,7 @@ public final class HaoshokuStun {
         if (victim == stunSource)
             return;
         // A custom duration always cancels; the default one only when the source player qualifies.
-        if (!customDuration && !AbilityCheck.canStun(player))
+        if (!customDuration && !PassiveSkills.isHaoshokuStun(player))
             return;
         // Cancelling stops the attack itself; the victim gets the stun instead of the damage.
         event.setCanceled(true);

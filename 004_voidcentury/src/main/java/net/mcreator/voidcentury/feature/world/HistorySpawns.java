@@ -98,7 +98,7 @@ public final class HistorySpawns {
 		Level level = event.getLevel().m_6018_();
 		// Filtering applies only in the overworld and only while history mode is enabled for that
 		// level.
-		if (level.m_46472_() != Level.f_46428_ || !HistoryMode.isEnabled(level))
+		if (level.m_46472_() != Level.f_46428_ || !net.mcreator.voidcentury.VoidCenturyGameRules.historyMode(level))
 			return;
 
 		EntityType<?> entityType = event.getEntity().m_6095_();
