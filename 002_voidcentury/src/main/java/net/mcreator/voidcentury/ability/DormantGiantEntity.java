@@ -99,7 +99,7 @@ public class DormantGiantEntity extends OarsEntity implements Animatable {
         if (!m_9236_().f_46443_ && ropeAvailable && !isDormant() && owner != null) {
             // The player is looked up by UUID, so a master who is offline or in another level gets
             // nothing and the rope stays unspent.
-            if (RaidStateChecker.isActive(m_9236_()))
+            if (net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuVisual(m_9236_()))
                 if (m_9236_().m_46003_(
                         owner) instanceof net.minecraft.server.level.ServerPlayer w) {
                     // Spent before the blast so the rope can never be used twice.

@@ -30,7 +30,7 @@ public final class HaoshokuTargeting {
 		// gets false.
 		if (!(world instanceof Level level) || level.m_5776_())
 			return false;
-		if (!net.mcreator.voidcentury.ability.RaidStateChecker.isActive(level))
+		if (!net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuVisual(level))
 			return false;
 		// Anchoring happens every tick, before the gate, so position follows the owner even on
 		// skipped ticks.

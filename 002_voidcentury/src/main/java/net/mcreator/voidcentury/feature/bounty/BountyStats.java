@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.bounty;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.ability.RaidStateChecker;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
@@ -59,7 +59,7 @@ public final class BountyStats {
 
         // When bounty stats are inactive, steps is 0, so every grant and modifier is removed on
         // this pass rather than left in place.
-        int steps = RaidStateChecker.isBountyStatsActive(player.m_9236_()) ? stepsFor(PlayerSkillHelper.getBounty(player)) : 0;
+        int steps = VoidCenturyGameRules.bountyStats(player.m_9236_()) ? stepsFor(PlayerSkillHelper.getBounty(player)) : 0;
         applyEffect(player, MobEffects.f_19600_, "voidcentury_bounty_strength", steps * STRENGTH_PER_STEP);
         // With an amplifier of 0, any health effect this class stamped earlier is reverted, and a
         // new one is never granted.

@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.Animatable;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -53,7 +53,7 @@ public final class NpcScaling {
             return;
 
         // When scaling is inactive, scale is 0 and nearby NPCs have their modifiers stripped.
-        double scale = WorldChecks.isNpcWorld(player.m_9236_()) ? computeScale(player) : 0.0;
+        double scale = VoidCenturyGameRules.npcScaling(player.m_9236_()) ? computeScale(player) : 0.0;
         // Each nearby player rescales the same mobs. When several players are near a mob, the last
         // one processed decides its scale.
         AABB area = player.m_20191_().m_82400_(SCAN_RADIUS);

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.feature.flight;
 import java.util.List;
 
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -73,7 +73,7 @@ public class InfiniteFlight {
 
         // The setting is read from the overworld, so it applies to players in every dimension.
         ServerLevel level = currentServer.m_129783_();
-        if (!WorldChecks.isInfiniteFlightEnabled(level)) {
+        if (!VoidCenturyGameRules.infiniteFlight(level)) {
             return;
         }
 

@@ -7,7 +7,6 @@ import net.mcreator.voidcentury.support.PacketRegistry;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
