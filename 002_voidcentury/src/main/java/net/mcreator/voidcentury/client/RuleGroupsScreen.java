@@ -7,7 +7,6 @@ import java.util.function.Predicate;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.GuiPanels;
-import net.mcreator.voidcentury.support.RuleCategories;
 import net.mcreator.voidcentury.support.RuleListScreen;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
@@ -188,6 +187,6 @@ public class RuleGroupsScreen extends Screen {
 	}
 
 	private void open(Group group) {
-		f_96541_.m_91152_(new RuleListScreen(this, new RuleCategories.Category(group.title(), group.entries())));
+		f_96541_.m_91152_(new RuleListScreen(this, group));
 	}
 }

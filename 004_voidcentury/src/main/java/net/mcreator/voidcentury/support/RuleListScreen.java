@@ -27,13 +27,13 @@ public class RuleListScreen extends Screen {
 	private int page;
 	private int rowsPerPage = 1;
 	private int pageCount = 1;
-	private final RuleCategories.Category source;
+	private final net.mcreator.voidcentury.client.RuleGroupsScreen.Group source;
 
 	public RuleListScreen(Screen parent) {
 		this(parent, null);
 	}
 
-	public RuleListScreen(Screen parent, RuleCategories.Category source) {
+	public RuleListScreen(Screen parent, net.mcreator.voidcentury.client.RuleGroupsScreen.Group source) {
 		super(source == null
 				? Component.m_237115_(StringDecoder.lookup(350))
 				: source.title());
@@ -51,7 +51,7 @@ public class RuleListScreen extends Screen {
 		rows.clear();
 		List<VoidCenturyGameRules.Entry> defs = source == null
 				? VoidCenturyGameRules.all()
-				: source.rules();
+				: source.entries();
 		// Rows fit between the header and the footer, at least one. For example, height 240 gives
 		// (240-48-42)/19 = 7.
 		rowsPerPage = Math.max(MIN_PAGE, (f_96544_ - LIST_TOP - FOOTER_HEIGHT) / (ROW_HEIGHT + 1));
