@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.ClientInit;
 import net.mcreator.voidcentury.misc.ConfigGate;
 import net.minecraft.world.entity.Entity;
@@ -21,7 +21,7 @@ public class AllBlueGomuRouteMixin {
             CallbackInfoReturnable<Boolean> cir) {
         // This runs at RETURN, so it can only turn true into false; a false result is never
         // changed.
-        if (cir.getReturnValueZ() && !ClientInit.isRouteEnabled() && AbilityHelper.hasGomuGomu(entity))
+        if (cir.getReturnValueZ() && !ClientInit.isRouteEnabled() && PlayerSkillHelper.hasGomuFruit(entity))
             cir.setReturnValue(false);
     }
 
