@@ -49,7 +49,7 @@ class LocationCommandsTest {
         Session session = Launcher.start();
         assertEquals(List.of("s2704"), session.run("/s257 s428"), "overworld: not the site's dimension");
         session.run("/s266 s427");
-        assertEquals(List.of("s2707 8192 8192"), session.run("/s257 s428"));
+        assertEquals(List.of("s2707 8200 8200"), session.run("/s257 s428"), "the centre of the 16 x 16 test resource s2978 at 8192, 8192");
     }
 
     @Test
