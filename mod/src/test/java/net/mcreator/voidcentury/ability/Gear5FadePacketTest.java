@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.RegistryObject;
 import standin.launcher.Launcher;
@@ -32,13 +33,12 @@ class Gear5FadePacketTest {
         }
         Session session = Launcher.start();
         ServerPlayer player = session.player();
-        // Called directly: a throwing player-tick listener under the placeholder table stops the bus before it.
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
-        HakiState.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertFalse(Gear5Fade.isActive(player));
 
         player.m_7292_(new MobEffectInstance(MinepieceModMobEffects.GEAR.get(), 200, 4));
-        HakiState.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
 
         assertTrue(Gear5Fade.isActive(player), "the client marked the fade");
         assertTrue(player.m_9236_().playedSounds().contains(SoundRegistry2.sound3012.get()));

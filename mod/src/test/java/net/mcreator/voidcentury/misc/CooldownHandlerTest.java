@@ -17,8 +17,6 @@ import standin.launcher.Session;
 
 /**
  * Each technique keeps its own cooldown: switching away hides it, switching back shows it again.
- * (The tick handler is called directly: a posted player tick stops at 004's NpcScaling, whose class
- * cannot load under the placeholder table.)
  */
 class CooldownHandlerTest {
 
@@ -30,7 +28,7 @@ class CooldownHandlerTest {
 
     private static void select(ServerPlayer player, String skill) {
         PlayerSkillHelper.selectSkill(player, skill, 0);
-        CooldownHandler.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }
 
     @Test

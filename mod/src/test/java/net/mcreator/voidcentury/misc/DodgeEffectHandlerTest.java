@@ -34,8 +34,7 @@ class DodgeEffectHandlerTest {
         assertTrue(injured(player));
         if (player.m_21023_(MobEffectRegistry.harmfulSlowEffect.get())) {
             player.m_6858_(true);
-            // called directly: a posted player tick stops at 004's NpcScaling under the placeholder table (README)
-            DodgeEffectHandler.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             assertFalse(player.m_20142_());
         }
     }

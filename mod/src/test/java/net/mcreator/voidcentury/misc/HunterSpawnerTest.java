@@ -8,13 +8,13 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** (Handlers called directly: a posted player tick stops at 004's NpcScaling, which cannot load under the placeholder table.)
- * A wanted player is hunted once the first delay is over; a hunter whose target id is malformed is discarded. */
+/** A wanted player is hunted once the first delay is over; a hunter whose target id is malformed is discarded. */
 class HunterSpawnerTest {
 
     @Test
@@ -24,17 +24,17 @@ class HunterSpawnerTest {
         net.mcreator.voidcentury.support.PlayerSkillHelper.setBounty(player, 500_000_000);
         player.m_6021_(0.5, -64, 0.5); // on the floor of the empty stand-in world, where the hunters land
         player.f_19797_ = 40;
-        HunterSpawner.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         int before = player.receivedMessages().size();
         session.tick(4800);
         player.f_19797_ = 80;
-        HunterSpawner.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertEquals(before + 1, player.receivedMessages().size(), "the hunt is announced");
 
         Mob hunter = BbMobs.chopper.get().m_20615_(player.m_9236_());
         hunter.getPersistentData().m_128359_(StringTable.getString(2538), "not-a-uuid");
         hunter.f_19797_ = 0;
-        HunterSpawner.onTick(new LivingEvent.LivingTickEvent(hunter));
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(hunter));
         assertTrue(hunter.m_213877_(), "a hunter with no valid target goes");
     }
 }

@@ -13,12 +13,12 @@ import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 
-/** (Handler called directly: a posted player tick stops at 004's NpcScaling, which cannot load under the placeholder table.)
- * A player whose fruit is part 001's plain fruit takes on Imu's look. */
+/** A player whose fruit is part 001's plain fruit takes on Imu's look. */
 class ImuLookEventsTest {
 
     @Test
@@ -30,7 +30,7 @@ class ImuLookEventsTest {
         player.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY)
                 .ifPresent(v -> v.PlayerDevilFruit = new ItemStack(ItemRegistry.plainItemD.get()));
         player.f_19797_ = 20;
-        ImuLookEvents.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertEquals(ImuLookEvents.IMU_LOOK_ID, MorphData.readMorph(player));
     }
 }

@@ -10,13 +10,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** (Handler called directly: a server tick's player ticks stop at 004's NpcScaling, which cannot load under the placeholder table.)
- * A crowd of the limited mob type near a player is cut to eight on the next check. */
+/** A crowd of the limited mob type near a player is cut to eight on the next check. */
 class MobCrowdLimiterTest {
 
     @Test
@@ -34,7 +34,7 @@ class MobCrowdLimiterTest {
             player.m_9236_().m_7967_(mob);
         }
         assertEquals(0, session.server().m_129921_() % 200, "a check tick");
-        MobCrowdLimiter.onServerTick(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, session.server()));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, session.server()));
         long left = ((net.minecraft.world.level.Level) player.m_9236_()).entities().stream().filter(e -> e.m_6095_() == type).count();
         assertEquals(8, left);
     }

@@ -8,12 +8,12 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** (Handler called directly: a posted player tick stops at 004's NpcScaling, which cannot load under the placeholder table.)
- * A player's mirror frames nearby are relinked to their current bounty; another owner's frame is left alone. */
+/** A player's mirror frames nearby are relinked to their current bounty; another owner's frame is left alone. */
 class PortalSpawnerTest {
 
     @Test
@@ -29,7 +29,7 @@ class PortalSpawnerTest {
         player.m_9236_().m_7967_(other);
 
         player.f_19797_ = 600;
-        PortalSpawner.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertEquals(50_000_000L, own.getTimestamp());
         assertEquals(1L, other.getTimestamp());
     }

@@ -17,12 +17,13 @@ import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** In the One Piece world, falling more than 8 blocks below the Zou structure (the test resource s2985: 16 x 16 x 16 from y 40, no blocks) brings the player back to the overworld; above that nothing happens. Called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
+/** In the One Piece world, falling more than 8 blocks below the Zou structure (the test resource s2985: 16 x 16 x 16 from y 40, no blocks) brings the player back to the overworld; above that nothing happens. */
 class PortalTeleportHandlerTest {
 
     private static void startWith(MinecraftServer server, ChunkGenerator overworld) {
@@ -41,12 +42,12 @@ class PortalTeleportHandlerTest {
             TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
             player.f_19797_ = 0;
             player.m_8999_(zou, 0.5, 33, 0.5, 0F, 0F);
-            PortalTeleportHandler.onPlayerTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
             assertSame(zou, player.m_284548_(), "not yet 8 below the base");
 
             player.f_19789_ = 20;
             player.m_6021_(0.5, 31, 0.5);
-            PortalTeleportHandler.onPlayerTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
             assertSame(overworld, player.m_284548_());
             assertEquals(-30915.5, player.m_20185_(), 1e-9);
             assertEquals(63, player.m_20186_(), 1e-9);

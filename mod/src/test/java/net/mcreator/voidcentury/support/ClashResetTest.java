@@ -22,11 +22,7 @@ class ClashResetTest {
         player.getPersistentData().m_128356_(StringDecoder.lookup(1748), now);
         player.getPersistentData().m_128356_("voidcentury_last_physical_clash", now);
         assertTrue(HaoshokuClash.getCooldownRemaining(player) > 0 && PhysicalClash.getCooldownRemaining(player) > 0);
-        try {
-            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, player.m_269291_().m_269425_()));
-        } catch (LinkageError laterListener) {
-            // a later death listener's hidden-string UUID under the placeholder table
-        }
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, player.m_269291_().m_269425_()));
         assertEquals(0, HaoshokuClash.getCooldownRemaining(player));
         assertEquals(0, PhysicalClash.getCooldownRemaining(player));
     }

@@ -10,11 +10,12 @@ import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 
-/** A shifted mob (one with a stored form) left out of combat for 200 ticks shifts back into that form. The tick handler is called directly (earlier LivingTickEvent listeners fail under the placeholder table). */
+/** A shifted mob (one with a stored form) left out of combat for 200 ticks shifts back into that form. */
 class BbTransformTest {
 
     @Test
@@ -25,9 +26,9 @@ class BbTransformTest {
         level.m_7967_(shifted);
         shifted.getPersistentData().m_128359_(StringDecoder.lookup(1268), ForgeRegistries.ENTITY_TYPES.getKey(BbMobs.FOLLOWER.get()).toString());
         LivingEvent.LivingTickEvent tick = new LivingEvent.LivingTickEvent(shifted);
-        for (int i = 1; i < 200; i++) BbTransform.onTick(tick);
+        for (int i = 1; i < 200; i++) MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(shifted.m_6084_(), "199 calm ticks: not yet");
-        BbTransform.onTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertFalse(shifted.m_6084_());
         long back = 0;
         for (Entity e : level.m_8583_())

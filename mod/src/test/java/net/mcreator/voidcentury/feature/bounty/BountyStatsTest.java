@@ -10,6 +10,7 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
 import standin.launcher.Launcher;
@@ -17,8 +18,7 @@ import standin.launcher.Session;
 
 /**
  * With the bounty-stats rule on, a 2.5e10 bounty (two tiers) gives Strength and armor toughness; with it off the
- * next pass takes them back. The tick goes to the handler itself (a player-tick listener before it throws under the
- * placeholder table, see HieHieTest).
+ * next pass takes them back.
  */
 class BountyStatsTest {
 
@@ -26,7 +26,7 @@ class BountyStatsTest {
         ServerPlayer player = session.player();
         player.m_9236_().m_46469_().m_46170_(VoidCenturyGameRules.BOUNTY_STATS).m_46246_(rule, session.server());
         player.f_19797_ = 7;
-        BountyStats.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
     }
 
     @Test

@@ -19,8 +19,7 @@ import standin.launcher.Launcher;
 
 /**
  * Knockback charge: Garp holding the technique key on slot 0 for 30 ticks fires the technique on release and
- * his next blow deals 2.5 times; the blow after it is plain. (Player ticks go to the handler itself: 004
- * NpcScaling, listed before it, throws under the placeholder table.)
+ * his next blow deals 2.5 times; the blow after it is plain.
  */
 class KnockbackChargeTest {
 
@@ -39,9 +38,9 @@ class KnockbackChargeTest {
         String key = StringDecoder.lookup(0x475); // the technique key's flag, as PlayerSkillHelper reads it
         player.getPersistentData().m_128379_(key, true);
         for (int i = 0; i < 40; i++)
-            KnockbackCharge.onPlayerTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
         player.getPersistentData().m_128379_(key, false);
-        KnockbackCharge.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(1, player.getPersistentData().m_128451_("standInTechniqueStarts"));
 
         assertEquals(10F, hit(player, target));

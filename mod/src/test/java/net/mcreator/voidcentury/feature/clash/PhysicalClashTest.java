@@ -6,14 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /**
  * The physical clash: two facing players who both struck in the last second start a clash duel on the player tick;
- * a knockback on one side only starts none. (Ticks go to the handler itself: 004 NpcScaling, listed before it,
- * throws under the placeholder table.)
+ * a knockback on one side only starts none.
  */
 class PhysicalClashTest {
 
@@ -33,11 +33,11 @@ class PhysicalClashTest {
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
 
         PhysicalClash.markKnockback(player);
-        PhysicalClash.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertFalse(ClashDuel.isInDuel(player), "the rival did not strike");
 
         PhysicalClash.markKnockback(rival);
-        PhysicalClash.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(ClashDuel.isInDuel(player) && ClashDuel.isInDuel(rival));
         assertTrue(PhysicalClash.getCooldownRemaining(rival) > 0);
         session.tick(ClashDuel.DURATION_PLAYERS + 1);

@@ -7,13 +7,13 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 
 /**
  * Covenant health: while the structures option is on, each covenant level takes 5 max health on the player tick;
- * with the option off the full range comes back. (The tick goes to the handler itself: 004 NpcScaling, listed
- * before it, throws under the placeholder table.)
+ * with the option off the full range comes back.
  */
 class CovenantHealthTest {
 
@@ -26,13 +26,13 @@ class CovenantHealthTest {
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         CommonConfig.structuresEnabled.set(true);
         try {
-            CovenantHealth.onPlayerTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
             assertEquals(10F, player.m_21233_());
             assertEquals(10F, player.m_21223_(), "health clamped to the new cap");
         } finally {
             CommonConfig.structuresEnabled.set(false);
         }
-        CovenantHealth.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(20F, player.m_21233_());
     }
 }

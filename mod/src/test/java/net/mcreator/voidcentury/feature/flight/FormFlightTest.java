@@ -12,13 +12,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** (The handler is called directly: another PlayerTickEvent listener fails under the placeholder table and stops the post.)
- * FormFlight: a player flagged as given flight by a flight location loses the effect (and the flag) once outside; unflagged, it stays. */
+/** FormFlight: a player flagged as given flight by a flight location loses the effect (and the flag) once outside; unflagged, it stays. */
 class FormFlightTest {
 
     @Test
@@ -33,12 +33,12 @@ class FormFlightTest {
         ServerPlayer player = session.player();
         player.m_7292_(new MobEffectInstance(flight, 400, 0));
         player.f_19797_ = 0;
-        FormFlight.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertNotNull(player.m_21124_(flight), "not flagged: the effect is not ours to take");
 
         player.getPersistentData().m_128379_(StringDecoder.lookup(1653), true);
         player.f_19797_ = 0;
-        FormFlight.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertNull(player.m_21124_(flight));
         assertFalse(player.getPersistentData().m_128471_(StringDecoder.lookup(1653)));
     }

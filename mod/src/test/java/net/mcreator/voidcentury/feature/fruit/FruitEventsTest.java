@@ -29,7 +29,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Unique devil fruits (rule voidcenturyUniqueDevilFruits): the server records who holds which fruit (only with the rule on); a claimed fruit can't be dropped into the world nor eaten by anyone else. The join handler is called directly (an earlier EntityJoinLevelEvent listener fails under the placeholder table). */
+/** Unique devil fruits (rule voidcenturyUniqueDevilFruits): the server records who holds which fruit (only with the rule on); a claimed fruit can't be dropped into the world nor eaten by anyone else. */
 class FruitEventsTest {
 
     private static void sixtyTicks(MinecraftServer server) {
@@ -59,7 +59,7 @@ class FruitEventsTest {
             assertEquals(player.m_20148_(), FruitSavedData.get(level).ownerOf(key));
 
             EntityJoinLevelEvent drop = new EntityJoinLevelEvent(new ItemEntity(level, 0, 64, 0, new ItemStack(fruit)), level);
-            FruitEvents.onEntityJoin(drop);
+            MinecraftForge.EVENT_BUS.post(drop);
             assertTrue(drop.isCanceled(), "a claimed fruit can't lie in the world");
 
             LivingEntityUseItemEvent.Start eat = new LivingEntityUseItemEvent.Start(player, new ItemStack(fruit), 32);

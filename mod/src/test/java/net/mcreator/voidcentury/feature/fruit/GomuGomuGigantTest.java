@@ -9,10 +9,11 @@ import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 
-/** Gomu Gomu Gigant (technique 28): a use grows the player; the player tick ends the form once devil abilities are off; a second use ends it with a cooldown. The tick handler is called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
+/** Gomu Gomu Gigant (technique 28): a use grows the player; the player tick ends the form once devil abilities are off; a second use ends it with a cooldown. */
 class GomuGomuGigantTest {
 
     private static void useGigant(ServerPlayer player) {
@@ -26,11 +27,11 @@ class GomuGomuGigantTest {
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         PlayerSkillHelper.setUsingDevilAbilities(player, true);
         useGigant(player);
-        GomuGomuGigant.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(GomuGomuGigant.hasGigantEffect(player));
 
         PlayerSkillHelper.setUsingDevilAbilities(player, false);
-        GomuGomuGigant.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertFalse(GomuGomuGigant.hasGigantEffect(player), "abilities off: the form ends");
         assertFalse(player.m_21023_(MinepieceModMobEffects.COOLDOWN_TIME.get()));
 

@@ -10,12 +10,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Gura Gura quake phase one: the first impact tick plays the quake sound once, for the fruit's user only. (Direct:
- *  another LivingTickEvent listener fails under the placeholder table and stops the post.) */
+/** Gura Gura quake phase one: the first impact tick plays the quake sound once, for the fruit's user only. */
 class GuraGuraQuakeVisualsTest {
 
     @Test
@@ -29,12 +29,12 @@ class GuraGuraQuakeVisualsTest {
         LivingEvent.LivingTickEvent tick = new LivingEvent.LivingTickEvent(player);
         int before = player.m_9236_().playedSounds().size();
 
-        GuraGuraQuakeVisuals.onLivingTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(before, player.m_9236_().playedSounds().size(), "no Gura Gura fruit: no quake");
 
         PlayerSkillHelper.setDevilFruit(player, new ItemStack(MinepieceModItems.ITEM_DEVIL_FRUIT_GURA_GURA.get()));
-        GuraGuraQuakeVisuals.onLivingTick(tick);
-        GuraGuraQuakeVisuals.onLivingTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(before + 1, player.m_9236_().playedSounds().size());
         assertEquals(SoundEvents.f_11913_, player.m_9236_().playedSounds().get(before));
     }

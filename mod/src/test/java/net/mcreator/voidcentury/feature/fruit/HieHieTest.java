@@ -11,14 +11,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
 import standin.launcher.Launcher;
 
 /**
- * Hie Hie: water sources under a Hie Hie user freeze to ice; without the fruit the water stays. The player-tick
- * event goes to the handler itself: on the stand-in bus a listener before it (004 NpcScaling, whose modifier UUID is
- * a hidden string) throws under the placeholder table and stops the post.
+ * Hie Hie: water sources under a Hie Hie user freeze to ice; without the fruit the water stays.
  */
 class HieHieTest {
 
@@ -31,11 +30,11 @@ class HieHieTest {
         BlockPos below = new BlockPos(0, 69, 0);
         level.m_46597_(below, Blocks.f_49990_.m_49966_());
 
-        HieHie.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
         assertEquals(Blocks.f_49990_, level.m_8055_(below).m_60734_(), "no fruit: the water stays");
 
         PlayerSkillHelper.setDevilFruit(player, new ItemStack(MinepieceModItems.ITEM_DEVIL_FRUIT_HIE_HIE.get()));
-        HieHie.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER));
         assertEquals(Blocks.f_50449_, level.m_8055_(below).m_60734_());
     }
 }

@@ -20,12 +20,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Pika Pika phase one: once the charge has run 8 ticks the light beam fires once, for the fruit's user only.
- *  (Direct: another LivingTickEvent listener fails under the placeholder table and stops the post.) */
+/** Pika Pika phase one: once the charge has run 8 ticks the light beam fires once, for the fruit's user only. */
 class PikaPikaLightVisualsTest {
 
     /** A level that keeps what it is asked to show and play. */
@@ -52,7 +52,7 @@ class PikaPikaLightVisualsTest {
         level.shown.clear();
         LivingEvent.LivingTickEvent tick = new LivingEvent.LivingTickEvent(player);
         for (int i = 0; i < 12; i++)
-            PikaPikaLightVisuals.onLivingTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
         return level.shown.stream().filter(SoundEvents.f_11928_::equals).count();
     }
 

@@ -12,10 +12,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Mob;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 
-/** Conqueror's clash: a player with strong Conqueror's Haki, fresh from a clash, clashes with a nearby mob that also just clashed (not with one that did not); both then cool down. The tick handler is called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
+/** Conqueror's clash: a player with strong Conqueror's Haki, fresh from a clash, clashes with a nearby mob that also just clashed (not with one that did not); both then cool down. */
 class HaoshokuClashTest {
 
     @Test
@@ -31,11 +32,11 @@ class HaoshokuClashTest {
         player.getPersistentData().m_128356_(recent, level.m_46467_());
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
 
-        HaoshokuClash.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(0, HaoshokuClash.getCooldownRemaining(player), "the mob has not clashed lately");
 
         rival.getPersistentData().m_128356_(recent, level.m_46467_());
-        HaoshokuClash.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(HaoshokuClash.getCooldownRemaining(player) > 0);
         assertTrue(HaoshokuClash.getCooldownRemaining(rival) > 0);
     }

@@ -10,14 +10,14 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /**
  * Haoshoku Infusion: the toggled aura is dropped on the once-a-second check while its advancement is not earned,
- * and kept once it is. (The tick goes to the handler itself: 004 NpcScaling, listed before it, throws under the
- * placeholder table.)
+ * and kept once it is.
  */
 class HaoshokuInfusionTest {
 
@@ -29,13 +29,13 @@ class HaoshokuInfusionTest {
         player.f_19797_ = 20;
         HaoshokuInfusion.toggleInfusion(player);
         assertTrue(HaoshokuInfusion.hasInfusionEffect(player));
-        HaoshokuInfusion.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertFalse(HaoshokuInfusion.hasInfusionEffect(player), "not earned");
 
         session.server().m_129889_().add(HaoshokuInfusion.infusionId, new Advancement(HaoshokuInfusion.infusionId, Set.of("done")));
         PlayerSkillHelper.grantAdvancement(player, HaoshokuInfusion.infusionId.toString());
         HaoshokuInfusion.toggleInfusion(player);
-        HaoshokuInfusion.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(HaoshokuInfusion.hasInfusionEffect(player));
     }
 }

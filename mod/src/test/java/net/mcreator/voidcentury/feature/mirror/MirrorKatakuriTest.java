@@ -12,11 +12,12 @@ import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.client.CountdownTimer;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The mirror world's boss timer: it counts down on the client while the player is inside, runs out early on refresh, and is dropped on leaving. The handler is called directly: an earlier PlayerTickEvent listener (NpcScaling) fails under the placeholder table. */
+/** The mirror world's boss timer: it counts down on the client while the player is inside, runs out early on refresh, and is dropped on leaving. */
 class MirrorKatakuriTest {
 
     @Test
@@ -28,17 +29,17 @@ class MirrorKatakuriTest {
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
 
         player.m_8999_(session.server().m_129880_(DimensionKeys.MIRROR_WORLD), 0, 70, 0, 0F, 0F);
-        MirrorKatakuri.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(CommonConfig.getCooldownSeaE() - 1, shown.getInt(null));
         assertTrue(MirrorKatakuri.refreshIfActive(player));
-        MirrorKatakuri.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(-1, shown.getInt(null), "run out: the countdown is hidden");
         assertFalse(MirrorKatakuri.refreshIfActive(player), "a run-out timer is left alone");
 
         player.m_8999_(session.server().m_129783_(), 0, 70, 0, 0F, 0F);
-        MirrorKatakuri.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         player.m_8999_(session.server().m_129880_(DimensionKeys.MIRROR_WORLD), 0, 70, 0, 0F, 0F);
-        MirrorKatakuri.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(CommonConfig.getCooldownSeaE() - 1, shown.getInt(null), "re-entering restarts the countdown");
     }
 }

@@ -11,11 +11,12 @@ import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The mirror world: /s266 s2701 goes in (not again from inside); a fall below y 49 puts the player back up; a return block brings the player home. The tick handler is called directly (an earlier PlayerTickEvent listener fails under the placeholder table). */
+/** The mirror world: /s266 s2701 goes in (not again from inside); a fall below y 49 puts the player back up; a return block brings the player home. */
 class MirrorTravelTest {
 
     @Test
@@ -32,11 +33,11 @@ class MirrorTravelTest {
 
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         player.m_6021_(player.m_20185_(), 20, player.m_20189_());
-        MirrorTravel.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(player.m_20186_() > 49, "caught below y 49: " + player.m_20186_());
 
         mirror.m_7731_(player.m_20183_(), Blocks.f_50147_.m_49966_(), 3);
-        MirrorTravel.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertSame(overworld, player.m_284548_());
         assertEquals(80, player.m_20186_(), 1e-9);
         assertTrue(player.m_36335_().m_41519_(ItemRegistry.mirror.get()), "the mirror cools down");

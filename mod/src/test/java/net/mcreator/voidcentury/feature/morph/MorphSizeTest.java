@@ -12,14 +12,14 @@ import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.mcreator.voidcentury.support.MorphData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 
 /**
  * Morph size on the server: a player morphed into a giant gets extra reach on the ten-tick check; unmorphed, the
- * reach modifier goes again. (The tick goes to the handler itself: 004 NpcScaling, listed before it, throws under
- * the placeholder table.)
+ * reach modifier goes again.
  */
 class MorphSizeTest {
 
@@ -31,12 +31,12 @@ class MorphSizeTest {
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         player.f_19797_ = 10;
         MorphData.writeMorph(player, EntityType.m_20613_(BbMobs.x.get()));
-        MorphSize.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertNotNull(player.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22111_(ENTITY_REACH));
         assertEquals(MorphSize.getReachBonus(player), player.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22111_(ENTITY_REACH).m_22218_(), 1e-6);
 
         MorphData.writeMorph(player, null);
-        MorphSize.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertNull(player.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22111_(ENTITY_REACH));
     }
 }

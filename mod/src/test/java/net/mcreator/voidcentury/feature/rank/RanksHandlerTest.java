@@ -11,6 +11,7 @@ import net.mcreator.minepiece.network.MinepieceModVariables;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
@@ -18,8 +19,7 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** With hakminepiece loaded, a pirate (its default organization) with a 150M bounty gets the rank root and Worst
- *  Generation, not Warlord; without hakminepiece nobody is ranked. (Called directly: another PlayerTickEvent
- *  listener fails under the placeholder table and stops the post.) */
+ *  Generation, not Warlord; without hakminepiece nobody is ranked. */
 class RanksHandlerTest {
 
     @Test
@@ -32,11 +32,11 @@ class RanksHandlerTest {
         }
         player.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(v -> v.PlayerBounty = 150_000);
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
-        Ranks.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertFalse(Ranks.has(player, "root"), "no hakminepiece: no organization");
         ModList.get().add(new ModContainer("hakminepiece"), null);
         try {
-            Ranks.onPlayerTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
         } finally {
             ModList.get().remove("hakminepiece");
         }

@@ -13,6 +13,7 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
@@ -21,8 +22,7 @@ import standin.launcher.Session;
 
 /**
  * Ranks (with hakminepiece loaded for the test): a Marine's bounty grants the ranks it reaches on the once-a-second
- * check; a rank gated by the New World raid is not granted without it. (The tick goes to the handler itself: 004
- * NpcScaling, listed before it, throws under the placeholder table.)
+ * check; a rank gated by the New World raid is not granted without it.
  */
 class RanksTest {
 
@@ -39,7 +39,7 @@ class RanksTest {
             player.getCapability(HakminepieceModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(v -> v.organization = 1);
             PlayerSkillHelper.setBounty(player, 6_000_000_000.0);
             player.f_19797_ = 20;
-            Ranks.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             assertTrue(Ranks.has(player, "admiral"));
             assertFalse(Ranks.has(player, "fleet_admiral"), "gated by the New World raid");
         } finally {

@@ -33,7 +33,7 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** A Marine at the admiral's ship chooses the challenge: the ship gives way to the host mod's Akainu (health x4),
- *  bound to him; his kill (the death handler called directly) makes him Fleet Admiral, and the ship comes back
+ *  bound to him; his kill makes him Fleet Admiral, and the ship comes back
  *  two seconds later. */
 class FleetAdmiralDuelTest {
 

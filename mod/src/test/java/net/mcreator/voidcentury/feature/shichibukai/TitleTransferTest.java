@@ -21,7 +21,7 @@ import net.minecraftforge.fml.ModList;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** A sneaking Marine challenges a Shichibukai by right-click (a pirate is refused); killing the holder wins the duel's reward (the death handler called directly). */
+/** A sneaking Marine challenges a Shichibukai by right-click (a pirate is refused); killing the holder wins the duel's reward. */
 class TitleTransferTest {
 
 	@Test

@@ -18,7 +18,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Mob variants: a freshly spawned mob of a mapped type is swapped for its variant on the next server tick; an unmapped one stays. The join handler is called directly (an earlier EntityJoinLevelEvent listener, NpcScaling, fails under the placeholder table). */
+/** Mob variants: a freshly spawned mob of a mapped type is swapped for its variant on the next server tick; an unmapped one stays. */
 class MobVariantsTest {
 
     @Test
@@ -30,7 +30,7 @@ class MobVariantsTest {
         Mob other = BbMobs.chopper.get().m_20615_(level);
         for (Mob mob : List.of(mapped, other)) {
             level.m_7967_(mob);
-            MobVariants.onJoin(new EntityJoinLevelEvent(mob, level));
+            MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(mob, level));
         }
         assertTrue(mapped.m_6084_(), "the swap waits for the server tick");
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, session.server()));

@@ -18,12 +18,13 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Wanted posters: near the poster's mark the hunted mob appears once; killing it pays the poster's belly and uses the poster up. Handlers are called directly (earlier listeners of both events fail under the placeholder table). */
+/** Wanted posters: near the poster's mark the hunted mob appears once; killing it pays the poster's belly and uses the poster up. */
 class WantedHuntTest {
 
     @Test
@@ -39,14 +40,14 @@ class WantedHuntTest {
         player.m_150109_().m_36054_(poster);
 
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
-        WantedHunt.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         LivingEntity hunter = (LivingEntity) level.m_8791_(tag.m_128342_(StringDecoder.lookup(2763)));
         assertNotNull(hunter, "the hunted mob is spawned and linked to the poster");
-        WantedHunt.onPlayerTick(tick);
+        MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(hunter.m_20148_(), tag.m_128342_(StringDecoder.lookup(2763)), "one hunter per poster");
 
         long before = Belly.getBelly(player), reward = tag.m_128454_(StringDecoder.lookup(1106));
-        WantedHunt.onDeath(new LivingDeathEvent(hunter, new DamageSource((Holder<DamageType>) null, player, player)));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(hunter, new DamageSource((Holder<DamageType>) null, player, player)));
         assertEquals(before + reward, Belly.getBelly(player));
         assertTrue(poster.m_41619_(), "the poster is used up");
     }
