@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.ability;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.zoan.FullBeastForms;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -34,7 +35,7 @@ public class BeastTogglePacket {
 				// The final true shows the message on the action bar rather than in chat.
 				player.m_5661_(Component.m_237115_("voidcentury.message.beast_off")
 						.m_130940_(ChatFormatting.GRAY), true);
-			} else if (!BeastEligibility.canBecomeBeast(player)) {
+			} else if (!FullBeastForms.canTransform(player)) {
 				player.m_5661_(Component.m_237115_("voidcentury.message.beast_needs_hybrid")
 						.m_130940_(ChatFormatting.GRAY), true);
 			} else {

@@ -3,7 +3,7 @@ package net.mcreator.voidcentury.mixins;
 import net.mcreator.minepiece.procedures.KeyTransformOnKeyPressedProcedure;
 import net.mcreator.voidcentury.feature.character.JoyBoy;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.ability.BeastEligibility;
+import net.mcreator.voidcentury.feature.zoan.FullBeastForms;
 import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.support.DimensionUtil;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -54,7 +54,7 @@ public class TransformKeyMixin {
          if (shiftDown) {
             info.cancel();
          }
-      } else if (!shiftDown && BeastEligibility.getActiveDefinition(player) != null) {
+      } else if (!shiftDown && FullBeastForms.forEntity(player) != null) {
          BeastState.setFullBeast(player, true);
          player.m_5661_(Component.m_237115_(StringDecoder.lookup(2961)).m_130940_(ChatFormatting.GOLD), true);
          info.cancel();

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.mcreator.voidcentury.ability.BeastEligibility;
+import net.mcreator.voidcentury.feature.zoan.FullBeastForms;
 import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.ability.EntityIdResolver;
 import net.mcreator.voidcentury.support.MorphData;
@@ -261,7 +261,7 @@ public class MorphSize {
         if (rule != null) {
             return rule.height();
         }
-        if (BeastEligibility.getDefinition(entityId) != null) {
+        if (FullBeastForms.byEntity(entityId) != null) {
             // Defined beasts use their raw default hitbox height, without the 0.9 factor.
             return type.m_20680_().f_20378_;
         }
@@ -290,8 +290,8 @@ public class MorphSize {
         if (entityId == null) {
             return 0f;
         }
-        BeastEligibility.MorphDefinition m = BeastEligibility.getDefinition(entityId);
-        return m == null ? 0f : m.getExtraHeight();
+        FullBeastForms.Beast m = FullBeastForms.byEntity(entityId);
+        return m == null ? 0f : m.cameraLift();
     }
 
     /** 未处于 morph 状态时，变身类型未经夹取的原始尺寸。 **/
@@ -321,7 +321,7 @@ public class MorphSize {
         // A player with their own player form who is not morphed keeps vanilla size, unless the id
         // has a BeastEligibility entry.
         if (!hasMorph(player) && PlayerSkillHelper.hasPlayerForm(player)
-                && BeastEligibility.findEntry(morphId) == null) {
+                && FullBeastForms.byEntity(morphId) == null) {
             return null;
         }
         return MorphData.getEntityType(morphId);
@@ -359,8 +359,8 @@ public class MorphSize {
         if (!BeastState.isFullBeast(player)) {
             return null;
         }
-        BeastEligibility.MorphDefinition morph = BeastEligibility.getActiveDefinition(player);
-        return morph == null ? null : morph.getMorphId();
+        FullBeastForms.Beast morph = FullBeastForms.forEntity(player);
+        return morph == null ? null : morph.entity();
     }
 
     private static float clamp(float v, float min, float max) {

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import net.mcreator.voidcentury.ability.BeastEligibility;
 import net.mcreator.voidcentury.ability.BeastState;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.MorphNetwork;
@@ -78,13 +77,13 @@ public class FullBeastEvents {
     private static void updatePlayer(ServerPlayer player) {
         boolean active = BeastState.isFullBeast(player);
         // Full-beast state is switched off as soon as the player no longer meets the requirements.
-        if (active && !BeastEligibility.canBecomeBeast(player)) {
+        if (active && !FullBeastForms.canTransform(player)) {
             BeastState.setFullBeast(player, false);
             active = false;
         }
 
-        BeastEligibility.MorphDefinition morph = active
-                ? BeastEligibility.getActiveDefinition(player)
+        FullBeastForms.Beast morph = active
+                ? FullBeastForms.forEntity(player)
                 : null;
 
         // Bonuses need both an active form and the world rule; flight and the icon depend only on
@@ -95,7 +94,7 @@ public class FullBeastEvents {
 
         // In beast form the icon is the active morph; otherwise it is the available morph, if
         // rules and level allow.
-        ResourceLocation icon = morph != null ? morph.getMorphId() : resolveIcon(player);
+        ResourceLocation icon = morph != null ? morph.entity() : resolveIcon(player);
         setIcon(player, icon);
 
         BeastTechniques.enforce(player);
@@ -109,8 +108,8 @@ public class FullBeastEvents {
         if (PlayerSkillHelper.getPlayerForm(player) < 1.0) {
             return null;
         }
-        BeastEligibility.MorphDefinition morph = BeastEligibility.getActiveDefinition(player);
-        return morph == null ? null : morph.getMorphId();
+        FullBeastForms.Beast morph = FullBeastForms.forEntity(player);
+        return morph == null ? null : morph.entity();
     }
 
     private static void setIcon(ServerPlayer player, ResourceLocation icon) {
@@ -128,7 +127,7 @@ public class FullBeastEvents {
         MorphNetwork.broadcastMorphChange(player, icon);
     }
 
-    private static void applyAbilities(ServerPlayer player, BeastEligibility.MorphDefinition morph) {
+    private static void applyAbilities(ServerPlayer player, FullBeastForms.Beast morph) {
         Abilities abilities = player.m_150110_();
         boolean morphActive = morph != null;
         // Creative and spectator players keep flight so leaving beast form does not remove it.
