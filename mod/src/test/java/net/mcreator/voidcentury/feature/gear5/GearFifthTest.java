@@ -4,33 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.registries.RegistryObject;
 import standin.launcher.Launcher;
 
 /**
  * Gear Fifth: entering heals half the max health once, on the second tick; leaving keeps food where it was for
- * the next ticks. (The host's Gear effect is filled here: under the placeholder table the effect register stops
- * before it, see RubberWorldTest.)
+ * the next ticks.
  */
 class GearFifthTest {
 
     @Test
     void entryHealsOnceAndLeavingKeepsTheFood() throws Exception {
-        if (!MinepieceModMobEffects.GEAR.isPresent()) {
-            Method fill = RegistryObject.class.getDeclaredMethod("fill", Object.class);
-            fill.setAccessible(true);
-            fill.invoke(MinepieceModMobEffects.GEAR, new MobEffect(MobEffectCategory.BENEFICIAL, 0));
-        }
         ServerPlayer player = Launcher.start().player();
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         GearFifth.onPlayerTick(tick); // out of gear: forgets an entry left by an earlier test's posted ticks

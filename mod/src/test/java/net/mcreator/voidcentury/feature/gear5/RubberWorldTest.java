@@ -4,17 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
-import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraftforge.registries.RegistryObject;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
@@ -23,18 +18,8 @@ import standin.launcher.Launcher;
 
 /**
  * Rubber World: near a Gear 5 player with the passive on, falls do no damage; a sneaking faller takes normal damage.
- * Under the placeholder table the mod's effect register fails at the Gigant effect (its modifier UUID is a hidden
- * string), so the effect registration stops before the Gear and Gigant effects are filled; the test fills those two.
  */
 class RubberWorldTest {
-
-    private static void fillIfAbsent(RegistryObject<MobEffect> object) throws Exception {
-        if (object.isPresent())
-            return;
-        Method fill = RegistryObject.class.getDeclaredMethod("fill", Object.class);
-        fill.setAccessible(true);
-        fill.invoke(object, new MobEffect(MobEffectCategory.BENEFICIAL, 0));
-    }
 
     private static LivingFallEvent fall(ServerPlayer player) {
         LivingFallEvent event = new LivingFallEvent(player, 10F, 1F);
@@ -45,8 +30,6 @@ class RubberWorldTest {
     @Test
     void fallsNearGearFiveAreCushionedUnlessSneaking() throws Exception {
         ServerPlayer player = Launcher.start().player();
-        fillIfAbsent(MinepieceModMobEffects.GEAR);
-        fillIfAbsent(MobEffectRegistry.gigant);
         assertFalse(fall(player).isCanceled(), "no Gear 5: a normal fall");
 
         player.m_7292_(new MobEffectInstance(MinepieceModMobEffects.GEAR.get(), 200, 4));
