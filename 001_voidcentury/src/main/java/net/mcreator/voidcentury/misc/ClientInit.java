@@ -69,14 +69,10 @@ public final class ClientInit {
 
     /** The setting's value, or its default while the config is not loaded. */
     public static ConfigMode readMode(ForgeConfigSpec.EnumValue<ConfigMode> setting) {
-        try {
-            return setting.get();
-        } catch (IllegalStateException notLoaded) {
-            return setting.getDefault();
-        }
+        return read(setting);
     }
 
-    private static boolean read(ForgeConfigSpec.BooleanValue setting) {
+    private static <T> T read(ForgeConfigSpec.ConfigValue<T> setting) {
         try {
             return setting.get();
         } catch (IllegalStateException notLoaded) {

@@ -173,12 +173,12 @@ public final class ChunkFilter {
 
 	/** Map texture pixel X back to the block X it shows, as text (001's map screen readout). */
 	public static String formatX(double mapX) {
-		return Integer.toString((int) Math.floor(mapX * SCALE + MIN_X));
+		return Integer.toString(blockX(mapX));
 	}
 
 	/** Map texture pixel Y back to the block Z it shows, as text. */
 	public static String formatZ(double mapZ) {
-		return Integer.toString((int) Math.floor(mapZ * SCALE + MIN_Z));
+		return Integer.toString(blockZ(mapZ));
 	}
 
 	private static int wrapX(int x) {

@@ -129,14 +129,14 @@ public final class HakiSync {
 				return;
 			// Another player's state only updates HakiState2's per-player entries (its local fields are kept for the local player).
 			if (local.m_20148_().equals(player)) {
-			HakiState s = HakiState.getState(local);
-			s.active = active;
-			s.infused = infused;
-			s.autoDodge = autoDodge;
-			s.level = level;
-			s.cooldown = cooldown;
-			s.graceTicks = graceTicks;
-			s.capacity = capacity;
+				HakiState s = HakiState.getState(local);
+				s.active = active;
+				s.infused = infused;
+				s.autoDodge = autoDodge;
+				s.level = level;
+				s.cooldown = cooldown;
+				s.graceTicks = graceTicks;
+				s.capacity = capacity;
 			}
 			// The client haki state in HakiState2's argument order (part 002's copies of this sync name each value);
 			// the values this sync does not carry (voice, Joy Boy, page) stay as they are.

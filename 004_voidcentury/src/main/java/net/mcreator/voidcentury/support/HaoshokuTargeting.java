@@ -2,6 +2,7 @@ package net.mcreator.voidcentury.support;
 
 import java.util.UUID;
 
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -30,7 +31,7 @@ public final class HaoshokuTargeting {
 		// gets false.
 		if (!(world instanceof Level level) || level.m_5776_())
 			return false;
-		if (!net.mcreator.voidcentury.VoidCenturyGameRules.haoshokuVisual(level))
+		if (!VoidCenturyGameRules.haoshokuVisual(level))
 			return false;
 		// Anchoring happens every tick, before the gate, so position follows the owner even on
 		// skipped ticks.

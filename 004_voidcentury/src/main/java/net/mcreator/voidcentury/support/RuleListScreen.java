@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.RuleGroupsScreen;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Tooltip;
@@ -27,13 +28,13 @@ public class RuleListScreen extends Screen {
 	private int page;
 	private int rowsPerPage = 1;
 	private int pageCount = 1;
-	private final net.mcreator.voidcentury.client.RuleGroupsScreen.Group source;
+	private final RuleGroupsScreen.Group source;
 
 	public RuleListScreen(Screen parent) {
 		this(parent, null);
 	}
 
-	public RuleListScreen(Screen parent, net.mcreator.voidcentury.client.RuleGroupsScreen.Group source) {
+	public RuleListScreen(Screen parent, RuleGroupsScreen.Group source) {
 		super(source == null
 				? Component.m_237115_(StringDecoder.lookup(350))
 				: source.title());

@@ -111,7 +111,7 @@ public final class NpcSkills {
 				continue;
 			if (now < ready.m_128454_(Integer.toString(skill.id())))
 				continue;
-			if (CONDITIONS.containsKey(skill.id()) && !CONDITIONS.get(skill.id()).test(mob))
+			if (!CONDITIONS.getOrDefault(skill.id(), any -> true).test(mob))
 				continue;
 			usable.add(skill);
 		}

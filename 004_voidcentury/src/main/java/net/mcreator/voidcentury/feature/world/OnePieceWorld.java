@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.support.ChunkFilter;
 import net.mcreator.voidcentury.support.ItemRegistry;
@@ -201,7 +202,7 @@ public final class OnePieceWorld {
 		if (!player.m_150109_().m_36054_(bw)) {
 			player.m_36176_(bw, false);
 		}
-		if (net.mcreator.voidcentury.VoidCenturyGameRules.historyMode(player.m_9236_())) {
+		if (VoidCenturyGameRules.historyMode(player.m_9236_())) {
 			/* History mode starts at the discovered start location. */
 			teleportToStart(player);
 			ItemStack compass = new ItemStack(ItemRegistry.poseLog.get());
@@ -245,7 +246,7 @@ public final class OnePieceWorld {
 		BlockPos start = getStartPos();
 		// The start location is looked up before the active check, so the lookup runs even when
 		// the mode is off.
-		if (!active || start == null || !net.mcreator.voidcentury.VoidCenturyGameRules.historyMode(overworld)) return;
+		if (!active || start == null || !VoidCenturyGameRules.historyMode(overworld)) return;
 		BlockPos spawn = overworld.m_220360_();
 		if (!spawn.equals(start)) {
 			overworld.m_8733_(start, 0);
@@ -258,7 +259,7 @@ public final class OnePieceWorld {
 				|| !(event.getEntity() instanceof ServerPlayer player) || player.m_8961_() != null) {
 			return;
 		}
-		if (net.mcreator.voidcentury.VoidCenturyGameRules.historyMode(player.m_9236_())) {
+		if (VoidCenturyGameRules.historyMode(player.m_9236_())) {
 			teleportToStart(player);
 			return;
 		}
