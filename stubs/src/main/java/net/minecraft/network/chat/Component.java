@@ -13,8 +13,8 @@ public interface Component extends Message {
     /** The parts appended to this one. */
     List<Component> m_7360_();
 
-    /** This part's own text, without siblings. */
-    String m_214077_();
+    /** This part's own contents, without siblings (getContents). */
+    ComponentContents m_214077_();
 
     /** A mutable deep copy. */
     default MutableComponent m_6881_() {
@@ -30,7 +30,7 @@ public interface Component extends Message {
 
     @Override
     default String getString() {
-        StringBuilder builder = new StringBuilder(m_214077_());
+        StringBuilder builder = new StringBuilder(m_214077_().text());
         for (Component sibling : m_7360_())
             builder.append(sibling.getString());
         return builder.toString();

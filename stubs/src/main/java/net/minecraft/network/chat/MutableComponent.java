@@ -33,7 +33,7 @@ public class MutableComponent implements Component {
         if (from instanceof MutableComponent m) {
             copy = new MutableComponent(m.text, m.key, m.args == null ? null : m.args.clone());
         } else {
-            copy = literal(from.m_214077_());
+            copy = literal(from.m_214077_().text());
         }
         copy.style = from.m_7383_();
         for (Component sibling : from.m_7360_())
@@ -52,13 +52,9 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public String m_214077_() {
-        if (key == null)
-            return text;
-        StringBuilder builder = new StringBuilder(key);
-        for (Object arg : args)
-            builder.append(' ').append(arg instanceof Component c ? c.getString() : String.valueOf(arg));
-        return builder.toString();
+    public ComponentContents m_214077_() {
+        return key == null ? new net.minecraft.network.chat.contents.LiteralContents(text)
+                : new net.minecraft.network.chat.contents.TranslatableContents(key, args);
     }
 
     @Override

@@ -9,4 +9,9 @@ public class InventoryScreen {
     public static void m_274545_(GuiGraphics graphics, int x, int y, int scale, float mouseX, float mouseY,
             LivingEntity entity) {
     }
+
+    /** renderEntityInInventory: nothing is drawn. */
+    public static void m_280432_(GuiGraphics graphics, int x, int y, int scale, org.joml.Quaternionf pose,
+            org.joml.Quaternionf cameraOrientation, LivingEntity entity) {
+    }
 }

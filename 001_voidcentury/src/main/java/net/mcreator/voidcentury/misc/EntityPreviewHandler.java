@@ -194,7 +194,7 @@ public final class EntityPreviewHandler {
 			float baseHeight = 1.62f;
 			// Example with iconSize 16 and reach scale 1: scale = round(16*2.90/1.62) = 29, and
 			// offsetY = y + 8 + round(1.62*1.08*29) = y + 59.
-			scale = Math.max(1, Math.round((float) iconSize * 2.90f / baseHeight / PlayerScaling.getReachScale(player)));
+			scale = Math.max(1, Math.round((float) iconSize * 2.90f / baseHeight / net.mcreator.voidcentury.feature.morph.MorphSize.getReachScale(player)));
 			offsetY = y + iconSize / 2 + Math.round(baseHeight * 1.08f * scale);
 		} else {
 			EntityRenderHelper.EntityRenderSize renderSize = sizeOverrides.getOrDefault(location, EntityRenderHelper.getRenderSize(entity));
