@@ -94,4 +94,8 @@ public class GuiGraphics {
     public int m_280182_() {
         return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();
     }
+
+    /** drawCenteredString(Font, FormattedCharSequence, centerX, y, color) */
+    public void m_280364_(Font font, net.minecraft.util.FormattedCharSequence text, int centerX, int y, int color) {
+    }
 }

@@ -15,7 +15,7 @@ public class OrganizationScreen extends Screen {
 	 * Index i links a key, a colour row, a card position and the choice sent. The loops fix the
 	 * count at 4, so both arrays need 4 entries.
 	 */
-	private static final String[] ORGANIZATION_KEYS = {JarIntegrity.getString(1375), JarIntegrity.getString(1376), JarIntegrity.getString(1377), JarIntegrity.getString(449)};
+	private static final String[] ORGANIZATION_KEYS = {StringTable.getString(1375), StringTable.getString(1376), StringTable.getString(1377), StringTable.getString(449)};
 	/**
 	 * Each row holds a background colour and then an accent colour.
 	 */
@@ -25,7 +25,7 @@ public class OrganizationScreen extends Screen {
 	private static final int CARD_SPACING = 10;
 
 	public OrganizationScreen() {
-		super(Component.m_237115_(JarIntegrity.getString(1373)));
+		super(Component.m_237115_(StringTable.getString(1373)));
 	}
 
 	private int cardsLeft() {
@@ -44,7 +44,7 @@ public class OrganizationScreen extends Screen {
 		for (int i = 0; i < 4; i++) {
 			// The lambda needs an effectively final copy of the loop index.
 			final int choice = i;
-			m_142416_(Button.m_253074_(Component.m_237115_(JarIntegrity.getString(1374)), button -> {
+			m_142416_(Button.m_253074_(Component.m_237115_(StringTable.getString(1374)), button -> {
 				// The choice sent is the card index, 0 to 3, in left-to-right order.
 				VoidCenturyMod.PACKET_HANDLER.sendToServer(new RevolutionManager.Choice(choice));
 				m_7379_();

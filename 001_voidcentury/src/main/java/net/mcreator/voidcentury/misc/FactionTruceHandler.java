@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.entity.bb.BbFaction;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -52,8 +53,8 @@ public final class FactionTruceHandler {
       if (mob.m_6095_().m_204039_(IGNORED_MOBS) || TargetHelper.isAlly(mob, target)
          || mob.getPersistentData().m_128441_(StringTable.getString(4446)))
          return false;
-      AnimationHelper.Faction faction = AnimationHelper.getFaction(mob);
-      return faction == AnimationHelper.Faction.PIRATE || faction == AnimationHelper.Faction.MARINE;
+      BbFaction.Side faction = BbFaction.sideOf(mob);
+      return faction == BbFaction.Side.PIRATE || faction == BbFaction.Side.MARINE;
    }
 
    @SubscribeEvent
