@@ -653,6 +653,15 @@ public final class PlayerSkillHelper {
         updatePlayerVariables(entity, variables -> variables.PlayerBounty = storedBounty);
     }
 
+    /** As setBounty, and the host's previous bounty too (from 001's copy AggroUtil, for the bounty mixins). */
+    public static void setBountyAndOld(Entity entity, double bounty) {
+        double storedBounty = Math.floor(Math.max(0.0D, bounty) / BOUNTY_UNIT);
+        updatePlayerVariables(entity, variables -> {
+            variables.PlayerBounty = storedBounty;
+            variables.PlayerBountyOld = storedBounty;
+        });
+    }
+
     public static boolean hasSkillEffect(LivingEntity entity) {
         return entity.m_21023_(MinepieceModMobEffects.SKILL.get());
     }

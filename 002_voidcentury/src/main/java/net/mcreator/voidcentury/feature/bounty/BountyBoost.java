@@ -105,6 +105,11 @@ public class BountyBoost {
             .orElse(false);
     }
 
+    /** Sets the baseline so bounty gained before the next check is not treated as growth (from 001's copy BountyBonusTracker). */
+    public static void recordValue(ServerPlayer player) {
+        lastValues.put(player.m_20148_(), PlayerSkillHelper.getBounty(player));
+    }
+
     /** Resets the baselines. */
     public static void clearBoosts() {
         // With baselines cleared, each player's next check only records a value and applies no

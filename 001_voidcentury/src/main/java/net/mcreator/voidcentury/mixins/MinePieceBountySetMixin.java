@@ -4,10 +4,10 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.util.Collection;
 
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.BountyMessenger;
-import net.mcreator.voidcentury.misc.BountyTracker;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.feature.bounty.BountyBoost;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,20 +32,20 @@ public class MinePieceBountySetMixin {
     private static void voidcentury$settle(LevelAccessor world, CommandContext<CommandSourceStack> arguments, CallbackInfo ci) {
         Collection<? extends Entity> targets;
         // If the targets can't be resolved, the hook ends without changes.
-        try { targets = EntityArgument.m_91461_(arguments, JarIntegrity.getString(5817)); }
+        try { targets = EntityArgument.m_91461_(arguments, StringTable.getString(5817)); }
         catch (Exception e) { return; }
         boolean flatAdd = arguments.getNodes().stream()
-                .anyMatch(n -> JarIntegrity.getString(2497).equals(n.getNode().getName()));
+                .anyMatch(n -> StringTable.getString(2497).equals(n.getNode().getName()));
         for (Entity target : targets) {
             if (!(target instanceof ServerPlayer sp)) continue;
-            double bounty = AbilityHelper.getBounty(sp);
+            double bounty = PlayerSkillHelper.getBounty(sp);
             // Writes back whatever bounty the player holds after the base procedure.
-            AbilityHelper.setBountyAndOld(sp, bounty);
-            BountyTracker.recordValue(sp);
+            PlayerSkillHelper.setBountyAndOld(sp, bounty);
+            BountyBoost.recordValue(sp);
             // Broadcast only for the add form, using the bounty as it stands after the command.
             if (flatAdd) BountyMessenger.broadcast(sp.f_8924_,
-                    JarIntegrity.getString(6302), sp.m_36316_().getName(),
-                    String.format(JarIntegrity.getString(2544), bounty));
+                    StringTable.getString(6302), sp.m_36316_().getName(),
+                    String.format(StringTable.getString(2544), bounty));
         }
     }
 }

@@ -7,10 +7,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.BountyInfluence;
 import net.mcreator.voidcentury.misc.FactionTruceHandler;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
@@ -43,24 +43,24 @@ public class MinePieceBountyInfluenceMixin {
         try {
             // Any failure reading the arguments ends the loop through the catch; players recorded
             // before it are still restored at RETURN.
-            double amount = DoubleArgumentType.getDouble(arguments, JarIntegrity.getString(2517));
+            double amount = DoubleArgumentType.getDouble(arguments, StringTable.getString(2517));
             boolean isAdd = arguments.getNodes().stream()
-                    .anyMatch(n -> n.getNode().getName().equals(JarIntegrity.getString(2497)));
+                    .anyMatch(n -> n.getNode().getName().equals(StringTable.getString(2497)));
             Collection<? extends Entity> targets =
-                EntityArgument.m_91461_(arguments, JarIntegrity.getString(5817));
+                EntityArgument.m_91461_(arguments, StringTable.getString(5817));
             for (Entity target : targets) {
                 if (!(target instanceof ServerPlayer sp)) continue;
                 // Only truce players are recorded and redirected; others get the base command's
                 // normal bounty change.
                 if (!FactionTruceHandler.isTrucePlayer(sp)) continue;
-                kept.put(sp, AbilityHelper.getBounty(sp));
+                kept.put(sp, PlayerSkillHelper.getBounty(sp));
                 // With add, an amount of 100 and a current influence of 30 give 70; with set the
                 // result is 100.
                 double intended = isAdd
                     ? amount - BountyInfluence.get(sp)
                     : amount;
                 BountyInfluence.set(sp,
-                    intended, Component.m_237115_(JarIntegrity.getString(6301)));
+                    intended, Component.m_237115_(StringTable.getString(6301)));
             }
         } catch (Exception ignored) {}
     }
@@ -70,7 +70,7 @@ public class MinePieceBountyInfluenceMixin {
         Map<ServerPlayer, Double> kept = voidcentury$kept.get();
         // Writes back the bounties recorded at HEAD, undoing the base procedure's change for these
         // players.
-        kept.forEach(AbilityHelper::setBountyAndOld);
+        kept.forEach(PlayerSkillHelper::setBountyAndOld);
         kept.clear();
     }
 }
