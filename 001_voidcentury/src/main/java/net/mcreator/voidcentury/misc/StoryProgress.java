@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.feature.belly.Belly;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -55,7 +57,7 @@ public final class StoryProgress {
         if (player.m_7500_()) {
             return true;
         } else {
-            return WorldCheck.isRaidWorld(player.m_9236_()) ? hasStory(player, storyId) : AbilityHelper.getBounty(player) >= getStoryCost(storyId);
+            return WorldCheck.isRaidWorld(player.m_9236_()) ? hasStory(player, storyId) : PlayerSkillHelper.getBounty(player) >= getStoryCost(storyId);
         }
     }
 
@@ -69,7 +71,7 @@ public final class StoryProgress {
             getStoryTag(player).m_128379_(storyId, true);
             // Here too && binds tighter than ||.
             boolean notify = isCustomStory(storyId) || ConfigGate.isModLoaded() || hasStoryAccess() && StringTable.getString(1999).equals(storyId);
-            if (notify && AbilityHelper.hasGomuGomu(player)) {
+            if (notify && PlayerSkillHelper.hasGomuFruit(player)) {
                 player.m_5661_(Component.m_237115_("voidcentury.story." + getStoryName(storyId) + "_unlocked").m_130944_(new ChatFormatting[]{ChatFormatting.GOLD, ChatFormatting.BOLD}), false);
             }
 
@@ -85,7 +87,7 @@ public final class StoryProgress {
 
     public static MutableComponent costMessage(String label, double cost) {
         // The cost is truncated to long before formatting.
-        return Component.m_237110_(StringTable.getString(3338), new Object[]{label, BellyManager.formatBelly((long)cost)});
+        return Component.m_237110_(StringTable.getString(3338), new Object[]{label, Belly.formatBelly((long)cost)});
     }
 
     private static String getStoryName(String id) {
@@ -96,11 +98,11 @@ public final class StoryProgress {
      * Returns true only when a locked message was sent.
      */
     public static boolean tryAdvanceStory(ServerPlayer player) {
-        if (AbilityHelper.hasGomuGomu(player) && !AbilityHelper.isPassiveTechnique(player)) {
+        if (PlayerSkillHelper.hasGomuFruit(player) && !PlayerSkillHelper.hasPassiveTechnique(player)) {
             if (player.getPersistentData().m_128459_(StringTable.getString(1276)) != 0.0) {
                 return false;
             } else {
-                MobEffectInstance gear = player.m_21124_(AbilityHelper.getGearEffect());
+                MobEffectInstance gear = player.m_21124_(PlayerSkillHelper.getGearEffect());
                 // With no gear effect, the first custom story is used; amplifier 1 uses the
                 // second. Any other level yields null and no check.
                 String storyId = gear == null ? StringTable.getString(3334) : (gear.m_19564_() == 1 ? StringTable.getString(3335) : null);

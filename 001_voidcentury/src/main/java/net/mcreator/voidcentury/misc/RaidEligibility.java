@@ -1,5 +1,10 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.feature.character.JoyBoy;
+import net.mcreator.voidcentury.feature.haki.FutureSight;
+import net.mcreator.voidcentury.feature.haki.HaoshokuInfusion;
+import net.mcreator.voidcentury.support.HakiStateManager;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -22,11 +27,11 @@ public final class RaidEligibility {
     private static boolean meetsRaidRequirements(ServerPlayer player) {
         // All four conditions must hold; this is only one of several alternative grants in
         // canEnterRaid.
-        return AbilityHelper.getBounty(player) >= minimumValue && VoidShieldEvents.isActive(player) && CurseEffectHandler.isActive(player) && StoryEffects.isActive(player);
+        return PlayerSkillHelper.getBounty(player) >= minimumValue && FutureSight.isActive(player) && HakiStateManager.isHakiActive(player) && HaoshokuInfusion.isInfusionActive(player);
     }
 
     public static boolean hasRaidEffect(ServerPlayer player) {
-        MobEffectInstance effect = player.m_21124_(AbilityHelper.getGearEffect());
+        MobEffectInstance effect = player.m_21124_(PlayerSkillHelper.getGearEffect());
         // Only amplifier exactly 2 counts; a higher or lower level returns false.
         return effect != null && effect.m_19564_() == 2;
     }
@@ -45,7 +50,7 @@ public final class RaidEligibility {
             return true;
         } else {
             // Any one of these four grants entry.
-            return JoyboyManager.hasJoyboy(player) || AbilityHelper.hasAdvancement(player, StringTable.getString(3466)) || meetsRaidRequirements(player) || PlayerFlagCheck.isExempt(player);
+            return JoyBoy.isActive(player) || PlayerSkillHelper.hasAdvancement(player, StringTable.getString(3466)) || meetsRaidRequirements(player) || PlayerFlagCheck.isExempt(player);
         }
     }
 
@@ -71,11 +76,11 @@ public final class RaidEligibility {
     private static boolean isBelowThreshold(ServerPlayer player) {
         Level world = player.m_9236_();
         // Exempt cases short-circuit before the bounty is read.
-        return !WorldCheck.isRaidWorld(world) && !player.m_7500_() && !JoyboyManager.hasJoyboy(player) && AbilityHelper.getBounty(player) < minimumValue;
+        return !WorldCheck.isRaidWorld(world) && !player.m_7500_() && !JoyBoy.isActive(player) && PlayerSkillHelper.getBounty(player) < minimumValue;
     }
 
     private static boolean isInRaidWorld(ServerPlayer player) {
         Level world = player.m_9236_();
-        return WorldCheck.isRaidWorld(world) && !player.m_7500_() && !JoyboyManager.hasJoyboy(player) && !PlayerFlagCheck.isExempt(player) && !WorldCheck.hasPermission(player, StringTable.getString(3470));
+        return WorldCheck.isRaidWorld(world) && !player.m_7500_() && !JoyBoy.isActive(player) && !PlayerFlagCheck.isExempt(player) && !WorldCheck.hasPermission(player, StringTable.getString(3470));
     }
 }

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.misc.RaidEligibility;
 import net.mcreator.voidcentury.misc.StoryProgress;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,11 +24,11 @@ public class YouPieceBountyMixin {
 		// A null player keeps the original result.
 		if (player == null) return;
 		if (bounty == 400_000.0D) {
-			cir.setReturnValue(StoryProgress.hasReached(player, JarIntegrity.get(1999)));
+			cir.setReturnValue(StoryProgress.canAccessStory(player, StringTable.getString(1999)));
 		} else if (bounty == 500_000.0D) {
-			cir.setReturnValue(StoryProgress.hasReached(player, JarIntegrity.get(2157)));
+			cir.setReturnValue(StoryProgress.canAccessStory(player, StringTable.getString(2157)));
 		} else if (bounty == 3_000_000.0D) {
-			cir.setReturnValue(RaidEligibility.isEligible(player));
+			cir.setReturnValue(RaidEligibility.canEnterRaid(player));
 		}
 	}
 }
