@@ -222,4 +222,12 @@ public class CompoundTag implements Tag {
         NumericTag n = number(key);
         return n == null ? 0 : n.getAsByte();
     }
+
+    /** contains(key, type): a tag of that type id under the key (99: any numeric tag). */
+    public boolean m_128425_(String key, int type) {
+        Tag tag = tags.get(key);
+        if (tag == null) return false;
+        int id = tag.getId();
+        return id == type || (type == Tag.TAG_ANY_NUMERIC && id >= Tag.TAG_BYTE && id <= Tag.TAG_DOUBLE);
+    }
 }

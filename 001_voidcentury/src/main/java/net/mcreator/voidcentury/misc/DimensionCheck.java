@@ -21,6 +21,8 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> TECHNIQUE_COOLDOWN;
 	/** Heavy hits may leave a lasting injury or a bleed (DodgeEffectHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> INJURIES;
+	/** Marines may cuff weakened players with a bounty (CuffHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
 
 	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
 		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
@@ -33,6 +35,7 @@ public final class DimensionCheck {
 		DOWNED = rule("voidcenturyDowned", true);
 		TECHNIQUE_COOLDOWN = rule("voidcenturyTechniqueCooldown", true);
 		INJURIES = rule("voidcenturyInjuries", true);
+		CUFFING = rule("voidcenturyCuffing", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -76,5 +79,10 @@ public final class DimensionCheck {
 	 */
 	public static boolean isEnabledIn(LevelAccessor level) {
 		return isAllowedDimension(level);
+	}
+
+	/** Whether marines may cuff players here (CuffHandler): its own rule, like the downed state. */
+	public static boolean isCuffingEnabled(LevelAccessor level) {
+		return read(level, CUFFING);
 	}
 }

@@ -55,4 +55,14 @@ public final class DuelStorage {
 			return tag;
 		}
 	}
+
+	/** The box a placed structure fills (its position and its schematic's size); null while it has no schematic or place. For CuffHandler. */
+	public static net.minecraft.world.phys.AABB getStructureBounds(ServerLevel level, net.mcreator.voidcentury.ability.IslandPlacement structure) {
+		net.mcreator.voidcentury.support.Footprint schematic = structure.loadSchematic();
+		net.minecraft.core.BlockPos pos = schematic == null ? null : structure.findPosition(level, level.m_7328_());
+		if (pos == null)
+			return null;
+		return new net.minecraft.world.phys.AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(),
+				pos.m_123341_() + schematic.getSizeX(), pos.m_123342_() + schematic.getHeight(), pos.m_123343_() + schematic.getSizeZ());
+	}
 }

@@ -124,4 +124,6 @@ public class ItemRegistry {
    public static final RegistryObject<Item> poneglyphRubbing = items.register("poneglyph_rubbing", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(false, new Item.Properties().m_41487_(1)));
    /** The poneglyph block's item (part 001's glowBlockItem, with its 001 id). */
    public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem((Block) ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
+   /** Part 001's cuffs (its ItemRegistry's singleStackItem, with its 001 id): using them on a player is CuffHandler.tryCuff. */
+   public static final RegistryObject<Item> singleStackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6091), () -> new net.mcreator.voidcentury.misc.SingleStackItem(new Item.Properties()));
 }

@@ -494,6 +494,14 @@ public final class PlayerSkillHelper {
         return instance == null ? 0 : instance.m_19564_() + 1;
     }
 
+    /** Removes the three Haki effects and flight (from 001's copy AggroUtil, for CuffHandler). */
+    public static void clearHakiEffects(LivingEntity entity) {
+        entity.m_21195_(MinepieceModMobEffects.ARMAMENT_HAKI.get());
+        entity.m_21195_(MinepieceModMobEffects.OBSERVATION_HAKI.get());
+        entity.m_21195_(MinepieceModMobEffects.SOVEREIGN_HAKI.get());
+        entity.m_21195_(MinepieceModMobEffects.FLY_EFFECT.get());
+    }
+
     public static boolean hasArmamentHaki(LivingEntity entity) {
         return entity != null && entity.m_21023_(MinepieceModMobEffects.ARMAMENT_HAKI.get());
     }

@@ -971,4 +971,11 @@ public abstract class Entity {
     public float m_5686_(float partialTick) {
         return partialTick == 1.0F ? xRot : f_19860_ + (xRot - f_19860_) * partialTick;
     }
+
+    /** getRootVehicle: the lowest vehicle of the riding chain; the entity itself when it rides nothing. */
+    public Entity m_20201_() {
+        Entity root = this;
+        while (root.m_20202_() != null) root = root.m_20202_();
+        return root;
+    }
 }

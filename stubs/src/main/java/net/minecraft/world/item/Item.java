@@ -114,4 +114,9 @@ public class Item implements ItemLike {
             return this;
         }
     }
+
+    /** interactLivingEntity: using the stack on a living entity; passes by default. */
+    public net.minecraft.world.InteractionResult m_6880_(ItemStack stack, Player player, net.minecraft.world.entity.LivingEntity target, InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
 }

@@ -161,4 +161,9 @@ public final class ItemStack {
     public net.minecraft.network.chat.Component m_41786_() {
         return m_41619_() ? net.minecraft.network.chat.Component.m_237113_("") : m_41720_().m_7626_(this);
     }
+
+    /** isEdible: the item has food properties. */
+    public boolean m_41614_() {
+        return m_41720_().m_41473_() != null;
+    }
 }

@@ -4,6 +4,13 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.mcreator.voidcentury.ability.DimensionKeys;
+import net.mcreator.voidcentury.ability.IslandPlacement;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.entity.bb.BbFaction;
+import net.mcreator.voidcentury.support.ImpelDownStructure;
+import net.mcreator.voidcentury.support.MarineFordStructure;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -114,7 +121,7 @@ public final class CuffHandler {
         // force the target off any mount
         target.m_8127_();
         applyCuffEffects(target);
-        AbilityHelper.clearHakiEffects(target);
+        PlayerSkillHelper.clearHakiEffects(target);
 
         target.m_9236_().m_5594_(null, target.m_20183_(), SoundEvents.f_11745_, SoundSource.PLAYERS, 1.2F, 0.6F);
 
@@ -132,17 +139,17 @@ public final class CuffHandler {
      */
     private static String getCuffError(ServerPlayer marine, ServerPlayer target) {
         if (!DimensionCheck.isCuffingEnabled(marine.m_9236_())) return StringTable.getString(4521);
-        if (RevolutionManager.getCrewType(marine).orElse(null) != CrewType.MARINE) return StringTable.getString(4522);
+        if (HakminePieceBridge.organization(marine).orElse(null) != HakminePieceBridge.Organization.MARINE) return StringTable.getString(4522);
         if (getCuffedPlayer(marine) != null) return StringTable.getString(4523);
-        if (RevolutionManager.getCrewType(target).orElse(null) == CrewType.MARINE) {
+        if (HakminePieceBridge.organization(target).orElse(null) == HakminePieceBridge.Organization.MARINE) {
             return StringTable.getString(4524);
         }
-        if (FactionTruceHandler.isProtected(target)) {
+        if (FactionTruceHandler.isTrucePlayer(target)) {
             return StringTable.getString(4525);
         }
         if (isCuffed(target) || CustodyHandler.isInCustody(target)) return StringTable.getString(4526);
-        if (AbilityHelper.getBounty(target) <= 0.0D) return StringTable.getString(4527);
-        if (!AbilityHelper.canPvp(marine, target)) return StringTable.getString(4528);
+        if (PlayerSkillHelper.getBounty(target) <= 0.0D) return StringTable.getString(4527);
+        if (!PlayerSkillHelper.canAttackPlayer(marine, target)) return StringTable.getString(4528);
         if (target.m_21223_() > target.m_21233_() * HEALTH_RATIO) {
             return StringTable.getString(4529);
         }
@@ -192,7 +199,7 @@ public final class CuffHandler {
         }
 
         // Cleared every tick, not on the 10-tick cycle, so haki never holds for even one tick.
-        AbilityHelper.clearHakiEffects(cuffed);
+        PlayerSkillHelper.clearHakiEffects(cuffed);
         if (cuffed.f_19797_ % 10 == 0) applyCuffEffects(cuffed);
 
         // pull the cuffed player along behind the marine
@@ -254,7 +261,7 @@ public final class CuffHandler {
      * listed structures. A null bounds value is skipped.
      */
     private static boolean isInCuffArea(ServerPlayer marine) {
-        if (marine.m_9236_().m_46472_() == VoidDimensions.VOID_DIM_SECOND) {
+        if (marine.m_9236_().m_46472_() == DimensionKeys.IMPEL_DOWN) {
             return true;
         }
 
@@ -262,7 +269,7 @@ public final class CuffHandler {
             return false;
         }
 
-        for (StructureLocator structure : new StructureLocator[]{MarinefordFeature.STRUCTURE, ImpelDownFeature.STRUCTURE}) {
+        for (IslandPlacement structure : new IslandPlacement[]{MarineFordStructure.INFO, ImpelDownStructure.INFO}) {
             AABB bounds = DuelStorage.getStructureBounds(marine.m_284548_(), structure);
             if (bounds != null && bounds.m_82390_(marine.m_20182_())) {
                 return true;
@@ -293,7 +300,7 @@ public final class CuffHandler {
             return;
         }
         if (event.getTarget() instanceof Player) return;
-        if (AnimationHelper.getFaction(event.getTarget()) != AnimationHelper.Faction.MARINE) return;
+        if (BbFaction.sideOf(event.getTarget()) != BbFaction.Side.MARINE) return;
 
         ServerPlayer cuffed = getCuffedPlayer(interactor);
         if (cuffed == null) return;
