@@ -135,6 +135,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
          net.mcreator.voidcentury.misc.RevolutionManager.register();
          net.mcreator.voidcentury.misc.BountyInfluence.register();
+         net.mcreator.voidcentury.misc.FlightSync.register();
       });
    }
 }

@@ -44,4 +44,6 @@ public class MinepieceModItems {
     public static final RegistryObject<Item> PISTOL_GOLD = REGISTRY.register("pistol_gold", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> UNIFORM_AKAINU_2_CHESTPLATE = REGISTRY.register("uniform_akainu_2_chestplate", () -> new ArmorItem(CLOTHES, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
     public static final RegistryObject<Item> UNIFORM_MARINE_1_HELMET = REGISTRY.register("uniform_marine_1_helmet", () -> new ArmorItem(CLOTHES, ArmorItem.Type.HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_TORI_TORI_PHOENIX = REGISTRY.register("item_devil_fruit_tori_tori_phoenix", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_RYU_RYU_PTERANODON = REGISTRY.register("item_devil_fruit_ryu_ryu_pteranodon", () -> new Item(new Item.Properties()));
 }

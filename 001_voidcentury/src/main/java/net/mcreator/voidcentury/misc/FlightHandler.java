@@ -368,6 +368,6 @@ public final class FlightHandler {
     static Component getToggleMessage(boolean on) {
         // The on message takes the key name from openKeyJ as its argument; the off message has
         // none.
-        return on ? Component.m_237110_(StringTable.getString(830), new Object[]{VoidCenturyModClient.openKeyJ.m_90863_()}) : Component.m_237115_(StringTable.getString(831));
+        return on ? Component.m_237110_(StringTable.getString(830), new Object[]{VoidCenturyModClient.skillKeyThree.m_90863_()}) : Component.m_237115_(StringTable.getString(831));
     }
 }
