@@ -33,6 +33,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD =
             Builder.<AreaEffectCloud>m_20704_(null, MobCategory.MISC).m_20699_(6.0F, 0.5F).m_20712_("area_effect_cloud");
 
+    /** A fixed type the mod's entity lists leave out (GroupEditScreen); the callers don't say which, so it has no vanilla id here. */
+    public static final EntityType<Entity> f_20532_ =
+            Builder.<Entity>m_20704_(null, MobCategory.MISC).m_20712_("f_20532_");
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
@@ -59,6 +63,11 @@ public class EntityType<T extends Entity> {
     }
 
     public MobCategory getCategory() {
+        return category;
+    }
+
+    /** getCategory */
+    public MobCategory m_20674_() {
         return category;
     }
 

@@ -90,4 +90,16 @@ public final class ClientRaids {
 	public static String language() {
 		return Minecraft.m_91087_().m_91102_().m_264236_();
 	}
+
+	private static List<net.mcreator.voidcentury.support.RaidRegistry.RaidSpec> groups = List.of();
+
+	/** Stores the custom raid groups before opening the list that reads them (004's ScreenState.openGroups). */
+	public static void openGroups(List<net.mcreator.voidcentury.support.RaidRegistry.RaidSpec> incoming) {
+		groups = incoming;
+		Minecraft.m_91087_().m_91152_(new net.mcreator.voidcentury.support.GroupListScreen());
+	}
+
+	public static List<net.mcreator.voidcentury.support.RaidRegistry.RaidSpec> getGroups() {
+		return groups;
+	}
 }

@@ -72,6 +72,13 @@ public class RegionScreen extends Screen {
 					RaidGui.ROW_HEIGHT, Component.m_237115_("gui.voidcentury.raid.rewards"),
 					b -> VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(
 							RaidNetwork.Action.EDIT_OPEN, null, 0))));
+		// The custom raid groups, under the rewards button (004's ArenaListScreen).
+		if (ClientRaids.op())
+			this.m_142416_(MapButton.of(RaidGui.specialX(this.f_96543_),
+					RaidGui.specialY(this.f_96544_) + (RaidGui.ROW_HEIGHT + RaidGui.ROW_GAP) * 2, RaidGui.SPECIAL_W,
+					RaidGui.ROW_HEIGHT, Component.m_237115_(net.mcreator.voidcentury.support.StringDecoder.lookup(805)),
+					b -> VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(
+							RaidNetwork.Action.CUSTOM_OPEN, null, 0))));
 	}
 
 	private void cancel() {

@@ -34,7 +34,9 @@ public class RaidNetwork {
 		/** Cancel the current raid. */
 		CANCEL,
 		/** Open the reward editor (op only). */
-		EDIT_OPEN
+		EDIT_OPEN,
+		/** Open the custom raid groups (op only; 004's ArenaListScreen button). */
+		CUSTOM_OPEN
 	}
 
 	/**
@@ -106,6 +108,7 @@ public class RaidNetwork {
 						if (player.m_20310_(2))
 							openEditor(player);
 					}
+					case CUSTOM_OPEN -> net.mcreator.voidcentury.support.RaidSyncPackets.syncRaids(player);
 				}
 			});
 			// Marked handled immediately; the queued work still runs later on the main thread.

@@ -56,11 +56,13 @@ public class RaidRegistry extends SimpleJsonResourceReloadListener {
 	 * Null if no arc with this id is loaded.
 	 */
 	public RaidArc arc(String id) {
+		// "custom" is the custom raid group chosen by an op (002's RaidManager2.getRaid), never a loaded file.
+		if (net.mcreator.voidcentury.support.RaidRegistry.CUSTOM_ARC.equals(id)) return net.mcreator.voidcentury.support.RaidRegistry.customArc();
 		return arcs.get(id);
 	}
 
 	public Optional<RaidStage> stage(String arcId, int stageId) {
-		RaidArc arc = arcs.get(arcId);
+		RaidArc arc = arc(arcId);
 		return arc == null ? Optional.empty() : arc.stage(stageId);
 	}
 
@@ -69,6 +71,8 @@ public class RaidRegistry extends SimpleJsonResourceReloadListener {
 	 */
 	public List<RaidArc> all() {
 		List<RaidArc> list = new ArrayList<>(arcs.values());
+		RaidArc custom = net.mcreator.voidcentury.support.RaidRegistry.customArc();
+		if (custom != null) list.add(custom);
 		// Equal order values fall back to id order, so the board order is stable across reloads.
 		list.sort(Comparator.comparingInt((RaidArc arc) -> arc.order).thenComparing(arc -> arc.id));
 		return list;

@@ -12,6 +12,9 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private Consumer<String> responder;
+    private java.util.function.Predicate<String> filter = text -> true;
+    private Component hint;
+    private String suggestion;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -40,7 +43,33 @@ public class EditBox extends AbstractWidget {
         this.responder = responder;
     }
 
+    /** setHint */
+    public void m_257771_(Component hint) {
+        this.hint = hint;
+    }
+
+    /** setFilter: a value the filter refuses is not taken */
+    public void m_94153_(java.util.function.Predicate<String> filter) {
+        this.filter = filter;
+    }
+
+    /** setSuggestion (null clears it) */
+    public void m_94167_(String suggestion) {
+        this.suggestion = suggestion;
+    }
+
+    /** the suggestion last set (for tests) */
+    public String suggestion() {
+        return suggestion;
+    }
+
+    /** moveCursorToEnd; the stand-in keeps no cursor */
+    public void m_94201_() {
+    }
+
     private void changeValue(String text) {
+        if (!filter.test(text))
+            return;
         if (text.equals(value))
             return;
         value = text;

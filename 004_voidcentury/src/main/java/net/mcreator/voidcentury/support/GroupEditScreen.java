@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Locale;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.raid.MapButton;
+import net.mcreator.voidcentury.client.raid.RaidGui;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
@@ -50,7 +52,7 @@ public class GroupEditScreen extends Screen {
      * above 0.
      */
     public GroupEditScreen(RaidRegistry.RaidSpec raid) {
-        super(Component.m_237115_(StringTable.lookup(805)));
+        super(Component.m_237115_(StringDecoder.lookup(805)));
         this.groupId = raid == null ? 0 : raid.getId();
         this.groupName = raid == null ? "" : raid.getName();
         if (raid != null)
@@ -62,7 +64,7 @@ public class GroupEditScreen extends Screen {
             }
         // Always keeps at least one wave holding one empty row, so groups.get(groupIndex) never
         // fails.
-        if (groups.isEmpty()) groups.add(new ArrayList<>(List.of(new EntryRow("", StringTable.lookup(806)))));
+        if (groups.isEmpty()) groups.add(new ArrayList<>(List.of(new EntryRow("", StringDecoder.lookup(806)))));
     }
 
     @Override
@@ -77,49 +79,49 @@ public class GroupEditScreen extends Screen {
         int pageCount = Math.max(1, (rows.size() + ENTRIES_PER_PAGE - 1) / ENTRIES_PER_PAGE);
         rowPage = Math.floorMod(rowPage, pageCount);
 
-        int left = ScreenLayout.getListX(this.f_96543_);
-        int y = ScreenLayout.getListY(this.f_96544_);
+        int left = RaidGui.rowsX(this.f_96543_);
+        int y = RaidGui.rowsY(this.f_96544_);
         int row = 18;
 
         EditBox nameBox = new EditBox(this.f_96547_, left, y, 190, 16,
-                Component.m_237115_(StringTable.lookup(807)));
+                Component.m_237115_(StringDecoder.lookup(807)));
         nameBox.m_94199_(48);
         nameBox.m_94144_(groupName);
-        nameBox.m_257771_(Component.m_237115_(StringTable.lookup(807)));
+        nameBox.m_257771_(Component.m_237115_(StringDecoder.lookup(807)));
         nameBox.m_94151_(value -> groupName = value);
         this.m_142416_(nameBox);
         y += row;
 
         // group navigation and management
-        this.m_142416_(StyledButton.create(left, y, 16, 16,
-                Component.m_237113_(StringTable.lookup(250)), button ->
+        this.m_142416_(MapButton.of(left, y, 16, 16,
+                Component.m_237113_(StringDecoder.lookup(250)), button ->
                 {
                     // floorMod wraps from the first wave to the last wave.
                     groupIndex = Math.floorMod(groupIndex - 1, groups.size());
                     rowPage = 0;
                     m_232761_();
                 }));
-        this.m_142416_(StyledButton.create(left + 116, y, 16, 16,
-                Component.m_237113_(StringTable.lookup(251)), button ->
+        this.m_142416_(MapButton.of(left + 116, y, 16, 16,
+                Component.m_237113_(StringDecoder.lookup(251)), button ->
                 {
                     groupIndex = Math.floorMod(groupIndex + 1, groups.size());
                     rowPage = 0;
                     m_232761_();
                 }));
-        this.m_142416_(StyledButton.create(left + 136, y, 26, 16,
-                Component.m_237113_(StringTable.lookup(808)), button ->
+        this.m_142416_(MapButton.of(left + 136, y, 26, 16,
+                Component.m_237113_(StringDecoder.lookup(808)), button ->
                 {
                     // At most 30 waves; the new wave goes right after the current one and becomes
                     // the current one.
                     if (groups.size() < 30) {
-                        groups.add(groupIndex + 1, new ArrayList<>(List.of(new EntryRow("", StringTable.lookup(806)))));
+                        groups.add(groupIndex + 1, new ArrayList<>(List.of(new EntryRow("", StringDecoder.lookup(806)))));
                         groupIndex++;
                         rowPage = 0;
                         m_232761_();
                     }
                 }));
-        this.m_142416_(StyledButton.create(left + 164, y, 26, 16,
-                Component.m_237113_(StringTable.lookup(809)), button ->
+        this.m_142416_(MapButton.of(left + 164, y, 26, 16,
+                Component.m_237113_(StringDecoder.lookup(809)), button ->
                 {
                     // The last remaining wave cannot be removed.
                     if (groups.size() > 1) {
@@ -133,10 +135,10 @@ public class GroupEditScreen extends Screen {
             y += row;
             EntryRow entry = rows.get(i);
 
-            EditBox name = new EditBox(this.f_96547_, left, y, 136, 16, Component.m_237115_(StringTable.lookup(810)));
+            EditBox name = new EditBox(this.f_96547_, left, y, 136, 16, Component.m_237115_(StringDecoder.lookup(810)));
             name.m_94199_(128);
             name.m_94144_(entry.name);
-            name.m_257771_(Component.m_237115_(StringTable.lookup(810)));
+            name.m_257771_(Component.m_237115_(StringDecoder.lookup(810)));
             // Writes each edit straight into the row, so the text survives rebuilding the screen
             // and paging.
             name.m_94151_(value ->
@@ -148,7 +150,7 @@ public class GroupEditScreen extends Screen {
             boxes.add(name);
             this.m_142416_(name);
 
-            EditBox amount = new EditBox(this.f_96547_, left + 140, y, 30, 16, Component.m_237115_(StringTable.lookup(811)));
+            EditBox amount = new EditBox(this.f_96547_, left + 140, y, 30, 16, Component.m_237115_(StringDecoder.lookup(811)));
             // Counts are limited to two digits, and the filter accepts digits only.
             amount.m_94199_(2);
             amount.m_94144_(entry.amount);
@@ -156,8 +158,8 @@ public class GroupEditScreen extends Screen {
             amount.m_94151_(value -> entry.amount = value);
             this.m_142416_(amount);
 
-            this.m_142416_(StyledButton.create(left + 174, y, 16, 16,
-                    Component.m_237113_(StringTable.lookup(812)), button ->
+            this.m_142416_(MapButton.of(left + 174, y, 16, 16,
+                    Component.m_237113_(StringDecoder.lookup(812)), button ->
                     {
                         // Removes this row object from the list; this can leave a wave with no
                         // rows.
@@ -166,44 +168,44 @@ public class GroupEditScreen extends Screen {
                     }));
         }
 
-        int navY = ScreenLayout.getRightX(this.f_96544_);
-        int leftX = ScreenLayout.getLeftOffset(this.f_96543_);
+        int navY = RaidGui.footerY(this.f_96544_);
+        int leftX = RaidGui.panelX(this.f_96543_);
 
-        this.m_142416_(StyledButton.create(leftX + 4, navY, 70, 16,
-                Component.m_237115_(StringTable.lookup(813)), button ->
+        this.m_142416_(MapButton.of(leftX + 4, navY, 70, 16,
+                Component.m_237115_(StringDecoder.lookup(813)), button ->
                 {
                     // At most 12 rows per wave; after adding, the view jumps to the page holding
                     // the new row.
                     if (rows.size() < 12) {
-                        rows.add(new EntryRow("", StringTable.lookup(806)));
+                        rows.add(new EntryRow("", StringDecoder.lookup(806)));
                         rowPage = (rows.size() - 1) / ENTRIES_PER_PAGE;
                         this.m_232761_();
                     }
                 }));
         if (pageCount > 1) {
-            this.m_142416_(StyledButton.create(leftX + 78, navY, 16, 16,
-                    Component.m_237113_(StringTable.lookup(250)), button ->
+            this.m_142416_(MapButton.of(leftX + 78, navY, 16, 16,
+                    Component.m_237113_(StringDecoder.lookup(250)), button ->
                     {
                         rowPage--;
                         this.m_232761_();
                     }));
-            this.m_142416_(StyledButton.create(leftX + 96, navY, 16, 16,
-                    Component.m_237113_(StringTable.lookup(251)), button ->
+            this.m_142416_(MapButton.of(leftX + 96, navY, 16, 16,
+                    Component.m_237113_(StringDecoder.lookup(251)), button ->
                     {
                         rowPage++;
                         this.m_232761_();
                     }));
         }
-        this.m_142416_(StyledButton.create(leftX + 256 - 104, navY, 100, 16,
-                Component.m_237115_(StringTable.lookup(814)), button -> saveGroup()));
+        this.m_142416_(MapButton.of(leftX + 256 - 104, navY, 100, 16,
+                Component.m_237115_(StringDecoder.lookup(814)), button -> saveGroup()));
 
         int rowY = navY + 16 + 2;
         if (groupId > 0)
-            this.m_142416_(StyledButton.create(leftX + 4, rowY, 100, 16,
-                    Component.m_237115_(StringTable.lookup(815)), button ->
+            this.m_142416_(MapButton.of(leftX + 4, rowY, 100, 16,
+                    Component.m_237115_(StringDecoder.lookup(815)), button ->
                             VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidSyncPackets.RaidIdPacket(groupId))));
-        this.m_142416_(StyledButton.create(leftX + 256 - 104, rowY, 100, 16,
-                Component.m_237115_(StringTable.lookup(241)), button -> this.f_96541_.m_91152_(new GroupListScreen())));
+        this.m_142416_(MapButton.of(leftX + 256 - 104, rowY, 100, 16,
+                Component.m_237115_(StringDecoder.lookup(241)), button -> this.f_96541_.m_91152_(new GroupListScreen())));
     }
 
     /**
@@ -248,7 +250,7 @@ public class GroupEditScreen extends Screen {
                 ResourceLocation key = it.next();
                 EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(key);
                 String path = key.m_135827_();
-                boolean ours = path.equals(StringTable.lookup(165)) || path.equals(StringTable.lookup(375)) || path.equals(StringTable.lookup(3));
+                boolean ours = path.equals(StringDecoder.lookup(165)) || path.equals(StringDecoder.lookup(375)) || path.equals(StringDecoder.lookup(3));
                 // Leaves out one fixed entity type and MISC-category types, except those in the
                 // mod's own namespaces.
                 if (type != null && type != EntityType.f_20532_
@@ -303,13 +305,13 @@ public class GroupEditScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        ScreenLayout.renderBackground(g, this.f_96543_, this.f_96544_);
-        ScreenLayout.renderTitle(g, this.f_96547_, this.f_96539_, this.f_96543_, this.f_96544_);
-        int left = ScreenLayout.getListX(this.f_96543_);
-        int y = ScreenLayout.getListY(this.f_96544_) + 16 + 2;
+        RaidGui.drawPanel(g, this.f_96543_, this.f_96544_);
+        RaidGui.drawTitle(g, this.f_96547_, this.f_96539_, this.f_96543_, this.f_96544_);
+        int left = RaidGui.rowsX(this.f_96543_);
+        int y = RaidGui.rowsY(this.f_96544_) + 16 + 2;
         // Shows the wave number starting at 1, for example wave 2 of 5, centred between the two
         // arrows.
-        MutableComponent label = Component.m_237110_(StringTable.lookup(816), groupIndex + 1, groups.size());
+        MutableComponent label = Component.m_237110_(StringDecoder.lookup(816), groupIndex + 1, groups.size());
         g.m_280614_(this.f_96547_, label, left + 66 - this.f_96547_.m_92852_(label) / 2, y + 4, 0x3B2A17, false);
         super.m_88315_(g, mouseX, mouseY, partialTick);
     }

@@ -76,7 +76,7 @@ public final class RaidSyncPackets {
         public static void handle(RaidListSyncPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
             NetworkEvent.Context context = contextSupplier.get();
             context.enqueueWork(() ->
-                    DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ScreenState.openGroups(message.raids)));
+                    DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> net.mcreator.voidcentury.client.raid.ClientRaids.openGroups(message.raids)));
             context.setPacketHandled(true);
         }
     }
@@ -108,15 +108,15 @@ public final class RaidSyncPackets {
                 // The spec is looked up again on the server from X, name and Z, so only a
                 // registered spec is used, never the copy sent by the client.
                 RaidRegistry.RaidSpec internal = RaidRegistry.findSpec(
-                        message.raid.getX(), message.raid.getName(), message.raid.getZ());
+                        message.raid.getId(), message.raid.getName(), message.raid.getWaves());
                 if (internal == null) {
                     player.m_5661_(
-                            Component.m_237115_(net.mcreator.voidcentury.support.StringTable.lookup(2243))
+                            Component.m_237115_(StringDecoder.lookup(2243))
                                     .m_130940_(ChatFormatting.RED), true);
                 } else {
                     player.m_5661_(
                             Component.m_237110_(
-                                            net.mcreator.voidcentury.support.StringTable.lookup(2244),
+                                            StringDecoder.lookup(2244),
                                             internal.getName())
                                     .m_130940_(ChatFormatting.GOLD), true);
                 }
