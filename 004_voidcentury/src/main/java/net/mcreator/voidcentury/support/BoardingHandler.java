@@ -28,12 +28,13 @@ public final class BoardingHandler {
 
 	public static void init() {
 		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(KeyPacket.class, KeyPacket::encode, KeyPacket::new, KeyPacket::handle);
+		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(MapData.class, MapData::encode, MapData::new, MapData::handle);
+		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(ClaimPacket.class, ClaimPacket::encode, ClaimPacket::new, ClaimPacket::handle);
 	}
 
 	/**
-	 * The client's boarding key (VoidCenturyModClient's first skill key) with its shift state. No file shows
-	 * what the server does with the press (part 002 names it DomainController.DomainKeyPacket, in no part),
-	 * so the server only accepts it from a player.
+	 * The client's boarding key (VoidCenturyModClient's first skill key, 002's "domain_key") with its shift state.
+	 * The press opens the claim map (WorldMapScreen) around the sender's chunk; no file says what shift changes.
 	 */
 	public static class KeyPacket {
 		private final boolean shift;
@@ -51,7 +52,163 @@ public final class BoardingHandler {
 		}
 
 		public static void handle(KeyPacket message, java.util.function.Supplier<net.minecraftforge.network.NetworkEvent.Context> contextSupplier) {
-			contextSupplier.get().setPacketHandled(true);
+			net.minecraftforge.network.NetworkEvent.Context context = contextSupplier.get();
+			context.enqueueWork(() -> {
+				if (context.getSender() != null)
+					sendMap(context.getSender());
+			});
+			context.setPacketHandled(true);
+		}
+	}
+
+	/** Chunks around the map's centre that the map shows (WorldMapScreen's HALF_VIEW_CHUNKS). */
+	private static final int MAP_RADIUS = 64;
+
+	/** Sends the claim map centred on the player's chunk: the claims in view, the player's claim count and balance. */
+	public static void sendMap(ServerPlayer player) {
+		BoardingManager manager = BoardingManager.get(player.m_20194_());
+		net.minecraft.world.level.ChunkPos centre = new net.minecraft.world.level.ChunkPos(player.m_20183_());
+		String dim = player.m_9236_().m_46472_().m_135782_().toString();
+		java.util.List<ChunkClaim> claims = new java.util.ArrayList<>();
+		for (Boarding boarding : manager.allClaims()) {
+			if (!boarding.dimension.equals(dim))
+				continue;
+			java.util.List<Long> inView = new java.util.ArrayList<>();
+			for (long key : boarding.chunks)
+				if (Math.abs(net.minecraft.world.level.ChunkPos.m_45592_(key) - centre.f_45578_) <= MAP_RADIUS
+						&& Math.abs(net.minecraft.world.level.ChunkPos.m_45602_(key) - centre.f_45579_) <= MAP_RADIUS)
+					inView.add(key);
+			if (!inView.isEmpty()) {
+				ServerPlayer owner = player.m_20194_().m_6846_().m_11259_(boarding.ownerId);
+				claims.add(new ChunkClaim(inView, boarding.name,
+						owner != null ? owner.m_7755_().getString() : boarding.ownerId.toString(),
+						boarding.canAccess(player), boarding.level));
+			}
+		}
+		net.mcreator.voidcentury.VoidCenturyMod.PACKET_HANDLER.send(
+				net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
+				new MapData(centre.f_45578_, centre.f_45579_, claims, manager.ownedBy(player.m_20148_()).size(),
+						net.mcreator.voidcentury.feature.belly.Belly.getBelly(player)));
+	}
+
+	/** One claim as the map shows it: its chunks in view, name, owner, whether the viewer may use it, and its level. */
+	public record ChunkClaim(java.util.List<Long> chunks, String name, String owner, boolean allied, int level) {
+	}
+
+	/** The claim map (S->C): its centre chunk, the claims in view, the viewer's claim count and balance. */
+	public static class MapData {
+		public final int chunkX;
+		public final int chunkZ;
+		public final java.util.List<ChunkClaim> claims;
+		public final int claimCount;
+		public final long balance;
+
+		public MapData(int chunkX, int chunkZ, java.util.List<ChunkClaim> claims, int claimCount, long balance) {
+			this.chunkX = chunkX;
+			this.chunkZ = chunkZ;
+			this.claims = claims;
+			this.claimCount = claimCount;
+			this.balance = balance;
+		}
+
+		public MapData(net.minecraft.network.FriendlyByteBuf buffer) {
+			this.chunkX = buffer.readInt();
+			this.chunkZ = buffer.readInt();
+			int count = buffer.m_130242_();
+			this.claims = new java.util.ArrayList<>(count);
+			for (int i = 0; i < count; i++) {
+				int size = buffer.m_130242_();
+				java.util.List<Long> chunks = new java.util.ArrayList<>(size);
+				for (int j = 0; j < size; j++)
+					chunks.add(buffer.readLong());
+				claims.add(new ChunkClaim(chunks, buffer.m_130136_(64), buffer.m_130136_(64), buffer.readBoolean(),
+						buffer.m_130242_()));
+			}
+			this.claimCount = buffer.m_130242_();
+			this.balance = buffer.readLong();
+		}
+
+		public static void encode(MapData message, net.minecraft.network.FriendlyByteBuf buffer) {
+			buffer.writeInt(message.chunkX);
+			buffer.writeInt(message.chunkZ);
+			buffer.m_130130_(message.claims.size());
+			for (ChunkClaim claim : message.claims) {
+				buffer.m_130130_(claim.chunks().size());
+				for (long key : claim.chunks())
+					buffer.writeLong(key);
+				buffer.m_130072_(claim.name(), 64);
+				buffer.m_130072_(claim.owner(), 64);
+				buffer.writeBoolean(claim.allied());
+				buffer.m_130130_(claim.level());
+			}
+			buffer.m_130130_(message.claimCount);
+			buffer.writeLong(message.balance);
+		}
+
+		public static void handle(MapData message, java.util.function.Supplier<net.minecraftforge.network.NetworkEvent.Context> contextSupplier) {
+			net.minecraftforge.network.NetworkEvent.Context context = contextSupplier.get();
+			context.enqueueWork(() -> net.minecraftforge.fml.DistExecutor.unsafeRunWhenOn(
+					net.minecraftforge.api.distmarker.Dist.CLIENT, () -> () -> WorldMapScreen.open(message)));
+			context.setPacketHandled(true);
+		}
+	}
+
+	/**
+	 * The chunks chosen on the map (C->S). The server checks them (BoardingManager.validate), takes their price
+	 * (cumulativeCost, the price the map shows) and makes the claim, named after its owner.
+	 */
+	public static class ClaimPacket {
+		private final long[] chunks;
+
+		public ClaimPacket(long[] chunks) {
+			this.chunks = chunks;
+		}
+
+		public ClaimPacket(net.minecraft.network.FriendlyByteBuf buffer) {
+			int count = Math.min(buffer.m_130242_(), BoardingManager.MAX_CHUNKS + 1);
+			this.chunks = new long[count];
+			for (int i = 0; i < count; i++)
+				chunks[i] = buffer.readLong();
+		}
+
+		public static void encode(ClaimPacket message, net.minecraft.network.FriendlyByteBuf buffer) {
+			buffer.m_130130_(message.chunks.length);
+			for (long key : message.chunks)
+				buffer.writeLong(key);
+		}
+
+		public static void handle(ClaimPacket message, java.util.function.Supplier<net.minecraftforge.network.NetworkEvent.Context> contextSupplier) {
+			net.minecraftforge.network.NetworkEvent.Context context = contextSupplier.get();
+			context.enqueueWork(() -> {
+				ServerPlayer player = context.getSender();
+				if (player == null)
+					return;
+				BoardingManager manager = BoardingManager.get(player.m_20194_());
+				String dim = player.m_9236_().m_46472_().m_135782_().toString();
+				java.util.Set<Long> chosen = new java.util.HashSet<>();
+				for (long key : message.chunks)
+					chosen.add(key);
+				String error = manager.validate(player.m_20148_(), dim, chosen);
+				if (error != null) {
+					player.m_5661_(net.minecraft.network.chat.Component.m_237115_(error)
+							.m_130940_(net.minecraft.ChatFormatting.RED), true);
+					return;
+				}
+				long cost = BoardingManager.cumulativeCost(chosen.size());
+				// Short of Belly: the map's own price line, in the red it shows when the price can't be paid.
+				if (!net.mcreator.voidcentury.feature.belly.Belly.takeBelly(player, cost)) {
+					player.m_5661_(net.minecraft.network.chat.Component.m_237110_(StringDecoder.lookup(337),
+							net.mcreator.voidcentury.feature.belly.Belly.formatBelly(cost))
+							.m_130940_(net.minecraft.ChatFormatting.RED), true);
+					return;
+				}
+				Boarding boarding = manager.create(player.m_20148_(), player.m_7755_().getString(), dim, chosen,
+						player.m_9236_().m_46467_());
+				// The map's hover line for a claim: its name and owner, green for one's own.
+				player.m_5661_(net.minecraft.network.chat.Component.m_237110_(StringDecoder.lookup(335),
+						boarding.name, player.m_7755_().getString()).m_130940_(net.minecraft.ChatFormatting.GREEN), true);
+			});
+			context.setPacketHandled(true);
 		}
 	}
 }

@@ -82,6 +82,10 @@ public class GuiGraphics {
     }
 
     /** disableScissor */
+    /** renderTooltip of one line: nothing is drawn. */
+    public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
+    }
+
     public void m_280618_() {
     }
 

@@ -10,6 +10,13 @@ public class ClientLevel extends Level {
         super(Level.f_46428_, true);
     }
 
+    private final ClientChunkCache chunkSource = new ClientChunkCache();
+
+    /** getChunkSource */
+    public ClientChunkCache m_7726_() {
+        return chunkSource;
+    }
+
     /** getEntity(id): the entity of that network id among those added to this level, or null. */
     public Entity m_6815_(int id) {
         for (Entity e : entities())

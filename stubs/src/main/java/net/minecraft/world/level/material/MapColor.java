@@ -9,11 +9,24 @@ public class MapColor {
     public static final MapColor f_283906_ = new MapColor(29, 0x191919);
     public static final MapColor f_283927_ = new MapColor(30, 0);
 
+    /** NONE: no colour on a map. */
+    public static final MapColor f_283808_ = new MapColor(0, 0);
+
+    /** How bright a map pixel is drawn. */
+    public enum Brightness {
+        LOW, NORMAL, HIGH
+    }
+
     private final int id;
     private final int color;
 
     private MapColor(int id, int color) {
         this.id = id;
         this.color = color;
+    }
+
+    /** calculateRGBColor: the stand-in draws every brightness as the colour itself, opaque. */
+    public int m_284280_(Brightness brightness) {
+        return 0xFF000000 | color;
     }
 }

@@ -230,6 +230,12 @@ public abstract class BlockBehaviour {
             return values.containsKey(property);
         }
 
+        /** getMapColor: the map colour the block's properties give, else none. */
+        public MapColor m_284242_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+            MapColor color = owner == null ? null : owner.properties().mapColor;
+            return color == null ? MapColor.f_283808_ : color;
+        }
+
         /** The block of this state. */
         public Block m_60734_() {
             return owner;

@@ -353,7 +353,7 @@ public class WorldMapScreen extends Screen {
 		int panelWidth = this.f_96543_ - panelX - 14;
 		GuiPanels.drawPanel(g, panelX, mapY, panelWidth, mapHeight);
 
-		long cost = BoardingManager.claimCost(selected.size());
+		long cost = BoardingManager.cumulativeCost(selected.size());
 		// At 3 claims no more can be made; the claim button is then inactive.
 		boolean limitReached = data.claimCount >= 3;
 		boolean affordable = data.balance >= cost;
