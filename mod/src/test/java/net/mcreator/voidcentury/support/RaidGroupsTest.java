@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.raid.ClientRaids;
+import net.mcreator.voidcentury.client.raid.RegionScreen;
 import net.mcreator.voidcentury.feature.raid.RaidArc;
 import net.mcreator.voidcentury.feature.raid.RaidNetwork;
 import net.minecraft.client.Minecraft;
@@ -23,7 +24,7 @@ import standin.launcher.Session;
 
 /**
  * Custom raid groups (RaidSyncPackets, GroupListScreen, GroupEditScreen, RaidRegistry): an operator opens the
- * list from the board's request, creates a group of three mobs, chooses it, and it is the board's "custom" arc;
+ * list from the raid board's button, creates a group of three mobs, chooses it, and it is the board's "custom" arc;
  * a group without a name is refused.
  */
 class RaidGroupsTest {
@@ -32,7 +33,10 @@ class RaidGroupsTest {
     void operatorCreatesAndChoosesAGroup() {
         Session session = Launcher.start();
         String mob = ForgeRegistries.ENTITY_TYPES.getKeys().iterator().next().toString();
-        VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(RaidNetwork.Action.CUSTOM_OPEN, "", 0));
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(RaidNetwork.Action.OPEN, "", 0));
+        RegionScreen board = assertInstanceOf(RegionScreen.class, Minecraft.m_91087_().f_91080_);
+        board.children().stream().filter(w -> w instanceof Button b && b.m_6035_().getString().equals("s805"))
+                .map(Button.class::cast).findFirst().orElseThrow().m_5691_(); // the op's groups button
         GroupListScreen list = assertInstanceOf(GroupListScreen.class, Minecraft.m_91087_().f_91080_);
         int before = ClientRaids.getGroups().size();
         ((Button) list.children().get(before)).m_5691_(); // new group
