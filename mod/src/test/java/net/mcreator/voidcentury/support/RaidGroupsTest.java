@@ -13,6 +13,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.raid.ClientRaids;
 import net.mcreator.voidcentury.client.raid.RegionScreen;
 import net.mcreator.voidcentury.feature.raid.RaidArc;
+import net.mcreator.voidcentury.feature.raid.RaidManager;
 import net.mcreator.voidcentury.feature.raid.RaidNetwork;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -54,6 +55,9 @@ class RaidGroupsTest {
         RaidArc custom = net.mcreator.voidcentury.feature.raid.RaidRegistry.INSTANCE.arc("custom");
         assertNotNull(custom);
         assertEquals(3, custom.stages.get(0).totalEnemies);
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(RaidNetwork.Action.START, "custom", 1));
+        assertNotNull(RaidManager.of(session.player()), "the chosen group starts as the custom raid");
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(RaidNetwork.Action.CANCEL, "", 0));
 
         // A group without a name is refused and nothing is stored.
         ((Button) assertInstanceOf(GroupListScreen.class, Minecraft.m_91087_().f_91080_).children().get(before + 1)).m_5691_();
