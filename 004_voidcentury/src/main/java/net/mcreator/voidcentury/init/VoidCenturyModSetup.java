@@ -136,6 +136,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.RevolutionManager.register();
          net.mcreator.voidcentury.misc.BountyInfluence.register();
          net.mcreator.voidcentury.misc.FlightSync.register();
+         net.mcreator.voidcentury.support.RaidSyncPackets.register();
       });
    }
 }
