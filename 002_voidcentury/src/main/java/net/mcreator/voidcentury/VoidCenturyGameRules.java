@@ -70,6 +70,8 @@ public final class VoidCenturyGameRules {
 	public static GameRules.Key<GameRules.BooleanValue> BOUNTY_STATS;
 	/** History mode (historyMode(); toggled on the create-world screen). */
 	public static GameRules.Key<GameRules.BooleanValue> HISTORY_MODE;
+	/** The rules screen's presentation group lists it; the Future Sight vignette reads it. */
+	public static GameRules.Key<GameRules.BooleanValue> VFX;
 
 	/**
 	 * Registers one boolean rule and records it in ALL; the id becomes both the game rule name and
@@ -123,6 +125,7 @@ public final class VoidCenturyGameRules {
 		HAKI_ENERGY = rule("voidcenturyHakiEnergy", GameRules.Category.PLAYER, false);
 		BOUNTY_STATS = rule("voidcenturyBountyStats", GameRules.Category.PLAYER, false);
 		HISTORY_MODE = rule("voidcenturyHistoryMode", GameRules.Category.PLAYER, false);
+		VFX = rule("voidcenturyVFX", GameRules.Category.PLAYER, true);
 	}
 
 	/** Every rule, in registration order. */

@@ -4,7 +4,7 @@ import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
  * so the player still has clear field of view; the tint fades out over the last
  * {@link #fullEffectTicks} ticks of the effect.
  *
- * <p>Gated on {@link WorldChecks#FUTURE_SIGHT_VIGNETTE}: when the rule is off,
+ * <p>Gated on {@link VoidCenturyGameRules#VFX}: when the rule is off,
  * the overlay's render hook is a no-op.
  */
 @OnlyIn(Dist.CLIENT)
@@ -42,7 +42,7 @@ public final class FutureSightVignette {
 	static void renderVignette(GuiGraphics graphics, int screenWidth, int screenHeight) {
 		Minecraft mc = Minecraft.m_91087_();
 		if (mc.f_91074_ == null || mc.f_91073_ == null) return;
-		if (!ClientRules.isGameRuleEnabled(WorldChecks.FUTURE_SIGHT_VIGNETTE)) return;
+		if (!ClientRules.isGameRuleEnabled(VoidCenturyGameRules.VFX)) return;
 
 		MobEffectInstance inst = mc.f_91074_.m_21124_(MobEffectRegistry.beneficialEffect.get());
 		if (inst == null) return;
