@@ -95,7 +95,7 @@ public record HakiData(
                 OverlayKeyMProcedure.execute(player), OverlayKeyNProcedure.execute(player),
                 status(player),
                 ClientRules.isRuleCEnabled(), HakiState.getState(player).capacity / 100.0,
-                HakiState.getState(player).cooldown > 0);
+                HakiState.getState(player).autoDodge);
     }
 
     /* Translation key of the key page shown: haki when that page is selected, fruit

@@ -105,8 +105,8 @@ public final class RaidSyncPackets {
                 if (player == null || !player.m_20310_(2)) {
                     return;
                 }
-                // The spec is looked up again on the server from X, name and Z, so only a
-                // registered spec is used, never the copy sent by the client.
+                // The spec is saved on the server from its id, name and waves, so only a checked copy
+                // is kept, never the object sent by the client.
                 RaidRegistry.RaidSpec internal = RaidRegistry.findSpec(
                         message.raid.getId(), message.raid.getName(), message.raid.getWaves());
                 if (internal == null) {
