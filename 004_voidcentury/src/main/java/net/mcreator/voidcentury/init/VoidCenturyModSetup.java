@@ -133,6 +133,10 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
+         net.mcreator.voidcentury.misc.RevolutionManager.register();
+         net.mcreator.voidcentury.misc.BountyInfluence.register();
+         net.mcreator.voidcentury.misc.FlightSync.register();
+         net.mcreator.voidcentury.support.RaidSyncPackets.register();
       });
    }
 }
