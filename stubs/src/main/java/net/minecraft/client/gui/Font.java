@@ -7,6 +7,8 @@ public class Font {
     public static final int CHAR_WIDTH = 6;
     /** lineHeight */
     public final int f_92714_ = 9;
+    /** lineHeight, as RaceSelectScreen names it */
+    public final int f_92710_ = 9;
 
     /** width of a text in pixels */
     public int m_92852_(Component text) {

@@ -15,4 +15,10 @@ public class MultiPlayerGameMode {
         if (menu != null && menu.f_38840_ == containerId)
             menu.m_6366_(player, buttonId);
     }
+
+    /** getPlayerMode: the game mode of the client's player (the server player's, in this one process) */
+    public net.minecraft.world.level.GameType m_105295_() {
+        ServerPlayer player = LocalConnection.getClientPlayer();
+        return player == null ? net.minecraft.world.level.GameType.SURVIVAL : player.f_8941_.m_9290_();
+    }
 }

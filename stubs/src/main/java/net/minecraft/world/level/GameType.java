@@ -8,4 +8,9 @@ public enum GameType {
     public String m_46405_() {
         return name().toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** isCreative */
+    public boolean m_46409_() {
+        return this == CREATIVE;
+    }
 }
