@@ -1,9 +1,10 @@
 package net.mcreator.voidcentury.misc;
 
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.minecraft.nbt.CompoundTag;
+import net.mcreator.voidcentury.client.race.RaceLayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -111,6 +112,7 @@ public final class EntityHurtHandler {
 				if (race == null && !(player.m_7500_() && msg.raceId.equals(StringTable.getString(1429))))
 					return;
 				player.getPersistentData().m_128359_(RACE_KEY, msg.raceId);
+				VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), SyncPacket.of(player));
 				// Every race has variants to pick from next.
 				if (race != null)
 					OpenPacket.send(player, race.getId());
@@ -168,16 +170,46 @@ public final class EntityHurtHandler {
 		}
 	}
 
-	/** A player who has not picked a race is shown the picker. */
+	/** Server to clients: a player's race (its Race ordinal, -1 for none), which client/race/RaceLayer draws. */
+	public record SyncPacket(UUID playerId, int race) {
+		public SyncPacket(FriendlyByteBuf buf) {
+			this(buf.m_130259_(), buf.readInt());
+		}
+
+		static SyncPacket of(ServerPlayer player) {
+			Race race = getRace(player);
+			return new SyncPacket(player.m_20148_(), race == null ? -1 : race.ordinal());
+		}
+
+		public static void encode(SyncPacket msg, FriendlyByteBuf buf) {
+			buf.m_130077_(msg.playerId);
+			buf.writeInt(msg.race);
+		}
+
+		public static void handle(SyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
+			NetworkEvent.Context context = ctx.get();
+			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> RaceLayer.setRace(msg.playerId, msg.race)));
+			context.setPacketHandled(true);
+		}
+	}
+
+	/** A player who has not picked a race is shown the picker; the joining player learns every race, the others learn theirs. */
 	@SubscribeEvent
 	public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
-		if (event.getEntity() instanceof ServerPlayer player && !hasChosen(player))
+		if (!(event.getEntity() instanceof ServerPlayer player))
+			return;
+		if (!hasChosen(player))
 			OpenPacket.send(player, "");
+		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), SyncPacket.of(player));
+		for (ServerPlayer other : player.f_8924_.m_6846_().m_11314_())
+			if (other != player)
+				VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), SyncPacket.of(other));
 	}
 
 	public static void register() {
 		VoidCenturyMod.addNetworkMessage(RaceChoicePacket.class, RaceChoicePacket::encode, RaceChoicePacket::new, RaceChoicePacket::handle);
 		VoidCenturyMod.addNetworkMessage(ChooseVariantPacket.class, ChooseVariantPacket::encode, ChooseVariantPacket::new, ChooseVariantPacket::handle);
 		VoidCenturyMod.addNetworkMessage(OpenPacket.class, OpenPacket::encode, OpenPacket::new, OpenPacket::handle);
+		VoidCenturyMod.addNetworkMessage(SyncPacket.class, SyncPacket::encode, SyncPacket::new, SyncPacket::handle);
 	}
 }

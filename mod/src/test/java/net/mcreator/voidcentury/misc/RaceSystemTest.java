@@ -5,13 +5,28 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
 import com.mojang.authlib.GameProfile;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.race.RaceLayer;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -24,7 +39,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import standin.launcher.Launcher;
 
-/** The race system: a player with no race gets the picker at login; a pick goes to the server, opens the variant picker, and steers the host's race literals. */
+/** The race system: a player with no race gets the picker at login; a pick goes to the server, opens the variant picker, steers the host's race literals and reaches the race layer. */
 class RaceSystemTest {
 
     @Test
@@ -59,6 +74,40 @@ class RaceSystemTest {
             data.m_128473_(EntityHurtHandler.VARIANT_KEY);
             mc.m_91152_(null);
             mc.f_91074_ = null;
+        }
+    }
+
+    @Test
+    void raceLayerDrawsTheSyncedRace() {
+        ServerPlayer player = Launcher.start().player();
+        PlayerModel<AbstractClientPlayer> model = new PlayerModel<>(new ModelPart(), false);
+        LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer = new LivingEntityRenderer<>(new EntityRendererProvider.Context(), model, 0.5F) {
+            @Override
+            public ResourceLocation m_5478_(AbstractClientPlayer entity) {
+                return new ResourceLocation("minecraft", "steve");
+            }
+        };
+        Launcher.loadedMod().container().getEventBus().post(new EntityRenderersEvent.AddLayers(Map.of("default", renderer)));
+        RaceLayer layer = (RaceLayer) renderer.standInLayers().stream().filter(l -> l instanceof RaceLayer).findFirst().orElseThrow();
+        List<String> textures = new ArrayList<>();
+        MultiBufferSource buffers = type -> {
+            textures.add(type.getTexture().toString());
+            return new VertexConsumer() {
+            };
+        };
+        try {
+            player.getPersistentData().m_128473_(EntityHurtHandler.RACE_KEY);
+            VoidCenturyMod.PACKET_HANDLER.sendToServer(new EntityHurtHandler.RaceChoicePacket("lunarian"));
+            LocalPlayer same = new LocalPlayer(new ClientLevel(), new GameProfile(player.m_20148_(), "Dev"));
+            layer.m_6494_(new PoseStack(), buffers, 0, same, 0F, 0F, 0F, 37F, 0F, 0F);
+            assertEquals(List.of("minepiece:textures/particle/particle_flame_1.png", "minepiece:textures/entities/wings_lunarian_large.png"), textures);
+            textures.clear();
+            layer.m_6494_(new PoseStack(), buffers, 0, new LocalPlayer(new ClientLevel(), new GameProfile(UUID.randomUUID(), "Other")), 0F, 0F, 0F, 37F, 0F, 0F);
+            assertEquals(List.of(), textures, "a player with no synced race is drawn as a human");
+        } finally {
+            player.getPersistentData().m_128473_(EntityHurtHandler.RACE_KEY);
+            player.getPersistentData().m_128473_(EntityHurtHandler.VARIANT_KEY);
+            Minecraft.m_91087_().m_91152_(null);
         }
     }
 

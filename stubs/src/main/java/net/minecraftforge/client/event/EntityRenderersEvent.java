@@ -43,5 +43,12 @@ public abstract class EntityRenderersEvent extends Event {
         public <R extends net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> R getSkin(String skinName) {
             return (R) skins.get(skinName);
         }
+
+        private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+
+        /** The model set layers bake their parts from. */
+        public net.minecraft.client.model.geom.EntityModelSet getEntityModels() {
+            return entityModels;
+        }
     }
 }

@@ -95,4 +95,14 @@ public final class ModelPart {
     public PartPose m_233566_() {
         return initialPose;
     }
+
+    /** copyFrom: takes the other part's offset and rotation */
+    public void m_104315_(ModelPart other) {
+        f_104200_ = other.f_104200_;
+        f_104201_ = other.f_104201_;
+        f_104202_ = other.f_104202_;
+        f_104203_ = other.f_104203_;
+        f_104204_ = other.f_104204_;
+        f_104205_ = other.f_104205_;
+    }
 }
