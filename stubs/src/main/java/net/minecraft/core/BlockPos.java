@@ -205,4 +205,9 @@ public class BlockPos extends Vec3i {
     public static int m_122015_(long packed) {
         return m_122022_(packed).m_123343_();
     }
+
+    /** asLong(x, y, z) */
+    public static long m_121882_(int x, int y, int z) {
+        return pack(x, y, z);
+    }
 }

@@ -87,4 +87,5 @@ public class SoundEvents {
     public static final SoundEvent f_12470_ = of("f_12470_");
     public static final SoundEvent f_11928_ = of("f_11928_");
     public static final SoundEvent f_11878_ = of("f_11878_");
+    public static final SoundEvent f_12601_ = of("f_12601_");
 }

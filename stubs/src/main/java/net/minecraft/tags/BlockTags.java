@@ -14,6 +14,10 @@ public final class BlockTags {
     public static final TagKey<Block> f_13035_ = bind("f_13035_");
     public static final TagKey<Block> f_13061_ = bind("f_13061_");
     public static final TagKey<Block> f_144274_ = bind("f_144274_");
+    public static final TagKey<Block> f_13090_ = bind("f_13090_");
+    public static final TagKey<Block> f_13106_ = bind("f_13106_");
+    public static final TagKey<Block> f_13096_ = bind("f_13096_");
+    public static final TagKey<Block> f_13097_ = bind("f_13097_");
 
     private BlockTags() {
     }

@@ -92,4 +92,9 @@ public final class Mth {
     public static double m_14136_(double y, double x) {
         return Math.atan2(y, x);
     }
+
+    /** wrapDegrees(double) */
+    public static double m_14175_(double degrees) {
+        return wrapDegrees(degrees);
+    }
 }

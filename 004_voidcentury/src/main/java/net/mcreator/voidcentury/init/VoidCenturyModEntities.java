@@ -163,6 +163,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingMob>> flyingVoidBeast;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FloatingDebris>> floatingDebrisEntity;
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
       // existing saved entities lose their type.
@@ -257,5 +258,7 @@ public class VoidCenturyModEntities {
       mirrorFrameEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6057), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.MirrorFrameEntity>m_20704_(net.mcreator.voidcentury.misc.MirrorFrameEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(Integer.MAX_VALUE).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6057)));
       // Part 001's explosive orb (misc.ExplosiveProjectile, shot by misc.LauncherBlock); no part names its id, so it is the class's plain name, as for the mobs above.
       explosiveProjectile = entityTypes.register("explosive_projectile", () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ExplosiveProjectile>m_20704_(net.mcreator.voidcentury.misc.ExplosiveProjectile::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(4).m_20717_(10).m_20712_("explosive_projectile"));
+      // Part 001's floating block chunk, under part 001's id (its ModEntities' floatingDebrisEntity, which its own code calls miscEntityK).
+      floatingDebrisEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6058), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.FloatingDebris>m_20704_(net.mcreator.voidcentury.misc.FloatingDebris::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20698_().m_20719_().m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6058)));
    }
 }

@@ -953,4 +953,26 @@ public final class PlayerSkillHelper {
         }
         level.m_6263_(null, x, y, z, sound, SoundCategories.DEFAULT, volume, pitch);
     }
+
+    /**
+     * Exact entity paths that isProtectedEntity treats as protected, in addition to its two prefix
+     * matches. (Moved from 001 misc/AggroUtil, its left-out copy, with its 001 string numbers.)
+     */
+    private static final java.util.Set<String> SPECIAL_ENTITY_IDS = java.util.Set.of(net.mcreator.voidcentury.misc.StringTable.getString(2095), net.mcreator.voidcentury.misc.StringTable.getString(2096), net.mcreator.voidcentury.misc.StringTable.getString(2097), net.mcreator.voidcentury.misc.StringTable.getString(2098), net.mcreator.voidcentury.misc.StringTable.getString(2099), net.mcreator.voidcentury.misc.StringTable.getString(2100), net.mcreator.voidcentury.misc.StringTable.getString(2101), net.mcreator.voidcentury.misc.StringTable.getString(2102), net.mcreator.voidcentury.misc.StringTable.getString(2103), net.mcreator.voidcentury.misc.StringTable.getString(2104), net.mcreator.voidcentury.misc.StringTable.getString(2105), net.mcreator.voidcentury.misc.StringTable.getString(2106), net.mcreator.voidcentury.misc.StringTable.getString(2107), net.mcreator.voidcentury.misc.StringTable.getString(2108), net.mcreator.voidcentury.misc.StringTable.getString(2109), net.mcreator.voidcentury.misc.StringTable.getString(2110), net.mcreator.voidcentury.misc.StringTable.getString(2111), net.mcreator.voidcentury.misc.StringTable.getString(2112));
+
+    /**
+     * Entity must not be null. Only two namespaces are considered. Within them, a path matches by
+     * one of two prefixes or by exact membership in SPECIAL_ENTITY_IDS.
+     */
+    public static boolean isProtectedEntity(Entity entity) {
+        ResourceLocation id = EntityType.m_20613_(entity.m_6095_());
+        if (!id.m_135827_().equals(net.mcreator.voidcentury.misc.StringTable.getString(262)) && !id.m_135827_().equals(net.mcreator.voidcentury.misc.StringTable.getString(883))) {
+            return false;
+        } else {
+            String path = id.m_135815_();
+            return path.startsWith(net.mcreator.voidcentury.misc.StringTable.getString(2066))
+                || path.startsWith(net.mcreator.voidcentury.misc.StringTable.getString(2067))
+                || SPECIAL_ENTITY_IDS.contains(path);
+        }
+    }
 }

@@ -7,6 +7,8 @@ import net.minecraft.network.FriendlyByteBuf;
 public class EntityDataSerializers {
     /** Integers (used for the citizen's variant and skin index). */
     public static final EntityDataSerializer<Integer> f_135028_ = EntityDataSerializer.simple(FriendlyByteBuf::m_130130_, FriendlyByteBuf::m_130242_);
+    /** FLOAT */
+    public static final EntityDataSerializer<Float> f_135029_ = EntityDataSerializer.simple(FriendlyByteBuf::writeFloat, FriendlyByteBuf::readFloat);
     /** Strings (used for the synced animation name). */
     public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
     /** Booleans (used for the dormant and chained flags). */

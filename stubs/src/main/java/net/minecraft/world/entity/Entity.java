@@ -54,6 +54,8 @@ public abstract class Entity {
     /** Rotations at the start of the tick. */
     public float yRotO, f_19860_;
     protected final RandomSource random;
+    /** random, as the mod names it (the same source) */
+    protected final RandomSource f_19796_;
 
     protected Level level;
     private final EntityType<?> type;
@@ -81,6 +83,7 @@ public abstract class Entity {
         this.type = type;
         this.level = level;
         this.random = RandomSource.m_216335_(id * 31L + System.nanoTime());
+        this.f_19796_ = this.random;
         this.deltaMovement = new Vec3(0.0, 0.0, 0.0);
         this.dimensions = type == null ? EntityDimensions.m_20395_(0.6F, 1.8F) : type.m_20680_();
         this.f_19804_ = new SynchedEntityData();
@@ -970,5 +973,24 @@ public abstract class Entity {
     /** getViewXRot: pitch seen at a partial tick. */
     public float m_5686_(float partialTick) {
         return partialTick == 1.0F ? xRot : f_19860_ + (xRot - f_19860_) * partialTick;
+    }
+
+    /** onSyncedDataUpdated: a synched value changed (the stand-in calls it from nowhere) */
+    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) {
+    }
+
+    /** lerpTo: a position update from the server, to move to over some steps (the stand-in moves at once) */
+    public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
+        m_6034_(x, y, z);
+    }
+
+    /** a flag entities override (true unless they say otherwise) */
+    public boolean m_142391_() {
+        return true;
+    }
+
+    /** ignoreExplosion */
+    public boolean m_6128_() {
+        return false;
     }
 }

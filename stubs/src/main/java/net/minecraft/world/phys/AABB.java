@@ -168,4 +168,9 @@ public class AABB {
     public AABB m_82383_(Vec3 v) {
         return move(v);
     }
+
+    /** clip: where the segment from..to first enters the box */
+    public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
+        return clip(from, to);
+    }
 }

@@ -19,6 +19,13 @@ public interface EntityRendererProvider<T extends Entity> {
             return itemInHandRenderer;
         }
 
+        private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderDispatcher = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
+
+        /** getBlockRenderDispatcher */
+        public net.minecraft.client.renderer.block.BlockRenderDispatcher m_234597_() {
+            return blockRenderDispatcher;
+        }
+
         public EntityModelSet getModelSet() {
             return modelSet;
         }

@@ -61,4 +61,21 @@ public class Block extends BlockBehaviour implements ItemLike {
     public boolean m_6104_(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.block.state.BlockState neighbor, net.minecraft.core.Direction side) {
         return false;
     }
+
+    private static final java.util.List<BlockState> STATE_IDS = new java.util.ArrayList<>();
+
+    /** getId(state): a state's number, handed out on first sight */
+    public static synchronized int m_49956_(BlockState state) {
+        int id = STATE_IDS.indexOf(state);
+        if (id < 0) {
+            STATE_IDS.add(state);
+            id = STATE_IDS.size() - 1;
+        }
+        return id;
+    }
+
+    /** stateById: the state of that number (air when unknown) */
+    public static synchronized BlockState m_49803_(int id) {
+        return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_();
+    }
 }

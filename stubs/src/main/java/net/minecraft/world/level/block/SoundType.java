@@ -14,4 +14,9 @@ public class SoundType {
         this.volume = volume;
         this.pitch = pitch;
     }
+
+    /** getBreakSound (the stand-in has one break sound) */
+    public net.minecraft.sounds.SoundEvent m_56775_() {
+        return net.minecraft.sounds.SoundEvents.f_11913_;
+    }
 }

@@ -274,6 +274,16 @@ public abstract class BlockBehaviour {
             return !m_60795_() && owner.hasCollision;
         }
 
+        /** canOcclude */
+        public boolean m_60815_() {
+            return canOcclude();
+        }
+
+        /** getSoundType */
+        public SoundType m_60827_() {
+            return getSoundType();
+        }
+
         public boolean canOcclude() {
             return owner.properties().canOcclude;
         }

@@ -33,7 +33,7 @@ public class MultiBlockEntityRenderer extends EntityRenderer<FloatingDebris> {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(ModEntities.miscEntityK.get(), MultiBlockEntityRenderer::new);
+        event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.floatingDebrisEntity.get(), MultiBlockEntityRenderer::new);
     }
 
     @Override

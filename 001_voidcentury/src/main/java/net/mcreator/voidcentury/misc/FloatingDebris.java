@@ -93,7 +93,7 @@ public class FloatingDebris extends Entity implements IEntityAdditionalSpawnData
 	 * @param preserveBlocks whether the falling shards spawned on impact keep their drop enabled
 	 */
 	public static FloatingDebris create(ServerLevel world, LivingEntity owner, List<BlockPos> blocks, List<BlockState> states, boolean preserveBlocks) {
-		FloatingDebris debris = new FloatingDebris(ModEntities.miscEntityK.get(), world);
+		FloatingDebris debris = new FloatingDebris(net.mcreator.voidcentury.init.VoidCenturyModEntities.floatingDebrisEntity.get(), world);
 		double cx = 0;
 		double cy = 0;
 		double cz = 0;
@@ -318,7 +318,7 @@ public class FloatingDebris extends Entity implements IEntityAdditionalSpawnData
 		for (LivingEntity entity : this.m_9236_().m_6443_(LivingEntity.class,
 				new AABB(from, to).m_82400_(margin),
 				e -> e.m_6084_() && !e.m_5833_() && e.m_19879_() != ownerId
-						&& !AbilityHelper.isProtectedEntity(e) && (owner == null || !e.m_20365_(owner)))) {
+						&& !net.mcreator.voidcentury.support.PlayerSkillHelper.isProtectedEntity(e) && (owner == null || !e.m_20365_(owner)))) {
 			AABB box = entity.m_20191_().m_82400_(margin);
 			// A chunk already overlapping an entity's widened box stops where it is.
 			if (box.m_82390_(from))
