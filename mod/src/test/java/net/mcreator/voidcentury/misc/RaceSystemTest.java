@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.client.race.RaceLayer;
+import net.mcreator.voidcentury.mixins.RacePassiveUnlockMixin;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -43,7 +47,7 @@ import standin.launcher.Launcher;
 class RaceSystemTest {
 
     @Test
-    void pickerChoosesRaceAndVariant() {
+    void pickerChoosesRaceAndVariant() throws Exception {
         ServerPlayer player = Launcher.start().player();
         CompoundTag data = player.getPersistentData();
         Minecraft mc = Minecraft.m_91087_();
@@ -62,8 +66,13 @@ class RaceSystemTest {
 
             press(picker, "voidcentury.race.fishman");
             assertEquals(EntityHurtHandler.Race.FISHMAN, EntityHurtHandler.getRace(player));
-            assertEquals(7.0, EntityHurtHandler.adjustRaceConstant(player, 7.0), "the fishman literal stays for a fishman");
-            assertTrue(Double.isNaN(EntityHurtHandler.adjustRaceConstant(player, 9.0)), "the lunarian literal is out of reach");
+            // The unlock hooks, called as the mixin calls them from the host's advancement procedure.
+            Method fishman = RacePassiveUnlockMixin.class.getDeclaredMethod("voidcentury$fishman", double.class, Event.class, Entity.class);
+            Method lunarian = RacePassiveUnlockMixin.class.getDeclaredMethod("voidcentury$lunarian", double.class, Event.class, Entity.class);
+            fishman.setAccessible(true);
+            lunarian.setAccessible(true);
+            assertEquals(7.0, fishman.invoke(null, 7.0, null, player), "the fishman literal stays for a fishman");
+            assertTrue(Double.isNaN((Double) lunarian.invoke(null, 9.0, null, player)), "the lunarian literal is out of reach");
 
             RaceVariantScreen.open("fishman");
             press(mc.f_91080_, "voidcentury.race.variant.fishman.2");

@@ -1,8 +1,8 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.AbilityHelper;
 import net.mcreator.voidcentury.misc.ClientInit;
-import net.mcreator.voidcentury.misc.ExclusiveFormCheck;
+import net.mcreator.voidcentury.feature.zoan.FullBeastForms;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -21,8 +21,8 @@ public class AllBlueZoanMixin {
             return;
         // Gomu Gomu holders keep the zoan form even with an exclusive form, and allowing Kaido
         // lifts the refusal for everyone.
-        if (!ClientInit.isKaidoAllowed() && !AbilityHelper.hasGomuGomu(entity)
-                && ExclusiveFormCheck.getExclusiveForm(entity) != null)
+        if (!ClientInit.isKaidoAllowed() && !PlayerSkillHelper.hasGomuFruit(entity)
+                && FullBeastForms.forEntity(entity) != null)
             cir.setReturnValue(false);
     }
 }
