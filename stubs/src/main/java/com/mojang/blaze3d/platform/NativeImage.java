@@ -86,4 +86,8 @@ public class NativeImage implements AutoCloseable {
             throw new IllegalArgumentException("Image size mismatch");
         System.arraycopy(other.pixels, 0, pixels, 0, pixels.length);
     }
+
+    /** downloadTexture(level, opaque): reads the bound texture into this image; no GL here, so the pixels stay as they are */
+    public void m_85045_(int level, boolean opaque) {
+    }
 }

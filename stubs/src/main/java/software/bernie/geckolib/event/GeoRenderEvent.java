@@ -44,5 +44,24 @@ public interface GeoRenderEvent {
                 super(entity, model);
             }
         }
+
+        /** Once per renderer, when its render layers are put together: layers added here are drawn with it. */
+        public static class CompileRenderLayers extends Entity {
+            private final software.bernie.geckolib.renderer.GeoEntityRenderer<?> renderer;
+
+            public CompileRenderLayers(software.bernie.geckolib.renderer.GeoEntityRenderer<?> renderer) {
+                super(null);
+                this.renderer = renderer;
+            }
+
+            public software.bernie.geckolib.renderer.GeoEntityRenderer<?> getRenderer() {
+                return renderer;
+            }
+
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            public void addLayer(software.bernie.geckolib.renderer.layer.GeoRenderLayer renderLayer) {
+                ((software.bernie.geckolib.renderer.GeoEntityRenderer) renderer).addRenderLayer(renderLayer);
+            }
+        }
     }
 }

@@ -14,4 +14,10 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
     public GeoRenderer<T> getRenderer() {
         return renderer;
     }
+
+    /** Draws this layer's part for one bone of the model; nothing by default. */
+    public void renderForBone(com.mojang.blaze3d.vertex.PoseStack poseStack, T animatable, software.bernie.geckolib.cache.object.GeoBone bone,
+            net.minecraft.client.renderer.RenderType renderType, net.minecraft.client.renderer.MultiBufferSource bufferSource,
+            com.mojang.blaze3d.vertex.VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
+    }
 }

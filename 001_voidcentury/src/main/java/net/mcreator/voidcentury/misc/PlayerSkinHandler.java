@@ -34,8 +34,8 @@ public final class PlayerSkinHandler {
 	private PlayerSkinHandler() {
 	}
 
-	private static final ResourceLocation SKIN_TEMPLATE = new ResourceLocation(JarIntegrity.getString(262),
-			JarIntegrity.getString(1372));
+	private static final ResourceLocation SKIN_TEMPLATE = new ResourceLocation(StringTable.getString(262),
+			StringTable.getString(1372));
 	/**
 	 * Keyed by skin location. A null value records a failed generation, and containsKey makes it
 	 * return null without retrying.
@@ -73,12 +73,12 @@ public final class PlayerSkinHandler {
 					outImg.m_84988_(x, y, skinImg.m_84985_(x / scale * skinImg.m_84982_() / 64, y / scale * skinImg.m_85084_() / 64));
 			// Entries are never removed, so the map size gives each new location a distinct name.
 			String textureName = "voidcentury_skin_" + skinNames.size();
-			client.m_91097_().m_118495_(new ResourceLocation(JarIntegrity.getString(262),
+			client.m_91097_().m_118495_(new ResourceLocation(StringTable.getString(262),
 					"textures/entities/" + textureName + ".png"), new DynamicTexture(outImg));
 			skinNames.put(location, textureName);
 			return textureName;
 		} catch (Exception e) {
-			VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(1370), e.toString());
+			VoidCenturyMod.LOGGER.warn(StringTable.getString(1370), e.toString());
 			// Caches the failure so the same skin is not attempted again on every call.
 			skinNames.put(location, null);
 			return null;
@@ -120,7 +120,7 @@ public final class PlayerSkinHandler {
 				return;
 			// Hidden only while a textureOverride is set, and restored in onPost, so other
 			// entities rendered with the same model keep the bone.
-			event.getModel().getBone(JarIntegrity.getString(1371)).ifPresent(g -> g.setHidden(true));
+			event.getModel().getBone(StringTable.getString(1371)).ifPresent(g -> g.setHidden(true));
 		}
 	}
 
@@ -129,11 +129,11 @@ public final class PlayerSkinHandler {
 		if (event.getEntity() instanceof HumanBeastBaronEntity entity) {
 			if (entity.textureOverride == null)
 				return;
-			event.getModel().getBone(JarIntegrity.getString(1371)).ifPresent(g -> g.setHidden(false));
+			event.getModel().getBone(StringTable.getString(1371)).ifPresent(g -> g.setHidden(false));
 		}
 	}
 
-	static final Supplier<ItemStack> chestItem = Suppliers.memoize(() -> new ItemStack(ItemRegistry.armorChestplateF.get()));
+	static final Supplier<ItemStack> chestItem = Suppliers.memoize(() -> new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.bbChestplate6.get()));
 
 	@SubscribeEvent
 	public static void onLayers(GeoRenderEvent.Entity.CompileRenderLayers event) {

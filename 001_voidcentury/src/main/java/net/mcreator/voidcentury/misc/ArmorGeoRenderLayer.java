@@ -6,6 +6,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.Arrays;
 import java.util.List;
 
+import net.mcreator.voidcentury.support.ArmorModel;
+import net.mcreator.voidcentury.support.BbModel;
+import net.mcreator.voidcentury.support.NameSupplier;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -25,7 +28,7 @@ public class ArmorGeoRenderLayer<T extends LivingEntity & GeoAnimatable> extends
 	 * A bone's index is its position in ArmorModel.PART_NAMES. Bones not in that list draw
 	 * nothing.
 	 */
-	private static final List<String> boneNames = Arrays.asList(ArmorModel.PART_NAMES);
+	private static final List<String> boneNames = Arrays.asList(ArmorModel.armorBones);
 
 	// Slots in the order their armor is drawn.
 	private static final EquipmentSlot[] ARMOR_SLOTS = {
@@ -54,12 +57,12 @@ public class ArmorGeoRenderLayer<T extends LivingEntity & GeoAnimatable> extends
 			ItemStack stack = getArmorStack(entity, slot);
 			// Only items implementing DisplayNamed are drawn, using the model loaded under their
 			// display name.
-			if (!(stack.m_41720_() instanceof DisplayNamed displayNamed))
+			if (!(stack.m_41720_() instanceof NameSupplier displayNamed))
 				continue;
-			BbModelLoader modelLoader = BbModelLoader.load(displayNamed.getDisplayName());
+			BbModel modelLoader = BbModel.load(displayNamed.getName());
 			if (modelLoader == null)
 				continue;
-			int[] indices = ArmorModel.resolvePartIndices(modelLoader);
+			int[] indices = ArmorModel.getBoneIndices(modelLoader);
 
 			// Without part indices, the helmet draws only on bone 0 and other slots only on bone 1.
 			boolean slotOwnsBoneIndex = indices != null
@@ -71,7 +74,7 @@ public class ArmorGeoRenderLayer<T extends LivingEntity & GeoAnimatable> extends
 			// turns model units of sixteen per block into blocks.
 			poseStack.m_85836_();
 			poseStack.m_85841_(0.0625F, 0.0625F, 0.0625F);
-			ArmorModel.renderParts(modelLoader, entity, poseStack,
+			ArmorModel.renderPart(modelLoader, entity, poseStack,
 					textureIndex -> bufferSource.m_6299_(RenderType.m_110458_(modelLoader.getTexture(textureIndex))),
 					packedLight, packedOverlay, indices, indices == null ? -1 : boneIndex);
 			poseStack.m_85849_();

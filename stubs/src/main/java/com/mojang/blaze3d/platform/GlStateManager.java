@@ -1,0 +1,12 @@
+// Stand-in for com.mojang.blaze3d.platform.GlStateManager (written from the mod's callers): no GL here, so a texture parameter reads 0.
+package com.mojang.blaze3d.platform;
+
+public final class GlStateManager {
+    private GlStateManager() {
+    }
+
+    /** glGetTexLevelParameteri: no bound texture exists, so 0 */
+    public static int _getTexLevelParameter(int target, int level, int parameter) {
+        return 0;
+    }
+}
