@@ -17,6 +17,7 @@ public class MultiPlayerGameMode {
     }
 
     /** getPlayerMode: the game mode of the client's player (the server player's, in this one process) */
+    /** getPlayerMode: the game mode of the in-process client's player (survival without one). */
     public net.minecraft.world.level.GameType m_105295_() {
         ServerPlayer player = LocalConnection.getClientPlayer();
         return player == null ? net.minecraft.world.level.GameType.SURVIVAL : player.f_8941_.m_9290_();

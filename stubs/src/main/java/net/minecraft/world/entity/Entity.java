@@ -993,4 +993,11 @@ public abstract class Entity {
     public boolean m_6128_() {
         return false;
     }
+
+    /** getRootVehicle: the lowest vehicle of the riding chain; the entity itself when it rides nothing. */
+    public Entity m_20201_() {
+        Entity root = this;
+        while (root.m_20202_() != null) root = root.m_20202_();
+        return root;
+    }
 }
