@@ -134,6 +134,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
          net.mcreator.voidcentury.misc.FloatSyncPacket.register();
+         net.mcreator.voidcentury.misc.KnockbackGuard.register();
       });
    }
 }

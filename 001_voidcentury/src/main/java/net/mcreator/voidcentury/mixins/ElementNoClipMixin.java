@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.CloakManager;
+import net.mcreator.voidcentury.misc.KnockbackGuard;
 import net.minecraft.world.entity.player.Player;
 
 import org.objectweb.asm.Opcodes;
@@ -24,6 +24,6 @@ public abstract class ElementNoClipMixin {
         Player self = (Player) (Object) this;
         // This runs after the tick's first write to f_19794_, so that write does not undo
         // applyNoClip. With ordinal = 0, any later write in m_8119_ is not followed by this hook.
-        if (CloakManager.isCloaked(self)) CloakManager.applyNoClip(self);
+        if (KnockbackGuard.isCloaked(self)) KnockbackGuard.applyNoClip(self);
     }
 }

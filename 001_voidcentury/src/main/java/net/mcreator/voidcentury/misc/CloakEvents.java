@@ -71,7 +71,7 @@ public final class CloakEvents {
 			KnockbackGuard.CloakAura aura = KnockbackGuard.getAura(player.m_19879_());
 			if (aura == null)
 				continue;
-			spawnAura(player, aura, player == minecraft.f_91074_ && ClientHelper.isAttackBlocked());
+			spawnAura(player, aura, player == minecraft.f_91074_ && OptionsHelper.isAttackBlocked());
 		}
 	}
 
