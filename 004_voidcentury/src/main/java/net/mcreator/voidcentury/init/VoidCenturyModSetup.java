@@ -135,6 +135,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
          net.mcreator.voidcentury.misc.FloatSyncPacket.register();
          net.mcreator.voidcentury.misc.KnockbackGuard.register();
+         net.mcreator.voidcentury.misc.ItemColorHelper.register();
       });
    }
 }

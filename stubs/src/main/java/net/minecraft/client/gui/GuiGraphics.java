@@ -94,4 +94,8 @@ public class GuiGraphics {
     public int m_280182_() {
         return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();
     }
+
+    /** renderItem(stack, x, y): nothing is drawn by the stand-in. */
+    public void m_280480_(net.minecraft.world.item.ItemStack stack, int x, int y) {
+    }
 }

@@ -161,4 +161,12 @@ public final class ItemStack {
     public net.minecraft.network.chat.Component m_41786_() {
         return m_41619_() ? net.minecraft.network.chat.Component.m_237113_("") : m_41720_().m_7626_(this);
     }
+
+    /** copyWithCount: a copy of the stack with another count (the empty stack stays empty). */
+    public ItemStack m_255036_(int count) {
+        if (m_41619_()) return f_41583_;
+        ItemStack copy = m_41777_();
+        copy.m_41764_(count);
+        return copy;
+    }
 }
