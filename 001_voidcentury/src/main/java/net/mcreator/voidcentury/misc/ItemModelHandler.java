@@ -51,7 +51,7 @@ public final class ItemModelHandler {
 			public BakedModel m_173464_(BakedModel model, ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
 				// A negative colorOf means no color, so only stacks with a value of 0 or more
 				// switch to the alternate model.
-				return ColorValues.colorOf(stack) >= 0 ? overrideModel : delegate.m_173464_(model, stack, level, entity, seed);
+				return ItemColorHelper.getColor(stack) >= 0 ? overrideModel : delegate.m_173464_(model, stack, level, entity, seed);
 			}
 		};
 
@@ -74,7 +74,7 @@ public final class ItemModelHandler {
 			return;
 
 		// Only layer 0 is tinted. Returning -1 leaves other layers and uncolored stacks untinted.
-		event.register((stack, layer) -> layer == 0 && ColorValues.colorOf(stack) >= 0 ? ColorValues.colorOf(stack) : -1, item);
+		event.register((stack, layer) -> layer == 0 && ItemColorHelper.getColor(stack) >= 0 ? ItemColorHelper.getColor(stack) : -1, item);
 	}
 
 }
