@@ -175,4 +175,11 @@ public class Minecraft {
     public net.minecraft.client.renderer.entity.EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
     }
+
+    private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
+
+    /** getModelManager */
+    public net.minecraft.client.resources.model.ModelManager m_91304_() {
+        return modelManager;
+    }
 }

@@ -38,4 +38,17 @@ public abstract class ModelEvent extends Event implements IModBusEvent {
             return models;
         }
     }
+
+    /** Posted once the models are baked. */
+    public static class BakingCompleted extends ModelEvent {
+        private final net.minecraft.client.resources.model.ModelManager modelManager;
+
+        public BakingCompleted(net.minecraft.client.resources.model.ModelManager modelManager) {
+            this.modelManager = modelManager;
+        }
+
+        public net.minecraft.client.resources.model.ModelManager getModelManager() {
+            return modelManager;
+        }
+    }
 }

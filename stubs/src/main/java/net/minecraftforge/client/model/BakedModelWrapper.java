@@ -32,4 +32,40 @@ public abstract class BakedModelWrapper<T extends BakedModel> implements BakedMo
     public ItemOverrides m_7343_() {
         return originalModel.m_7343_();
     }
+
+    @Override
+    public boolean m_7541_() {
+        return originalModel.m_7541_();
+    }
+
+    @Override
+    public boolean m_7539_() {
+        return originalModel.m_7539_();
+    }
+
+    @Override
+    public boolean m_7547_() {
+        return originalModel.m_7547_();
+    }
+
+    @Override
+    public boolean m_7521_() {
+        return originalModel.m_7521_();
+    }
+
+    @Override
+    public net.minecraft.client.renderer.texture.TextureAtlasSprite m_6160_() {
+        return originalModel.m_6160_();
+    }
+
+    @Override
+    public List<net.minecraft.client.renderer.RenderType> getRenderTypes(net.minecraft.world.item.ItemStack stack, boolean fabulous) {
+        return originalModel.getRenderTypes(stack, fabulous);
+    }
+
+    @Override
+    public BakedModel applyTransform(net.minecraft.world.item.ItemDisplayContext context, com.mojang.blaze3d.vertex.PoseStack poseStack, boolean applyLeftHandTransform) {
+        originalModel.applyTransform(context, poseStack, applyLeftHandTransform);
+        return this;
+    }
 }

@@ -22,4 +22,9 @@ public class SpriteContents {
     public int m_246492_() { return image.m_84982_(); }
     /** height */
     public int m_245330_() { return image.m_85084_(); }
+
+    /** isTransparent(frame, x, y): the pixel's alpha is 0 (the stand-in has one frame) */
+    public boolean m_245970_(int frame, int x, int y) {
+        return (image.m_84985_(x, y) >>> 24) == 0;
+    }
 }

@@ -18,4 +18,13 @@ public class TextureAtlasSprite {
     public int m_174743_() { return x; }
     /** getY */
     public int m_174744_() { return y; }
+
+    /** getU0: the stand-in atlas measures u and v in pixels, so u0 is the sprite's x */
+    public float m_118409_() { return x; }
+    /** getU1 */
+    public float m_118410_() { return x + contents.m_246492_(); }
+    /** getV0 */
+    public float m_118411_() { return y; }
+    /** getV1 */
+    public float m_118412_() { return y + contents.m_245330_(); }
 }

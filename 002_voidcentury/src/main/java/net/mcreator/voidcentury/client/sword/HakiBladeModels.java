@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.client.sword;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.ability.HakiTextures;
+import net.mcreator.voidcentury.support.HakiTextures;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.world.entity.LivingEntity;
@@ -27,7 +27,7 @@ public final class HakiBladeModels {
         return holder != null
                 && holder == net.minecraft.client.Minecraft.m_91087_().f_91074_
                 && HakiTextures.isHakiActive()
-                && net.mcreator.voidcentury.ability.PlayerSkills.hasArmamentHaki(holder);
+                && net.mcreator.voidcentury.support.PlayerSkillHelper.hasArmamentHaki(holder);
     }
 
     /** Conqueror: infusão de Haoshoku ativa no jogador local, ou estado de conqueror conhecido para o portador. */
@@ -39,7 +39,7 @@ public final class HakiBladeModels {
                 && net.mcreator.voidcentury.feature.haki.HaoshokuInfusion.hasInfusionEffect(holder)) {
             return true;
         }
-        return net.mcreator.voidcentury.ability.HakiClientState.hasConqueror(holder.m_20148_());
+        return net.mcreator.voidcentury.support.HakiState2.isShared(holder.m_20148_());
     }
 
     /**
@@ -150,7 +150,7 @@ public final class HakiBladeModels {
         // Only a full armament level swaps the sprites outright; partial levels fade in through a
         // translucent Haki pass instead.
         boolean hasHakiSprite = arm > 0
-                && anyQuadMatches(base, HakiTextures::findSwordTexture);
+                && anyQuadMatches(base, HakiTextures::findHakiTexture);
         BakedModel model = base;
         if (hasHakiSprite && arm == 16) {
             model = getColoredModel(base);
@@ -164,7 +164,7 @@ public final class HakiBladeModels {
             // The first pass is the item with any outline, and the second pass is the Haki sprite
             // drawn with vertex alpha arm / 16, for example 0.5 at level 8.
             model = new RenderPassModel(base, java.util.List.of(
-                    model, new TintedOverlayModel(base, HakiTextures::findSwordTexture, arm / 16F, false)));
+                    model, new TintedOverlayModel(base, HakiTextures::findHakiTexture, arm / 16F, false)));
         }
         return model;
     }
@@ -180,8 +180,8 @@ public final class HakiBladeModels {
 
     /** Cor da infusão convertida para o formato de cor de vértice (R e B trocados), com alpha opaco. */
     public static int currentInfusionColor() {
-        int rgb = net.mcreator.voidcentury.ability.HakiStats.getColor(
-                net.mcreator.voidcentury.ability.HakiStats.HakiType.INFUSION);
+        int rgb = net.mcreator.voidcentury.client.RyuoColorConfig.swatch(
+                net.mcreator.voidcentury.client.RyuoColorConfig.Part.HAOSHOKU);
         // Swaps bytes 0 and 2 and forces alpha to 0xFF. Example: 0x112233 becomes 0xFF332211.
         return 0xFF000000 | ((rgb & 0xFF) << 16) | (rgb & 0xFF00) | ((rgb >> 16) & 0xFF);
     }
@@ -197,7 +197,7 @@ public final class HakiBladeModels {
                 || item instanceof net.minecraft.world.item.AxeItem
                 || item instanceof net.minecraft.world.item.TridentItem
                 || item instanceof net.mcreator.voidcentury.ability.LegendWeaponItem
-                || anyQuadMatches(base, HakiTextures::findSwordTexture);
+                || anyQuadMatches(base, HakiTextures::findHakiTexture);
     }
 
     /**
@@ -605,8 +605,8 @@ public final class HakiBladeModels {
         if (cached != null) {
             return cached;
         }
-        BakedModel variant = anyQuadMatches(base, HakiTextures::findSwordTexture)
-                ? new SpriteRemapModel(base, HakiTextures::findSwordTexture, false)
+        BakedModel variant = anyQuadMatches(base, HakiTextures::findHakiTexture)
+                ? new SpriteRemapModel(base, HakiTextures::findHakiTexture, false)
                 : base;
         // A model with no Haki sprite is cached as itself, so the lookup is not repeated.
         if (variant != base) {
