@@ -63,4 +63,22 @@ public interface VertexConsumer {
     default VertexConsumer m_5601_(float x, float y, float z) {
         return this;
     }
+
+    /** overlayCoords(int, int) */
+    default VertexConsumer m_7122_(int u, int v) {
+        return this;
+    }
+
+    /** uv2(int, int): light coordinates */
+    default VertexConsumer m_7120_(int u, int v) {
+        return this;
+    }
+
+    /** defaultColor */
+    default void m_7404_(int red, int green, int blue, int alpha) {
+    }
+
+    /** unsetDefaultColor */
+    default void m_141991_() {
+    }
 }

@@ -24,6 +24,11 @@ public class RenderType {
         return texture;
     }
 
+    /** entityTranslucentEmissive(texture) */
+    public static RenderType m_110470_(ResourceLocation texture) {
+        return new RenderType("m_110470_", texture);
+    }
+
     public static RenderType m_110502_() {
         return LIGHTNING;
     }

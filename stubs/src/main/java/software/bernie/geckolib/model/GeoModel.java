@@ -20,4 +20,11 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     /** Runs after the animation is applied for a frame; nothing by default. */
     public void setCustomAnimations(T animatable, long instanceId, software.bernie.geckolib.core.animation.AnimationState<T> animationState) {
     }
+
+    private final java.util.Map<ResourceLocation, software.bernie.geckolib.cache.object.BakedGeoModel> bakedModels = new java.util.HashMap<>();
+
+    /** The baked model loaded from that resource (the stand-in loads none: a model with no bones, kept per resource). */
+    public software.bernie.geckolib.cache.object.BakedGeoModel getBakedModel(ResourceLocation location) {
+        return bakedModels.computeIfAbsent(location, l -> new software.bernie.geckolib.cache.object.BakedGeoModel(new java.util.ArrayList<>()));
+    }
 }

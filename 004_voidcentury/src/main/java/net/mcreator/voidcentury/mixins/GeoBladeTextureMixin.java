@@ -28,7 +28,7 @@ public abstract class GeoBladeTextureMixin {
     private void voidcentury$hakiBlade(Item item, CallbackInfoReturnable<ResourceLocation> cir) {
         ResourceLocation base = cir.getReturnValue();
         // The helper's result is compared by identity, not by equals.
-        ResourceLocation painted = InfusionRenderHelper.applyInfusionTexture(base, currentItemStack);
+        ResourceLocation painted = InfusionRenderHelper.withHakiOverlay(base, currentItemStack);
         // The return value is only replaced when the helper gave back a different object.
         if (painted != base) cir.setReturnValue(painted);
     }
@@ -43,6 +43,6 @@ public abstract class GeoBladeTextureMixin {
             at = @At("RETURN"), remap = false, require = 0)
     private void voidcentury$infusionOutline(ItemStack stack, ItemDisplayContext display, PoseStack pose,
                                              MultiBufferSource buffer, int light, int overlay, CallbackInfo ci) {
-        InfusionRenderHelper.renderInfusionOutline((GeoItemRenderer<?>) (Object) this, stack, display, pose, buffer);
+        InfusionRenderHelper.renderHakiOverlay((GeoItemRenderer<?>) (Object) this, stack, display, pose, buffer);
     }
 }

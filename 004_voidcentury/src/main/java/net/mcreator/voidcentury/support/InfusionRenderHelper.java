@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.mcreator.voidcentury.client.RyuoColorConfig;
 import net.mcreator.voidcentury.client.sword.HakiBladeModels;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -68,13 +69,13 @@ public final class InfusionRenderHelper {
 			return baseTexture;
 		// Slot 0 of the blade states drives this texture tint, while slot 1 drives the outline in
 		// renderHakiOverlay.
-		int h = HakiBladeModels.levelOf(HakiBladeModels.getBladeStates(player)[0]);
+		int h = HakiBladeModels.toLevel(HakiBladeModels.getFadeState(player)[0]);
 		if (h == 0 || !HakiTextures.isHakiActive())
 			return baseTexture;
 
 		// The key carries the level too, so a level change builds (and caches) a
 		// fresh tint instead of serving the old one.
-		String key = baseTexture + "#" + h + "#" + HakiStats.getLevel(HakiStats.HakiType.SWORD);
+		String key = baseTexture + "#" + h + "#" + RyuoColorConfig.saturation(RyuoColorConfig.Part.SWORD);
 		ResourceLocation cached = textureCache.get(key);
 		if (cached != null)
 			return cached;
@@ -106,17 +107,17 @@ public final class InfusionRenderHelper {
 			return;
 		if (stack != player.m_21205_() && stack != player.m_21206_())
 			return;
-		int level = HakiBladeModels.levelOf(HakiBladeModels.getBladeStates(player)[1]);
+		int level = HakiBladeModels.toLevel(HakiBladeModels.getFadeState(player)[1]);
 		if (level == 0)
 			return;
 
-		Item animatable = self.getAnimatable();
+		T animatable = self.getAnimatable();
 		GeoModel model = self.getGeoModel();
 		BakedGeoModel baked = model.getBakedModel(model.getModelResource(animatable));
 		RenderType rt = RenderType.m_110470_(overlayTexture);
 		// The offset grows linearly with level. At maxLevel it is the full 0.02, and at half of
 		// maxLevel it is 0.01.
-		VertexConsumer wrapped = new OverlayVertexConsumer(buf.m_6299_(rt), OUTLINE_OFFSET * level / HakiBladeModels.maxLevel(), HakiBladeModels.overlayColor());
+		VertexConsumer wrapped = new OverlayVertexConsumer(buf.m_6299_(rt), OUTLINE_OFFSET * level / HakiBladeModels.maxLevel(), HakiBladeModels.currentInfusionColor());
 		// The push and pop pair restores the caller's pose once the outline is drawn.
 		ms.m_85836_();
 		ms.m_252880_(0.5F, 0.51F, 0.5F);
@@ -184,7 +185,7 @@ public final class InfusionRenderHelper {
 			count = 0;
 			// normal holds whatever was set last, so the quad is pushed along the normal of its
 			// fourth vertex.
-			float[][] pushed = HakiBladeModels.offsetQuad(corners, normal, offset);
+			float[][] pushed = HakiBladeModels.offsetQuadCorners(corners, normal, offset);
 			// A null result drops the whole quad and emits nothing.
 			if (pushed == null) {
 				return;
