@@ -42,9 +42,13 @@ public final class ArmamentStats {
         for (WeaponType type : WeaponType.values()) {
             RyuoColorConfig.Part part = partOf(type);
             int at = type.ordinal() * FIELDS;
-            stats[at] = part == null ? 0F : RyuoColorConfig.hue(part);
-            stats[at + 1] = part == null ? RyuoColorConfig.DEFAULT_SATURATION : RyuoColorConfig.saturation(part);
-            stats[at + 2] = part == null ? RyuoColorConfig.DEFAULT_BRIGHTNESS : RyuoColorConfig.brightness(part);
+            if (part == null) {
+                System.arraycopy(defaults(), at, stats, at, FIELDS);
+                continue;
+            }
+            stats[at] = RyuoColorConfig.hue(part);
+            stats[at + 1] = RyuoColorConfig.saturation(part);
+            stats[at + 2] = RyuoColorConfig.brightness(part);
         }
         local = stats;
     }
@@ -94,8 +98,9 @@ public final class ArmamentStats {
             RyuoColorConfig.Part part = partOf(type);
             int at = type.ordinal() * FIELDS;
             stats[at] = part == null ? 0F : part.defaultHue;
-            stats[at + 1] = part != null && RyuoColorConfig.absolute(part) ? 0F : RyuoColorConfig.DEFAULT_SATURATION;
-            stats[at + 2] = RyuoColorConfig.DEFAULT_BRIGHTNESS;
+            // HAOSHOKU_CORE starts unset (0, 0, 0), as 003's copy of the colour setting has it.
+            stats[at + 1] = type == WeaponType.HAOSHOKU_CORE || part != null && RyuoColorConfig.absolute(part) ? 0F : RyuoColorConfig.DEFAULT_SATURATION;
+            stats[at + 2] = type == WeaponType.HAOSHOKU_CORE ? 0F : RyuoColorConfig.DEFAULT_BRIGHTNESS;
         }
         return stats;
     }
