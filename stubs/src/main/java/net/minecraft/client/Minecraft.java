@@ -182,4 +182,11 @@ public class Minecraft {
     public net.minecraft.client.resources.model.ModelManager m_91304_() {
         return modelManager;
     }
+
+    private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderer = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
+
+    /** getBlockRenderer */
+    public net.minecraft.client.renderer.block.BlockRenderDispatcher m_91289_() {
+        return blockRenderer;
+    }
 }

@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.misc;
 import java.util.function.Supplier;
 
 import net.mcreator.voidcentury.client.RyuoColorConfig;
+import net.mcreator.voidcentury.client.RyuoTextures;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
@@ -77,6 +78,11 @@ public final class ArmamentStats {
     /** Brightness factor. */
     public static float getMultiplier(WeaponType type) {
         return read(type, 2);
+    }
+
+    /** The type's colour as 0xRRGGBB, saturation and brightness capped at 1 (as RyuoColorConfig.swatch shows a part). */
+    public static int getColor(WeaponType type) {
+        return RyuoTextures.hsbToRgb(getBase(type), Math.min(1F, getBonus(type)), Math.min(1F, getMultiplier(type)));
     }
 
     private static float read(WeaponType type, int field) {

@@ -136,6 +136,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.FloatSyncPacket.register();
          net.mcreator.voidcentury.misc.KnockbackGuard.register();
          net.mcreator.voidcentury.misc.ItemColorHelper.register();
+         net.mcreator.voidcentury.misc.StoryTracker.register();
       });
    }
 }

@@ -21,4 +21,15 @@ public abstract class AbstractClientPlayer extends Player {
     public void setSkinTextureLocation(ResourceLocation skin) {
         this.skin = skin;
     }
+
+    private String modelName = "default";
+
+    /** getModelName: "default" (wide arms) unless set to "slim" */
+    public String m_108564_() {
+        return modelName;
+    }
+
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
+    }
 }

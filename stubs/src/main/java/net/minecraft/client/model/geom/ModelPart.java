@@ -95,4 +95,30 @@ public final class ModelPart {
     public PartPose m_233566_() {
         return initialPose;
     }
+
+    /** xScale, yScale, zScale */
+    public float f_233553_ = 1.0F;
+    public float f_233554_ = 1.0F;
+    public float f_233555_ = 1.0F;
+
+    /** getChild: the child of that name; a missing child throws */
+    public ModelPart m_171324_(String name) {
+        ModelPart child = children.get(name);
+        if (child == null)
+            throw new java.util.NoSuchElementException("Can't find part " + name);
+        return child;
+    }
+
+    /** copyFrom: takes the other part's pose (position, rotation, scale) */
+    public void m_104315_(ModelPart other) {
+        f_104200_ = other.f_104200_;
+        f_104201_ = other.f_104201_;
+        f_104202_ = other.f_104202_;
+        f_104203_ = other.f_104203_;
+        f_104204_ = other.f_104204_;
+        f_104205_ = other.f_104205_;
+        f_233553_ = other.f_233553_;
+        f_233554_ = other.f_233554_;
+        f_233555_ = other.f_233555_;
+    }
 }

@@ -20,4 +20,11 @@ public class EntityRenderDispatcher {
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }
+
+    private final net.minecraft.client.renderer.ItemInHandRenderer itemInHandRenderer = new net.minecraft.client.renderer.ItemInHandRenderer();
+
+    /** getItemInHandRenderer */
+    public net.minecraft.client.renderer.ItemInHandRenderer m_234586_() {
+        return itemInHandRenderer;
+    }
 }

@@ -11,6 +11,16 @@ public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> m_174009_(Context context);
 
     class Context {
+        public Context() {
+        }
+
+        /** The renderers and resources a provider builds with; the stand-in keeps its own item renderers and model set. */
+        public Context(EntityRenderDispatcher dispatcher, ItemRenderer itemRenderer,
+                net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderer, ItemInHandRenderer itemInHandRenderer,
+                net.minecraft.server.packs.resources.ResourceManager resourceManager, EntityModelSet modelSet,
+                net.minecraft.client.gui.Font font) {
+        }
+
         private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
         private final EntityModelSet modelSet = new EntityModelSet();
 

@@ -17,6 +17,8 @@ import net.mcreator.minepiece.client.model.Modeleno_effect_left_flame;
 import net.mcreator.minepiece.client.model.Modeleno_effect_right_flame;
 import net.mcreator.minepiece.procedures.ClientAnimationCounterProcedure;
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.RyuoTextures;
+import net.mcreator.voidcentury.feature.haki.HaoshokuInfusion;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.PlayerModel;
@@ -51,7 +53,7 @@ public final class InfusionFlameRenderer {
      * Handed only to the scratch renderer below, whose draw serves to pose the model.
      */
     private static final ResourceLocation flameTexture = new ResourceLocation(
-            JarIntegrity.getString(93), JarIntegrity.getString(94));
+            StringTable.getString(93), StringTable.getString(94));
     // Colors received for other players expire after this many game ticks.
     private static final int STALE_TICKS = 25;
     // Each pass renders the flame part once more, shifted and scaled.
@@ -110,7 +112,7 @@ public final class InfusionFlameRenderer {
                 return (int) entry[0];
             return null;
         }
-        return StoryEffects.hasStoryEffect(player)
+        return HaoshokuInfusion.hasInfusionEffect(player)
                 ? ArmamentStats.getColor(ArmamentStats.WeaponType.INFUSION) & 0xFFFFFF
                 : null;
     }
@@ -143,7 +145,7 @@ public final class InfusionFlameRenderer {
 
         // Rendered only to get the player model posed for this frame.
         KleidersSkinRenderer scratch = new KleidersSkinRenderer(
-                context, player.m_108564_().equals(JarIntegrity.getString(236)), flameTexture);
+                context, player.m_108564_().equals(StringTable.getString(236)), flameTexture);
         scratch.clearLayers();
         scratch.m_7392_(player, player.m_146908_(), event.getPartialTick(),
                 event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight());
@@ -198,7 +200,7 @@ public final class InfusionFlameRenderer {
     }
 
     /**
-     * If sourcePart has no child named by JarIntegrity.getString(1307), the model is drawn once
+     * If sourcePart has no child named by StringTable.getString(1307), the model is drawn once
      * unchanged. Otherwise it is drawn once per FRAME_OFFSETS entry, with that child shifted and
      * scaled, then restored.
      */
@@ -206,7 +208,7 @@ public final class InfusionFlameRenderer {
                                      ResourceLocation texturePath, EntityModel model, ModelPart sourcePart) {
         ModelPart srcFlame;
         try {
-            srcFlame = sourcePart.m_171324_(JarIntegrity.getString(1307));
+            srcFlame = sourcePart.m_171324_(StringTable.getString(1307));
         } catch (NoSuchElementException e) {
             renderAnimatedOverlay(event, context, texturePath, model);
             return;
@@ -250,14 +252,14 @@ public final class InfusionFlameRenderer {
         return framesByColor.computeIfAbsent(tintColor, color -> {
             Minecraft minecraft = Minecraft.m_91087_();
             // For example, 0x33AA00 gives r=0x33, g=0xAA, b=0x00.
-            float[] tintHsv = ColorUtil.rgbToHsv(
+            float[] tintHsv = RyuoTextures.rgbToHsv(
                     (color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF);
             // Source frames are numbered 1 to 9, tinted ones 0 to 8: ..._green_3.png becomes
             // ..._2.png.
             ResourceLocation[] out = new ResourceLocation[9];
             for (int i = 0; i < out.length; i++) {
                 ResourceLocation frame = new ResourceLocation(
-                        JarIntegrity.getString(262), "textures/particle/particle_flame_green_" + (i + 1) + ".png");
+                        StringTable.getString(262), "textures/particle/particle_flame_green_" + (i + 1) + ".png");
                 // Set before reading, so an IOException leaves the untinted frame in place.
                 out[i] = frame;
                 int finalIndex = i;
@@ -265,7 +267,7 @@ public final class InfusionFlameRenderer {
                     NativeImage nativeimage = NativeImage.m_85058_(inputstream);
                     tintImage(nativeimage, tintHsv);
                     ResourceLocation tinted = new ResourceLocation(
-                            JarIntegrity.getString(72), "textures/particle/infusion_flame_" + Integer.toHexString(color) + "_" + finalIndex + ".png");
+                            StringTable.getString(72), "textures/particle/infusion_flame_" + Integer.toHexString(color) + "_" + finalIndex + ".png");
                     // The image is handed to the DynamicTexture and not closed here.
                     minecraft.m_91097_().m_118495_(tinted, new DynamicTexture(nativeimage));
                     out[i] = tinted;
@@ -285,8 +287,8 @@ public final class InfusionFlameRenderer {
                 if (pixel >>> 24 == 0)
                     continue;
                 // Red sits in the low byte, hence pixel & 0xFF for r.
-                float[] pixelHsv = ColorUtil.rgbToHsv(pixel & 0xFF, pixel >> 8 & 0xFF, pixel >> 16 & 0xFF);
-                int tinted = ColorUtil.hsvToRgb(tintHsv[0],
+                float[] pixelHsv = RyuoTextures.rgbToHsv(pixel & 0xFF, pixel >> 8 & 0xFF, pixel >> 16 & 0xFF);
+                int tinted = RyuoTextures.hsvToRgb(tintHsv[0],
                         Math.min(1F, pixelHsv[1] * tintHsv[1]),
                         Math.min(1F, pixelHsv[2] * Math.max(tintHsv[2], 0.35F)));
                 // hsvToRgb returns red in the high byte, so red and blue are swapped back into
