@@ -2,7 +2,6 @@ package net.mcreator.voidcentury.misc;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-import net.mcreator.voidcentury.client.RyuoTextures;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -203,7 +202,7 @@ public final class HakiAura {
                 // The low byte is read as red and bits 16..23 as blue. Every read and write in
                 // this class uses this same order.
                 int sr = argb & 0xFF, sg = (argb >> 8) & 0xFF, sb = (argb >> 16) & 0xFF;
-                float[] src = RyuoTextures.rgbToHsv(sr, sg, sb);
+                float[] src = ColorUtil.rgbToHsv(sr, sg, sb);
                 candidate[py * w + px] = src[1] <= SATURATION_MAX && (!requireBright || src[2] >= BRIGHTNESS_MIN);
             }
 
@@ -274,7 +273,7 @@ public final class HakiAura {
                 // Opaque pixels outside the mask are set to 0, which is fully transparent.
                 if (!sw[y*img.m_84982_()+x]) { img.m_84988_(x, y, 0); continue; }
                 int sr = p&0xFF, sg=(p>>8)&0xFF, sb=(p>>16)&0xFF;
-                float[] src = RyuoTextures.rgbToHsv(sr, sg, sb);
+                float[] src = ColorUtil.rgbToHsv(sr, sg, sb);
                 // The HSV value is scaled to 0..255: value 0.5 gives round(127.5) = 128. That
                 // level goes into all three channels, and the original alpha is kept.
                 int v = Math.round(src[2] * 255f);
@@ -303,11 +302,11 @@ public final class HakiAura {
                 // colour.
                 if (a == 0) continue;
                 int sr = p&0xFF, sg=(p>>8)&0xFF, sb=(p>>16)&0xFF;
-                float[] src = RyuoTextures.rgbToHsv(sr, sg, sb);
+                float[] src = ColorUtil.rgbToHsv(sr, sg, sb);
                 if (sw[y*img.m_84982_()+x]) {
                     // Brightness is capped at 1: a value of 0.6 with multiplier 2 gives 1.2, which
                     // tints as 1.0.
-                    int c = RyuoTextures.hsvToRgb(h, s, Math.min(1f, src[2] * mul));
+                    int c = ColorUtil.hsvToRgb(h, s, Math.min(1f, src[2] * mul));
                     // Swaps the low byte and bits 16..23 of c, keeping the middle byte, so c is
                     // stored in the channel order read above. Alpha is kept.
                     img.m_84988_(x, y, (a<<24)|((c&0xFF)<<16)|(((c>>8)&0xFF)<<8)|((c>>16)&0xFF));
