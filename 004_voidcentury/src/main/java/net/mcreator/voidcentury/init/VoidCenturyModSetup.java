@@ -137,6 +137,10 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.KnockbackGuard.register();
          net.mcreator.voidcentury.misc.ItemColorHelper.register();
          net.mcreator.voidcentury.misc.StoryTracker.register();
+         net.mcreator.voidcentury.misc.RevolutionManager.register();
+         net.mcreator.voidcentury.misc.BountyInfluence.register();
+         net.mcreator.voidcentury.misc.FlightSync.register();
+         net.mcreator.voidcentury.support.RaidSyncPackets.register();
       });
    }
 }

@@ -82,6 +82,10 @@ public class GuiGraphics {
     }
 
     /** disableScissor */
+    /** renderTooltip of one line: nothing is drawn. */
+    public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
+    }
+
     public void m_280618_() {
     }
 
@@ -97,5 +101,9 @@ public class GuiGraphics {
 
     /** renderItem(stack, x, y): nothing is drawn by the stand-in. */
     public void m_280480_(net.minecraft.world.item.ItemStack stack, int x, int y) {
+    }
+
+    /** drawCenteredString(Font, FormattedCharSequence, centerX, y, color) */
+    public void m_280364_(Font font, net.minecraft.util.FormattedCharSequence text, int centerX, int y, int color) {
     }
 }

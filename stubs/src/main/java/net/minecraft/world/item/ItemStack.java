@@ -169,4 +169,9 @@ public final class ItemStack {
         copy.m_41764_(count);
         return copy;
     }
+
+    /** isEdible: the item has food properties. */
+    public boolean m_41614_() {
+        return m_41720_().m_41473_() != null;
+    }
 }
