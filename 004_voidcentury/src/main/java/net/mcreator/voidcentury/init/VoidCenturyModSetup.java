@@ -134,6 +134,10 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.FloatSyncPacket.register();
+         net.mcreator.voidcentury.misc.KnockbackGuard.register();
+         net.mcreator.voidcentury.misc.ItemColorHelper.register();
+         net.mcreator.voidcentury.misc.StoryTracker.register();
          net.mcreator.voidcentury.misc.RevolutionManager.register();
          net.mcreator.voidcentury.misc.BountyInfluence.register();
          net.mcreator.voidcentury.misc.FlightSync.register();
