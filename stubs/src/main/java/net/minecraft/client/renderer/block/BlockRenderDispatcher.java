@@ -20,8 +20,4 @@ public class BlockRenderDispatcher {
     public int standInBlocksRendered() {
         return blocksRendered;
     }
-// Stand-in for net.minecraft.client.renderer.block.BlockRenderDispatcher (written from the mod's callers): the block renderer; draws nothing.
-package net.minecraft.client.renderer.block;
-
-public class BlockRenderDispatcher {
 }
