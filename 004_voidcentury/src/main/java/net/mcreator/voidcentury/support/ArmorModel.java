@@ -172,4 +172,14 @@ public final class ArmorModel extends HumanoidModel<LivingEntity> {
         boneIndexCache.clear();
     }
 
+    /** The shared model of an armour name and slot, under the key the item extension uses (moved in from 001's ArmorModel). */
+    public static ArmorModel getOrCreate(String name, boolean helmetSlot) {
+        return instances.computeIfAbsent(name + (helmetSlot ? StringDecoder.lookup(208) : ""), key -> new ArmorModel(name, helmetSlot));
+    }
+
+    /** Draws the model on the given wearer (moved in from 001's ArmorModel). */
+    public static void renderWithWearer(ArmorModel model, LivingEntity wearer, PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay) {
+        model.entity = wearer;
+        model.m_7695_(poseStack, consumer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
+    }
 }

@@ -953,4 +953,9 @@ public final class PlayerSkillHelper {
         }
         level.m_6263_(null, x, y, z, sound, SoundCategories.DEFAULT, volume, pitch);
     }
+
+    /** The Sanji leg form of the player's variables (moved in from 001 misc/AggroUtil, called as AbilityHelper.getSanjiForm). */
+    public static double getSanjiForm(Entity entity) {
+        return getPlayerVariables(entity).map(variables -> variables.form_sanji).orElse(0.0D);
+    }
 }

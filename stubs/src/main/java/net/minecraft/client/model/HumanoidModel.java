@@ -50,6 +50,17 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
      * The pose of a held item's arm. The stand-in is a class, not an enum, so that {@link #create}
      * (Forge's enum extension) can add poses at run time; each created pose is kept in {@link #values()}.
      */
+    /** copyPropertiesTo: the other model takes this one's part poses */
+    public void m_102872_(HumanoidModel<T> other) {
+        other.f_102808_.m_104315_(f_102808_);
+        other.f_102809_.m_104315_(f_102809_);
+        other.f_102810_.m_104315_(f_102810_);
+        other.f_102811_.m_104315_(f_102811_);
+        other.f_102812_.m_104315_(f_102812_);
+        other.f_102813_.m_104315_(f_102813_);
+        other.f_102814_.m_104315_(f_102814_);
+    }
+
     public static final class ArmPose {
         private static final List<ArmPose> VALUES = new ArrayList<>();
 

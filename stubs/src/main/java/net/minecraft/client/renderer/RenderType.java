@@ -49,6 +49,11 @@ public class RenderType {
         return new RenderType("m_234338_", texture);
     }
 
+    /** armorCutoutNoCull */
+    public static RenderType m_110431_(ResourceLocation texture) {
+        return new RenderType("m_110431_", texture);
+    }
+
     @Override
     public String toString() {
         return texture == null ? name : name + "[" + texture + "]";

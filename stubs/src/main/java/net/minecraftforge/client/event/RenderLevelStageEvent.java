@@ -39,6 +39,7 @@ public class RenderLevelStageEvent extends Event {
         public static final Stage AFTER_TRANSLUCENT_BLOCKS = new Stage("after_translucent_blocks");
         public static final Stage AFTER_ENTITIES = new Stage("after_entities");
         public static final Stage AFTER_PARTICLES = new Stage("after_particles");
+        public static final Stage AFTER_SKY = new Stage("after_sky");
 
         private final String name;
 

@@ -34,6 +34,16 @@ public final class ModelPart {
         this.children = children;
     }
 
+    /** copyFrom: takes the other part's pivot and rotation */
+    public void m_104315_(ModelPart other) {
+        f_104200_ = other.f_104200_;
+        f_104201_ = other.f_104201_;
+        f_104202_ = other.f_104202_;
+        f_104203_ = other.f_104203_;
+        f_104204_ = other.f_104204_;
+        f_104205_ = other.f_104205_;
+    }
+
     /** The child of that name; the stand-in bakes no layer definitions, so a missing child is added empty. */
     public ModelPart getChild(String name) {
         return children.computeIfAbsent(name, key -> new ModelPart());
@@ -82,6 +92,24 @@ public final class ModelPart {
         public net.minecraft.util.Tuple<io.github.kosmx.bendylib.ICuboid, String> getActiveMutator() {
             return active == null ? null : new net.minecraft.util.Tuple<>(built.get(active), active);
         }
+    }
+
+    /** setRotation */
+    public void m_171327_(float x, float y, float z) {
+        f_104203_ = x;
+        f_104204_ = y;
+        f_104205_ = z;
+    }
+
+    /** setPos */
+    public void m_104227_(float x, float y, float z) {
+        f_104200_ = x;
+        f_104201_ = y;
+        f_104202_ = z;
+    }
+
+    /** render(pose, consumer, light, overlay): the stand-in draws nothing */
+    public void m_104301_(PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay) {
     }
 
     /** render(pose, consumer, light, overlay, red, green, blue, alpha): the stand-in draws nothing */

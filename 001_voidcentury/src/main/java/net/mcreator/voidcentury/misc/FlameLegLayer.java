@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.mcreator.minepiece.client.model.Modelsanji_leg;
 import net.mcreator.minepiece.procedures.ClientAnimationCounterProcedure;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -41,9 +42,9 @@ public class FlameLegLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
 
     /** 0 = none, 1 or 2 = the leg style for form 1 or form 2. */
     public static int getLegStyle(Entity entity) {
-        if (AbilityHelper.getSkillValue(entity) != LEG_VALUE)
+        if (PlayerSkillHelper.getSkill(entity) != LEG_VALUE)
             return 0;
-        double form = AbilityHelper.getSanjiForm(entity);
+        double form = PlayerSkillHelper.getSanjiForm(entity);
         if (form == 1.0)
             return 1;
         if (form == 2.0)
@@ -80,8 +81,8 @@ public class FlameLegLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
         legModel.Head.m_104315_(humanoid.f_102808_);
 
         int livPhase = (ClientAnimationCounterProcedure.getAnimationCounter(entity.m_19879_()) % 4) + 1;
-        ResourceLocation texture = new ResourceLocation(JarIntegrity.getString(262), "textures/particle/flame_leg_"
-                + (style == 1 ? JarIntegrity.getString(1566) : JarIntegrity.getString(1564)) + livPhase + ".png");
+        ResourceLocation texture = new ResourceLocation(StringTable.getString(262), "textures/particle/flame_leg_"
+                + (style == 1 ? StringTable.getString(1566) : StringTable.getString(1564)) + livPhase + ".png");
         VertexConsumer vc = buffer.m_6299_(RenderType.m_110473_(texture));
         legModel.m_7695_(poseStack, vc, 15728880, OverlayTexture.f_118083_,
                 1.0F, 1.0F, 1.0F, 1.0F);
@@ -98,7 +99,7 @@ public class FlameLegLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
     }
 
     @Override
-    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, Entity entity,
+    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer entity,
             float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw,
             float headPitch) {
         renderLegs(poseStack, buffer, packedLight, (AbstractClientPlayer) entity, limbSwing,

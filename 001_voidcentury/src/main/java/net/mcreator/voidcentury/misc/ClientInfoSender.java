@@ -1,6 +1,8 @@
 package net.mcreator.voidcentury.misc;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.ability.CameraSettings;
+import net.mcreator.voidcentury.support.MorphNetwork;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -24,9 +26,9 @@ public final class ClientInfoSender {
     if (mc.m_91403_() == null) return;
 
     VoidCenturyMod.PACKET_HANDLER.sendToServer(
-        new NetworkPackets2.SetOffsetPacket(
-            ScaleConfig.getMultiplier(),
-            ScaleConfig.getOffset()
+        new MorphNetwork.HitboxSizePacket(
+            CameraSettings.getRatio(),
+            CameraSettings.getOffset()
         )
     );
 

@@ -54,7 +54,7 @@ public class PlayerArmLayer
     public PlayerArmLayer(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> parent) {
         super(parent);
         // The layer registers with ArmLayerHook only when the mod with this id is loaded.
-        if (ModList.get().isLoaded(JarIntegrity.getString(234)))
+        if (ModList.get().isLoaded(StringTable.getString(234)))
             ArmLayerHook.register(this);
     }
 

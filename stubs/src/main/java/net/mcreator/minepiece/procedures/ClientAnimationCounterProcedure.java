@@ -1,0 +1,14 @@
+// Stand-in for net.mcreator.minepiece.procedures.ClientAnimationCounterProcedure (written from the mod's callers): the host's client-side animation frame counter, kept per entity id.
+package net.mcreator.minepiece.procedures;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ClientAnimationCounterProcedure {
+    private static final Map<Integer, Integer> counters = new HashMap<>();
+
+    /** The entity's animation frame counter (0 until the host counts it). */
+    public static int getAnimationCounter(int entityId) {
+        return counters.getOrDefault(entityId, 0);
+    }
+}
