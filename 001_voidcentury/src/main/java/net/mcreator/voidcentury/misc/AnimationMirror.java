@@ -4,12 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.mcreator.voidcentury.feature.morph.MorphRenderer;
 import net.minecraft.world.entity.player.Player;
 
 /**
  * Client render switches read by the player render layers, and the mirror of the animation each player is playing.
- * The base mod's animations (BaseAnimationMixin) and the mod's own (PlayerAnimationHelper2) are recorded here with
- * their length, so the layers can ask whether an emote is still playing. The switches are plain fields: a preview
+ * The base mod's animations (BaseAnimationMixin, also handed on to the morph renderer) and the mod's own
+ * (PlayerAnimationHelper2) are recorded here with their length, so the layers can ask whether an emote is still playing. The switches are plain fields: a preview
  * sets {@link #active} while it draws the player again; the others keep their default until a caller sets them.
  */
 public final class AnimationMirror {
@@ -43,11 +44,16 @@ public final class AnimationMirror {
 		current.put(player.m_20148_(), new Playing(name, player.f_19797_ + Math.max(0, lengthTicks)));
 	}
 
-	/** Mirrors an animation the base mod sets on a player; its length is not known here. */
+	/**
+	 * Mirrors an animation the base mod sets on a player (its length is not known here) and hands it to the morph
+	 * renderer, which plays the matching animation on the player's morph (the job 004's copy of BaseAnimationMixin
+	 * names MorphRenderer.mirrorAnimation).
+	 */
 	public static void mirrorAnimation(Player player, String animation) {
 		if (animation == null || animation.isEmpty())
 			return;
 		setCurrentAnimation(player, animation, DEFAULT_LENGTH);
+		MorphRenderer.onBaseAnimation(player, animation);
 	}
 
 	/** Whether the last recorded animation of the player is still playing. */

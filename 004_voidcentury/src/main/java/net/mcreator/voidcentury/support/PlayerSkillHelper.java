@@ -958,4 +958,9 @@ public final class PlayerSkillHelper {
     public static double getSanjiForm(Entity entity) {
         return getPlayerVariables(entity).map(variables -> variables.form_sanji).orElse(0.0D);
     }
+
+    /** Using a technique: the skill effect without a basic hit's combat cooldown (moved in from 002 compat/MinePieceBridge). */
+    public static boolean isUsingTechnique(LivingEntity entity) {
+        return hasSkillEffect(entity) && !hasCooldownCombat(entity);
+    }
 }

@@ -397,4 +397,22 @@ public abstract class LivingEntity extends Entity {
     public boolean m_5803_() {
         return standInSleeping;
     }
+
+    /** hurtTime, hurtDuration: ticks of the hurt flash */
+    public int f_20916_, f_20917_;
+    /** attackAnim and its previous-tick value */
+    public float f_20921_, f_20920_;
+    /** swingTime: ticks into the current arm swing */
+    public int f_20913_;
+    private float movementSpeed;
+
+    /** getSpeed */
+    public float m_6113_() {
+        return movementSpeed;
+    }
+
+    /** setSpeed */
+    public void m_7910_(float speed) {
+        movementSpeed = speed;
+    }
 }

@@ -34,4 +34,14 @@ public class WalkAnimationState {
         speed += (newSpeed - speed) * factor;
         position += speed;
     }
+
+    /** update */
+    public void m_267566_(float newSpeed, float factor) {
+        update(newSpeed, factor);
+    }
+
+    /** speed */
+    public float m_267731_() {
+        return speed;
+    }
 }

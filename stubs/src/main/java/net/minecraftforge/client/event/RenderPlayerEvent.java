@@ -7,9 +7,38 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderPlayerEvent extends Event {
     private final Player entity;
+    private float partialTick;
+    private com.mojang.blaze3d.vertex.PoseStack poseStack = new com.mojang.blaze3d.vertex.PoseStack();
+    private net.minecraft.client.renderer.MultiBufferSource multiBufferSource;
+    private int packedLight;
 
     public RenderPlayerEvent(Player entity) {
         this.entity = entity;
+    }
+
+    public RenderPlayerEvent(Player entity, float partialTick, com.mojang.blaze3d.vertex.PoseStack poseStack,
+            net.minecraft.client.renderer.MultiBufferSource multiBufferSource, int packedLight) {
+        this.entity = entity;
+        this.partialTick = partialTick;
+        this.poseStack = poseStack;
+        this.multiBufferSource = multiBufferSource;
+        this.packedLight = packedLight;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
+    }
+
+    public com.mojang.blaze3d.vertex.PoseStack getPoseStack() {
+        return poseStack;
+    }
+
+    public net.minecraft.client.renderer.MultiBufferSource getMultiBufferSource() {
+        return multiBufferSource;
+    }
+
+    public int getPackedLight() {
+        return packedLight;
     }
 
     public Player getEntity() {
@@ -21,6 +50,11 @@ public class RenderPlayerEvent extends Event {
     public static class Pre extends RenderPlayerEvent {
         public Pre(Player entity) {
             super(entity);
+        }
+
+        public Pre(Player entity, float partialTick, com.mojang.blaze3d.vertex.PoseStack poseStack,
+                net.minecraft.client.renderer.MultiBufferSource multiBufferSource, int packedLight) {
+            super(entity, partialTick, poseStack, multiBufferSource, packedLight);
         }
     }
 

@@ -20,4 +20,17 @@ public class EntityRenderDispatcher {
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }
+
+    private final java.util.List<Entity> drawn = new java.util.ArrayList<>();
+
+    /** render: the stand-in draws nothing, it keeps the entity it was asked to draw */
+    public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yaw, float partialTick,
+            com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight) {
+        drawn.add(entity);
+    }
+
+    /** Stand-in only: the entities drawn through the dispatcher, oldest first. */
+    public java.util.List<Entity> standInDrawn() {
+        return drawn;
+    }
 }

@@ -10,8 +10,10 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.compat.CaamBridge;
-import net.mcreator.voidcentury.compat.MinePieceBridge;
+import net.mcreator.voidcentury.support.ArmorLayerInstaller;
+import net.mcreator.voidcentury.support.CosmeticsCompat;
+import net.mcreator.voidcentury.support.MorphData;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.feature.zoan.FullBeastForms;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
@@ -95,7 +97,7 @@ public class MorphRenderer {
         if (player == null) return null;
 
         // Molde automatico: prevalece sobre o morph normal.
-        ResourceLocation auto = MorphState.getClientAuto(player.m_20148_());
+        ResourceLocation auto = MorphData.getClientMorph(player.m_20148_());
         // An automatic mold wins; the normal morph and the hybrid check are only consulted when
         // there is none.
         ResourceLocation id = auto;
@@ -103,9 +105,9 @@ public class MorphRenderer {
         boolean hybridFollow = false;
 
         if (id == null) {
-            id = MorphState.getClient(player.m_20148_());
+            id = MorphData.getServerMorph(player.m_20148_());
             // Transformado: so desenha se houver visual hibrido para a forma atual.
-            if (MinePieceBridge.isTransformed(player)) {
+            if (PlayerSkillHelper.hasPlayerForm(player)) {
                 hybridFollow = true;
                 look = hybridLook(player, id);
                 // While transformed, no hybrid look means nothing is drawn, even if a normal morph
@@ -130,7 +132,7 @@ public class MorphRenderer {
         if (choice == null) {
             // Every path that does not draw the mold turns the vanilla body back on, so it is
             // never left hidden.
-            CaamBridge.hideVanilla(player, false);
+            CosmeticsCompat.setEnabled(player, false);
             return;
         }
         ResourceLocation id = choice.id();
@@ -138,13 +140,13 @@ public class MorphRenderer {
         boolean hybridFollow = choice.hybridFollow();
         Proxy proxy = proxyFor(player, id, look);
         if (proxy == null) {
-            CaamBridge.hideVanilla(player, false);
+            CosmeticsCompat.setEnabled(player, false);
             return;
         }
 
         // Cancelling the normal render happens only after a usable proxy exists.
         event.setCanceled(true);
-        CaamBridge.hideVanilla(player, true);
+        CosmeticsCompat.setEnabled(player, true);
 
         // Hibrido: desfaz a escala ja aplicada na matriz antes de desenhar o molde.
         if (hybridFollow) {
@@ -156,7 +158,7 @@ public class MorphRenderer {
         if (look != null) applyBeastLook(proxy.entity, look);
         driveAttackAnimations(player, proxy);
         // Instala as camadas de equipamento no renderer do molde.
-        MorphEquipment.install(Minecraft.m_91087_().m_91290_().m_114382_(proxy.entity));
+        ArmorLayerInstaller.installLayers(Minecraft.m_91087_().m_91290_().m_114382_(proxy.entity));
         try {
             // Draws at offset 0,0,0 because the pose stack is already positioned at the player.
             Minecraft.m_91087_().m_91290_().m_114384_(proxy.entity, 0, 0, 0,
@@ -191,8 +193,8 @@ public class MorphRenderer {
         BROKEN.clear();
         FAILURES.clear();
         MorphAnimations.clearCache();
-        MorphState.clearClient();
-        CaamBridge.forget();
+        MorphData.clearAll();
+        CosmeticsCompat.clearEnabled();
     }
 
     /**
@@ -239,7 +241,7 @@ public class MorphRenderer {
                 && cached.entity.m_9236_() == player.m_9236_()) {
             return cached;
         }
-        EntityType<?> type = MorphState.resolve(id);
+        EntityType<?> type = MorphData.getEntityType(id);
         if (type == null) return null;
         Entity created;
         try {
@@ -289,7 +291,7 @@ public class MorphRenderer {
     /** Visual hibrido do molde; so existe na forma 1. */
     private static FullBeastForms.Beast hybridLook(Player player, ResourceLocation id) {
         // The form is read as an int, so only form 1 has a hybrid look.
-        if (id == null || (int) MinePieceBridge.getPlayerForm(player) != 1) return null;
+        if (id == null || (int) PlayerSkillHelper.getPlayerForm(player) != 1) return null;
         return FullBeastForms.hybridOf(id);
     }
 
@@ -302,7 +304,7 @@ public class MorphRenderer {
         applyTexture(proxy, id.m_135815_());
         if (MorphAnimations.resourceExists(MorphAnimations.textureOf(proxy))) return;
         if (proxy instanceof LivingEntity living) {
-            AttributeInstance attribute = living.m_21051_(MinePieceBridge.formAttribute());
+            AttributeInstance attribute = living.m_21051_(PlayerSkillHelper.getFormAttribute());
             if (attribute != null) {
                 // Setting the form to 2 can change which texture the model reports; if that
                 // texture does not exist either, the form is reset to 0.
@@ -317,7 +319,7 @@ public class MorphRenderer {
     /** Aplica a troca de forma/textura do visual a criatura do molde. */
     private static void applyBeastLook(Entity proxy, FullBeastForms.Beast beast) {
         if (proxy instanceof LivingEntity living) {
-            AttributeInstance attribute = living.m_21051_(MinePieceBridge.formAttribute());
+            AttributeInstance attribute = living.m_21051_(PlayerSkillHelper.getFormAttribute());
             // The attribute is written only when its value differs, so a per-frame call does not
             // reset it again and again.
             if (attribute != null && attribute.m_22115_() != beast.formValue()) {
@@ -367,7 +369,7 @@ public class MorphRenderer {
         target.m_20124_(player.m_20089_());
         target.m_6842_(player.m_20145_());
 
-        MorphEquipment.copyEquipment(player, target);
+        ArmorLayerInstaller.copyEquipment(player, target);
 
         // So repassa agachar/correr quando o modelo tem a animacao correspondente.
         target.m_20260_(player.m_6144_() && proxy.hasGuard);
@@ -421,7 +423,7 @@ public class MorphRenderer {
                 && player.f_19797_ - proxy.lastSwingTick <= SWING_GRACE_TICKS;
         // A technique press within SWING_GRACE_TICKS of a swing is ignored. For example, a swing
         // at tick 10 masks a technique until tick 18.
-        boolean technique = MinePieceBridge.isUsingTechnique(player) && !recentSwing;
+        boolean technique = PlayerSkillHelper.isUsingTechnique(player) && !recentSwing;
         // A new swing is either the start of swinging or a drop in swing progress, which happens
         // when a new hit restarts the arm.
         boolean newSwing = swinging && (!proxy.wasSwinging || player.f_20913_ < proxy.lastSwingProgress);
