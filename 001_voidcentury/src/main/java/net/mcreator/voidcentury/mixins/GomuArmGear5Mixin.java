@@ -4,7 +4,7 @@ import net.mcreator.minepiece.entity.EntityGomuArmEntity;
 import net.mcreator.minepiece.entity.model.EntityGomuArmModel;
 import net.mcreator.voidcentury.misc.ArmLayerHook;
 import net.mcreator.voidcentury.misc.ConfigGate;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -22,7 +22,7 @@ public abstract class GomuArmGear5Mixin {
      * Built once at class load from looked-up strings. The same location is returned for every
      * matching arm.
      */
-    private static final ResourceLocation WHITE = new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(6293));
+    private static final ResourceLocation WHITE = new ResourceLocation(StringTable.getString(72), StringTable.getString(6293));
 
     /**
      * Mixin binds this to the target's own private method, so the body never runs.
