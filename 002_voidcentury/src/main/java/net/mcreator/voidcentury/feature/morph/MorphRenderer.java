@@ -316,6 +316,11 @@ public class MorphRenderer {
         VoidCenturyMod.LOGGER.warn("Modelo {} ficou sem textura valida ({})", id, MorphAnimations.textureOf(proxy));
     }
 
+    /** Readies a display copy made elsewhere (004 client/VariantModels) as a mold is readied: with a texture that exists. */
+    public static void prepareEntity(Entity entity, ResourceLocation id) {
+        ensureTexture(entity, id);
+    }
+
     /** Aplica a troca de forma/textura do visual a criatura do molde. */
     private static void applyBeastLook(Entity proxy, FullBeastForms.Beast beast) {
         if (proxy instanceof LivingEntity living) {

@@ -11,8 +11,8 @@ import java.util.WeakHashMap;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.morph.MorphRenderer;
 import net.mcreator.voidcentury.feature.variants.MobVariants;
-import net.mcreator.voidcentury.support.Animatable;
-import net.mcreator.voidcentury.support.AnimationResolver;
+import net.mcreator.voidcentury.ability.Animatable;
+import net.mcreator.voidcentury.feature.morph.MorphAnimations;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
@@ -127,14 +127,14 @@ public final class VariantModels {
         livingEntity.m_20225_(true);
         livingEntity.m_20242_(true);
         if (livingEntity instanceof Animatable variantAnimatable) {
-            variantAnimatable.prepareForDisplay();
+            variantAnimatable.resetAnimationProcedure();
         }
         ResourceLocation variantRegistryId = EntityType.m_20613_(variantType);
         MorphRenderer.prepareEntity(livingEntity, variantRegistryId);
         VariantState variantState = new VariantState();
         variantState.entityType = variantType;
         variantState.variantEntity = livingEntity;
-        variantState.texture = AnimationResolver.resolveFile(livingEntity, variantRegistryId, null);
+        variantState.texture = MorphAnimations.fileFor(livingEntity, variantRegistryId, null);
         stateByEntity.put(entity, variantState);
         return variantState;
     }
@@ -200,7 +200,7 @@ public final class VariantModels {
     private static void applyVariantSkin(LivingEntity entity, VariantState state) {
         // Once the timed animation ends, the variant returns to its default animation.
         if (state.expireTick != Integer.MIN_VALUE && entity.f_19797_ >= state.expireTick) {
-            AnimationResolver.resetAnimation(state.variantEntity);
+            MorphAnimations.stop(state.variantEntity);
             state.expireTick = Integer.MIN_VALUE;
         }
         String v = readVariantField(entity);
@@ -210,12 +210,12 @@ public final class VariantModels {
         state.variantName = v;
         // These two values only record the change and start no animation.
         if (v.equals(StringDecoder.lookup(174)) || v.equals(StringDecoder.lookup(175))) return;
-        String animationName = AnimationResolver.resolveKey(state.texture, v);
+        String animationName = MorphAnimations.mirror(state.texture, v);
         if (animationName == null) return;
-        AnimationResolver.setAnimationName(state.variantEntity, animationName);
+        MorphAnimations.playNamed(state.variantEntity, animationName);
         // Expiry is the host tick count plus the animation duration, for example tick 100 with a
         // 40-tick duration expires at 140.
-        state.expireTick = entity.f_19797_ + AnimationResolver.getDuration(state.texture, animationName);
+        state.expireTick = entity.f_19797_ + MorphAnimations.durationOf(state.texture, animationName);
     }
 
     // An empty value means the class has no variant field
