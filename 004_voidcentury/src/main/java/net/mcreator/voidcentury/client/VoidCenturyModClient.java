@@ -82,6 +82,7 @@ public class VoidCenturyModClient {
                 @SuppressWarnings({"rawtypes", "unchecked"})
                 LivingEntityRenderer raw = (LivingEntityRenderer) renderer;
                 raw.m_115326_(new AuraRenderLayer(raw));
+                raw.m_115326_(new net.mcreator.voidcentury.misc.PlayerArmLayer(raw));
             }
         }
     }

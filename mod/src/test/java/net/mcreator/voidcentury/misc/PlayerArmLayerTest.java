@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.misc;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -17,17 +18,20 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.common.MinecraftForge;
 import standin.launcher.Launcher;
 
-/** While a charge is recorded for a player, the player model's own arms are hidden for that render and shown again after it; without one they stay. */
+/** The layer is on every player skin; while a charge is recorded for a player, the player model's own arms are hidden for that render and shown again after it; without one they stay. */
 class PlayerArmLayerTest {
 
 	@Test
 	void chargingHidesTheModelArmsForOneRender() {
 		Launcher.start();
 		PlayerRenderer renderer = new PlayerRenderer(new EntityRendererProvider.Context(), false);
+		Launcher.loadedMod().container().getEventBus().post(new EntityRenderersEvent.AddLayers(Map.of("default", renderer)));
+		assertTrue(renderer.standInLayers().stream().anyMatch(PlayerArmLayer.class::isInstance));
 		PlayerModel<AbstractClientPlayer> model = renderer.m_7200_();
 		LocalPlayer player = new LocalPlayer(new ClientLevel(), new GameProfile(UUID.randomUUID(), "Dev"));
 		post(new RenderLivingEvent.Pre<>(player, renderer, 0F, new PoseStack(), Minecraft.m_91087_().m_91269_().m_110104_(), 0));
