@@ -494,6 +494,14 @@ public final class PlayerSkillHelper {
         return instance == null ? 0 : instance.m_19564_() + 1;
     }
 
+    /** Removes the three Haki effects and flight (from 001's copy AggroUtil, for CuffHandler). */
+    public static void clearHakiEffects(LivingEntity entity) {
+        entity.m_21195_(MinepieceModMobEffects.ARMAMENT_HAKI.get());
+        entity.m_21195_(MinepieceModMobEffects.OBSERVATION_HAKI.get());
+        entity.m_21195_(MinepieceModMobEffects.SOVEREIGN_HAKI.get());
+        entity.m_21195_(MinepieceModMobEffects.FLY_EFFECT.get());
+    }
+
     public static boolean hasArmamentHaki(LivingEntity entity) {
         return entity != null && entity.m_21023_(MinepieceModMobEffects.ARMAMENT_HAKI.get());
     }
@@ -651,6 +659,15 @@ public final class PlayerSkillHelper {
     public static void setBounty(Entity entity, double bounty) {
         double storedBounty = Math.floor(Math.max(0.0D, bounty) / BOUNTY_UNIT);
         updatePlayerVariables(entity, variables -> variables.PlayerBounty = storedBounty);
+    }
+
+    /** As setBounty, and the host's previous bounty too (from 001's copy AggroUtil, for the bounty mixins). */
+    public static void setBountyAndOld(Entity entity, double bounty) {
+        double storedBounty = Math.floor(Math.max(0.0D, bounty) / BOUNTY_UNIT);
+        updatePlayerVariables(entity, variables -> {
+            variables.PlayerBounty = storedBounty;
+            variables.PlayerBountyOld = storedBounty;
+        });
     }
 
     public static boolean hasSkillEffect(LivingEntity entity) {
