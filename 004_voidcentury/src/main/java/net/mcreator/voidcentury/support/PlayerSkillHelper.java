@@ -992,4 +992,14 @@ public final class PlayerSkillHelper {
                 || SPECIAL_ENTITY_IDS.contains(path);
         }
     }
+
+    /** The Sanji leg form of the player's variables (moved in from 001 misc/AggroUtil, called as AbilityHelper.getSanjiForm). */
+    public static double getSanjiForm(Entity entity) {
+        return getPlayerVariables(entity).map(variables -> variables.form_sanji).orElse(0.0D);
+    }
+
+    /** Using a technique: the skill effect without a basic hit's combat cooldown (moved in from 002 compat/MinePieceBridge). */
+    public static boolean isUsingTechnique(LivingEntity entity) {
+        return hasSkillEffect(entity) && !hasCooldownCombat(entity);
+    }
 }
