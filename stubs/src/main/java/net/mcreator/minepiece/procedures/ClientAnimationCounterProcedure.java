@@ -1,5 +1,4 @@
 // Stand-in for net.mcreator.minepiece.procedures.ClientAnimationCounterProcedure (the host mod's client animation counter per entity, written from the mod's callers).
-// Stand-in for net.mcreator.minepiece.procedures.ClientAnimationCounterProcedure (written from the mod's callers): the host's client-side animation frame counter, kept per entity id.
 package net.mcreator.minepiece.procedures;
 
 import java.util.HashMap;
@@ -16,9 +15,5 @@ public class ClientAnimationCounterProcedure {
     /** Stand-in only: sets an entity's counter. */
     public static void setAnimationCounter(int entityId, int value) {
         counters.put(entityId, value);
-    }
-    /** The entity's animation frame counter (0 until the host counts it). */
-    public static int getAnimationCounter(int entityId) {
-        return counters.getOrDefault(entityId, 0);
     }
 }

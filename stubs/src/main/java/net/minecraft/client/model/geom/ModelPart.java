@@ -34,16 +34,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    /** copyFrom: takes the other part's pivot and rotation */
-    public void m_104315_(ModelPart other) {
-        f_104200_ = other.f_104200_;
-        f_104201_ = other.f_104201_;
-        f_104202_ = other.f_104202_;
-        f_104203_ = other.f_104203_;
-        f_104204_ = other.f_104204_;
-        f_104205_ = other.f_104205_;
-    }
-
     /** The child of that name; the stand-in bakes no layer definitions, so a missing child is added empty. */
     public ModelPart getChild(String name) {
         return children.computeIfAbsent(name, key -> new ModelPart());

@@ -26,6 +26,8 @@ public class EntityRenderDispatcher {
     /** getItemInHandRenderer */
     public net.minecraft.client.renderer.ItemInHandRenderer m_234586_() {
         return itemInHandRenderer;
+    }
+
     private final java.util.List<Entity> drawn = new java.util.ArrayList<>();
 
     /** render: the stand-in draws nothing, it keeps the entity it was asked to draw */

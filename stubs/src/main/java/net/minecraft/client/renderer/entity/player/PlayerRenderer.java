@@ -1,7 +1,3 @@
-// Stand-in for net.minecraft.client.renderer.entity.player.PlayerRenderer (written from the mod's callers): the player renderer; draws nothing.
-package net.minecraft.client.renderer.entity.player;
-
-import net.minecraft.client.model.PlayerModel;
 // Stand-in for net.minecraft.client.renderer.entity.player.PlayerRenderer (written from the mod's callers): the player renderer, with the default or slim player model; nothing is drawn.
 package net.minecraft.client.renderer.entity.player;
 
@@ -13,7 +9,6 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
     public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
-        super(context, new PlayerModel<>(context.m_174023_(new net.minecraft.client.model.geom.ModelLayerLocation(slim ? "player_slim" : "player", "main")), slim), 0.5F);
         super(context, new PlayerModel<>(context.m_174023_(new ModelLayerLocation(slim ? "minecraft:player_slim" : "minecraft:player", "main")), slim), 0.5F);
     }
 
