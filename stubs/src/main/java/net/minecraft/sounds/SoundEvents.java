@@ -87,4 +87,6 @@ public class SoundEvents {
     public static final SoundEvent f_12470_ = of("f_12470_");
     public static final SoundEvent f_11928_ = of("f_11928_");
     public static final SoundEvent f_11878_ = of("f_11878_");
+    public static final SoundEvent f_11997_ = of("f_11997_");
+    public static final SoundEvent f_12314_ = of("f_12314_");
 }

@@ -133,6 +133,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
+         net.mcreator.voidcentury.misc.VoidMeleeSkills.registerAll();
       });
    }
 }

@@ -6,7 +6,8 @@ import java.util.Map;
 import java.util.Set;
 
 import net.mcreator.voidcentury.misc.WeaponClassifier.SkillType;
-import net.mcreator.voidcentury.misc.WeaponClassifier.WeaponType;
+import net.mcreator.voidcentury.ability.CombatUtil;
+import net.mcreator.voidcentury.ability.CombatUtil.WeaponType;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -293,7 +294,7 @@ public final class AbilityLookup {
         if (known != null) return known;
 
         // Only reached for unregistered IDs. A null player throws a NullPointerException here.
-        WeaponType weapon = WeaponClassifier.classify(player.m_9236_(), player);
+        WeaponType weapon = CombatUtil.getWeaponType(player.m_9236_(), player);
 
         // Sword: alternate by entity ID parity.
         if (weapon == WeaponType.SWORD) {
