@@ -89,4 +89,12 @@ public class SoundEvents {
     public static final SoundEvent f_11878_ = of("f_11878_");
     public static final SoundEvent f_11997_ = of("f_11997_");
     public static final SoundEvent f_12314_ = of("f_12314_");
+    public static final SoundEvent f_11677_ = of("f_11677_");
+    public static final SoundEvent f_11977_ = of("f_11977_");
+    /** A registry holder of a sound (callers take its value). */
+    public static final Holder.Reference<SoundEvent> f_12209_ = new Holder.Reference<>(
+            ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12209_")),
+            of("f_12209_"));
+    public static final SoundEvent f_12437_ = of("f_12437_");
+    public static final SoundEvent f_12521_ = of("f_12521_");
 }

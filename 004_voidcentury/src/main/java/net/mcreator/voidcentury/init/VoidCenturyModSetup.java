@@ -134,6 +134,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
          net.mcreator.voidcentury.misc.VoidMeleeSkills.registerAll();
+         net.mcreator.voidcentury.misc.SkillEffects.registerAll();
       });
    }
 }

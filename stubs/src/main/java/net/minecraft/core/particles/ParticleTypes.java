@@ -33,4 +33,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123799_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123759_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123783_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123756_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123811_ = new SimpleParticleType(false);
 }
