@@ -97,4 +97,6 @@ public class SoundEvents {
             of("f_12209_"));
     public static final SoundEvent f_12437_ = of("f_12437_");
     public static final SoundEvent f_12521_ = of("f_12521_");
+    public static final SoundEvent f_11852_ = of("f_11852_");
+    public static final SoundEvent f_12417_ = of("f_12417_");
 }

@@ -24,4 +24,10 @@ public class ServerGamePacketListenerImpl {
     public List<Object> sentPackets() {
         return sent;
     }
+
+    /** Teleports the player on the client's side: the player is placed at the position and the move is recorded as sent. */
+    public void m_9774_(double x, double y, double z, float yRot, float xRot) {
+        f_9743_.m_7678_(x, y, z, yRot, xRot);
+        sent.add(new double[] {x, y, z});
+    }
 }

@@ -971,4 +971,9 @@ public abstract class Entity {
     public float m_5686_(float partialTick) {
         return partialTick == 1.0F ? xRot : f_19860_ + (xRot - f_19860_) * partialTick;
     }
+
+    /** Resets the fall distance (no fall damage from the height fallen so far). */
+    public void m_183634_() {
+        f_19789_ = 0.0F;
+    }
 }

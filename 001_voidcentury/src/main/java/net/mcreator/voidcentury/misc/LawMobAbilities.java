@@ -1,5 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
+import net.mcreator.voidcentury.support.CombatHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -56,7 +58,7 @@ public final class LawMobAbilities {
                   );
                   // The ring of an active room is redrawn only when game time % 40 falls below 10.
                   if (nextUse > gameTime && gameTime % 40L < 10L) {
-                     EffectVisuals.spawnRing(level, center, 14.0F);
+                     SkillEffects.spawnRing(level, center, 14.0F);
                   }
 
                   if (target != null && target.m_6084_()) {
@@ -76,7 +78,7 @@ public final class LawMobAbilities {
                            tags.m_128347_(StringTable.getString(3401), entity.m_20189_());
                            // The first ability fires no sooner than 20 ticks after the room opens.
                            tags.m_128356_(StringTable.getString(3402), gameTime + 20L);
-                           EffectVisuals.spawnRing(level, entity.m_20182_(), 14.0F);
+                           SkillEffects.spawnRing(level, entity.m_20182_(), 14.0F);
                            level.m_5594_(null, entity.m_20183_(), SoundEvents.f_11736_, SoundSource.HOSTILE, 1.2F, 1.6F);
                         } else if (gameTime >= tags.m_128454_(StringTable.getString(3402))) {
                            // The distance is measured from the room centre, not from the mob. When
@@ -114,7 +116,7 @@ public final class LawMobAbilities {
    private static void swapPositions(ServerLevel level, Mob mob, LivingEntity target) {
       Vec3 mobPosition = mob.m_20182_();
       Vec3 targetPosition = target.m_20182_();
-      EffectVisuals.spawnBeam(level, mobPosition, targetPosition);
+      SkillEffects.spawnBeam(level, mobPosition, targetPosition);
       // Both positions are captured before either move, so each ends at the other's original spot.
       mob.m_6021_(targetPosition.f_82479_, targetPosition.f_82480_, targetPosition.f_82481_);
       target.m_6021_(mobPosition.f_82479_, mobPosition.f_82480_, mobPosition.f_82481_);
@@ -126,16 +128,16 @@ public final class LawMobAbilities {
    }
 
    private static void applyBindEffect(ServerLevel level, Mob mob, LivingEntity target) {
-      AttackUtil.applyKnockback(mob, target, 14.0);
+      CombatHelper.applyHoldEffect(mob, target, 14.0);
       StatusUtil.applyStatus(target, StatusUtil.resolveStatus(target), 120);
-      EffectVisuals.spawnWave(level, target, mob.m_20154_());
+      SkillEffects.spawnWave(level, target, mob.m_20154_());
       level.m_5594_(null, target.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, 1.0F, 1.6F);
    }
 
    private static void knockbackAndWeaken(ServerLevel level, Mob mob, LivingEntity target) {
-      AttackUtil.applyKnockback(mob, target, 16.0);
-      AbilityHelper.applyStun(target, 40, 1);
-      EffectVisuals.spawnAura(level, target);
+      CombatHelper.applyHoldEffect(mob, target, 16.0);
+      PlayerSkillHelper.applyStun(target, 40, 1);
+      SkillEffects.spawnAura(level, target);
       if (target instanceof ServerPlayer player) {
          SyncUtil.syncState(player);
       }
@@ -146,7 +148,7 @@ public final class LawMobAbilities {
    private static void launchUpward(ServerLevel level, Mob mob, LivingEntity target) {
       target.m_20334_(target.m_20184_().f_82479_, 1.1, target.m_20184_().f_82481_);
       target.f_19864_ = true;
-      EffectVisuals.spawnPulse(level, target);
+      SkillEffects.spawnPulse(level, target);
       level.m_5594_(null, target.m_20183_(), SoundEvents.f_12417_, SoundSource.HOSTILE, 0.7F, 0.8F);
    }
 
@@ -164,9 +166,9 @@ public final class LawMobAbilities {
       }
 
       mob.m_6021_(destination.f_82479_, destination.f_82480_, destination.f_82481_);
-      AttackUtil.applyKnockback(mob, target, 22.0);
+      CombatHelper.applyHoldEffect(mob, target, 22.0);
       target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 60, 1));
-      EffectVisuals.spawnLink(level, mob, target);
+      SkillEffects.spawnLink(level, mob, target);
       level.m_8767_(ParticleTypes.f_123747_, target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
       level.m_5594_(null, target.m_20183_(), SoundEvents.f_12558_, SoundSource.HOSTILE, 0.8F, 1.4F);
    }
