@@ -99,4 +99,5 @@ public class SoundEvents {
     public static final SoundEvent f_12521_ = of("f_12521_");
     public static final SoundEvent f_11852_ = of("f_11852_");
     public static final SoundEvent f_12417_ = of("f_12417_");
+    public static final SoundEvent f_11745_ = of("f_11745_");
 }

@@ -135,6 +135,10 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
          net.mcreator.voidcentury.misc.VoidMeleeSkills.registerAll();
          net.mcreator.voidcentury.misc.SkillEffects.registerAll();
+         net.mcreator.voidcentury.misc.RevolutionManager.register();
+         net.mcreator.voidcentury.misc.BountyInfluence.register();
+         net.mcreator.voidcentury.misc.FlightSync.register();
+         net.mcreator.voidcentury.support.RaidSyncPackets.register();
       });
    }
 }

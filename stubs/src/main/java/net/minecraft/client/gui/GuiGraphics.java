@@ -82,6 +82,10 @@ public class GuiGraphics {
     }
 
     /** disableScissor */
+    /** renderTooltip of one line: nothing is drawn. */
+    public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
+    }
+
     public void m_280618_() {
     }
 
@@ -93,5 +97,9 @@ public class GuiGraphics {
     /** guiWidth: the scaled width of the window drawn to. */
     public int m_280182_() {
         return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();
+    }
+
+    /** drawCenteredString(Font, FormattedCharSequence, centerX, y, color) */
+    public void m_280364_(Font font, net.minecraft.util.FormattedCharSequence text, int centerX, int y, int color) {
     }
 }
