@@ -975,6 +975,8 @@ public abstract class Entity {
     /** Resets the fall distance (no fall damage from the height fallen so far). */
     public void m_183634_() {
         f_19789_ = 0.0F;
+    }
+
     /** getRootVehicle: the lowest vehicle of the riding chain; the entity itself when it rides nothing. */
     public Entity m_20201_() {
         Entity root = this;
