@@ -65,4 +65,9 @@ public class ScaleData {
             return new ScaleData();
         }
     }
+
+    /** Sets the current scale at once (the target is left as it is). */
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
 }

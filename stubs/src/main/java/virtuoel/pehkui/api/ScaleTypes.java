@@ -18,4 +18,6 @@ public class ScaleTypes {
     /** The hitbox's width and height scales. */
     public static final ScaleType HITBOX_WIDTH = new ScaleType();
     public static final ScaleType HITBOX_HEIGHT = new ScaleType();
+    /** The step-height scale. */
+    public static final ScaleType STEP_HEIGHT = new ScaleType();
 }

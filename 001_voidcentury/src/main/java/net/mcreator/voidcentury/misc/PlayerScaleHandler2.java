@@ -26,15 +26,15 @@ public final class PlayerScaleHandler2 {
     };
 
     private static final String[] NBT_KEYS = {
-        JarIntegrity.getString(1475),
-        JarIntegrity.getString(1476),
-        JarIntegrity.getString(3463)
+        StringTable.getString(1475),
+        StringTable.getString(1476),
+        StringTable.getString(3463)
     };
 
     private PlayerScaleHandler2() {}
 
     public static boolean hasScaleData(Player player) {
-        return player.getPersistentData().m_128469_(JarIntegrity.getString(2455)).m_128441_(JarIntegrity.getString(3462));
+        return player.getPersistentData().m_128469_(StringTable.getString(2455)).m_128441_(StringTable.getString(3462));
     }
 
     @SubscribeEvent
@@ -48,21 +48,21 @@ public final class PlayerScaleHandler2 {
         // Early exit: not Dark Nika and no saved data means nothing to do
         if (!isDarkNika && !hasScaleData(player)) return;
 
-        CompoundTag rootData = player.getPersistentData().m_128469_(JarIntegrity.getString(2455));
+        CompoundTag rootData = player.getPersistentData().m_128469_(StringTable.getString(2455));
 
         if (isDarkNika) {
             // The saved tag marks the scale as already applied. Originals are stored only on the
             // first tick, so later ticks never overwrite them with TARGET_SCALE.
-            if (!rootData.m_128441_(JarIntegrity.getString(3462))) {
+            if (!rootData.m_128441_(StringTable.getString(3462))) {
                 CompoundTag savedScales = new CompoundTag();
                 for (int i = 0; i < SCALE_TYPES.length; i++) {
                     // NBT_KEYS and SCALE_TYPES pair up by index, so both arrays must keep the same
                     // length and order.
                     savedScales.m_128350_(NBT_KEYS[i], SCALE_TYPES[i].getScaleData(player).getTargetScale());
                 }
-                rootData.m_128365_(JarIntegrity.getString(3462), savedScales);
+                rootData.m_128365_(StringTable.getString(3462), savedScales);
                 // The root tag is put back so the saved scales stay with the player data.
-                player.getPersistentData().m_128365_(JarIntegrity.getString(2455), rootData);
+                player.getPersistentData().m_128365_(StringTable.getString(2455), rootData);
 
                 for (ScaleType type : SCALE_TYPES) {
                     // The first application eases in over SCALE_TICK_DELAY ticks, which is 45.
@@ -82,7 +82,7 @@ public final class PlayerScaleHandler2 {
                 }
             }
         } else {
-            CompoundTag savedScales = rootData.m_128469_(JarIntegrity.getString(3462));
+            CompoundTag savedScales = rootData.m_128469_(StringTable.getString(3462));
             for (int i = 0; i < SCALE_TYPES.length; i++) {
                 float savedScale = savedScales.m_128457_(NBT_KEYS[i]);
                 ScaleData data = SCALE_TYPES[i].getScaleData(player);
@@ -95,9 +95,9 @@ public final class PlayerScaleHandler2 {
             }
             // Removing the saved tag makes hasScaleData false, so later ticks exit early until the
             // player is Dark Nika again.
-            rootData.m_128473_(JarIntegrity.getString(3462));
-            player.getPersistentData().m_128365_(JarIntegrity.getString(2455), rootData);
-            PlayerStateSync.sync(player);
+            rootData.m_128473_(StringTable.getString(3462));
+            player.getPersistentData().m_128365_(StringTable.getString(2455), rootData);
+            net.mcreator.voidcentury.support.MorphNetwork.broadcastMorph(player);
         }
     }
 

@@ -1,0 +1,43 @@
+package net.mcreator.voidcentury.misc;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Written from its callers (no part holds it): the per-player Dark Nika switch. BlockedStateCheck turns it on
+ * (activateDarkNika, after a ready phase) and off (deactivateDarkNika); PlayerScaleHandler2, VoidSwordItem and the
+ * other readers ask isDarkNika/hasDarkNika/isDarkNikaActive. Kept in the player's persistent data.
+ */
+public final class EntityChecks {
+    private static final String ACTIVE = "voidcentury_dark_nika";
+    private static final String READY = "voidcentury_dark_nika_ready";
+
+    private EntityChecks() {}
+
+    public static boolean isDarkNikaActive(Player player) {
+        return player != null && player.getPersistentData().m_128471_(ACTIVE);
+    }
+
+    public static boolean isDarkNika(Player player) {
+        return isDarkNikaActive(player);
+    }
+
+    public static boolean hasDarkNika(Player player) {
+        return isDarkNikaActive(player);
+    }
+
+    public static boolean isDarkNikaReady(Player player) {
+        return player != null && player.getPersistentData().m_128471_(READY);
+    }
+
+    /** Starts Dark Nika; a pending ready phase is used up. */
+    public static void activateDarkNika(Player player) {
+        CompoundTag data = player.getPersistentData();
+        data.m_128473_(READY);
+        data.m_128379_(ACTIVE, true);
+    }
+
+    public static void deactivateDarkNika(Player player) {
+        player.getPersistentData().m_128473_(ACTIVE);
+    }
+}
