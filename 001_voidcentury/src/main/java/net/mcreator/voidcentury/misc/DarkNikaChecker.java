@@ -1,0 +1,24 @@
+package net.mcreator.voidcentury.misc;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Written from its callers (no part holds it): the readers' side of the Dark Nika switch that EntityChecks keeps.
+ * Only players carry the state; GearFlightEvents clears it when gear 3 is dropped.
+ */
+public final class DarkNikaChecker {
+    private DarkNikaChecker() {}
+
+    public static boolean isDarkNika(Entity entity) {
+        return entity instanceof Player player && EntityChecks.isDarkNikaActive(player);
+    }
+
+    public static boolean isDarkNikaEntity(Entity entity) {
+        return isDarkNika(entity);
+    }
+
+    public static void clearDarkNika(Player player) {
+        EntityChecks.deactivateDarkNika(player);
+    }
+}
