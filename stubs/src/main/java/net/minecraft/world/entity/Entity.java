@@ -992,6 +992,8 @@ public abstract class Entity {
     /** ignoreExplosion */
     public boolean m_6128_() {
         return false;
+    }
+
     /** Resets the fall distance (no fall damage from the height fallen so far). */
     public void m_183634_() {
         f_19789_ = 0.0F;
