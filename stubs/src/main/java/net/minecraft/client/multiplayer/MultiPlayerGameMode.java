@@ -16,6 +16,7 @@ public class MultiPlayerGameMode {
             menu.m_6366_(player, buttonId);
     }
 
+    /** getPlayerMode: the game mode of the client's player (the server player's, in this one process) */
     /** getPlayerMode: the game mode of the in-process client's player (survival without one). */
     public net.minecraft.world.level.GameType m_105295_() {
         ServerPlayer player = LocalConnection.getClientPlayer();

@@ -11,12 +11,29 @@ public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> m_174009_(Context context);
 
     class Context {
+        public Context() {
+        }
+
+        /** The renderers and resources a provider builds with; the stand-in keeps its own item renderers and model set. */
+        public Context(EntityRenderDispatcher dispatcher, ItemRenderer itemRenderer,
+                net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderer, ItemInHandRenderer itemInHandRenderer,
+                net.minecraft.server.packs.resources.ResourceManager resourceManager, EntityModelSet modelSet,
+                net.minecraft.client.gui.Font font) {
+        }
+
         private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
         private final EntityModelSet modelSet = new EntityModelSet();
 
         /** getItemInHandRenderer */
         public ItemInHandRenderer m_234598_() {
             return itemInHandRenderer;
+        }
+
+        private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderDispatcher = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
+
+        /** getBlockRenderDispatcher */
+        public net.minecraft.client.renderer.block.BlockRenderDispatcher m_234597_() {
+            return blockRenderDispatcher;
         }
 
         public EntityModelSet getModelSet() {
