@@ -24,4 +24,5 @@ public class MobEffects {
     public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     /** Health boost (BountyStats). */
     public static final MobEffect f_19616_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
+    public static final MobEffect f_19620_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
 }

@@ -381,4 +381,11 @@ public final class GomuGomu {
         }
     }
 
+    /** Moved in from 001's left-out misc/PermissionCheck (its other version), for 001 GearFlightEvents. */
+    public static boolean isWearingGomuArmor(LivingEntity entity) {
+        // The match is on the class name prefix of the chest item, so any item class under that prefix
+        // counts.
+        return ((Object) entity.m_6844_(net.minecraft.world.entity.EquipmentSlot.CHEST).m_41720_()).getClass().getName()
+            .startsWith(net.mcreator.voidcentury.misc.StringTable.getString(235));
+    }
 }

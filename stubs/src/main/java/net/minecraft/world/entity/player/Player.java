@@ -182,4 +182,8 @@ public abstract class Player extends LivingEntity {
     /** onUpdateAbilities: sends the abilities to the client (nothing to send here). */
     public void m_6885_() {
     }
+
+    /** Called by 001 GearFlightEvents on an airborne flier; the stand-in does nothing. */
+    public void m_36320_() {
+    }
 }

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.GearFlightEvents;
 import net.mcreator.voidcentury.misc.TechniqueHelper;
 import net.minecraft.world.entity.player.Player;
@@ -26,6 +26,6 @@ public class YouPieceTickMixin {
             at = @At(value = "INVOKE", remap = false,
                     target = "Lcom/youpiece/skillz/skills/SkillzManager;isPlayerUsingGomuFruit(Lnet/minecraft/world/entity/player/Player;)Z"))
     private static boolean voidcentury$notInOurGear5(Player player) {
-        return !AbilityHelper.isGear4(player) && !GearFlightEvents.isFlyActive(player) && TechniqueHelper.isTechniqueUser(player);
+        return !PlayerSkillHelper.isGearFourth(player) && !GearFlightEvents.isFlyActive(player) && TechniqueHelper.isTechniqueUser(player);
     }
 }

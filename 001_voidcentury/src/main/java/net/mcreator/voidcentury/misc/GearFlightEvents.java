@@ -57,7 +57,7 @@ public final class GearFlightEvents {
 	}
 
 	public static boolean isGearThreeActive(LivingEntity entity) {
-		return isEnabled() && getGearLevel(entity) == 3 && !PermissionCheck.isWearingGomuArmor(entity);
+		return isEnabled() && getGearLevel(entity) == 3 && !net.mcreator.voidcentury.feature.fruit.GomuGomu.isWearingGomuArmor(entity);
 	}
 
 	public static boolean runGearThreeAction(LevelAccessor world, Entity entity, ItemStack itemstack, double x, double y) {
@@ -81,7 +81,7 @@ public final class GearFlightEvents {
 	}
 
 	public static boolean isFruitKeyMatch(LivingEntity player) {
-		ResourceLocation key = ForgeRegistries.ITEMS.getKey(AbilityHelper.getDevilFruit((Entity) player).m_41720_());
+		ResourceLocation key = ForgeRegistries.ITEMS.getKey(net.mcreator.voidcentury.support.PlayerSkillHelper.getDevilFruit((Entity) player).m_41720_());
 		return isEnabled() && key != null && key.m_135815_().equals(StringTable.getString(813));
 	}
 
@@ -102,7 +102,7 @@ public final class GearFlightEvents {
 	}
 
 	public static boolean isGearOneActive(LivingEntity living) {
-		return isEnabled() && !ModConfig2.isModLoaded() && getGearLevel(living) == 1;
+		return isEnabled() && !net.mcreator.voidcentury.support.CommonConfig.isModLoaded() && getGearLevel(living) == 1;
 	}
 
 	/** Reads a value for the Gomu Gomu fruit by reflection; returns the fallback when it can't be read. */
@@ -129,15 +129,15 @@ public final class GearFlightEvents {
 	public static boolean handleGearTick(ServerPlayer player) {
 		// Only players with haki enabled and the Gomu Gomu fruit get past here. All other players
 		// fall through to vanilla handling.
-		if (!ClientInit.isHakiEnabled() || !AbilityHelper.hasGomuGomu(player)) {
+		if (!ClientInit.isHakiEnabled() || !net.mcreator.voidcentury.support.PlayerSkillHelper.hasGomuFruit(player)) {
 			return false;
 		}
 		int level = getGearLevel(player);
 		if (level == 3) {
 			// A Dark Nika player refused by the raid gate gets the message and keeps gear 3. This
 			// still counts as handled.
-			if (!player.m_6144_() && DarkNikaChecker.isDarkNikaEntity((Entity) player) && !AbilityGate.canEnterRaid(player)) {
-				AbilityGate.sendEntryMessage(player);
+			if (!player.m_6144_() && DarkNikaChecker.isDarkNikaEntity((Entity) player) && !RaidEligibility.canEnterRaid(player)) {
+				RaidEligibility.sendEntryMessage(player);
 				return true;
 			}
 			// Otherwise level 3 always removes the gear effect and reports handled. The Dark Nika
@@ -151,8 +151,8 @@ public final class GearFlightEvents {
 		// Level 2 must pass the story check first. A locked player gets the message and false. Any
 		// other level, including -1, is left unhandled.
 		if (level == 2 && !player.m_6144_()) {
-			if (!TagHelper.canAccessStory(player, StringTable.getString(1999))) {
-				TagHelper.sendLockedMessage(player, StringTable.getString(1999));
+			if (!StoryProgress.canAccessStory(player, StringTable.getString(1999))) {
+				StoryProgress.sendLockedMessage(player, StringTable.getString(1999));
 				return false;
 			}
 			return activateGearTechnique(player);
@@ -179,7 +179,7 @@ public final class GearFlightEvents {
 	/**
 	 * This is the shared precondition for both tick handlers below.
 	 */
-	private static boolean isFlyActive(Player player) {
+	public static boolean isFlyActive(Player player) {
 		return isEnabled() && !ClientInit.isFlyDisabled() && !player.m_20159_()
 				&& player.m_21023_(MinepieceModMobEffects.FLY_EFFECT.get());
 	}
