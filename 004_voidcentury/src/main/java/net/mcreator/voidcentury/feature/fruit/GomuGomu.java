@@ -388,4 +388,18 @@ public final class GomuGomu {
         return ((Object) entity.m_6844_(net.minecraft.world.entity.EquipmentSlot.CHEST).m_41720_()).getClass().getName()
             .startsWith(net.mcreator.voidcentury.misc.StringTable.getString(235));
     }
+
+    /** Moved in from 001's left-out misc/PermissionCheck (its other version), for 001 RedHawkPunchMixin: the strong
+     * punch's range grows while the base technique (37 in advanced mode, else 23) is selected on the Gomu fruit. */
+    public static double getRangeMultiplier(Entity entity) {
+        if (!(entity instanceof ServerPlayer player))
+            return 1.0;
+        boolean advanced = net.mcreator.voidcentury.misc.ConfigGate.isModLoaded() || net.mcreator.voidcentury.misc.GearFlightEvents.isEnabled();
+        boolean special = isWearingGomuArmor(player) || net.mcreator.voidcentury.misc.GearFlightEvents.isGearThreeActive(player);
+        if ((int) PlayerSkillHelper.getComboProgress(player) != (advanced ? 37 : 23)
+            || special
+            || !PlayerSkillHelper.getDevilFruit(player).m_150930_(MinepieceModItems.ITEM_DEVIL_FRUIT_GOMU_GOMU.get()))
+            return 1.0;
+        return hasGigantPower(player) ? 2.9 : 1.8;
+    }
 }

@@ -2,8 +2,8 @@ package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.AttackStrongPunchProcedure;
 import net.mcreator.minepiece.procedures.RangeAttackProcedure;
-import net.mcreator.voidcentury.misc.GomuTechniques;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
@@ -20,10 +20,10 @@ public class RedHawkPunchMixin {
      */
     @Redirect(method = "execute", require = 0, at = @At(value = "INVOKE", target = "Lnet/mcreator/minepiece/procedures/RangeAttackProcedure;execute(Lnet/minecraft/world/level/LevelAccessor;DDDLnet/minecraft/world/entity/Entity;)V"), remap = false)
     private static void voidcentury$redHawk(LevelAccessor world, double x, double y, double z, Entity entity) {
-        double multiplier = GomuTechniques.getRangeMultiplier(entity);
+        double multiplier = GomuGomu.getRangeMultiplier(entity);
         // A multiplier of exactly 1.0 leaves persistent data alone.
         if (multiplier != 1.0) {
-            String rangeKey = JarIntegrity.getString(2064);
+            String rangeKey = StringTable.getString(2064);
             // The scaled value is written back under the same key, so it stays in persistent data
             // after this call returns.
             entity.getPersistentData().m_128347_(rangeKey, entity.getPersistentData().m_128459_(rangeKey) * multiplier);
