@@ -76,4 +76,9 @@ public final class EntitySounds {
 		int index = player == null ? 0 : player.getPersistentData().m_128451_(VOICE_KEY) - 1;
 		return index < 0 || index >= ENTRIES.size() ? null : ENTRIES.get(index);
 	}
+
+	/** The index of the player's chosen voice line, -1 while they have none (part 002's HaoshokuSounds.chosenIndex, which its haki sync sends). */
+	public static int chosenIndex(ServerPlayer player) {
+		return player.getPersistentData().m_128451_(VOICE_KEY) - 1;
+	}
 }

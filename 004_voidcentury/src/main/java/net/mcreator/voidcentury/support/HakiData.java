@@ -24,7 +24,6 @@ import net.mcreator.minepiece.procedures.OverlayKeyMProcedure;
 import net.mcreator.minepiece.procedures.OverlayKeyNProcedure;
 import net.mcreator.minepiece.procedures.OverlayKeyZProcedure;
 import net.mcreator.voidcentury.feature.haki.HakiPage;
-import net.mcreator.voidcentury.feature.haki.HakiState;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -94,8 +93,8 @@ public record HakiData(
                 OverlayKeyZProcedure.execute(player), OverlayKeyGProcedure.execute(player),
                 OverlayKeyMProcedure.execute(player), OverlayKeyNProcedure.execute(player),
                 status(player),
-                ClientRules.isRuleCEnabled(), HakiState.getState(player).capacity / 100.0,
-                HakiState.getState(player).cooldown > 0);
+                ClientRules.isRuleCEnabled(), HakiState2.getMultiplier(),
+                HakiState2.isAwakened());
     }
 
     /* Translation key of the key page shown: haki when that page is selected, fruit

@@ -63,7 +63,7 @@ public final class HakiStateManager {
 		// never reached in the same call.
 		if (state.activeTicks > 0) {
 			deactivate(player, state);
-			HakiSync.send(player, state);
+			HakiSync.sync(player, state);
 			return;
 		}
 

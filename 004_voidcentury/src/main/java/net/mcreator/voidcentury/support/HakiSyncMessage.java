@@ -44,7 +44,7 @@ public class HakiSyncMessage {
             EntitySounds.apply(player, message.value);
             // State is sent back after the value is applied, so the client sees the result of this
             // message.
-            HakiSync.send(player, HakiState.getState(player));
+            HakiSync.sync(player, HakiState.getState(player));
         });
         context.setPacketHandled(true);
     }

@@ -180,7 +180,7 @@ public final class HakiState {
          // Changes are sent at once; otherwise a full sync goes out once a second (every 20 ticks)
          // so the client recovers from missed packets.
          if (dirty || player.f_19797_ % 20 == 0) {
-            HakiSync.send(player, S);
+            HakiSync.sync(player, S);
          }
       }
    }
