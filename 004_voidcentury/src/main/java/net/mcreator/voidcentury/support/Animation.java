@@ -14,180 +14,240 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
- * Keyframe animation of a BbModel: per bone up to three channels (rotation, position, scale),
- * read from the model's binary stream or from a Blockbench animation JSON. Keyframe values are
- * numbers or MoLang expressions compiled by {@link MolangParser}.
+ * Keyframe animations parsed from Blockbench animation JSON. Keyframe values
+ * may be numbers or MoLang expressions, which are compiled via
+ * {@link MolangParser}.
  */
 @OnlyIn(Dist.CLIENT)
 public final class Animation {
-	public enum InterpolationMode { LOOP, ONCE, HOLD }
+    public enum LoopMode { LOOP, ONCE, HOLD }
 
-	/** Length in seconds. */
-	public final float length;
-	public final InterpolationMode loopMode;
-	/** Bone name to its channels: [0] rotation, [1] position, [2] scale; an absent channel is null. */
-	final Map<String, Channel[]> channels;
-	/** Y span of the model the JSON animation was made for; 0 for animations stored in the model. */
-	final float extent;
+    static final int AXIS_X = 0;
+    static final int AXIS_Y = 1;
+    static final int AXIS_Z = 2;
 
-	/** Keys of one channel: sorted times, and per key the x, y, z values at k*3, k*3+1, k*3+2. */
-	static final class Channel {
-		final float[] times;
-		final MolangParser.Expression[] values;
+    public final float length;
+    public final LoopMode loopMode;
+    final Map<String, KeyframeTrack[]> bones;
+    final float delay;
 
-		Channel(float[] times, MolangParser.Expression[] values) {
-			this.times = times;
-			this.values = values;
-		}
+    /**
+     * A compiled keyframe track: three channels (x, y, z) sharing a sorted list
+     * of key timestamps. Each slot may hold a constant or a MoLang expression.
+     */
+    static final class KeyframeTrack {
+        final float[] timestamps;
+        /**
+         * Key k holds x, y, z at indices k*3, k*3+1 and k*3+2.
+         */
+        final MolangParser.Expression[] values; // timestamps.length * 3, channel-interleaved per key
 
-		/** Writes x, y, z at time t into out from offset; before the first key or after the last
-		 *  that key's value holds, between two keys the values are interpolated linearly. */
-		void evaluate(float t, float[] out, int offset) {
-			int len = times.length;
-			if (len == 1 || t <= times[0]) {
-				evaluateAt(0, t, out, offset);
-				return;
-			}
-			if (t >= times[len - 1]) {
-				evaluateAt(len - 1, t, out, offset);
-				return;
-			}
-			int i = 0;
-			while (times[i + 1] < t)
-				i++;
-			float span = times[i + 1] - times[i];
-			float alpha = span <= 0f ? 1f : (t - times[i]) / span;
-			for (int axis = 0; axis < 3; axis++) {
-				float a = values[i * 3 + axis].eval(t);
-				float b = values[(i + 1) * 3 + axis].eval(t);
-				out[offset + axis] = a + (b - a) * alpha;
-			}
-		}
+        KeyframeTrack(float[] timestamps, MolangParser.Expression[] values) {
+            this.timestamps = timestamps;
+            this.values = values;
+        }
 
-		private void evaluateAt(int key, float t, float[] out, int offset) {
-			for (int axis = 0; axis < 3; axis++)
-				out[offset + axis] = values[key * 3 + axis].eval(t);
-		}
+        /**
+         * Writes three values into out starting at writeOffset; times before the first key or
+         * after the last hold that key's value.
+         */
+        void evaluate(float t, float[] out, int writeOffset) {
+            int len = this.timestamps.length;
+            // A single-key track is constant over time, though its expressions still receive t.
+            if (len == 1 || t <= this.timestamps[0]) {
+                this.evaluateAt(0, t, out, writeOffset);
+                return;
+            }
+            if (t >= this.timestamps[len - 1]) {
+                this.evaluateAt(len - 1, t, out, writeOffset);
+                return;
+            }
+            // Linear search for the pair of keys around t.
+            int i = 0;
+            while (this.timestamps[i + 1] < t) i++;
+            float span = this.timestamps[i + 1] - this.timestamps[i];
+            // Duplicate timestamps give a zero span; alpha 1 then takes the later key and avoids
+            // dividing by zero.
+            float alpha = span <= 0.0F ? 1.0F : (t - this.timestamps[i]) / span;
+            for (int axis = 0; axis < 3; axis++) {
+                // Both neighbouring expressions are evaluated at the current time t, not at their
+                // own key times.
+                float a = this.values[i * 3 + axis].eval(t);
+                float b = this.values[(i + 1) * 3 + axis].eval(t);
+                out[writeOffset + axis] = a + (b - a) * alpha;
+            }
+        }
+
+        private void evaluateAt(int key, float t, float[] out, int writeOffset) {
+            for (int axis = 0; axis < 3; axis++) {
+                out[writeOffset + axis] = this.values[key * 3 + axis].eval(t);
+            }
+        }
+    }
+
+	Animation(float length, LoopMode loopMode, Map<String, KeyframeTrack[]> bones)
+	{
+		this(length, loopMode, bones, 0.0F);
 	}
 
-	Animation(float length, InterpolationMode loopMode, Map<String, Channel[]> channels) {
-		this(length, loopMode, channels, 0f);
+    Animation(float length, LoopMode loopMode, Map<String, KeyframeTrack[]> bones, float delay) {
+        this.length = length;
+        this.loopMode = loopMode;
+        this.bones = bones;
+        this.delay = delay;
+    }
+
+	boolean hasBlend()
+	{
+		return this.delay > 0.0F;
 	}
 
-	Animation(float length, InterpolationMode loopMode, Map<String, Channel[]> channels, float extent) {
-		this.length = length;
-		this.loopMode = loopMode;
-		this.channels = channels;
-		this.extent = extent;
-	}
-
-	public boolean isLooping() {
-		return loopMode == InterpolationMode.LOOP;
-	}
-
-	/** Time inside the clip for an elapsed time: wrapped when looping, else held at the length. */
-	public float sampleTime(float t) {
-		if (length <= 0f)
-			return 0f;
-		return isLooping() ? t % length : Math.min(t, length);
+	public float wrapTime(float t) {
+		// A zero or negative length always maps to time 0, which also keeps the modulo below from
+		// dividing by zero.
+		if (this.length <= 0.0F) return 0.0F;
+		// Loop wraps, e.g. t=2.5 with length 1.0 gives 0.5; ONCE and HOLD clamp at the length.
+		return this.loopMode == LoopMode.LOOP ? t % this.length : Math.min(t, this.length);
 	}
 
 	public boolean isFinished(float t) {
-		return !isLooping() && t >= length;
+		return this.loopMode != LoopMode.LOOP && t >= this.length;
 	}
 
-	static InterpolationMode parseMode(String raw) {
+	static LoopMode parseLoopMode(String raw) {
 		return switch (raw) {
-			case "loop", "true" -> InterpolationMode.LOOP;
-			case "hold", "hold_on_last_frame" -> InterpolationMode.HOLD;
-			default -> InterpolationMode.ONCE;
+			// Unknown loop strings fall back to playing once.
+			case "loop", "true" -> LoopMode.LOOP;
+			case "hold", "hold_on_last_frame" -> LoopMode.HOLD;
+			default -> LoopMode.ONCE;
 		};
 	}
 
-	/** Every animation of one Blockbench animation file, by the name after the last dot. */
-	static Map<String, Animation> parse(JsonObject root, float extent) {
+	/** Parses every animation entry inside one Blockbench animation file. */
+	static Map<String, Animation> parseAnimations(JsonObject root, float delay)
+	{
 		Map<String, Animation> result = new HashMap<>();
-		if (!root.has("animations"))
-			return result;
-		for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject("animations").entrySet()) {
+		if (!root.has("animations")) return result;
+		for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject("animations")
+				.entrySet())
+		{
 			JsonObject definition = entry.getValue().getAsJsonObject();
-			InterpolationMode mode = definition.has("loop") ? parseMode(definition.get("loop").getAsString()) : InterpolationMode.ONCE;
-			Map<String, Channel[]> bones = new HashMap<>();
-			float lastKey = 0f;
+			LoopMode loopMode = definition.has("loop") ?
+					parseLoopMode(definition.get("loop").getAsString()) :
+					LoopMode.ONCE;
+			Map<String, KeyframeTrack[]> bones = new HashMap<>();
+			// Stays 0 for animations without keyframes, so their length is 0 unless
+			// animation_length is given.
+			float maxKeyframe = 0F;
 			if (definition.has("bones"))
-				for (Map.Entry<String, JsonElement> boneEntry : definition.getAsJsonObject("bones").entrySet()) {
-					Channel[] slot = new Channel[3];
-					JsonObject bone = boneEntry.getValue().getAsJsonObject();
-					String[] names = {"rotation", "position", "scale"};
+				for (Map.Entry<String, JsonElement> boneEntry : definition.getAsJsonObject("bones")
+						.entrySet())
+				{
+					KeyframeTrack[] tracks = new KeyframeTrack[3];
+					JsonObject boneDefinition = boneEntry.getValue().getAsJsonObject();
+					String[] channels = {"rotation", "position", "scale"};
 					for (int c = 0; c < 3; c++)
-						if (bone.has(names[c])) {
-							slot[c] = parseChannel(bone.get(names[c]));
-							if (slot[c] != null)
-								lastKey = Math.max(lastKey, slot[c].times[slot[c].times.length - 1]);
+						if (boneDefinition.has(channels[c]))
+						{
+							tracks[c] = parseKeyframes(boneDefinition.get(channels[c]));
+							if (tracks[c] != null)
+								maxKeyframe = Math.max(maxKeyframe, tracks[c].timestamps[tracks[c].timestamps.length - 1]);
 						}
-					bones.put(boneEntry.getKey(), slot);
+					bones.put(boneEntry.getKey(), tracks);
 				}
-			float length = definition.has("animation_length") ? definition.get("animation_length").getAsFloat() : lastKey;
+			float length = definition.has("animation_length") ?
+					definition.get("animation_length").getAsFloat() :
+					maxKeyframe;
 			String rawName = entry.getKey();
-			result.put(rawName.substring(rawName.lastIndexOf('.') + 1), new Animation(length, mode, bones, extent));
+			// Keeps only the text after the last dot, e.g. "animation.hammer.swing" becomes
+			// "swing"; entries sharing that suffix overwrite each other.
+			String name = rawName.substring(rawName.lastIndexOf('.') + 1);
+			result.put(name, new Animation(length, loopMode, bones, delay));
 		}
 		return result;
 	}
 
-	/** A static vector (one key at time 0) or a timeline of keys; null when no key can be read. */
-	private static Channel parseChannel(JsonElement json) {
-		if (json.isJsonPrimitive() || json.isJsonArray() || json.isJsonObject() && json.getAsJsonObject().has("vector"))
-			return new Channel(new float[] {0f}, parseVector(json));
-		List<Float> times = new ArrayList<>();
+    /**
+     * Parses one channel: a static vector, or a timeline object of keyframes
+     * holding vectors or MoLang strings.
+     */
+    private static KeyframeTrack parseKeyframes(JsonElement json)
+	{
+		// A bare number, array or object with "vector" is a static channel stored as one key at
+		// time 0.
+		if (json.isJsonPrimitive() || json.isJsonArray() || (json.isJsonObject() &&
+				json.getAsJsonObject().has("vector")))
+			return new KeyframeTrack(new float[]{0.0F}, parseVector(json));
+		List<float[]> times = new ArrayList<>();
 		List<MolangParser.Expression[]> values = new ArrayList<>();
-		for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+		for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject()
+				.entrySet())
+		{
 			float time;
-			try {
+			try
+			{
 				time = Float.parseFloat(entry.getKey());
-			} catch (NumberFormatException notATime) {
+			}
+			catch (NumberFormatException nanException)
+			{
+				// Keys that are not numbers are skipped rather than failing the whole channel.
 				continue;
 			}
-			JsonElement key = entry.getValue();
-			if (key.isJsonObject() && !key.getAsJsonObject().has("vector"))
-				key = key.getAsJsonObject().has("post") ? key.getAsJsonObject().get("post") : key.getAsJsonObject().get("pre");
-			if (key == null)
-				continue;
-			times.add(time);
-			values.add(parseVector(key));
+			JsonElement keyframe = entry.getValue();
+			if (keyframe.isJsonObject() && !keyframe.getAsJsonObject()
+					.has("vector"))
+				keyframe = keyframe.getAsJsonObject()
+						.has("post") ? keyframe.getAsJsonObject()
+						.get("post") : keyframe.getAsJsonObject()
+						.get("pre");
+			if (keyframe == null) continue;
+			times.add(new float[] {time});
+			values.add(parseVector(keyframe));
 		}
-		if (times.isEmpty())
-			return null;
+		// A timeline with no usable keys gives null, and that channel is left empty in the bone's
+		// tracks.
+		if (times.isEmpty()) return null;
+		// JSON object order is not guaranteed to be by time, so keys are sorted by an index array
+		// to keep each time aligned with its three values.
 		Integer[] order = new Integer[times.size()];
+		for (int i = 0; i < order.length; i++) order[i] = i;
+		Arrays.sort(order, (a, b) -> Float.compare(times.get(a)[0], times.get(b)[0]));
+		float[] orderedTimes = new float[order.length];
+		MolangParser.Expression[] orderedValues = new MolangParser.Expression[order.length * 3];
 		for (int i = 0; i < order.length; i++)
-			order[i] = i;
-		Arrays.sort(order, (a, b) -> Float.compare(times.get(a), times.get(b)));
-		float[] sortedTimes = new float[order.length];
-		MolangParser.Expression[] sortedValues = new MolangParser.Expression[order.length * 3];
-		for (int i = 0; i < order.length; i++) {
-			sortedTimes[i] = times.get(order[i]);
-			System.arraycopy(values.get(order[i]), 0, sortedValues, i * 3, 3);
+		{
+			orderedTimes[i] = times.get(order[i])[0];
+			System.arraycopy(values.get(order[i]), 0, orderedValues, i * 3, 3);
 		}
-		return new Channel(sortedTimes, sortedValues);
+		return new KeyframeTrack(orderedTimes, orderedValues);
 	}
 
-	private static MolangParser.Expression[] parseVector(JsonElement json) {
-		if (json.isJsonObject())
-			json = json.getAsJsonObject().get("vector");
-		if (json.isJsonArray()) {
-			JsonArray vector = json.getAsJsonArray();
-			return new MolangParser.Expression[] {parseValue(vector.get(0)), parseValue(vector.get(1)), parseValue(vector.get(2))};
-		}
-		MolangParser.Expression value = parseValue(json);
-		return new MolangParser.Expression[] {value, value, value};
-	}
+    private static MolangParser.Expression[] parseVector(JsonElement json) {
+        if (json.isJsonObject()) json = json.getAsJsonObject().get("vector");
+        if (json.isJsonArray()) {
+            JsonArray vector = json.getAsJsonArray();
+            return new MolangParser.Expression[] {
+                parseValue(vector.get(0)), parseValue(vector.get(1)), parseValue(vector.get(2))
+            };
+        }
+        MolangParser.Expression value = parseValue(json);
+        // A scalar applies the same expression to all three axes.
+        return new MolangParser.Expression[] {value, value, value};
+    }
 
-	private static MolangParser.Expression parseValue(JsonElement json) {
-		if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isNumber())
-			return MolangParser.constant(json.getAsFloat());
-		String text = json.getAsString().trim();
-		try {
+	private static MolangParser.Expression parseValue(JsonElement json)
+	{
+		// Numeric strings become constants too; anything else is compiled as MoLang.
+		if (json.isJsonPrimitive() && json.getAsJsonPrimitive()
+				.isNumber()) return MolangParser.constant(json.getAsFloat());
+		String text = json.getAsString()
+				.trim();
+		try
+		{
 			return MolangParser.constant(Float.parseFloat(text));
-		} catch (NumberFormatException notANumber) {
+		}
+		catch (NumberFormatException ignored)
+		{
 			return MolangParser.parse(text);
 		}
 	}

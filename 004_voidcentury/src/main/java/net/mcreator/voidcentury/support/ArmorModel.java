@@ -137,7 +137,7 @@ public final class ArmorModel extends HumanoidModel<LivingEntity> {
             String animationName = !isWalking ? StringDecoder.lookup(209) : (entityLiving.m_20142_() ? StringDecoder.lookup(167) : StringDecoder.lookup(166));
             Animation animation = (BbModel.loadAnimations(animationLocation)).get(animationName);
             if (animation != null)
-                bbPose.applyAnimation(model, animation, animation.sampleTime((entityLiving.f_19797_ + partialTicks) / 20f), 1f, null);
+                bbPose.applyAnimation(model, animation, animation.wrapTime((entityLiving.f_19797_ + partialTicks) / 20f), 1f, null);
         }
         bbPose.computeMatrices(model, null);
         PoseStack.Pose pose = poseStack.m_85850_();

@@ -79,7 +79,7 @@ public final class BbModel {
 				// A missing file yields an empty map without a warning; any other failure is
 				// logged and also cached as empty, so each location is tried only once until
 				// clearCaches.
-				return Animation.parse(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(), computeExtent(key));
+				return Animation.parseAnimations(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(), computeExtent(key));
 			} catch (FileNotFoundException notFound) {
 				return Map.of();
 			} catch (Exception e) {
@@ -254,12 +254,12 @@ public final class BbModel {
 		for (int a = 0; a < animCount; a++) {
 			String anim = in.readUTF();
 			float length = in.readFloat();
-			Animation.InterpolationMode mode = Animation.parseMode(in.readUTF());
-			Map<String, Animation.Channel[]> channels = new HashMap<>();
+			Animation.LoopMode mode = Animation.parseLoopMode(in.readUTF());
+			Map<String, Animation.KeyframeTrack[]> channels = new HashMap<>();
 			int boneCountInAnim = in.readInt();
 			for (int b = 0; b < boneCountInAnim; b++) {
 				String bone = in.readUTF();
-				Animation.Channel[] slot = new Animation.Channel[3];
+				Animation.KeyframeTrack[] slot = new Animation.KeyframeTrack[3];
 				int channelCount = in.readInt();
 				for (int c = 0; c < channelCount; c++) {
 					String channel = in.readUTF();
@@ -280,7 +280,7 @@ public final class BbModel {
 						idx = 2;
 					else
 						idx = 0;
-					slot[idx] = new Animation.Channel(times, values);
+					slot[idx] = new Animation.KeyframeTrack(times, values);
 				}
 				channels.put(bone, slot);
 			}

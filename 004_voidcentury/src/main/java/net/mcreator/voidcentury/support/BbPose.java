@@ -45,15 +45,15 @@ public final class BbPose {
 	 *  a looping animation, bones resolve through the layout, positions are scaled by it and only
 	 *  applied to bones it allows, and the touched bones are flagged active. */
 	public void applyAnimation(BbModel model, Animation anim, float time, float weight, BoneLayout layout) {
-		boolean layered = anim.isLooping() && layout != null;
+		boolean layered = anim.loopMode == Animation.LoopMode.LOOP && layout != null;
 		float mainScale = layered ? layout.scaleFor(anim) : 1f;
-		for (Map.Entry<String, Animation.Channel[]> e : anim.channels.entrySet()) {
+		for (Map.Entry<String, Animation.KeyframeTrack[]> e : anim.bones.entrySet()) {
 			// Layered animations resolve bone names through the layout, others through the model's
 			// own names.
 			int bone = layered ? layout.findBone(e.getKey()) : model.boneIndex(e.getKey());
 			if (bone < 0)
 				continue;
-			Animation.Channel[] channels = e.getValue();
+			Animation.KeyframeTrack[] channels = e.getValue();
 			for (int kind = 0; kind < 3; kind++) {
 				if (channels[kind] == null)
 					continue;

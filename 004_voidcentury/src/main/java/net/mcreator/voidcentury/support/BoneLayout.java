@@ -77,7 +77,7 @@ public final class BoneLayout {
     }
 
     float scaleFor(Animation animation) {
-        return fullBody && animation.extent > 0f ? height / animation.extent : 1f;
+        return fullBody && animation.delay > 0f ? height / animation.delay : 1f;
     }
 
 }

@@ -356,7 +356,7 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
                     : null;
             if (death != null) {
                 pose.applyAnimation(model, death,
-                        death.sampleTime((mob.f_20919_ + partialTick) / 20.0f), 1.0f, layout);
+                        death.wrapTime((mob.f_20919_ + partialTick) / 20.0f), 1.0f, layout);
                 dead = true;
             }
         } else {
@@ -364,7 +364,7 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
             if (state.text != null) {
                 Animation oneShot = findClip(entry, model, overlay, state.text);
                 if (oneShot != null)
-                    pose.applyAnimation(model, oneShot, oneShot.sampleTime(now - state.depth), 1.0f, layout);
+                    pose.applyAnimation(model, oneShot, oneShot.wrapTime(now - state.depth), 1.0f, layout);
             }
         }
         if (complex) {
@@ -400,13 +400,13 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
             external = BbModel.loadAnimations(baseAnimations).get(name);
         Animation inline = model.animations.get(name);
         if (external != null)
-            pose.applyAnimation(model, external, external.sampleTime(time), 1.0f, layout);
+            pose.applyAnimation(model, external, external.wrapTime(time), 1.0f, layout);
         // Order matters: for most models the scale factor is applied between the external and the
         // inline clip, while listed models get it after the inline clip.
         if (!NOSHADE_NAMES.contains(model.modelName))
             applyNoShade(pose, model, layout);
         if (inline != null)
-            pose.applyAnimation(model, inline, inline.sampleTime(time), 1.0f, layout);
+            pose.applyAnimation(model, inline, inline.wrapTime(time), 1.0f, layout);
         if (NOSHADE_NAMES.contains(model.modelName))
             applyNoShade(pose, model, layout);
         return external != null || inline != null;
@@ -446,7 +446,7 @@ public class BbMobRenderer extends EntityRenderer<Entity> {
             Animation clip = findClip(entry, model, overlay, booked);
             // A clip that does not loop ends once elapsed time reaches its length; a looping clip
             // stays until the mob books a different one.
-            if (clip == null || clip.loopMode != Animation.InterpolationMode.LOOP
+            if (clip == null || clip.loopMode != Animation.LoopMode.LOOP
                     && now - state.depth >= clip.length) {
                 animatable.resetAnimationProcedure(); // finished or missing
                 state.text = null;
