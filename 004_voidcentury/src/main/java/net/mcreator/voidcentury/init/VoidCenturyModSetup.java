@@ -133,6 +133,13 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
+         net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.FloatSyncPacket.register();
+         net.mcreator.voidcentury.misc.KnockbackGuard.register();
+         net.mcreator.voidcentury.misc.ItemColorHelper.register();
+         net.mcreator.voidcentury.misc.StoryTracker.register();
+         net.mcreator.voidcentury.misc.VoidMeleeSkills.registerAll();
+         net.mcreator.voidcentury.misc.SkillEffects.registerAll();
          net.mcreator.voidcentury.misc.RevolutionManager.register();
          net.mcreator.voidcentury.misc.BountyInfluence.register();
          net.mcreator.voidcentury.misc.FlightSync.register();

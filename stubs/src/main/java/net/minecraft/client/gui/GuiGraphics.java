@@ -99,6 +99,10 @@ public class GuiGraphics {
         return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();
     }
 
+    /** renderItem(stack, x, y): nothing is drawn by the stand-in. */
+    public void m_280480_(net.minecraft.world.item.ItemStack stack, int x, int y) {
+    }
+
     /** drawCenteredString(Font, FormattedCharSequence, centerX, y, color) */
     public void m_280364_(Font font, net.minecraft.util.FormattedCharSequence text, int centerX, int y, int color) {
     }

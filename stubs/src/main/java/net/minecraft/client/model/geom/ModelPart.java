@@ -84,6 +84,24 @@ public final class ModelPart {
         }
     }
 
+    /** setRotation */
+    public void m_171327_(float x, float y, float z) {
+        f_104203_ = x;
+        f_104204_ = y;
+        f_104205_ = z;
+    }
+
+    /** setPos */
+    public void m_104227_(float x, float y, float z) {
+        f_104200_ = x;
+        f_104201_ = y;
+        f_104202_ = z;
+    }
+
+    /** render(pose, consumer, light, overlay): the stand-in draws nothing */
+    public void m_104301_(PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay) {
+    }
+
     /** render(pose, consumer, light, overlay, red, green, blue, alpha): the stand-in draws nothing */
     public void m_104306_(PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay,
             float red, float green, float blue, float alpha) {
@@ -94,5 +112,32 @@ public final class ModelPart {
     /** getInitialPose: the pose the part was baked with (the stand-in bakes none: the zero pose) */
     public PartPose m_233566_() {
         return initialPose;
+    }
+
+    /** copyFrom: takes the other part's offset and rotation */
+    /** xScale, yScale, zScale */
+    public float f_233553_ = 1.0F;
+    public float f_233554_ = 1.0F;
+    public float f_233555_ = 1.0F;
+
+    /** getChild: the child of that name; a missing child throws */
+    public ModelPart m_171324_(String name) {
+        ModelPart child = children.get(name);
+        if (child == null)
+            throw new java.util.NoSuchElementException("Can't find part " + name);
+        return child;
+    }
+
+    /** copyFrom: takes the other part's pose (position, rotation, scale) */
+    public void m_104315_(ModelPart other) {
+        f_104200_ = other.f_104200_;
+        f_104201_ = other.f_104201_;
+        f_104202_ = other.f_104202_;
+        f_104203_ = other.f_104203_;
+        f_104204_ = other.f_104204_;
+        f_104205_ = other.f_104205_;
+        f_233553_ = other.f_233553_;
+        f_233554_ = other.f_233554_;
+        f_233555_ = other.f_233555_;
     }
 }
