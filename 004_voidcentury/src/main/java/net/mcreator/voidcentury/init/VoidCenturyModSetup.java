@@ -133,7 +133,6 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.HakiNetwork.register();
          net.mcreator.voidcentury.misc.EntityNetwork.registerMessages();
          net.mcreator.voidcentury.support.NpcSkillSetup.registerSkills();
-         net.mcreator.voidcentury.misc.EntityHurtHandler.register();
          net.mcreator.voidcentury.misc.FloatSyncPacket.register();
          net.mcreator.voidcentury.misc.KnockbackGuard.register();
          net.mcreator.voidcentury.misc.ItemColorHelper.register();

@@ -3,7 +3,6 @@ package net.mcreator.voidcentury.misc;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -87,7 +86,7 @@ public class RaceSelectScreen extends Screen {
 		int rowY = panelY + 30 + titleHeight + 8;
 		for (EntityHurtHandler.Race race : EntityHurtHandler.Race.values()) {
 			int buttonY = rowY + 6;
-			GuiPanels.StyledButton btn = this.m_142416_(GuiPanels.createCenteredButton(buttonX, buttonY, BUTTON_WIDTH, 18,
+			ScreenWidgets.EntryButton btn = this.m_142416_(ScreenWidgets.createEntryButton(buttonX, buttonY, BUTTON_WIDTH, 18,
 					Component.m_237115_("voidcentury.race." + race.getId()), b -> {
 						VoidCenturyMod.PACKET_HANDLER.sendToServer(new EntityHurtHandler.RaceChoicePacket(race.getId()));
 						this.f_96541_.m_91152_(null);
@@ -99,7 +98,7 @@ public class RaceSelectScreen extends Screen {
 
 		if (hasCreativeMode) {
 			int creativeY = rowY + 6;
-			this.m_142416_(GuiPanels.createCenteredButton(panelX + panelWidth / 2 - 90, creativeY, 180, 18,
+			this.m_142416_(ScreenWidgets.createEntryButton(panelX + panelWidth / 2 - 90, creativeY, 180, 18,
 					Component.m_237115_(StringTable.getString(1428)).m_130940_(ChatFormatting.GOLD), b -> {
 						VoidCenturyMod.PACKET_HANDLER.sendToServer(new EntityHurtHandler.RaceChoicePacket(StringTable.getString(1429)));
 						this.f_96541_.m_91152_(null);
@@ -110,8 +109,8 @@ public class RaceSelectScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 		this.m_280273_(guiGraphics);
-		GuiPanels.drawPanel(guiGraphics, panelX, panelY, panelWidth, panelHeight);
-		GuiPanels.drawTooltip(guiGraphics, this.f_96547_, this.f_96539_, panelX + panelWidth / 2, panelY + 8);
+		ScreenWidgets.drawPanel(guiGraphics, panelX, panelY, panelWidth, panelHeight);
+		ScreenWidgets.drawTitle(guiGraphics, this.f_96547_, this.f_96539_, panelX + panelWidth / 2, panelY + 8);
 		guiGraphics.m_280554_(this.f_96547_,
 				Component.m_237115_(StringTable.getString(1427)), panelX + 16, panelY + 30, panelWidth - 32,
 				0xFF2B1A0E);

@@ -10,7 +10,7 @@ import net.mcreator.minepiece.client.model.Modelfishman_fin;
 import net.mcreator.minepiece.client.model.Modellunarian_flame;
 import net.mcreator.minepiece.client.model.Modelwings_lunarian_large;
 import net.mcreator.minepiece.client.model.Modelwings_lunarian_large_fly;
-import net.mcreator.voidcentury.misc.EntityHurtHandler;
+import net.mcreator.voidcentury.feature.race.Races;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -43,12 +43,12 @@ public class RaceLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 	 * Concurrent because races may be set off the render thread; players never set render as
 	 * HUMAN.
 	 */
-	private static final Map<UUID, EntityHurtHandler.Race> racesByPlayer = new ConcurrentHashMap<>();
+	private static final Map<UUID, Races.Race> racesByPlayer = new ConcurrentHashMap<>();
 
 	public static void setRace(UUID playerId, int raceOrdinal) {
-		EntityHurtHandler.Race[] races = EntityHurtHandler.Race.values();
+		Races.Race[] races = Races.Race.values();
 		// Out-of-range ordinals fall back to HUMAN instead of throwing.
-		racesByPlayer.put(playerId, raceOrdinal >= 0 && raceOrdinal < races.length ? races[raceOrdinal] : EntityHurtHandler.Race.HUMAN);
+		racesByPlayer.put(playerId, raceOrdinal >= 0 && raceOrdinal < races.length ? races[raceOrdinal] : Races.Race.HUMAN);
 	}
 
 	private final Modelfishman_fin<AbstractClientPlayer> fishmanFinModel;
@@ -73,7 +73,7 @@ public class RaceLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 		// Invisible players get no race extras.
 		if (entity.m_20145_())
 			return;
-		EntityHurtHandler.Race race = racesByPlayer.getOrDefault(entity.m_20148_(), EntityHurtHandler.Race.HUMAN);
+		Races.Race race = racesByPlayer.getOrDefault(entity.m_20148_(), Races.Race.HUMAN);
 		PlayerModel<AbstractClientPlayer> playerModel = this.m_117386_();
 		// Races other than FISHMAN and LUNARIAN draw nothing.
 		switch (race) {
