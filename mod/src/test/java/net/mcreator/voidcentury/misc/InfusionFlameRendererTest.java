@@ -31,6 +31,9 @@ import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.mcreator.voidcentury.support.MobEffectRegistry;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
@@ -62,7 +65,9 @@ class InfusionFlameRendererTest {
             });
             mc.setConnection(new ClientPacketListener());
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
-            StoryTracker.track(session.player());
+            session.player().m_7292_(new MobEffectInstance(MobEffectRegistry.redBeneficialEffect.get(), 200, 0));
+            session.player().f_19797_ = 10;
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, session.player()));
 
             render(other);
             assertNull(mc.m_91097_().m_174786_(frame, null), "no sword held: no flames");

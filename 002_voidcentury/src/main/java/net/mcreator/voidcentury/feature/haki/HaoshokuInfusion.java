@@ -102,8 +102,11 @@ public final class HaoshokuInfusion {
 
 		// Visual aura every 0.5s, run before the per-second gate so its cadence is independent
 		// of the effect cadence.
-		if (player.f_19797_ % FAST_TICK_PERIOD == 0)
+		if (player.f_19797_ % FAST_TICK_PERIOD == 0) {
 			spawnAura(player);
+			// The infusion colour goes to the players around, as 001's copy of this tick (StoryEffects) sends it.
+			net.mcreator.voidcentury.misc.StoryTracker.track(player);
+		}
 
 		// With a 20-tick period and 40-tick debuffs, each refresh lands while the previous debuff
 		// still has 20 ticks left, so targets in range never see a gap.
