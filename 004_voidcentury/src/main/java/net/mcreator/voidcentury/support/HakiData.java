@@ -23,7 +23,6 @@ import net.mcreator.minepiece.procedures.OverlayKeyGProcedure;
 import net.mcreator.minepiece.procedures.OverlayKeyMProcedure;
 import net.mcreator.minepiece.procedures.OverlayKeyNProcedure;
 import net.mcreator.minepiece.procedures.OverlayKeyZProcedure;
-import net.mcreator.voidcentury.feature.haki.HakiPage;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -101,7 +100,7 @@ public record HakiData(
        while devil abilities are in use, empty otherwise. */
     private static String page(LocalPlayer player) {
         // The haki page wins over devil abilities when both apply.
-        if (HakiPage.isPageOpen(player))
+        if (HakiState2.isActive())
             return "gui.voidcentury.hud.page.haki";
         if (PlayerSkillHelper.isUsingDevilAbilities(player))
             return "gui.voidcentury.hud.page.fruit";

@@ -28,6 +28,9 @@ class HakiDataTest {
 			state.capacity = 40;
 			state.autoDodge = true;
 			HakiSync.sync(player, state);
+			// The server's state moves on; the gauge keeps what the sync brought.
+			state.capacity = 100;
+			state.autoDodge = false;
 			HakiData data = HakiData.current();
 			assertEquals(0.4, data.hakiCharge(), 1e-6);
 			assertTrue(data.isOverheated(), "exhausted");

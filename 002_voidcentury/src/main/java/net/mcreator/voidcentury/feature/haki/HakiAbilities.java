@@ -5,6 +5,7 @@ import java.util.Optional;
 import java.util.function.Function;
 
 import net.mcreator.voidcentury.support.HakiStateManager;
+import net.mcreator.voidcentury.support.ArmamentState;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
@@ -57,7 +58,7 @@ public final class HakiAbilities {
 	 */
 	public static final Ability ARMAMENT = new Ability("armament", "A", player ->
 			HakiSwitch.ARMAMENT.isOn(player) ? OK // spegnere è sempre libero
-			: HakiState.getState(player).autoDodge ? EXHAUSTED
+			: ArmamentState.exhausted(player) ? EXHAUSTED
 			: needLevel("armament", PlayerSkillHelper.getArmamentHakiLevel(player), 1));
 	/**
 	 * The level check comes before the armament-on check, so a low-level player sees the level
@@ -78,7 +79,7 @@ public final class HakiAbilities {
 
 	public static final Ability OBSERVATION = new Ability("observation", "O", player ->
 			HakiSwitch.OBSERVATION.isOn(player) ? OK
-			: HakiState.getState(player).autoDodge ? EXHAUSTED
+			: ArmamentState.exhausted(player) ? EXHAUSTED
 			: needLevel("observation", PlayerSkillHelper.getObservationHakiLevel(player), 1));
 
 	/**
@@ -88,13 +89,13 @@ public final class HakiAbilities {
 	public static final Ability RYOU = new Ability("ryou", "R", player ->
 			!HakiStateManager.isHakiActive(player)
 					? Optional.of(Component.m_237115_("voidcentury.haki.need_ryou"))
-					: HakiState.getState(player).autoDodge ? EXHAUSTED : HakiStateManager.getDisabledReason(player));
+					: ArmamentState.exhausted(player) ? EXHAUSTED : HakiStateManager.getDisabledReason(player));
 
 	public static final Ability INFUSION = new Ability("infusion", "I", player ->
 			HaoshokuInfusion.hasInfusionEffect(player) ? OK // spegnere sempre libero
 			: !HaoshokuInfusion.isInfusionActive(player)
 					? Optional.of(Component.m_237115_("voidcentury.haki.need_infusion"))
-					: HakiState.getState(player).autoDodge ? EXHAUSTED : OK);
+					: ArmamentState.exhausted(player) ? EXHAUSTED : OK);
 
 	/** Ordine del menù: l'indice è quello usato da {@link #byIndex}. */
 	public static final List<Ability> ALL = List.of(ARMAMENT, HARDENING, AUTO_DODGE, OBSERVATION,

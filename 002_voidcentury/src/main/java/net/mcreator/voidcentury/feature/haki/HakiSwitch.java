@@ -4,6 +4,7 @@ import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
 
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
+import net.mcreator.voidcentury.support.ArmamentState;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -90,7 +91,7 @@ public enum HakiSwitch {
 			for (HakiSwitch haki : values()) {
 				// A command is blocked when it matches the prefix and the Haki is either switched
 				// off or the player is exhausted. Only Player entities can be blocked.
-				if (command.startsWith(haki.command()) && (haki.isOff(player) || HakiState.getState(player).autoDodge))
+				if (command.startsWith(haki.command()) && (haki.isOff(player) || ArmamentState.exhausted(player)))
 					return true;
 			}
 		}
