@@ -160,7 +160,10 @@ public final class Footprint {
 	/** As the next placeChunk, with the structure raised by yOffset (004's MarieJoisFeature places it so). */
 	public void placeChunk(LevelAccessor level, int cx, int cz, int originX, int originZ, int ownSea, int worldSea, int yOffset) {
 		Footprint raised = new Footprint(sizeX, sizeY, sizeZ, baseY + yOffset, palette, air, bytes);
-		raised.slices.putAll(slices);
+		// Only the slice this chunk places is needed.
+		Slice slice = slices.get(key(cx, cz));
+		if (slice != null)
+			raised.slices.put(key(cx, cz), slice);
 		raised.placeChunk(level, cx, cz, originX, originZ, ownSea, worldSea);
 	}
 
