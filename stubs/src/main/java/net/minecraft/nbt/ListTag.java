@@ -102,4 +102,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public String toString() {
         return list.toString();
     }
+
+    /** getString: the text at the index, or "" where there is none. */
+    public String m_128778_(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof StringTag t ? t.getAsString() : "";
+    }
 }

@@ -119,4 +119,9 @@ public class Item implements ItemLike {
     public net.minecraft.world.InteractionResult m_6880_(ItemStack stack, Player player, net.minecraft.world.entity.LivingEntity target, InteractionHand hand) {
         return net.minecraft.world.InteractionResult.PASS;
     }
+
+    /** The item's own attribute modifiers for a slot (Forge's form): none on a plain item. */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> getAttributeModifiers(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
+        return com.google.common.collect.HashMultimap.create();
+    }
 }

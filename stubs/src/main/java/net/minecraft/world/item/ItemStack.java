@@ -174,4 +174,19 @@ public final class ItemStack {
     public boolean m_41614_() {
         return m_41720_().m_41473_() != null;
     }
+
+    /** getTagElement: the compound under the key in the stack's tag, or null. */
+    public CompoundTag m_41737_(String key) {
+        return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
+    }
+
+    /** getOrCreateTagElement: the compound under the key, made and attached when there is none. */
+    public CompoundTag m_41698_(String key) {
+        CompoundTag element = m_41737_(key);
+        if (element == null) {
+            element = new CompoundTag();
+            m_41784_().m_128365_(key, element);
+        }
+        return element;
+    }
 }

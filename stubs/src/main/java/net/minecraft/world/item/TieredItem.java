@@ -5,7 +5,8 @@ public class TieredItem extends Item {
     private final Tier tier;
 
     public TieredItem(Tier tier, Item.Properties properties) {
-        super(properties);
+        // A tool wears, so it does not stack.
+        super(properties.m_41487_(1));
         this.tier = tier;
     }
 

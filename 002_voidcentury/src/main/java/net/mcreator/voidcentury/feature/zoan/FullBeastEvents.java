@@ -7,12 +7,17 @@ import java.util.Objects;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.ability.BeastState;
+import net.mcreator.minepiece.procedures.ReturnEntitySizeProcedure;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.support.MorphNetwork;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -23,6 +28,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
@@ -189,5 +195,20 @@ public class FullBeastEvents {
     @SubscribeEvent
     public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         activeIcons.remove(event.getEntity().m_20148_());
+    }
+
+    /** The size-scaled burst of a form change (moved in from 001's misc/FormHandler, the copy that holds it). */
+    public static void spawnSizeParticles(LivingEntity entity) {
+        if (!(entity.m_9236_() instanceof ServerLevel server)) return;
+        double size = ReturnEntitySizeProcedure.execute(entity);
+        double centerY = entity.m_20186_() + 1.2;
+        String[] particles = {StringTable.getString(5990), StringTable.getString(5991)};
+        for (int i = 0; i < particles.length; i++) {
+            // A particle id with no registered type fails the instanceof and is skipped.
+            if (ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation(StringTable.getString(262), particles[i])) instanceof ParticleOptions particle) {
+                // The count scales with size and is truncated; size 0.5 gives 20 and 10 particles.
+                server.m_8767_(particle, entity.m_20185_(), centerY, entity.m_20189_(), (int) ((i == 0 ? 40 : 20) * size), 2.6, 1.1, 2.6, 0.5);
+            }
+        }
     }
 }

@@ -50,4 +50,9 @@ public class AttributeModifier {
     public String toString() {
         return "AttributeModifier{" + name + ", " + amount + ", " + operation + ", " + id + "}";
     }
+
+    /** getOperation (SRG). */
+    public Operation m_22217_() {
+        return operation;
+    }
 }

@@ -29,7 +29,7 @@ public final class StepHeightHandler {
 	 * The lower hold threshold keeps the bonus from flickering near the start speed.
 	 */
 	public static final double STEP_HOLD_THRESHOLD = 1.3;
-	private static final UUID STEP_MODIFIER_ID = UUID.fromString(JarIntegrity.getString(4445));
+	private static final UUID STEP_MODIFIER_ID = UUID.fromString(StringTable.getString(4445));
 	private static final double STEP_BONUS = 0.5;
 	private static final int SAMPLE_INTERVAL = 5;
 	/**
@@ -72,7 +72,7 @@ public final class StepHeightHandler {
 				>= (active ? StepHeightHandler.STEP_HOLD_THRESHOLD : StepHeightHandler.STEP_START_THRESHOLD);
 		if (sprinting && !active) {
 			instance.m_22118_(new AttributeModifier(StepHeightHandler.STEP_MODIFIER_ID,
-					JarIntegrity.getString(4444), StepHeightHandler.STEP_BONUS,
+					StringTable.getString(4444), StepHeightHandler.STEP_BONUS,
 					AttributeModifier.Operation.ADDITION));
 		} else if (!sprinting && active) {
 			instance.m_22120_(StepHeightHandler.STEP_MODIFIER_ID);

@@ -9,6 +9,8 @@ import net.mcreator.minepiece.procedures.KeyTransformOnKeyPressedProcedure;
 import net.mcreator.minepiece.procedures.LogicCooldownCombatProcedure;
 import net.mcreator.minepiece.procedures.LogicStartProcedure;
 import net.mcreator.minepiece.procedures.ReturnEntitySizeProcedure;
+import net.mcreator.voidcentury.feature.character.FormLock;
+import net.mcreator.voidcentury.feature.zoan.FullBeastEvents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -58,7 +60,7 @@ CompoundTag persistent = entity.getPersistentData();
 if (formInstance == null||!(entity.m_5448_() instanceof LivingEntity)
 ||persistent.m_128459_(StringTable.getString(2225)) != 1
 ||persistent.m_128459_(StringTable.getString(1276)) != 0
-||FormLockTimers.getFormLockRemaining(entity) > 0) return;
+||FormLock.getRemainingLockSeconds(entity) > 0) return;
 double currentForm = formInstance.m_22115_();
 // This runs every tick, so 0.5 and 0.25 are per-tick chances. Entering form needs FORM at exactly
 // 1.0.
@@ -88,7 +90,7 @@ StringTable.getString(6021), 1.0, AttributeModifier.Operation.ADDITION);
 applyModifier(entity, Attributes.f_22278_, JUMP_MODIFIER_ID,
 StringTable.getString(6022), 1.0, AttributeModifier.Operation.ADDITION);
 entity.m_21195_(MinepieceModMobEffects.FLY_EFFECT.get());
-FormEffects.spawnSizeParticles(entity);
+FullBeastEvents.spawnSizeParticles(entity);
 entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_()+entity.m_20206_() * 0.5,
 entity.m_20189_(), SoundEvents.f_11937_, SoundSource.NEUTRAL,
 (float) ReturnEntitySizeProcedure.execute(entity), 0.5f);
@@ -96,7 +98,7 @@ entity.m_20189_(), SoundEvents.f_11937_, SoundSource.NEUTRAL,
 private static void revertForm(MarcoEntity entity) {
 entity.m_21051_(MinepieceModAttributes.FORM.get()).m_22100_(0.0);
 KeyTransformOnKeyPressedProcedure.execute(entity.m_9236_(), entity);
-FormEffects.spawnSizeParticles(entity);
+FullBeastEvents.spawnSizeParticles(entity);
 }
 // Replaces any existing modifier with the same id.
 private static void applyModifier(LivingEntity entity, Attribute attribute, UUID id, String name, double amount, AttributeModifier.Operation op) {
