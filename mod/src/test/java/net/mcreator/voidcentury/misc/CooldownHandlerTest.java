@@ -16,7 +16,8 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /**
- * Each technique keeps its own cooldown: switching away hides it, switching back shows it again.
+ * Each technique keeps its own cooldown: switching away hides it, switching back shows it again. Removing the shown
+ * cooldown forgets that technique's.
  */
 class CooldownHandlerTest {
 
@@ -46,5 +47,17 @@ class CooldownHandlerTest {
         assertFalse(player.m_21023_(MinepieceModMobEffects.COOLDOWN_TIME.get()), "b has no cooldown of its own");
         select(player, "a");
         assertTrue(player.m_21023_(MinepieceModMobEffects.COOLDOWN_TIME.get()), "a's cooldown comes back");
+    }
+
+    @Test
+    void aRemovedCooldownIsForgotten() {
+        ServerPlayer player = Launcher.start().player();
+        select(player, "c");
+        cooldown(player, 400);
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(player, MinepieceModMobEffects.COOLDOWN_TIME.get()));
+        player.m_21195_(MinepieceModMobEffects.COOLDOWN_TIME.get());
+        select(player, "d");
+        select(player, "c");
+        assertFalse(player.m_21023_(MinepieceModMobEffects.COOLDOWN_TIME.get()));
     }
 }

@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
@@ -25,9 +25,11 @@ class DeathSoundHandlerTest {
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(StringTable.getString(262), StringTable.getString(3607)), boss);
         EntityType<Mob> other = EntityType.Builder.<Mob>m_20704_(null, MobCategory.MONSTER).m_20712_("death_sound_other");
         int before = level.playedSounds().size();
-        DeathSoundHandler.onDeath(new LivingDeathEvent(new Mob(other, level) {}, (DamageSource) null));
+        Mob plain = new Mob(other, level) {};
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(plain, plain.m_269291_().m_269264_()));
         assertEquals(before, level.playedSounds().size());
-        DeathSoundHandler.onDeath(new LivingDeathEvent(new Mob(boss, level) {}, (DamageSource) null));
+        Mob listed = new Mob(boss, level) {};
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(listed, listed.m_269291_().m_269264_()));
         assertEquals(SoundRegistry2.soundEvent36.get(), level.playedSounds().get(level.playedSounds().size() - 1));
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.ModContainer;
@@ -29,13 +30,13 @@ class GearWatcherTest {
             TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player, LogicalSide.SERVER);
             player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
             int before = player.receivedMessages().size();
-            GearWatcher.onTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
             assertEquals(before, player.receivedMessages().size(), "first look");
             player.m_8061_(EquipmentSlot.CHEST, new ItemStack((Item) Class.forName("s235_s2145").getDeclaredConstructor().newInstance()));
-            GearWatcher.onTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
             assertEquals(before + 1, player.receivedMessages().size());
             assertTrue(player.receivedMessages().get(before).getString().contains("voidcentury.message.gear4_s2146"));
-            GearWatcher.onTick(tick);
+            MinecraftForge.EVENT_BUS.post(tick);
             assertEquals(before + 1, player.receivedMessages().size(), "same form");
         } finally {
             ModList.get().remove("s528");

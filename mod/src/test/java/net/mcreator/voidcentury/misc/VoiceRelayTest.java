@@ -39,7 +39,7 @@ class VoiceRelayTest {
         ItemStack breath = new ItemStack(ItemRegistry.breathSkill.get());
         player.m_150109_().f_35974_.set(3, breath);
         player.f_19797_ = 50;
-        VoiceRelay.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertEquals(1, breath.m_41783_().m_128451_(StringTable.getString(5296)));
     }
 }
