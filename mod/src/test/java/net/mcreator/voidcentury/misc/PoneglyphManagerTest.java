@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -13,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Part 001's poneglyphs: the operator command that hands out a road poneglyph, and reading one (PoneglyphItem). */
+/** Part 001's poneglyphs: the operator commands that hand out a road poneglyph and record the one raid leader, and reading one (PoneglyphItem). */
 class PoneglyphManagerTest {
 
     private static int roadPoneglyphs(ServerPlayer player) {
@@ -46,5 +47,18 @@ class PoneglyphManagerTest {
         PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerSkill1 = PoneglyphManager.REWARD_RANGE);
         rubbing.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
         assertTrue(player.getPersistentData().m_128469_(StringTable.getString(2455)).m_128437_(StringTable.getString(4450), 8).toString().contains("s4453s4475"));
+    }
+
+    @Test
+    void theLeaderCommandRecordsTheFirstPlayerOnly() {
+        Session session = Launcher.start();
+        ServerPlayer first = session.player();
+        ServerPlayer second = new ServerPlayer(session.server(), first.m_284548_(), "Second");
+        session.server().m_6846_().addPlayer(second);
+        assertEquals(0, session.runCommand("s4463 s4464 Nobody"), "no such player");
+        assertEquals(1, session.runCommand("s4463 s4464 " + first.m_36316_().getName()));
+        assertEquals(1, session.runCommand("s4463 s4464 Second"));
+        assertTrue(RaidLeaderData.isRaidLeader(first));
+        assertFalse(RaidLeaderData.isRaidLeader(second), "the slot stays with the first");
     }
 }
