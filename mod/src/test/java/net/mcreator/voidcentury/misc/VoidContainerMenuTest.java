@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The fruit-swap menu, opened by its packet and by its block. */
+/** The fruit-swap menu, opened by its packet and by its block; closing it hands the input back. */
 class VoidContainerMenuTest {
 
     @Test
@@ -44,5 +44,17 @@ class VoidContainerMenuTest {
         ModBlocks.LEAF_BLOCK.get().m_6227_(ModBlocks.LEAF_BLOCK.get().m_49966_(), player.m_9236_(), pos, player,
                 InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82539_(pos), Direction.UP, pos, false));
         assertInstanceOf(VoidContainerMenu.class, player.f_36096_);
+    }
+
+    @Test
+    void closingTheMenuHandsTheInputBack() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new OpenMenuMessage());
+        VoidContainerMenu menu = (VoidContainerMenu) player.f_36096_;
+        menu.m_38853_(0).m_5852_(new ItemStack(Items.f_42416_, 3));
+        menu.m_6877_(player); // as the server does when the player closes it
+        assertTrue(menu.getInputStack().m_41619_());
+        assertTrue(player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == Items.f_42416_ && s.m_41613_() == 3));
     }
 }
