@@ -20,9 +20,15 @@ class ReturnedMixinsTest {
 
 	@Test
 	void cullingCountsEntitiesNearTheLocalPlayerAsInRange() throws Exception {
-		Method hook = ChlorideDistanceMixin.class.getDeclaredMethod("voidcentury$nearPlayer", Entity.class,
-				double.class, double.class, double.class, int.class, int.class, CallbackInfoReturnable.class);
-		hook.setAccessible(true);
+		for (Class<?> mixin : new Class<?>[] {ChlorideDistanceMixin.class, EntityDistanceMixin.class}) {
+			Method hook = mixin.getDeclaredMethod("voidcentury$nearPlayer", Entity.class,
+					double.class, double.class, double.class, int.class, int.class, CallbackInfoReturnable.class);
+			hook.setAccessible(true);
+			inRangeNearTheLocalPlayer(hook);
+		}
+	}
+
+	private static void inRangeNearTheLocalPlayer(Method hook) throws Exception {
 		ClientLevel level = new ClientLevel();
 		LocalPlayer local = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Dev"));
 		LocalPlayer near = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Near"));

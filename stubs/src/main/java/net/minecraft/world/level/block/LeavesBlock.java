@@ -11,4 +11,9 @@ public class LeavesBlock extends Block {
     public LeavesBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }
+
+    @Override
+    protected void m_7926_(net.minecraft.world.level.block.state.StateDefinition.Builder<Block, net.minecraft.world.level.block.state.BlockState> builder) {
+        builder.m_61104_(f_54419_);
+    }
 }
