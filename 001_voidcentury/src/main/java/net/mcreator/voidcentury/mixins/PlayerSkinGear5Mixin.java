@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.PlayerStateChecks;
+import net.mcreator.voidcentury.misc.ArmLayerHook;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,11 +13,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class PlayerSkinGear5Mixin {
 
     /**
-     * Runs after the normal skin lookup; a null result from getGear5Skin keeps that skin.
+     * Runs after the normal skin lookup; a null result from skinFor keeps that skin.
      */
     @Inject(method = "m_108560_", at = @At("RETURN"), cancellable = true, remap = false, require = 0)
     private void voidcentury$gear5Skin(CallbackInfoReturnable<ResourceLocation> info) {
-        ResourceLocation skin = PlayerStateChecks.getGear5Skin((AbstractClientPlayer) (Object) this);
+        ResourceLocation skin = ArmLayerHook.skinFor((AbstractClientPlayer) (Object) this);
         if (skin != null) {
             info.setReturnValue(skin);
         }
