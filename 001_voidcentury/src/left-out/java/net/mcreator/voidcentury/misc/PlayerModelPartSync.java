@@ -16,7 +16,7 @@ public final class PlayerModelPartSync {
     /**
      * Checked once, when the class loads.
      */
-    private static boolean enabled = ModList.get().isLoaded(StringTable.getString(854));
+    private static boolean enabled = ModList.get().isLoaded(JarIntegrity.getString(854));
 
     private PlayerModelPartSync() {}
 
@@ -30,7 +30,7 @@ public final class PlayerModelPartSync {
             // The first failure disables bending for the rest of the session, so the warning is
             // logged only once. Catching LinkageError also covers missing or mismatched classes.
             enabled = false;
-            VoidCenturyMod.LOGGER.warn(StringTable.getString(852), e.toString());
+            VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(852), e.toString());
             return null;
         }
     }
@@ -53,7 +53,7 @@ public final class PlayerModelPartSync {
             ModelBendHelper.applyBend(playerModel.f_102814_, recipientHeadSrc, false);
         } catch (RuntimeException | LinkageError e) {
             enabled = false;
-            VoidCenturyMod.LOGGER.warn(StringTable.getString(853), e.toString());
+            VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(853), e.toString());
         }
     }
 }
