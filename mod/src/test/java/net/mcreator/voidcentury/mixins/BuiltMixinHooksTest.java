@@ -47,7 +47,18 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.core.Holder;
+import net.mcreator.voidcentury.feature.world.OnePieceWorld;
+import net.mcreator.voidcentury.feature.rules.ClientRules;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.core.registries.Registries;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import standin.launcher.Launcher;
+import standin.launcher.Session;
 
 /** Built mixins without a test before: their hooks called the way the injections call them. */
 class BuiltMixinHooksTest {
@@ -87,7 +98,7 @@ class BuiltMixinHooksTest {
 
 	@Test
 	void theHostDeathProcedureRunsOnceWithinTwoSeconds() throws Exception {
-		standin.launcher.Session session = Launcher.start();
+		Session session = Launcher.start();
 		ServerPlayer player = session.player();
 		Method hook = hook(DeathPaidOnceMixin.class, "voidcentury$once");
 		assertFalse(cancelled(hook, player), "first death pays");
@@ -155,7 +166,7 @@ class BuiltMixinHooksTest {
 
 	@Test
 	void onlyAReleasedHaoshokuPressStartsThePendingCooldown() throws Exception {
-		standin.launcher.Session session = Launcher.start();
+		Session session = Launcher.start();
 		ServerPlayer player = session.player();
 		session.server().m_129889_().add(PlayerSkillHelper.ADVANCEMENT_ID, new Advancement(PlayerSkillHelper.ADVANCEMENT_ID, Set.of("done")));
 		PlayerSkillHelper.grantAdvancement(player, PlayerSkillHelper.ADVANCEMENT_ID.toString());
@@ -244,6 +255,28 @@ class BuiltMixinHooksTest {
 		assertTrue(culling.m_6104_(flagged, plain, Direction.UP));
 		assertFalse(culling.m_6104_(plain, flagged, Direction.UP), "the flag is off");
 		assertFalse(culling.m_6104_(flagged, Blocks.f_50069_.m_49966_(), Direction.UP), "the neighbour is no leaf");
+	}
+
+	@Test
+	void theBoatPushGateIsTheOnePieceWorldFlagSyncedToTheClient() {
+		Session session = Launcher.start();
+		startWith(session, new NoiseBasedChunkGenerator(new BiomeSource(),
+				new Holder.Reference<>(OnePieceWorld.onePieceNoiseSettings, null)));
+		try {
+			session.tick(20);
+			assertTrue(ClientRules.isCountFlag(), "BoatSpeedMixin pushes in a One Piece world");
+		} finally {
+			startWith(session, new ChunkGenerator(new BiomeSource()));
+		}
+		session.tick(20);
+		assertFalse(ClientRules.isCountFlag());
+	}
+
+	private static void startWith(Session session, ChunkGenerator overworld) {
+		((MappedRegistry<LevelStem>) session.server().m_206579_()
+				.<LevelStem>m_175515_(Registries.f_256862_))
+				.register(LevelStem.f_63971_, new LevelStem(overworld));
+		OnePieceWorld.onAboutToStart(new ServerAboutToStartEvent(session.server()));
 	}
 
 	private static boolean cancelled(Method hook, ServerPlayer player) throws Exception {
