@@ -11,10 +11,12 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
+import net.mcreator.voidcentury.ability.ClientMemberList;
 import net.mcreator.voidcentury.ability.CovenantRaid;
 import net.mcreator.voidcentury.ability.GodOrdersScreen;
 import net.mcreator.voidcentury.client.SkillBookScreen;
 import net.mcreator.voidcentury.client.raid.RegionScreen;
+import net.mcreator.voidcentury.feature.shichibukai.Titles;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -47,6 +49,22 @@ class ItemUsesTest {
 			use(player);
 			assertInstanceOf(GodOrdersScreen.class, Minecraft.m_91087_().f_91080_);
 		} finally {
+			Minecraft.m_91087_().m_91152_(null);
+		}
+	}
+
+	@Test
+	void activationOpensTheWarlordOrdersOnlyForTheFleetAdmiral() {
+		ServerPlayer player = Launcher.start().player();
+		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemRegistry.activation.get()));
+		try {
+			assertEquals(InteractionResult.FAIL, use(player).m_19089_());
+			assertTrue(last(player.receivedMessages()).contains("s3044"));
+			Titles.setFleetAdmiral(player);
+			use(player);
+			assertInstanceOf(ClientMemberList.class, Minecraft.m_91087_().f_91080_);
+		} finally {
+			Titles.clearFleetAdmiral(player.f_8924_);
 			Minecraft.m_91087_().m_91152_(null);
 		}
 	}

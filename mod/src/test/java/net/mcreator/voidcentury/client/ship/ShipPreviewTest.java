@@ -55,4 +55,25 @@ class ShipPreviewTest {
             mc.f_91074_ = null;
         }
     }
+
+    @Test
+    void usingTheShipItemTurnsWhileSneakingAndNeedsAPlaceInSight() {
+        Launcher.start();
+        Minecraft mc = Minecraft.m_91087_();
+        ClientLevel level = new ClientLevel();
+        LocalPlayer player = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Dev"));
+        ClientEvents.ShipInfo sloop = new ClientEvents.ShipInfo("test_sloop", "Sloop", 9, 8, 20, 3);
+        ClientEvents.ships.put(sloop.id(), sloop);
+        try {
+            player.m_21008_(InteractionHand.MAIN_HAND, ClientEvents.createStack(sloop));
+            player.m_20260_(true);
+            ClientEvents.createStack(sloop).m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+            assertTrue(player.shownMessages().get(0).getString().contains("s952"), "sneaking: a quarter turn");
+            player.m_20260_(false);
+            ClientEvents.createStack(sloop).m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+            assertTrue(player.shownMessages().get(1).getString().contains("s953"), "nothing in sight to place it on");
+        } finally {
+            ClientEvents.ships.remove(sloop.id());
+        }
+    }
 }
