@@ -35,6 +35,8 @@ public final class VoidCenturyClientConfig {
     public static final ForgeConfigSpec.EnumValue<Modifier> SCROLL_MODIFIER;
     /** Part 004's HUD switches (support/HakiOverlayState, HudSettingsScreen). */
     public static final ForgeConfigSpec.BooleanValue SHOW_COORDS, SHOW_ARMOR, SHOW_HEALTH, SHOW_COMPASS, SHOW_FPS;
+    /** Part 001's cloth sway of worn GeckoLib bones (misc/EntitySwayHandler). */
+    public static final ForgeConfigSpec.BooleanValue SWAY;
 
     public enum Modifier {
         SHIFT, CTRL, ALT, NONE
@@ -211,6 +213,7 @@ public final class VoidCenturyClientConfig {
         SHOW_HEALTH = b.define("showHealth", true);
         SHOW_COMPASS = b.define("showCompass", true);
         SHOW_FPS = b.define("showFps", true);
+        SWAY = b.define("sway", true);
 
         // Each panel gets its own section, for example hud.combat.x. Every push needs the matching
         // pop, or later keys nest under the wrong panel.
@@ -300,6 +303,10 @@ public final class VoidCenturyClientConfig {
 
     public static boolean grid() {
         return read(GRID, true);
+    }
+
+    public static boolean isSwayEnabled() {
+        return read(SWAY, true);
     }
 
     public static boolean scrollCycle() {

@@ -579,6 +579,11 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
+    /** isCrouching: in the crouching pose. */
+    public boolean m_6047_() {
+        return standInPose == Pose.CROUCHING;
+    }
+
     public boolean m_6144_() {
         return shiftKeyDown;
     }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's software.bernie.geckolib.event.GeoRenderEvent (written from the mod's callers): Entity.Pre, cancelled to skip a model's render.
+// Stand-in for GeckoLib's software.bernie.geckolib.event.GeoRenderEvent (written from the mod's callers): Entity.Pre, cancelled to skip a model's render; Armor.Pre/Post around a worn piece.
 package software.bernie.geckolib.event;
 
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -61,6 +61,33 @@ public interface GeoRenderEvent {
             @SuppressWarnings({"unchecked", "rawtypes"})
             public void addLayer(software.bernie.geckolib.renderer.layer.GeoRenderLayer renderLayer) {
                 ((software.bernie.geckolib.renderer.GeoEntityRenderer) renderer).addRenderLayer(renderLayer);
+            }
+        }
+    }
+
+    /** A GeckoLib armour piece is drawn on its wearer: Pre (cancelled to skip it), then Post. */
+    abstract class Armor extends Event implements GeoRenderEvent {
+        private final net.minecraft.world.entity.Entity entity;
+
+        protected Armor(net.minecraft.world.entity.Entity entity) {
+            this.entity = entity;
+        }
+
+        /** The wearer. */
+        public net.minecraft.world.entity.Entity getEntity() {
+            return entity;
+        }
+
+        @Cancelable
+        public static class Pre extends Armor {
+            public Pre(net.minecraft.world.entity.Entity entity) {
+                super(entity);
+            }
+        }
+
+        public static class Post extends Armor {
+            public Post(net.minecraft.world.entity.Entity entity) {
+                super(entity);
             }
         }
     }

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.mcreator.voidcentury.VoidCenturyClientConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -66,15 +67,15 @@ public final class EntitySwayHandler {
 	public static int getTier(String bone) {
 		return tierCache.computeIfAbsent(bone, b -> {
 			String l = b.toLowerCase(Locale.ROOT);
-			if (l.equals(JarIntegrity.getString(309)) || l.equals(JarIntegrity.getString(537)) || l.equals(JarIntegrity.getString(310)) || l.equals(JarIntegrity.getString(538)) || l.equals(JarIntegrity.getString(539)) || l.equals(JarIntegrity.getString(536)))
+			if (l.equals(StringTable.getString(309)) || l.equals(StringTable.getString(537)) || l.equals(StringTable.getString(310)) || l.equals(StringTable.getString(538)) || l.equals(StringTable.getString(539)) || l.equals(StringTable.getString(536)))
 				return 1;
-			if (l.equals(JarIntegrity.getString(540)))
+			if (l.equals(StringTable.getString(540)))
 				return 2;
-			if (l.equals(JarIntegrity.getString(541)))
+			if (l.equals(StringTable.getString(541)))
 				return 3;
 			// A five-character name that starts with the first tier-1 name and ends in a digit
 			// uses that digit as its tier. Digits 0 and 7 to 9 give -1.
-			if (l.length() == 5 && l.startsWith(JarIntegrity.getString(309)) && Character.isDigit(l.charAt(4))) {
+			if (l.length() == 5 && l.startsWith(StringTable.getString(309)) && Character.isDigit(l.charAt(4))) {
 				int t = l.charAt(4) - '0';
 				return t >= 1 && t < CHAIN_LENGTH ? t : -1;
 			}
@@ -83,11 +84,11 @@ public final class EntitySwayHandler {
 	}
 
 	public static float getSpeedFactor(String bone) {
-		return bone.equalsIgnoreCase(JarIntegrity.getString(536)) ? 0.5F : 1;
+		return bone.equalsIgnoreCase(StringTable.getString(536)) ? 0.5F : 1;
 	}
 
 	public static boolean isEnabled() {
-		return ClientConfig.isSwayEnabled();
+		return VoidCenturyClientConfig.isSwayEnabled();
 	}
 
 	public static float getSwayX(LivingEntity entity, int tier) {
