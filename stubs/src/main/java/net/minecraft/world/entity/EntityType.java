@@ -102,9 +102,10 @@ public class EntityType<T extends Entity> {
         return Component.m_237115_(getDescriptionId());
     }
 
-    /** Whether the type is in the tag (stand-in: types hold no tags). */
+    /** Whether the type is in the tag (as the entity type registry's tags hold it). */
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
-        return false;
+        net.minecraftforge.registries.tags.ITagManager<EntityType<?>> tags = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.tags();
+        return tags != null && tags.getTag(tag).contains(this);
     }
 
     /** A new entity of this type in the level (null when the type has no factory). */

@@ -13,10 +13,11 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Mob;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** A clash duel: no second duel for one side, attacks on a duellist are cancelled, and equal sides end even when time runs out. */
+/** A clash duel: no second duel for one side, attacks on and knockback of a duellist are cancelled, and equal sides end even when time runs out. */
 class ClashDuelTest {
 
     @Test
@@ -32,6 +33,9 @@ class ClashDuelTest {
         LivingAttackEvent attack = new LivingAttackEvent(player, new DamageSource((Holder<DamageType>) null, mob, mob), 4F);
         MinecraftForge.EVENT_BUS.post(attack);
         assertTrue(attack.isCanceled());
+        LivingKnockBackEvent knockback = new LivingKnockBackEvent(player, 0.4F, 1, 0);
+        MinecraftForge.EVENT_BUS.post(knockback);
+        assertTrue(knockback.isCanceled());
 
         session.run("tick " + ClashDuel.DURATION_MOBS);
         assertFalse(ClashDuel.isInDuel(player));

@@ -16,7 +16,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** A taken heart: its owner using it puts it back; a heart whose owner already has it back is stale and used up. */
+/** A taken heart: its owner using it puts it back; a heart whose owner already has it back is stale and used up; a
+ *  sneaking holder crushes it over 60 ticks, killing its owner. */
 class OpeOpeHeartTest {
 
     private static void use(ServerPlayer player, ItemStack stack) {
@@ -40,5 +41,23 @@ class OpeOpeHeartTest {
         use(player, stale);
         assertEquals(0, stale.m_41613_());
         assertTrue(session.lines().subList(before, session.lines().size()).contains("voidcentury.message.heart_inert"));
+    }
+
+    @Test
+    void aSneakingHolderCrushesTheHeart() {
+        Session session = Launcher.start();
+        ServerPlayer victim = session.player();
+        ServerPlayer holder = new ServerPlayer(session.server(), victim.m_284548_(), "Holder");
+        session.server().m_6846_().addPlayer(holder);
+        assertTrue(OpeOpeHeart.extract(holder, victim));
+        ItemStack heart = holder.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ItemRegistry.heart.get())).findFirst().orElseThrow();
+        holder.m_21008_(InteractionHand.MAIN_HAND, heart);
+        holder.m_20260_(true);
+        use(holder, heart);
+        session.tick(59);
+        assertTrue(victim.m_6084_() && OpeOpeHeart.isOut(victim), "the crush runs for 60 ticks");
+        session.tick(1);
+        assertFalse(victim.m_6084_());
+        assertFalse(OpeOpeHeart.isOut(victim));
     }
 }

@@ -15,6 +15,9 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.client.shichibukai.PrefixScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
@@ -54,5 +57,20 @@ class TitlePrefixTest {
         session.server().setLogListener(c -> log.add(c.getString()));
         session.server().m_129892_().m_82094_().execute("voidcenturyprefix", session.server().m_129893_());
         assertEquals(List.of("voidcentury.command.prefix_off"), log, "no player: no menu, the state is reported");
+    }
+
+    @Test
+    void aHeldTitleDecoratesTheNameAndTheTabList() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        PlayerEvent.NameFormat plain = new PlayerEvent.NameFormat(player, player.m_7755_());
+        MinecraftForge.EVENT_BUS.post(plain);
+        assertEquals("Dev", plain.getDisplayname().getString(), "no title: the name as it is");
+        Titles.setFleetAdmiral(player);
+        PlayerEvent.NameFormat titled = new PlayerEvent.NameFormat(player, player.m_7755_());
+        MinecraftForge.EVENT_BUS.post(titled);
+        assertEquals("[gui.voidcentury.title.fleet_admiral] Dev", titled.getDisplayname().getString());
+        player.refreshTabListName();
+        assertEquals("[gui.voidcentury.title.fleet_admiral] Dev", player.getTabListDisplayName().getString());
     }
 }

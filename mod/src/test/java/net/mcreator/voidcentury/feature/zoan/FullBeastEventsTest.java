@@ -6,6 +6,12 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.Holder;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+
 import net.mcreator.minepiece.network.MinepieceModVariables;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.ability.BeastState;
@@ -22,7 +28,7 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** On the server tick, a transformed Seiryu user in full-beast form flies, shows Kaido's model and (with the beast rule) gets
- *  the bonuses; without the fruit the form is switched off and all of it taken back. */
+ *  the bonuses; without the fruit, or on death, the form is switched off and all of it taken back. */
 class FullBeastEventsTest {
 	private static final UUID DAMAGE = UUID.fromString("a1b2c3d4-0003-4000-8000-000000000001");
 
@@ -54,5 +60,16 @@ class FullBeastEventsTest {
 		} finally {
 			session.server().m_129900_().m_46170_(VoidCenturyGameRules.BEAST_BUFF).m_46246_(false, session.server());
 		}
+	}
+
+	@Test
+	void deathEndsTheForm() {
+		Session session = Launcher.start();
+		ServerPlayer player = session.player();
+		player.m_150110_().f_35936_ = true;
+		BeastState.setFullBeast(player, true);
+		MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, new DamageSource((Holder<DamageType>) null, null, null)));
+		assertFalse(BeastState.isFullBeast(player));
+		assertFalse(player.m_150110_().f_35936_, "no more flight");
 	}
 }
