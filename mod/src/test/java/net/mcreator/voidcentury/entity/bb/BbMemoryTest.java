@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.entity.bb;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -8,11 +9,14 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import standin.launcher.Launcher;
 
-/** Target memory: a character remembers its target and takes it back after losing it; a forgotten (gone) target is dropped. */
+/** Target memory: a character remembers its target and takes it back after losing it; a forgotten (gone) target is dropped; a
+ *  character joining a level follows from at least 100 blocks. */
 class BbMemoryTest {
 
     @Test
@@ -33,5 +37,8 @@ class BbMemoryTest {
         mob.m_6710_(null);
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(mob));
         assertNull(mob.m_5448_());
+
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(mob, player.m_9236_()));
+        assertEquals(100.0, mob.m_21051_(Attributes.f_22277_).m_22115_());
     }
 }

@@ -14,7 +14,8 @@ import net.minecraft.server.level.ServerPlayer;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The arm-cut attempt packet (also part 003's ArmCutAbility hit packet): stray reports are ignored, a miss hurts, a hit cuts. */
+/** The arm-cut attempt packet (also part 003's ArmCutAbility hit packet): stray reports are ignored, a miss hurts, a hit cuts; the
+ *  server tick asks for the covenant raid once the cut's cooldown is over. */
 class ArmCutTest {
 
     @Test
@@ -36,5 +37,9 @@ class ArmCutTest {
         assertEquals(0, Covenant.getStoredLevel(player));
         List<String> said = session.lines().subList(seen, session.lines().size());
         assertEquals(List.of("voidcentury.armcut.miss 2", "voidcentury.armcut.done"), said);
+        seen = session.lines().size();
+        session.tick(80);
+        assertEquals(List.of("voidcentury.raid.unknown"), session.lines().subList(seen, session.lines().size()),
+                "53 ticks on, the covenant raid is asked for (no raid data is loaded here)");
     }
 }

@@ -1,12 +1,20 @@
 package net.mcreator.voidcentury.feature.haki;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+
+import java.util.Set;
+
+import net.mcreator.voidcentury.support.HakiStateManager;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.nbt.CompoundTag;
 
 import net.mcreator.minepiece.init.MinepieceModAttributes;
 import net.mcreator.voidcentury.support.ModBlocks;
@@ -19,7 +27,8 @@ import net.minecraftforge.event.level.LevelEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The Kairoseki wall: built when its level loads; each Armament hit on it adds twice the Armament level; hits elsewhere count nothing. */
+/** The Kairoseki wall: built when its level loads; each Armament hit on it adds twice the Armament level; hits elsewhere count nothing.
+ *  Once the damage reaches the threshold, the once-a-second player check grants Ryuo when the bounty is high enough. */
 class KairosekiWallTest {
 
     @Test
@@ -44,5 +53,20 @@ class KairosekiWallTest {
         assertEquals(6.0, KairosekiWall.getStoredDamage(player));
         List<String> lines = session.lines();
         assertTrue(lines.stream().anyMatch(l -> l.contains("voidcentury.message.kairoseki_progress")), String.valueOf(lines));
+    }
+
+    @Test
+    void enoughWallDamageAndBountyGrantRyuoOnTheSecondsCheck() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        session.server().m_129889_().add(HakiStateManager.HAKI_LOCATION, new Advancement(HakiStateManager.HAKI_LOCATION, Set.of("done")));
+        CompoundTag persisted = new CompoundTag();
+        persisted.m_128347_("voidcentury_kairoseki_damage", 10000);
+        player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+        session.tick(20);
+        assertFalse(HakiStateManager.isHakiActive(player), "no bounty yet");
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerBounty = 2e6);
+        session.tick(20);
+        assertTrue(HakiStateManager.isHakiActive(player));
     }
 }
