@@ -23,12 +23,14 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Observation sight: the client picks the mob it looks at, asks the server (ObservationNetwork) and shows the will it answers. */
+/** Observation sight: the client picks the mob it looks at, asks the server (ObservationNetwork) and shows the will it answers
+ *  in its overlay (registered on the mod bus). */
 class ObservationEspTest {
 
     @Test
@@ -54,13 +56,15 @@ class ObservationEspTest {
         try {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             List<String> drawn = new ArrayList<>();
-            ObservationEsp.renderSight(new GuiGraphics() {
+            RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent();
+            Launcher.loadedMod().container().getEventBus().post(overlays);
+            overlays.getOverlays().get("observation_sight").render(null, new GuiGraphics() {
                 @Override
                 public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
                     drawn.add(text.getString());
                     return x;
                 }
-            }, 240);
+            }, 0F, 427, 240);
             String will = Component.m_237110_("voidcentury.hud.sight_will", 3).getString();
             assertTrue(drawn.stream().anyMatch(line -> line.startsWith(will)), "the server's answer (sovereign level 3) is shown: " + drawn);
         } finally {
