@@ -11,13 +11,17 @@ import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.Holder;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** A taken heart: its owner using it puts it back; a heart whose owner already has it back is stale and used up; a
- *  sneaking holder crushes it over 60 ticks, killing its owner. */
+ *  sneaking holder crushes it over 60 ticks, killing its owner; dying any other way also takes the heart back. */
 class OpeOpeHeartTest {
 
     private static void use(ServerPlayer player, ItemStack stack) {
@@ -59,5 +63,13 @@ class OpeOpeHeartTest {
         session.tick(1);
         assertFalse(victim.m_6084_());
         assertFalse(OpeOpeHeart.isOut(victim));
+    }
+
+    @Test
+    void deathPutsTheHeartBack() {
+        ServerPlayer player = Launcher.start().player();
+        assertTrue(OpeOpeHeart.extract(player, player));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, new DamageSource((Holder<DamageType>) null, null, null)));
+        assertFalse(OpeOpeHeart.isOut(player));
     }
 }

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.minepiece.init.MinepieceModItems;
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.ability.DimensionKeys;
 import net.mcreator.voidcentury.feature.passive.PassiveNetwork;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,7 +18,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The Ope Ope Room: the passive key opens it with a radius from max energy; logging out closes it. */
+/** The Ope Ope Room: the passive key opens it with a radius from max energy; logging out, or leaving its dimension, closes it. */
 class OpeOpeRoomTest {
 
     @Test
@@ -32,6 +33,19 @@ class OpeOpeRoomTest {
         assertTrue(session.lines().contains("voidcentury.message.room"), String.valueOf(session.lines()));
 
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        assertFalse(OpeOpeRoom.isOpen(player));
+    }
+
+    @Test
+    void leavingTheRoomsDimensionClosesIt() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        PlayerSkillHelper.setDevilFruit(player, new ItemStack(MinepieceModItems.ITEM_DEVIL_FRUIT_OPE_OPE.get()));
+        VoidCenturyMod.PACKET_HANDLER.sendToServer(new PassiveNetwork(false));
+        session.tick(1);
+        assertTrue(OpeOpeRoom.isOpen(player), "still in its dimension");
+        player.m_8999_(session.server().m_129880_(DimensionKeys.WANO), 0, 70, 0, 0F, 0F);
+        session.tick(1);
         assertFalse(OpeOpeRoom.isOpen(player));
     }
 }

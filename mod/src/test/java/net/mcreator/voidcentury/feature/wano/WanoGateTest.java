@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.feature.wano;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,8 +9,12 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.ability.WanoWarningScreen;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.mcreator.voidcentury.support.FeatureRegistry;
+import net.mcreator.voidcentury.support.SchematicFeature;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -21,7 +26,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** Wano's guides: talking to one opens its warning screen on the client; an unknown guide mark opens none; a guide can't be hurt. */
+/** Wano's guides: talking to one opens its warning screen on the client; an unknown guide mark opens none; a guide can't be hurt.
+ *  In Wano, the server tick takes a player standing in the Onigashima portal to Onigashima. */
 class WanoGateTest {
 
     private static Mob guide(Session session, String mark) {
@@ -52,5 +58,21 @@ class WanoGateTest {
         LivingAttackEvent attack = new LivingAttackEvent(guide, new DamageSource((Holder<DamageType>) null, session.player(), session.player()), 5F);
         MinecraftForge.EVENT_BUS.post(attack);
         assertTrue(attack.isCanceled());
+    }
+
+    @Test
+    void thePortalTakesAPlayerToOnigashima() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        SchematicFeature wano = (SchematicFeature) FeatureRegistry.gammaSchematic.get();
+        SchematicFeature onigashima = (SchematicFeature) FeatureRegistry.gammaSchematicFar.get();
+        player.m_8999_(session.server().m_129880_(wano.getDimension()), 0, 120, 0, 0F, 0F);
+        session.tick(10);
+        assertEquals(wano.getDimension(), player.m_9236_().m_46472_(), "away from the portal: nothing happens");
+        BlockPos portal = wano.getBasePos().m_121955_(new BlockPos(823, 118, 2442));
+        player.m_6021_(portal.m_123341_() + 0.5, portal.m_123342_(), portal.m_123343_() + 0.5);
+        session.tick(10);
+        assertEquals(onigashima.getDimension(), player.m_9236_().m_46472_());
+        assertEquals(onigashima.getBasePos().m_121955_(new BlockPos(150, 9, 283)), player.m_20183_());
     }
 }
