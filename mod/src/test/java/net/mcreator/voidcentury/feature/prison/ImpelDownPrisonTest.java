@@ -2,14 +2,15 @@ package net.mcreator.voidcentury.feature.prison;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.DescendConfirmScreen;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -24,7 +25,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import standin.launcher.Launcher;
 
 /**
- * Impel Down's guides: the level-5 guide asks the client to confirm the descent; the confirmation is refused away
+ * Impel Down's guides: the level-5 guide asks the client to confirm the descent; the confirmation (the screen's button) is refused away
  * from its post (outside the prison); a guide can't be hurt.
  */
 class ImpelDownPrisonTest {
@@ -39,10 +40,11 @@ class ImpelDownPrisonTest {
                 ItemStack.f_41583_, player.m_9236_(), guide);
         MinecraftForge.EVENT_BUS.post(talk);
         assertTrue(talk.isCanceled());
-        assertInstanceOf(DescendConfirmScreen.class, Minecraft.m_91087_().f_91080_);
+        DescendConfirmScreen screen = assertInstanceOf(DescendConfirmScreen.class, Minecraft.m_91087_().f_91080_);
 
         Vec3 before = player.m_20182_();
-        VoidCenturyMod.PACKET_HANDLER.sendToServer(new ImpelDownPrison.GoToLevel5Packet(true));
+        ((Button) screen.children().get(0)).m_5691_(); // confirm
+        assertNull(Minecraft.m_91087_().f_91080_);
         assertEquals(before, player.m_20182_(), "not in Impel Down: no descent");
 
         LivingAttackEvent attack = new LivingAttackEvent(guide, new DamageSource((Holder<DamageType>) null, player, player), 5F);

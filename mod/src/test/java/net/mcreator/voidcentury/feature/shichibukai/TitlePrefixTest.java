@@ -15,6 +15,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.client.shichibukai.PrefixScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -44,7 +45,10 @@ class TitlePrefixTest {
         Minecraft.m_91087_().f_91080_ = null;
         session.player().setPermissionLevel(1);
         session.run("/voidcenturyprefix");
-        assertInstanceOf(PrefixScreen.class, Minecraft.m_91087_().f_91080_, "the Menu packet opens the screen");
+        PrefixScreen menu = assertInstanceOf(PrefixScreen.class, Minecraft.m_91087_().f_91080_, "the Menu packet opens the screen");
+        ((Button) menu.children().get(1)).m_5691_(); // no titles held: automatic, hidden, done
+        assertNull(Minecraft.m_91087_().f_91080_);
+        assertEquals(PirateTitle.NONE, TitlePrefix.choice(session.player()), "the hidden row sends its choice");
         session.run("/voidcenturyprefix off");
         assertTrue(TitlePrefix.enabled(session.server()));
     }

@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.voidcentury.ability.DimensionKeys;
+import net.mcreator.voidcentury.ability.WanoPostsData;
 import net.mcreator.voidcentury.ability.WanoWarningScreen;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
 import net.mcreator.voidcentury.support.FeatureRegistry;
 import net.mcreator.voidcentury.support.SchematicFeature;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,6 +23,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -27,7 +31,8 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** Wano's guides: talking to one opens its warning screen on the client; an unknown guide mark opens none; a guide can't be hurt.
- *  In Wano, the server tick takes a player standing in the Onigashima portal to Onigashima. */
+ *  Confirming the overworld guide's warning, at its post, travels to Wano; cancelling sends nothing. In Wano, the server
+ *  tick takes a player standing in the Onigashima portal to Onigashima. */
 class WanoGateTest {
 
     private static Mob guide(Session session, String mark) {
@@ -74,5 +79,23 @@ class WanoGateTest {
         session.tick(10);
         assertEquals(onigashima.getDimension(), player.m_9236_().m_46472_());
         assertEquals(onigashima.getBasePos().m_121955_(new BlockPos(150, 9, 283)), player.m_20183_());
+    }
+
+    @Test
+    void confirmingTheWarningAtThePostTravelsToWano() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        WanoPostsData.get(session.server()).setPost("TO_WANO", player.m_20183_());
+        Minecraft mc = Minecraft.m_91087_();
+        mc.m_91152_(null);
+        assertTrue(interact(session, guide(session, "TO_WANO")));
+        ((Button) mc.f_91080_.children().get(1)).m_5691_(); // Cancel
+        assertNull(mc.f_91080_);
+        assertEquals(Level.f_46428_, player.m_9236_().m_46472_());
+
+        assertTrue(interact(session, guide(session, "TO_WANO")));
+        ((Button) mc.f_91080_.children().get(0)).m_5691_(); // Yes
+        assertNull(mc.f_91080_);
+        assertEquals(DimensionKeys.WANO, player.m_9236_().m_46472_());
     }
 }
