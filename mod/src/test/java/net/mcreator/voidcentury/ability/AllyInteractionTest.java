@@ -1,18 +1,21 @@
 package net.mcreator.voidcentury.ability;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.entity.bb.BbMobs;
+import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import standin.launcher.Launcher;
 
-/** The Emeth menu: its master's choice on the screen reaches the awake giant; a giant still asleep ignores it. */
+/** The Emeth menu: its master's choice on the screen reaches the awake giant; a giant still asleep ignores it; the rope
+ *  button hands the giant's one rope to its master. */
 class AllyInteractionTest {
 
     private static DormantGiantEntity giant(ServerPlayer master, boolean dormant) {
@@ -44,5 +47,18 @@ class AllyInteractionTest {
         DormantGiantEntity asleep = giant(player, true);
         chooseAggressiveStay(player, asleep);
         assertEquals(DormantGiantEntity.Behavior.NEUTRAL, asleep.getBehavior());
+    }
+
+    @Test
+    void theRopeButtonHandsOverTheRopeOnce() {
+        ServerPlayer player = Launcher.start().player();
+        DormantGiantEntity giant = giant(player, false);
+        AllyInteraction.interact(player, giant);
+        EmethScreen screen = assertInstanceOf(EmethScreen.class, Minecraft.m_91087_().f_91080_);
+        int buttons = screen.children().size();
+        ((Button) screen.children().get(buttons - 1)).m_5691_(); // take the rope
+        assertFalse(giant.hasRope());
+        assertEquals(1, player.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == ItemRegistry.consumable.get()).count());
+        assertEquals(buttons - 1, screen.children().size(), "the rope button is gone");
     }
 }
