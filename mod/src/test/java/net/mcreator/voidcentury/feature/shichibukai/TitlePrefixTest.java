@@ -15,6 +15,10 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.client.shichibukai.PrefixScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
@@ -41,7 +45,10 @@ class TitlePrefixTest {
         Minecraft.m_91087_().f_91080_ = null;
         session.player().setPermissionLevel(1);
         session.run("/voidcenturyprefix");
-        assertInstanceOf(PrefixScreen.class, Minecraft.m_91087_().f_91080_, "the Menu packet opens the screen");
+        PrefixScreen menu = assertInstanceOf(PrefixScreen.class, Minecraft.m_91087_().f_91080_, "the Menu packet opens the screen");
+        ((Button) menu.children().get(1)).m_5691_(); // no titles held: automatic, hidden, done
+        assertNull(Minecraft.m_91087_().f_91080_);
+        assertEquals(PirateTitle.NONE, TitlePrefix.choice(session.player()), "the hidden row sends its choice");
         session.run("/voidcenturyprefix off");
         assertTrue(TitlePrefix.enabled(session.server()));
     }
@@ -54,5 +61,20 @@ class TitlePrefixTest {
         session.server().setLogListener(c -> log.add(c.getString()));
         session.server().m_129892_().m_82094_().execute("voidcenturyprefix", session.server().m_129893_());
         assertEquals(List.of("voidcentury.command.prefix_off"), log, "no player: no menu, the state is reported");
+    }
+
+    @Test
+    void aHeldTitleDecoratesTheNameAndTheTabList() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        PlayerEvent.NameFormat plain = new PlayerEvent.NameFormat(player, player.m_7755_());
+        MinecraftForge.EVENT_BUS.post(plain);
+        assertEquals("Dev", plain.getDisplayname().getString(), "no title: the name as it is");
+        Titles.setFleetAdmiral(player);
+        PlayerEvent.NameFormat titled = new PlayerEvent.NameFormat(player, player.m_7755_());
+        MinecraftForge.EVENT_BUS.post(titled);
+        assertEquals("[gui.voidcentury.title.fleet_admiral] Dev", titled.getDisplayname().getString());
+        player.refreshTabListName();
+        assertEquals("[gui.voidcentury.title.fleet_admiral] Dev", player.getTabListDisplayName().getString());
     }
 }
