@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.ability.PirateTitle;
 import net.mcreator.voidcentury.client.shichibukai.PrefixScreen;
+import net.mcreator.voidcentury.misc.WillHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.server.level.ServerPlayer;
@@ -67,6 +68,7 @@ class TitlePrefixTest {
     void aHeldTitleDecoratesTheNameAndTheTabList() {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
+        WillHandler.setWill(player, false); // the login's Will of D. roll (5%) would prefix the name as well
         PlayerEvent.NameFormat plain = new PlayerEvent.NameFormat(player, player.m_7755_());
         MinecraftForge.EVENT_BUS.post(plain);
         assertEquals("Dev", plain.getDisplayname().getString(), "no title: the name as it is");
