@@ -1,9 +1,8 @@
 // Stand-in for GeckoLib's software.bernie.geckolib.util.RenderUtils (written from the mod's callers; a mixin target):
-// turns the pose stack by a bone's rotation.
+// the bone-rotation step whose return GeoClothMixin hooks. Nothing here draws bones, so it does nothing.
 package software.bernie.geckolib.util;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.math.Axis;
 
 import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
@@ -11,9 +10,7 @@ public final class RenderUtils {
     private RenderUtils() {
     }
 
-    /** Rotates about Y, then X by the bone's rotation (radians). */
+    /** Where GeckoLib turns the pose stack by a bone's own rotation; no renderer here calls it. */
     public static void rotateMatrixAroundBone(PoseStack poseStack, CoreGeoBone bone) {
-        if (bone.getRotY() != 0) poseStack.m_252781_(Axis.f_252436_.rotation(bone.getRotY()));
-        if (bone.getRotX() != 0) poseStack.m_252781_(Axis.f_252529_.rotation(bone.getRotX()));
     }
 }
