@@ -11,6 +11,9 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
@@ -19,10 +22,11 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -66,10 +70,18 @@ class LegacyWeaponHandlerTest {
     @Test
     void stackableItemsAndSelfKillsDoNotCount() {
         ServerPlayer player = Launcher.start().player();
-        ItemStack stick = new ItemStack(Items.f_42416_, 1);
-        player.m_8061_(EquipmentSlot.MAINHAND, stick);
+        // A stackable item with flat attack damage: only its stacking keeps it from counting.
+        ItemStack club = new ItemStack(new Item(new Item.Properties()) {
+            @Override
+            public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
+                Multimap<Attribute, AttributeModifier> modifiers = HashMultimap.create();
+                modifiers.put(Attributes.f_22281_, new AttributeModifier("club", 4, AttributeModifier.Operation.ADDITION));
+                return modifiers;
+            }
+        });
+        player.m_8061_(EquipmentSlot.MAINHAND, club);
         kill(player, 600);
-        assertNull(stick.m_41783_(), "no legacy data on a non-weapon");
+        assertNull(club.m_41783_(), "no legacy data on a stackable item");
         ItemStack sword = new ItemStack(ItemRegistry.voidSword.get());
         player.m_8061_(EquipmentSlot.MAINHAND, sword);
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, new DamageSource((Holder<DamageType>) null, player, player)));
