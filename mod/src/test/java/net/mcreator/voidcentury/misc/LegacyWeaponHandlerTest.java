@@ -28,7 +28,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.mcreator.voidcentury.entity.bb.BbMobs;
@@ -55,11 +54,8 @@ class LegacyWeaponHandlerTest {
         assertEquals(0, LegacyWeaponHandler.getGradeIndex(sword), "50 points: the first grade");
         assertEquals(before + 1, player.receivedMessages().size(), "the new grade is announced");
 
-        ItemAttributeModifierEvent attributes = new ItemAttributeModifierEvent(sword, EquipmentSlot.MAINHAND,
-                sword.m_41638_(EquipmentSlot.MAINHAND));
-        MinecraftForge.EVENT_BUS.post(attributes);
         UUID bonusId = UUID.fromString(StringTable.getString(3656));
-        assertTrue(attributes.getModifiers().get(Attributes.f_22281_).stream().map(AttributeModifier::getId)
+        assertTrue(sword.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_).stream().map(AttributeModifier::getId)
                 .anyMatch(bonusId::equals), "the grade's attack bonus");
 
         List<Component> tooltip = new ArrayList<>(List.of(sword.m_41786_()));

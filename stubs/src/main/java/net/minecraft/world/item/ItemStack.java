@@ -124,9 +124,11 @@ public final class ItemStack {
         return tag;
     }
 
-    /** The stack's attribute modifiers for a slot: none on a plain stand-in stack (a new empty map). */
+    /** The stack's attribute modifiers for a slot: its item's, then what listeners of Forge's ItemAttributeModifierEvent add. */
     public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_41638_(net.minecraft.world.entity.EquipmentSlot slot) {
-        return com.google.common.collect.HashMultimap.create();
+        net.minecraftforge.event.ItemAttributeModifierEvent event = new net.minecraftforge.event.ItemAttributeModifierEvent(this, slot, m_41720_().getAttributeModifiers(slot, this));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.getModifiers();
     }
 
     /** The stack written by {@link #m_41739_}; empty when the item is unknown. */
