@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.covenant.ArmCut;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import standin.launcher.Launcher;
+import standin.launcher.Session;
 
 /**
  * The arm-cut screen: starting a cut opens it on the client and Esc does not close it; a click is one attempt sent
@@ -20,7 +22,8 @@ class ArmCutScreenTest {
 
     @Test
     void aClickIsOneAttempt() {
-        ServerPlayer player = Launcher.start().player();
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
         CompoundTag persisted = new CompoundTag();
         persisted.m_128405_("voidcentury_covenant", 1);
         player.getPersistentData().m_128365_("PlayerPersisted", persisted);
@@ -36,6 +39,9 @@ class ArmCutScreenTest {
             assertEquals(full - 10F, player.m_21223_());
             assertEquals(screen, Minecraft.m_91087_().f_91080_, "a miss leaves two more tries");
             Minecraft.m_91087_().m_91152_(null);
+            VoidCenturyMod.PACKET_HANDLER.sendToServer(new ArmCut.AttemptPacket(true));
         }
+        // The cut is finished and its raid message delivered: no attempt or raid is left for the next "Dev".
+        session.tick(80);
     }
 }

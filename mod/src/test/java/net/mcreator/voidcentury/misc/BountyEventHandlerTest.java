@@ -34,9 +34,12 @@ class BountyEventHandlerTest {
     void killPaysBountyAndGearDropIsStripped() {
         ServerPlayer player = Launcher.start().player();
         ResourceLocation id = new ResourceLocation(StringTable.getString(262), "bounty_test_mob");
+        // The type stays registered for the rest of the run, so it makes no mob itself (a random wanted poster could
+        // pick one, and its kill would pay this bounty on top of the poster's).
         if (ForgeRegistries.ENTITY_TYPES.getValue(id) == null)
-            ForgeRegistries.ENTITY_TYPES.register(id, EntityType.Builder.<KaidouEntity>m_20704_(KaidouEntity::new, MobCategory.MONSTER).m_20712_(id.toString()));
-        KaidouEntity mob = (KaidouEntity) ForgeRegistries.ENTITY_TYPES.getValue(id).m_20615_(player.m_9236_());
+            ForgeRegistries.ENTITY_TYPES.register(id, EntityType.Builder.<KaidouEntity>m_20704_((type, level) -> null, MobCategory.MONSTER).m_20712_(id.toString()));
+        @SuppressWarnings("unchecked")
+        KaidouEntity mob = new KaidouEntity((EntityType<KaidouEntity>) ForgeRegistries.ENTITY_TYPES.getValue(id), player.m_9236_());
         DamageSource byPlayer = new DamageSource((Holder<DamageType>) null, player, player);
         long before = Belly.getBelly(player);
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(mob, byPlayer));

@@ -21,6 +21,9 @@ class HunterSpawnerTest {
     void aWantedPlayerIsHuntedAfterTheFirstDelay() {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
+        // The hunt schedule is kept by player id across servers, and an earlier test's "Dev" with a bounty leaves one: a tick
+        // below the threshold drops it, so the first delay starts here.
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         net.mcreator.voidcentury.support.PlayerSkillHelper.setBounty(player, 500_000_000);
         player.m_6021_(0.5, -64, 0.5); // on the floor of the empty stand-in world, where the hunters land
         player.f_19797_ = 40;

@@ -24,8 +24,10 @@ class ImuLookEventsTest {
     @Test
     void fruitGivesImusLook() {
         ServerPlayer player = Launcher.start().player();
+        // The look only needs the type's key; the type stays registered for the rest of the run, so it makes no mob (a random
+        // wanted poster could pick one, and its kill would also pay the bounty of its namespace).
         if (!ForgeRegistries.ENTITY_TYPES.containsKey(ImuLookEvents.IMU_LOOK_ID))
-            ForgeRegistries.ENTITY_TYPES.register(ImuLookEvents.IMU_LOOK_ID, new EntityType<>(RockstarEntity::new, MobCategory.MONSTER,
+            ForgeRegistries.ENTITY_TYPES.register(ImuLookEvents.IMU_LOOK_ID, new EntityType<RockstarEntity>((type, level) -> null, MobCategory.MONSTER,
                     EntityDimensions.m_20395_(1F, 2F), ImuLookEvents.IMU_LOOK_ID.toString(), false, 8));
         player.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY)
                 .ifPresent(v -> v.PlayerDevilFruit = new ItemStack(ItemRegistry.plainItemD.get()));

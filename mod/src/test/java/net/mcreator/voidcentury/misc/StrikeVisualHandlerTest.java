@@ -35,8 +35,10 @@ class StrikeVisualHandlerTest {
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(dispatcher));
         ResourceLocation strikeId = new ResourceLocation(StringTable.getString(262), StringTable.getString(1897));
+        // The type stays registered for the rest of the run, so it makes no mob itself (a random wanted poster could pick one,
+        // and its kill would also pay the bounty of its namespace).
         if (ForgeRegistries.ENTITY_TYPES.getValue(strikeId) == null)
-            ForgeRegistries.ENTITY_TYPES.register(strikeId, new EntityType<>(RockstarEntity::new, MobCategory.MISC,
+            ForgeRegistries.ENTITY_TYPES.register(strikeId, new EntityType<RockstarEntity>((type, level) -> null, MobCategory.MISC,
                     EntityDimensions.m_20395_(1F, 1F), strikeId.toString(), false, 8));
         @SuppressWarnings("unchecked")
         RockstarEntity strike = new RockstarEntity((EntityType<RockstarEntity>) ForgeRegistries.ENTITY_TYPES.getValue(strikeId),

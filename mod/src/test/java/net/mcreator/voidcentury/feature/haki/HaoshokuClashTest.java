@@ -15,13 +15,15 @@ import net.minecraft.world.entity.Mob;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
+import standin.launcher.Session;
 
 /** Conqueror's clash: a player with strong Conqueror's Haki, fresh from a clash, clashes with a nearby mob that also just clashed (not with one that did not); both then cool down. */
 class HaoshokuClashTest {
 
     @Test
     void recentClashersNearbyClashAndCoolDown() {
-        ServerPlayer player = Launcher.start().player();
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
         ServerLevel level = player.m_284548_();
         for (int i = 0; i < 5; i++) level.m_8793_(() -> true);
         player.m_7292_(new MobEffectInstance(MinepieceModMobEffects.SOVEREIGN_HAKI.get(), 1000, 9));
@@ -39,5 +41,8 @@ class HaoshokuClashTest {
         MinecraftForge.EVENT_BUS.post(tick);
         assertTrue(HaoshokuClash.getCooldownRemaining(player) > 0);
         assertTrue(HaoshokuClash.getCooldownRemaining(rival) > 0);
+        // The rival leaves and a tick ends the duel it started, which would still hold the next "Dev".
+        rival.m_146870_();
+        session.tick(1);
     }
 }

@@ -41,5 +41,8 @@ class MirrorKatakuriTest {
         player.m_8999_(session.server().m_129880_(DimensionKeys.MIRROR_WORLD), 0, 70, 0, 0F, 0F);
         MinecraftForge.EVENT_BUS.post(tick);
         assertEquals(CommonConfig.getCooldownSeaE() - 1, shown.getInt(null), "re-entering restarts the countdown");
+        // Leaving drops the timer, which would otherwise hold the next "Dev" (its next tick outside hides that test's countdown).
+        player.m_8999_(session.server().m_129783_(), 0, 70, 0, 0F, 0F);
+        MinecraftForge.EVENT_BUS.post(tick);
     }
 }

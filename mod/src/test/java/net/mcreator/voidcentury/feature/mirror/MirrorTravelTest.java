@@ -41,5 +41,7 @@ class MirrorTravelTest {
         assertSame(overworld, player.m_284548_());
         assertEquals(80, player.m_20186_(), 1e-9);
         assertTrue(player.m_36335_().m_41519_(ItemRegistry.mirror.get()), "the mirror cools down");
+        // A tick at home drops the mirror world's boss timer that the ticks inside started (it would hold the next "Dev").
+        MinecraftForge.EVENT_BUS.post(tick);
     }
 }

@@ -56,5 +56,8 @@ class SkypieaEnelTest {
 		assertTrue(found.get(0).m_21532_());
 		assertTrue(player.receivedMessages().stream().map(Component::getString).anyMatch("voidcentury.message.enel_arrives"::equals));
 		assertEquals(0, session.runCommand("s2353 s2354"), "nothing left to skip");
+		// Leaving ends the stay, whose timer would otherwise hold the next "Dev" (its next tick outside hides that test's countdown).
+		player.m_8999_(session.server().m_129783_(), 0.5, 65, 0.5, 0F, 0F);
+		tick(player);
 	}
 }
