@@ -292,7 +292,8 @@ class BuiltMixinHooksTest {
 		return list;
 	}
 
-	private static Method hook(Class<?> mixin, String name) {
+	/** The mixin's hook method of that name, made callable (shared by this package's mixin tests). */
+	static Method hook(Class<?> mixin, String name) {
 		for (Method m : mixin.getDeclaredMethods())
 			if (m.getName().equals(name)) {
 				m.setAccessible(true);

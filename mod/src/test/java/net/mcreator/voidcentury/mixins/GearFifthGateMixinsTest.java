@@ -35,7 +35,7 @@ class GearFifthGateMixinsTest {
 		ServerPlayer player = lockedPlayer();
 		MinepieceModVariables.PlayerVariables vars = new MinepieceModVariables.PlayerVariables();
 		vars.PlayerBounty = 4_000_000_000.0;
-		Method hook = hook(GearFifthUnlockMixin.class, "voidcentury$requireOnigashima");
+		Method hook = BuiltMixinHooksTest.hook(GearFifthUnlockMixin.class, "voidcentury$requireOnigashima");
 		assertEquals(0.0, (double) hook.invoke(null, vars, player.m_284548_(), player));
 		session.server().m_129900_().m_46170_(VoidCenturyGameRules.GEAR5_UNLOCK).m_46246_(false, session.server());
 		assertEquals(4_000_000_000.0, (double) hook.invoke(null, vars, player.m_284548_(), player), "lock off: the real bounty");
@@ -46,17 +46,8 @@ class GearFifthGateMixinsTest {
 		ServerPlayer player = lockedPlayer();
 		PlayerSkillHelper.applyGearEffect(player, 2, 200);
 		CallbackInfo ci = new CallbackInfo("execute", true);
-		hook(GearFifthTransformMixin.class, "voidcentury$gearFifthOff").invoke(null, player.m_284548_(), player, ci);
+		BuiltMixinHooksTest.hook(GearFifthTransformMixin.class, "voidcentury$gearFifthOff").invoke(null, player.m_284548_(), player, ci);
 		assertTrue(ci.isCancelled());
 		assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().contains("voidcentury.message.gear5_locked")));
-	}
-
-	private static Method hook(Class<?> mixin, String name) {
-		for (Method m : mixin.getDeclaredMethods())
-			if (m.getName().equals(name)) {
-				m.setAccessible(true);
-				return m;
-			}
-		throw new AssertionError(name);
 	}
 }

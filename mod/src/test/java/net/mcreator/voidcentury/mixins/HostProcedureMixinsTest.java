@@ -42,7 +42,7 @@ class HostProcedureMixinsTest {
 				SeaSouthBlueMixin.class, SeaAreaId.SOUTH_BLUE, SeaWestBlueMixin.class, SeaAreaId.WEST_BLUE,
 				SeaGrandLineMixin.class, SeaAreaId.GRAND_LINE, SeaNewWorldMixin.class, SeaAreaId.NEW_WORLD);
 		for (Map.Entry<Class<?>, SeaAreaId> sea : seas.entrySet()) {
-			Method hook = hook(sea.getKey(), "voidcentury$redrawn");
+			Method hook = BuiltMixinHooksTest.hook(sea.getKey(), "voidcentury$redrawn");
 			SeaAreas.setArea(session.server(), sea.getValue(), -2010, -10, -1990, 10);
 			try {
 				assertEquals(true, answer(hook, level, -2000.5, 0.5), sea.getKey() + ": inside its mark (the Red Line gap)");
@@ -60,7 +60,7 @@ class HostProcedureMixinsTest {
 		Map<Class<?>, HudPanel> panels = Map.of(BaseHudMainMixin.class, HudPanel.MAIN, BaseHudBattleMixin.class, HudPanel.BATTLE,
 				BaseHudMovementMixin.class, HudPanel.MOVEMENT, BaseHudKeysMixin.class, HudPanel.KEYS);
 		for (Map.Entry<Class<?>, HudPanel> panel : panels.entrySet()) {
-			Method before = hook(panel.getKey(), "voidcentury$before"), after = hook(panel.getKey(), "voidcentury$after");
+			Method before = BuiltMixinHooksTest.hook(panel.getKey(), "voidcentury$before"), after = BuiltMixinHooksTest.hook(panel.getKey(), "voidcentury$after");
 			RenderGuiEvent.Pre event = new RenderGuiEvent.Pre(new GuiGraphics());
 			CallbackInfo skipped = new CallbackInfo("eventHandler", true);
 			before.invoke(null, event, skipped);
@@ -88,7 +88,7 @@ class HostProcedureMixinsTest {
 		Mob chopper = BbMobs.chopper.get().m_20615_(level);
 		Mob other = new Mob(BbMobs.chopper.get(), level) {};
 		BbPathSizeMixin evaluator = new BbPathSizeMixin() {};
-		Method hook = hook(BbPathSizeMixin.class, "voidcentury$smallerBody");
+		Method hook = BuiltMixinHooksTest.hook(BbPathSizeMixin.class, "voidcentury$smallerBody");
 		evaluator.f_77315_ = 5;
 		evaluator.f_77316_ = 2;
 		evaluator.f_77317_ = 5;
@@ -100,7 +100,7 @@ class HostProcedureMixinsTest {
 
 	@Test
 	void forcedNoSkillsHidesTheFruitPage() throws Exception {
-		Method hook = hook(NoSkillFruitPageMixin.class, "voidcentury$noSkillIsNotFruit");
+		Method hook = BuiltMixinHooksTest.hook(NoSkillFruitPageMixin.class, "voidcentury$noSkillIsNotFruit");
 		assertEquals(6.0, hook.invoke(null, 6.0));
 		ReturnConfigForceNoSkillsProcedure.forceNoSkills = true;
 		try {
@@ -121,9 +121,9 @@ class HostProcedureMixinsTest {
 
 	@Test
 	void oarsAreDrawnLargerAndDemonicLegendsSwapsNoMob() throws Exception {
-		assertEquals(2.0f * 1.6877637f, hook(OarsScaleMixin.class, "voidcentury$scale").invoke(new OarsScaleMixin(), 2.0f));
+		assertEquals(2.0f * 1.6877637f, BuiltMixinHooksTest.hook(OarsScaleMixin.class, "voidcentury$scale").invoke(new OarsScaleMixin(), 2.0f));
 		CallbackInfoReturnable<Object> replacement = new CallbackInfoReturnable<>("replacement", true, EntityType.PLAYER);
-		hook(DemonicDuplicatesMixin.class, "voidcentury$menuDecides").invoke(null, new ResourceLocation("minecraft", "zombie"), replacement);
+		BuiltMixinHooksTest.hook(DemonicDuplicatesMixin.class, "voidcentury$menuDecides").invoke(null, new ResourceLocation("minecraft", "zombie"), replacement);
 		assertTrue(replacement.isCancelled());
 		assertNull(replacement.getReturnValue());
 	}
@@ -133,14 +133,5 @@ class HostProcedureMixinsTest {
 		CallbackInfoReturnable<Boolean> returnable = new CallbackInfoReturnable<>("execute", true);
 		hook.invoke(null, level, x, z, returnable);
 		return returnable.isCancelled() ? returnable.getReturnValue() : null;
-	}
-
-	private static Method hook(Class<?> mixin, String name) {
-		for (Method m : mixin.getDeclaredMethods())
-			if (m.getName().equals(name)) {
-				m.setAccessible(true);
-				return m;
-			}
-		throw new AssertionError(name);
 	}
 }
