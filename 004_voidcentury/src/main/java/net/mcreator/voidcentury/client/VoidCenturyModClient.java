@@ -68,6 +68,8 @@ public class VoidCenturyModClient {
         e.register(menuKey);
         e.register(covenantKey);
         e.register(skillKeyOne);
+        e.register(net.mcreator.voidcentury.misc.KeyBindHandler.SHIP_DOWN_KEY);
+        e.register(net.mcreator.voidcentury.misc.KeyBindHandler.SHIP_UP_KEY);
     }
 
     /**

@@ -29,7 +29,7 @@ class VoidCenturyModClientTest {
 		KeyMapping menu = VoidCenturyModClient.abilityKeyTwo, passive = VoidCenturyModClient.skillKeyThree;
 		RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
 		Launcher.loadedMod().container().getEventBus().post(keys);
-		assertEquals(7, keys.getMappings().size(), "the seven mappings register on the mod bus");
+		assertEquals(9, keys.getMappings().size(), "the seven mappings and the two ship keys register on the mod bus");
 		try {
 			click(menu);
 			tick();
