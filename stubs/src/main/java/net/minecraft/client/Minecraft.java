@@ -24,6 +24,8 @@ public class Minecraft {
 
     /** level; null while no world is loaded */
     public ClientLevel f_91073_;
+    /** hitResult: what the crosshair points at (null when nothing was picked) */
+    public net.minecraft.world.phys.HitResult f_91077_;
     /** player; null while no world is loaded */
     public LocalPlayer f_91074_;
     /** The entity the camera follows; null means the local player. */

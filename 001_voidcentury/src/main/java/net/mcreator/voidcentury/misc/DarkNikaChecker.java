@@ -1,13 +1,25 @@
 package net.mcreator.voidcentury.misc;
 
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+
+import net.mcreator.voidcentury.VoidCenturyMod;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Written from its callers (no part holds it): the readers' side of the Dark Nika switch that EntityChecks keeps.
- * Only players carry the state; GearFlightEvents clears it when gear 3 is dropped.
+ * Only players carry the state; GearFlightEvents clears it when gear 3 is dropped. Clients learn who is in Dark
+ * Nika through AllowedPacket (isAllowed, read by ClientHoverHandler).
  */
 public final class DarkNikaChecker {
+    private static final Set<UUID> ALLOWED = ConcurrentHashMap.newKeySet();
+
     private DarkNikaChecker() {}
 
     public static boolean isDarkNika(Entity entity) {
@@ -20,5 +32,41 @@ public final class DarkNikaChecker {
 
     public static void clearDarkNika(Player player) {
         EntityChecks.deactivateDarkNika(player);
+    }
+
+    /** Client side: whether the server last said this player is in Dark Nika. */
+    public static boolean isAllowed(UUID player) {
+        return ALLOWED.contains(player);
+    }
+
+    /** Tells every client that the player's Dark Nika switch changed. */
+    static void sync(Player player, boolean on) {
+        if (!player.m_9236_().m_5776_())
+            VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), new AllowedPacket(player.m_20148_(), on));
+    }
+
+    public static void register() {
+        VoidCenturyMod.addNetworkMessage(AllowedPacket.class, AllowedPacket::encode, AllowedPacket::new, AllowedPacket::handle);
+    }
+
+    public record AllowedPacket(UUID player, boolean allowed) {
+        public AllowedPacket(FriendlyByteBuf buf) {
+            this(buf.m_130259_(), buf.readBoolean());
+        }
+
+        public static void encode(AllowedPacket msg, FriendlyByteBuf buf) {
+            buf.m_130077_(msg.player);
+            buf.writeBoolean(msg.allowed);
+        }
+
+        public static void handle(AllowedPacket msg, Supplier<NetworkEvent.Context> ctx) {
+            ctx.get().enqueueWork(() -> {
+                if (msg.allowed)
+                    ALLOWED.add(msg.player);
+                else
+                    ALLOWED.remove(msg.player);
+            });
+            ctx.get().setPacketHandled(true);
+        }
     }
 }

@@ -35,9 +35,11 @@ public final class EntityChecks {
         CompoundTag data = player.getPersistentData();
         data.m_128473_(READY);
         data.m_128379_(ACTIVE, true);
+        DarkNikaChecker.sync(player, true);
     }
 
     public static void deactivateDarkNika(Player player) {
         player.getPersistentData().m_128473_(ACTIVE);
+        DarkNikaChecker.sync(player, false);
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -33,6 +34,39 @@ public final class RaidSyncPackets {
                 RaidStartPacket.class, RaidStartPacket::encode, RaidStartPacket::new, RaidStartPacket::handle);
         VoidCenturyMod.addNetworkMessage(
                 RaidIdPacket.class, RaidIdPacket::encode, RaidIdPacket::new, RaidIdPacket::handle);
+        VoidCenturyMod.addNetworkMessage(SyncMessage.class, SyncMessage::encode, SyncMessage::new, SyncMessage::handle);
+    }
+
+    /**
+     * 001 NetworkMessages' hover sync: a client sends its hover state (0 boost, 1 hover on, 2 hover off); the server
+     * relays it with the sender's entity id to every client, whose ClientHoverHandler.handleSync keeps it.
+     */
+    public record SyncMessage(int entityId, byte state) {
+        public SyncMessage(byte state) {
+            this(-1, state);
+        }
+
+        public SyncMessage(FriendlyByteBuf buf) {
+            this(buf.readInt(), buf.readByte());
+        }
+
+        public static void encode(SyncMessage message, FriendlyByteBuf buf) {
+            buf.writeInt(message.entityId);
+            buf.writeByte(message.state);
+        }
+
+        public static void handle(SyncMessage message, Supplier<NetworkEvent.Context> supplier) {
+            NetworkEvent.Context context = supplier.get();
+            context.enqueueWork(() -> {
+                ServerPlayer sender = context.getSender();
+                if (context.getDirection() == NetworkDirection.PLAY_TO_SERVER) {
+                    if (sender != null)
+                        VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), new SyncMessage(sender.m_19879_(), message.state));
+                } else
+                    DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> net.mcreator.voidcentury.misc.ClientHoverHandler.handleSync(message.entityId, message.state));
+            });
+            context.setPacketHandled(true);
+        }
     }
 
     public static void syncRaids(ServerPlayer player) {

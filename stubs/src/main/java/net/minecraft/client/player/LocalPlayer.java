@@ -9,6 +9,9 @@ public class LocalPlayer extends AbstractClientPlayer {
     /** connection */
     public final net.minecraft.client.multiplayer.ClientPacketListener f_108617_ = new net.minecraft.client.multiplayer.ClientPacketListener();
 
+    /** input: the movement keys held this tick */
+    public Input f_108618_ = new Input();
+
     private boolean creative;
     private boolean spectator;
 

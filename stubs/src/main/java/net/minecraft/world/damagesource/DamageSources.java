@@ -33,4 +33,9 @@ public class DamageSources {
     public DamageSource m_269387_() {
         return m269387;
     }
+
+    /** A player's melee hit: the player is both the direct and the causing entity. */
+    public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) {
+        return new DamageSource(DamageTypes.key("m_269075_"), player, player);
+    }
 }

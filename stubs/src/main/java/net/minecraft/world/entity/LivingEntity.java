@@ -262,6 +262,11 @@ public abstract class LivingEntity extends Entity {
     private boolean fallFlying;
 
     /** Whether the entity glides with an elytra. */
+    /** onClimbable: the stand-in has no ladders or vines. */
+    public boolean m_6147_() {
+        return false;
+    }
+
     public boolean m_21255_() {
         return fallFlying;
     }

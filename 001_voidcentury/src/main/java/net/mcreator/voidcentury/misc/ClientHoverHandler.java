@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.RaidSyncPackets;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
@@ -116,7 +117,7 @@ public final class ClientHoverHandler {
 		// hoverTick, so the first hovering tick has phase 1 and gives +0.05.
 		int phase = ++hoverTick % 40;
 		double taper = phase == 0 ? -0.05D : phase == 1 ? 0.05D : 0.0D;
-		Vec3 flightVec = HoverMath.computeFlightVelocity(minecraft, player, current, 0.75, 0.21);
+		Vec3 flightVec = FlightHandler.computeFlightVelocity(minecraft, player, current, 0.75, 0.21);
 		player.m_20334_(flightVec.f_82479_, taper, flightVec.f_82481_);
 		player.f_19789_ = 0.0F;
 		// While hovering the boost budget stays full, so leaving hover in mid-air starts with 9
@@ -145,7 +146,7 @@ public final class ClientHoverHandler {
 		player.f_19789_ = 0.0F;
 		jumpTicks.put(player.m_19879_(), minecraft.f_91073_.m_46467_());
 		// Byte 0 marks a boost, 1 hover on and 2 hover off. handleSync reads the same codes.
-		VoidCenturyMod.PACKET_HANDLER.sendToServer(new NetworkMessages.SyncMessage((byte) 0));
+		VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidSyncPackets.SyncMessage((byte) 0));
 	}
 
 	// This turns hovering on or off and notifies the player and server of the change.
@@ -157,8 +158,8 @@ public final class ClientHoverHandler {
 			return;
 		hovering = on;
 		hoverTick = 0;
-		p.m_5661_(HoverMath.getToggleMessage(on), true);
-		VoidCenturyMod.PACKET_HANDLER.sendToServer(new NetworkMessages.SyncMessage(on ? (byte) 1 : (byte) 2));
+		p.m_5661_(FlightHandler.getToggleMessage(on), true);
+		VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidSyncPackets.SyncMessage(on ? (byte) 1 : (byte) 2));
 	}
 
 	// This calculates the boost motion.
