@@ -146,6 +146,8 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.ShipPackets.register();
          net.mcreator.voidcentury.misc.DarkNikaChecker.register();
          net.mcreator.voidcentury.misc.AttackPackets.register();
+         net.mcreator.voidcentury.misc.DevilFruitGuard.register();
+         net.mcreator.voidcentury.misc.ModPackets.register();
       });
    }
 }

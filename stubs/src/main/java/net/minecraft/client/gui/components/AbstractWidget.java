@@ -72,6 +72,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         setX(x);
     }
 
+    /** setPosition */
+    public void m_264152_(int x, int y) {
+        setX(x);
+        setY(y);
+    }
+
     /** setY */
     public void m_253211_(int y) {
         setY(y);

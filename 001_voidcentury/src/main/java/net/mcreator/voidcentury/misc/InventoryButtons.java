@@ -61,7 +61,7 @@ public final class InventoryButtons {
                 // The base button is drawn first so the item icon lands on top. The +2/+1 offsets
                 // centre a 16-pixel item in the 20x18 button: (20-16)/2 = 2 and (18-16)/2 = 1.
                 super.m_87963_(guiGraphics, mouseX, mouseY, partialTicks);
-                guiGraphics.m_280480_(new ItemStack(ItemRegistry.menuButtonIcon.get()), m_252754_() + 2, m_252907_() + 1);
+                guiGraphics.m_280480_(new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.guiOpen.get()), m_252754_() + 2, m_252907_() + 1);
             }
         };
 

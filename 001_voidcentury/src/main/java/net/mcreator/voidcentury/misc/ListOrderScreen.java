@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -62,7 +63,7 @@ public class ListOrderScreen extends Screen {
 	}
 
 	private ListOrderScreen(Order primaryOrder, Order secondaryOrder) {
-		super(Component.m_237115_(JarIntegrity.getString(1308)));
+		super(Component.m_237115_(StringTable.getString(1308)));
 		this.primaryOrder = primaryOrder;
 		this.secondaryOrder = secondaryOrder;
 		// Open on the second tab only when the first is empty and the second isn't.
@@ -101,11 +102,11 @@ public class ListOrderScreen extends Screen {
 		// Tabs
 		for (int i = 0; i < 2; i++) {
 			boolean second = i == 1;
-			MutableComponent tabName = Component.m_237115_(second ? JarIntegrity.getString(1712) : JarIntegrity.getString(1713));
+			MutableComponent tabName = Component.m_237115_(second ? StringTable.getString(1712) : StringTable.getString(1713));
 			if (second == this.secondSelected)
 				tabName = tabName.m_6881_().m_130940_(ChatFormatting.GREEN);
 			// Switching tabs resets scrolling and rebuilds, so the row buttons match the new list.
-			this.m_142416_(ScreenWidgets.createButton(x + i * 132, 46, 128, 18, tabName, b -> {
+			this.m_142416_(GuiPanels.createCenteredButton(x + i * 132, 46, 128, 18, tabName, b -> {
 				this.secondSelected = second;
 				this.scrollOffset = 0;
 				this.m_232761_();
@@ -116,19 +117,19 @@ public class ListOrderScreen extends Screen {
 			final int index = this.scrollOffset + row;
 			int y = listTop + row * (rowHeight + 1);
 			// Moves the entry one row toward index 0.
-			this.m_142416_(ScreenWidgets
-					.createButton(
-							x + panelWidth - buttonSize * 2 - 2, y, buttonSize, buttonSize, Component.m_237113_(JarIntegrity.getString(1714)),
+			this.m_142416_(GuiPanels
+					.createCenteredButton(
+							x + panelWidth - buttonSize * 2 - 2, y, buttonSize, buttonSize, Component.m_237113_(StringTable.getString(1714)),
 							b -> moveEntry(index, -1)));
-			this.m_142416_(ScreenWidgets
-					.createButton(x + panelWidth - buttonSize, y, buttonSize, buttonSize, Component.m_237113_(JarIntegrity.getString(1715)),
+			this.m_142416_(GuiPanels
+					.createCenteredButton(x + panelWidth - buttonSize, y, buttonSize, buttonSize, Component.m_237113_(StringTable.getString(1715)),
 							b -> moveEntry(index, 1)));
 		}
 		// Bottom row: Sort + confirm-and-apply.
 		int bottomY = this.f_96544_ - bottomMargin + 14;
 		// List.sort is stable, so entries with equal values keep their current relative order.
-		ScreenWidgets.EntryButton sort = this.m_142416_(
-				ScreenWidgets.createButton(x, bottomY, 128, 18, Component.m_237115_(JarIntegrity.getString(1716)), b -> {
+		GuiPanels.StyledButton sort = this.m_142416_(
+				GuiPanels.createCenteredButton(x, bottomY, 128, 18, Component.m_237115_(StringTable.getString(1716)), b -> {
 					Order ord = activeOrder();
 					// A sorted list is sent as an empty array in sendOrder, so modified is dropped
 					// here.
@@ -151,7 +152,7 @@ public class ListOrderScreen extends Screen {
 		sort.f_93623_ = !w.values.isEmpty();
 		// Confirm sends both tabs, not just the visible one. sendOrder skips any list that was
 		// left untouched.
-		this.m_142416_(ScreenWidgets.createButton(x + 130 + 2, bottomY, 128, 18, Component.m_237115_(JarIntegrity.getString(551)), b -> {
+		this.m_142416_(GuiPanels.createCenteredButton(x + 130 + 2, bottomY, 128, 18, Component.m_237115_(StringTable.getString(551)), b -> {
 			sendOrder(false, this.primaryOrder);
 			sendOrder(true, this.secondaryOrder);
 			this.m_7379_();
@@ -210,20 +211,20 @@ public class ListOrderScreen extends Screen {
 		this.m_280273_(graphics);
 		int x = panelLeft();
 		Order w = activeOrder();
-		ScreenWidgets.drawPanel(graphics, x - 8, 18, panelWidth + 16, this.f_96544_ - listTop - bottomMargin + 90);
-		ScreenWidgets.drawTitle(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, 22);
+		GuiPanels.drawPanel(graphics, x - 8, 18, panelWidth + 16, this.f_96544_ - listTop - bottomMargin + 90);
+		GuiPanels.drawCenteredText(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, 22);
 		if (w.values.isEmpty()) {
 			int ey = listTop + 6;
 			MutableComponent empty = Component
 					.m_237115_(this.secondSelected
-							? JarIntegrity.getString(1717)
-							: JarIntegrity.getString(1718));
+							? StringTable.getString(1717)
+							: StringTable.getString(1718));
 			for (FormattedCharSequence line : this.f_96547_.m_92923_(empty, panelWidth - 8)) {
 				graphics.m_280649_(this.f_96547_, line, x + 4, ey, 0xFF2B1A0E, false);
 				ey += 11;
 			}
 		} else {
-			graphics.m_280653_(this.f_96547_, Component.m_237115_(JarIntegrity.getString(1719)), this.f_96543_ / 2, this.f_96544_
+			graphics.m_280653_(this.f_96547_, Component.m_237115_(StringTable.getString(1719)), this.f_96543_ / 2, this.f_96544_
 					- bottomMargin + 2, 0xFF6B5034);
 			int entryWidth = panelWidth - buttonSize * 2 - 6;
 			// Same row window and geometry as the buttons in init, so the text lines up with its
@@ -232,7 +233,7 @@ public class ListOrderScreen extends Screen {
 				int index = this.scrollOffset + row;
 				int y = listTop + row * (rowHeight + 1);
 				boolean hovered = mouseX >= x && mouseX < x + entryWidth && mouseY >= y && mouseY < y + rowHeight;
-				ScreenWidgets.drawEntry(graphics, x, y, entryWidth, rowHeight, hovered, index);
+				GuiPanels.drawRow(graphics, x, y, entryWidth, rowHeight, hovered, index);
 				// The shown number is 1-based (index + 1).
 				MutableComponent entry = Component.m_237113_((index + 1) + ".  ")
 						.m_130940_(ChatFormatting.GOLD).m_7220_(textOf(w.labels.get(index)));
