@@ -50,11 +50,13 @@ public final class RyuoTextures {
      * Re-tints what is recoloured from the config after a colour changed (RyuoColorScreen): the
      * haki sword sprites of the block atlas, which support.HakiTextures paints from the SWORD part,
      * and the Haoshoku tone (HaoshokuTint, from the HAOSHOKU part). The Ryuo core is read by its
-     * renderers each frame (RyuoColorConfig.swatch).
+     * renderers each frame (RyuoColorConfig.swatch). The armament fade frames
+     * (support.ArmamentFadeTextures, from the ARMAMENT part) are re-tinted with them.
      */
     public static void apply() {
         net.mcreator.voidcentury.support.HakiTextures.applyHakiToAtlas();
         HaoshokuTint.apply();
+        net.mcreator.voidcentury.support.ArmamentFadeTextures.reloadTextures();
     }
 
     private static int channel(float value) {

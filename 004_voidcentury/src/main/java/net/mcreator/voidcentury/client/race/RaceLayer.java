@@ -23,7 +23,6 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -42,10 +41,10 @@ public class RaceLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 	/**
 	 * Both textures share one namespace with the per-frame flame textures built in renderLayer.
 	 */
-	private static final ResourceLocation fishmanTexture = new ResourceLocation(StringDecoder.decode(165),
-			StringDecoder.decode(801));
-	private static final ResourceLocation wingsTexture = new ResourceLocation(StringDecoder.decode(165),
-			StringDecoder.decode(802));
+	private static final ResourceLocation fishmanTexture = new ResourceLocation(StringDecoder.lookup(165),
+			StringDecoder.lookup(801));
+	private static final ResourceLocation wingsTexture = new ResourceLocation(StringDecoder.lookup(165),
+			StringDecoder.lookup(802));
 
 	/** Race per player, kept client-side. */
 	private static final Map<UUID, Races.Race> racesByPlayer = new ConcurrentHashMap<>();
@@ -110,7 +109,7 @@ public class RaceLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 				flameModel.LeftLeg.m_104315_(base.f_102814_);
 				// Builds a new location each frame from the frame number, so flame textures 1 to 9
 				// must all exist.
-				ResourceLocation flameTexture = new ResourceLocation(StringDecoder.decode(165),
+				ResourceLocation flameTexture = new ResourceLocation(StringDecoder.lookup(165),
 						"textures/particle/particle_flame_" + frame + ".png");
 				renderModel(flameModel, flameTexture, stack, bufferSource, 15728880); // always bright
 
@@ -170,11 +169,10 @@ public class RaceLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 		}
 	}
 
-	public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int light, Entity entity,
+	public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int light, AbstractClientPlayer entity,
 			float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-		// The cast holds because this layer is attached only to player skin renderers in
-		// onAddLayers.
-		renderLayer(poseStack, bufferSource, light, (AbstractClientPlayer) entity, limbSwing, limbSwingAmount, partialTick, ageInTicks,
+		// This layer is attached only to player skin renderers in onAddLayers.
+		renderLayer(poseStack, bufferSource, light, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks,
 				netHeadYaw,
 				headPitch);
 	}

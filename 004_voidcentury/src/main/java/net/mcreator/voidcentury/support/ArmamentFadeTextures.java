@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.mcreator.voidcentury.client.RyuoColorConfig;
 import net.mcreator.voidcentury.client.RyuoTextures;
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
@@ -116,7 +117,7 @@ public final class ArmamentFadeTextures {
 			NativeImage source = loadImage(minecraft, entry.getKey());
 			if (source == null)
 				continue;
-			RyuoTextures.applyTint(source);
+			HakiTextures.applyHakiTint(source);
 			uploadFrames(minecraft, source, entry.getValue());
 			source.close();
 			altLoaded = true;
@@ -152,7 +153,7 @@ public final class ArmamentFadeTextures {
 		// Only the local player with armament strength above 0.01 gets the tinted frames and the
 		// tinted final texture.
 		boolean active = entity == Minecraft.m_91087_().f_91074_
-				&& HakiColors.getStrength(HakiColors.HakiColorKind.ARMAMENT) > 0.01f;
+				&& RyuoColorConfig.saturation(RyuoColorConfig.Part.ARMAMENT) > 0.01f;
 		float progress = fadeProgress(entity, false);
 		// Once the fade is done, inactive entities fall back to the caller's texture.
 		if (progress >= 1f)
@@ -257,9 +258,9 @@ public final class ArmamentFadeTextures {
 	private static void applyArmamentTint(NativeImage image) {
 		// The tint is read from the current settings at reload time. Later setting changes take
 		// effect only after another reload.
-		float targetHue = HakiColors.getHue(HakiColors.HakiColorKind.ARMAMENT);
-		float blend = Math.min(1f, HakiColors.getStrength(HakiColors.HakiColorKind.ARMAMENT));
-		float k = HakiColors.getBrightness(HakiColors.HakiColorKind.ARMAMENT);
+		float targetHue = RyuoColorConfig.hue(RyuoColorConfig.Part.ARMAMENT);
+		float blend = Math.min(1f, RyuoColorConfig.saturation(RyuoColorConfig.Part.ARMAMENT));
+		float k = RyuoColorConfig.brightness(RyuoColorConfig.Part.ARMAMENT);
 		for (int y = 0; y < image.m_85084_(); y++) {
 			for (int x = 0; x < image.m_84982_(); x++) {
 				int c = image.m_84985_(x, y);
@@ -268,7 +269,7 @@ public final class ArmamentFadeTextures {
 					continue;
 				// Channels are passed lowest byte first, matching the swap below. For example,
 				// with k = 1 a brightness of 0.2 becomes 0.5, capped at 1.
-				float v = Math.min(1f, RyuoTextures.rgbToHsb(c & 255, c >> 8 & 255, c >> 16 & 255)[2] * k * brightnessScale);
+				float v = Math.min(1f, RyuoTextures.rgbToHsv(c & 255, c >> 8 & 255, c >> 16 & 255)[2] * k * brightnessScale);
 				c = RyuoTextures.hsbToRgb(targetHue, blend, v);
 				// swap the red and blue channels back into the image's pixel order
 				image.m_84988_(x, y, a << 24 | (c & 255) << 16 | (c >> 8 & 255) << 8 | (c >> 16 & 255));
