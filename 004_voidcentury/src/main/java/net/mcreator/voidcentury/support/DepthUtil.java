@@ -51,23 +51,29 @@ public final class DepthUtil {
 		List<EntityType<?>> types = new ArrayList<>(ForgeRegistries.ENTITY_TYPES.getValues());
 		// Types are tried in random order; each trial entity is discarded, never added to the level.
 		while (!types.isEmpty()) {
-			EntityType<?> type = types.remove(random.m_188503_(types.size()));
-			ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
-			Entity trial = id == null ? null : type.m_20615_(level);
-			if (trial == null)
-				continue;
-			boolean hostile = trial instanceof Mob && trial instanceof Enemy;
-			float health = trial instanceof Mob mob ? mob.m_21233_() : 0;
-			trial.m_146870_();
-			if (!hostile)
-				continue;
-			ItemStack poster = new ItemStack(ItemRegistry.wantedTracker.get());
-			CompoundTag tag = poster.m_41784_();
-			tag.m_128359_(ENTITY_KEY, id.toString());
-			tag.m_128356_(StringDecoder.lookup(1106), Math.max(1L, Math.round(health * 1000.0)));
-			tag.m_128359_(StringDecoder.lookup(1600), UUID.randomUUID().toString());
-			return poster;
+			ItemStack poster = wantedPoster(level, types.remove(random.m_188503_(types.size())));
+			if (!poster.m_41619_())
+				return poster;
 		}
 		return ItemStack.f_41583_;
+	}
+
+	/** The poster of one entity type (as createWantedPoster makes it); empty unless the type makes a hostile mob. */
+	public static ItemStack wantedPoster(Level level, EntityType<?> type) {
+		ResourceLocation id = type == null ? null : ForgeRegistries.ENTITY_TYPES.getKey(type);
+		Entity trial = id == null ? null : type.m_20615_(level);
+		if (trial == null)
+			return ItemStack.f_41583_;
+		boolean hostile = trial instanceof Mob && trial instanceof Enemy;
+		float health = trial instanceof Mob mob ? mob.m_21233_() : 0;
+		trial.m_146870_();
+		if (!hostile)
+			return ItemStack.f_41583_;
+		ItemStack poster = new ItemStack(ItemRegistry.wantedTracker.get());
+		CompoundTag tag = poster.m_41784_();
+		tag.m_128359_(ENTITY_KEY, id.toString());
+		tag.m_128356_(StringDecoder.lookup(1106), Math.max(1L, Math.round(health * 1000.0)));
+		tag.m_128359_(StringDecoder.lookup(1600), UUID.randomUUID().toString());
+		return poster;
 	}
 }

@@ -86,6 +86,10 @@ public class GuiGraphics {
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
     }
 
+    /** renderComponentTooltip: nothing is drawn. */
+    public void m_280666_(Font font, java.util.List<Component> lines, int mouseX, int mouseY) {
+    }
+
     public void m_280618_() {
     }
 

@@ -48,6 +48,19 @@ public class EditBox extends AbstractWidget {
         this.hint = hint;
     }
 
+    private java.util.function.BiFunction<String, Integer, net.minecraft.util.FormattedCharSequence> formatter =
+            (text, first) -> net.minecraft.util.FormattedCharSequence.of(text);
+
+    /** setFormatter: how the value is shown (text, index of its first character) */
+    public void m_94149_(java.util.function.BiFunction<String, Integer, net.minecraft.util.FormattedCharSequence> formatter) {
+        this.formatter = formatter;
+    }
+
+    /** Stand-in only: the value as the field shows it. */
+    public String shownText() {
+        return formatter.apply(value, 0).plainText();
+    }
+
     /** setFilter: a value the filter refuses is not taken */
     public void m_94153_(java.util.function.Predicate<String> filter) {
         this.filter = filter;

@@ -123,7 +123,7 @@ public class EntityGridScreen extends Screen {
 
 			// Shadow first, then the card.
 			g.m_280509_(cx + 2, top + 3, cx + cellWidth + 2, top + cellHeight + 3, 0x66000000);
-			EntityPreviewScreen.drawPreview(g, this.f_96547_, cx, top, cellWidth, cellHeight, type, preview, entry.price(),
+			net.mcreator.voidcentury.ability.WantedPosterScreen.drawPoster(g, this.f_96547_, cx, top, cellWidth, cellHeight, type, preview, entry.price(),
 					mouseX, mouseY);
 		}
 		super.m_88315_(g, mouseX, mouseY, partialTicks);
