@@ -148,6 +148,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.AttackPackets.register();
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
+         net.mcreator.voidcentury.misc.EntityHurtHandler.register();
       });
    }
 }

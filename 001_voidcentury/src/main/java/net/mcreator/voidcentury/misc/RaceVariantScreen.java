@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -32,7 +33,7 @@ public class RaceVariantScreen extends Screen {
 	/** Number of variants offered for this race. */
 	private int variantCount() {
 		// One race draws its count from layoutTable and every other race from profileTable.
-		return this.raceName.equals(JarIntegrity.getString(1430)) ? FlagTables.layoutTable.length : FlagTables.profileTable.length;
+		return this.raceName.equals(StringTable.getString(1430)) ? FlagTables.layoutTable.length : FlagTables.profileTable.length;
 	}
 
 	@Override
@@ -46,7 +47,7 @@ public class RaceVariantScreen extends Screen {
 		for (int index = 0; index < variantCount(); index++) {
 			// A final copy of the loop index so each button's lambda captures its own row.
 			final int rowIndex = index;
-			m_142416_(ScreenWidgets.entryButton(this.panelX + 20, this.panelY + 30 + index * ROW_HEIGHT,
+			m_142416_(GuiPanels.createCenteredButton(this.panelX + 20, this.panelY + 30 + index * ROW_HEIGHT,
 					PANEL_WIDTH - 40, 18,
 					Component.m_237115_("voidcentury.race.variant." + this.raceName + "." + index), button -> {
 						VoidCenturyMod.PACKET_HANDLER.sendToServer(new EntityHurtHandler.ChooseVariantPacket(rowIndex));
@@ -61,8 +62,8 @@ public class RaceVariantScreen extends Screen {
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
 		// The background and panel are drawn first, then super draws the buttons on top.
 		m_280273_(graphics);
-		ScreenWidgets.drawPanel(graphics, this.panelX, this.panelY, PANEL_WIDTH, this.panelHeight);
-		ScreenWidgets.drawTitle(graphics, this.f_96547_, this.f_96539_, this.panelX + PANEL_WIDTH / 2, this.panelY + 8);
+		GuiPanels.drawPanel(graphics, this.panelX, this.panelY, PANEL_WIDTH, this.panelHeight);
+		GuiPanels.drawCenteredText(graphics, this.f_96547_, this.f_96539_, this.panelX + PANEL_WIDTH / 2, this.panelY + 8);
 		super.m_88315_(graphics, mouseX, mouseY, partialTicks);
 	}
 

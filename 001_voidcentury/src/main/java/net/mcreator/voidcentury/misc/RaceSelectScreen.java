@@ -3,6 +3,8 @@ package net.mcreator.voidcentury.misc;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.race.Races;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -65,7 +67,7 @@ public class RaceSelectScreen extends Screen {
 
 		hasCreativeMode = this.f_96541_.f_91072_ != null
 				&& this.f_96541_.f_91072_.m_105295_().m_46409_();
-		int rowCount = EntityHurtHandler.Race.values().length + (hasCreativeMode ? 1 : 0);
+		int rowCount = Races.Race.values().length + (hasCreativeMode ? 1 : 0);
 
 		int verticalPadding = 30;
 		int buttonAreaPadding = 6;
@@ -84,9 +86,9 @@ public class RaceSelectScreen extends Screen {
 		int buttonX = panelX + 16;
 		// Must match the row start used in m_88315_.
 		int rowY = panelY + 30 + titleHeight + 8;
-		for (EntityHurtHandler.Race race : EntityHurtHandler.Race.values()) {
+		for (Races.Race race : Races.Race.values()) {
 			int buttonY = rowY + 6;
-			ScreenWidgets.EntryButton btn = this.m_142416_(ScreenWidgets.createEntryButton(buttonX, buttonY, BUTTON_WIDTH, 18,
+			GuiPanels.StyledButton btn = this.m_142416_(GuiPanels.createCenteredButton(buttonX, buttonY, BUTTON_WIDTH, 18,
 					Component.m_237115_("voidcentury.race." + race.getId()), b -> {
 						VoidCenturyMod.PACKET_HANDLER.sendToServer(new EntityHurtHandler.RaceChoicePacket(race.getId()));
 						this.f_96541_.m_91152_(null);
@@ -98,7 +100,7 @@ public class RaceSelectScreen extends Screen {
 
 		if (hasCreativeMode) {
 			int creativeY = rowY + 6;
-			this.m_142416_(ScreenWidgets.createEntryButton(panelX + panelWidth / 2 - 90, creativeY, 180, 18,
+			this.m_142416_(GuiPanels.createCenteredButton(panelX + panelWidth / 2 - 90, creativeY, 180, 18,
 					Component.m_237115_(StringTable.getString(1428)).m_130940_(ChatFormatting.GOLD), b -> {
 						VoidCenturyMod.PACKET_HANDLER.sendToServer(new EntityHurtHandler.RaceChoicePacket(StringTable.getString(1429)));
 						this.f_96541_.m_91152_(null);
@@ -109,15 +111,15 @@ public class RaceSelectScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 		this.m_280273_(guiGraphics);
-		ScreenWidgets.drawPanel(guiGraphics, panelX, panelY, panelWidth, panelHeight);
-		ScreenWidgets.drawTitle(guiGraphics, this.f_96547_, this.f_96539_, panelX + panelWidth / 2, panelY + 8);
+		GuiPanels.drawPanel(guiGraphics, panelX, panelY, panelWidth, panelHeight);
+		GuiPanels.drawCenteredText(guiGraphics, this.f_96547_, this.f_96539_, panelX + panelWidth / 2, panelY + 8);
 		guiGraphics.m_280554_(this.f_96547_,
 				Component.m_237115_(StringTable.getString(1427)), panelX + 16, panelY + 30, panelWidth - 32,
 				0xFF2B1A0E);
 		// Same row layout as m_7856_, so each description lines up with its button.
 		int rowY = panelY + 30 + titleHeight + 8;
 		int descX = panelX + 16 + BUTTON_WIDTH + 8;
-		for (EntityHurtHandler.Race race : EntityHurtHandler.Race.values()) {
+		for (Races.Race race : Races.Race.values()) {
 			guiGraphics.m_280554_(this.f_96547_,
 					Component.m_237115_("voidcentury.race." + race.getId() + ".desc"), descX, rowY + 2,
 					panelX + panelWidth - 12 - descX, 0xFF6B5034);
