@@ -55,7 +55,9 @@ public final class VoidCenturyClientConfig {
         STATUS(1.0, 0.0),
         HAKI(1.0, 0.5),
         // Part 004's HUD sections add the belly counter (its default corner, top left, is the one no other panel takes).
-        BELLY(0.0, 0.0);
+        BELLY(0.0, 0.0),
+        // Part 001's story panel (misc/StoryOverlay2), top centre.
+        STORY(0.5, 0.0);
 
         public final double defaultX;
         public final double defaultY;

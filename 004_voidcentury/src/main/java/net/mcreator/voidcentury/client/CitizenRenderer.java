@@ -92,6 +92,8 @@ public class CitizenRenderer extends GeoEntityRenderer<CitizenEntity> {
 		}
 
 		public ResourceLocation getSkinTexture(CitizenEntity entity) {
+			if (entity.textureLocation != null)
+				return entity.textureLocation;
 			CitizenBody body = entity.getVariant();
 			if (body == CitizenBody.DRESSROSA)
 				return skinTextures[Math.floorMod(entity.getSkin(), skinTextures.length)];

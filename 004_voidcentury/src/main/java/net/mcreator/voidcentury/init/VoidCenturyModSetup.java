@@ -149,6 +149,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
       });
    }
 }

@@ -103,6 +103,9 @@ public class CitizenEntity extends PathfinderMob implements GeoEntity {
         this.f_19804_.m_135372_(variantAccessor, -1);
     }
 
+    /** A texture that replaces the skin, set on 001 StoryOverlay's portrait citizens (null: the skin). */
+    public net.minecraft.resources.ResourceLocation textureLocation;
+
     public int getSkin() {
         return this.f_19804_.m_135370_(skinIndexAccessor);
     }

@@ -4,6 +4,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.mcreator.voidcentury.init.VoidCenturyModEntities;
+import net.mcreator.voidcentury.support.CitizenBody;
+import net.mcreator.voidcentury.support.CitizenEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -80,10 +83,10 @@ public final class StoryOverlay {
 
     private static Entity createStoryEntity(Minecraft mc, String textureName) {
         // A null from entity creation yields no portrait.
-        CitizenEntity e = (CitizenEntity) CitizenEntities.miscEntityG.get().m_20615_(mc.f_91073_);
+        CitizenEntity e = (CitizenEntity) VoidCenturyModEntities.miscStalker.get().m_20615_(mc.f_91073_);
         if (e == null) return null;
         // One texture name also sets the citizen type; all others keep the default.
-        if (textureName.equals(StringTable.getString(1720))) e.setCitizenType(MobClass.SKYPIEAN);
+        if (textureName.equals(StringTable.getString(1720))) e.setVariant(CitizenBody.SKYPIEAN);
         e.textureLocation = new ResourceLocation(StringTable.getString(72),
                 "textures/entity/story/" + textureName + ".png");
         return e;

@@ -5,6 +5,9 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.mcreator.voidcentury.VoidCenturyClientConfig;
+import net.mcreator.voidcentury.support.GuiPanels;
+import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -41,7 +44,7 @@ public final class StoryOverlay2 {
 
     @SubscribeEvent
     public static void register(RegisterGuiOverlaysEvent event) {
-        OverlayRegistry.registerOverlayAbove(event, VanillaGuiOverlay.FOOD_LEVEL.id(), StringTable.getString(1723), StoryOverlay2::renderOverlay);
+        OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.FOOD_LEVEL.id(), StringTable.getString(1723), StoryOverlay2::renderOverlay);
     }
 
     private static void renderOverlay(ForgeGui gui, GuiGraphics poseStack, float partialTick, int screenWidth, int screenHeight) {
@@ -54,11 +57,11 @@ public final class StoryOverlay2 {
         }
         // A player is required because the distance line dereferences it. HudStateTracker can hide
         // the node on its own.
-        if (!(mc.f_91074_ != null && !mc.f_91066_.f_92062_ && mc.f_91080_ == null && HudStateTracker.isVisible(HudStateTracker.UiNode.STORY))) {
+        if (!(mc.f_91074_ != null && !mc.f_91066_.f_92062_ && mc.f_91080_ == null && VoidCenturyClientConfig.show(VoidCenturyClientConfig.Panel.STORY))) {
             return;
         }
         List<Component> lines = new ArrayList<Component>();
-        lines.add(Component.m_237113_("\u2605 " + s.speaker.nameFor(mc.f_91066_.f_92075_)));
+        lines.add(Component.m_237113_("\u2605 " + s.speaker.get(mc.f_91066_.f_92075_)));
         boolean showsSecondary1 = s.tier == 1 || s.tier == 2;
         // Phase 1 (or phase 2 at tier 1/2) shows the target; otherwise the pending task or count.
         if (s.phase == 1 || showsSecondary1 && s.phase == 2) {
@@ -93,13 +96,13 @@ public final class StoryOverlay2 {
         } else {
             lines.add(Component.m_237110_(StringTable.getString(1732), new Object[]{s.count}));
         }
-        float scale = (float) HudStateTracker.getScale(HudStateTracker.UiNode.STORY);
+        float scale = (float) VoidCenturyClientConfig.scale(VoidCenturyClientConfig.Panel.STORY);
         int panelW = (int) (StoryOverlay2.measureWidth(lines) * scale);
         int panelH = (int) (StoryOverlay2.measureHeight(lines) * scale);
         // The tracker value scales the free space, which keeps 4 px clear on each side and is
         // clamped to 0 for oversized panels. Width 320, panel 100, value 0.5 gives 4 + 106 = 110.
-        long baseX = 4L + Math.round(HudStateTracker.getX(HudStateTracker.UiNode.STORY) * Math.max(0, screenWidth - panelW - 8));
-        long baseY = 4L + Math.round(HudStateTracker.getY(HudStateTracker.UiNode.STORY) * Math.max(0, screenHeight - panelH - 8));
+        long baseX = 4L + Math.round(VoidCenturyClientConfig.x(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenWidth - panelW - 8));
+        long baseY = 4L + Math.round(VoidCenturyClientConfig.y(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenHeight - panelH - 8));
         PoseStack poseStack2 = poseStack.m_280168_();
         // Translate comes before scale so the offset stays in screen pixels. The push must stay
         // paired with the pop below.
@@ -128,7 +131,7 @@ public final class StoryOverlay2 {
     private static void drawPanel(GuiGraphics poseStack, List<Component> lines) {
         Font font = Minecraft.m_91087_().f_91062_;
         // The background covers only the text area, inset by the padding.
-        ScreenDrawing.drawBackground(poseStack, 6, 6, StoryOverlay2.measureWidth(lines) - 12, lines.size() * 10 - 1);
+        GuiPanels.drawPanel(poseStack, 6, 6, StoryOverlay2.measureWidth(lines) - 12, lines.size() * 10 - 1);
         for (int i = 0; i < lines.size(); ++i) {
             // The first line, the speaker header, gets its own colour.
             poseStack.m_280614_(font, lines.get(i), 6, 6 + i * 10, i == 0 ? -8760832 : -13952498, false);
