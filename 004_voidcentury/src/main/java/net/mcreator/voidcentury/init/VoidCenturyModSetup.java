@@ -150,6 +150,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
          net.mcreator.voidcentury.misc.PacketHandler.register();
+         net.mcreator.voidcentury.misc.StatusSync.register();
       });
    }
 }

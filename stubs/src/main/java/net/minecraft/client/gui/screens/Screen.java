@@ -98,6 +98,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
         setFocusedChild(listener);
     }
 
+    /** setFocused(listener) */
+    public void m_7522_(GuiEventListener listener) {
+        setFocusedChild(listener);
+    }
+
     public List<GuiEventListener> children() {
         return children;
     }

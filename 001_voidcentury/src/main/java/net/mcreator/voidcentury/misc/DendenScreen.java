@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.mcreator.voidcentury.support.GuiPanels;
+import net.mcreator.voidcentury.support.ItemRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
@@ -80,7 +82,7 @@ public class DendenScreen extends Screen {
 	private EditBox thirdInput;
 
 	public DendenScreen() {
-		super(Component.m_237115_(JarIntegrity.getString(706)));
+		super(Component.m_237115_(StringTable.getString(706)));
 	}
 
 	/* Rebuilds the widgets and puts the focus back on the input box that had it. */
@@ -114,12 +116,12 @@ public class DendenScreen extends Screen {
 		// tabs get (290 - 2) / 2 = 144 px.
 		int tabWidth = (PANEL_WIDTH - (tabCount - 1) * 2) / tabCount;
 		String[] TAB_KEYS = {
-				JarIntegrity.getString(707), JarIntegrity.getString(708), JarIntegrity.getString(709)
+				StringTable.getString(707), StringTable.getString(708), StringTable.getString(709)
 		};
 		for (int t = 0; t < tabCount; t++) {
 			final int tab = t;
 			Component tabName = Component.m_237115_("gui.voidcentury.denden.tab." + TAB_KEYS[t]);
-			m_142416_(ScreenWidgets.button(left + t * (tabWidth + 2), y, tabWidth, ROW_HEIGHT,
+			m_142416_(GuiPanels.createCenteredButton(left + t * (tabWidth + 2), y, tabWidth, ROW_HEIGHT,
 					t == selectedTab ? tabName.m_6881_().m_130944_(ChatFormatting.GOLD, ChatFormatting.UNDERLINE) : tabName,
 					b -> {
 						selectedTab = tab;
@@ -132,15 +134,15 @@ public class DendenScreen extends Screen {
 		y += ROW_HEIGHT + 6;
 		// The unavailable banner appears on every tab except TAB_MESSAGES.
 		if (!data.isAvailable() && selectedTab != TAB_MESSAGES) {
-			m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(710)).m_130940_(ChatFormatting.RED),
+			m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(710)).m_130940_(ChatFormatting.RED),
 					b -> {
 					}, 0));
 			y += ROW_HEIGHT + 2;
 		}
 		if (data.hasAlert() && selectedTab == TAB_STATUS) {
-			m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(711))
+			m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(711))
 							.m_130940_(ChatFormatting.DARK_RED),
 					b -> {
 					}, 0));
@@ -154,33 +156,33 @@ public class DendenScreen extends Screen {
 		// The panel background drawn in m_88315_ spans panelTop to panelBottom, so this must be
 		// set after the panel is built.
 		panelBottom = y;
-		m_142416_(ScreenWidgets.button(f_96543_ / 2 - 50, panelBottom + 8, 100, 20,
-				Component.m_237115_(JarIntegrity.getString(551)), b -> m_7379_()));
+		m_142416_(GuiPanels.createCenteredButton(f_96543_ / 2 - 50, panelBottom + 8, 100, 20,
+				Component.m_237115_(StringTable.getString(551)), b -> m_7379_()));
 	}
 
 	private int buildStatusPanel(DendenState.Snapshot data, int left, int y) {
 		// Statuses 1 to 3 format data.getStatusArgument(). Any other value shows the default text.
 		MutableComponent statusText = switch (data.getStatus()) {
-			case 1 -> Component.m_237110_(JarIntegrity.getString(712), data.getStatusArgument());
-			case 2 -> Component.m_237110_(JarIntegrity.getString(713), data.getStatusArgument());
-			case 3 -> Component.m_237110_(JarIntegrity.getString(714), data.getStatusArgument());
-			default -> Component.m_237115_(JarIntegrity.getString(715));
+			case 1 -> Component.m_237110_(StringTable.getString(712), data.getStatusArgument());
+			case 2 -> Component.m_237110_(StringTable.getString(713), data.getStatusArgument());
+			case 3 -> Component.m_237110_(StringTable.getString(714), data.getStatusArgument());
+			default -> Component.m_237115_(StringTable.getString(715));
 		};
-		m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT, statusText, b -> {
+		m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT, statusText, b -> {
 		}, 0));
 		y += ROW_HEIGHT + 2;
 		if (data.getStatus() == 2) {
 			// Status 2 gets two 144 px buttons, the second at left + 146, which leaves a 2 px gap.
-			m_142416_(ScreenWidgets.button(left, y, (PANEL_WIDTH - 2) / 2, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(716)).m_130940_(ChatFormatting.GREEN),
+			m_142416_(GuiPanels.createCenteredButton(left, y, (PANEL_WIDTH - 2) / 2, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(716)).m_130940_(ChatFormatting.GREEN),
 					b -> StatusOverlay.sendAction(3, "")));
-			m_142416_(ScreenWidgets.button(left + PANEL_WIDTH / 2 + 1, y, (PANEL_WIDTH - 2) / 2, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(717)).m_130940_(ChatFormatting.RED),
+			m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH / 2 + 1, y, (PANEL_WIDTH - 2) / 2, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(717)).m_130940_(ChatFormatting.RED),
 					b -> StatusOverlay.sendAction(4, "")));
 			y += ROW_HEIGHT + 2;
 		} else if (data.getStatus() != 0) {
-			m_142416_(ScreenWidgets.button(left, y, PANEL_WIDTH, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(718)).m_130940_(ChatFormatting.RED),
+			m_142416_(GuiPanels.createCenteredButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(718)).m_130940_(ChatFormatting.RED),
 					b -> StatusOverlay.sendAction(5, "")));
 			y += ROW_HEIGHT + 2;
 		}
@@ -190,12 +192,12 @@ public class DendenScreen extends Screen {
 		// player list.
 		if (data.getStatus() == 3) {
 			messages = data.getStatusLog();
-			emptyMessageKey = JarIntegrity.getString(719);
+			emptyMessageKey = StringTable.getString(719);
 			secondPanelY = y;
 			y += ROW_HEIGHT * 4 + 4;
-			messageInput = createEditBox(left, y, PANEL_WIDTH - 84, messageDraft, value -> messageDraft = value, JarIntegrity.getString(720));
-			m_142416_(ScreenWidgets.button(left + PANEL_WIDTH - 80, y, 80, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(721)), b -> submitMessageDraft()));
+			messageInput = createEditBox(left, y, PANEL_WIDTH - 84, messageDraft, value -> messageDraft = value, StringTable.getString(720));
+			m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 80, y, 80, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(721)), b -> submitMessageDraft()));
 			return y + ROW_HEIGHT + 2;
 		}
 		// Only status 0 goes on to the player list.
@@ -204,12 +206,12 @@ public class DendenScreen extends Screen {
 		// Online players, a page at a time, each row with its own action button.
 		hintY = y;
 		y += 12;
-		m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH - 66, ROW_HEIGHT,
-				Component.m_237115_(JarIntegrity.getString(722)).m_130940_(ChatFormatting.GOLD),
+		m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH - 66, ROW_HEIGHT,
+				Component.m_237115_(StringTable.getString(722)).m_130940_(ChatFormatting.GOLD),
 				b -> {
 				}, 0));
-		m_142416_(ScreenWidgets.button(left + PANEL_WIDTH - 64, y, 64, ROW_HEIGHT,
-				Component.m_237115_(JarIntegrity.getString(723)), b -> StatusOverlay.sendAction(2, "")));
+		m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 64, y, 64, ROW_HEIGHT,
+				Component.m_237115_(StringTable.getString(723)), b -> StatusOverlay.sendAction(2, "")));
 		y += ROW_HEIGHT + 2;
 		List<String> players = listOnlinePlayers();
 		// This is ceiling division: 13 players give 3 pages, and no players still give 1 page.
@@ -218,8 +220,8 @@ public class DendenScreen extends Screen {
 		// page.
 		pageIndex = Math.min(pageIndex, pageCount - 1);
 		if (players.isEmpty()) {
-			m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(724)).m_130940_(ChatFormatting.GRAY), b -> {
+			m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(724)).m_130940_(ChatFormatting.GRAY), b -> {
 					}, 1));
 			y += ROW_HEIGHT + 2;
 		}
@@ -227,23 +229,23 @@ public class DendenScreen extends Screen {
 		for (int i = pageIndex * ROWS_PER_PAGE; i < Math.min(players.size(), (pageIndex + 1) * ROWS_PER_PAGE); i++) {
 			String target = players.get(i);
 			// Each row has a 224 px label and a 64 px action button at left + 226.
-			m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH - 66, ROW_HEIGHT, Component.m_237113_(target),
+			m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH - 66, ROW_HEIGHT, Component.m_237113_(target),
 					b -> {
 					}, i + 1));
-			m_142416_(ScreenWidgets.button(left + PANEL_WIDTH - 64, y, 64, ROW_HEIGHT,
-					Component.m_237115_(JarIntegrity.getString(723)), b -> StatusOverlay.sendAction(1, target)));
+			m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 64, y, 64, ROW_HEIGHT,
+					Component.m_237115_(StringTable.getString(723)), b -> StatusOverlay.sendAction(1, target)));
 			y += ROW_HEIGHT + 2;
 		}
 		if (pageCount > 1) {
-			m_142416_(ScreenWidgets.button(left, y, 40, ROW_HEIGHT, Component.m_237113_(JarIntegrity.getString(549)),
+			m_142416_(GuiPanels.createCenteredButton(left, y, 40, ROW_HEIGHT, Component.m_237113_(StringTable.getString(549)),
 					b -> {
 						// Adding pageCount before the modulo keeps the result non-negative, so
 						// page 0 of 3 wraps to page 2.
 						pageIndex = (pageIndex + pageCount - 1) % pageCount;
 						this.m_232761_();
 					}));
-			m_142416_(ScreenWidgets.button(left + PANEL_WIDTH - 40, y, 40, ROW_HEIGHT,
-					Component.m_237113_(JarIntegrity.getString(550)), b -> {
+			m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 40, y, 40, ROW_HEIGHT,
+					Component.m_237113_(StringTable.getString(550)), b -> {
 						pageIndex = (pageIndex + 1) % pageCount;
 						this.m_232761_();
 					}));
@@ -254,35 +256,35 @@ public class DendenScreen extends Screen {
 
 	private int buildSecondaryPanel(DendenState.Snapshot data, int left, int y) {
 		// The header key is chosen by comparing the header argument with a fixed string.
-		m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
-				Component.m_237110_((JarIntegrity.getString(725)).equals(data.getHeaderArgument()) ? JarIntegrity.getString(726) : JarIntegrity.getString(727), data.getHeaderArgument())
+		m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+				Component.m_237110_((StringTable.getString(725)).equals(data.getHeaderArgument()) ? StringTable.getString(726) : StringTable.getString(727), data.getHeaderArgument())
 						.m_130940_(ChatFormatting.GOLD),
 				b -> {
 				}, 0));
 		y += ROW_HEIGHT + 2;
-		thirdInput = createEditBox(left, y, PANEL_WIDTH - 104, thirdDraft, value -> thirdDraft = value, JarIntegrity.getString(728));
+		thirdInput = createEditBox(left, y, PANEL_WIDTH - 104, thirdDraft, value -> thirdDraft = value, StringTable.getString(728));
 		// This line must follow createEditBox, which applies 160, so this box ends up limited to
 		// 6.
 		thirdInput.m_94199_(6);
-		m_142416_(ScreenWidgets.button(left + PANEL_WIDTH - 100, y, 100, ROW_HEIGHT,
-				Component.m_237115_(JarIntegrity.getString(729)), b -> submitThirdDraft()));
+		m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 100, y, 100, ROW_HEIGHT,
+				Component.m_237115_(StringTable.getString(729)), b -> submitThirdDraft()));
 		y += ROW_HEIGHT + 6;
 		messages = data.getSecondaryLog();
-		emptyMessageKey = JarIntegrity.getString(730);
+		emptyMessageKey = StringTable.getString(730);
 		secondPanelY = y;
 		// This leaves 7 × 10 + 6 = 76 px for the log above the second input.
 		y += VISIBLE_LINES * LINE_HEIGHT + 6;
-		secondInput = createEditBox(left, y, PANEL_WIDTH - 104, secondDraft, value -> secondDraft = value, JarIntegrity.getString(731));
-		m_142416_(ScreenWidgets.button(left + PANEL_WIDTH - 100, y, 100, ROW_HEIGHT,
-				Component.m_237115_(JarIntegrity.getString(732)), b -> submitSecondDraft()));
+		secondInput = createEditBox(left, y, PANEL_WIDTH - 104, secondDraft, value -> secondDraft = value, StringTable.getString(731));
+		m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH - 100, y, 100, ROW_HEIGHT,
+				Component.m_237115_(StringTable.getString(732)), b -> submitSecondDraft()));
 		return y + ROW_HEIGHT + 2;
 	}
 
 	private int buildListPanel(DendenState.Snapshot data, int left, int y) {
-		m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
-				data.getEntries().isEmpty() ? Component.m_237115_(JarIntegrity.getString(733))
+		m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT,
+				data.getEntries().isEmpty() ? Component.m_237115_(StringTable.getString(733))
 										.m_130940_(ChatFormatting.GRAY)
-						: Component.m_237110_(JarIntegrity.getString(734), data.getEntries().size())
+						: Component.m_237110_(StringTable.getString(734), data.getEntries().size())
 								.m_130940_(ChatFormatting.GOLD),
 				b -> {
 				}, 0));
@@ -290,13 +292,13 @@ public class DendenScreen extends Screen {
 		// At most four entries are listed, but the header count covers all of them.
 		for (int i = 0; i < Math.min(4, data.getEntries().size()); i++) {
 			String target = data.getEntries().get(i);
-			m_142416_(ScreenWidgets.indexedButton(left, y, PANEL_WIDTH, ROW_HEIGHT, Component.m_237113_("☎ " + target),
+			m_142416_(GuiPanels.createButton(left, y, PANEL_WIDTH, ROW_HEIGHT, Component.m_237113_("☎ " + target),
 					b -> {
 					}, i + 1));
 			y += ROW_HEIGHT + 2;
 		}
 		messages = data.getListLog();
-		emptyMessageKey = JarIntegrity.getString(735);
+		emptyMessageKey = StringTable.getString(735);
 		// The log box starts 4 px below the last entry row.
 		secondPanelY = y + 4;
 		y = secondPanelY + VISIBLE_LINES * LINE_HEIGHT + 6;
@@ -385,24 +387,24 @@ public class DendenScreen extends Screen {
 		int left = f_96543_ / 2 - PANEL_WIDTH / 2;
 		// The panel is drawn before super so the widgets sit on top of it. It runs from panelTop -
 		// 4 to panelBottom + 2.
-		ScreenWidgets.drawPanel(guiGraphics, left - 4, panelTop - 4, PANEL_WIDTH + 8, panelBottom - panelTop + 6);
+		GuiPanels.drawPanel(guiGraphics, left - 4, panelTop - 4, PANEL_WIDTH + 8, panelBottom - panelTop + 6);
 		super.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);
-		ScreenWidgets.drawTitle(guiGraphics, this.f_96547_, this.f_96539_, f_96543_ / 2, panelTop - 22);
+		GuiPanels.drawCenteredText(guiGraphics, this.f_96547_, this.f_96539_, f_96543_ / 2, panelTop - 22);
 		// The item icon sits 17 px to the left of the centred title.
-		guiGraphics.m_280480_(new ItemStack((ItemLike) ItemRegistry.normalBlockItem.get()),
+		guiGraphics.m_280480_(new ItemStack((ItemLike) ItemRegistry.dockBlockItem.get()),
 				f_96543_ / 2 - f_96547_.m_92852_(f_96539_) / 2 - 17, panelTop - 26);
 		Component line;
 		int color;
 		if (statusY >= 0) {
 			// The pending text takes priority over the active or inactive text.
 			if (StatusOverlay.isPending()) {
-				line = Component.m_237115_(JarIntegrity.getString(736));
+				line = Component.m_237115_(StringTable.getString(736));
 				color = 0xFF2F6A2A;
 			} else {
-				line = Component.m_237115_(data.isActive() ? JarIntegrity.getString(737) : JarIntegrity.getString(738));
+				line = Component.m_237115_(data.isActive() ? StringTable.getString(737) : StringTable.getString(738));
 				color = 0xFF6B5034;
 			}
-			guiGraphics.m_280056_(f_96547_, ScreenWidgets.trimToWidth(f_96547_, line, PANEL_WIDTH - 4), left + 2,
+			guiGraphics.m_280056_(f_96547_, GuiPanels.trimText(f_96547_, line, PANEL_WIDTH - 4), left + 2,
 					statusY + 2, color, false);
 			if (data.getStatus() == 3) {
 				String sideText = StatusOverlay.getSideText();
@@ -413,7 +415,7 @@ public class DendenScreen extends Screen {
 			}
 		}
 		if (hintY >= 0)
-			guiGraphics.m_280614_(f_96547_, Component.m_237115_(JarIntegrity.getString(739)), left + 2, hintY + 2,
+			guiGraphics.m_280614_(f_96547_, Component.m_237115_(StringTable.getString(739)), left + 2, hintY + 2,
 					0xFF7A5200, false);
 		if (secondPanelY >= 0)
 			renderMessages(guiGraphics, left);
@@ -434,7 +436,7 @@ public class DendenScreen extends Screen {
 		// For example, 12 messages show entries 5 to 11, oldest at the top.
 		for (int i = 0; i < visible.size(); i++) {
 			String line = visible.get(i);
-			int colon = line.indexOf(JarIntegrity.getString(424));
+			int colon = line.indexOf(StringTable.getString(424));
 			int colY = secondPanelY + 3 + i * LINE_HEIGHT;
 			// colon > 0 is required, so a separator at index 0 gives no stamp and the whole line
 			// is drawn plain.
@@ -447,12 +449,12 @@ public class DendenScreen extends Screen {
 				// width remains.
 				int msgLeft = left + 4 + f_96547_.m_92895_(stamp) + 3;
 				guiGraphics.m_280056_(f_96547_,
-						ScreenWidgets.trimToWidth(f_96547_, Component.m_237113_(line.substring(colon + 2)),
+						GuiPanels.trimText(f_96547_, Component.m_237113_(line.substring(colon + 2)),
 								left + PANEL_WIDTH - 4 - msgLeft),
 						msgLeft, colY, 0xFF2B1A0E, false);
 			} else {
 				guiGraphics.m_280056_(f_96547_,
-						ScreenWidgets.trimToWidth(f_96547_, Component.m_237113_(line), PANEL_WIDTH - 8), left + 4, colY,
+						GuiPanels.trimText(f_96547_, Component.m_237113_(line), PANEL_WIDTH - 8), left + 4, colY,
 						0xFF2B1A0E, false);
 			}
 		}

@@ -3,6 +3,9 @@ package net.mcreator.voidcentury.misc;
 import java.util.Locale;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.GuiPanels;
+import net.mcreator.voidcentury.support.ItemRegistry;
+import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -40,12 +43,12 @@ public final class StatusOverlay {
      * Written by setData and read by the render overlay, so volatile makes each reader see the
      * latest snapshot. It holds DEFAULT until the first packet arrives.
      */
-    private static volatile StatusSync.StatusData data = StatusSync.StatusData.DEFAULT;
+    private static volatile DendenState.Snapshot data = DendenState.Snapshot.DEFAULT;
 
     /**
      * Returns the most recently received {@code StatusData} snapshot.
      */
-    public static StatusSync.StatusData getData() {
+    public static DendenState.Snapshot getData() {
         return data;
     }
 
@@ -58,14 +61,15 @@ public final class StatusOverlay {
     /**
      * Stores a newly received {@code StatusData} snapshot.
      */
-    public static void setData(StatusSync.StatusData newData) {
+    public static void setData(DendenState.Snapshot newData) {
         data = newData;
+        pending = false;
         // Stamped right after the data is replaced, so elapsed time is measured from the
         // snapshot's arrival.
         lastUpdateTime = System.currentTimeMillis();
         // If the status screen is open, let it refresh with the new data.
         if (Minecraft.m_91087_().f_91080_ instanceof DendenScreen dden)
-            dden.refresh();
+            dden.restoreFocus();
     }
 
     /**
@@ -88,6 +92,29 @@ public final class StatusOverlay {
         mc.m_91152_(new DendenScreen());
         // Requests the current state from the server.
         sendPacket(0, "");
+    }
+
+    /** Set by sendAction until the server's next state arrives. */
+    private static volatile boolean pending;
+
+    /** DendenScreen's name for the last state. */
+    public static DendenState.Snapshot getState() {
+        return data;
+    }
+
+    /** Sends an action and waits for the state it brings. */
+    public static void sendAction(int action, String value) {
+        pending = true;
+        sendPacket(action, value);
+    }
+
+    public static boolean isPending() {
+        return pending;
+    }
+
+    /** The call's timer, shown beside the call. */
+    public static String getSideText() {
+        return formatTime();
     }
 
     /**
@@ -117,14 +144,14 @@ public final class StatusOverlay {
 
     @SubscribeEvent
     public static void register(RegisterGuiOverlaysEvent event) {
-        OverlayRegistry.register(event, StringTable.getString(699), StatusOverlay::renderOverlay);
+        OverlayRegistrar.registerAboveAllOverlay(event, StringTable.getString(699), StatusOverlay::renderOverlay);
     }
 
     private static void renderOverlay(ForgeGui gui, GuiGraphics guiGraphics, float partialTick, int screenWidth,
                                       int screenHeight) {
         // Read the volatile field once so the whole frame uses one snapshot, even if setData
         // replaces it mid-render.
-        StatusSync.StatusData current = data;
+        DendenState.Snapshot current = data;
 
         Minecraft mc = Minecraft.m_91087_();
         // Hidden while idle, while the HUD is hidden, or while the status screen is open.
@@ -161,12 +188,12 @@ public final class StatusOverlay {
         int panelX = (screenWidth - panelW) / 2;
         int panelY = 26;
 
-        ScreenDrawing.drawPanel(guiGraphics, panelX, panelY, panelW, panelH, dark);
+        GuiPanels.drawSlot(guiGraphics, panelX, panelY, panelW, panelH, dark);
 
         // The 16 px item icon is centred vertically: offset 3 for the 22 px panel, 7 for the 30 px
         // panel.
         guiGraphics.m_280480_(
-                new ItemStack((ItemLike) ItemRegistry.normalBlockItem.get()),
+                new ItemStack((ItemLike) ItemRegistry.dockBlockItem.get()),
                 panelX + 5,
                 panelY + (panelH - 16) / 2);
 
