@@ -18,7 +18,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = GameData.add(new ForgeRegistry<>("sound_event", () -> Keys.SOUND_EVENTS));
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = GameData.add(new ForgeRegistry<>("mob_effect", () -> Keys.MOB_EFFECTS));
     public static final IForgeRegistry<Block> BLOCKS = GameData.add(new ForgeRegistry<>("block", () -> Keys.BLOCKS));
-    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = GameData.add(new ForgeRegistry<>("entity_type", () -> Keys.ENTITY_TYPES));
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = GameData.add(new ForgeRegistry<EntityType<?>>("entity_type", () -> Keys.ENTITY_TYPES).unregisteredKey(EntityType::standInBuildId));
     public static final IForgeRegistry<Attribute> ATTRIBUTES = GameData.add(new ForgeRegistry<>("attribute", () -> Keys.ATTRIBUTES));
     public static final IForgeRegistry<Item> ITEMS = GameData.add(new ForgeRegistry<>("item", () -> Keys.ITEMS));
     public static final IForgeRegistry<Feature<?>> FEATURES = GameData.add(new ForgeRegistry<>("worldgen/feature", () -> Keys.FEATURES));

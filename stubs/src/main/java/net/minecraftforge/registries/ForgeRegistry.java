@@ -31,9 +31,18 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<TagKey<V>, List<V>> tags = new LinkedHashMap<>();
 
     /** A registry with a display name and (when known) its vanilla key. */
+    /** The key an unregistered value reads as; null for none. */
+    private java.util.function.Function<V, ResourceLocation> defaultKey = value -> null;
+
     public ForgeRegistry(String name, Supplier<ResourceKey<?>> registryKey) {
         this.name = name;
         this.registryKey = registryKey == null ? () -> null : registryKey;
+    }
+
+    /** Stand-in only: the key an unregistered value reads as (entity types built by a test: their build id). */
+    public ForgeRegistry<V> unregisteredKey(java.util.function.Function<V, ResourceLocation> key) {
+        this.defaultKey = key;
+        return this;
     }
 
     public String getName() {
@@ -86,7 +95,9 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public synchronized ResourceLocation getKey(V value) {
-        return value == null ? null : byValue.get(value);
+        if (value == null) return null;
+        ResourceLocation key = byValue.get(value);
+        return key != null ? key : defaultKey.apply(value);
     }
 
     @Override

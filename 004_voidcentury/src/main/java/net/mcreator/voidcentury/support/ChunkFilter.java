@@ -99,6 +99,14 @@ public final class ChunkFilter {
 	}
 
 	/**
+	 * Inside a calm belt (mixins/EurekaCalmBeltMixin): the belts run along both sides of the Grand
+	 * Line band, one cell wide each.
+	 */
+	public static boolean isChunkAllowed(double z) {
+		return (z >= GRAND_LINE_MIN_Z - CELL && z < GRAND_LINE_MIN_Z) || (z >= GRAND_LINE_MAX_Z && z < GRAND_LINE_MAX_Z + CELL);
+	}
+
+	/**
 	 * Land value of a column, in the range of a continents value (-0.9 to 0.7): 0.7 on the Red
 	 * Line, from 0 at an island's shore up to 0.7 at its centre, and below 0 at sea, falling to
 	 * -0.9 far from any island.

@@ -6,6 +6,8 @@ import java.util.function.Supplier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * The Haoshoku voice lines (the seventeen character voices of SoundRegistry2, registered between
@@ -27,6 +29,11 @@ public final class EntitySounds {
 			return persistent;
 		}
 
+		/** Whether the host's own Haoshoku voice stays: only where the mod has no voice line to play. */
+		public boolean allowsVoice() {
+			return this == NO_VOICE;
+		}
+
 		/** The sound, or null while the sound register is not filled. */
 		public SoundEvent sound() {
 			try {
@@ -44,6 +51,9 @@ public final class EntitySounds {
 			entry(SoundRegistry2.sound3024), entry(SoundRegistry2.sound3025), entry(SoundRegistry2.sound3026),
 			entry(SoundRegistry2.sound3027), entry(SoundRegistry2.sound3028), entry(SoundRegistry2.sound3029),
 			entry(SoundRegistry2.sound3030), entry(SoundRegistry2.sound3031));
+
+	/** The entry of no voice line (an index outside ENTRIES). */
+	private static final SoundEntry NO_VOICE = new SoundEntry(() -> null, false);
 
 	private EntitySounds() {
 	}
@@ -80,5 +90,32 @@ public final class EntitySounds {
 	/** The index of the player's chosen voice line, -1 while they have none (part 002's HaoshokuSounds.chosenIndex, which its haki sync sends). */
 	public static int chosenIndex(ServerPlayer player) {
 		return player.getPersistentData().m_128451_(VOICE_KEY) - 1;
+	}
+
+	/** The voice line of a chosen index (as HakiState2.getLevelOf gives it on the client), or the entry of no line. */
+	public static SoundEntry forLevel(int index) {
+		return index >= 0 && index < ENTRIES.size() ? ENTRIES.get(index) : NO_VOICE;
+	}
+
+	/** A mob type's own voice line: the one named after the type (its sound id's path is the type id's path), or null. */
+	public static SoundEntry forType(EntityType<?> type) {
+		int index = voiceFor(type == null || ForgeRegistries.ENTITY_TYPES.getKey(type) == null ? null
+				: ForgeRegistries.ENTITY_TYPES.getKey(type).m_135815_());
+		return index < 0 ? null : ENTRIES.get(index);
+	}
+
+	/** The index of the voice line of that name (its sound id's path), -1 for none. */
+	public static int voiceFor(String name) {
+		for (int i = 0; name != null && i < ENTRIES.size(); i++) {
+			SoundEvent sound = ENTRIES.get(i).sound();
+			if (sound != null && sound.m_11660_().m_135815_().equals(name))
+				return i;
+		}
+		return -1;
+	}
+
+	/** The voice line of a character skill, -1 for none: no part maps a skill to a line. */
+	public static int voiceFor(double skill) {
+		return -1;
 	}
 }

@@ -9,6 +9,9 @@ public final class SoundCategories {
 	/** Combat effects heard by players, such as the haki clash. */
 	public static final SoundSource EFFECTS = SoundSource.PLAYERS;
 
+	/** A mob's Haoshoku shout (feature/haki/NpcHaoshoku). */
+	public static final SoundSource SHOUT = SoundSource.HOSTILE;
+
 	private SoundCategories() {
 	}
 }

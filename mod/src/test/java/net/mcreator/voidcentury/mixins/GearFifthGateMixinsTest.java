@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The Gear 5 gate (raid lock rule on): the hooks of the two 002 Gear Fifth mixins, called as their injections call them. */
+/** The Gear 5 gate (raid lock rule on): the hooks of the two 002 Gear Fifth mixins and 004's GearFifthHaoshokuMixin, called as their injections call them. */
 class GearFifthGateMixinsTest {
 	private Session session;
 
@@ -48,6 +48,17 @@ class GearFifthGateMixinsTest {
 		CallbackInfo ci = new CallbackInfo("execute", true);
 		BuiltMixinHooksTest.hook(GearFifthTransformMixin.class, "voidcentury$gearFifthOff").invoke(null, player.m_284548_(), player, ci);
 		assertTrue(ci.isCancelled());
+		assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().contains("voidcentury.message.gear5_locked")));
+	}
+
+	@Test
+	void theGearSkillsHaoshokuGivesTheLockedMessageOnlyToALockedGearFive() throws Exception {
+		ServerPlayer player = lockedPlayer();
+		Method hook = BuiltMixinHooksTest.hook(GearFifthHaoshokuMixin.class, "voidcentury$later");
+		hook.invoke(null, player.m_284548_(), player);
+		assertTrue(player.receivedMessages().isEmpty(), "no Gear 5: the host's Haoshoku runs");
+		PlayerSkillHelper.applyGearEffect(player, 2, 200);
+		hook.invoke(null, player.m_284548_(), player);
 		assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().contains("voidcentury.message.gear5_locked")));
 	}
 }

@@ -59,6 +59,11 @@ public class EntityType<T extends Entity> {
         ResourceLocation key = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES == null ? null
                 : net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
         if (key != null) return key;
+        return standInBuildId(type);
+    }
+
+    /** Stand-in only: the id a type was built with, which an unregistered type (one a test builds) reads as its key. */
+    public static ResourceLocation standInBuildId(EntityType<?> type) {
         return type.id.contains(":") ? new ResourceLocation(type.id) : new ResourceLocation("minecraft", type.id);
     }
 

@@ -4,12 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.mcreator.minepiece.procedures.HaoshokuHakiProcedure;
+import net.mcreator.voidcentury.ability.Gear5Gate;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -88,6 +92,19 @@ public final class GearFifth {
 	}
 
 	// --- ripristino della fame durante la finestra post-uscita -------------------------------
+	/**
+	 * In place of the host's Haoshoku call in the gear-change skill (mixins/GearFifthHaoshokuMixin):
+	 * a player holding Gear 5 who may not use it yet gets the locked message, as on the transform
+	 * key (GearFifthTransformMixin); anyone else gets the host's Haoshoku.
+	 */
+	public static void applyGearFifth(LevelAccessor world, Entity entity) {
+		if (entity instanceof ServerPlayer player && Gear5Gate.hasGear5Effect(player) && !Gear5Gate.canUseGear5(player)) {
+			Gear5Gate.sendGear5Locked(player);
+			return;
+		}
+		HaoshokuHakiProcedure.execute(world, entity);
+	}
+
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		// Runs only at END so the restore overrides any hunger change made during the tick.

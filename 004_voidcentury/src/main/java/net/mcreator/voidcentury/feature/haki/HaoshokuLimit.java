@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.feature.haki;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
@@ -19,6 +20,11 @@ public final class HaoshokuLimit {
 	}
 
 	public static int getLimit(ServerPlayer player) {
+		return limit;
+	}
+
+	/** The server's limit (feature/haki/NpcHaoshoku raises its bosses to it). */
+	public static int maxLevel(MinecraftServer server) {
 		return limit;
 	}
 

@@ -38,4 +38,19 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public SoundSource m_8070_() {
         return f_119572_;
     }
+
+    @Override
+    public double m_7772_() {
+        return f_119575_;
+    }
+
+    @Override
+    public double m_7780_() {
+        return f_119576_;
+    }
+
+    @Override
+    public double m_7778_() {
+        return f_119577_;
+    }
 }

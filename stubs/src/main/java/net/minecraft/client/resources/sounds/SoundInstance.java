@@ -12,6 +12,13 @@ public interface SoundInstance {
     /** getSource */
     SoundSource m_8070_();
 
+    /** getX, getY, getZ: where it plays */
+    double m_7772_();
+
+    double m_7780_();
+
+    double m_7778_();
+
     /** createUnseededRandom */
     static RandomSource m_235150_() {
         return RandomSource.m_216327_();

@@ -42,6 +42,6 @@ public class CharacterChosenMixin {
     // A negative index means there is no voice line to play.
     private static void voice(ServerPlayer player, int starter) {
         if (starter < 0) return;
-        EntitySounds.playVoice(player, starter);
+        EntitySounds.apply(player, starter);
     }
 }

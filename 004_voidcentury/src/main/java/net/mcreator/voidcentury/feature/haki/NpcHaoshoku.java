@@ -9,10 +9,10 @@ import net.mcreator.minepiece.procedures.StartTechniqueEntityProcedure;
 import net.mcreator.voidcentury.feature.clash.ClashDuel;
 import net.mcreator.voidcentury.feature.covenant.CovenantSkill;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.EntitySounds;
 import net.mcreator.voidcentury.support.SoundCategories;
-import net.mcreator.voidcentury.support.WorldChecks;
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -48,71 +48,71 @@ public final class NpcHaoshoku {
 	}
 
 	private static final Set<ResourceLocation> hakiMobTypes = Set.of(
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1825)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1826)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1827)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1828)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1829)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1830)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1831)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1832)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1247)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(183)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(184)),
-			makeLocation(StringTable.lookup(375), StringTable.lookup(1833)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1234)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(228)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1834)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1219)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1253)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1228)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1230)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1835)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1836)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1232)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1233)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(227)),
-			makeLocation(StringTable.lookup(375), StringTable.lookup(1837)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1245)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1239)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1257)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1241)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1254)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1243)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1259)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(186)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1237)));
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1825)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1826)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1827)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1828)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1829)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1830)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1831)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1832)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1247)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(183)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(184)),
+			makeLocation(StringDecoder.lookup(375), StringDecoder.lookup(1833)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1234)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(228)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1834)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1219)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1253)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1228)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1230)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1835)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1836)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1232)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1233)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(227)),
+			makeLocation(StringDecoder.lookup(375), StringDecoder.lookup(1837)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1245)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1239)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1257)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1241)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1254)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1243)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1259)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(186)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1237)));
 	private static final Set<ResourceLocation> extendedHakiMobTypes = Set.of(
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1838)),
-			makeLocation(StringTable.lookup(375), StringTable.lookup(1839)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1840)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1841)),
-			makeLocation(StringTable.lookup(375), StringTable.lookup(1842)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1825)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1826)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1478)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1843)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1844)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1845)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1846)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1835)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1836)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1847)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1848)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1828)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1829)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1830)),
-			makeLocation(StringTable.lookup(375), StringTable.lookup(1833)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1234)),
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1247)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(183)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(184)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(186)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(1237)));
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1838)),
+			makeLocation(StringDecoder.lookup(375), StringDecoder.lookup(1839)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1840)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1841)),
+			makeLocation(StringDecoder.lookup(375), StringDecoder.lookup(1842)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1825)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1826)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1478)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1843)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1844)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1845)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1846)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1835)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1836)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1847)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1848)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1828)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1829)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1830)),
+			makeLocation(StringDecoder.lookup(375), StringDecoder.lookup(1833)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1234)),
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1247)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(183)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(184)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(186)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1237)));
 
 	// Aura level caps for select mobs; the applied amplifier is the cap minus one.
-	private static final Map<ResourceLocation, Integer> hakiLevelCaps = Map.of(makeLocation(StringTable.lookup(3),
-			StringTable.lookup(186)), 10, makeLocation(StringTable.lookup(3), StringTable.lookup(1237)), 10);
+	private static final Map<ResourceLocation, Integer> hakiLevelCaps = Map.of(makeLocation(StringDecoder.lookup(3),
+			StringDecoder.lookup(186)), 10, makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(1237)), 10);
 
 	private static final int effectDurationTicks = 40;
 	/**
@@ -121,7 +121,7 @@ public final class NpcHaoshoku {
 	private static final double fullGaugeValue = 255;
 
 	private static final long techniqueCooldownTicks = 2400;
-	private static final String nextTimeKey = StringTable.lookup(1823);
+	private static final String nextTimeKey = StringDecoder.lookup(1823);
 	private static final double attackRange = 24;
 
 	// Raises the mob's aura effect to its type's level when it is below it.
@@ -159,7 +159,7 @@ public final class NpcHaoshoku {
 		LivingEntity target = mob.m_5448_();
 
 		// Facing a living Haoshoku user, a listed mob refreshes its haki effect every tick.
-		if (target != null && target.m_6084_() && !HaoshokuInfusion.isInfused(mob) && HaoshokuInfusion.usesHaoshoku(target) && isHakiTarget(mob)) {
+		if (target != null && target.m_6084_() && !HaoshokuInfusion.hasInfusionEffect(mob) && HaoshokuInfusion.isHakiUser(target) && isHakiTarget(mob)) {
 			applyHakiEffect(mob);
 		}
 
@@ -192,22 +192,22 @@ public final class NpcHaoshoku {
 
 	// Mobs whose aura level follows the server's Haoshoku limit.
 	private static final Set<ResourceLocation> hakiInfusedTypes = Set.of(
-			makeLocation(StringTable.lookup(165), StringTable.lookup(1247)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(183)),
-			makeLocation(StringTable.lookup(3), StringTable.lookup(184)));
+			makeLocation(StringDecoder.lookup(165), StringDecoder.lookup(1247)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(183)),
+			makeLocation(StringDecoder.lookup(3), StringDecoder.lookup(184)));
 
 	// Persistent-data flag set once the shout has played for the current skill state.
-	private static final String shoutedTagKey = StringTable.lookup(1824);
+	private static final String shoutedTagKey = StringDecoder.lookup(1824);
 
 	private static boolean isHakiTarget(Mob mob) {
 		ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_());
-		return extendedHakiMobTypes.contains(id) || CovenantSkill.hasSkill(mob);
+		return extendedHakiMobTypes.contains(id) || CovenantSkill.getCovenantLevel(mob) > 0;
 	}
 
 	private static void applyHakiEffect(Mob mob) {
 		// A 40-tick duration, refreshed at most every 20 ticks, keeps the effect active without
 		// gaps while combat lasts. The effect uses amplifier 0 and has no particles or icon.
-		mob.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.HAKI_AURA.get(), effectDurationTicks, 0, false, false, false));
+		mob.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.redBeneficialEffect.get(), effectDurationTicks, 0, false, false, false));
 	}
 
 	// While in combat, a listed mob keeps its haki effect up and pulses its infusion.
@@ -217,7 +217,7 @@ public final class NpcHaoshoku {
 			if (mob.f_19797_ % 20 == 0) {
 				applyHakiEffect(mob);
 			}
-			HaoshokuInfusion.pulse(mob);
+			HaoshokuInfusion.spawnAura(mob);
 		}
 	}
 
@@ -229,14 +229,14 @@ public final class NpcHaoshoku {
 		// Resolves the id through EntityType rather than the Forge registry used elsewhere in this
 		// class.
 		ResourceLocation id = EntityType.m_20613_(entity.m_6095_());
-		return hakiMobTypes.contains(id) || extendedHakiMobTypes.contains(id) || CovenantSkill.hasSkill(entity);
+		return hakiMobTypes.contains(id) || extendedHakiMobTypes.contains(id) || CovenantSkill.getCovenantLevel(entity) > 0;
 	}
 
 	// A listed mob hurt by a Haoshoku user gains the haki effect.
 	@SubscribeEvent
 	public static void onHurt(LivingHurtEvent event) {
 		// Infused mobs are skipped, which matches the same guard in the tick handler.
-		if (!(event.getEntity() instanceof Mob mob) || mob.m_9236_().m_5776_() || HaoshokuInfusion.isInfused(mob)) {
+		if (!(event.getEntity() instanceof Mob mob) || mob.m_9236_().m_5776_() || HaoshokuInfusion.hasInfusionEffect(mob)) {
 			return;
 		}
 		Entity attacker = event.getSource().m_7639_();
@@ -244,7 +244,7 @@ public final class NpcHaoshoku {
 		if (!(attacker instanceof LivingEntity liv) || liv == mob) {
 			return;
 		}
-		if (HaoshokuInfusion.usesHaoshoku(liv) && isHakiTarget(mob)) {
+		if (HaoshokuInfusion.isHakiUser(liv) && isHakiTarget(mob)) {
 			applyHakiEffect(mob);
 		}
 	}
@@ -255,7 +255,7 @@ public final class NpcHaoshoku {
 		CompoundTag data = mob.getPersistentData();
 		// Armed only while the stored gauge is exactly 255 and the SKILL effect is active. Both
 		// conditions must hold in the same tick.
-		boolean armed = (data.m_128459_(StringTable.lookup(722)) == 255 && mob.m_21023_((MobEffect) MinepieceModMobEffects.SKILL.get()));
+		boolean armed = (data.m_128459_(StringDecoder.lookup(722)) == 255 && mob.m_21023_((MobEffect) MinepieceModMobEffects.SKILL.get()));
 		if (!armed) {
 			// Clearing the flag when the mob leaves the state lets the next full-gauge entry shout
 			// again.
@@ -268,7 +268,7 @@ public final class NpcHaoshoku {
 		// The flag is set before the sound-enabled and duel checks. A shout that was suppressed is
 		// therefore not replayed later in the same skill state.
 		data.m_128379_(shoutedTagKey, true);
-		if (WorldChecks.soundsEnabled(mob.m_9236_()) && !ClashDuel.isDueling(mob)) {
+		if (VoidCenturyGameRules.haoshokuSound(mob.m_9236_()) && !ClashDuel.isInDuel(mob)) {
 			EntitySounds.SoundEntry sound = EntitySounds.forType(mob.m_6095_());
 			if (sound != null && sound.sound() != null)
 				mob.m_9236_().m_5594_(null, mob.m_20183_(), sound.sound(), SoundCategories.SHOUT, 2f, 1f);

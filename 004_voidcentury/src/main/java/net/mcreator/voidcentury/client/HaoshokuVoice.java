@@ -4,7 +4,7 @@ import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.support.EntitySounds;
 import net.mcreator.voidcentury.support.HakiState2;
 import net.mcreator.voidcentury.support.HaoshokuTargeting;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "voidcentury", value = Dist.CLIENT)
 public final class HaoshokuVoice {
-	private static final ResourceLocation SOUND_ID = new ResourceLocation(StringTable.lookup(165), StringTable.lookup(676));
+	private static final ResourceLocation SOUND_ID = new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(676));
 	private static final double SEARCH_RADIUS = 8.0;
 
 	private HaoshokuVoice() {
