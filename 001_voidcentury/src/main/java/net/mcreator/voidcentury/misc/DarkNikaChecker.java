@@ -18,6 +18,11 @@ public final class DarkNikaChecker {
         return isDarkNika(entity);
     }
 
+    /** Whom Imu fears and whom a tether cannot hold (Unstoppable): a player in the Dark Nika state. */
+    public static boolean isNikaExempt(Entity entity) {
+        return isDarkNika(entity);
+    }
+
     public static void clearDarkNika(Player player) {
         EntityChecks.deactivateDarkNika(player);
     }

@@ -46,4 +46,6 @@ public class MinepieceModItems {
     public static final RegistryObject<Item> UNIFORM_MARINE_1_HELMET = REGISTRY.register("uniform_marine_1_helmet", () -> new ArmorItem(CLOTHES, ArmorItem.Type.HELMET, new Item.Properties()));
     public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_TORI_TORI_PHOENIX = REGISTRY.register("item_devil_fruit_tori_tori_phoenix", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_RYU_RYU_PTERANODON = REGISTRY.register("item_devil_fruit_ryu_ryu_pteranodon", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> TREASURE_CHEST = REGISTRY.register("treasure_chest", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> TREASURE_CHEST_LOCKED = REGISTRY.register("treasure_chest_locked", () -> new Item(new Item.Properties()));
 }

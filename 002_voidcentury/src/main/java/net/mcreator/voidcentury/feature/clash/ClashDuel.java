@@ -93,7 +93,7 @@ public final class ClashDuel {
 		this.ticksLeft = this.playerDuel ? 100 : 160;
 	}
 
-	private static float computePower(LivingEntity entity) {
+	public static float computePower(LivingEntity entity) {
 		// Level counts fully at 10; e.g. level 5 gives 0.45, and a power stat of 2.5E9 adds 0.3,
 		// for a power of 1.75.
 		float levelPart = 0.9f * Math.min(1.0f, (float) PlayerSkillHelper.getSovereignHakiLevel(entity) / 10.0f);
@@ -138,6 +138,27 @@ public final class ClashDuel {
 	private static void unfreezeEntity(LivingEntity entity) {
 		if (entity instanceof Mob && frozenMobs.remove(((Mob) entity).m_20148_())) {
 			((Mob) entity).m_21557_(false);
+		}
+	}
+
+	/** The other side of the entity's duel, or null when it is in none (misc.Duel). */
+	public static UUID opponentOf(Entity entity) {
+		ClashDuel duel = entity == null ? null : activeDuels.get(entity.m_20148_());
+		return duel == null ? null : duel.firstId.equals(entity.m_20148_()) ? duel.secondId : duel.firstId;
+	}
+
+	/** Settles the entity's duel at once, on the advantage it holds now (misc.Duel.resolveDuel). */
+	public static void resolveNow(LivingEntity entity) {
+		ClashDuel duel = activeDuels.get(entity.m_20148_());
+		if (duel == null || !(entity.m_9236_() instanceof ServerLevel level)) {
+			return;
+		}
+		LivingEntity first = ClashDuel.findLivingEntity(level, duel.firstId);
+		LivingEntity second = ClashDuel.findLivingEntity(level, duel.secondId);
+		if (first == null || second == null) {
+			duel.endDuel(first, second);
+		} else {
+			duel.resolveDuel(first, second);
 		}
 	}
 

@@ -62,6 +62,11 @@ public final class FullBeastForms {
 
 	private FullBeastForms() {}
 
+	/** Whether this fruit item has a beast or hybrid form (BindingRemover's mythical zoans). */
+	public static boolean isBeastFruit(ResourceLocation fruitId) {
+		return FORMS.containsKey(fruitId.toString()) || NPC_HYBRIDS.containsKey(fruitId.toString());
+	}
+
 	public static Beast forEntity(Entity entity) {
 		return lookUp(entity, FORMS);
 	}

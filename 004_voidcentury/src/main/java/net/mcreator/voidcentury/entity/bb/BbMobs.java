@@ -111,6 +111,11 @@ public final class BbMobs {
 			new FormEntry("flying_owned_monster", BodyType.FLYER, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
 					"attack", false, null, 50, NO_WEAPON), net.mcreator.voidcentury.misc.FlyingOwnedMonster::new, 0.6F, 1.8F);
 
+	/** Part 001's cerberus (its EntityRegistry.main): an owned monster, so it spares the one whose id it carries. */
+	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.OwnedMonster>> CERBERUS = mob(
+			new FormEntry("cerberus", BodyType.BEAST, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
+					"attack", false, null, 50, NO_WEAPON), net.mcreator.voidcentury.misc.OwnedMonster::new, 1.4F, 1.6F);
+
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()
 			.filter(f -> f.counterpartId() != null).map(FormEntry::id).collect(Collectors.toUnmodifiableSet());
