@@ -13,6 +13,10 @@ public class SoundEvents {
             ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12211_")),
             of("f_12211_"));
     public static final SoundEvent f_12230_ = of("f_12230_");
+    public static final SoundEvent f_12620_ = of("f_12620_");
+    public static final Holder.Reference<SoundEvent> f_12210_ = new Holder.Reference<>(
+            ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12210_")),
+            of("f_12210_"));
     public static final SoundEvent f_11874_ = of("f_11874_");
     public static final SoundEvent f_11668_ = of("f_11668_");
     public static final SoundEvent f_11678_ = of("f_11678_");

@@ -24,6 +24,11 @@ public final class DimensionCheck {
 	/** Marines may cuff weakened players with a bounty (CuffHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
 
+	/** Treasure auctions are scheduled (TreasureAuctionData). */
+	public static GameRules.Key<GameRules.BooleanValue> RULE_TREASURE_AUCTION;
+	/** Brokers turn up near settlements at night (BrokerManager). */
+	public static GameRules.Key<GameRules.BooleanValue> brokerSpawning;
+
 	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
 		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
 	}
@@ -36,6 +41,8 @@ public final class DimensionCheck {
 		TECHNIQUE_COOLDOWN = rule("voidcenturyTechniqueCooldown", true);
 		INJURIES = rule("voidcenturyInjuries", true);
 		CUFFING = rule("voidcenturyCuffing", true);
+		RULE_TREASURE_AUCTION = rule("voidcenturyTreasureAuction", true);
+		brokerSpawning = rule("voidcenturyBrokerSpawning", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -84,5 +91,10 @@ public final class DimensionCheck {
 	/** Whether marines may cuff players here (CuffHandler): its own rule, like the downed state. */
 	public static boolean isCuffingEnabled(LevelAccessor level) {
 		return read(level, CUFFING);
+	}
+
+	/** Whether buying from a broker may bring bounty hunters here (BrokerManager): where HunterSpawner's hunts run. */
+	public static boolean allowsAmbush(LevelAccessor level) {
+		return isAllowedDimension(level);
 	}
 }

@@ -19,7 +19,7 @@ import net.minecraft.world.level.Level;
  * damage.
  */
 public class TraderMob extends PathfinderMob {
-    public enum TradeType { CLOTHES, WEAPONS, SHIPS }
+    public enum TradeType { CLOTHES, WEAPONS, SHIPS, BROKER }
 
     private final TradeType tradeType;
 

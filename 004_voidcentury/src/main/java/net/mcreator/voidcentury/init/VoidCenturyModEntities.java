@@ -61,6 +61,7 @@ public class VoidCenturyModEntities {
       e.put((EntityType)clothesItem.get(), TraderMob.createAttributes().m_22265_());
       e.put((EntityType)weaponsItem.get(), TraderMob.createAttributes().m_22265_());
       e.put((EntityType)shipsItem.get(), TraderMob.createAttributes().m_22265_());
+      e.put((EntityType)brokerEntity.get(), TraderMob.createAttributes().m_22265_());
       // giantMisc reuses the citizen attributes with higher health, movement speed and knockback
       // resistance to match its 3 by 9 size.
       e.put((EntityType)giantMisc.get(), CitizenEntity.createAttributes().m_22268_(Attributes.f_22276_, 200.0).m_22268_(Attributes.f_22279_, 0.4).m_22268_(Attributes.f_22278_, 0.8).m_22265_());
@@ -164,6 +165,8 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FloatingDebris>> floatingDebrisEntity;
+   /** Part 001's broker (misc.BrokerManager), under part 001's id. */
+   public static final RegistryObject<EntityType<TraderMob>> brokerEntity;
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
       // existing saved entities lose their type.
@@ -260,5 +263,7 @@ public class VoidCenturyModEntities {
       explosiveProjectile = entityTypes.register("explosive_projectile", () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ExplosiveProjectile>m_20704_(net.mcreator.voidcentury.misc.ExplosiveProjectile::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(4).m_20717_(10).m_20712_("explosive_projectile"));
       // Part 001's floating block chunk, under part 001's id (its ModEntities' floatingDebrisEntity, which its own code calls miscEntityK).
       floatingDebrisEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6058), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.FloatingDebris>m_20704_(net.mcreator.voidcentury.misc.FloatingDebris::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20698_().m_20719_().m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6058)));
+      // Part 001's broker, under part 001's id (its ModEntities' brokerEntity): the shopkeeper mob of the BROKER kind.
+      brokerEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6053), () -> EntityType.Builder.<TraderMob>m_20704_((type, level) -> new TraderMob(type, level, TraderMob.TradeType.BROKER), MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6053)));
    }
 }

@@ -125,5 +125,7 @@ public class ItemRegistry {
    /** The poneglyph block's item (part 001's glowBlockItem, with its 001 id). */
    public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem((Block) ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
    /** Part 001's cuffs (its ItemRegistry's singleStackItem, with its 001 id): using them on a player is CuffHandler.tryCuff. */
+   /** Part 001's Cerberus sword (its ItemRegistry's cerberusSword; its legendary-weapon class and id are in no part, so a plain one-stack item under a plain id): misc.CerberusHandler puts it on cooldown. */
+   public static final RegistryObject<Item> cerberusSword = items.register("cerberus_sword", () -> new Item(new Item.Properties().m_41487_(1)));
    public static final RegistryObject<Item> singleStackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6091), () -> new net.mcreator.voidcentury.misc.SingleStackItem(new Item.Properties()));
 }

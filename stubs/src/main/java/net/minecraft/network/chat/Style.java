@@ -97,6 +97,39 @@ public class Style {
                 strikethrough != null ? strikethrough : parent.strikethrough, obfuscated != null ? obfuscated : parent.obfuscated);
     }
 
+    /** An RGB colour, or null (set by m_178520_; the other withers keep only the fields above). */
+    private Integer rgb;
+    private ClickEvent clickEvent;
+
+    private Style copy() {
+        Style s = new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+        s.rgb = rgb;
+        s.clickEvent = clickEvent;
+        return s;
+    }
+
+    /** With an RGB colour. */
+    public Style m_178520_(int rgb) {
+        Style s = copy();
+        s.rgb = rgb;
+        return s;
+    }
+
+    public Integer getRgb() {
+        return rgb;
+    }
+
+    /** With a click action. */
+    public Style m_131142_(ClickEvent event) {
+        Style s = copy();
+        s.clickEvent = event;
+        return s;
+    }
+
+    public ClickEvent m_131182_() {
+        return clickEvent;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Style s && s.color == color && java.util.Objects.equals(s.bold, bold) && java.util.Objects.equals(s.italic, italic)

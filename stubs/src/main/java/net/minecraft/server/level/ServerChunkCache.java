@@ -29,6 +29,11 @@ public class ServerChunkCache {
         this.randomState = randomState;
     }
 
+    /** Whether the chunk is loaded. */
+    public boolean m_5563_(int chunkX, int chunkZ) {
+        return level.m_7232_(chunkX, chunkZ);
+    }
+
     public ServerLevel getLevel() {
         return level;
     }

@@ -69,6 +69,11 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
+    /** The item's name: its translation key, translated. */
+    public Component m_41466_() {
+        return Component.m_237115_(m_5524_());
+    }
+
     /** The display name of a stack of the item: its translation key, translated. */
     public Component m_7626_(ItemStack stack) {
         return Component.m_237115_(m_5524_());

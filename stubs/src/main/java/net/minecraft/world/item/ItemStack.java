@@ -160,6 +160,11 @@ public final class ItemStack {
     }
 
     /** getHoverName: the item's name for this stack (the stand-in keeps no custom names) */
+    /** The translation key of the stack's item. */
+    public String m_41778_() {
+        return m_41720_().m_5524_();
+    }
+
     public net.minecraft.network.chat.Component m_41786_() {
         return m_41619_() ? net.minecraft.network.chat.Component.m_237113_("") : m_41720_().m_7626_(this);
     }

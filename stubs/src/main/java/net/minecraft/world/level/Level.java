@@ -174,6 +174,27 @@ public class Level implements LevelAccessor {
         return m_141937_();
     }
 
+    private final net.minecraft.world.level.border.WorldBorder worldBorder = new net.minecraft.world.level.border.WorldBorder();
+
+    /** The world border. */
+    public net.minecraft.world.level.border.WorldBorder m_6857_() {
+        return worldBorder;
+    }
+
+    /** Whether the chunk has been loaded (asked for) already. */
+    public boolean m_7232_(int chunkX, int chunkZ) {
+        return chunks.containsKey(columnKey(chunkX, chunkZ));
+    }
+
+    /** Day: the first 13000 ticks of each 24000-tick day. */
+    public boolean m_46461_() {
+        return Math.floorMod(m_46468_(), 24000L) < 13000L;
+    }
+
+    public boolean m_46462_() {
+        return !m_46461_();
+    }
+
     @Override
     public synchronized LevelChunk m_6325_(int chunkX, int chunkZ) {
         return chunks.computeIfAbsent(columnKey(chunkX, chunkZ), k -> new LevelChunk(this, new ChunkPos(chunkX, chunkZ)));

@@ -39,6 +39,7 @@ class ShopkeeperRendererTest {
                 case CLOTHES -> ShopkeeperRenderer.clothesTexture;
                 case WEAPONS -> ShopkeeperRenderer.weaponsTexture;
                 case SHIPS -> ShopkeeperRenderer.shipsTexture;
+                default -> null;
             };
             assertEquals(List.of(ShopkeeperRenderer.overlayTexture, expected), drawn.subList(before, drawn.size()));
         }

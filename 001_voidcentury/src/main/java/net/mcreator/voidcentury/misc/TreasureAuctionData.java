@@ -38,8 +38,8 @@ public final class TreasureAuctionData extends SavedData {
     private static final int MIN_BIDDERS = 5;
     private static final int DAY_TICK_THRESHOLD = 6000; // auction opens 6000 ticks into the day
 
-    private static final String[] TREASURE_NAMES = { JarIntegrity.getString(2433), JarIntegrity.getString(2434),
-            JarIntegrity.getString(2435), JarIntegrity.getString(2436) };
+    private static final String[] TREASURE_NAMES = { StringTable.getString(2433), StringTable.getString(2434),
+            StringTable.getString(2435), StringTable.getString(2436) };
 
     /**
      * The value -1 means no auction is scheduled.
@@ -76,21 +76,21 @@ public final class TreasureAuctionData extends SavedData {
     public static TreasureAuctionData load(CompoundTag tag) {
         TreasureAuctionData data = new TreasureAuctionData();
         // The keys must match those written in m_7176_.
-        data.nextEventDay = tag.m_128454_(JarIntegrity.getString(2414));
-        data.currentItem = ItemStack.m_41712_(tag.m_128469_(JarIntegrity.getString(2415)));
+        data.nextEventDay = tag.m_128454_(StringTable.getString(2414));
+        data.currentItem = ItemStack.m_41712_(tag.m_128469_(StringTable.getString(2415)));
         return data;
     }
 
     @Override
     public CompoundTag m_7176_(CompoundTag tag) {
-        tag.m_128356_(JarIntegrity.getString(2414), nextEventDay);
-        tag.m_128365_(JarIntegrity.getString(2415), currentItem.m_41739_(new CompoundTag()));
+        tag.m_128356_(StringTable.getString(2414), nextEventDay);
+        tag.m_128365_(StringTable.getString(2415), currentItem.m_41739_(new CompoundTag()));
         return tag;
     }
 
     private static TreasureAuctionData getData(MinecraftServer server) {
         return server.m_129783_().m_8895_().m_164861_(TreasureAuctionData::load, TreasureAuctionData::new,
-                JarIntegrity.getString(2416));
+                StringTable.getString(2416));
     }
 
     /**
@@ -120,9 +120,9 @@ public final class TreasureAuctionData extends SavedData {
 
     /** Whether the player is in the overworld inside the auction region. */
     public static boolean isInAuctionArea(ServerPlayer player) {
-        RegionLookup.Region region = RegionLookup.getRegion(JarIntegrity.getString(2366));
+        net.mcreator.voidcentury.support.LocationLookup.LocationResult region = net.mcreator.voidcentury.support.LocationLookup.find(StringTable.getString(2366));
         return region != null && player.m_9236_().m_46472_() == Level.f_46428_
-                && region.contains(player.m_20185_(), player.m_20189_());
+                && region.contains((int) Math.floor(player.m_20185_()), (int) Math.floor(player.m_20189_()));
     }
 
     @SubscribeEvent
@@ -131,7 +131,7 @@ public final class TreasureAuctionData extends SavedData {
         // This runs once every 20 ticks, in the END phase only.
         if (event.phase != TickEvent.Phase.END || server.m_129921_() % 20 != 0)
             return; // once a second, gated
-        if (!OnePieceSpawnHandler.isActive())
+        if (!net.mcreator.voidcentury.feature.world.OnePieceWorld.isActive())
             return;
         ServerLevel overworld = server.m_129783_();
 
@@ -159,7 +159,7 @@ public final class TreasureAuctionData extends SavedData {
             data.nextEventDay = day + 2; // two in-game days before the auction
             data.currentItem = picked;
             data.m_77762_();
-            BountyMessenger.send(server, JarIntegrity.getString(2417),
+            BountyMessenger.announce(server, StringTable.getString(2417),
                     new BountyMessenger.GradeComponent(picked.m_41778_()));
         } else if (data.nextEventDay == day && overworld.m_46468_() % 24000L >= DAY_TICK_THRESHOLD) {
             startAuction(server, data.currentItem); // same game day, past the threshold
@@ -182,8 +182,8 @@ public final class TreasureAuctionData extends SavedData {
         activeAuction.nextAnnounce = now + 20L * (20 + random.m_188503_(20));
 
         MutableComponent announcement = Component
-                .m_237110_(JarIntegrity.getString(2418),
-                        item.m_41786_(), BellyManager.formatBelly(minimum), 3)
+                .m_237110_(StringTable.getString(2418),
+                        item.m_41786_(), net.mcreator.voidcentury.feature.belly.Belly.formatBelly(minimum), 3)
                 .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD);
         for (ServerPlayer player : server.m_6846_().m_11314_())
             player.m_5661_(announcement, false);
@@ -207,8 +207,8 @@ public final class TreasureAuctionData extends SavedData {
             auction.topBidderName = TREASURE_NAMES[random.m_188503_(TREASURE_NAMES.length)];
             extendEndTime(auction, now);
             broadcastToAuctionArea(server, Component
-                    .m_237110_(JarIntegrity.getString(2419), auction.topBidderName,
-                            BellyManager.formatBelly(auction.currentPrice))
+                    .m_237110_(StringTable.getString(2419), auction.topBidderName,
+                            net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice))
                     .m_130940_(ChatFormatting.LIGHT_PURPLE));
             broadcastStatus(server);
         }
@@ -222,7 +222,7 @@ public final class TreasureAuctionData extends SavedData {
         long secondsLeft = (auction.endTime - now) / 20L;
         if (secondsLeft == 30 || secondsLeft == 10) {
             broadcastToAuctionArea(server,
-                    Component.m_237110_(JarIntegrity.getString(2420), secondsLeft)
+                    Component.m_237110_(StringTable.getString(2420), secondsLeft)
                             .m_130940_(ChatFormatting.YELLOW));
         }
         // The close is checked after the house bid, so a bid in the last second extends the end
@@ -254,19 +254,19 @@ public final class TreasureAuctionData extends SavedData {
 
         // The winner must be online and able to pay at the close. The balance checked at bid time
         // is not reserved.
-        if (winner != null && BellyManager.tryConsumeBelly(winner, auction.currentPrice)) {
+        if (winner != null && net.mcreator.voidcentury.feature.belly.Belly.takeBelly(winner, auction.currentPrice)) {
             ItemStack won = auction.item.m_41777_();
             BindingRemover.prepareTreasure(winner.m_284548_(), won);
             // If the inventory cannot take the item, it is dropped at the player.
             if (!winner.m_150109_().m_36054_(won))
                 winner.m_36176_(won, false);
             broadcast(server, Component
-                    .m_237110_(JarIntegrity.getString(2421), winner.m_5446_(), auction.item.m_41786_(),
-                            BellyManager.formatBelly(auction.currentPrice))
+                    .m_237110_(StringTable.getString(2421), winner.m_5446_(), auction.item.m_41786_(),
+                            net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice))
                     .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD));
-            BountyMessenger.send(server, JarIntegrity.getString(2422), winner.m_36316_().getName(),
+            BountyMessenger.announce(server, StringTable.getString(2422), winner.m_36316_().getName(),
                     new BountyMessenger.GradeComponent(auction.item.m_41778_()),
-                    BellyManager.formatBelly(auction.currentPrice));
+                    net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice));
         } else {
             // Unsold or the winner cannot pay: a house bidder buys it.
             String buyer = auction.topBidderName != null && auction.topBidder == null
@@ -275,12 +275,12 @@ public final class TreasureAuctionData extends SavedData {
             // A house sale never goes below the minimum price.
             long sale = Math.max(auction.currentPrice, getMinimumPrice(auction.item));
             broadcast(server, Component
-                    .m_237110_(JarIntegrity.getString(2423), buyer, auction.item.m_41786_(),
-                            BellyManager.formatBelly(sale))
+                    .m_237110_(StringTable.getString(2423), buyer, auction.item.m_41786_(),
+                            net.mcreator.voidcentury.feature.belly.Belly.formatBelly(sale))
                     .m_130940_(ChatFormatting.LIGHT_PURPLE));
-            BountyMessenger.send(server, JarIntegrity.getString(2424), buyer,
+            BountyMessenger.announce(server, StringTable.getString(2424), buyer,
                     new BountyMessenger.GradeComponent(auction.item.m_41778_()),
-                    BellyManager.formatBelly(sale));
+                    net.mcreator.voidcentury.feature.belly.Belly.formatBelly(sale));
         }
     }
 
@@ -303,47 +303,47 @@ public final class TreasureAuctionData extends SavedData {
         // The second link uses the same rounding with 25%, so 1,000,000 gives 1,250,000.
         long plus25 = (long) Math.ceil(auction.currentPrice * 1.25 / 1000.0) * 1000L;
         broadcastToAuctionArea(server, Component
-                .m_237110_(JarIntegrity.getString(2425), BellyManager.formatBelly(auction.currentPrice))
+                .m_237110_(StringTable.getString(2425), net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice))
                 .m_130940_(ChatFormatting.GRAY)
-                .m_130946_(JarIntegrity.getString(548)).m_7220_(priceLink(plus5))
-                .m_130946_(JarIntegrity.getString(548)).m_7220_(priceLink(plus25)));
+                .m_130946_(StringTable.getString(548)).m_7220_(priceLink(plus5))
+                .m_130946_(StringTable.getString(548)).m_7220_(priceLink(plus25)));
     }
 
     private static Component priceLink(long price) {
         // Clicking the link runs a bid for exactly this price.
-        return Component.m_237113_("[" + BellyManager.formatBelly(price) + " ฿]")
+        return Component.m_237113_("[" + net.mcreator.voidcentury.feature.belly.Belly.formatBelly(price) + " ฿]")
                 .m_130938_(style -> style.m_131140_(ChatFormatting.GOLD).m_131136_(true)
                         .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/bid " + price)));
     }
 
     @SubscribeEvent
     public static void onCommands(RegisterCommandsEvent event) {
-        event.getDispatcher().register(Commands.m_82127_(JarIntegrity.getString(570))
-                .then(Commands.m_82129_(JarIntegrity.getString(2426), LongArgumentType.longArg(1))
+        event.getDispatcher().register(Commands.m_82127_(StringTable.getString(570))
+                .then(Commands.m_82129_(StringTable.getString(2426), LongArgumentType.longArg(1))
                         .executes(ctx -> {
                             ServerPlayer player = ctx.getSource().m_81375_();
-                            long amount = LongArgumentType.getLong(ctx, JarIntegrity.getString(2426));
+                            long amount = LongArgumentType.getLong(ctx, StringTable.getString(2426));
                             Auction auction = activeAuction;
                             if (auction == null)
-                                return sendError(player, JarIntegrity.getString(2430));
+                                return sendError(player, StringTable.getString(2430));
                             if (!isInAuctionArea(player))
-                                return sendError(player, JarIntegrity.getString(2431));
+                                return sendError(player, StringTable.getString(2431));
                             // A bid must reach at least the next step, even from the current
                             // leader.
                             if (amount < roundUp(auction.currentPrice))
-                                return sendError(player, JarIntegrity.getString(2432),
-                                        BellyManager.formatBelly(roundUp(auction.currentPrice)));
-                            if (BellyManager.getBelly(player) < amount)
-                                return sendError(player, JarIntegrity.getString(2404),
-                                        BellyManager.formatBelly(amount));
+                                return sendError(player, StringTable.getString(2432),
+                                        net.mcreator.voidcentury.feature.belly.Belly.formatBelly(roundUp(auction.currentPrice)));
+                            if (net.mcreator.voidcentury.feature.belly.Belly.getBelly(player) < amount)
+                                return sendError(player, StringTable.getString(2404),
+                                        net.mcreator.voidcentury.feature.belly.Belly.formatBelly(amount));
                             auction.currentPrice = amount;
                             auction.topBidder = player.m_20148_();
                             auction.topBidderName = player.m_36316_().getName();
                             // The extension uses the same clock as the tick handler.
                             extendEndTime(auction, player.f_8924_.m_129783_().m_46467_());
                             broadcastToAuctionArea(player.f_8924_, Component
-                                    .m_237110_(JarIntegrity.getString(2419), auction.topBidderName,
-                                            BellyManager.formatBelly(auction.currentPrice))
+                                    .m_237110_(StringTable.getString(2419), auction.topBidderName,
+                                            net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice))
                                     .m_130940_(ChatFormatting.AQUA));
                             player.m_284548_().m_5594_(null, player.m_20183_(),
                                     (SoundEvent) SoundEvents.f_12210_.get(), SoundSource.PLAYERS, 0.6f, 1.4f);
@@ -351,35 +351,35 @@ public final class TreasureAuctionData extends SavedData {
                             return 1;
                         })));
 
-        event.getDispatcher().register(Commands.m_82127_(JarIntegrity.getString(569))
+        event.getDispatcher().register(Commands.m_82127_(StringTable.getString(569))
                 .executes(ctx -> {
                     MinecraftServer server = ctx.getSource().m_81377_();
                     Auction auction = activeAuction;
                     TreasureAuctionData data = getData(server);
                     MutableComponent message;
                     if (auction != null) {
-                        message = Component.m_237110_(JarIntegrity.getString(2427),
-                                auction.item.m_41786_(), BellyManager.formatBelly(auction.currentPrice),
-                                auction.topBidderName == null ? JarIntegrity.getString(677) : auction.topBidderName);
+                        message = Component.m_237110_(StringTable.getString(2427),
+                                auction.item.m_41786_(), net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice),
+                                auction.topBidderName == null ? StringTable.getString(677) : auction.topBidderName);
                     } else if (data.nextEventDay >= 0 && !data.currentItem.m_41619_()) {
                         // This is zero on the auction day before the threshold is reached.
                         long daysLeft = data.nextEventDay
                                 - server.m_129783_().m_46468_() / 24000L;
-                        message = Component.m_237110_(JarIntegrity.getString(2428),
+                        message = Component.m_237110_(StringTable.getString(2428),
                                 data.currentItem.m_41786_(), daysLeft);
                     } else {
-                        message = Component.m_237115_(JarIntegrity.getString(2429));
+                        message = Component.m_237115_(StringTable.getString(2429));
                     }
                     ctx.getSource().m_288197_(() -> message, false);
                     return 1;
                 })
-                .then(Commands.m_82127_(JarIntegrity.getString(919))
+                .then(Commands.m_82127_(StringTable.getString(919))
                         .requires(s -> s.m_6761_(2))
                         .executes(ctx -> {
                             // This starts an auction at once with a fresh pick and leaves any
                             // schedule untouched.
                             MinecraftServer server = ctx.getSource().m_81377_();
-                            if (activeAuction != null || !OnePieceSpawnHandler.isActive())
+                            if (activeAuction != null || !net.mcreator.voidcentury.feature.world.OnePieceWorld.isActive())
                                 return 0;
                             ItemStack picked = pickTreasure(server.m_129783_());
                             if (picked.m_41619_())

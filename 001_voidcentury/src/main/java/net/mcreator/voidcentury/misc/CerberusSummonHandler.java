@@ -85,7 +85,7 @@ public final class CerberusSummonHandler {
 
 	private static void summonHead(ServerLevel level, Mob mob, LivingEntity target) {
 		// If creation returns null, no UUID is stored and the next check tries again.
-		Mob head = (Mob) ((EntityType<?>) EntityRegistry.main.get()).m_20615_(level);
+		Mob head = (Mob) ((EntityType<?>) net.mcreator.voidcentury.entity.bb.BbMobs.CERBERUS.get()).m_20615_(level);
 		if (head == null)
 			return;
 

@@ -53,14 +53,14 @@ public final class CerberusHandler {
 	public static boolean isSummoned(Entity entity) {
 		// A mob counts as summoned only by the presence of this persistent-data key, so any mob
 		// that carries it gets all the handling below.
-		return entity instanceof Mob mob && mob.getPersistentData().m_128403_(JarIntegrity.getString(3627));
+		return entity instanceof Mob mob && mob.getPersistentData().m_128403_(StringTable.getString(3627));
 	}
 
 	/**
 	 * Reads the same key that isSummoned checks, so callers test isSummoned first.
 	 */
 	private static UUID getOwner(Entity cerberus) {
-		return cerberus.getPersistentData().m_128342_(JarIntegrity.getString(3627));
+		return cerberus.getPersistentData().m_128342_(StringTable.getString(3627));
 	}
 
 	/**
@@ -75,7 +75,7 @@ public final class CerberusHandler {
 				dismiss(level, existing);
 		}
 		// If the entity cannot be created, nothing is spawned and the caller gets false.
-		Mob cerberus = EntityRegistry.main.get().m_20615_(level);
+		Mob cerberus = net.mcreator.voidcentury.entity.bb.BbMobs.CERBERUS.get().m_20615_(level);
 		if (cerberus == null)
 			return false;
 		Vec3 look = owner.m_20154_();
@@ -84,10 +84,10 @@ public final class CerberusHandler {
 		Vec3 spawnPos = owner.m_20182_().m_82549_(new Vec3(look.f_82479_, 0, look.f_82481_).m_82541_().m_82490_(owner.m_20205_() / 2 + 3));
 		cerberus.m_7678_(spawnPos.f_82479_, owner.m_20186_(), spawnPos.f_82481_, owner.m_146908_(), 0);
 		cerberus.m_6518_(level, level.m_6436_(cerberus.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-		cerberus.getPersistentData().m_128362_(JarIntegrity.getString(3627), owner.m_20148_());
+		cerberus.getPersistentData().m_128362_(StringTable.getString(3627), owner.m_20148_());
 		// The expiry is absolute game time: now plus 300 ticks, which is 15 seconds.
-		cerberus.getPersistentData().m_128356_(JarIntegrity.getString(3628), level.m_46467_() + SUMMON_DURATION);
-		cerberus.getPersistentData().m_128359_(JarIntegrity.getString(2177), owner.m_20149_());
+		cerberus.getPersistentData().m_128356_(StringTable.getString(3628), level.m_46467_() + SUMMON_DURATION);
+		cerberus.getPersistentData().m_128359_(StringTable.getString(2177), owner.m_20149_());
 		cerberus.m_21530_();
 		level.m_7967_(cerberus);
 		// Prey is picked right after spawning, so the cerberus attacks at once instead of waiting
@@ -117,7 +117,7 @@ public final class CerberusHandler {
 	private static void applyCooldown(ServerLevel level, UUID ownerUUID) {
 		Player owner = level.m_46003_(ownerUUID);
 		if (owner != null)
-			owner.m_36335_().m_41524_(ItemRegistry.cerberusSword.get(), ITEM_COOLDOWN);
+			owner.m_36335_().m_41524_(net.mcreator.voidcentury.support.ItemRegistry.cerberusSword.get(), ITEM_COOLDOWN);
 	}
 
 	private static void spawnParticles(ServerLevel level, Entity entity) {
@@ -177,7 +177,7 @@ public final class CerberusHandler {
 			return;
 		Player owner = level.m_46003_(getOwner(cerberus));
 		// the owner is gone, left or the summon timed out -> dismiss (cooldown applies as well)
-		if (owner == null || !owner.m_6084_() || level.m_46467_() >= cerberus.getPersistentData().m_128454_(JarIntegrity.getString(3628))) {
+		if (owner == null || !owner.m_6084_() || level.m_46467_() >= cerberus.getPersistentData().m_128454_(StringTable.getString(3628))) {
 			dismiss(level, cerberus);
 			return;
 		}

@@ -46,7 +46,7 @@ public final class DevilFruitDropHandler {
 		// unchanged.
 		ItemStack fruit = ReturnCharactorDevilFrutiProcedure.execute(victim).m_41777_();
 		ResourceLocation id = ForgeRegistries.ITEMS.getKey(fruit.m_41720_());
-		if (!AbilityHelper.isDevilFruit(fruit) || id == null || id.m_135815_().equals(JarIntegrity.getString(3407))) {
+		if (!net.mcreator.voidcentury.support.PlayerSkillHelper.isDevilFruit(fruit) || id == null || id.m_135815_().equals(StringTable.getString(3407))) {
 			return;
 		}
 		// canRemove is checked before spawning, and remove runs only after the drop has entered
@@ -68,7 +68,7 @@ public final class DevilFruitDropHandler {
 			return;
 		}
 		BindingRemover.remove(level, fruit);
-		MutableComponent message = Component.m_237110_(JarIntegrity.getString(3408),
+		MutableComponent message = Component.m_237110_(StringTable.getString(3408),
 			victim.m_5446_(), fruit.m_41786_(), spot.m_123341_(), spot.m_123342_(), spot.m_123343_())
 			.m_130940_(ChatFormatting.GOLD);
 		level.m_7654_().m_6846_().m_240416_(message, false);

@@ -3,6 +3,8 @@ package net.mcreator.voidcentury.misc;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.mcreator.voidcentury.ability.TraderMob;
+import net.mcreator.voidcentury.support.CitizenEntity;
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -62,7 +64,7 @@ public final class BrokerManager {
     }
 
     /** Offers of the given trader, rolled from a seed fixed by its UUID. */
-    static List<Item> rollOffers(TraderEntity trader) {
+    static List<Item> rollOffers(TraderMob trader) {
         List<Item> offers = new ArrayList<>();
         Level level = trader.m_9236_();
         if (!(level instanceof ServerLevel serverLevel)) return offers;
@@ -92,7 +94,7 @@ public final class BrokerManager {
     }
 
     /** Item ids this broker has already sold. */
-    private static ListTag getSoldTag(TraderEntity trader) {
+    private static ListTag getSoldTag(TraderMob trader) {
         // Type 8 asks for a list of string tags. If none is stored, a new empty list comes back
         // detached from the data, which is why buyItem writes it back after adding.
         return trader.getPersistentData().m_128437_(StringTable.getString(5286), 8);
@@ -103,7 +105,7 @@ public final class BrokerManager {
     }
 
     /** Encodes each offer as id|price|availability (1 = available, 0 = sold). */
-    static List<String> getOfferEntries(TraderEntity trader) {
+    static List<String> getOfferEntries(TraderMob trader) {
         ListTag sold = getSoldTag(trader);
         List<String> entries = new ArrayList<>();
         for (Item item : rollOffers(trader))
@@ -113,7 +115,7 @@ public final class BrokerManager {
     }
 
     /** Sells one offered part to the player for belly; may trigger an ambush. */
-    static void buyItem(ServerPlayer player, TraderEntity trader, String id) {
+    static void buyItem(ServerPlayer player, TraderMob trader, String id) {
         Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(id));
         // Ids that are not among this trader's rolled offers are ignored without a message.
         if (item == null || !rollOffers(trader).contains(item)) return;
@@ -127,8 +129,8 @@ public final class BrokerManager {
         long price = sellPrice(part);
         // Payment is taken only after the sold check, so an item that is already sold never costs
         // anything.
-        if (!BellyManager.tryConsumeBelly(player, price)) {
-            player.m_5661_(Component.m_237110_(StringTable.getString(2404), BellyManager.formatBelly(price))
+        if (!net.mcreator.voidcentury.feature.belly.Belly.takeBelly(player, price)) {
+            player.m_5661_(Component.m_237110_(StringTable.getString(2404), net.mcreator.voidcentury.feature.belly.Belly.formatBelly(price))
                     .m_130940_(ChatFormatting.RED), true);
             return;
         }
@@ -140,7 +142,7 @@ public final class BrokerManager {
         // When the inventory has no room, the part is dropped at the player instead.
         if (!player.m_150109_().m_36054_(part))
             player.m_36176_(part, false);
-        player.m_5661_(Component.m_237110_(StringTable.getString(5277), BellyManager.formatBelly(price))
+        player.m_5661_(Component.m_237110_(StringTable.getString(5277), net.mcreator.voidcentury.feature.belly.Belly.formatBelly(price))
                 .m_130940_(ChatFormatting.GOLD), true);
         SpendingTracker.recordSpending(player, price / 10.0);
 
@@ -151,7 +153,7 @@ public final class BrokerManager {
             player.m_5661_(Component.m_237115_(StringTable.getString(5287))
                     .m_130944_(ChatFormatting.RED, ChatFormatting.BOLD), false);
             // The bounty passed on is never below 3.0E7.
-            HunterSpawner.spawnHunters(player, Math.max(3.0E7, AbilityHelper.getBounty(player)));
+            HunterSpawner.spawnHunters(player, Math.max(3.0E7, net.mcreator.voidcentury.support.PlayerSkillHelper.getBounty(player)));
         } else {
             player.m_5661_(Component.m_237115_(StringTable.getString(5288))
                     .m_130940_(ChatFormatting.DARK_GRAY), false);
@@ -178,13 +180,13 @@ public final class BrokerManager {
                 continue;
             // Any broker within 300 blocks blocks a new one. The check is per player, so players
             // far apart can each get a broker.
-            if (!level.m_6443_(TraderEntity.class,
+            if (!level.m_6443_(TraderMob.class,
                     player.m_20191_().m_82400_(villagerSearchRange),
-                    b -> b.getRole() == TraderEntity.Role.BROKER).isEmpty())
+                    b -> b.getTradeType() == TraderMob.TradeType.BROKER).isEmpty())
                 continue;
             BlockPos spot = findSpawnPos(player);
             if (spot == null) continue;
-            TraderEntity broker = spawnBroker(level, spot, false);
+            TraderMob broker = spawnBroker(level, spot, false);
             if (broker == null) continue;
             player.m_5661_(Component.m_237115_(StringTable.getString(5289))
                     .m_130944_(ChatFormatting.DARK_PURPLE, ChatFormatting.ITALIC), true);
@@ -211,8 +213,8 @@ public final class BrokerManager {
         return null;
     }
 
-    private static TraderEntity spawnBroker(ServerLevel level, BlockPos pos, boolean manual) {
-        TraderEntity broker = (TraderEntity) ModEntities.brokerEntity.get().m_20615_(level);
+    private static TraderMob spawnBroker(ServerLevel level, BlockPos pos, boolean manual) {
+        TraderMob broker = (TraderMob) net.mcreator.voidcentury.init.VoidCenturyModEntities.brokerEntity.get().m_20615_(level);
         if (broker == null) return null;
         broker.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5,
                 level.m_213780_().m_188501_() * 360f, 0f);
@@ -229,8 +231,8 @@ public final class BrokerManager {
     /** Brokers not spawned by command vanish during the day. */
     @SubscribeEvent
     public static void onTick(LivingEvent.LivingTickEvent event) {
-        if (!(event.getEntity() instanceof TraderEntity trader)) return;
-        if (trader.getRole() != TraderEntity.Role.BROKER) return;
+        if (!(event.getEntity() instanceof TraderMob trader)) return;
+        if (trader.getTradeType() != TraderMob.TradeType.BROKER) return;
         // Checked once every 100 ticks of the trader's own age.
         if ((trader.f_19797_ % 100) != 0) return;
         if (!(trader.m_9236_() instanceof ServerLevel level)) return;
@@ -252,7 +254,7 @@ public final class BrokerManager {
                 .requires(source -> source.m_6761_(2))
                 .executes(context -> {
                     ServerPlayer player = context.getSource().m_81375_();
-                    TraderEntity broker = spawnBroker(player.m_284548_(),
+                    TraderMob broker = spawnBroker(player.m_284548_(),
                             player.m_20183_(), true);
                     if (broker == null) return 0;
                     context.getSource().m_288197_(

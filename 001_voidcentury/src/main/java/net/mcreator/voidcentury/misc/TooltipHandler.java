@@ -70,7 +70,7 @@ public final class TooltipHandler {
 		}
 		// No player at all counts as below the threshold. The 3e9 bound is a double because it
 		// exceeds int range.
-		return player == null || AbilityHelper.getBounty(player) < 3_000_000_000D;
+		return player == null || net.mcreator.voidcentury.support.PlayerSkillHelper.getBounty(player) < 3_000_000_000D;
 	}
 
 	/** Status block: a coloured level line plus a hint line. */
@@ -87,7 +87,7 @@ public final class TooltipHandler {
 					Component.m_237110_(root + "line", value).m_130940_(ChatFormatting.GRAY));
 		}
 		// The hint key suffix depends on the synced count flag.
-		String command = ServerSync.isCountFlag() ? StringTable.getString(841) : StringTable.getString(627);
+		String command = net.mcreator.voidcentury.feature.rules.ClientRules.isCountFlag() ? StringTable.getString(841) : StringTable.getString(627);
 		tooltip.add(Component.m_237115_(root + command).m_130940_(ChatFormatting.DARK_GRAY));
 	}
 
