@@ -23,6 +23,11 @@ public final class DarkNikaChecker {
         return isDarkNika(entity);
     }
 
+    /** A fearful mob starts a charge (FearfulEntity): the game time is kept on it. */
+    public static void onChargeStart(Entity entity) {
+        entity.getPersistentData().m_128356_("voidcentury_charge_start", entity.m_9236_().m_46467_());
+    }
+
     public static void clearDarkNika(Player player) {
         EntityChecks.deactivateDarkNika(player);
     }

@@ -549,6 +549,10 @@ public abstract class Entity {
         return invulnerable;
     }
 
+    public boolean m_20147_() {
+        return invulnerable;
+    }
+
     public void m_20331_(boolean invulnerable) {
         this.invulnerable = invulnerable;
     }

@@ -92,6 +92,16 @@ public abstract class Mob extends LivingEntity {
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
     }
 
+    /** Ticks between idle sounds. */
+    public int m_8100_() {
+        return 80;
+    }
+
+    /** The volume of the mob's sounds. */
+    protected float m_6121_() {
+        return 1.0F;
+    }
+
     /** The idle sound (stand-in: none). */
     protected SoundEvent m_7515_() {
         return null;

@@ -261,6 +261,22 @@ public class Level implements LevelAccessor {
         return new ArrayList<>(entities);
     }
 
+    /** The nearest entity of the class in the box that the conditions let the searcher find, or null. */
+    public <T extends net.minecraft.world.entity.LivingEntity> T m_45963_(Class<? extends T> type,
+            net.minecraft.world.entity.ai.targeting.TargetingConditions conditions, net.minecraft.world.entity.LivingEntity searcher,
+            double x, double y, double z, AABB box) {
+        T best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (T candidate : m_6443_(type, box, e -> true)) {
+            double distance = candidate.m_20275_(x, y, z);
+            if (conditions.m_26885_(searcher, candidate) && distance < bestDistance) {
+                best = candidate;
+                bestDistance = distance;
+            }
+        }
+        return best;
+    }
+
     @Override
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();

@@ -116,6 +116,11 @@ public final class BbMobs {
 			new FormEntry("cerberus", BodyType.BEAST, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
 					"attack", false, null, 50, NO_WEAPON), net.mcreator.voidcentury.misc.OwnedMonster::new, 1.4F, 1.6F);
 
+	/** Part 001's misc.FearfulEntity (in no register of any part: a plain id): the charging mob Imu flees from. */
+	public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FearfulEntity>> FEARFUL = mob(
+			new FormEntry("fearful_entity", BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
+					"attack", false, null, 70, NO_WEAPON), net.mcreator.voidcentury.misc.FearfulEntity::new, 1.0F, 3.0F);
+
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()
 			.filter(f -> f.counterpartId() != null).map(FormEntry::id).collect(Collectors.toUnmodifiableSet());

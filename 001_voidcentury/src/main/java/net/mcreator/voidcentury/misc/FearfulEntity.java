@@ -21,13 +21,13 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Mob that hunts the nearest valid target with melee attacks and periodic charge leaps toward far targets.
  */
-public class FearfulEntity extends AnimatedMonsterEntity {
+public class FearfulEntity extends net.mcreator.voidcentury.ability.AnimatedMonster {
 
 	private static final double MELEE_SPEED = 1.9;
 	private static final double WANDER_SPEED = 1.4;
 	private static final double DETECTION_RANGE = 40.0;
 
-	public FearfulEntity(EntityType<? extends AnimatedMonsterEntity> type, Level level) {
+	public FearfulEntity(EntityType<? extends net.mcreator.voidcentury.ability.AnimatedMonster> type, Level level) {
 		super(type, level);
 	}
 
@@ -62,7 +62,7 @@ public class FearfulEntity extends AnimatedMonsterEntity {
 
 	@Override
 	protected SoundEvent m_7515_() {
-		return SoundRegistry.roar.get();
+		return net.mcreator.voidcentury.support.SoundRegistry2.roar.get();
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class FearfulEntity extends AnimatedMonsterEntity {
 				DarkNikaChecker.onChargeStart(FearfulEntity.this);
 				FearfulEntity.this.m_9236_().m_6263_(null, FearfulEntity.this.m_20185_(),
 						FearfulEntity.this.m_20186_(), FearfulEntity.this.m_20189_(),
-						SoundRegistry.roar.get(), SoundSource.HOSTILE, 3, 0.9f + FearfulEntity.this.m_217043_().m_188501_() * 0.2f);
+						net.mcreator.voidcentury.support.SoundRegistry2.roar.get(), SoundSource.HOSTILE, 3, 0.9f + FearfulEntity.this.m_217043_().m_188501_() * 0.2f);
 			}
 			if (gap > 1) {
 				if (--this.leapCooldown <= 0) {

@@ -36,7 +36,7 @@ public final class Unstoppable {
 
 	/** Fear sources plus any Gear 4 wearer. */
 	public static boolean isFearImmune(Entity entity) {
-		return isFearSource(entity) || entity instanceof LivingEntity le && AggroUtil.isGear4(le);
+		return isFearSource(entity) || entity instanceof LivingEntity le && net.mcreator.voidcentury.support.PlayerSkillHelper.isGearFourth(le);
 	}
 
 	private static boolean isImu(Entity entity) {

@@ -4,6 +4,9 @@ import java.util.List;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.raid.RaidInstance;
+import net.mcreator.voidcentury.feature.raid.RaidManager;
+import net.mcreator.voidcentury.feature.raid.RaidProgress;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -57,19 +60,19 @@ public final class StoryAllyHandler {
 	 * Spawns the session template's mobs as allies of the session owner while
 	 * the session is still running and its template repeats.
 	 */
-	public static void spawnStoryAllies(ServerLevel level, BattleSession session) {
+	public static void spawnStoryAllies(ServerLevel level, RaidInstance session) {
 		// Does nothing once the session has finished, when the template has no mobs, or when it
 		// does not repeat.
-		if (session.finished || session.template.mobTypes.isEmpty() || !session.template.isRepeating())
+		if (session.remaining() == 0 || session.stage.uniqueSpawns.isEmpty())
 			return;
 		// The owner is looked up by UUID among online players. If the owner is offline, nothing
 		// spawns.
 		ServerPlayer owner = level.m_7654_().m_6846_().m_11259_(session.ownerId);
-		if (owner == null)
+		if (owner == null || !RaidProgress.isCleared(owner, session.arcId, session.stage.id))
 			return;
 		// The session id is stored on each ally so onTick can discard it once the owner has moved
 		// on to another session.
-		spawnMobs(owner, session.template.mobTypes, false, session.sessionId.toString());
+		spawnMobs(owner, session.stage.uniqueSpawns, false, session.id.toString());
 	}
 
 	private static void spawnMobs(ServerPlayer owner, java.util.List<ResourceLocation> mobIds, boolean raid,
@@ -141,9 +144,9 @@ public final class StoryAllyHandler {
 	 * Spawns the owner's ally group entry at {@code groupIndex} once the session
 	 * has finished.
 	 */
-	public static void spawnGroupForOwner(ServerLevel level, BattleSession session, int groupIndex) {
+	public static void spawnGroupForOwner(ServerLevel level, RaidInstance session, int groupIndex) {
 		// Unlike spawnStoryAllies, this runs only after the session has finished.
-		if (!session.finished)
+		if (session.remaining() != 0)
 			return;
 		ServerPlayer owner = level.m_7654_().m_6846_().m_11259_(session.ownerId);
 		// The group is keyed by the owner's ally key. An offline owner or a missing group spawns
@@ -223,10 +226,10 @@ public final class StoryAllyHandler {
 		// Prefix match: any enemy tag whose value starts with the owner's UUID string counts.
 		if (entity.getPersistentData().m_128461_(StringTable.getString(3731)).startsWith(owner.m_20149_()))
 			return true;
-		BattleSession session = AllyDataLookup.getSession(owner);
+		RaidInstance session = RaidManager.of(owner);
 		// Otherwise the entity is hostile only if it is one of the owner's current session's
 		// active mobs.
-		return session != null && session.activeMobs.contains(entity.m_20148_());
+		return session != null && session.raiders.contains(entity.m_20148_());
 	}
 
 	// Squared radius in which allies look for the owner's enemies.
@@ -247,10 +250,10 @@ public final class StoryAllyHandler {
 		// still has an ally key.
 		String allySessionId = entity.getPersistentData().m_128461_(StringTable.getString(5349));
 		// The session is fetched only for allies that carry a session id.
-		BattleSession session = owner != null && !allySessionId.isEmpty() ? AllyDataLookup.getSession(owner) : null;
+		RaidInstance session = owner != null && !allySessionId.isEmpty() ? RaidManager.of(owner) : null;
 		boolean staleSession = allySessionId.isEmpty()
 				? (owner == null || AllyKeys.keyOf(owner).isEmpty())
-				: (session == null || !allySessionId.equals(session.sessionId.toString()));
+				: (session == null || !allySessionId.equals(session.id.toString()));
 		// The ally is discarded when its owner is offline, in another level, or no longer matches
 		// the ally's session or key.
 		if (owner == null || owner.m_9236_() != entity.m_9236_() || staleSession) {
