@@ -18,6 +18,16 @@ public final class DarkNikaChecker {
         return isDarkNika(entity);
     }
 
+    /** Whom Imu fears and whom a tether cannot hold (Unstoppable): a player in the Dark Nika state. */
+    public static boolean isNikaExempt(Entity entity) {
+        return isDarkNika(entity);
+    }
+
+    /** A fearful mob starts a charge (FearfulEntity): the game time is kept on it. */
+    public static void onChargeStart(Entity entity) {
+        entity.getPersistentData().m_128356_("voidcentury_charge_start", entity.m_9236_().m_46467_());
+    }
+
     public static void clearDarkNika(Player player) {
         EntityChecks.deactivateDarkNika(player);
     }
