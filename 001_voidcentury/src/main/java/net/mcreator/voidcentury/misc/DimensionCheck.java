@@ -23,6 +23,8 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> INJURIES;
 	/** Marines may cuff weakened players with a bounty (CuffHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
+	/** Idle host mobs far from players skip three of four living ticks (GameRuleKeys, SpawnSuppressor). */
+	public static GameRules.Key<GameRules.BooleanValue> IDLE_SUPPRESSION;
 
 	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
 		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
@@ -36,10 +38,11 @@ public final class DimensionCheck {
 		TECHNIQUE_COOLDOWN = rule("voidcenturyTechniqueCooldown", true);
 		INJURIES = rule("voidcenturyInjuries", true);
 		CUFFING = rule("voidcenturyCuffing", true);
+		IDLE_SUPPRESSION = rule("voidcenturyIdleMobSuppression", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
-	private static boolean read(LevelAccessor level, GameRules.Key<GameRules.BooleanValue> key) {
+	static boolean read(LevelAccessor level, GameRules.Key<GameRules.BooleanValue> key) {
 		return level != null && key != null && level.m_6106_().m_5470_().m_46207_(key);
 	}
 

@@ -15,6 +15,10 @@ public class GameRules {
 
     /** The mob-griefing rule, on by default. */
     public static final Key<BooleanValue> f_46132_ = m_46189_("mobGriefing", Category.MOBS, BooleanValue.m_46250_(true));
+    /** Natural mob spawning, on by default. */
+    public static final Key<BooleanValue> f_46134_ = m_46189_("doMobSpawning", Category.SPAWNING, BooleanValue.m_46250_(true));
+    /** Pillager patrols, on by default. */
+    public static final Key<BooleanValue> f_46124_ = m_46189_("doPatrolSpawning", Category.SPAWNING, BooleanValue.m_46250_(true));
 
     private final Map<Key<?>, Value<?>> rules = new LinkedHashMap<>();
 

@@ -50,4 +50,23 @@ public class LevelEvent extends Event {
             return settings;
         }
     }
+
+    /** The spawn entries a position may spawn from; a listener may remove some. */
+    @Cancelable
+    public static class PotentialSpawns extends LevelEvent {
+        private final java.util.List<net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData> list;
+
+        public PotentialSpawns(LevelAccessor level, java.util.List<net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData> list) {
+            super(level);
+            this.list = new java.util.ArrayList<>(list);
+        }
+
+        public java.util.List<net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData> getSpawnerDataList() {
+            return java.util.Collections.unmodifiableList(list);
+        }
+
+        public boolean removeSpawnerData(net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData data) {
+            return list.remove(data);
+        }
+    }
 }

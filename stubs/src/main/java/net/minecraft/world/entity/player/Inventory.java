@@ -99,4 +99,25 @@ public class Inventory implements net.minecraft.world.Container {
     public net.minecraft.network.chat.Component m_5446_() {
         return net.minecraft.network.chat.Component.m_237115_("container.inventory");
     }
+
+    /**
+     * Removes up to max matching items (max -1: all; 0: only counts) from every slot and from the
+     * crafting grid; the number matched.
+     */
+    public int m_36022_(java.util.function.Predicate<ItemStack> match, int max, net.minecraft.world.Container craftSlots) {
+        int found = 0;
+        for (net.minecraft.world.Container container : List.of(this, craftSlots)) {
+            for (int i = 0; i < container.m_6643_(); i++) {
+                ItemStack stack = container.m_8020_(i);
+                if (isEmpty(stack) || !match.test(stack)) continue;
+                int take = max < 0 ? stack.m_41613_() : Math.min(max - found, stack.m_41613_());
+                found += take;
+                if (max != 0) {
+                    stack.m_41774_(take);
+                    if (stack.m_41619_()) container.m_6836_(i, ItemStack.f_41583_);
+                }
+            }
+        }
+        return found;
+    }
 }

@@ -63,6 +63,8 @@ public abstract class Player extends LivingEntity {
 
     /** The menu the player has open (none here until one is opened). */
     public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+    /** The player's own inventory menu (with its crafting grid). */
+    public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu();
 
     public Inventory m_150109_() {
         return inventory;

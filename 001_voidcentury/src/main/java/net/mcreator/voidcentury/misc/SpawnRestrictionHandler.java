@@ -64,7 +64,7 @@ public final class SpawnRestrictionHandler {
 
     @SubscribeEvent
     public static void onServerStarted(ServerStartedEvent event) {
-        if (!ModConfig2.getHostileMobsEnabled()) {
+        if (!net.mcreator.voidcentury.support.CommonConfig.getHostileMobsEnabled()) {
             return;
         }
         GameRules rules = event.getServer().m_129900_();
@@ -75,7 +75,7 @@ public final class SpawnRestrictionHandler {
 
     @SubscribeEvent
     public static void onPotentialSpawns(LevelEvent.PotentialSpawns event) {
-        if (!ModConfig2.getHostileMobsEnabled()) {
+        if (!net.mcreator.voidcentury.support.CommonConfig.getHostileMobsEnabled()) {
             return;
         }
         // A copy is iterated because removing entries from the live list while looping over it
@@ -90,7 +90,7 @@ public final class SpawnRestrictionHandler {
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onFinalizeSpawn(MobSpawnEvent.FinalizeSpawn event) {
-        if (!ModConfig2.getHostileMobsEnabled()) {
+        if (!net.mcreator.voidcentury.support.CommonConfig.getHostileMobsEnabled()) {
             return;
         }
         MobSpawnType spawnType = event.getSpawnType();
@@ -111,7 +111,7 @@ public final class SpawnRestrictionHandler {
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onAdvancement(AdvancementEvent.AdvancementEarnEvent event) {
-        if (!ModConfig2.getHostileMobsEnabled()) {
+        if (!net.mcreator.voidcentury.support.CommonConfig.getHostileMobsEnabled()) {
             return;
         }
         if (rpPlacedAdvancement.equals(event.getAdvancement().m_138327_())) {
@@ -157,7 +157,7 @@ public final class SpawnRestrictionHandler {
     public static void onJoin(EntityJoinLevelEvent event) {
         Entity entity = event.getEntity();
         // Only server levels are checked, and flagged entities always pass.
-        if (!(event.getLevel() instanceof ServerLevel) || !ModConfig2.getHostileMobsEnabled() || entity.getPersistentData().m_128471_(StringTable.getString(5976))) {
+        if (!(event.getLevel() instanceof ServerLevel) || !net.mcreator.voidcentury.support.CommonConfig.getHostileMobsEnabled() || entity.getPersistentData().m_128471_(StringTable.getString(5976))) {
             return;
         }
         // This covers every Enemy, allow-listed types included, unless the entity carries the
