@@ -121,6 +121,9 @@ public final class Session {
         CommandSourceStack source = player.m_20203_();
         CommandDispatcher<CommandSourceStack> dispatcher = server.m_129892_().m_82094_();
         ParseResults<CommandSourceStack> parse = dispatcher.parse(command, source);
+        // Forge's CommandEvent comes first: a cancelled command does not run.
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.CommandEvent(parse)))
+            return 0;
         try {
             return dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {

@@ -74,9 +74,12 @@ public class Commands {
         return m_242674_(dispatcher.parse(line, source), line);
     }
 
-    /** Runs a parsed command; a failure is sent to the source as a failure message and gives 0. */
+    /** Runs a parsed command unless a CommandEvent listener cancels it; a failure is sent to the source as a failure message and gives 0. */
     public int m_242674_(ParseResults<CommandSourceStack> parse, String command) {
         CommandSourceStack source = parse.getContext().getSource();
+        // Forge's CommandEvent: a cancelled command does not run.
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.CommandEvent(parse)))
+            return 0;
         try {
             return dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {

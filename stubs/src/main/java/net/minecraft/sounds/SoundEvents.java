@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
+    public static final SoundEvent f_11700_ = of("f_11700_");
     public static final SoundEvent f_11666_ = of("f_11666_");
     public static final SoundEvent f_12412_ = of("f_12412_");
     /** A registry holder of a sound (callers take its value). */

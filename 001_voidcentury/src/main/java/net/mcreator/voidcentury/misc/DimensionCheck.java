@@ -88,4 +88,12 @@ public final class DimensionCheck {
 	public static boolean isCuffingEnabled(LevelAccessor level) {
 		return read(level, CUFFING);
 	}
+
+	/**
+	 * Whether the story runs in this level (StoryCommandFilter.isStoryActive): the missions rule,
+	 * like 001's other story-driven world features; no file names a rule for it.
+	 */
+	public static boolean isAllowedLevel(LevelAccessor level) {
+		return isAllowedDimension(level);
+	}
 }

@@ -143,6 +143,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.BountyInfluence.register();
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
+         net.mcreator.voidcentury.misc.SyncUtil.register();
       });
    }
 }

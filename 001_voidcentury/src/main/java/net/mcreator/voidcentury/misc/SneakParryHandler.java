@@ -74,7 +74,7 @@ public final class SneakParryHandler {
         if (!(event.getSource().m_7639_() instanceof LivingEntity attacker) || attacker == player) {
             return;
         }
-        if (!AbilityHelper.hasObservationHaki(player)) {
+        if (!net.mcreator.voidcentury.support.PlayerSkillHelper.hasObservationHaki(player)) {
             return;
         }
         long now = player.m_9236_().m_46467_();

@@ -23,7 +23,7 @@ public final class StoryCommandFilter {
 	public static boolean isStoryActive(Level level) {
 		// The global switch is checked first and a null level returns false before the dimension
 		// check.
-		return OnePieceSpawnHandler.isActive()
+		return net.mcreator.voidcentury.feature.world.OnePieceWorld.isActive()
 				&& level != null
 				&& DimensionCheck.isAllowedLevel(level);
 	}
@@ -38,12 +38,12 @@ public final class StoryCommandFilter {
 		String text = event.getParseResults().getReader().getString().trim();
 		// substring(1) drops exactly one character, so the first prefix is expected to be a single
 		// character.
-		if (text.startsWith(JarIntegrity.getString(5888))) text = text.substring(1);
-		if (!text.startsWith(JarIntegrity.getString(5889))) return;
+		if (text.startsWith(StringTable.getString(5888))) text = text.substring(1);
+		if (!text.startsWith(StringTable.getString(5889))) return;
 		// Cancelling stops the command from running; the player is told and StoryGuard is notified
 		// afterwards.
 		event.setCanceled(true);
-		player.m_5661_(Component.m_237115_(JarIntegrity.getString(5890)).m_130940_(ChatFormatting.YELLOW), false);
+		player.m_5661_(Component.m_237115_(StringTable.getString(5890)).m_130940_(ChatFormatting.YELLOW), false);
 		StoryGuard.handleBlocked(player);
 	}
 
