@@ -40,6 +40,7 @@ public class MinepieceModItems {
     public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_GURA_GURA = REGISTRY.register("item_devil_fruit_gura_gura", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_MAGU_MAGU = REGISTRY.register("item_devil_fruit_magu_magu", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_OPE_OPE = REGISTRY.register("item_devil_fruit_ope_ope", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_MERA_MERA = REGISTRY.register("item_devil_fruit_mera_mera", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ITEM_DEVIL_FRUIT_PIKA_PIKA = REGISTRY.register("item_devil_fruit_pika_pika", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> PISTOL_GOLD = REGISTRY.register("pistol_gold", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> UNIFORM_AKAINU_2_CHESTPLATE = REGISTRY.register("uniform_akainu_2_chestplate", () -> new ArmorItem(CLOTHES, ArmorItem.Type.CHESTPLATE, new Item.Properties()));

@@ -6,6 +6,13 @@ import java.util.Set;
 
 import net.mcreator.minepiece.init.MinepieceModItems;
 import net.mcreator.minepiece.procedures.SelectSaboProcedure;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.feature.rank.Ranks;
+import net.mcreator.voidcentury.feature.world.OnePieceWorld;
+import net.mcreator.voidcentury.support.CitizenBody;
+import net.mcreator.voidcentury.support.CitizenEntity;
+import net.mcreator.voidcentury.support.MarieJoisFeature;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -98,7 +105,7 @@ public final class RevolutionRewards {
 	}
 
 	private static boolean isRevolutionary(Player player) {
-		return RevolutionManager.getCrewType(player).orElse(null) == CrewType.REVOLUTIONARY;
+		return HakminePieceBridge.organization(player).orElse(null) == HakminePieceBridge.Organization.REVOLUTIONARY;
 	}
 
 	// === ACUMULACION DE PUNTOS (OnDeath) ===
@@ -121,7 +128,7 @@ public final class RevolutionRewards {
 			return FactionTruceHandler.isTrucePlayer(target) ? 100.0 : 0.0;
 		}
 		if (ent instanceof CitizenEntity citizen) {
-			return citizen.getCitizenType() == MobClass.CELESTIAL ? 25.0 : 0.0;
+			return citizen.getVariant() == CitizenBody.CELESTIAL ? 25.0 : 0.0;
 		}
 		ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(ent.m_6095_());
 		// Entity types with no registry key score 0.
@@ -161,10 +168,10 @@ public final class RevolutionRewards {
 		if (base <= 0.0) return;
 
 		// Multiplicador x2 si el flag del servidor está activo y la posición cumple
-		if (ServerFlags.isEnabled(killer.f_8924_)) {
+		if (OnePieceWorld.isActive()) {
 			// Doubling applies after the base value, e.g. a 300 kill becomes 600; the message
 			// shows the doubled amount.
-			if (WorldCoords.isNearStructure(killer.m_20185_(), killer.m_20189_())) base *= 2.0;
+			if (MarieJoisFeature.isNearStructure(killer.m_20185_(), killer.m_20189_())) base *= 2.0;
 		}
 
 		// base is always positive here, so stored points only ever grow.
@@ -192,7 +199,7 @@ public final class RevolutionRewards {
 		// The last accessible key in TIER_KEYS order wins, so this is the highest unlocked tier,
 		// or empty if none is unlocked.
 		for (String tierKey : TIER_KEYS) {
-			if (SkillGate.canAccess(player, tierKey)) currentTierKey = tierKey;
+			if (Ranks.has(player, tierKey)) currentTierKey = tierKey;
 		}
 
 		CompoundTag tag = getPersistentTag(player);
@@ -220,8 +227,8 @@ public final class RevolutionRewards {
 	 * Power means a non-zero skill value or a non-empty devil fruit stack.
 	 */
 	private static void unlockSkill(ServerPlayer player, String skillId) {
-		boolean hasPower = AbilityHelper.getSkillValue(player) != 0.0
-				|| !AbilityHelper.getDevilFruit(player).m_41619_();
+		boolean hasPower = PlayerSkillHelper.getSkill(player) != 0.0
+				|| !PlayerSkillHelper.getDevilFruit(player).m_41619_();
 		Component name;
 
 		// Without power the procedure runs; with power nothing is granted, but the message is
@@ -233,8 +240,8 @@ public final class RevolutionRewards {
 			// Sin fruta previa: se equipa. Con fruta: va al inventario o se suelta.
 			ItemStack stack = new ItemStack(MinepieceModItems.ITEM_DEVIL_FRUIT_MERA_MERA.get());
 			name = stack.m_41786_();
-			if (AbilityHelper.getDevilFruit(player).m_41619_()) {
-				AbilityHelper.setDevilFruit(player, stack);
+			if (PlayerSkillHelper.getDevilFruit(player).m_41619_()) {
+				PlayerSkillHelper.setDevilFruit(player, stack);
 			} else if (!player.m_150109_().m_36054_(stack)) {
 				player.m_36176_(stack, false);
 			}
