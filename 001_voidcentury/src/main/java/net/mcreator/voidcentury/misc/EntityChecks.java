@@ -1,6 +1,9 @@
 package net.mcreator.voidcentury.misc;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -39,5 +42,15 @@ public final class EntityChecks {
 
     public static void deactivateDarkNika(Player player) {
         player.getPersistentData().m_128473_(ACTIVE);
+    }
+
+    /**
+     * Whether a guard's death from this source is skipped (MobArmorHelper's s2171 guard): the test Gear5Events
+     * cancels a death by, while the entity's once-only flag (entry 3471) is unset and the damage does not bypass
+     * invulnerability.
+     */
+    public static boolean isExempt(LivingEntity entity, DamageSource source) {
+        return !entity.getPersistentData().m_128471_(StringTable.getString(3471))
+                && !source.m_269533_(DamageTypeTags.f_268738_);
     }
 }

@@ -88,6 +88,13 @@ public class VoidCenturyModEntities {
       e.put((EntityType)animatedDorry.get(), net.mcreator.minepiece.entity.DorryEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedImu.get(), net.mcreator.minepiece.entity.ImuEntity.createAttributes().m_22265_());
       e.put((EntityType)flyingVoidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
+      // Part 001's Wano guards (misc.MobArmorHelper): the A and B variants differ only in health and in the f_22284_ value that 001 names its attack damage.
+      e.put((EntityType)luffyWanoEntityA.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 460.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      e.put((EntityType)luffyWanoEntityB.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 500.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
+      e.put((EntityType)sanjiOnigashimaEntityA.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 330.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      e.put((EntityType)sanjiOnigashimaEntityB.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 370.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
+      e.put((EntityType)zoroOnigashimaEntity.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 385.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      e.put((EntityType)kizaruEntity.get(), net.mcreator.minepiece.entity.KizaruEntity.createAttributes().m_22265_());
    }
 
    @SubscribeEvent
@@ -164,6 +171,17 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FloatingDebris>> floatingDebrisEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard>> luffyWanoEntityA;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard>> luffyWanoEntityB;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard>> sanjiOnigashimaEntityA;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard>> sanjiOnigashimaEntityB;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.ZoroOnigashimaGuard>> zoroOnigashimaEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.KizaruGuard>> kizaruEntity;
+
+   /** Part 001's guard types (its ModEntities.registerMonster): humanoid monsters under their own ids. */
+   private static <T extends net.minecraft.world.entity.Mob> RegistryObject<EntityType<T>> registerMonster(String id, EntityType.EntityFactory<T> factory) {
+      return entityTypes.register(id, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(id));
+   }
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
       // existing saved entities lose their type.
@@ -260,5 +278,12 @@ public class VoidCenturyModEntities {
       explosiveProjectile = entityTypes.register("explosive_projectile", () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ExplosiveProjectile>m_20704_(net.mcreator.voidcentury.misc.ExplosiveProjectile::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(4).m_20717_(10).m_20712_("explosive_projectile"));
       // Part 001's floating block chunk, under part 001's id (its ModEntities' floatingDebrisEntity, which its own code calls miscEntityK).
       floatingDebrisEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6058), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.FloatingDebris>m_20704_(net.mcreator.voidcentury.misc.FloatingDebris::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20698_().m_20719_().m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6058)));
+      // Part 001's Wano guards, under part 001's ids (its ModEntities' luffyWanoEntityA/B, sanjiOnigashimaEntityA/B, zoroOnigashimaEntity, kizaruEntity).
+      luffyWanoEntityA = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2172), net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard::new);
+      luffyWanoEntityB = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2171), net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard::new);
+      sanjiOnigashimaEntityA = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2174), net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard::new);
+      sanjiOnigashimaEntityB = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2173), net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard::new);
+      zoroOnigashimaEntity = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2175), net.mcreator.voidcentury.misc.MobArmorHelper.ZoroOnigashimaGuard::new);
+      kizaruEntity = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(6063), net.mcreator.voidcentury.misc.MobArmorHelper.KizaruGuard::new);
    }
 }

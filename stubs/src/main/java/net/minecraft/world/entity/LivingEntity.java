@@ -125,6 +125,11 @@ public abstract class LivingEntity extends Entity {
         return m_21223_() <= 0.0F;
     }
 
+    /** isDeadOrDying */
+    public boolean m_21224_() {
+        return isDeadOrDying();
+    }
+
     @Override
     public boolean m_6084_() {
         return !m_213877_() && m_21223_() > 0.0F;

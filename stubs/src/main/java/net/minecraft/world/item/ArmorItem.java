@@ -11,6 +11,16 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
+    /** getEquipmentSlot: the slot the piece is worn in */
+    public net.minecraft.world.entity.EquipmentSlot m_40402_() {
+        switch (type) {
+            case HELMET: return net.minecraft.world.entity.EquipmentSlot.HEAD;
+            case CHESTPLATE: return net.minecraft.world.entity.EquipmentSlot.CHEST;
+            case LEGGINGS: return net.minecraft.world.entity.EquipmentSlot.LEGS;
+            default: return net.minecraft.world.entity.EquipmentSlot.FEET;
+        }
+    }
+
     public enum Type {
         HELMET,
         CHESTPLATE,

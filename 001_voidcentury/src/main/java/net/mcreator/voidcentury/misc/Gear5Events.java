@@ -6,6 +6,7 @@ import net.mcreator.minepiece.entity.LuffyWanoCountryEntity;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.minepiece.procedures.ResetCounterProcedure;
 import net.mcreator.minepiece.procedures.ReturnEntitySizeProcedure;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -184,7 +185,7 @@ public final class Gear5Events {
 			// Rises from 5 on the activation tick (36 ticks left) to 40 on the last tick (1 tick
 			// left).
 			data.m_128347_(StringTable.getString(2070), AWOKEN_DURATION + 5 - (data.m_128454_(StringTable.getString(3473)) - now));
-			AbilityHelper.executeHaoshokuHaki(serverLevel, entity);
+			PlayerSkillHelper.runHaoshokuHaki(serverLevel, entity);
 			// Zeroing 1276 again matters: the low-health trigger below only fires while it is 0.
 			data.m_128347_(StringTable.getString(1276), 0);
 			data.m_128347_(StringTable.getString(2070), 0);
@@ -196,7 +197,7 @@ public final class Gear5Events {
 					entity.setTexture(StringTable.getString(70));
 				return;
 			}
-			if (AbilityHelper.isGear4(entity)) {
+			if (PlayerSkillHelper.isGearFourth(entity)) {
 				// While Gear 4 is active the texture is re-checked only every 20 ticks.
 				if (entity.f_19797_ % 20 == 0
 						&& !StringTable.getString(70).equals(entity.getTexture()))
