@@ -6,4 +6,10 @@ public class Util {
     public static long m_137550_() {
         return System.nanoTime() / 1_000_000L;
     }
+
+    /** memoize: each argument's result is computed once and kept */
+    public static <T, R> java.util.function.Function<T, R> m_143827_(java.util.function.Function<T, R> function) {
+        java.util.Map<T, R> cache = new java.util.concurrent.ConcurrentHashMap<>();
+        return argument -> cache.computeIfAbsent(argument, function);
+    }
 }

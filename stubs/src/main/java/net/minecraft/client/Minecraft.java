@@ -81,6 +81,26 @@ public class Minecraft {
     protected Minecraft() {
     }
 
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+
+    private final com.mojang.blaze3d.pipeline.RenderTarget mainRenderTarget = new com.mojang.blaze3d.pipeline.RenderTarget(854, 480);
+    private static boolean fabulous;
+
+    /** getMainRenderTarget */
+    public com.mojang.blaze3d.pipeline.RenderTarget m_91385_() {
+        return mainRenderTarget;
+    }
+
+    /** useShaderTransparency: whether Fabulous graphics are on */
+    public static boolean m_91085_() {
+        return fabulous;
+    }
+
+    public static void setFabulous(boolean on) {
+        fabulous = on;
+    }
+
     /** getInstance */
     public static Minecraft m_91087_() {
         if (instance == null)

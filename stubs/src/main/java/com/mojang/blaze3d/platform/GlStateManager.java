@@ -9,4 +9,14 @@ public final class GlStateManager {
     public static int _getTexLevelParameter(int target, int level, int parameter) {
         return 0;
     }
+
+    /** The blend source factors the mod names. */
+    public enum SourceFactor {
+        ONE, ZERO, SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+    }
+
+    /** The blend destination factors the mod names. */
+    public enum DestFactor {
+        ONE, ZERO, SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+    }
 }

@@ -24,6 +24,8 @@ public final class RenderSystem {
     }
 
     public static void defaultBlendFunc() {
+        blendSource = com.mojang.blaze3d.platform.GlStateManager.SourceFactor.SRC_ALPHA;
+        blendDest = com.mojang.blaze3d.platform.GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA;
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {
@@ -60,5 +62,70 @@ public final class RenderSystem {
 
     public static int boundTexture() {
         return boundTexture;
+    }
+
+    private static boolean depthMask = true;
+    private static boolean depthTest;
+    private static boolean cull = true;
+    private static final net.minecraft.resources.ResourceLocation[] shaderTextures = new net.minecraft.resources.ResourceLocation[12];
+    private static com.mojang.blaze3d.platform.GlStateManager.SourceFactor blendSource = com.mojang.blaze3d.platform.GlStateManager.SourceFactor.SRC_ALPHA;
+    private static com.mojang.blaze3d.platform.GlStateManager.DestFactor blendDest = com.mojang.blaze3d.platform.GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA;
+    private static final Matrix4f modelViewMatrix = new Matrix4f();
+
+    public static void depthMask(boolean mask) {
+        depthMask = mask;
+    }
+
+    public static boolean isDepthMask() {
+        return depthMask;
+    }
+
+    public static void enableDepthTest() {
+        depthTest = true;
+    }
+
+    public static void disableDepthTest() {
+        depthTest = false;
+    }
+
+    public static boolean isDepthTest() {
+        return depthTest;
+    }
+
+    public static void enableCull() {
+        cull = true;
+    }
+
+    public static void disableCull() {
+        cull = false;
+    }
+
+    public static boolean isCull() {
+        return cull;
+    }
+
+    public static void setShaderTexture(int unit, net.minecraft.resources.ResourceLocation texture) {
+        shaderTextures[unit] = texture;
+    }
+
+    public static net.minecraft.resources.ResourceLocation getShaderTexture(int unit) {
+        return shaderTextures[unit];
+    }
+
+    public static void blendFunc(com.mojang.blaze3d.platform.GlStateManager.SourceFactor source, com.mojang.blaze3d.platform.GlStateManager.DestFactor dest) {
+        blendSource = source;
+        blendDest = dest;
+    }
+
+    public static com.mojang.blaze3d.platform.GlStateManager.SourceFactor blendSource() {
+        return blendSource;
+    }
+
+    public static com.mojang.blaze3d.platform.GlStateManager.DestFactor blendDest() {
+        return blendDest;
+    }
+
+    public static Matrix4f getModelViewMatrix() {
+        return modelViewMatrix;
     }
 }

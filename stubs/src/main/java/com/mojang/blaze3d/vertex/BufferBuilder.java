@@ -7,6 +7,48 @@ public class BufferBuilder implements VertexConsumer {
     private int vertices;
     private boolean building;
 
+    public BufferBuilder() {
+    }
+
+    /** A builder with a starting capacity in bytes (the stand-in only counts vertices). */
+    public BufferBuilder(int capacity) {
+    }
+
+    /** building */
+    public boolean m_85732_() {
+        return building;
+    }
+
+    /** end: closes the batch and hands it over */
+    public RenderedBuffer m_231175_() {
+        return new RenderedBuffer(mode, format, finish());
+    }
+
+    /** A finished batch: its mode, format and vertex count. */
+    public static final class RenderedBuffer {
+        private final VertexFormat.Mode mode;
+        private final VertexFormat format;
+        private final int vertexCount;
+
+        RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, int vertexCount) {
+            this.mode = mode;
+            this.format = format;
+            this.vertexCount = vertexCount;
+        }
+
+        public VertexFormat.Mode mode() {
+            return mode;
+        }
+
+        public VertexFormat format() {
+            return format;
+        }
+
+        public int vertexCount() {
+            return vertexCount;
+        }
+    }
+
     /** begin(Mode, VertexFormat) */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building)

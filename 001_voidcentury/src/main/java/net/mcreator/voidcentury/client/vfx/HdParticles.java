@@ -18,8 +18,8 @@ import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.misc.ClientConfig;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.VoidCenturyClientConfig;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.misc.ParticleHooks;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
@@ -91,12 +91,12 @@ public final class HdParticles {
 			RenderTarget main = minecraft.m_91385_();
 			if (postChain == null) {
 				try {
-					postChain = new PostChain(minecraft.m_91097_(), minecraft.m_91098_(), main, new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(1885)));
+					postChain = new PostChain(minecraft.m_91097_(), minecraft.m_91098_(), main, new ResourceLocation(StringTable.getString(72), StringTable.getString(1885)));
 					// -1 forces the resize below on the first use after the chain is created.
 					lastWidth = lastHeight = -1;
 				} catch (IOException | RuntimeException e) {
 					failed = true;
-					VoidCenturyMod.LOGGER.error(JarIntegrity.getString(1886), e);
+					VoidCenturyMod.LOGGER.error(StringTable.getString(1886), e);
 					return null;
 				}
 			}
@@ -105,7 +105,7 @@ public final class HdParticles {
 				lastWidth = main.f_83915_;
 				lastHeight = main.f_83916_;
 			}
-			RenderTarget buffer = postChain.m_110036_(JarIntegrity.getString(1887));
+			RenderTarget buffer = postChain.m_110036_(StringTable.getString(1887));
 			// The clear and the depth copy happen once per frame, on the first use after the sky
 			// stage.
 			if (needsClear) {
@@ -152,9 +152,9 @@ public final class HdParticles {
 		// The chain is rebuilt lazily after shaders are registered again.
 		Frame.reset();
 		try {
-			event.registerShader(new ShaderInstance(event.getResourceProvider(), new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(1888)), DefaultVertexFormat.f_85813_), shader -> HdParticles.bloomShader = shader);
+			event.registerShader(new ShaderInstance(event.getResourceProvider(), new ResourceLocation(StringTable.getString(72), StringTable.getString(1888)), DefaultVertexFormat.f_85813_), shader -> HdParticles.bloomShader = shader);
 		} catch (IOException | RuntimeException e) {
-			VoidCenturyMod.LOGGER.error(JarIntegrity.getString(1889), e);
+			VoidCenturyMod.LOGGER.error(StringTable.getString(1889), e);
 		}
 	}
 
@@ -195,9 +195,9 @@ public final class HdParticles {
 				RenderSystem.blendFunc(GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ONE);
 				// Setting the uniform back to 0 after the draw keeps the first draw of the next
 				// batch at 0.
-				bloomShader.m_173356_(JarIntegrity.getString(1883)).m_5985_(1F);
+				bloomShader.m_173356_(StringTable.getString(1883)).m_5985_(1F);
 				vertexBuffer.m_253207_(RenderSystem.getModelViewMatrix(), RenderSystem.getProjectionMatrix(), bloomShader);
-				bloomShader.m_173356_(JarIntegrity.getString(1883)).m_5985_(0F);
+				bloomShader.m_173356_(StringTable.getString(1883)).m_5985_(0F);
 				RenderSystem.defaultBlendFunc();
 
 				VertexBuffer.m_85931_();
@@ -211,7 +211,7 @@ public final class HdParticles {
 
 		@Override
 		public String toString() {
-			return JarIntegrity.getString(1884);
+			return StringTable.getString(1884);
 		}
 	};
 
@@ -226,7 +226,7 @@ public final class HdParticles {
 
 		// Only particle types from the matching namespace are recorded. Others never reach the
 		// bloom path.
-		if (id != null && id.m_135827_().equals(JarIntegrity.getString(262)))
+		if (id != null && id.m_135827_().equals(StringTable.getString(262)))
 			locations.put(particle, id);
 	}
 
@@ -242,7 +242,7 @@ public final class HdParticles {
 			// it declines.
 			if (ParticleHooks.shouldReroute(particle, source))
 				return ParticleHooks.bloomRenderType;
-			return bloomShader != null && ClientConfig.isEnabled() ? hdRenderType : current;
+			return bloomShader != null && VoidCenturyClientConfig.isEnabled() ? hdRenderType : current;
 		}
 		return current;
 	}
@@ -258,9 +258,9 @@ public final class HdParticles {
 			// Set before the lookup, so a failing lookup is not repeated.
 			reflectionInitialized = true;
 			try {
-				Class<?> pipeline = Class.forName(JarIntegrity.getString(1890));
-				reflectTarget = pipeline.getMethod(JarIntegrity.getString(1891)).invoke(null);
-				isEnabledMethod = pipeline.getMethod(JarIntegrity.getString(1892));
+				Class<?> pipeline = Class.forName(StringTable.getString(1890));
+				reflectTarget = pipeline.getMethod(StringTable.getString(1891)).invoke(null);
+				isEnabledMethod = pipeline.getMethod(StringTable.getString(1892));
 			} catch (ReflectiveOperationException | LinkageError e) {
 				reflectTarget = null;
 			}
@@ -282,7 +282,7 @@ public final class HdParticles {
 
 	// Draws quads emitted by the caller additively into the bloom target.
 	public static void drawWithConsumer(Consumer<VertexConsumer> emitter) {
-		if (bloomShader == null || !ClientConfig.isEnabled() || HdParticles.isReflectivelyDisabled())
+		if (bloomShader == null || !VoidCenturyClientConfig.isEnabled() || HdParticles.isReflectivelyDisabled())
 			return;
 		RenderTarget buffer = Frame.getPostTarget();
 		if (buffer == null)
