@@ -1,4 +1,4 @@
-// Stand-in for com.kleiders.kleidersplayerrenderer.KleidersPlayerAnimatedRenderer (the Kleiders player renderer: draws a model posed on a player with a texture; plain, draws nothing).
+// Stand-in for com.kleiders.kleidersplayerrenderer.KleidersPlayerAnimatedRenderer (the Kleiders player renderer: draws a model posed on a player with a texture, plus its layers; plain, draws nothing).
 package com.kleiders.kleidersplayerrenderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,15 +7,22 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 
-public class KleidersPlayerAnimatedRenderer {
+public class KleidersPlayerAnimatedRenderer extends LivingEntityRenderer<AbstractClientPlayer, EntityModel<AbstractClientPlayer>> {
     private final ResourceLocation texture;
-    private final EntityModel<?> model;
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public KleidersPlayerAnimatedRenderer(EntityRendererProvider.Context context, ResourceLocation texture, EntityModel<?> model) {
+        super(context, (EntityModel) model, 0.5F);
         this.texture = texture;
-        this.model = model;
+    }
+
+    /** getTextureLocation: the texture it was made with */
+    @Override
+    public ResourceLocation m_5478_(AbstractClientPlayer player) {
+        return texture;
     }
 
     public void render(AbstractClientPlayer player, float yaw, float partialTick, PoseStack poseStack,

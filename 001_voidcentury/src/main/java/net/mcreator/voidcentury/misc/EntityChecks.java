@@ -1,6 +1,9 @@
 package net.mcreator.voidcentury.misc;
 
 import net.minecraft.nbt.CompoundTag;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -39,5 +42,20 @@ public final class EntityChecks {
 
     public static void deactivateDarkNika(Player player) {
         player.getPersistentData().m_128473_(ACTIVE);
+    }
+
+    /** DarkNikaThunderSlotMixin's slot A (skills 32/38): the Dark Nika form is on. */
+    public static boolean isSlotA(Entity entity) {
+        return entity instanceof Player player && isDarkNikaActive(player);
+    }
+
+    /** DarkNikaThunderSlotMixin's slot B (skills 39/40): the Dark Nika form is readied. */
+    public static boolean isSlotB(Entity entity) {
+        return entity instanceof Player player && isDarkNikaReady(player);
+    }
+
+    /** RedHawkSlotMixin's gate for skills 32/38: the power level (bounty) the Gomu techniques ask for Red Hawk. */
+    public static boolean meetsSkillRequirement(Entity entity) {
+        return entity instanceof LivingEntity living && PlayerSkillHelper.getBounty(living) >= 5E08;
     }
 }

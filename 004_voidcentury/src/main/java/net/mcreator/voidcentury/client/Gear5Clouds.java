@@ -72,6 +72,32 @@ public final class Gear5Clouds {
     }
 
     /**
+     * The player whose stand-in entity (a morph) is being drawn, and that entity: set by MorphRenderer around the
+     * draw, moved in from 001's TrailRenderer (its other version) for GomuArmPoser and KaidouColorMixin.
+     */
+    private static Player currentPlayer;
+    private static Object currentSource;
+
+    public static void setCurrentPlayer(Player player, Object source) {
+        currentPlayer = player;
+        currentSource = source;
+    }
+
+    /** Compares by reference; a null source never matches. */
+    public static boolean isCurrentSource(Object source) {
+        return source != null && source == currentSource;
+    }
+
+    public static Player getCurrentPlayer(Object source) {
+        return isCurrentSource(source) ? currentPlayer : null;
+    }
+
+    /** The player shows the Gear 5 clouds (001's trail) now. */
+    public static boolean isTrailing(Player player) {
+        return Gear5Fade.currentFade(player) >= 0f;
+    }
+
+    /**
      * Caches the model-to-camera transform of a Gear 5 player for this frame, with the body part's
      * pose applied. The matrix is copied because the pose stack entry is reused.
      */

@@ -159,6 +159,8 @@ public class MorphRenderer {
         driveAttackAnimations(player, proxy);
         // Instala as camadas de equipamento no renderer do molde.
         ArmorLayerInstaller.installLayers(Minecraft.m_91087_().m_91290_().m_114382_(proxy.entity));
+        // The mold's own texture and model lookups (GomuArmPoser, KaidouColorMixin) ask whose mold it is.
+        net.mcreator.voidcentury.client.Gear5Clouds.setCurrentPlayer(player, proxy.entity);
         try {
             // Draws at offset 0,0,0 because the pose stack is already positioned at the player.
             Minecraft.m_91087_().m_91290_().m_114384_(proxy.entity, 0, 0, 0,
@@ -168,6 +170,8 @@ public class MorphRenderer {
             // Failures are counted rather than rethrown, so one bad model cannot break the whole
             // frame.
             noteRenderFailure(id, t);
+        } finally {
+            net.mcreator.voidcentury.client.Gear5Clouds.setCurrentPlayer(null, null);
         }
     }
 

@@ -196,6 +196,9 @@ public final class GomuGomu {
         if (!(entity instanceof ServerPlayer player)) return false;
 
         int combo = (int) PlayerSkillHelper.getComboProgress(entity);
+        // In advanced mode Red Hawk sits on slot 37 (as in getRangeMultiplier and 001's PermissionCheck).
+        if (combo == 37 && (net.mcreator.voidcentury.misc.ConfigGate.isModLoaded() || net.mcreator.voidcentury.misc.GearFlightEvents.isEnabled()))
+            combo = redHawkTechniqueId;
         switch (combo) {
             // Technique 21 applies the cost only with Gear Fourth and returns false, so the
             // default pistol still runs.
@@ -401,5 +404,13 @@ public final class GomuGomu {
             || !PlayerSkillHelper.getDevilFruit(player).m_150930_(MinepieceModItems.ITEM_DEVIL_FRUIT_GOMU_GOMU.get()))
             return 1.0;
         return hasGigantPower(player) ? 2.9 : 1.8;
+    }
+
+    /** Read-only form of 001's left-out PermissionCheck.isGomuActive (which ran the selection): the entity holds the
+     * Gomu fruit, is not in Gear Three, and has a technique selected. Safe on the client. */
+    public static boolean isGomuActive(Entity entity) {
+        return entity != null && PlayerSkillHelper.hasGomuFruit(entity)
+            && !(entity instanceof LivingEntity living && net.mcreator.voidcentury.misc.GearFlightEvents.isGearThreeActive(living))
+            && (int) PlayerSkillHelper.getSelectNumber(entity) != 0;
     }
 }

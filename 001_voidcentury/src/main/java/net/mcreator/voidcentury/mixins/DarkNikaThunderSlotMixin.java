@@ -1,9 +1,9 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.SkillCombatProcedure;
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.EntityChecks;
-import net.mcreator.voidcentury.misc.GomuTechniques;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
 import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,14 +23,14 @@ public class DarkNikaThunderSlotMixin {
 		// A null entity leaves the original procedure to run untouched.
 		if (entity == null) return;
 		// The cast truncates toward zero, so 32.9 counts as 32.
-		int skill = (int) AbilityHelper.getCounterRemainder(entity);
-		if (!AbilityHelper.hasGomuGomu(entity)) return;
+		int skill = (int) PlayerSkillHelper.getComboProgress(entity);
+		if (!PlayerSkillHelper.hasGomuFruit(entity)) return;
 		boolean slamA = (skill == 32 || skill == 38) && EntityChecks.isSlotA(entity);
 		boolean slamB = (skill == 39 || skill == 40) && EntityChecks.isSlotB(entity);
 		// Skill 37 passes without any slot check.
 		if (!slamA && !slamB && skill != 37) return;
 		// The original is cancelled only when handleTechniqueUse reports the use handled.
 		// Otherwise it runs as usual.
-		if (GomuTechniques.handleTechniqueUse(level, entity)) ci.cancel();
+		if (GomuGomu.useTechnique(level, entity)) ci.cancel();
     }
 }

@@ -1,9 +1,9 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.SkillBaseSkillProcedure;
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.EntityChecks;
-import net.mcreator.voidcentury.misc.GomuTechniques;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
@@ -25,12 +25,12 @@ public class RedHawkSlotMixin {
             return;
         }
         // The cast truncates the remainder, so 32.9 counts as slot 32.
-        int counter = (int) AbilityHelper.getCounterRemainder(entity);
+        int counter = (int) PlayerSkillHelper.getComboProgress(entity);
         // Slots 32 and 38 also require meetsSkillRequirement; slots 37, 39 and 40 do not.
         boolean guard = (counter == 32 || counter == 38) && EntityChecks.meetsSkillRequirement(entity);
         // Only these slots are taken over; the original skill runs unless our handler consumed it
         if ((guard || counter == 37 || counter == 39 || counter == 40)
-                && AbilityHelper.hasGomuGomu(entity) && GomuTechniques.handleTechniqueUse(world, entity)) {
+                && PlayerSkillHelper.hasGomuFruit(entity) && GomuGomu.useTechnique(world, entity)) {
             info.cancel();
         }
     }
