@@ -3,6 +3,8 @@ package net.mcreator.voidcentury.misc;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
@@ -52,5 +54,20 @@ public final class EntityChecks {
     public static boolean isExempt(LivingEntity entity, DamageSource source) {
         return !entity.getPersistentData().m_128471_(StringTable.getString(3471))
                 && !source.m_269533_(DamageTypeTags.f_268738_);
+    }
+
+    /** DarkNikaThunderSlotMixin's slot A (skills 32/38): the Dark Nika form is on. */
+    public static boolean isSlotA(Entity entity) {
+        return entity instanceof Player player && isDarkNikaActive(player);
+    }
+
+    /** DarkNikaThunderSlotMixin's slot B (skills 39/40): the Dark Nika form is readied. */
+    public static boolean isSlotB(Entity entity) {
+        return entity instanceof Player player && isDarkNikaReady(player);
+    }
+
+    /** RedHawkSlotMixin's gate for skills 32/38: the power level (bounty) the Gomu techniques ask for Red Hawk. */
+    public static boolean meetsSkillRequirement(Entity entity) {
+        return entity instanceof LivingEntity living && PlayerSkillHelper.getBounty(living) >= 5E08;
     }
 }
