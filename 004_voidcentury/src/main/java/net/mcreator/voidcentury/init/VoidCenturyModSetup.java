@@ -143,6 +143,9 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.BountyInfluence.register();
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
+         net.mcreator.voidcentury.misc.PacketTypes.register();
+         net.mcreator.voidcentury.misc.PagedListNetwork.register();
+         net.mcreator.voidcentury.misc.SkillTypes.register();
       });
    }
 }

@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.misc;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -51,14 +52,14 @@ public class SkillSelectScreen extends Screen {
             // The currently selected skill is shown in gold.
             if (skill.id.equals(this.selectedSkill))
                 name = name.m_6881_().m_130940_(ChatFormatting.GOLD);
-            Button button = this.m_142416_(ScreenDrawing.createButton(this.left + 12, rowY, BUTTON_WIDTH, 18, name,
+            Button button = this.m_142416_(GuiPanels.createCenteredButton(this.left + 12, rowY, BUTTON_WIDTH, 18, name,
                     b -> selectSkill(skill.id)));
             // False only for a haki skill while haki is locked.
             button.f_93623_ = !skill.haki || this.hakiUnlocked;
             rowY += ROW_HEIGHT;
         }
         // An empty id means no skill; it is sent like any other choice.
-        this.m_142416_(ScreenDrawing.createButton(this.left + 12, rowY, BUTTON_WIDTH, 18,
+        this.m_142416_(GuiPanels.createCenteredButton(this.left + 12, rowY, BUTTON_WIDTH, 18,
                 Component.m_237115_(StringTable.getString(1755)), b -> selectSkill("")));
     }
 
@@ -74,8 +75,8 @@ public class SkillSelectScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(guiGraphics);
-        ScreenDrawing.drawPanel(guiGraphics, this.left, this.top, WIDTH, this.height);
-        ScreenDrawing.drawTitle(guiGraphics, this.f_96547_, this.f_96539_, this.left + WIDTH / 2, this.top + 8);
+        GuiPanels.drawPanel(guiGraphics, this.left, this.top, WIDTH, this.height);
+        GuiPanels.drawTooltip(guiGraphics, this.f_96547_, this.f_96539_, this.left + WIDTH / 2, this.top + 8);
 
         int rowY = this.top + 30;
         // Labels start 8 px right of the buttons: 12 + 130 + 8 = 150 from the panel's left edge.

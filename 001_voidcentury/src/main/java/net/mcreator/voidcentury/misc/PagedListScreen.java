@@ -22,7 +22,7 @@ public class PagedListScreen extends Screen {
 	private int page;
 
 	private PagedListScreen(List<Component> entries, int page) {
-		super(Component.m_237115_(JarIntegrity.getString(632)));
+		super(Component.m_237115_(StringTable.getString(632)));
 		this.entries = entries;
 		this.page = page;
 	}
@@ -50,7 +50,7 @@ public class PagedListScreen extends Screen {
 			// Effectively-final copy for the lambda. The packet carries the absolute index, not
 			// the row.
 			int i = index;
-			m_142416_(Button.m_253074_(Component.m_237110_(JarIntegrity.getString(633), new Object[]{this.entries.get(i)}), button -> VoidCenturyMod.PACKET_HANDLER
+			m_142416_(Button.m_253074_(Component.m_237110_(StringTable.getString(633), new Object[]{this.entries.get(i)}), button -> VoidCenturyMod.PACKET_HANDLER
 					.sendToServer(new PagedListNetwork.PagePacket(i))).m_252987_(left, top + row * ROW_HEIGHT, BUTTON_WIDTH, 20).m_253136_());
 		}
 		// At least 1 even when empty, so the arrows appear only when there are more than 8
@@ -58,16 +58,16 @@ public class PagedListScreen extends Screen {
 		int pages = (Math.max(this.entries.size(), 1) - 1) / PAGE_SIZE + 1;
 		int buttonsY = top + PAGE_SIZE * ROW_HEIGHT + 6;
 		if (pages > 1) {
-			Button previous = m_142416_(Button.m_253074_(Component.m_237113_(JarIntegrity.getString(549)), button -> changePage(-1))
+			Button previous = m_142416_(Button.m_253074_(Component.m_237113_(StringTable.getString(549)), button -> changePage(-1))
 					.m_252987_(left, buttonsY, 20, 20).m_253136_());
 			// The flag is false at the first and last pages, keeping page within [0, pages-1]
 			// through these buttons.
 			previous.f_93623_ = this.page > 0;
-			Button next = m_142416_(Button.m_253074_(Component.m_237113_(JarIntegrity.getString(550)), button -> changePage(1))
+			Button next = m_142416_(Button.m_253074_(Component.m_237113_(StringTable.getString(550)), button -> changePage(1))
 					.m_252987_(left + BUTTON_WIDTH - 20, buttonsY, 20, 20).m_253136_());
 			next.f_93623_ = this.page < pages - 1;
 		}
-		m_142416_(Button.m_253074_(Component.m_237115_(JarIntegrity.getString(551)), button -> m_7379_())
+		m_142416_(Button.m_253074_(Component.m_237115_(StringTable.getString(551)), button -> m_7379_())
 				.m_252987_(left + BUTTON_WIDTH / 2 - 40, buttonsY, 80, 20).m_253136_());
 	}
 
@@ -83,7 +83,7 @@ public class PagedListScreen extends Screen {
 		int top = this.f_96544_ / 2 - 88;
 		g.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, top - 16, 0xF2C14E);
 		if (this.entries.isEmpty())
-			g.m_280653_(this.f_96547_, Component.m_237115_(JarIntegrity.getString(634)), this.f_96543_ / 2, top + 20, 0xAAAAAA);
+			g.m_280653_(this.f_96547_, Component.m_237115_(StringTable.getString(634)), this.f_96543_ / 2, top + 20, 0xAAAAAA);
 		super.m_88315_(g, mouseX, mouseY, partialTick);
 	}
 

@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.misc;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -57,7 +58,7 @@ public class FerryScreen extends Screen {
             // Copied into a local so each button's callback sends its own destination.
             String targetKingdom = ferry[0];
 
-            m_142416_(ScreenDrawing.createEntryButton(left + 16, y, PANEL_WIDTH - 32, 18,
+            m_142416_(GuiPanels.createCenteredButton(left + 16, y, PANEL_WIDTH - 32, 18,
                     Component.m_237110_("voidcentury.ferry." + ferry[2], ferry[1]), button -> {
                 VoidCenturyMod.PACKET_HANDLER.sendToServer(
                         new PacketTypes.FerrySelectPacket(packetId, targetKingdom));
@@ -66,15 +67,15 @@ public class FerryScreen extends Screen {
             y += ROW_HEIGHT;
         }
         // The close button sits 24 px above the panel bottom.
-        m_142416_(ScreenDrawing.createEntryButton(left + PANEL_WIDTH / 2 - 50, top + panelHeight - 24, 100, 18,
+        m_142416_(GuiPanels.createCenteredButton(left + PANEL_WIDTH / 2 - 50, top + panelHeight - 24, 100, 18,
                 Component.m_237115_(StringTable.getString(609)), button -> m_7379_()));
     }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
-        ScreenDrawing.drawPanel(graphics, left, top, PANEL_WIDTH, panelHeight);
-        ScreenDrawing.drawHeader(graphics, this.f_96547_, this.f_96539_,
+        GuiPanels.drawPanel(graphics, left, top, PANEL_WIDTH, panelHeight);
+        GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_,
                 left + PANEL_WIDTH / 2, top + 8);
         graphics.m_280554_(this.f_96547_, Component.m_237110_(StringTable.getString(826), message),
                 left + 16, top + 28, PANEL_WIDTH - 32, 0xFF2B1A0E);
