@@ -150,6 +150,9 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.PacketTypes.register();
+         net.mcreator.voidcentury.misc.PagedListNetwork.register();
+         net.mcreator.voidcentury.misc.SkillTypes.register();
       });
    }
 }
