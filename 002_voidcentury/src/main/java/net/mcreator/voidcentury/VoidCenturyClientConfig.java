@@ -37,6 +37,8 @@ public final class VoidCenturyClientConfig {
     public static final ForgeConfigSpec.BooleanValue SHOW_COORDS, SHOW_ARMOR, SHOW_HEALTH, SHOW_COMPASS, SHOW_FPS;
     /** Part 001's cloth sway of worn GeckoLib bones (misc/EntitySwayHandler). */
     public static final ForgeConfigSpec.BooleanValue SWAY;
+    /** Part 001's own particles (misc/VoidParticle); off, vanilla ones stand in. */
+    public static final ForgeConfigSpec.BooleanValue PARTICLES;
 
     public enum Modifier {
         SHIFT, CTRL, ALT, NONE
@@ -214,6 +216,7 @@ public final class VoidCenturyClientConfig {
         SHOW_COMPASS = b.define("showCompass", true);
         SHOW_FPS = b.define("showFps", true);
         SWAY = b.define("sway", true);
+        PARTICLES = b.define("particles", true);
 
         // Each panel gets its own section, for example hud.combat.x. Every push needs the matching
         // pop, or later keys nest under the wrong panel.
@@ -307,6 +310,10 @@ public final class VoidCenturyClientConfig {
 
     public static boolean isSwayEnabled() {
         return read(SWAY, true);
+    }
+
+    public static boolean particlesEnabled() {
+        return read(PARTICLES, true);
     }
 
     public static boolean scrollCycle() {

@@ -101,4 +101,6 @@ public class SoundEvents {
     public static final SoundEvent f_11852_ = of("f_11852_");
     public static final SoundEvent f_12417_ = of("f_12417_");
     public static final SoundEvent f_11745_ = of("f_11745_");
+    public static final SoundEvent f_11773_ = of("f_11773_");
+    public static final SoundEvent f_11777_ = of("f_11777_");
 }

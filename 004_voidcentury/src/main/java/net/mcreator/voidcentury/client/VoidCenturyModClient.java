@@ -88,6 +88,15 @@ public class VoidCenturyModClient {
     }
 
     /**
+     * Part 001's particle kinds share one provider, built with the kind it draws (as 001's client setup did).
+     */
+    @SubscribeEvent
+    public static void registerParticles(net.minecraftforge.client.event.RegisterParticleProvidersEvent e) {
+        for (net.mcreator.voidcentury.misc.ParticleKinds kind : net.mcreator.voidcentury.misc.ParticleKinds.values())
+            e.registerSpriteSet(kind.type.get(), set -> new net.mcreator.voidcentury.misc.VoidParticle.Provider(set, kind));
+    }
+
+    /**
      * Register renderers
      */
     @SubscribeEvent

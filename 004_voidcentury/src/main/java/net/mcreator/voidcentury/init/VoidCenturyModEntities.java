@@ -164,6 +164,8 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FloatingDebris>> floatingDebrisEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.LightningOrb>> lightningOrbEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.CoatEntity>> coatEntity;
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
       // existing saved entities lose their type.
@@ -260,5 +262,8 @@ public class VoidCenturyModEntities {
       explosiveProjectile = entityTypes.register("explosive_projectile", () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ExplosiveProjectile>m_20704_(net.mcreator.voidcentury.misc.ExplosiveProjectile::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(4).m_20717_(10).m_20712_("explosive_projectile"));
       // Part 001's floating block chunk, under part 001's id (its ModEntities' floatingDebrisEntity, which its own code calls miscEntityK).
       floatingDebrisEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6058), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.FloatingDebris>m_20704_(net.mcreator.voidcentury.misc.FloatingDebris::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20698_().m_20719_().m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6058)));
+      // Part 001's lightning orb (thrown by its VoidSwordItem) and riding coat, under part 001's ids (its ModEntities' lightningOrbEntity and coatEntity).
+      lightningOrbEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6061), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.LightningOrb>m_20704_(net.mcreator.voidcentury.misc.LightningOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6061)));
+      coatEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6051), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.CoatEntity>m_20704_(net.mcreator.voidcentury.misc.CoatEntity::new, MobCategory.MISC).m_20699_(1.375F, 0.5625F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6051)));
    }
 }

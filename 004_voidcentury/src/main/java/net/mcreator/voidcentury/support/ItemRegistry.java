@@ -126,4 +126,11 @@ public class ItemRegistry {
    public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem((Block) ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
    /** Part 001's cuffs (its ItemRegistry's singleStackItem, with its 001 id): using them on a player is CuffHandler.tryCuff. */
    public static final RegistryObject<Item> singleStackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6091), () -> new net.mcreator.voidcentury.misc.SingleStackItem(new Item.Properties()));
+   /** Part 001's Dark Nika sword and shield (its ItemRegistry's voidSwordItem and voidShield, with their 001 ids; misc.HakiEvents hands them out). */
+   public static final RegistryObject<Item> voidSwordItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6061), net.mcreator.voidcentury.misc.VoidSwordItem::new);
+   public static final RegistryObject<Item> voidShield = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6127), net.mcreator.voidcentury.misc.VoidShield::new);
+   /** The item misc.LightningOrb shows in flight (bmtsItem; no part names its id, so the plain name of its field). */
+   public static final RegistryObject<Item> bmtsItem = items.register("bmts", () -> new Item(new Item.Properties()));
+   /** The item a broken-down misc.CoatEntity drops (coatItem; no part names its id, so the coat's own 001 id). */
+   public static final RegistryObject<Item> coatItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6051), () -> new Item(new Item.Properties().m_41487_(1)));
 }

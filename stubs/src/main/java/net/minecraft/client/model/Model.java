@@ -8,4 +8,9 @@ public abstract class Model {
     /** renderToBuffer */
     public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
             float red, float green, float blue, float alpha);
+
+    /** renderType: the model's render type for a texture (entity cutout, no culling). */
+    public net.minecraft.client.renderer.RenderType m_103119_(net.minecraft.resources.ResourceLocation texture) {
+        return net.minecraft.client.renderer.RenderType.m_110458_(texture);
+    }
 }

@@ -35,4 +35,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123783_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123756_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123811_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123772_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123795_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123769_ = new SimpleParticleType(false);
 }

@@ -25,4 +25,7 @@ public class MobEffects {
     /** Health boost (BountyStats). */
     public static final MobEffect f_19616_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
     public static final MobEffect f_19620_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
+    /** Water breathing and night vision (misc.CoatEntity's riders). */
+    public static final MobEffect f_19608_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
+    public static final MobEffect f_19611_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
 }

@@ -843,7 +843,7 @@ public abstract class Entity {
 
     /** startRiding: Forge's mount event is posted first; cancelling it keeps the entity where it is. */
     public boolean m_7998_(Entity mount, boolean force) {
-        if (mount == null || mount == this || vehicle == mount)
+        if (mount == null || mount == this || vehicle == mount || !force && !mount.m_7310_(this))
             return false;
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, mount, m_9236_(), true)))
             return false;
@@ -1009,5 +1009,69 @@ public abstract class Entity {
         Entity root = this;
         while (root.m_20202_() != null) root = root.m_20202_();
         return root;
+    }
+
+    // ---- vehicles (misc.CoatEntity) ----
+
+    /** blocksBuilding: blocks can't be placed where it stands. */
+    public boolean f_19850_;
+
+    /** canAddPassenger: by default only one passenger. */
+    protected boolean m_7310_(Entity passenger) {
+        return standInPassengers.isEmpty();
+    }
+
+    /** hasPassenger */
+    public boolean m_20363_(Entity passenger) {
+        return standInPassengers.contains(passenger);
+    }
+
+    /** getFirstPassenger, or null. */
+    public Entity m_146895_() {
+        return standInPassengers.isEmpty() ? null : standInPassengers.get(0);
+    }
+
+    /** getControllingPassenger: none by default. */
+    public LivingEntity m_6688_() {
+        return null;
+    }
+
+    /** isControlledByLocalInstance: a player's vehicle moves on that player's side (the client), others on the server. */
+    public boolean m_6109_() {
+        return m_6688_() instanceof net.minecraft.world.entity.player.Player ? m_9236_().m_5776_() : !m_9236_().m_5776_();
+    }
+
+    /** getMyRidingOffset */
+    public double m_6049_() {
+        return 0.0;
+    }
+
+    /** interact: a player uses the entity; passes by default. */
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
+    /** canBeCollidedWith */
+    public boolean m_5829_() {
+        return false;
+    }
+
+    /** shouldRenderAtSqrDistance */
+    public boolean m_6783_(double distanceSq) {
+        return distanceSq < 4096.0;
+    }
+
+    /** move: the stand-in has no collisions, so the entity moves by the whole amount. */
+    public void m_6478_(MoverType type, net.minecraft.world.phys.Vec3 amount) {
+        m_6034_(m_20185_() + amount.f_82479_, m_20186_() + amount.f_82480_, m_20189_() + amount.f_82481_);
+    }
+
+    /** spawnAtLocation: drops the stack where the entity stands. */
+    public net.minecraft.world.entity.item.ItemEntity m_19983_(net.minecraft.world.item.ItemStack stack) {
+        if (stack.m_41619_() || m_9236_().m_5776_())
+            return null;
+        net.minecraft.world.entity.item.ItemEntity drop = new net.minecraft.world.entity.item.ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack);
+        m_9236_().m_7967_(drop);
+        return drop;
     }
 }

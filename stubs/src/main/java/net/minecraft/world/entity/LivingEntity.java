@@ -415,4 +415,7 @@ public abstract class LivingEntity extends Entity {
     public void m_7910_(float speed) {
         movementSpeed = speed;
     }
+
+    /** xxa and zza: the sideways and forward input of the entity's controller. */
+    public float f_20900_, f_20902_;
 }

@@ -124,4 +124,18 @@ public class Item implements ItemLike {
     public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> getAttributeModifiers(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
         return com.google.common.collect.HashMultimap.create();
     }
+
+    /** inventoryTick: each tick the stack sits in an entity's inventory; nothing by default. */
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+    }
+
+    /** Forge: each tick of the stack's dropped entity; true skips the entity's own update. */
+    public boolean onEntityItemUpdate(ItemStack stack, net.minecraft.world.entity.item.ItemEntity entity) {
+        return false;
+    }
+
+    /** isValidRepairItem: none by default. */
+    public boolean m_6832_(ItemStack stack, ItemStack repairItem) {
+        return false;
+    }
 }

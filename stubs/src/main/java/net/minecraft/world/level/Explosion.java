@@ -41,4 +41,9 @@ public class Explosion {
     public Entity source() {
         return source;
     }
+
+    /** Forge: the entity that caused the explosion, or null. */
+    public Entity getExploder() {
+        return source;
+    }
 }

@@ -57,4 +57,43 @@ public abstract class ViewportEvent extends Event {
             this.roll = roll;
         }
     }
+
+    /** The fog about to be drawn: its type and distances; a cancelled event's distances are used. */
+    public static class RenderFog extends ViewportEvent {
+        private final net.minecraft.world.level.material.FogType type;
+        private float farPlaneDistance;
+        private float nearPlaneDistance;
+
+        public RenderFog(net.minecraft.world.level.material.FogType type, Camera camera, double partialTick, float nearPlaneDistance, float farPlaneDistance) {
+            super(camera, partialTick);
+            this.type = type;
+            this.nearPlaneDistance = nearPlaneDistance;
+            this.farPlaneDistance = farPlaneDistance;
+        }
+
+        public net.minecraft.world.level.material.FogType getType() {
+            return type;
+        }
+
+        public float getFarPlaneDistance() {
+            return farPlaneDistance;
+        }
+
+        public float getNearPlaneDistance() {
+            return nearPlaneDistance;
+        }
+
+        public void setFarPlaneDistance(float distance) {
+            farPlaneDistance = distance;
+        }
+
+        public void setNearPlaneDistance(float distance) {
+            nearPlaneDistance = distance;
+        }
+
+        @Override
+        public boolean isCancelable() {
+            return true;
+        }
+    }
 }

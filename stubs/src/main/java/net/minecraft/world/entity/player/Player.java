@@ -186,4 +186,9 @@ public abstract class Player extends LivingEntity {
     /** Called by 001 GearFlightEvents on an airborne flier; the stand-in does nothing. */
     public void m_36320_() {
     }
+
+    /** isSecondaryUseActive: the player sneaks. */
+    public boolean m_36341_() {
+        return m_6144_();
+    }
 }

@@ -26,4 +26,10 @@ public abstract class Projectile extends Entity {
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         m_20256_(new net.minecraft.world.phys.Vec3(x, y, z).m_82541_().m_82490_(velocity));
     }
+
+    /** shootFromRotation: shoots along the look direction of the given pitch and yaw (degrees). */
+    public void m_37251_(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(yRot);
+        m_6686_(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch + Math.toRadians(zRot)), Math.cos(yaw) * Math.cos(pitch), velocity, inaccuracy);
+    }
 }

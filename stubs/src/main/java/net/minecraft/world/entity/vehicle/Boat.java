@@ -21,4 +21,9 @@ public class Boat extends Entity {
     /** Applies the paddling input to the motion (controlBoat); the stand-in adds none. */
     private void m_38396_() {
     }
+
+    /** The boat woods (each names its model layer and texture). */
+    public enum Type {
+        OAK
+    }
 }

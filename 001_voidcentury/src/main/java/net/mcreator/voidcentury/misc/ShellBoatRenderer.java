@@ -30,8 +30,8 @@ import org.joml.Matrix4f;
 @Mod.EventBusSubscriber(modid="voidcentury", value={Dist.CLIENT}, bus=Mod.EventBusSubscriber.Bus.MOD)
 public class ShellBoatRenderer
 extends EntityRenderer<CoatEntity> {
-    private static final ResourceLocation BOAT_TEXTURE = new ResourceLocation(JarIntegrity.getString(543), JarIntegrity.getString(544));
-    private static final ResourceLocation ENERGY_TEXTURE = new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(542));
+    private static final ResourceLocation BOAT_TEXTURE = new ResourceLocation(StringTable.getString(543), StringTable.getString(544));
+    private static final ResourceLocation ENERGY_TEXTURE = new ResourceLocation(StringTable.getString(72), StringTable.getString(542));
     // drawSphere and addSphereVertex repeat 12, 20 and 1.9 as literals, so a change here must be
     // copied there.
     private static final float SHELL_RADIUS = 1.9f;
@@ -47,7 +47,7 @@ extends EntityRenderer<CoatEntity> {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType)EntityRegistry2.coat.get(), ShellBoatRenderer::new);
+        event.registerEntityRenderer((EntityType)net.mcreator.voidcentury.init.VoidCenturyModEntities.coatEntity.get(), ShellBoatRenderer::new);
     }
 
     public void renderBoat(CoatEntity coat, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {

@@ -223,7 +223,7 @@ public class CoatEntity extends Entity {
 				!player.m_6144_() || m_20363_(player)) {
 			return false;
 		}
-		ItemStack drop = new ItemStack((ItemLike) ItemRegistry.coatItem.get());
+		ItemStack drop = new ItemStack((ItemLike) net.mcreator.voidcentury.support.ItemRegistry.coatItem.get());
 		drop.m_41784_().m_128350_(StringTable.getString(2376), getHealth());
 		if (!player.m_150110_().f_35937_ && !player.m_150109_().m_36054_(drop)) {
 			m_19983_(drop);

@@ -124,7 +124,7 @@ public class VoidParticle extends TextureSheetParticle {
 		public Particle createParticle(ParticleKinds.SpawnParams params, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
 			// With particles disabled, a vanilla substitute is spawned through the engine and null
 			// is returned, so no VoidParticle is created.
-			if (!HudStateTracker.particlesEnabled()) {
+			if (!net.mcreator.voidcentury.VoidCenturyClientConfig.particlesEnabled()) {
 				Minecraft.m_91087_().f_91061_.m_107370_(this.particleOptions, x, y, z, xSpeed, ySpeed, zSpeed);
 				return null;
 			}

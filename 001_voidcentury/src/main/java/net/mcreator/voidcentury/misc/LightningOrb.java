@@ -50,7 +50,7 @@ public class LightningOrb extends ThrowableItemProjectile {
     }
 
     public static void spawnFor(ServerPlayer player) {
-        LightningOrb orb = new LightningOrb((EntityType<? extends LightningOrb>) ModEntities.lightningOrb.get(),
+        LightningOrb orb = new LightningOrb((EntityType<? extends LightningOrb>) net.mcreator.voidcentury.init.VoidCenturyModEntities.lightningOrbEntity.get(),
                 player.m_9236_());
         orb.m_5602_(player);
         orb.m_6034_(player.m_20185_(), player.m_20188_() - 0.1, player.m_20189_());
@@ -66,7 +66,7 @@ public class LightningOrb extends ThrowableItemProjectile {
 
     @Override
     protected Item m_7881_() {
-        return ItemRegistry.bmtsItem.get();
+        return net.mcreator.voidcentury.support.ItemRegistry.bmtsItem.get();
     }
 
     @Override
@@ -136,13 +136,13 @@ public class LightningOrb extends ThrowableItemProjectile {
             // Area damage and push need a living owner. Without one, only the explosions and
             // effects happen.
             if (this.m_19749_() instanceof LivingEntity owner) {
-                for (LivingEntity entity : ExplosionUtil.getEntitiesNear(owner, targetPos, shockRadius)) {
+                for (LivingEntity entity : net.mcreator.voidcentury.support.CombatHelper.getEntitiesInRange(owner, targetPos, shockRadius)) {
                     // 0 at the centre and 1 at or beyond the 30-block edge.
                     double proximity = Math.min(1.0, entity.m_20182_().m_82554_(targetPos) / shockRadius);
-                    ExplosionUtil.applyKnockback(owner, entity,
+                    net.mcreator.voidcentury.support.CombatHelper.applyHoldEffect(owner, entity,
                             Mth.m_14139_(proximity, maxKnockbackDamage, shockRadius));
                     // доталкивание наружу, сильнее вблизи эпицентра
-                    ExplosionUtil.pushEntity(entity, targetPos,
+                    net.mcreator.voidcentury.support.CombatHelper.launchEntity(entity, targetPos,
                             2.5 * (1.0 - proximity) + 0.5,
                             0.8 * (1.0 - proximity) + 0.3);
                 }

@@ -22,9 +22,9 @@ public class VoidShield extends ShieldItem {
 
     @Override
     public void m_6883_(ItemStack itemstack, Level level, Entity entity, int slotIndex, boolean selected) {
-        // Runs only off the client, and only for a Player that ShieldAccess.isAllowed rejects;
+        // Runs only off the client, and only for a Player that EntityChecks.hasDarkNika rejects;
         // other holders keep the stack untouched.
-        if (!level.m_5776_() && entity instanceof Player player && !ShieldAccess.isAllowed(player)) {
+        if (!level.m_5776_() && entity instanceof Player player && !EntityChecks.hasDarkNika(player)) {
             // A count of 0 leaves an empty stack, so the item disappears from that slot.
             itemstack.m_41764_(0);
         }

@@ -45,7 +45,7 @@ public final class HakiEvents {
 			if (inv.m_8020_(i).m_41720_() instanceof VoidSwordItem || inv.m_8020_(i).m_41720_() instanceof VoidShield)
 				inv.m_6836_(i, ItemStack.f_41583_);
 		}
-		ItemStack blackSword = new ItemStack((ItemLike) ItemRegistry.voidSword.get());
+		ItemStack blackSword = new ItemStack((ItemLike) net.mcreator.voidcentury.support.ItemRegistry.voidSwordItem.get());
 		blackSword.m_41784_().m_128379_(StringTable.getString(2692), true);
 		// The sword goes straight into MAIN_HAND only when the m_21205_ stack is empty; otherwise
 		// it is given to the player like a normal pickup.
@@ -53,7 +53,7 @@ public final class HakiEvents {
 			player.m_21008_(InteractionHand.MAIN_HAND, blackSword);
 		else
 			ItemHandlerHelper.giveItemToPlayer(player, blackSword);
-		ItemStack voidShield = new ItemStack((ItemLike) ItemRegistry.voidShield.get());
+		ItemStack voidShield = new ItemStack((ItemLike) net.mcreator.voidcentury.support.ItemRegistry.voidShield.get());
 		voidShield.m_41784_().m_128379_(StringTable.getString(2692), true);
 		// The previous OFF_HAND stack is captured before the shield replaces it and handed back,
 		// so nothing is lost.
@@ -94,7 +94,7 @@ public final class HakiEvents {
 			victim.m_147207_(new MobEffectInstance((MobEffect) MinepieceModMobEffects.STUN.get(), 20, 0), player);
 			// The result is copied so that removing the victim and sorting never change the list
 			// that getEntitiesNear returned.
-			List<LivingEntity> nearby = new ArrayList<>(ExplosionUtil.getEntitiesNear(player,
+			List<LivingEntity> nearby = new ArrayList<>(net.mcreator.voidcentury.support.CombatHelper.getEntitiesInRange(player,
 					victim.m_20182_(), 5D));
 			nearby.remove(victim);
 			// Nearest first, so at most the two closest entities within 5 blocks of the victim are
@@ -108,7 +108,7 @@ public final class HakiEvents {
 					level.m_8767_(ParticleTypes.f_175830_, pos.f_82479_ + vector.f_82479_ * step,
 							pos.f_82480_ + vector.f_82480_ * step, pos.f_82481_ + vector.f_82481_ * step, 1, 0.05,
 							0.05, 0.05, 0D);
-				ExplosionUtil.applyKnockback(player, other, 5.0D);
+				net.mcreator.voidcentury.support.CombatHelper.applyHoldEffect(player, other, 5.0D);
 			}
 			level.m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_12521_, SoundSource.PLAYERS,
 					0.8F, 1.4F);

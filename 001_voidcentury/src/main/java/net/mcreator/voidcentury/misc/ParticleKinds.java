@@ -1,0 +1,58 @@
+package net.mcreator.voidcentury.misc;
+
+import java.util.Locale;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * Part 001's own particle kinds: each is one particle type (registered by ModParticles2 under its
+ * plain name) drawn by VoidParticle with the motion of its family, the first word of its name.
+ */
+public enum ParticleKinds {
+	FLAME, FLAME_MAGMA, FLAME_BLUE, FLAME_BLACK,
+	PUFF_STEAM, PUFF_SHADOW, PUFF_SAND, PUFF_POISON,
+	BOLT, BOLT_GOLD, BOLT_PURPLE, BOLT_RED,
+	SPLASH_WATER, SPLASH_VENOM, SPLASH_VENOM_PURPLE, SPLASH_BLOOD,
+	SHARD_ICE,
+	BURST, BURST_GOLD, BURST_RED;
+
+	/** How a kind's particles move and look. */
+	public enum Motion {
+		PUFF, FLAME, BOLT, SPLASH, SHARD, BURST
+	}
+
+	public final String id = name().toLowerCase(Locale.ROOT);
+	public final Motion family = Motion.valueOf(name().split("_")[0]);
+	/** Set by ModParticles2 when it registers the kind. */
+	public RegistryObject<KindType> type;
+
+	/** One particle of this kind at the given size scale. */
+	public SpawnParams create(double scale) {
+		return new SpawnParams(this, (float) scale);
+	}
+
+	/** The registered type of one kind; its options are SpawnParams. */
+	public static class KindType extends ParticleType<SpawnParams> {
+		public KindType() {
+			super(false);
+		}
+	}
+
+	/** A kind's particle and the scale it is drawn at. */
+	public static class SpawnParams implements ParticleOptions {
+		public final ParticleKinds kind;
+		public final float scale;
+
+		public SpawnParams(ParticleKinds kind, float scale) {
+			this.kind = kind;
+			this.scale = scale;
+		}
+
+		@Override
+		public KindType m_6012_() {
+			return kind.type.get();
+		}
+	}
+}
