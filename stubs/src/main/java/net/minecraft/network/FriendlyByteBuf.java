@@ -260,4 +260,14 @@ public class FriendlyByteBuf {
     public ResourceLocation m_130281_() {
         return new ResourceLocation(m_130136_(MAX_STRING_LENGTH));
     }
+
+    /** writeBlockPos: the position packed in a long. */
+    public FriendlyByteBuf m_130064_(net.minecraft.core.BlockPos pos) {
+        return writeLong(pos.m_121878_());
+    }
+
+    /** readBlockPos */
+    public net.minecraft.core.BlockPos m_130135_() {
+        return net.minecraft.core.BlockPos.m_122022_(readLong());
+    }
 }

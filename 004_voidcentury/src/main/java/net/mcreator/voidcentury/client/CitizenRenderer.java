@@ -55,6 +55,8 @@ public class CitizenRenderer extends GeoEntityRenderer<CitizenEntity> {
 		event.registerEntityRenderer((EntityType) VoidCenturyModEntities.miscStalker.get(), CitizenRenderer::new);
 		// Second entity type, drawn at five times the normal size.
 		event.registerEntityRenderer((EntityType) VoidCenturyModEntities.giantMisc.get(), ctx -> new CitizenRenderer(ctx, 5.0f));
+		// Part 001's fishman, at normal size (as 001's renderer registration drew it).
+		event.registerEntityRenderer((EntityType) VoidCenturyModEntities.monsterEntity.get(), CitizenRenderer::new);
 	}
 
 	@Override

@@ -88,6 +88,8 @@ public class VoidCenturyModEntities {
       e.put((EntityType)animatedDorry.get(), net.mcreator.minepiece.entity.DorryEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedImu.get(), net.mcreator.minepiece.entity.ImuEntity.createAttributes().m_22265_());
       e.put((EntityType)flyingVoidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
+      e.put((EntityType)monsterEntity.get(), net.mcreator.voidcentury.misc.FishmanEntity.createAttributes().m_22265_());
+      e.put((EntityType)protectorMob.get(), net.mcreator.voidcentury.misc.ProtectorEntities.attributeBuilder().m_22265_());
    }
 
    @SubscribeEvent
@@ -166,6 +168,9 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FloatingDebris>> floatingDebrisEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.LightningOrb>> lightningOrbEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.CoatEntity>> coatEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FishmanEntity>> monsterEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.ShipEntity>> shipEntity;
+   public static final RegistryObject<EntityType<net.minecraft.world.entity.Mob>> protectorMob;
    static {
       // The register names come from StringDecoder at class load, so each name must stay stable or
       // existing saved entities lose their type.
@@ -265,5 +270,10 @@ public class VoidCenturyModEntities {
       // Part 001's lightning orb (thrown by its VoidSwordItem) and riding coat, under part 001's ids (its ModEntities' lightningOrbEntity and coatEntity).
       lightningOrbEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6061), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.LightningOrb>m_20704_(net.mcreator.voidcentury.misc.LightningOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6061)));
       coatEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6051), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.CoatEntity>m_20704_(net.mcreator.voidcentury.misc.CoatEntity::new, MobCategory.MISC).m_20699_(1.375F, 0.5625F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6051)));
+      // Part 001's fishman and ferry ship, under part 001's ids (its ModEntities' monsterEntity and shipEntity).
+      monsterEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(5897), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.FishmanEntity>m_20704_(net.mcreator.voidcentury.misc.FishmanEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(5897)));
+      shipEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6052), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ShipEntity>m_20704_(net.mcreator.voidcentury.misc.ShipEntity::new, MobCategory.MISC).m_20698_().m_20699_(4.5F, 4.0F).m_20702_(16).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6052)));
+      // Part 001's protector (misc.ProtectorEntities' factory, a misc.ProtectorMob); no part names its id, so the plain class name, humanoid sized as the host mobs above.
+      protectorMob = entityTypes.register("protector_mob", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.ProtectorEntities.entityFactory(), MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("protector_mob"));
    }
 }

@@ -143,6 +143,9 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.BountyInfluence.register();
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
+         net.mcreator.voidcentury.misc.ProgressPacket.register();
+         net.mcreator.voidcentury.misc.EffectPacket.register();
+         net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
       });
    }
 }

@@ -177,6 +177,9 @@ public final class ArmorModel extends HumanoidModel<LivingEntity> {
         return instances.computeIfAbsent(name + (helmetSlot ? StringDecoder.lookup(208) : ""), key -> new ArmorModel(name, helmetSlot));
     }
 
+    /** The shared player model (moved in from 001's ArmorModel, which sets it nowhere either); misc.ModelPartSlicePlane reads it first. */
+    public static net.minecraft.client.model.PlayerModel<?> playerModel;
+
     /** Draws the model on the given wearer (moved in from 001's ArmorModel). */
     public static void renderWithWearer(ArmorModel model, LivingEntity wearer, PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay) {
         model.entity = wearer;

@@ -36,4 +36,10 @@ public class ClientLevel extends Level {
     public java.util.List<net.minecraft.sounds.SoundEvent> localSounds() {
         return localSounds;
     }
+
+    /** addParticle: handed to the client's particle engine. */
+    @Override
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
+    }
 }

@@ -23,4 +23,6 @@ public class EntityDataSerializers {
 
     /** Longs (used for a mirror frame's timestamp). */
     public static final EntityDataSerializer<Long> f_244073_ = EntityDataSerializer.simple(FriendlyByteBuf::writeLong, FriendlyByteBuf::readLong);
+
+    public static final EntityDataSerializer<Byte> f_135027_ = EntityDataSerializer.simple((buf, value) -> buf.writeByte(value), FriendlyByteBuf::readByte);
 }

@@ -1074,4 +1074,9 @@ public abstract class Entity {
         m_9236_().m_7967_(drop);
         return drop;
     }
+
+    /** getBoundingBoxForCulling: the box the renderer culls by (its bounding box). */
+    public net.minecraft.world.phys.AABB m_6921_() {
+        return m_20191_();
+    }
 }

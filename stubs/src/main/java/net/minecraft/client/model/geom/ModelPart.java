@@ -140,4 +140,19 @@ public final class ModelPart {
         f_233554_ = other.f_233554_;
         f_233555_ = other.f_233555_;
     }
+
+    /** storePose: the part's offset and rotation now. */
+    public PartPose m_171308_() {
+        return new PartPose(f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_);
+    }
+
+    /** loadPose: takes the pose's offset and rotation. */
+    public void m_171322_(PartPose pose) {
+        f_104200_ = pose.f_171405_;
+        f_104201_ = pose.f_171406_;
+        f_104202_ = pose.f_171407_;
+        f_104203_ = pose.f_171408_;
+        f_104204_ = pose.f_171409_;
+        f_104205_ = pose.f_171410_;
+    }
 }

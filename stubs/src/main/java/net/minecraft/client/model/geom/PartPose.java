@@ -23,4 +23,7 @@ public final class PartPose {
         f_171409_ = yRot;
         f_171410_ = zRot;
     }
+
+    /** ZERO */
+    public static final PartPose f_171404_ = new PartPose(0F, 0F, 0F, 0F, 0F, 0F);
 }

@@ -191,4 +191,9 @@ public abstract class Player extends LivingEntity {
     public boolean m_36341_() {
         return m_6144_();
     }
+
+    /** isModelPartShown: every skin layer is shown in the stand-in. */
+    public boolean m_36170_(PlayerModelPart part) {
+        return true;
+    }
 }

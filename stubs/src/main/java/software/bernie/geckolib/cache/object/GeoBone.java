@@ -74,4 +74,14 @@ public class GeoBone implements CoreGeoBone {
 
 
 
+
+    private boolean childrenHidden;
+
+    public boolean isHidingChildren() {
+        return childrenHidden;
+    }
+
+    public void setChildrenHidden(boolean hideChildren) {
+        this.childrenHidden = hideChildren;
+    }
 }

@@ -2,6 +2,8 @@ package net.mcreator.voidcentury.misc;
 
 import javax.annotation.Nullable;
 
+import net.mcreator.voidcentury.support.CitizenBody;
+import net.mcreator.voidcentury.support.CitizenEntity;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
@@ -56,15 +58,15 @@ public class FishmanEntity extends CitizenEntity implements Enemy {
     }
 
     @Override
-    public MobClass getCitizenType() {
-        return MobClass.FISHMAN;
+    public CitizenBody getVariant() {
+        return CitizenBody.FISHMAN;
     }
 
     @Override
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData data, @Nullable CompoundTag tag) {
         // The type is set before delegating, so it is already FISHMAN while the superclass's
         // finalize runs.
-        this.setCitizenType(MobClass.FISHMAN);
+        this.setVariant(CitizenBody.FISHMAN);
         return super.m_6518_(level, difficulty, spawnType, data, tag);
     }
 

@@ -43,8 +43,8 @@ public class ProgressPacket {
             }
 
             ChatMessages.sendProgress(player, message.value);
-            // After the progress message, the same player is sent their current DodgeData state.
-            EntityStatePacket.sendState(player, DodgeData.get(player));
+            // After the progress message, the same player is sent their current Haki state.
+            net.mcreator.voidcentury.support.HakiSync.sync(player, net.mcreator.voidcentury.feature.haki.HakiState.getState(player));
         });
 
         context.setPacketHandled(true);

@@ -140,26 +140,26 @@ public class ShipEntity extends Entity {
 		// The fee is checked last, so a locked or full ship turns players away without charging
 		// them.
 		if (this.getState() == STATE_LOCKED) {
-			sp.m_5661_(Component.m_237115_(JarIntegrity.getString(2402))
+			sp.m_5661_(Component.m_237115_(StringTable.getString(2402))
 					.m_130940_(ChatFormatting.RED), true);
 			return InteractionResult.CONSUME;
 		}
 		if (this.m_20197_().size() >= MAX_PASSENGERS) {
-			sp.m_5661_(Component.m_237115_(JarIntegrity.getString(2403))
+			sp.m_5661_(Component.m_237115_(StringTable.getString(2403))
 					.m_130940_(ChatFormatting.RED), true);
 			return InteractionResult.CONSUME;
 		}
 		// Charge the boarding fee.
-		if (!BellyManager.tryConsumeBelly(sp, 5000L)) {
-			sp.m_5661_(Component.m_237110_(JarIntegrity.getString(2404),
-					BellyManager.formatBelly(5000L)).m_130940_(ChatFormatting.RED), true);
+		if (!net.mcreator.voidcentury.feature.belly.Belly.takeBelly(sp, 5000L)) {
+			sp.m_5661_(Component.m_237110_(StringTable.getString(2404),
+					net.mcreator.voidcentury.feature.belly.Belly.formatBelly(5000L)).m_130940_(ChatFormatting.RED), true);
 			return InteractionResult.CONSUME;
 		}
 		sp.m_20329_(this);
 		// The duration is shown in seconds with a minimum of 1, e.g. 10 ticks shows 1 and 600
 		// ticks shows 30.
-		sp.m_5661_(Component.m_237110_(JarIntegrity.getString(2405),
-				BellyManager.formatBelly(5000L),
+		sp.m_5661_(Component.m_237110_(StringTable.getString(2405),
+				net.mcreator.voidcentury.feature.belly.Belly.formatBelly(5000L),
 				Math.max(1, ShipRegistry.getDurationTicks() / 20)).m_130940_(ChatFormatting.GOLD), false);
 		return InteractionResult.CONSUME;
 	}

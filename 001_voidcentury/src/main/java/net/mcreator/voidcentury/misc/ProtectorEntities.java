@@ -9,21 +9,21 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
  * Entity factory for the protector mob and its attributes, borrowed from
  * JaygarciaSaturnEntity.
  */
-final class ProtectorEntities {
+public final class ProtectorEntities {
     private ProtectorEntities() {
     }
 
     /**
      * ProtectorMob is built through its constructor reference.
      */
-    static EntityType.EntityFactory<Mob> entityFactory() {
+    public static EntityType.EntityFactory<Mob> entityFactory() {
         return (ProtectorMob::new);
     }
 
     /**
      * Shares the attribute set of JaygarciaSaturnEntity, so changes there carry over here.
      */
-    static AttributeSupplier.Builder attributeBuilder() {
+    public static AttributeSupplier.Builder attributeBuilder() {
         return JaygarciaSaturnEntity.createAttributes();
     }
 }

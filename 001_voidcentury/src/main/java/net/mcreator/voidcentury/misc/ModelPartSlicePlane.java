@@ -79,7 +79,7 @@ final class ModelPartSlicePlane {
 		if (bodyPart < 1 || source == null)
 			return null;
 		// The shared model comes first; the renderer's model for the source is the fallback.
-		PlayerModel<?> model = ArmorModel.playerModel;
+		PlayerModel<?> model = net.mcreator.voidcentury.support.ArmorModel.playerModel;
 		if (model == null && Minecraft.m_91087_().m_91290_().m_114382_(source) instanceof LivingEntityRenderer<?, ?> r
 				&& r.m_7200_() instanceof PlayerModel<?> pm)
 			model = pm;
@@ -92,7 +92,7 @@ final class ModelPartSlicePlane {
 			case 4 -> model.f_102813_;
 			default -> model.f_102814_;
 		};
-		float[] rot = PlayerModelSync.getPartRotations(part);
+		float[] rot = net.mcreator.voidcentury.support.PlayerPoseCompat.getPartPose(part);
 		// rot[0] is the pivot arc and rot[1] the bend angle. A bend under 0.001 rad counts as no
 		// bend.
 		if (rot == null || Math.abs(rot[1]) < 0.001D)
