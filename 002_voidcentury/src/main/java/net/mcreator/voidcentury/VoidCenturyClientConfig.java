@@ -39,6 +39,8 @@ public final class VoidCenturyClientConfig {
     public static final ForgeConfigSpec.BooleanValue SWAY;
     /** Part 001's particle bloom (client/vfx/HdParticles), its ClientConfig.isEnabled. */
     public static final ForgeConfigSpec.BooleanValue HD_PARTICLES;
+    /** Part 001's own particles (misc/VoidParticle); off, vanilla ones stand in. */
+    public static final ForgeConfigSpec.BooleanValue PARTICLES;
 
     public enum Modifier {
         SHIFT, CTRL, ALT, NONE
@@ -217,6 +219,7 @@ public final class VoidCenturyClientConfig {
         SHOW_FPS = b.define("showFps", true);
         SWAY = b.define("sway", true);
         HD_PARTICLES = b.define("hdParticles", true);
+        PARTICLES = b.define("particles", true);
 
         // Each panel gets its own section, for example hud.combat.x. Every push needs the matching
         // pop, or later keys nest under the wrong panel.
@@ -315,6 +318,10 @@ public final class VoidCenturyClientConfig {
     /** Whether particles are drawn with bloom (part 001's client/vfx/HdParticles). */
     public static boolean isEnabled() {
         return read(HD_PARTICLES, true);
+    }
+
+    public static boolean particlesEnabled() {
+        return read(PARTICLES, true);
     }
 
     public static boolean scrollCycle() {

@@ -153,6 +153,9 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.PacketTypes.register();
          net.mcreator.voidcentury.misc.PagedListNetwork.register();
          net.mcreator.voidcentury.misc.SkillTypes.register();
+         net.mcreator.voidcentury.misc.ProgressPacket.register();
+         net.mcreator.voidcentury.misc.EffectPacket.register();
+         net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
       });
    }
 }

@@ -188,4 +188,14 @@ public abstract class Player extends LivingEntity {
     /** Called by 001 GearFlightEvents on an airborne flier; the stand-in does nothing. */
     public void m_36320_() {
     }
+
+    /** isSecondaryUseActive: the player sneaks. */
+    public boolean m_36341_() {
+        return m_6144_();
+    }
+
+    /** isModelPartShown: every skin layer is shown in the stand-in. */
+    public boolean m_36170_(PlayerModelPart part) {
+        return true;
+    }
 }
