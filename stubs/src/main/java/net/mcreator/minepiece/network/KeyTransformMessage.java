@@ -10,4 +10,10 @@ public class KeyTransformMessage {
         this.type = type;
         this.pressedms = pressedms;
     }
+
+    /** pressAction: the server's handling of a press; a press (type 0) runs the transform key procedure. */
+    public static void pressAction(net.minecraft.world.entity.player.Player entity, int type, int pressedms) {
+        if (type == 0)
+            net.mcreator.minepiece.procedures.KeyTransformOnKeyPressedProcedure.execute(entity.m_9236_(), entity);
+    }
 }

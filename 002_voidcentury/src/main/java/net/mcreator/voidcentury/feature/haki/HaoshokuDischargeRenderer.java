@@ -209,6 +209,16 @@ public class HaoshokuDischargeRenderer extends EntityRenderer<Entity> {
 		pose.m_85849_();
 	}
 
+	/** 001's BoltRenderer.getArcConfig (HaoshokuSparkColorMixin): the colour of the discharge nearest the point, within
+	 *  3 blocks, or null when there is none. */
+	public static HaoshokuColors.Glow getArcConfig(net.minecraft.world.level.Level level, double x, double y, double z) {
+		Vec3 point = new Vec3(x, y, z);
+		return level.m_6249_(null, new net.minecraft.world.phys.AABB(point, point).m_82400_(3.0D),
+						target -> TARGET.equals(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(target.m_6095_())))
+				.stream().min(java.util.Comparator.comparingDouble(target -> target.m_20238_(point)))
+				.map(target -> colorOf(target, owner(target))).orElse(null);
+	}
+
 	/** Your own discharge uses your chosen colour when it would be the default red; others keep their texture's colour. */
 	private static HaoshokuColors.Glow colorOf(Entity entity, Player owner) {
 		String texture = HaoshokuColors.textureOf(entity);

@@ -4,9 +4,9 @@ import java.lang.reflect.Method;
 
 import net.mcreator.minepiece.network.KeyChangeTechniqueMessage;
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.misc.AbilityHelper;
-import net.mcreator.voidcentury.misc.GomuTechniques;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
+import net.mcreator.voidcentury.misc.TechniqueHelper;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -28,7 +28,7 @@ public class YouPieceCycleMixin {
 	         at = @At(value = "INVOKE", remap = false, target = "Lcom/youpiece/skillz/skills/SkillzManager;cycleSkill(Lnet/minecraft/server/level/ServerPlayer;)V"))
 	private static void redirectCycle(ServerPlayer player) {
 		// Falls back to the Minepiece technique switch instead of the skill cycle
-		if (AbilityHelper.usesTechniques(player) && (!GomuTechniques.hasTechniques(player) || !AbilityHelper.hasSkillzMoves(player))) {
+		if (PlayerSkillHelper.isUsingDevilAbilities(player) && (!PlayerSkillHelper.hasGomuFruit(player) || !TechniqueHelper.isTechniqueUser(player))) {
 			// Players who use techniques but lack either technique set or skill moves get the
 			// technique switch instead of a skill cycle.
 			KeyChangeTechniqueMessage.pressAction(player, 0, 0);
@@ -38,13 +38,13 @@ public class YouPieceCycleMixin {
 			// The cycle method is looked up once and cached, then invoked statically with a null
 			// receiver.
 			if (cycleMethod == null) {
-				Class<?> skillz = Class.forName(JarIntegrity.get(2148));
-				cycleMethod = skillz.getMethod(JarIntegrity.get(6309), ServerPlayer.class);
+				Class<?> skillz = Class.forName(StringTable.getString(2148));
+				cycleMethod = skillz.getMethod(StringTable.getString(6309), ServerPlayer.class);
 			}
 			cycleMethod.invoke(null, player);
 		} catch (ReflectiveOperationException e) {
 			// A lookup or invoke failure is logged, and this key press does not cycle.
-			VoidCenturyMod.LOGGER.warn(JarIntegrity.get(6310), e.toString());
+			VoidCenturyMod.LOGGER.warn(StringTable.getString(6310), e.toString());
 		}
 	}
 }

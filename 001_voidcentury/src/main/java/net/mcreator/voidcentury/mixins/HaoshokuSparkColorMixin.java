@@ -1,8 +1,8 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.client.particle.ParticleThunderBlackParticle;
-import net.mcreator.voidcentury.misc.ArcRenderer;
-import net.mcreator.voidcentury.misc.BoltRenderer;
+import net.mcreator.voidcentury.feature.haki.HaoshokuColors;
+import net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.DustColorTransitionOptions;
@@ -21,15 +21,15 @@ public class HaoshokuSparkColorMixin {
     private void voidcentury$painted(SimpleParticleType type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz, CallbackInfoReturnable<Particle> callback) {
         // A null config means no custom colour applies at this point, so the original particle is
         // created.
-        ArcRenderer.ArcConfig cfg = BoltRenderer.getArcConfig(level, x, y, z);
+        HaoshokuColors.Glow cfg = HaoshokuDischargeRenderer.getArcConfig(level, x, y, z);
         if (cfg == null) {
             return;
         }
         // Converts the 0 to 255 channels to floats. For example, 204 becomes 0.8, and the dark tip
         // then fades to 0.12.
-        float r = cfg.getRed() / 255f;
-        float g = cfg.getGreen() / 255f;
-        float b = cfg.getBlue() / 255f;
+        float r = cfg.r() / 255f;
+        float g = cfg.g() / 255f;
+        float b = cfg.b() / 255f;
         // dark tip blended from the same colour
         level.m_7106_(new DustColorTransitionOptions(
                 new Vector3f(r, g, b),

@@ -1,8 +1,8 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.AbilityHelper;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
 import net.mcreator.voidcentury.misc.GearFlightEvents;
-import net.mcreator.voidcentury.misc.PermissionCheck;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.misc.TechniqueHelper;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
@@ -41,7 +41,7 @@ public class YouPieceStartKeyMixin {
             at = @At(value = "INVOKE", remap = false,
                     target = "Lcom/youpiece/skillz/skills/SkillzManager;isPlayerUsingGomuFruit(Lnet/minecraft/world/entity/player/Player;)Z"))
     private static boolean voidcentury$changeHere(Player player) {
-        return !AbilityHelper.isGear4(player) && !GearFlightEvents.isFlyActive(player) && usingGomu(player);
+        return !PlayerSkillHelper.isGearFourth(player) && !GearFlightEvents.isFlyActive(player) && usingGomu(player);
     }
 
     /**
@@ -52,7 +52,7 @@ public class YouPieceStartKeyMixin {
             at = @At(value = "INVOKE", remap = false, ordinal = 2,
                     target = "Lcom/youpiece/skillz/skills/SkillzManager;isPlayerUsingGomuFruit(Lnet/minecraft/world/entity/player/Player;)Z"))
     private static boolean voidcentury$renameHere(Player player) {
-        return !AbilityHelper.isGear4(player) && !GearFlightEvents.isFlyActive(player) && usingGomu(player);
+        return !PlayerSkillHelper.isGearFourth(player) && !GearFlightEvents.isFlyActive(player) && usingGomu(player);
     }
 
     /**
@@ -65,7 +65,7 @@ public class YouPieceStartKeyMixin {
                     target = "Lcom/youpiece/skillz/client/SkillzClientMod;isGear4(Lnet/minecraft/client/Minecraft;)Z"))
     private static boolean voidcentury$gear4OnFruitPage(Minecraft mc) {
         // A null client or missing local player answers false rather than throwing.
-        return mc != null && mc.f_91074_ != null && PermissionCheck.isGomuActive(mc.f_91074_) && AbilityHelper.isUseDevilAbilities((Entity) mc.f_91074_);
+        return mc != null && mc.f_91074_ != null && GomuGomu.isGomuActive(mc.f_91074_) && PlayerSkillHelper.isUsingDevilAbilities((Entity) mc.f_91074_);
     }
 
     // ===== Gomu technique states =====
