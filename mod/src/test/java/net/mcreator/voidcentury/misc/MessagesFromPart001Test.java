@@ -28,6 +28,7 @@ class MessagesFromPart001Test {
         ServerPlayer player = Launcher.start().player();
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel();
+        mc.f_91061_.added().clear();
         try {
             EffectPacket.send((ServerLevel) player.m_9236_(), new Vec3(0, 64, 0), 0.5, 3.0, 1.0);
             assertEquals(16, mc.f_91061_.added().size());

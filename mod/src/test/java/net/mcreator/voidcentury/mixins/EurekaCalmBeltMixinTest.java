@@ -52,6 +52,24 @@ class EurekaCalmBeltMixinTest {
 			public ShipTransform getTransform() {
 				return transform;
 			}
+
+			public long getId() {
+				return 1;
+			}
+
+			public org.joml.Vector3dc getVelocity() {
+				return new Vector3d();
+			}
+
+			public double getMass() {
+				return 1;
+			}
+
+			public void setBuoyantFactor(double factor) {
+			}
+
+			public void applyInvariantForce(org.joml.Vector3dc force) {
+			}
 		};
 		CallbackInfoReturnable<Vector3d> cir = new CallbackInfoReturnable<>("getPlayerForwardVel", true, new Vector3d(4, 0, 2));
 		hook.invoke(control, null, ship, cir);

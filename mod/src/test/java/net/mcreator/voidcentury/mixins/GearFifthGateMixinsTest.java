@@ -56,7 +56,7 @@ class GearFifthGateMixinsTest {
 		ServerPlayer player = lockedPlayer();
 		Method hook = BuiltMixinHooksTest.hook(GearFifthHaoshokuMixin.class, "voidcentury$later");
 		hook.invoke(null, player.m_284548_(), player);
-		assertTrue(player.receivedMessages().isEmpty(), "no Gear 5: the host's Haoshoku runs");
+		assertTrue(player.receivedMessages().isEmpty(), "no Gear 5: the host's Haoshoku runs " + player.receivedMessages().stream().map(m -> m.getString()).toList());
 		PlayerSkillHelper.applyGearEffect(player, 2, 200);
 		hook.invoke(null, player.m_284548_(), player);
 		assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().contains("voidcentury.message.gear5_locked")));
