@@ -55,6 +55,7 @@ class GearFifthGateMixinsTest {
 	void theGearSkillsHaoshokuGivesTheLockedMessageOnlyToALockedGearFive() throws Exception {
 		ServerPlayer player = lockedPlayer();
 		Method hook = BuiltMixinHooksTest.hook(GearFifthHaoshokuMixin.class, "voidcentury$later");
+		player.receivedMessages().clear();
 		hook.invoke(null, player.m_284548_(), player);
 		assertTrue(player.receivedMessages().isEmpty(), "no Gear 5: the host's Haoshoku runs " + player.receivedMessages().stream().map(m -> m.getString()).toList());
 		PlayerSkillHelper.applyGearEffect(player, 2, 200);
