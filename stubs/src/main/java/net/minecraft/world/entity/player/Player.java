@@ -63,6 +63,8 @@ public abstract class Player extends LivingEntity {
 
     /** The menu the player has open (none here until one is opened). */
     public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+    /** The player's own inventory menu (with its crafting grid). */
+    public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu();
 
     public Inventory m_150109_() {
         return inventory;
@@ -185,5 +187,15 @@ public abstract class Player extends LivingEntity {
 
     /** Called by 001 GearFlightEvents on an airborne flier; the stand-in does nothing. */
     public void m_36320_() {
+    }
+
+    /** isSecondaryUseActive: the player sneaks. */
+    public boolean m_36341_() {
+        return m_6144_();
+    }
+
+    /** isModelPartShown: every skin layer is shown in the stand-in. */
+    public boolean m_36170_(PlayerModelPart part) {
+        return true;
     }
 }
