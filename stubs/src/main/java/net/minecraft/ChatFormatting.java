@@ -46,6 +46,16 @@ public enum ChatFormatting {
         return color;
     }
 
+    /** getId: the colour's index (0-15), -1 for a format. */
+    public int m_126656_() {
+        return ordinal() < 16 ? ordinal() : -1;
+    }
+
+    /** getById: the colour of that index, null for none. */
+    public static ChatFormatting m_126647_(int id) {
+        return id >= 0 && id < 16 ? values()[id] : null;
+    }
+
     /** The lower-case name. */
     public String m_126666_() {
         return name().toLowerCase(java.util.Locale.ROOT);

@@ -152,6 +152,8 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
          net.mcreator.voidcentury.misc.PacketHandler.register();
          net.mcreator.voidcentury.misc.StatusSync.register();
+         net.mcreator.voidcentury.misc.CrewModel.register();
+         net.mcreator.voidcentury.misc.PiratesButtonPackets.register();
          net.mcreator.voidcentury.misc.PacketTypes.register();
          net.mcreator.voidcentury.misc.PagedListNetwork.register();
          net.mcreator.voidcentury.misc.SkillTypes.register();

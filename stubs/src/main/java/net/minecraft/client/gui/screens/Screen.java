@@ -103,6 +103,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
         setFocusedChild(listener);
     }
 
+    public Minecraft getMinecraft() {
+        return f_96541_;
+    }
+
     public List<GuiEventListener> children() {
         return children;
     }

@@ -26,11 +26,11 @@ public final class PiratesScreenButtons {
 		// Positions are offsets from the screen's GUI left/top, so the buttons move with the
 		// window.
 		if (event.getScreen() instanceof GUIPiratesMemberSettingScreen screen) {
-			event.addListener(Button.m_253074_(Component.m_237115_(JarIntegrity.getString(629)),
+			event.addListener(Button.m_253074_(Component.m_237115_(StringTable.getString(629)),
 							button -> VoidCenturyMod.PACKET_HANDLER.sendToServer(new PiratesButtonPackets.MemberSettingPressed()))
 					.m_252987_(screen.getGuiLeft() + 291, screen.getGuiTop() + 123, 61, 20).m_253136_());
 		} else if (event.getScreen() instanceof GUIPiratesSetting2Screen screen) {
-			event.addListener(Button.m_253074_(Component.m_237115_(JarIntegrity.getString(630)),
+			event.addListener(Button.m_253074_(Component.m_237115_(StringTable.getString(630)),
 							button -> VoidCenturyMod.PACKET_HANDLER.sendToServer(new PiratesButtonPackets.SettingPressed()))
 					.m_252987_(screen.getGuiLeft() + 199, screen.getGuiTop() + 100, 76, 20).m_253136_());
 		}
@@ -38,12 +38,12 @@ public final class PiratesScreenButtons {
 		if (event.getScreen() instanceof GUIPiratesSetting2Screen screen) {
 			// This button has the same width as the one above it and sits 22 pixels lower (122 vs
 			// 100), so the two stack with a 2-pixel gap.
-			event.addListener(Button.m_253074_(Component.m_237115_(JarIntegrity.getString(631)),
+			event.addListener(Button.m_253074_(Component.m_237115_(StringTable.getString(631)),
 							button -> {
 								// The crew screen is opened before the command is sent, so the
 								// command goes out after the screen change.
 								screen.getMinecraft().m_91152_(new CrewScreen(null));
-								screen.getMinecraft().f_91074_.f_108617_.m_246623_(JarIntegrity.getString(565));
+								screen.getMinecraft().f_91074_.f_108617_.m_246623_(StringTable.getString(565));
 							})
 					.m_252987_(screen.getGuiLeft() + 199, screen.getGuiTop() + 122, 76, 20).m_253136_());
 		}
