@@ -14,6 +14,9 @@ public class SoundEvents {
             of("f_12211_"));
     public static final SoundEvent f_12230_ = of("f_12230_");
     public static final SoundEvent f_12620_ = of("f_12620_");
+    public static final SoundEvent f_215780_ = of("f_215780_");
+    public static final SoundEvent f_12404_ = of("f_12404_");
+    public static final SoundEvent f_12554_ = of("f_12554_");
     public static final Holder.Reference<SoundEvent> f_12210_ = new Holder.Reference<>(
             ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12210_")),
             of("f_12210_"));

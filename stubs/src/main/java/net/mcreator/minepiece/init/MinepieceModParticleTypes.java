@@ -13,6 +13,7 @@ public class MinepieceModParticleTypes {
     public static final DeferredRegister<ParticleType<?>> REGISTRY = DeferredRegister.create(ResourceKey.m_135788_(new ResourceLocation("particle_type")), "minepiece");
 
     public static final RegistryObject<SimpleParticleType> PARTICLE_BROKEN_GLASS_SMALL = REGISTRY.register("particle_broken_glass_small", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_FLAME_BLUE = REGISTRY.register("particle_flame_blue", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_DARK = REGISTRY.register("particle_dark", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_FLASH_RED_SMALL = REGISTRY.register("particle_flash_red_small", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_LIGHT_LARGE = REGISTRY.register("particle_light_large", () -> new SimpleParticleType(false));

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 public class DamageTypes {
     public static final ResourceKey<DamageType> f_286979_ = key("f_286979_");
     public static final ResourceKey<DamageType> f_268724_ = key("f_268724_");
+    public static final ResourceKey<DamageType> f_268612_ = key("f_268612_");
 
     static ResourceKey<DamageType> key(String path) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", path));

@@ -53,7 +53,7 @@ public final class SummonTracker {
 	 * skipped when it is in a duel with the caster or fear-immune; the ring is still drawn at the target position.
 	 * Returns whether a tether was started.
 	 */
-	static boolean startTether(CasterVfx cast, double strength, double minRadius, boolean enhanced) {
+	static boolean startTether(net.mcreator.voidcentury.support.SkillEffects cast, double strength, double minRadius, boolean enhanced) {
 		// There is at most one tether per summoner. A second call while one is tracked plays
 		// nothing and returns false.
 		if (activeTethers.containsKey(cast.owner.m_20148_()))
@@ -69,7 +69,7 @@ public final class SummonTracker {
 
 		// If the target was rejected, the ring and sound still play at the stored target position,
 		// but no tether is tracked.
-		Vec3 anchor = target != null ? target.m_20182_() : cast.loadTargetPosition();
+		Vec3 anchor = target != null ? target.m_20182_() : cast.loadAimPoint();
 
 		// Example: a target 0.6 wide gives 0.96, which is raised to minRadius if that is larger.
 		double radius = Math.max(minRadius, target != null ? target.m_20205_() * 1.6 : 0);
@@ -224,7 +224,7 @@ public final class SummonTracker {
 		if (age % 6 == 0) {
 			if (pulling) {
 				double height = target.m_20206_() * 1.4;
-				RingParticles.spawnScaled(level, StringTable.getString(4129), tether.anchor, new Vec3(0, 0, 1), age * 7,
+				net.mcreator.voidcentury.support.CommandRegistry.spawnSized(level, StringTable.getString(4129), tether.anchor, new Vec3(0, 0, 1), age * 7,
 						(float) (tether.radius * 16.0 / 6.0), (float) (height / 2.0), (float) (tether.radius * 16.0 / 6.0),
 						0xFFFFFF, 8, 16, 12.0f);
 			}
@@ -293,11 +293,11 @@ public final class SummonTracker {
 
 		// Otherwise: area attack, stun and effects around the anchor.
 
-		CasterVfx cast = new CasterVfx(level, summoner);
+		net.mcreator.voidcentury.support.SkillEffects cast = new net.mcreator.voidcentury.support.SkillEffects(level, summoner);
 
 		// The attack reaches twice the tether radius, while the stun and effects cover only the
 		// radius itself.
-		cast.spawnAreaAttack(anchor.m_82520_(0, 1, 0), tether.strength, tether.radius * 2.0, 0.5, 5, false);
+		cast.damageArea(anchor.m_82520_(0, 1, 0), tether.strength, tether.radius * 2.0, 0.5, 5, false);
 		cast.stunArea(anchor, tether.radius, 40);
 		cast.applyEffectArea(anchor, tether.radius, MobEffects.f_19613_, 200, 1);
 		cast.applyEffectArea(anchor, tether.radius, MobEffects.f_19604_, 100, 0);
@@ -305,14 +305,14 @@ public final class SummonTracker {
 		if (tether.enhanced)
 			cast.applyEffectArea(anchor, tether.radius, MobEffects.f_19615_, 100, 1);
 
-		cast.playSoundByName(StringTable.getString(4133), anchor, 1.5f, 0.5f);
+		cast.playNamedSound(StringTable.getString(4133), anchor, 1.5f, 0.5f);
 
 		sendMessage(summoner, StringTable.getString(4134), target.m_5446_(), outcome.getFirstScore(), outcome.getSecondScore());
 		sendMessage(target, StringTable.getString(4135), outcome.getFirstScore(), outcome.getSecondScore());
 	}
 
 	private static void spawnRing(ServerLevel level, Vec3 anchor, double radius, boolean intense) {
-		RingParticles.spawnRing(level, StringTable.getString(4136), anchor.m_82520_(0, 0.06, 0),
+		net.mcreator.voidcentury.support.CommandRegistry.spawn(level, StringTable.getString(4136), anchor.m_82520_(0, 0.06, 0),
 				new Vec3(0, 0, 1), 0, (float) radius, 0xFFFFFF, 31, intense ? 2 : 0, 12.0f);
 	}
 
