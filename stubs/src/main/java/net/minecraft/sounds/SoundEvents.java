@@ -14,6 +14,7 @@ public class SoundEvents {
             of("f_12211_"));
     public static final SoundEvent f_12230_ = of("f_12230_");
     public static final SoundEvent f_12620_ = of("f_12620_");
+    public static final SoundEvent f_215771_ = of("f_215771_");
     public static final SoundEvent f_215780_ = of("f_215780_");
     public static final SoundEvent f_12404_ = of("f_12404_");
     public static final SoundEvent f_12554_ = of("f_12554_");

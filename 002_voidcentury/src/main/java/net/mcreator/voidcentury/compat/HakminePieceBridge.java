@@ -92,6 +92,14 @@ public final class HakminePieceBridge {
     }
 
     /**
+     * Part 001's mod-status id (its ItemResolver.getModStatus, a member this fuller bridge lacked):
+     * one of two of part 001's table entries, by whether the mod is loaded.
+     */
+    public static String getModStatus() {
+        return present() ? net.mcreator.voidcentury.misc.StringTable.getString(2062) : net.mcreator.voidcentury.misc.StringTable.getString(478);
+    }
+
+    /**
      * Se o hakminepiece está carregado.
      */
     public static boolean present() {

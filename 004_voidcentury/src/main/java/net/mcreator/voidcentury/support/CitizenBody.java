@@ -11,7 +11,9 @@ import net.minecraft.world.level.Level;
 public enum CitizenBody {
 	DRESSROSA("dressrosa", 20),
 	SKYPIEAN("skypiean", 1),
-	CELESTIAL("celestial", 1);
+	CELESTIAL("celestial", 1),
+	/** Part 001's tribal citizens (its MobClass.TRIBAL), the God Valley natives; never picked at random. */
+	TRIBAL("tribal", 1);
 
 	private final String key;
 	/** Number of skins a citizen of this variant rolls from; at least 1. */

@@ -86,6 +86,14 @@ public class CitizenEntity extends PathfinderMob implements GeoEntity {
                 .m_22268_(Attributes.f_22279_, 0.25);
     }
 
+    /** Run away from living entities matching the predicate (moved in from part 001's copy of this class). */
+    public void addAvoidGoal(java.util.function.Predicate<net.minecraft.world.entity.LivingEntity> targetSelector) {
+        // Shares priority 1 with PanicGoal. It reacts to matches within 20 blocks, at speed
+        // modifiers 1.0 and 1.4.
+        this.f_21345_.m_25352_(1, new net.minecraft.world.entity.ai.goal.AvoidEntityGoal<>(
+                this, net.minecraft.world.entity.LivingEntity.class, 20.0F, 1.0D, 1.4D, targetSelector));
+    }
+
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(0, new FloatGoal(this));

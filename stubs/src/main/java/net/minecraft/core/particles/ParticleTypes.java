@@ -8,6 +8,8 @@ public class ParticleTypes {
     /** An item-texture particle. */
     public static final ParticleType<ItemParticleOption> f_123752_ = new ParticleType<>(false);
     public static final SimpleParticleType f_123755_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123746_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_235902_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123762_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123765_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123766_ = new SimpleParticleType(false);

@@ -449,6 +449,15 @@ public final class RaidManager {
 	 * superfície. Se a superfície estiver longe demais da altura do
 	 * centro, vale a altura do centro.
 	 */
+	/**
+	 * The ground at (x, z) (part 001's AllyDataLookup.findGroundAt): the surface there, or null when
+	 * the column has none. The height asked about is not needed to find it.
+	 */
+	public static BlockPos findGroundAt(ServerLevel level, double x, double z, double y) {
+		BlockPos surface = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BlockPos.m_274561_(x, y, z));
+		return surface.m_123342_() <= level.m_141937_() ? null : surface;
+	}
+
 	public static BlockPos spawnPos(ServerLevel level, RaidInstance raid) {
 		double angle = level.m_213780_().m_188500_() * Math.PI * 2;
 		double distance = SPAWN_MIN + level.m_213780_().m_188500_() * (SPAWN_MAX - SPAWN_MIN);

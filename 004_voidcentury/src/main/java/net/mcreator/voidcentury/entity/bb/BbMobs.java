@@ -121,11 +121,25 @@ public final class BbMobs {
 			new FormEntry("fearful_entity", BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
 					"attack", false, null, 70, NO_WEAPON), net.mcreator.voidcentury.misc.FearfulEntity::new, 1.0F, 3.0F);
 
+	/** Part 001's summoner and the six companions its egg brings (its EntityRegistry.summoner, firstCompanion…sixthCompanion; no file shows which mobs they are: plain humanoid forms). */
+	public static final RegistryObject<EntityType<AnimatedMonster>> SUMMONER = plainForm("summoner");
+	public static final RegistryObject<EntityType<AnimatedMonster>> FIRST_COMPANION = plainForm("first_companion");
+	public static final RegistryObject<EntityType<AnimatedMonster>> SECOND_COMPANION = plainForm("second_companion");
+	public static final RegistryObject<EntityType<AnimatedMonster>> THIRD_COMPANION = plainForm("third_companion");
+	public static final RegistryObject<EntityType<AnimatedMonster>> FOURTH_COMPANION = plainForm("fourth_companion");
+	public static final RegistryObject<EntityType<AnimatedMonster>> FIFTH_COMPANION = plainForm("fifth_companion");
+	public static final RegistryObject<EntityType<AnimatedMonster>> SIXTH_COMPANION = plainForm("sixth_companion");
+
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()
 			.filter(f -> f.counterpartId() != null).map(FormEntry::id).collect(Collectors.toUnmodifiableSet());
 
 	private BbMobs() {
+	}
+
+	private static RegistryObject<EntityType<AnimatedMonster>> plainForm(String id) {
+		return mob(new FormEntry(id, BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
+				"attack", true, null, 10, NO_WEAPON), AnimatedMonster::new, 0.6F, 1.8F);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -10,6 +10,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.mcreator.voidcentury.ability.DimensionKeys;
+import net.mcreator.voidcentury.compat.HakminePieceBridge;
+import net.mcreator.voidcentury.feature.raid.RaidArc;
+import net.mcreator.voidcentury.feature.raid.RaidInstance;
+import net.mcreator.voidcentury.feature.raid.RaidManager;
+import net.mcreator.voidcentury.feature.raid.RaidProgress;
+import net.mcreator.voidcentury.feature.world.OnePieceWorld;
+import net.mcreator.voidcentury.init.VoidCenturyModEntities;
+import net.mcreator.voidcentury.support.CitizenBody;
+import net.mcreator.voidcentury.support.CitizenEntity;
+import net.mcreator.voidcentury.support.CountdownPacket;
+import net.mcreator.voidcentury.support.LocationLookup;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -86,7 +99,7 @@ public final class GodValleyEvents {
 
     // Entity types spawned during the encounter.
     private static final ResourceLocation CORE_TYPE = toLocation(StringTable.getString(530));
-    private static final ResourceLocation SECONDARY_TYPE = new ResourceLocation(ItemResolver.getModStatus());
+    private static final ResourceLocation SECONDARY_TYPE = new ResourceLocation(HakminePieceBridge.getModStatus());
     private static final ResourceLocation FALLBACK_TYPE = new ResourceLocation(StringTable.getString(262), StringTable.getString(2864));
     private static final ResourceLocation PRIMARY_TYPE = new ResourceLocation(StringTable.getString(1337), StringTable.getString(4700));
 
@@ -123,7 +136,7 @@ public final class GodValleyEvents {
 
     // One of these is created for each active valley battle.
     static final class ValleyState {
-        final BattleSession data;           // shared battle session
+        final RaidInstance data;           // shared battle session
         final Set<UUID> minions = new HashSet<>();  // spawned minions
         final Set<UUID> guards = new HashSet<>();   // spawned native guards
         int kills;                          // how many minions have died
@@ -139,7 +152,7 @@ public final class GodValleyEvents {
         int waveIndex;
         UUID coreId;
         UUID summonedId;
-        ValleyState(BattleSession data) { this.data = data; }
+        ValleyState(RaidInstance data) { this.data = data; }
     }
 
     /**
@@ -174,8 +187,8 @@ public final class GodValleyEvents {
         return new ResourceLocation(StringTable.getString(72), path);
     }
 
-    public static BattleTemplate loadConfig() {
-        return BattleTemplate.fromJson(JsonParser.parseString(StringTable.getString(4683)).getAsJsonObject());
+    public static RaidArc loadConfig() {
+        return RaidArc.fromJson(JsonParser.parseString(StringTable.getString(4683)).getAsJsonObject());
     }
 
     // =========================================================================
@@ -183,17 +196,17 @@ public final class GodValleyEvents {
     // =========================================================================
 
     public static BlockPos getValleyCenter(Level level) {
-        RegionLookup.Region r = RegionLookup.find(StringTable.getString(1461));
+        LocationLookup.LocationResult r = LocationLookup.find(StringTable.getString(1461));
         if (r == null) return null;
         // A null result means the level is the wrong dimension, and then isInValley is false
         // everywhere in that level.
-        if (OnePieceSpawnHandler.isActive()) return level.m_46472_() == Level.f_46428_ ? r.origin() : null;
+        if (OnePieceWorld.isActive()) return level.m_46472_() == Level.f_46428_ ? r.origin() : null;
         // Otherwise the valley sits at a fixed position in its own dimension.
-        return level.m_46472_() == VoidDimensions.VOID_DIM_SIXTH ? OFF_MAP_POS : null;
+        return level.m_46472_() == DimensionKeys.RAIDS ? OFF_MAP_POS : null;
     }
 
     public static int[] getValleySize() {
-        RegionLookup.Region r = RegionLookup.find(StringTable.getString(1461));
+        LocationLookup.LocationResult r = LocationLookup.find(StringTable.getString(1461));
         return r == null ? null : new int[]{r.width(), r.height()};
     }
 
@@ -230,7 +243,7 @@ public final class GodValleyEvents {
 
     public static void clearPlayer(ServerPlayer player) {
         enterTicks.remove(player.m_20148_());
-        activeKeys.remove(AbilityHelper.getCrewNameOrUuid(player));
+        activeKeys.remove(PlayerSkillHelper.getCrewNameOrUuid(player));
     }
 
     public static boolean freezeTimerIfActive(ServerPlayer player) {
@@ -254,13 +267,13 @@ public final class GodValleyEvents {
         // timer existed.
         if (!isInValley(player) || isValleyLoaded(player.m_284548_())) {
             if (enterTicks.remove(player.m_20148_()) != null) {
-                SyncIndexPacket.send(player, NO_TIMER);
+                CountdownPacket.sendToPlayer(player, NO_TIMER);
                 releaseKeyIfEmpty(player);
             }
             return;
         }
 
-        if (RaidProgressTracker.isRaidCleared(player, StringTable.getString(1461), STAGE_STARTED)) return;
+        if (RaidProgress.isCleared(player, StringTable.getString(1461), STAGE_STARTED)) return;
 
         int ticks = enterTicks.getOrDefault(player.m_20148_(), 0);
         // NO_TIMER marks a timer that has already fired. It stays until the entry is removed on
@@ -270,34 +283,34 @@ public final class GodValleyEvents {
             enterTicks.put(player.m_20148_(), ticks);
             // Remaining ticks are sent on the first tick and then once a second. For example, at
             // tick 20 the value sent is 11980.
-            if (ticks % 20 == 0 || ticks == 1) SyncIndexPacket.send(player, ENTRY_TIMEOUT_TICKS - ticks);
+            if (ticks % 20 == 0 || ticks == 1) CountdownPacket.sendToPlayer(player, ENTRY_TIMEOUT_TICKS - ticks);
             return;
         }
 
         enterTicks.put(player.m_20148_(), NO_TIMER);
-        SyncIndexPacket.send(player, NO_TIMER);
+        CountdownPacket.sendToPlayer(player, NO_TIMER);
         // Only one start attempt per crew key. add returns false when a crewmate already locked
         // the key in.
-        if (!activeKeys.add(AbilityHelper.getCrewNameOrUuid(player))) return;
+        if (!activeKeys.add(PlayerSkillHelper.getCrewNameOrUuid(player))) return;
 
         Vec3 yacht = findSafeSpawn(player.m_284548_());
         Component err = yacht == null
                 ? Component.m_237115_(StringTable.getString(2948))
-                : AllyDataLookup.describeEntry(player, StringTable.getString(1461), STAGE_STARTED, yacht);
+                : RaidManager.start(player, StringTable.getString(1461), STAGE_STARTED, yacht);
         // On failure the key is released so another timer can try again, and the reason is shown
         // to the player.
         if (err != null) {
-            activeKeys.remove(AbilityHelper.getCrewNameOrUuid(player));
+            activeKeys.remove(PlayerSkillHelper.getCrewNameOrUuid(player));
             player.m_5661_(err.m_6881_().m_130940_(ChatFormatting.GRAY), true);
         }
     }
 
     private static void releaseKeyIfEmpty(ServerPlayer player) {
-        String key = AbilityHelper.getCrewNameOrUuid(player);
+        String key = PlayerSkillHelper.getCrewNameOrUuid(player);
         // The key stays locked while any other online player with the same crew key is still in
         // the valley.
         for (ServerPlayer other : player.f_8924_.m_6846_().m_11314_())
-            if (other != player && isInValley(other) && key.equals(AbilityHelper.getCrewNameOrUuid(other)))
+            if (other != player && isInValley(other) && key.equals(PlayerSkillHelper.getCrewNameOrUuid(other)))
                 return;
         activeKeys.remove(key);
     }
@@ -311,9 +324,9 @@ public final class GodValleyEvents {
      * wave 1 reports and removes the surviving minions and spawns the core, and
      * the last wave dismisses the core and spawns the guards.
      */
-    static void advanceStage(ServerLevel sl, BattleSession d, int stage) {
-        if (!StringTable.getString(1461).equals(d.name)) return;
-        ValleyState s = states.computeIfAbsent(d.sessionId, k -> new ValleyState(d));
+    static void advanceStage(ServerLevel sl, RaidInstance d, int stage) {
+        if (!StringTable.getString(1461).equals(d.arcId)) return;
+        ValleyState s = states.computeIfAbsent(d.id, k -> new ValleyState(d));
         s.wave = stage;
 
         if (stage == 0) spawnMinions(sl, s);
@@ -336,7 +349,7 @@ public final class GodValleyEvents {
         // This is a separate check, not an else branch. With a two-wave template the last index is
         // 1, so stage 1 spawns the core and then dismisses it and spawns the guards in the same
         // call. With a one-wave template, stage 0 spawns both the minions and the guards.
-        if (stage == d.template.waves.size() - 1) {
+        if (stage == d.stage.waves.size() - 1) {
             dismissSummon(sl, s);
             spawnGuards(sl, s);
         }
@@ -345,12 +358,12 @@ public final class GodValleyEvents {
     private static void spawnCore(ServerLevel level, ValleyState s) {
         EntityType<?> et = ForgeRegistries.ENTITY_TYPES.getValue(CORE_TYPE);
         Entity core = et == null ? null
-                : et.m_262496_(level, AllyDataLookup.pickSpawnPos(level, s.data), MobSpawnType.EVENT);
+                : et.m_262496_(level, RaidManager.spawnPos(level, s.data), MobSpawnType.EVENT);
         if (core == null) return;
-        core.getPersistentData().m_128359_(StringTable.getString(4446), s.data.sessionId.toString());
-        core.getPersistentData().m_128359_(StringTable.getString(4685), s.data.sessionId.toString());
+        core.getPersistentData().m_128359_(StringTable.getString(4446), s.data.id.toString());
+        core.getPersistentData().m_128359_(StringTable.getString(4685), s.data.id.toString());
         if (core instanceof Mob guard) guard.m_21530_();
-        s.data.deadMobs.add(core.m_20148_());
+        s.data.escort.add(core.m_20148_());
         s.summonedId = core.m_20148_();
     }
 
@@ -366,7 +379,7 @@ public final class GodValleyEvents {
                 40, 0.6, 1.2, 0.6, 0.04);
         broadcastToPlayers(level, s.data, Component.m_237115_(StringTable.getString(4686))
                 .m_130940_(ChatFormatting.GOLD));
-        s.data.deadMobs.remove(summon.m_20148_());
+        s.data.escort.remove(summon.m_20148_());
         summon.m_146870_();
     }
 
@@ -382,7 +395,7 @@ public final class GodValleyEvents {
         String sid = nbt.m_128461_(StringTable.getString(4446));
         if (sid.isEmpty()) return false;
         for (ValleyState s : states.values())
-            if (s.data.sessionId.toString().equals(sid)) return true;
+            if (s.data.id.toString().equals(sid)) return true;
         return false;
     }
 
@@ -396,11 +409,11 @@ public final class GodValleyEvents {
     // END HOOK
     // =========================================================================
 
-    static void endValley(ServerLevel sl, BattleSession d, AllyDataLookup.BattleOutcome outcome) {
+    static void endValley(ServerLevel sl, RaidInstance d, RaidManager.Reason outcome) {
         // The state is removed before the name check. The minions set is emptied at stage 1, so it
         // only holds entities if the battle ends before then.
-        ValleyState s = states.remove(d.sessionId);
-        if (!StringTable.getString(1461).equals(d.name) || s == null) return;
+        ValleyState s = states.remove(d.id);
+        if (!StringTable.getString(1461).equals(d.arcId) || s == null) return;
 
         Entity leader = s.leaderId == null ? null : sl.m_8791_(s.leaderId);
         for (UUID id : s.guards) {
@@ -411,7 +424,7 @@ public final class GodValleyEvents {
             }
         }
 
-        if (outcome == AllyDataLookup.BattleOutcome.WON) {
+        if (outcome == RaidManager.Reason.WON) {
             List<LivingEntity> allies = new ArrayList<>();
             for (UUID id : s.minions)
                 if (sl.m_8791_(id) instanceof LivingEntity len && len.m_6084_()) allies.add(len);
@@ -431,8 +444,8 @@ public final class GodValleyEvents {
     // PHASE 1: MINION SPAWNING (ENTRY HOOK)
     // =========================================================================
 
-    static BlockPos findEntryPos(ServerLevel sl, BattleSession d) {
-        if (!StringTable.getString(1461).equals(d.name)) return null;
+    static BlockPos findEntryPos(ServerLevel sl, RaidInstance d) {
+        if (!StringTable.getString(1461).equals(d.arcId)) return null;
         BlockPos pos = sampleRingPos(sl, d.center, -1, BOSS_MIN_RADIUS, BOSS_MAX_RADIUS);
         return pos != null ? pos : BlockPos.m_274446_(d.center);
     }
@@ -445,7 +458,7 @@ public final class GodValleyEvents {
         // they land on opposite sides.
         for (int attempt = 0; attempt < 48; attempt++) {
             double jitter = attempt < 24 ? 4.0 : 10.0;
-            BlockPos pos = AllyDataLookup.findGroundAt(level,
+            BlockPos pos = RaidManager.findGroundAt(level,
                     center.f_82479_ + (level.m_213780_().m_188500_() * 2.0 - 1.0) * jitter,
                     center.f_82481_ + traceDir * (minR + level.m_213780_().m_188500_() * (maxR - minR)),
                     center.f_82480_);
@@ -455,7 +468,7 @@ public final class GodValleyEvents {
     }
 
     private static void spawnMinions(ServerLevel level, ValleyState s) {
-        EntityType<?> minionType = ModEntities.CITIZEN.get();
+        EntityType<?> minionType = VoidCenturyModEntities.miscStalker.get();
         // The count matches KILL_GOAL. A failed spawn is skipped, so fewer minions can exist while
         // messages still report out of 12.
         for (int i = 0; i < 12; i++) {
@@ -464,9 +477,9 @@ public final class GodValleyEvents {
 
             CitizenEntity minion = (CitizenEntity) minionType.m_262496_(level, spawnPos, MobSpawnType.EVENT);
             if (minion == null) continue;
-            minion.setCitizenType(MobClass.TRIBAL);
+            minion.setVariant(CitizenBody.TRIBAL);
             minion.m_21530_();
-            minion.getPersistentData().m_128359_(StringTable.getString(4689), s.data.sessionId.toString());
+            minion.getPersistentData().m_128359_(StringTable.getString(4689), s.data.id.toString());
             minion.addAvoidGoal(e -> ALLY_TYPES.contains(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_())));
             s.minions.add(minion.m_20148_());
         }
@@ -500,7 +513,7 @@ public final class GodValleyEvents {
             Entity guard = et.m_262496_(level, pos, MobSpawnType.EVENT);
             if (guard == null) continue;
             if (guard instanceof Mob m) m.m_21530_();
-            guard.getPersistentData().m_128359_(StringTable.getString(4687), s.data.sessionId.toString());
+            guard.getPersistentData().m_128359_(StringTable.getString(4687), s.data.id.toString());
             BonusResetHelper.assignSession(guard, s.data.ownerId);
             s.guards.add(guard.m_20148_());
             if (CORE_TYPE.equals(id)) s.coreId = guard.m_20148_();
@@ -514,9 +527,9 @@ public final class GodValleyEvents {
     // BOSS ENCOUNTER START
     // =========================================================================
 
-    static boolean tryStart(ServerLevel sl, BattleSession d) {
-        if (!StringTable.getString(1461).equals(d.name)) return false;
-        ValleyState s = states.computeIfAbsent(d.sessionId, k -> new ValleyState(d));
+    static boolean tryStart(ServerLevel sl, RaidInstance d) {
+        if (!StringTable.getString(1461).equals(d.arcId)) return false;
+        ValleyState s = states.computeIfAbsent(d.id, k -> new ValleyState(d));
         // Starting is idempotent. Once the encounter ends with stage 2, this returns false.
         if (s.stage == 0) {
             s.stage = STAGE_STARTED;
@@ -604,8 +617,8 @@ public final class GodValleyEvents {
         }
     }
 
-    static void handoverLeader(ServerLevel level, BattleSession d, Entity boss) {
-        ValleyState s = StringTable.getString(1461).equals(d.name) ? states.get(d.sessionId) : null;
+    static void handoverLeader(ServerLevel level, RaidInstance d, Entity boss) {
+        ValleyState s = StringTable.getString(1461).equals(d.arcId) ? states.get(d.id) : null;
         // Handover only happens for a core-type boss. It takes the old core's position and
         // rotation, and the core is removed from the guards and discarded.
         if (s == null || !CORE_TYPE.equals(ForgeRegistries.ENTITY_TYPES.getKey(boss.m_6095_())))
@@ -648,7 +661,7 @@ public final class GodValleyEvents {
             tickWaves(level, s);
 
         List<Mob> mobs = new ArrayList<>();
-        for (UUID id : s.data.activeMobs) {
+        for (UUID id : s.data.raiders) {
             Entity e = level.m_8791_(id);
             if (e instanceof Mob m && m.m_6084_()) mobs.add(m);
         }
@@ -702,8 +715,8 @@ public final class GodValleyEvents {
             LivingEntity cur = native_.m_5448_();
             // A guard keeps a living battle mob target. It falls back to the leader only while the
             // encounter stage is running.
-            if (cur != null && cur.m_6084_() && s.data.activeMobs.contains(cur.m_20148_())) continue;
-            LivingEntity t = findNearestIn(level, native_, s.data.activeMobs, 48);
+            if (cur != null && cur.m_6084_() && s.data.raiders.contains(cur.m_20148_())) continue;
+            LivingEntity t = findNearestIn(level, native_, s.data.raiders, 48);
             if (t == null && s.stage == STAGE_STARTED && s.leaderId != null
                     && level.m_8791_(s.leaderId) instanceof LivingEntity boss)
                 t = boss;
@@ -754,7 +767,7 @@ public final class GodValleyEvents {
         if (sid.isEmpty()) return;
 
         for (ValleyState s : states.values()) {
-            if (!s.data.sessionId.toString().equals(sid)) continue;
+            if (!s.data.id.toString().equals(sid)) continue;
 
             if (s.minions.contains(event.getEntity().m_20148_())) {
                 s.kills++;
@@ -833,8 +846,8 @@ public final class GodValleyEvents {
                 || target.getPersistentData().m_128441_(StringTable.getString(4689));
     }
 
-    static void broadcastToPlayers(ServerLevel level, BattleSession d, Component msg) {
-        for (ServerPlayer p : AllyDataLookup.playersIn(level, d)) p.m_213846_(msg);
+    static void broadcastToPlayers(ServerLevel level, RaidInstance d, Component msg) {
+        for (ServerPlayer p : RaidManager.participants(level, d)) p.m_213846_(msg);
     }
 
     /**

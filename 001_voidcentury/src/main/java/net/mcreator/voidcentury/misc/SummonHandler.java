@@ -25,13 +25,13 @@ public final class SummonHandler {
 	private SummonHandler() {
 	}
 
-	private static final List<Supplier<? extends EntityType<?>>> summonTypes = List.of(EntityRegistry.firstCompanion, EntityRegistry.secondCompanion, EntityRegistry.thirdCompanion, EntityRegistry.fourthCompanion, EntityRegistry.fifthCompanion, EntityRegistry.sixthCompanion);
+	private static final List<Supplier<? extends EntityType<?>>> summonTypes = List.of(net.mcreator.voidcentury.entity.bb.BbMobs.FIRST_COMPANION, net.mcreator.voidcentury.entity.bb.BbMobs.SECOND_COMPANION, net.mcreator.voidcentury.entity.bb.BbMobs.THIRD_COMPANION, net.mcreator.voidcentury.entity.bb.BbMobs.FOURTH_COMPANION, net.mcreator.voidcentury.entity.bb.BbMobs.FIFTH_COMPANION, net.mcreator.voidcentury.entity.bb.BbMobs.SIXTH_COMPANION);
 
 	@SubscribeEvent
 	public static void onSpawn(MobSpawnEvent.FinalizeSpawn event) {
 		if (event.getSpawnType() != MobSpawnType.SPAWN_EGG)
 			return;
-		if (event.getEntity().m_6095_() != EntityRegistry.summoner.get())
+		if (event.getEntity().m_6095_() != net.mcreator.voidcentury.entity.bb.BbMobs.SUMMONER.get())
 			return;
 		ServerLevel serverLevel = event.getLevel().m_6018_();
 		Mob summonerEntity = event.getEntity();
