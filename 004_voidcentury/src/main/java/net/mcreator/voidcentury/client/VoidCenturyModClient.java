@@ -68,6 +68,8 @@ public class VoidCenturyModClient {
         e.register(menuKey);
         e.register(covenantKey);
         e.register(skillKeyOne);
+        e.register(net.mcreator.voidcentury.misc.KeyBindHandler.SHIP_DOWN_KEY);
+        e.register(net.mcreator.voidcentury.misc.KeyBindHandler.SHIP_UP_KEY);
     }
 
     /**
@@ -85,6 +87,15 @@ public class VoidCenturyModClient {
                 raw.m_115326_(new net.mcreator.voidcentury.misc.PlayerArmLayer(raw));
             }
         }
+    }
+
+    /**
+     * Part 001's particle kinds share one provider, built with the kind it draws (as 001's client setup did).
+     */
+    @SubscribeEvent
+    public static void registerParticles(net.minecraftforge.client.event.RegisterParticleProvidersEvent e) {
+        for (net.mcreator.voidcentury.misc.ParticleKinds kind : net.mcreator.voidcentury.misc.ParticleKinds.values())
+            e.registerSpriteSet(kind.type.get(), set -> new net.mcreator.voidcentury.misc.VoidParticle.Provider(set, kind));
     }
 
     /**

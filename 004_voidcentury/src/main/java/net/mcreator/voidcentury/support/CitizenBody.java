@@ -12,6 +12,8 @@ public enum CitizenBody {
 	DRESSROSA("dressrosa", 20),
 	SKYPIEAN("skypiean", 1),
 	CELESTIAL("celestial", 1),
+	// Part 001's fishman (misc/FishmanEntity); one skin, like the other non-Dressrosa variants.
+	FISHMAN("fishman", 1),
 	/** Part 001's tribal citizens (its MobClass.TRIBAL), the God Valley natives; never picked at random. */
 	TRIBAL("tribal", 1);
 
