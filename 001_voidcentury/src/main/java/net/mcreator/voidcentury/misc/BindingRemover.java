@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.mcreator.minepiece.init.MinepieceModItems;
+import net.mcreator.minepiece.procedures.GetRandomItemProcedure;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.feature.zoan.FullBeastForms;
 import net.mcreator.voidcentury.support.FruitSavedData;
@@ -13,8 +14,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -82,7 +85,27 @@ public final class BindingRemover {
 			new Tier(400_000L, 1_000_000L, 100_000L, () -> MinepieceModItems.TREASURE_CHEST.get()),
 			new Tier(1_000_000L, 5_000_000L, 500_000L, () -> MinepieceModItems.TREASURE_CHEST_LOCKED.get()));
 
+	/** Whether the chest use under way drew a reward (TreasureChestMixin). */
+	private static boolean bound;
+
 	private BindingRemover() {
+	}
+
+	/** A chest use starts: nothing drawn yet. */
+	public static void unbind(Entity entity) {
+		bound = false;
+	}
+
+	/** The chest's draw (the host's own), noting whether it drew something. */
+	public static ItemStack rollBoundItem(LevelAccessor world) {
+		ItemStack reward = GetRandomItemProcedure.execute(world);
+		bound = !reward.m_41619_();
+		return reward;
+	}
+
+	/** Whether the last chest use drew a reward, so the chest is used up. */
+	public static boolean isBound() {
+		return bound;
 	}
 
 	private static String keyOf(ItemStack stack) {
