@@ -52,7 +52,10 @@ public abstract class Particle {
         return 0;
     }
 
-    public abstract ParticleRenderType m_7556_();
+    /** getRenderType: how its sheet is drawn (subclasses choose; the stand-in draws none). */
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107431_;
+    }
 
     public boolean m_107276_() {
         return !f_107220_;
