@@ -24,6 +24,8 @@ public class Minecraft {
 
     /** level; null while no world is loaded */
     public ClientLevel f_91073_;
+    /** hitResult: what the crosshair points at (null when nothing was picked) */
+    public net.minecraft.world.phys.HitResult f_91077_;
     /** player; null while no world is loaded */
     public LocalPlayer f_91074_;
     /** The entity the camera follows; null means the local player. */
@@ -81,6 +83,26 @@ public class Minecraft {
     private float frameTime;
 
     protected Minecraft() {
+    }
+
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+
+    private final com.mojang.blaze3d.pipeline.RenderTarget mainRenderTarget = new com.mojang.blaze3d.pipeline.RenderTarget(854, 480);
+    private static boolean fabulous;
+
+    /** getMainRenderTarget */
+    public com.mojang.blaze3d.pipeline.RenderTarget m_91385_() {
+        return mainRenderTarget;
+    }
+
+    /** useShaderTransparency: whether Fabulous graphics are on */
+    public static boolean m_91085_() {
+        return fabulous;
+    }
+
+    public static void setFabulous(boolean on) {
+        fabulous = on;
     }
 
     /** getInstance */

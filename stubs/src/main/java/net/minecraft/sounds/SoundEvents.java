@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
+    public static final SoundEvent f_11700_ = of("f_11700_");
     public static final SoundEvent f_11666_ = of("f_11666_");
     public static final SoundEvent f_12412_ = of("f_12412_");
     /** A registry holder of a sound (callers take its value). */
@@ -13,6 +14,10 @@ public class SoundEvents {
             ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12211_")),
             of("f_12211_"));
     public static final SoundEvent f_12230_ = of("f_12230_");
+    public static final SoundEvent f_12620_ = of("f_12620_");
+    public static final Holder.Reference<SoundEvent> f_12210_ = new Holder.Reference<>(
+            ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("sound_event")), new ResourceLocation("minecraft", "f_12210_")),
+            of("f_12210_"));
     public static final SoundEvent f_11874_ = of("f_11874_");
     public static final SoundEvent f_11668_ = of("f_11668_");
     public static final SoundEvent f_11678_ = of("f_11678_");

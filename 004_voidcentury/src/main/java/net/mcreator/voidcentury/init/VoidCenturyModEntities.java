@@ -61,6 +61,7 @@ public class VoidCenturyModEntities {
       e.put((EntityType)clothesItem.get(), TraderMob.createAttributes().m_22265_());
       e.put((EntityType)weaponsItem.get(), TraderMob.createAttributes().m_22265_());
       e.put((EntityType)shipsItem.get(), TraderMob.createAttributes().m_22265_());
+      e.put((EntityType)brokerEntity.get(), TraderMob.createAttributes().m_22265_());
       // giantMisc reuses the citizen attributes with higher health, movement speed and knockback
       // resistance to match its 3 by 9 size.
       e.put((EntityType)giantMisc.get(), CitizenEntity.createAttributes().m_22268_(Attributes.f_22276_, 200.0).m_22268_(Attributes.f_22279_, 0.4).m_22268_(Attributes.f_22278_, 0.8).m_22265_());
@@ -88,6 +89,13 @@ public class VoidCenturyModEntities {
       e.put((EntityType)animatedDorry.get(), net.mcreator.minepiece.entity.DorryEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedImu.get(), net.mcreator.minepiece.entity.ImuEntity.createAttributes().m_22265_());
       e.put((EntityType)flyingVoidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
+      // Part 001's Wano guards (misc.MobArmorHelper): the A and B variants differ only in health and in the f_22284_ value that 001 names its attack damage.
+      e.put((EntityType)luffyWanoEntityA.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 460.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      e.put((EntityType)luffyWanoEntityB.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 500.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
+      e.put((EntityType)sanjiOnigashimaEntityA.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 330.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      e.put((EntityType)sanjiOnigashimaEntityB.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 370.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
+      e.put((EntityType)zoroOnigashimaEntity.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 385.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      e.put((EntityType)kizaruEntity.get(), net.mcreator.minepiece.entity.KizaruEntity.createAttributes().m_22265_());
       e.put((EntityType)monsterEntity.get(), net.mcreator.voidcentury.misc.FishmanEntity.createAttributes().m_22265_());
       e.put((EntityType)protectorMob.get(), net.mcreator.voidcentury.misc.ProtectorEntities.attributeBuilder().m_22265_());
    }
@@ -166,6 +174,19 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FloatingDebris>> floatingDebrisEntity;
+   /** Part 001's broker (misc.BrokerManager), under part 001's id. */
+   public static final RegistryObject<EntityType<TraderMob>> brokerEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard>> luffyWanoEntityA;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard>> luffyWanoEntityB;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard>> sanjiOnigashimaEntityA;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard>> sanjiOnigashimaEntityB;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.ZoroOnigashimaGuard>> zoroOnigashimaEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.KizaruGuard>> kizaruEntity;
+
+   /** Part 001's guard types (its ModEntities.registerMonster): humanoid monsters under their own ids. */
+   private static <T extends net.minecraft.world.entity.Mob> RegistryObject<EntityType<T>> registerMonster(String id, EntityType.EntityFactory<T> factory) {
+      return entityTypes.register(id, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(id));
+   }
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.LightningOrb>> lightningOrbEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.CoatEntity>> coatEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FishmanEntity>> monsterEntity;
@@ -267,6 +288,15 @@ public class VoidCenturyModEntities {
       explosiveProjectile = entityTypes.register("explosive_projectile", () -> EntityType.Builder.<net.mcreator.voidcentury.misc.ExplosiveProjectile>m_20704_(net.mcreator.voidcentury.misc.ExplosiveProjectile::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(4).m_20717_(10).m_20712_("explosive_projectile"));
       // Part 001's floating block chunk, under part 001's id (its ModEntities' floatingDebrisEntity, which its own code calls miscEntityK).
       floatingDebrisEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6058), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.FloatingDebris>m_20704_(net.mcreator.voidcentury.misc.FloatingDebris::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20698_().m_20719_().m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6058)));
+      // Part 001's broker, under part 001's id (its ModEntities' brokerEntity): the shopkeeper mob of the BROKER kind.
+      brokerEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6053), () -> EntityType.Builder.<TraderMob>m_20704_((type, level) -> new TraderMob(type, level, TraderMob.TradeType.BROKER), MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6053)));
+      // Part 001's Wano guards, under part 001's ids (its ModEntities' luffyWanoEntityA/B, sanjiOnigashimaEntityA/B, zoroOnigashimaEntity, kizaruEntity).
+      luffyWanoEntityA = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2172), net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard::new);
+      luffyWanoEntityB = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2171), net.mcreator.voidcentury.misc.MobArmorHelper.LuffyWanoCountryGuard::new);
+      sanjiOnigashimaEntityA = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2174), net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard::new);
+      sanjiOnigashimaEntityB = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2173), net.mcreator.voidcentury.misc.MobArmorHelper.SanjiOnigashimaGuard::new);
+      zoroOnigashimaEntity = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(2175), net.mcreator.voidcentury.misc.MobArmorHelper.ZoroOnigashimaGuard::new);
+      kizaruEntity = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(6063), net.mcreator.voidcentury.misc.MobArmorHelper.KizaruGuard::new);
       // Part 001's lightning orb (thrown by its VoidSwordItem) and riding coat, under part 001's ids (its ModEntities' lightningOrbEntity and coatEntity).
       lightningOrbEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6061), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.LightningOrb>m_20704_(net.mcreator.voidcentury.misc.LightningOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6061)));
       coatEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6051), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.CoatEntity>m_20704_(net.mcreator.voidcentury.misc.CoatEntity::new, MobCategory.MISC).m_20699_(1.375F, 0.5625F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6051)));
