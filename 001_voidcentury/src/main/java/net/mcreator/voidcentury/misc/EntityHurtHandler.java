@@ -6,6 +6,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.race.Races;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -18,6 +19,11 @@ public final class EntityHurtHandler {
    private static final String VARIANT = "voidcenturyRaceVariant";
 
    private EntityHurtHandler() {
+   }
+
+   /** RacePassiveFlightMixin's race constant: 004 Races' rule for the host's race passives. */
+   public static double adjustRaceConstant(Entity entity, double value) {
+      return Races.applyRaceBonus(entity, value);
    }
 
    /** The player's chosen variant index, -1 when none was chosen. */
