@@ -57,6 +57,21 @@ public final class ArmamentStats {
         return RyuoTextures.hsbToRgb(stats[at], Math.min(1F, stats[at + 1]), Math.min(1F, stats[at + 2]));
     }
 
+    /** colorOf: the type's local colour (getColor). */
+    public static int colorOf(WeaponType type) {
+        return getColor(type);
+    }
+
+    /**
+     * A player's colour from its synced record: the record's first (CORE) entry as 0xRRGGBB, capped as getColor
+     * caps; the fallback while no record has come (ClientSyncCache.getFloats gives null).
+     */
+    public static int resolveColor(float[] record, java.util.function.Supplier<Integer> fallback) {
+        if (record == null || record.length < FIELDS)
+            return fallback.get();
+        return RyuoTextures.hsbToRgb(record[0], Math.min(1F, record[1]), Math.min(1F, record[2]));
+    }
+
     private static RyuoColorConfig.Part partOf(WeaponType type) {
         for (RyuoColorConfig.Part part : RyuoColorConfig.Part.values())
             if (part.name().equals(type.name()))

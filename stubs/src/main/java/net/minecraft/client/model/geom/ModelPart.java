@@ -23,6 +23,8 @@ public final class ModelPart {
     public float f_104205_;
     /** visible */
     public boolean f_104207_ = true;
+    /** skipDraw: the part's own cubes are not drawn (its children are) */
+    public boolean f_233556_;
 
     private final Map<String, ModelPart> children;
 

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.voidcentury.client.ScabbardLayer;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.Util;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -141,8 +142,8 @@ public class HakiAuraLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
     }
 
     @Override
-    public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, Entity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-        renderAura(poseStack, bufferSource, packedLight, (AbstractClientPlayer) entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
+    public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, AbstractClientPlayer entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+        renderAura(poseStack, bufferSource, packedLight, entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
     }
 
     public void renderAura(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight,
@@ -256,7 +257,7 @@ public class HakiAuraLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
 
     public static boolean isAuraEntity(Entity entity) {
         // Exact comparison, so only a skill value of exactly 18 counts.
-        return AbilityHelper.getSkillValue(entity) == 18.0;
+        return PlayerSkillHelper.getSkill(entity) == 18.0;
     }
 
     /**

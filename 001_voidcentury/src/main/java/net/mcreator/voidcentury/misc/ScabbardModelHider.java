@@ -28,7 +28,7 @@ public final class ScabbardModelHider {
         if (!(player instanceof net.minecraft.world.entity.player.Player)) return false;
         // Identity check against the client's own player.
         if (player == net.minecraft.client.Minecraft.m_91087_().f_91074_) {
-            var eff = player.m_21124_(net.mcreator.voidcentury.misc.AbilityHelper.getGearEffect());
+            var eff = player.m_21124_(net.mcreator.voidcentury.support.PlayerSkillHelper.getGearEffect());
             return eff != null && eff.m_19564_() == 1;
         }
         return net.mcreator.voidcentury.client.ScabbardLayer.isScabbardEquippedRemote(player);
