@@ -69,6 +69,11 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
+    /** The item's name: its translation key, translated. */
+    public Component m_41466_() {
+        return Component.m_237115_(m_5524_());
+    }
+
     /** The display name of a stack of the item: its translation key, translated. */
     public Component m_7626_(ItemStack stack) {
         return Component.m_237115_(m_5524_());
@@ -123,5 +128,19 @@ public class Item implements ItemLike {
     /** The item's own attribute modifiers for a slot (Forge's form): none on a plain item. */
     public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> getAttributeModifiers(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
         return com.google.common.collect.HashMultimap.create();
+    }
+
+    /** inventoryTick: each tick the stack sits in an entity's inventory; nothing by default. */
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+    }
+
+    /** Forge: each tick of the stack's dropped entity; true skips the entity's own update. */
+    public boolean onEntityItemUpdate(ItemStack stack, net.minecraft.world.entity.item.ItemEntity entity) {
+        return false;
+    }
+
+    /** isValidRepairItem: none by default. */
+    public boolean m_6832_(ItemStack stack, ItemStack repairItem) {
+        return false;
     }
 }

@@ -174,6 +174,27 @@ public class Level implements LevelAccessor {
         return m_141937_();
     }
 
+    private final net.minecraft.world.level.border.WorldBorder worldBorder = new net.minecraft.world.level.border.WorldBorder();
+
+    /** The world border. */
+    public net.minecraft.world.level.border.WorldBorder m_6857_() {
+        return worldBorder;
+    }
+
+    /** Whether the chunk has been loaded (asked for) already. */
+    public boolean m_7232_(int chunkX, int chunkZ) {
+        return chunks.containsKey(columnKey(chunkX, chunkZ));
+    }
+
+    /** Day: the first 13000 ticks of each 24000-tick day. */
+    public boolean m_46461_() {
+        return Math.floorMod(m_46468_(), 24000L) < 13000L;
+    }
+
+    public boolean m_46462_() {
+        return !m_46461_();
+    }
+
     @Override
     public synchronized LevelChunk m_6325_(int chunkX, int chunkZ) {
         return chunks.computeIfAbsent(columnKey(chunkX, chunkZ), k -> new LevelChunk(this, new ChunkPos(chunkX, chunkZ)));
@@ -238,6 +259,22 @@ public class Level implements LevelAccessor {
     public synchronized List<Entity> entities() {
         entities.removeIf(Entity::m_213877_);
         return new ArrayList<>(entities);
+    }
+
+    /** The nearest entity of the class in the box that the conditions let the searcher find, or null. */
+    public <T extends net.minecraft.world.entity.LivingEntity> T m_45963_(Class<? extends T> type,
+            net.minecraft.world.entity.ai.targeting.TargetingConditions conditions, net.minecraft.world.entity.LivingEntity searcher,
+            double x, double y, double z, AABB box) {
+        T best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (T candidate : m_6443_(type, box, e -> true)) {
+            double distance = candidate.m_20275_(x, y, z);
+            if (conditions.m_26885_(searcher, candidate) && distance < bestDistance) {
+                best = candidate;
+                bestDistance = distance;
+            }
+        }
+        return best;
     }
 
     @Override
