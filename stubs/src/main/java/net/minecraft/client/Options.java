@@ -4,6 +4,8 @@ package net.minecraft.client;
 public class Options {
     /** hideGui */
     public boolean f_92062_;
+    /** languageCode */
+    public String f_92075_ = "en_us";
     private CameraType cameraType = CameraType.FIRST_PERSON;
     /** The movement keys: forward, left, back, right, jump, sneak, sprint. */
     public final KeyMapping f_92085_ = new KeyMapping("key.forward");

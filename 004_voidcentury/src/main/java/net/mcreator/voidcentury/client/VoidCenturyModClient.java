@@ -171,7 +171,8 @@ public class VoidCenturyModClient {
             // Drain queued clicks; the key is polled as held below
             while (screenKey.m_90859_()) {
             }
-            boolean screenOpen = mc.f_91080_ instanceof RadialMenuScreen;
+            // 001's form wheel (ChatScreen) shares the key and is closed on release too.
+            boolean screenOpen = mc.f_91080_ instanceof RadialMenuScreen || mc.f_91080_ instanceof net.mcreator.voidcentury.misc.ChatScreen;
             // Letting go of the key closes the radial menu, so the menu shows only while the key
             // is held.
             if (!isKeyPressed(mc, screenKey)) {
@@ -185,6 +186,13 @@ public class VoidCenturyModClient {
                 // The flag is set even when the menu is restricted, so the message appears once
                 // per press.
                 screenKeyHeld = true;
+
+                // With shift, 001's branch: ask the server for the form wheel and show it.
+                if (Screen.m_96638_()) {
+                    VoidCenturyMod.PACKET_HANDLER.sendToServer(new net.mcreator.voidcentury.misc.NetworkPackets.SnapshotRequestPacket());
+                    mc.m_91152_(new net.mcreator.voidcentury.misc.ChatScreen());
+                    return;
+                }
 
                 if (ClientRules.isRuleBEnabled()) {
                     mc.f_91074_.m_5661_(Component.m_237115_(StringDecoder.lookup(1084)), true);

@@ -156,6 +156,11 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.ProgressPacket.register();
          net.mcreator.voidcentury.misc.EffectPacket.register();
          net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
+         net.mcreator.voidcentury.misc.NetworkPackets.registerPackets();
+         net.mcreator.voidcentury.misc.MachineOutfits.register();
+         net.mcreator.voidcentury.misc.SelectionPackets.register();
+         net.mcreator.voidcentury.misc.AbilityPacket.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
       });
    }
 }

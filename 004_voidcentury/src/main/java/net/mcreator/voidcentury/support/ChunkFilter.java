@@ -199,4 +199,30 @@ public final class ChunkFilter {
 		h = (h ^ (h >>> 33)) * 0xC4CEB9FE1A85EC53L;
 		return (h ^ (h >>> 33)) & Long.MAX_VALUE;
 	}
+
+	/**
+	 * A place on the world map (001's ColumnMask.Location, MapSelectScreen's points): an id, a name, its map
+	 * position and the radius of its area, in map pixels.
+	 */
+	public record Location(int id, String name, double x, double z, double weight) {
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public double getX() {
+			return x;
+		}
+
+		public double getZ() {
+			return z;
+		}
+
+		public double getWeight() {
+			return weight;
+		}
+	}
 }

@@ -561,6 +561,11 @@ public final class PlayerSkillHelper {
         return getPlayerVariables(entity).map(variables -> variables.player_form).orElse(0.0D);
     }
 
+    /** Writes the host's player_form (001 MobPreviewRenderer and the form wheel's pick). */
+    public static void setPlayerForm(Entity entity, double form) {
+        updatePlayerVariables(entity, variables -> variables.player_form = form);
+    }
+
     /**
      * Pairs each attribute with the UUID of the modifier that a form adds. removeFormModifiers
      * removes exactly these modifiers.

@@ -9,6 +9,7 @@ import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.haki.HakiAbilities;
 import net.mcreator.voidcentury.feature.haki.HakiNetwork;
 import net.mcreator.voidcentury.mixins.MouseHandlerAccessor;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
@@ -62,17 +63,22 @@ extends Screen {
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        Window window = this.f_96541_.m_91268_();
-        double newX = (double)window.m_85443_() / 2.0;
-        double newY = (double)window.m_85444_() / 2.0;
-        GLFW.glfwSetCursorPos((long)window.m_85439_(), (double)newX, (double)newY);
-        ((MouseHandlerAccessor)this.f_96541_.f_91067_).voidcentury$setXpos(newX);
-        ((MouseHandlerAccessor)this.f_96541_.f_91067_).voidcentury$setYpos(newY);
+        attach(this.f_96541_);
         this.selectedIndex = -1;
         // Hover hit-testing uses this centre fixed at init, while rendering recomputes it each
         // frame.
         this.centerX = this.f_96543_ / 2;
         this.centerY = this.f_96544_ / 2;
+    }
+
+    /** Centres the cursor; 001's form wheel (ChatScreen, as MenuScreen.attach) opens the same way. */
+    public static void attach(Minecraft minecraft) {
+        Window window = minecraft.m_91268_();
+        double newX = (double)window.m_85443_() / 2.0;
+        double newY = (double)window.m_85444_() / 2.0;
+        GLFW.glfwSetCursorPos((long)window.m_85439_(), (double)newX, (double)newY);
+        ((MouseHandlerAccessor)minecraft.f_91067_).voidcentury$setXpos(newX);
+        ((MouseHandlerAccessor)minecraft.f_91067_).voidcentury$setYpos(newY);
     }
 
     @Override

@@ -45,6 +45,19 @@ public class RenderTarget {
         this.f_83916_ = height;
     }
 
+    private static int nextTextureId = 1;
+    private int colorTextureId = nextTextureId++;
+
+    /** getColorTextureId */
+    public int m_83975_() {
+        return colorTextureId;
+    }
+
+    /** destroyBuffers */
+    public void m_83930_() {
+        colorTextureId = -1;
+    }
+
     public int clears() {
         return clears;
     }

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.platform.InputConstants (written from the mod's callers): key codes by input type; no window is polled, so no key reads as held.
+// Stand-in for com.mojang.blaze3d.platform.InputConstants (written from the mod's callers): key codes by input type; no window is polled, so a key reads as held only while a test holds it.
 package com.mojang.blaze3d.platform;
 
 import java.util.HashMap;
@@ -8,9 +8,19 @@ public class InputConstants {
     /** UNKNOWN: the key of an unbound mapping (code -1) */
     public static final Key f_84822_ = Type.KEYSYM.m_84895_(-1);
 
-    /** isKeyDown: the stand-in has no window, so no key is down */
+    private static final java.util.Set<Integer> heldKeys = new java.util.HashSet<>();
+
+    /** isKeyDown: the stand-in has no window; a key reads as down while a test holds it */
     public static boolean m_84830_(long window, int key) {
-        return false;
+        return heldKeys.contains(key);
+    }
+
+    /** Stand-in only: holds a key down, or lets it go. */
+    public static void standInHoldKey(int key, boolean down) {
+        if (down)
+            heldKeys.add(key);
+        else
+            heldKeys.remove(key);
     }
 
     public enum Type {

@@ -43,6 +43,40 @@ public final class RenderSystem {
         return projectionMatrix;
     }
 
+    private static com.mojang.blaze3d.vertex.VertexSorting vertexSorting = com.mojang.blaze3d.vertex.VertexSorting.f_276450_;
+    private static final com.mojang.blaze3d.vertex.PoseStack modelViewStack = new com.mojang.blaze3d.vertex.PoseStack();
+    private static final int[] shaderTextureIds = new int[12];
+
+    public static void setProjectionMatrix(Matrix4f matrix, com.mojang.blaze3d.vertex.VertexSorting sorting) {
+        projectionMatrix.set(matrix);
+        vertexSorting = sorting;
+    }
+
+    public static com.mojang.blaze3d.vertex.VertexSorting getVertexSorting() {
+        return vertexSorting;
+    }
+
+    public static com.mojang.blaze3d.vertex.PoseStack getModelViewStack() {
+        return modelViewStack;
+    }
+
+    public static void applyModelViewMatrix() {
+    }
+
+    /** setShaderTexture(int, int): a texture by its GL name */
+    public static void setShaderTexture(int slot, int textureId) {
+        shaderTextureIds[slot] = textureId;
+    }
+
+    public static int getShaderTextureId(int slot) {
+        return shaderTextureIds[slot];
+    }
+
+    /** Runs the task with fancy graphics on (the stand-in has no graphics mode). */
+    public static void runAsFancy(Runnable task) {
+        task.run();
+    }
+
     private static java.util.function.Supplier<net.minecraft.client.renderer.ShaderInstance> shader = () -> null;
 
     public static void setShader(java.util.function.Supplier<net.minecraft.client.renderer.ShaderInstance> supplier) {

@@ -51,6 +51,13 @@ public class PoseStack {
         poseStack.getLast().pose.mul(matrix);
     }
 
+    /** setIdentity */
+    public void m_166856_() {
+        Pose pose = poseStack.getLast();
+        pose.pose.identity();
+        pose.normal.identity();
+    }
+
     /** pushPose */
     public void m_85836_() {
         Pose last = poseStack.getLast();

@@ -9,6 +9,18 @@ import net.minecraft.resources.ResourceLocation;
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
 
+    /** renderItemDecorations(Font, ItemStack, x, y): nothing is drawn */
+    public void m_280370_(Font font, net.minecraft.world.item.ItemStack stack, int x, int y) {
+    }
+
+    /** renderTooltip(Font, ItemStack, x, y): nothing is drawn */
+    public void m_280153_(Font font, net.minecraft.world.item.ItemStack stack, int x, int y) {
+    }
+
+    /** flush: draws the batched buffers (nothing here) */
+    public void m_280262_() {
+    }
+
     /** pose */
     public PoseStack m_280168_() {
         return pose;

@@ -30,6 +30,13 @@ public class GameRenderer {
 
     private static final ShaderInstance positionColorShader = new ShaderInstance("position_color");
 
+    private static final ShaderInstance positionTexShader = new ShaderInstance("position_tex");
+
+    /** getPositionTexShader */
+    public static ShaderInstance m_172817_() {
+        return positionTexShader;
+    }
+
     /** getPositionColorShader */
     public static ShaderInstance m_172811_() {
         return positionColorShader;

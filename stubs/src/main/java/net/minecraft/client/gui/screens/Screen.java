@@ -218,18 +218,18 @@ public abstract class Screen implements Renderable, GuiEventListener {
         controlDown = down;
     }
 
-    /** hasShiftDown */
+    /** hasAltDown */
     public static boolean m_96639_() {
-        return shiftDown;
+        return altDown;
     }
 
     public static void setShiftDown(boolean down) {
         shiftDown = down;
     }
 
-    /** hasAltDown */
+    /** hasShiftDown (the mod's callers read it as shift) */
     public static boolean m_96638_() {
-        return altDown;
+        return shiftDown;
     }
 
     public static void setAltDown(boolean down) {

@@ -28,6 +28,18 @@ public class EntityRenderDispatcher {
         return itemInHandRenderer;
     }
 
+    private boolean renderShadow = true;
+
+    /** setRenderShadow */
+    public void m_114468_(boolean renderShadow) {
+        this.renderShadow = renderShadow;
+    }
+
+    /** Stand-in only: whether shadows are drawn. */
+    public boolean standInRenderShadow() {
+        return renderShadow;
+    }
+
     private final java.util.List<Entity> drawn = new java.util.ArrayList<>();
 
     /** render: the stand-in draws nothing, it keeps the entity it was asked to draw */

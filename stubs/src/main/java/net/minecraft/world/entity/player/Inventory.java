@@ -14,6 +14,8 @@ public class Inventory implements net.minecraft.world.Container {
     /** The main slots (hotbar first). */
     public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(MAIN_SIZE, ItemStack.f_41583_));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.f_41583_));
+    /** armor, under its own name */
+    public final List<ItemStack> f_35975_ = armor;
     public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
     /** The selected hotbar slot. */
     public int selected;

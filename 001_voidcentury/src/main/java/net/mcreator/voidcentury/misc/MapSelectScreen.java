@@ -3,6 +3,8 @@ package net.mcreator.voidcentury.misc;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.ChunkFilter;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -13,14 +15,14 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class MapSelectScreen extends WorldMapScreen {
 	private static final int MARGIN = 7;
-	private final List<ColumnMask.Location> entries;
+	private final List<ChunkFilter.Location> entries;
 	private final boolean dark;
-	private ColumnMask.Location selected;
+	private ChunkFilter.Location selected;
 
 	/**
 	 * @param dark whether the confirm button sends the ability packet instead of the selection packet
 	 */
-	private MapSelectScreen(List<ColumnMask.Location> entries, boolean dark) {
+	private MapSelectScreen(List<ChunkFilter.Location> entries, boolean dark) {
 		super(Component.m_237115_(dark ? StringTable.getString(621) : StringTable.getString(622)));
 		this.entries = entries;
 		this.dark = dark;
@@ -30,7 +32,7 @@ public class MapSelectScreen extends WorldMapScreen {
 		VoidCenturyMod.PACKET_HANDLER.sendToServer(new SelectionPackets.Request());
 	}
 
-	public static void open(List<ColumnMask.Location> list, boolean dark) {
+	public static void open(List<ChunkFilter.Location> list, boolean dark) {
 		Minecraft.m_91087_().m_91152_(new MapSelectScreen(list, dark));
 	}
 
@@ -44,7 +46,7 @@ public class MapSelectScreen extends WorldMapScreen {
 
 	@Override
 	protected void m_7856_() {
-		m_142416_(ScreenDrawing.createButton(
+		m_142416_(GuiPanels.createCenteredButton(
 				f_96543_ - 170, 4, 160, 18,
 				Component.m_237115_(withPrefix(StringTable.getString(625))).m_130940_(getAccentColor()),
 				b -> confirmSelection()));
@@ -58,7 +60,7 @@ public class MapSelectScreen extends WorldMapScreen {
 		m_7379_();
 	}
 
-	private static Component describe(ColumnMask.Location data) {
+	private static Component describe(ChunkFilter.Location data) {
 		return data.getName().isEmpty() ? Component.m_237115_(StringTable.getString(626)) : Component.m_237113_(data.getName());
 	}
 
@@ -70,7 +72,7 @@ public class MapSelectScreen extends WorldMapScreen {
 
 	@Override
 	protected void renderOverlay(GuiGraphics graphics, int mouseX, int mouseY) {
-		for (ColumnMask.Location data : entries) {
+		for (ChunkFilter.Location data : entries) {
 			// Weightless entries get no area, but the loop below still draws their markers.
 			if (data.getWeight() <= 0)
 				continue;
@@ -82,7 +84,7 @@ public class MapSelectScreen extends WorldMapScreen {
 				drawCircle(graphics, x, y, radius);
 		}
 		var lashed = updateLayout(mouseX, mouseY);
-		for (ColumnMask.Location point : entries) {
+		for (ChunkFilter.Location point : entries) {
 			int x = worldToScreenX(point.getX()), y = worldToScreenZ(point.getZ());
 			if (!isInsideMap(x, y))
 				continue;
@@ -124,12 +126,12 @@ public class MapSelectScreen extends WorldMapScreen {
 	}
 
 	// nearest entry within 7 pixels of the given screen position, or null
-	private ColumnMask.Location updateLayout(double mouseX, double mouseY) {
-		ColumnMask.Location result = null;
+	private ChunkFilter.Location updateLayout(double mouseX, double mouseY) {
+		ChunkFilter.Location result = null;
 		// Squared distances avoid sqrt; strict < drops points exactly 7 pixels away and keeps the
 		// earlier entry on ties.
 		double min = 7 * 7;
-		for (ColumnMask.Location data : entries) {
+		for (ChunkFilter.Location data : entries) {
 			double diff = worldToScreenX(data.getX()) - mouseX, norm = worldToScreenZ(data.getZ()) - mouseY;
 			if (diff * diff + norm * norm < min) {
 				result = data;
@@ -145,7 +147,7 @@ public class MapSelectScreen extends WorldMapScreen {
 			return true;
 		// Only the left button selects, and a click that misses every point keeps the current
 		// selection.
-		ColumnMask.Location point = button == 0 ? updateLayout(mouseX, mouseY) : null;
+		ChunkFilter.Location point = button == 0 ? updateLayout(mouseX, mouseY) : null;
 		if (point != null) {
 			selected = point;
 			return true;

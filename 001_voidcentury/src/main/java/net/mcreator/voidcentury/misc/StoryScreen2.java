@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Locale;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.raid.LocalizedText;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -36,7 +38,7 @@ public class StoryScreen2 extends Screen {
    private Button actionButton;
 
    private StoryScreen2(List<PacketHandler.QuestChapter> quests) {
-      super(Component.m_237115_(JarIntegrity.getString(1734)));
+      super(Component.m_237115_(StringTable.getString(1734)));
       this.quests = quests;
       this.selectFirstPending();
    }
@@ -80,7 +82,7 @@ public class StoryScreen2 extends Screen {
    }
 
    private static String translate(LocalizedText text) {
-      return text.translate(Minecraft.m_91087_().f_91066_.f_92075_);
+      return text.get(Minecraft.m_91087_().f_91066_.f_92075_);
    }
 
    private PacketHandler.QuestChapter getSelectedQuest() {
@@ -115,7 +117,7 @@ public class StoryScreen2 extends Screen {
          PacketHandler.QuestChapter quest = this.quests.get(qi);
          // The completed colour takes precedence over the selected colour.
          int color = isQuestComplete(quest) ? 9337954 : qi == this.selectedQuest ? 15255418 : 15786688;
-         Button entry = ScreenWidgets.createEntryButton(
+         Button entry = GuiPanels.createSmallButton(
             this.panelX,
             this.panelY + qi * 19,
             120,
@@ -140,42 +142,42 @@ public class StoryScreen2 extends Screen {
          // The detail column starts at 120 (quest list) + 150 (step list) + 24. The step list
          // spans +132..+282, which leaves a 12 px gap.
          int actionX = this.panelX + 120 + 150 + 24;
-         this.actionButton = ScreenWidgets.createButton(
+         this.actionButton = GuiPanels.createCenteredButton(
             actionX,
             this.panelY + this.panelHeight - 20,
             this.panelWidth - (actionX - this.panelX),
             20,
-            Component.m_237115_(accept ? JarIntegrity.getString(1735) : JarIntegrity.getString(1736)),
+            Component.m_237115_(accept ? StringTable.getString(1735) : StringTable.getString(1736)),
             b -> VoidCenturyMod.PACKET_HANDLER.sendToServer(new PacketHandler.QuestActionPacket(step.getId(), accept ? (byte)1 : 0))
          );
          this.m_142416_(this.actionButton);
          // The extra action 2 button exists only for status 1 steps with goal type 0.
          if (!accept && step.getGoalType() == 0) {
-            this.m_142416_(ScreenWidgets.createButton(
+            this.m_142416_(GuiPanels.createCenteredButton(
                actionX,
                this.panelY + this.panelHeight - 44,
                this.panelWidth - (actionX - this.panelX),
                20,
-               Component.m_237115_(JarIntegrity.getString(1737)),
+               Component.m_237115_(StringTable.getString(1737)),
                b -> VoidCenturyMod.PACKET_HANDLER.sendToServer(new PacketHandler.QuestActionPacket(step.getId(), (byte)2))
             ));
          }
       }
 
       this.m_142416_(
-         ScreenWidgets.createButton(this.f_96543_ / 2 - 50, this.panelY + this.panelHeight + 12, 100, 20, Component.m_237115_(JarIntegrity.getString(551)), b -> this.m_7379_())
+         GuiPanels.createCenteredButton(this.f_96543_ / 2 - 50, this.panelY + this.panelHeight + 12, 100, 20, Component.m_237115_(StringTable.getString(551)), b -> this.m_7379_())
       );
    }
 
    @Override
    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
       this.m_280273_(guiGraphics);
-      ScreenWidgets.drawPanel(guiGraphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
+      GuiPanels.drawPanel(guiGraphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
       super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
-      ScreenWidgets.drawTitle(guiGraphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.panelY - 30);
+      GuiPanels.drawTooltip(guiGraphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.panelY - 30);
       PacketHandler.QuestChapter quest = this.getSelectedQuest();
       if (quest == null) {
-         guiGraphics.m_280653_(this.f_96547_, Component.m_237115_(JarIntegrity.getString(1738)), this.f_96543_ / 2, this.panelY + this.panelHeight / 2, -13952498);
+         guiGraphics.m_280653_(this.f_96547_, Component.m_237115_(StringTable.getString(1738)), this.f_96543_ / 2, this.panelY + this.panelHeight / 2, -13952498);
       } else {
          this.renderQuestList(guiGraphics, quest, mouseX, mouseY);
          this.renderStepDetails(guiGraphics, this.getSelectedStep());
@@ -203,7 +205,7 @@ public class StoryScreen2 extends Screen {
          guiGraphics.m_280509_(listX + 6, y + 6, listX + 12, y + 12, sc);
          // Completed steps show a fixed string in place of their title, here and in the detail
          // header.
-         String title = step.getStatus() == 3 ? JarIntegrity.getString(1739) : translate(step.getTitle());
+         String title = step.getStatus() == 3 ? StringTable.getString(1739) : translate(step.getTitle());
          guiGraphics.m_280056_(
             this.f_96547_, this.f_96547_.m_92834_(title, 130), listX + 16, y + 5, step.getStatus() == 3 ? -7439262 : -990528, false
          );
@@ -220,7 +222,7 @@ public class StoryScreen2 extends Screen {
          boolean done = step.getStatus() == 3;
          guiGraphics.m_280614_(
             this.f_96547_,
-            Component.m_237113_(done ? JarIntegrity.getString(1739) : translate(step.getTitle())).m_130938_(s -> s.m_131136_(true)),
+            Component.m_237113_(done ? StringTable.getString(1739) : translate(step.getTitle())).m_130938_(s -> s.m_131136_(true)),
             dx,
             y,
             -13952498,
@@ -231,21 +233,21 @@ public class StoryScreen2 extends Screen {
          guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("gui.voidcentury.story.status." + step.getStatus()), dx, y, statusColors[step.getStatus()], false);
          y += 13;
          if (done) {
-            guiGraphics.m_280614_(this.f_96547_, Component.m_237115_(JarIntegrity.getString(1740)), dx, y, -9744332, false);
+            guiGraphics.m_280614_(this.f_96547_, Component.m_237115_(StringTable.getString(1740)), dx, y, -9744332, false);
          } else {
             // The text is chosen in this order: the literal note, then the note key, then a
             // default key.
             MutableComponent note = Component.m_237110_(
-               JarIntegrity.getString(1741),
+               StringTable.getString(1741),
                !step.getNote().isEmpty()
                   ? Component.m_237113_(step.getNote())
-                  : (!step.getNoteKey().isEmpty() ? Component.m_237115_(step.getNoteKey()) : Component.m_237115_(JarIntegrity.getString(1742)))
+                  : (!step.getNoteKey().isEmpty() ? Component.m_237115_(step.getNoteKey()) : Component.m_237115_(StringTable.getString(1742)))
             );
             guiGraphics.m_280614_(this.f_96547_, note, dx, y, -8760832, false);
             y += 12;
             MutableComponent goal = switch (step.getGoalType()) {
-               case 1 -> Component.m_237115_(JarIntegrity.getString(1743));
-               case 2 -> Component.m_237110_(JarIntegrity.getString(1744), Component.m_237115_(step.getGoalKey()));
+               case 1 -> Component.m_237115_(StringTable.getString(1743));
+               case 2 -> Component.m_237110_(StringTable.getString(1744), Component.m_237115_(step.getGoalKey()));
                case 3 -> Component.m_237110_("gui.voidcentury.story.goal.haki_" + step.getHakiTier(), step.getGoalArgument());
                default -> null;
             };
@@ -267,7 +269,7 @@ public class StoryScreen2 extends Screen {
 
             y += 4;
             if (!step.getRequiredItems().isEmpty() || !step.getExtraKey().isEmpty()) {
-               guiGraphics.m_280614_(this.f_96547_, Component.m_237115_(JarIntegrity.getString(1745)), dx, y, -7463144, false);
+               guiGraphics.m_280614_(this.f_96547_, Component.m_237115_(StringTable.getString(1745)), dx, y, -7463144, false);
                y += 10;
 
                for (int i = 0; i < step.getRequiredItems().size(); i++) {
@@ -280,7 +282,7 @@ public class StoryScreen2 extends Screen {
                }
 
                if (!step.getExtraKey().isEmpty()) {
-                  MutableComponent carried = Component.m_237110_(JarIntegrity.getString(1746), Component.m_237115_(step.getExtraKey()));
+                  MutableComponent carried = Component.m_237110_(StringTable.getString(1746), Component.m_237115_(step.getExtraKey()));
 
                   for (FormattedCharSequence line : this.f_96547_.m_92923_(carried, dw)) {
                      guiGraphics.m_280649_(this.f_96547_, line, dx, y, -7463144, false);
@@ -296,10 +298,10 @@ public class StoryScreen2 extends Screen {
                      // prefix string added when seconds are under 10. Zero or negative entries use
                      // a separate text.
                      MutableComponent timerText = t > 0
-                        ? Component.m_237110_(JarIntegrity.getString(1747), t / 60 + ":" + (t % 60 < 10 ? JarIntegrity.getString(1248) : "") + t % 60)
-                        : Component.m_237115_(JarIntegrity.getString(1748));
+                        ? Component.m_237110_(StringTable.getString(1747), t / 60 + ":" + (t % 60 < 10 ? StringTable.getString(1248) : "") + t % 60)
+                        : Component.m_237115_(StringTable.getString(1748));
                      guiGraphics.m_280614_(
-                        this.f_96547_, step.getTimers().size() > 1 ? Component.m_237110_(JarIntegrity.getString(1749), ti + 1, timerText) : timerText, dx, y, -9744332, false
+                        this.f_96547_, step.getTimers().size() > 1 ? Component.m_237110_(StringTable.getString(1749), ti + 1, timerText) : timerText, dx, y, -9744332, false
                      );
                      y += 10;
                   }
@@ -309,7 +311,7 @@ public class StoryScreen2 extends Screen {
             y += 4;
             guiGraphics.m_280614_(
                this.f_96547_,
-               Component.m_237110_(JarIntegrity.getString(1750), NumberFormat.getIntegerInstance(Locale.ROOT).format(step.getReward()), step.getRewardName()),
+               Component.m_237110_(StringTable.getString(1750), NumberFormat.getIntegerInstance(Locale.ROOT).format(step.getReward()), step.getRewardName()),
                dx,
                y,
                -8760832,

@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.RadialMenuScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -43,7 +44,7 @@ private boolean chosen = false;
 private FrameTextureCache ringRenderer;
 public ChatScreen() { super(Component.m_237115_(StringTable.getString(1859))); menu = null; MobPreviewRenderer.clearCache(); }
 public static void setMenu(SelectionMenu.PlayerDataSnapshot next) { menu = next; MobPreviewRenderer.clearCache(); }
-@Override protected void m_7856_() { super.m_7856_(); MenuScreen.attach(this.f_96541_); clearRing(); }
+@Override protected void m_7856_() { super.m_7856_(); RadialMenuScreen.attach(this.f_96541_); clearRing(); }
 @Override public void m_7861_() { clearRing(); super.m_7861_(); }
 /**
  * Safe to call repeatedly; the cache is closed before the reference is dropped.

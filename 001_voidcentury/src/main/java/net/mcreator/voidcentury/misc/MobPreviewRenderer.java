@@ -24,6 +24,8 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.mcreator.voidcentury.support.MorphData;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -63,7 +65,7 @@ public final class MobPreviewRenderer {
 		MobPreviewRenderer.boundsCache.clear();
 	}
 
-	static int renderAndCountPixels(TextureTarget target, FormCatalog.PlayerDataEntry data, List<String> equippedGearEffects) {
+	static int renderAndCountPixels(TextureTarget target, SelectionMenu.PlayerDataEntry data, List<String> equippedGearEffects) {
 		Minecraft mc = Minecraft.m_91087_();
 		LocalPlayer player = mc.f_91074_;
 		if (player == null)
@@ -73,7 +75,7 @@ public final class MobPreviewRenderer {
 		// never cached.
 		String boundsKey = data.morphId() + "|" + data.form() + "|" + data.effectId() + "|" + data.amplifier();
 		boolean equipsGear = data.morphId().isEmpty()
-				&& equippedGearEffects.contains(String.valueOf(ForgeRegistries.MOB_EFFECTS.getKey(AbilityHelper.getGearEffect())));
+				&& equippedGearEffects.contains(String.valueOf(ForgeRegistries.MOB_EFFECTS.getKey(PlayerSkillHelper.getGearEffect())));
 		float[] bounds = equipsGear ? MobPreviewRenderer.DEFAULT_BOUNDS : MobPreviewRenderer.boundsCache.get(boundsKey);
 		if (bounds == null) {
 			bounds = MobPreviewRenderer.computeBounds(player, data, equippedGearEffects);
@@ -141,7 +143,7 @@ public final class MobPreviewRenderer {
 		return count;
 	}
 
-	private static float[] computeBounds(LocalPlayer player, FormCatalog.PlayerDataEntry data,
+	private static float[] computeBounds(LocalPlayer player, SelectionMenu.PlayerDataEntry data,
 			List<String> equippedGearEffects) {
 		// Starts inverted, so any emitted vertex replaces both ends. If nothing is drawn, min
 		// stays above max and a fixed 1.8-high box is returned instead.
@@ -204,11 +206,11 @@ public final class MobPreviewRenderer {
 	}
 
 	// Temporarily puts the player into the previewed state, runs the render and restores everything afterwards.
-	private static void applyEffectsAndRun(LocalPlayer player, FormCatalog.PlayerDataEntry data,
+	private static void applyEffectsAndRun(LocalPlayer player, SelectionMenu.PlayerDataEntry data,
 			List<String> equippedGearEffects, Runnable render) {
 		UUID uuid = player.m_20148_();
-		ResourceLocation savedMorph = MorphManager.getServerMorph(uuid);
-		double savedForm = AbilityHelper.getPlayerForm(player);
+		ResourceLocation savedMorph = MorphData.getServerMorph(uuid);
+		double savedForm = PlayerSkillHelper.getPlayerForm(player);
 		Map<MobEffect, MobEffectInstance> active = player.m_21221_();
 		// Holds each removed effect's original instance, or null if the player did not have it.
 		// The containsKey checks keep a second removal from overwriting a saved instance with
@@ -228,11 +230,11 @@ public final class MobPreviewRenderer {
 			if (data.amplifier() >= 0)
 				active.put(highlighted, new MobEffectInstance(highlighted, 72000, data.amplifier(), false, false));
 		}
-		MorphManager.setServerMorph(uuid, data.morphId().isEmpty() ? null : ResourceLocation.m_135820_(data.morphId()));
+		MorphData.setServerMorph(uuid, data.morphId().isEmpty() ? null : ResourceLocation.m_135820_(data.morphId()));
 		// A negative form leaves the form unchanged, but the saved form is always written back.
 		if (data.form() >= 0)
-			AbilityHelper.setPlayerForm(player, data.form());
-		MobEffect gearEffect = AbilityHelper.getGearEffect();
+			PlayerSkillHelper.setPlayerForm(player, data.form());
+		MobEffect gearEffect = PlayerSkillHelper.getGearEffect();
 		// The amplifier of the gear effect when that effect is highlighted, otherwise -1.
 		// renderPlayerEntity and swapArmorSlot read it, so it must be set before either runs.
 		MobPreviewRenderer.previewState = highlighted != null && highlighted == gearEffect ? data.amplifier() : -1;
@@ -240,7 +242,7 @@ public final class MobPreviewRenderer {
 				|| equippedGearEffects.contains(String.valueOf(ForgeRegistries.MOB_EFFECTS.getKey(gearEffect)));
 		// null when gear is inactive; otherwise true from state 4 up.
 		ArmLayerHook.armSlim = gearActive ? MobPreviewRenderer.previewState >= 4 : null;
-		MobPreviewRenderer.useAlternateItem = data.name().endsWith(JarIntegrity.getString(1849));
+		MobPreviewRenderer.useAlternateItem = data.name().endsWith(StringTable.getString(1849));
 		ItemStack origArmor = gearActive ? MobPreviewRenderer.swapArmorSlot(player) : null;
 		// The layer is undone only when it was actually applied here.
 		boolean compatApplied = gearActive && MobPreviewRenderer.previewState == 3
@@ -250,12 +252,12 @@ public final class MobPreviewRenderer {
 		boolean oldSprint = player.m_20142_();
 		CompoundTag persistentData = player.getPersistentData();
 		// The tag is put back only if it was set before, so an absent tag stays absent.
-		boolean tagWasSet = persistentData.m_128471_(JarIntegrity.getString(1850));
+		boolean tagWasSet = persistentData.m_128471_(StringTable.getString(1850));
 		abilities.f_35935_ = false;
 		if (oldSprint)
 			player.m_6858_(false);
-		persistentData.m_128473_(JarIntegrity.getString(1850));
-		Runnable restoreScale = PlayerScaleHelper.applyScale(player);
+		persistentData.m_128473_(StringTable.getString(1850));
+		Runnable restoreScale = PehkuiScaling.applyScale(player);
 		AnimationMirror.active = true;
 		try {
 			render.run();
@@ -265,7 +267,7 @@ public final class MobPreviewRenderer {
 			if (oldSprint)
 				player.m_6858_(true);
 			if (tagWasSet)
-				persistentData.m_128379_(JarIntegrity.getString(1850), true);
+				persistentData.m_128379_(StringTable.getString(1850), true);
 			AnimationMirror.active = false;
 			ArmLayerHook.armSlim = null;
 			if (origArmor != null)
@@ -273,8 +275,8 @@ public final class MobPreviewRenderer {
 			if (compatApplied)
 				MobPreviewRenderer.toggleCompatLayer(player, false);
 			MobPreviewRenderer.previewState = -1;
-			AbilityHelper.setPlayerForm(player, savedForm);
-			MorphManager.setServerMorph(uuid, savedMorph);
+			PlayerSkillHelper.setPlayerForm(player, savedForm);
+			MorphData.setServerMorph(uuid, savedMorph);
 			suppressed.forEach((MobEffect effect, MobEffectInstance instance) -> {
 				if (instance == null)
 					active.remove(effect);
@@ -307,9 +309,9 @@ public final class MobPreviewRenderer {
 	}
 
 	private static final ResourceLocation defaultItemId = new ResourceLocation(
-			JarIntegrity.getString(528), JarIntegrity.getString(1855));
+			StringTable.getString(528), StringTable.getString(1855));
 	private static final ResourceLocation alternateItemId = new ResourceLocation(
-			JarIntegrity.getString(528), JarIntegrity.getString(1856));
+			StringTable.getString(528), StringTable.getString(1856));
 	private static boolean useAlternateItem;
 
 	/**
@@ -335,8 +337,8 @@ public final class MobPreviewRenderer {
 	}
 
 	private static final String[] COMPAT_ENTRY_IDS = {
-			JarIntegrity.getString(1857),
-			JarIntegrity.getString(1858)
+			StringTable.getString(1857),
+			StringTable.getString(1858)
 	};
 	private static boolean compatBlocked;
 
@@ -348,18 +350,18 @@ public final class MobPreviewRenderer {
 		if (compatBlocked || apply && !ClientInit.isCompatEnabled())
 			return false;
 		try {
-			Class<?> service = Class.forName(JarIntegrity.getString(1851));
-			Method queryMethod = service.getMethod(JarIntegrity.getString(1852), Entity.class, String.class);
+			Class<?> service = Class.forName(StringTable.getString(1851));
+			Method queryMethod = service.getMethod(StringTable.getString(1852), Entity.class, String.class);
 			// Nothing is applied when the first entry is already present; returning false then
 			// also skips the later removal.
 			if (apply && (Boolean) queryMethod.invoke(null, player, COMPAT_ENTRY_IDS[0]))
 				return false;
 			for (String entryId : COMPAT_ENTRY_IDS)
 				if (apply)
-					service.getMethod(JarIntegrity.getString(1853), Player.class, String.class, String.class)
+					service.getMethod(StringTable.getString(1853), Player.class, String.class, String.class)
 							.invoke(null, player, entryId, "");
 				else
-					service.getMethod(JarIntegrity.getString(1854), Player.class, String.class)
+					service.getMethod(StringTable.getString(1854), Player.class, String.class)
 							.invoke(null, player, entryId);
 			// true only after a successful apply, so the caller undoes only what it did.
 			return apply;

@@ -29,7 +29,7 @@ final class FrameTextureCache implements AutoCloseable {
     private static final int MAX_RENDER_COUNT = 4;
     private static final float ASPECT_RATIO = 1.15f;
 
-    private final PlayerData.PlayerDataSnapshot source;
+    private final SelectionMenu.PlayerDataSnapshot source;
     private final int textureSize;
     private final float scale;
     private final TextureTarget[] targets;
@@ -39,7 +39,7 @@ final class FrameTextureCache implements AutoCloseable {
     private TextureTarget spareTarget;
     private int cursor;
 
-    FrameTextureCache(PlayerData.PlayerDataSnapshot snapshot, float scale) {
+    FrameTextureCache(SelectionMenu.PlayerDataSnapshot snapshot, float scale) {
         this.source = snapshot;
         this.scale = scale;
         // Never smaller than 16 pixels, even for a tiny scale.
@@ -55,7 +55,7 @@ final class FrameTextureCache implements AutoCloseable {
     /**
      * A new snapshot object always needs a new cache, even with equal contents.
      */
-    boolean matches(PlayerData.PlayerDataSnapshot other, float s) {
+    boolean matches(SelectionMenu.PlayerDataSnapshot other, float s) {
         return source == other && scale == s;
     }
 
@@ -65,7 +65,7 @@ final class FrameTextureCache implements AutoCloseable {
      * nothing and never reaches the modulo.
      */
     void render(GuiGraphics graphics) {
-        List<PlayerData.PlayerDataEntry> entries = source.entries();
+        List<SelectionMenu.PlayerDataEntry> entries = source.entries();
         boolean renderedUnrated = false;
         for (int frame = 0; frame < entries.size(); frame++) {
             if (renderCounts[frame] == 0) {
