@@ -2,7 +2,10 @@ package net.mcreator.voidcentury.misc;
 
 import java.util.List;
 
+import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.raid.RaidNetwork;
+import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -44,7 +47,7 @@ public class StoryScreen extends Screen {
 
     /** Whether the second button is enabled. */
     private static boolean isStoryUnlocked() {
-        return ServerSync.isEnabled(GameRuleKeys.STORY_UNLOCK_KEY);
+        return ClientRules.isGameRuleEnabled(VoidCenturyGameRules.MISSIONS);
     }
 
     @Override
@@ -131,8 +134,8 @@ public class StoryScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (this.isOverButton(0, mouseX, mouseY)) {
-            VoidCenturyMod.PACKET_HANDLER.sendToServer(new ScaleMessages.ControlPacketPayload(
-                    ScaleMessages.ControlAction.OPEN, null, 0));
+            VoidCenturyMod.PACKET_HANDLER.sendToServer(new RaidNetwork.Request(
+                    RaidNetwork.Action.OPEN, null, 0));
             return true;
         }
         // Uses the same unlock check as drawing, so a greyed-out button never sends a request.
