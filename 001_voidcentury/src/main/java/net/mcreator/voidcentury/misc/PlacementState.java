@@ -10,8 +10,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 /**
  * Written from its one caller (HakiAuraLayer.getAuraFlags, no part holds it): the limbs a player placed its aura on
  * (1 right arm, 2 left arm, 4 right leg, 8 left leg), kept per player on this client; 0 means none placed, and the
- * layer then uses its defaults. What sends a placement (001's PlacementScreen message) is in no part, so nothing
- * fills it yet.
+ * layer then uses its defaults. Placements.SyncPacket fills it with the placement a player picks on
+ * PlacementScreen.
  */
 @OnlyIn(Dist.CLIENT)
 public final class PlacementState {
@@ -22,5 +22,10 @@ public final class PlacementState {
 
     public static int getPlacementFlags(UUID player) {
         return FLAGS.getOrDefault(player, 0);
+    }
+
+    /** Placements.SyncPacket: the placement a player picked on PlacementScreen. */
+    public static void setPlacementFlags(UUID player, int flags) {
+        FLAGS.put(player, flags);
     }
 }

@@ -161,6 +161,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.SelectionPackets.register();
          net.mcreator.voidcentury.misc.AbilityPacket.register();
          net.mcreator.voidcentury.misc.PacketHandler.register();
+         net.mcreator.voidcentury.misc.Placements.register();
       });
    }
 }

@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.misc;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.support.GuiPanels;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
@@ -45,19 +46,19 @@ public class PlacementScreen extends Screen {
      * Label suffixes for the buttons, index-aligned with PLACEMENT_BITS.
      */
     private static final String[] PLACEMENT_KEYS = {
-            JarIntegrity.getString(1216),
-            JarIntegrity.getString(1219),
-            JarIntegrity.getString(260),
-            JarIntegrity.getString(261),
-            JarIntegrity.getString(1220),
-            JarIntegrity.getString(1221),
-            JarIntegrity.getString(1217)
+            StringTable.getString(1216),
+            StringTable.getString(1219),
+            StringTable.getString(260),
+            StringTable.getString(261),
+            StringTable.getString(1220),
+            StringTable.getString(1221),
+            StringTable.getString(1217)
     };
 
     private int left, top, selectedPlacement, hoveredIndex, textY;
 
     public PlacementScreen() {
-        super(Component.m_237115_(JarIntegrity.getString(1214)));
+        super(Component.m_237115_(StringTable.getString(1214)));
     }
 
     @Override
@@ -74,7 +75,7 @@ public class PlacementScreen extends Screen {
         top = (this.f_96544_ - IMAGE_HEIGHT) / 2;
         // Starts at 0 when there is no local player, otherwise at the stored id for this player.
         selectedPlacement = this.f_96541_.f_91074_ == null ? 0 :
-                Placements.getPlacementId(this.f_96541_.f_91074_.m_20148_());
+                PlacementState.getPlacementFlags(this.f_96541_.f_91074_.m_20148_());
 
         // Each wrapped info line is 10 px. The text starts 22 px below the top, and buttons begin
         // 6 px after it. With three lines, textY = top + 58.
@@ -87,12 +88,12 @@ public class PlacementScreen extends Screen {
         // Buttons are 18 px tall on a 22 px pitch, so seven of them span 150 px from textY.
         for (int i = 0; i < PLACEMENT_BITS.length; i++) {
             final int placementBit = PLACEMENT_BITS[i][0];
-            this.m_142416_(ScreenWidgets.createButton(buttonX, firstButtonY + i * 22, BUTTON_WIDTH, 18,
+            this.m_142416_(GuiPanels.createCenteredButton(buttonX, firstButtonY + i * 22, BUTTON_WIDTH, 18,
                     Component.m_237115_("voidcentury.haki.placement." + PLACEMENT_KEYS[i]), sender -> setPlacement(placementBit)));
         }
 
-        this.m_142416_(ScreenWidgets.createButton(buttonX, top + IMAGE_HEIGHT - 24, BUTTON_WIDTH, 18,
-                Component.m_237115_(JarIntegrity.getString(551)), sender -> this.m_7379_()));
+        this.m_142416_(GuiPanels.createCenteredButton(buttonX, top + IMAGE_HEIGHT - 24, BUTTON_WIDTH, 18,
+                Component.m_237115_(StringTable.getString(551)), sender -> this.m_7379_()));
     }
 
     /**
@@ -100,7 +101,7 @@ public class PlacementScreen extends Screen {
      * layout height and the drawn lines agree.
      */
     private List<FormattedCharSequence> getInfoLines() {
-        return this.f_96547_.m_92923_(Component.m_237115_(JarIntegrity.getString(1215)),
+        return this.f_96547_.m_92923_(Component.m_237115_(StringTable.getString(1215)),
                 IMAGE_WIDTH - MARGIN * 2);
     }
 
@@ -145,7 +146,7 @@ public class PlacementScreen extends Screen {
     private int[][] getPlacementBounds() {
         float scale = PLAYER_PREVIEW_SIZE / 16.0F;
         int centerX = getPreviewCenterX(), centerY = getPreviewCenterY();
-        boolean matchingModel = this.f_96541_.f_91074_ != null && JarIntegrity.getString(236).equals(this.f_96541_.f_91074_.m_108564_());
+        boolean matchingModel = this.f_96541_.f_91074_ != null && StringTable.getString(236).equals(this.f_96541_.f_91074_.m_108564_());
         int limbWidth = matchingModel ? 3 : 4;
         return new int[][] {
                 {Math.round(centerX - (limbWidth + 4) * scale), Math.round(centerY - 24 * scale),
@@ -192,8 +193,8 @@ public class PlacementScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(graphics);
-        ScreenWidgets.drawPanel(graphics, left, top, IMAGE_WIDTH, IMAGE_HEIGHT);
-        ScreenWidgets.drawTitle(graphics, this.f_96547_, this.f_96539_, left + IMAGE_WIDTH / 2, top + 4);
+        GuiPanels.drawPanel(graphics, left, top, IMAGE_WIDTH, IMAGE_HEIGHT);
+        GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, left + IMAGE_WIDTH / 2, top + 4);
 
         LocalPlayer player = this.f_96541_.f_91074_;
         if (player != null) renderPlayerPreview(graphics, player);
@@ -223,9 +224,9 @@ public class PlacementScreen extends Screen {
 
         // Only 0 and 16 have their own status key. Every other value shares one label.
         MutableComponent status = Component.m_237115_("voidcentury.haki.placement." +
-                (selectedPlacement == 0 ? JarIntegrity.getString(1216) :
-                        selectedPlacement == 16 ? JarIntegrity.getString(1217) :
-                                JarIntegrity.getString(1218)));
+                (selectedPlacement == 0 ? StringTable.getString(1216) :
+                        selectedPlacement == 16 ? StringTable.getString(1217) :
+                                StringTable.getString(1218)));
         // Drawn at textY, level with the first button but at the left margin.
         graphics.m_280614_(this.f_96547_, status, left + MARGIN, textY, 0xFF7A5200, false);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
