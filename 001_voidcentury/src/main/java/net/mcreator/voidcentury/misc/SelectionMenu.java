@@ -3,7 +3,6 @@ package net.mcreator.voidcentury.misc;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.mcreator.voidcentury.support.MorphData;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -52,19 +51,12 @@ public final class SelectionMenu {
 		return new PlayerDataSnapshot(entries, current, gear == null, gear == null ? List.of() : List.of(gearId()));
 	}
 
-	/** Puts the player into the picked entry's form; an index the player's wheel lacks does nothing. */
+	/** Puts the player into the picked entry's gear (the wheel's entries carry no morph or form); an index the player's wheel lacks does nothing. */
 	public static void apply(ServerPlayer player, int index) {
 		PlayerDataSnapshot snapshot = snapshotFor(player);
 		if (index < 0 || index >= snapshot.entries().size())
 			return;
 		PlayerDataEntry entry = snapshot.entries().get(index);
-		if (!entry.morphId().isEmpty()) {
-			ResourceLocation morph = ResourceLocation.m_135820_(entry.morphId());
-			MorphData.writeMorph(player, morph);
-			MorphData.setServerMorph(player.m_20148_(), morph);
-		}
-		if (entry.form() >= 0)
-			PlayerSkillHelper.setPlayerForm(player, entry.form());
 		MobEffect effect = entry.effectId().isEmpty() ? null : ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation.m_135820_(entry.effectId()));
 		if (effect == null)
 			return;

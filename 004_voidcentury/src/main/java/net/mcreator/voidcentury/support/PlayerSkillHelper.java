@@ -561,7 +561,7 @@ public final class PlayerSkillHelper {
         return getPlayerVariables(entity).map(variables -> variables.player_form).orElse(0.0D);
     }
 
-    /** Writes the host's player_form (001 MobPreviewRenderer and the form wheel's pick). */
+    /** Writes the host's player_form (001 MobPreviewRenderer's preview). */
     public static void setPlayerForm(Entity entity, double form) {
         updatePlayerVariables(entity, variables -> variables.player_form = form);
     }
