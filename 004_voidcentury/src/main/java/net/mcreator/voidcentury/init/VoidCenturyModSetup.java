@@ -150,7 +150,6 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
-         net.mcreator.voidcentury.misc.PacketHandler.register();
          net.mcreator.voidcentury.misc.StatusSync.register();
          net.mcreator.voidcentury.misc.CrewModel.register();
          net.mcreator.voidcentury.misc.PiratesButtonPackets.register();
@@ -160,6 +159,12 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.ProgressPacket.register();
          net.mcreator.voidcentury.misc.EffectPacket.register();
          net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
+         net.mcreator.voidcentury.misc.NetworkPackets.registerPackets();
+         net.mcreator.voidcentury.misc.MachineOutfits.register();
+         net.mcreator.voidcentury.misc.SelectionPackets.register();
+         net.mcreator.voidcentury.misc.AbilityPacket.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
+         net.mcreator.voidcentury.misc.Placements.register();
       });
    }
 }
