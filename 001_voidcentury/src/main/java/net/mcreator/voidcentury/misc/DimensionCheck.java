@@ -25,6 +25,8 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
 	/** Idle host mobs far from players skip three of four living ticks (GameRuleKeys, SpawnSuppressor). */
 	public static GameRules.Key<GameRules.BooleanValue> IDLE_SUPPRESSION;
+	/** Captured players in custody may be executed at Marineford (ExecutionHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> EXECUTION;
 
 	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
 		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
@@ -39,6 +41,7 @@ public final class DimensionCheck {
 		INJURIES = rule("voidcenturyInjuries", true);
 		CUFFING = rule("voidcenturyCuffing", true);
 		IDLE_SUPPRESSION = rule("voidcenturyIdleMobSuppression", true);
+		EXECUTION = rule("voidcenturyExecution", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -95,5 +98,10 @@ public final class DimensionCheck {
 	 */
 	public static boolean isAllowedLevel(LevelAccessor level) {
 		return isAllowedDimension(level);
+	}
+
+	/** Whether executions are scheduled (ExecutionHandler): its own rule, like cuffing. */
+	public static boolean isExecutionEnabled(LevelAccessor level) {
+		return read(level, EXECUTION);
 	}
 }

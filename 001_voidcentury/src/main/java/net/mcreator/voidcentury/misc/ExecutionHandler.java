@@ -8,6 +8,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.mcreator.voidcentury.support.CountdownPacket;
+import net.mcreator.voidcentury.support.MarineFordStructure;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -51,7 +54,7 @@ public final class ExecutionHandler {
 
     /**
      * Literal keys kept here are not what the code reads or writes; the tag names come from
-     * JarIntegrity.getString.
+     * StringTable.getString.
      */
     private static final String EXECUTION_KEY = "voidcentury_execution";
     private static final String GUARD_TAG = "voidcentury_execution_guard";
@@ -83,14 +86,14 @@ public final class ExecutionHandler {
      * the origin's Y.
      */
     private static final int ARENA_GUARD_Y_OFFSET = 62;
-    private static final ResourceLocation FILLER_GUARD = new ResourceLocation(JarIntegrity.getString(262),
-            JarIntegrity.getString(1376));
-    private static final ResourceLocation BOSS_GUARD = new ResourceLocation(JarIntegrity.getString(262),
-            JarIntegrity.getString(2862));
+    private static final ResourceLocation FILLER_GUARD = new ResourceLocation(StringTable.getString(262),
+            StringTable.getString(1376));
+    private static final ResourceLocation BOSS_GUARD = new ResourceLocation(StringTable.getString(262),
+            StringTable.getString(2862));
     private static final List<ResourceLocation> GUARD_POOL = List.of(
-            new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(2860)),
-            new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(2533)),
-            new ResourceLocation(JarIntegrity.getString(262), JarIntegrity.getString(2532)));
+            new ResourceLocation(StringTable.getString(262), StringTable.getString(2860)),
+            new ResourceLocation(StringTable.getString(262), StringTable.getString(2533)),
+            new ResourceLocation(StringTable.getString(262), StringTable.getString(2532)));
 
     /**
      * Runtime-only data for one running execution, keyed by the prisoner's UUID. It is never
@@ -107,11 +110,11 @@ public final class ExecutionHandler {
     private static CompoundTag getExecutionTag(Player player) {
         // Callers check hasExecutionTag first, so this returns the stored compound and edits to it
         // persist.
-        return CuffHandler.getCuffData(player).m_128469_(JarIntegrity.getString(4506));
+        return CuffHandler.getCuffData(player).m_128469_(StringTable.getString(4506));
     }
 
     private static boolean hasExecutionTag(Player player) {
-        return CuffHandler.getCuffData(player).m_128441_(JarIntegrity.getString(4506));
+        return CuffHandler.getCuffData(player).m_128441_(StringTable.getString(4506));
     }
 
     /**
@@ -119,7 +122,7 @@ public final class ExecutionHandler {
      * period and safe to call with null.
      */
     public static boolean isExecuting(Player player) {
-        return player != null && hasExecutionTag(player) && getExecutionTag(player).m_128471_(JarIntegrity.getString(1087));
+        return player != null && hasExecutionTag(player) && getExecutionTag(player).m_128471_(StringTable.getString(1087));
     }
 
     /** Global timer clock: the overworld's game time. */
@@ -130,8 +133,8 @@ public final class ExecutionHandler {
 
     /** Position of the execution arena, or null if its structure can't be located. */
     private static Vec3 getArenaCenter(ServerLevel level) {
-        BlockPos origin = MarinefordFeature.getBounds() == null ? null
-                : MarinefordFeature.getStructurePos(level, level.m_7328_());
+        BlockPos origin = MarineFordStructure.getSchematic() == null ? null
+                : MarineFordStructure.findPos(level, level.m_7328_());
         return origin == null ? null
                 : new Vec3(origin.m_123341_() + ARENA_X_OFFSET, origin.m_123342_() + ARENA_Y_OFFSET,
                         origin.m_123343_() + ARENA_Z_OFFSET);
@@ -147,13 +150,13 @@ public final class ExecutionHandler {
         if (!DimensionCheck.isExecutionEnabled(level) || getArenaCenter(level) == null) return;
         CompoundTag execution = new CompoundTag();
         // For example, a start at tick 1000 begins the execution at tick 13000.
-        execution.m_128356_(JarIntegrity.getString(1114),
+        execution.m_128356_(StringTable.getString(1114),
                 currentTick(player.f_8924_) + WARNING_MINUTES * TICKS_PER_MINUTE);
-        CuffHandler.getCuffData((Player) player).m_128365_(JarIntegrity.getString(4506), execution);
+        CuffHandler.getCuffData((Player) player).m_128365_(StringTable.getString(4506), execution);
         String name = player.m_36316_().getName();
-        BountyMessenger.announce(player.f_8924_, JarIntegrity.getString(4507), name, WARNING_MINUTES);
+        BountyMessenger.announce(player.f_8924_, StringTable.getString(4507), name, WARNING_MINUTES);
         player.f_8924_.m_6846_().m_240416_(
-                Component.m_237110_(JarIntegrity.getString(4508), name, WARNING_MINUTES)
+                Component.m_237110_(StringTable.getString(4508), name, WARNING_MINUTES)
                         .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD), false);
     }
 
@@ -165,13 +168,13 @@ public final class ExecutionHandler {
                 || !(event.player instanceof ServerPlayer player) || !hasExecutionTag(player)) return;
         MinecraftServer server = player.f_8924_;
         CompoundTag execution = getExecutionTag(player);
-        boolean inExecution = execution.m_128471_(JarIntegrity.getString(1087));
+        boolean inExecution = execution.m_128471_(StringTable.getString(1087));
 
         // No longer captured: drop the execution.
         if (!CaptureState.isCaptured(player)) {
             if (inExecution)
                 stopExecution(player);
-            CuffHandler.getCuffData((Player) player).m_128473_(JarIntegrity.getString(4506));
+            CuffHandler.getCuffData((Player) player).m_128473_(StringTable.getString(4506));
             return;
         }
 
@@ -181,12 +184,12 @@ public final class ExecutionHandler {
         if (!inExecution) {
             // Leaving stage 5 while waiting cancels the execution outright.
             if (CaptureState.getStage(player) != 5) {
-                CuffHandler.getCuffData((Player) player).m_128473_(JarIntegrity.getString(4506));
+                CuffHandler.getCuffData((Player) player).m_128473_(StringTable.getString(4506));
                 return;
             }
             // A dead or exempt prisoner keeps waiting, and the start is retried every tick after
             // the deadline.
-            if (tick >= execution.m_128454_(JarIntegrity.getString(1114))
+            if (tick >= execution.m_128454_(StringTable.getString(1114))
                     && player.m_6084_() && !CaptureState.isExempt(player))
                 beginExecution(player, execution, tick);
             return;
@@ -213,12 +216,12 @@ public final class ExecutionHandler {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 6, false, false, false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 40, 4, false, false, false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, 40, 128, false, false, false));
-        AbilityHelper.clearHakiEffects((LivingEntity) player);
+        PlayerSkillHelper.clearHakiEffects((LivingEntity) player);
 
-        long endAt = execution.m_128454_(JarIntegrity.getString(4509));
+        long endAt = execution.m_128454_(StringTable.getString(4509));
 
         // Guards appear shortly after the execution has begun.
-        if (!state.started && tick >= execution.m_128454_(JarIntegrity.getString(919)) + EFFECT_DURATION) {
+        if (!state.started && tick >= execution.m_128454_(StringTable.getString(919)) + EFFECT_DURATION) {
             state.started = true;
             spawnGuards(level, center, state);
         }
@@ -234,10 +237,10 @@ public final class ExecutionHandler {
                 // The hide message (-1) goes only to players who were shown the timer, and only
                 // once.
                 if (state.watchers.remove(other.m_20148_()))
-                    ExecutionTimerSync.send(other, -1);
+                    CountdownPacket.sendToPlayer(other, -1);
                 continue;
             }
-            ExecutionTimerSync.send(other, sync);
+            CountdownPacket.sendToPlayer(other, sync);
             state.watchers.add(other.m_20148_());
         }
 
@@ -254,22 +257,22 @@ public final class ExecutionHandler {
         ServerLevel level = player.f_8924_.m_129783_();
         Vec3 center = getArenaCenter(level);
         if (center == null) {
-            CuffHandler.getCuffData((Player) player).m_128473_(JarIntegrity.getString(4506));
+            CuffHandler.getCuffData((Player) player).m_128473_(StringTable.getString(4506));
             return;
         }
-        execution.m_128379_(JarIntegrity.getString(1087), true);
-        execution.m_128356_(JarIntegrity.getString(919), tick);
-        execution.m_128356_(JarIntegrity.getString(4509), tick + EXECUTION_MINUTES * TICKS_PER_MINUTE);
+        execution.m_128379_(StringTable.getString(1087), true);
+        execution.m_128356_(StringTable.getString(919), tick);
+        execution.m_128356_(StringTable.getString(4509), tick + EXECUTION_MINUTES * TICKS_PER_MINUTE);
         executions.put(player.m_20148_(), new ExecutionState());
 
         player.m_8127_();
         player.m_8999_(level, center.f_82479_, center.f_82480_, center.f_82481_, 180f, 0f);
-        player.m_213846_(Component.m_237110_(JarIntegrity.getString(4510), EXECUTION_MINUTES)
+        player.m_213846_(Component.m_237110_(StringTable.getString(4510), EXECUTION_MINUTES)
                 .m_130940_(ChatFormatting.DARK_RED));
         String name = player.m_36316_().getName();
         BlockPos pos = BlockPos.m_274446_(center);
         player.f_8924_.m_6846_().m_240416_(
-                Component.m_237110_(JarIntegrity.getString(4511),
+                Component.m_237110_(StringTable.getString(4511),
                         name, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), EXECUTION_MINUTES)
                         .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD), false);
         level.m_5594_(null, pos, SoundEvents.f_11699_, SoundSource.HOSTILE, 4f, 0.6f);
@@ -315,7 +318,7 @@ public final class ExecutionHandler {
             // Only Mob results are tagged and tracked. The tag is added after the spawn call
             // returns, so this first join passes onJoin.
             if (type.m_262496_(level, spawnPos, MobSpawnType.EVENT) instanceof Mob guard) {
-                guard.m_20049_(JarIntegrity.getString(4512));
+                guard.m_20049_(StringTable.getString(4512));
                 state.spawnedMobs.add(guard.m_20148_());
             }
         }
@@ -326,7 +329,7 @@ public final class ExecutionHandler {
         String name = player.m_36316_().getName();
         cleanupExecution(player, execution);
         CaptureState.release(player);
-        AbilityHelper.setBounty(player, AbilityHelper.getBounty(player) / 2.0);
+        PlayerSkillHelper.setBounty(player, PlayerSkillHelper.getBounty(player) / 2.0);
         // This is a static flag, so it is reset in finally even if the kill throws.
         bypassGuard = true; // lets the kill past onAttack
         try {
@@ -335,9 +338,9 @@ public final class ExecutionHandler {
             bypassGuard = false;
         }
         player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12090_, SoundSource.HOSTILE, 2f, 0.8f);
-        BountyMessenger.announce(player.f_8924_, JarIntegrity.getString(4513), name);
+        BountyMessenger.announce(player.f_8924_, StringTable.getString(4513), name);
         player.f_8924_.m_6846_().m_240416_(
-                Component.m_237110_(JarIntegrity.getString(4514), name)
+                Component.m_237110_(StringTable.getString(4514), name)
                         .m_130940_(ChatFormatting.DARK_RED), false);
     }
 
@@ -349,10 +352,10 @@ public final class ExecutionHandler {
         player.m_21195_(MobEffects.f_19597_);
         player.m_21195_(MobEffects.f_19603_);
         player.m_21195_(MobEffects.f_19613_);
-        BountyMessenger.announce(player.f_8924_, JarIntegrity.getString(4515),
+        BountyMessenger.announce(player.f_8924_, StringTable.getString(4515),
                 player.m_36316_().getName());
         player.f_8924_.m_6846_().m_240416_(
-                Component.m_237110_(JarIntegrity.getString(4516), player.m_36316_().getName())
+                Component.m_237110_(StringTable.getString(4516), player.m_36316_().getName())
                         .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD), false);
     }
 
@@ -370,7 +373,7 @@ public final class ExecutionHandler {
                     guard.m_146870_();
             }
         }
-        CuffHandler.getCuffData((Player) player).m_128473_(JarIntegrity.getString(4506));
+        CuffHandler.getCuffData((Player) player).m_128473_(StringTable.getString(4506));
     }
 
     private static void hideFromWatchers(MinecraftServer server, ExecutionState state) {
@@ -379,7 +382,7 @@ public final class ExecutionHandler {
         for (UUID id : state.watchers) {
             ServerPlayer watcher = server.m_6846_().m_11259_(id);
             if (watcher != null)
-                ExecutionTimerSync.send(watcher, -1);
+                CountdownPacket.sendToPlayer(watcher, -1);
         }
     }
 
@@ -393,9 +396,9 @@ public final class ExecutionHandler {
         cleanupExecution(player, getExecutionTag(player));
         // The full 10-minute wait restarts from the logout tick.
         CompoundTag execution = new CompoundTag();
-        execution.m_128356_(JarIntegrity.getString(1114),
+        execution.m_128356_(StringTable.getString(1114),
                 currentTick(player.f_8924_) + WARNING_MINUTES * TICKS_PER_MINUTE);
-        CuffHandler.getCuffData((Player) player).m_128365_(JarIntegrity.getString(4506), execution);
+        CuffHandler.getCuffData((Player) player).m_128365_(StringTable.getString(4506), execution);
     }
 
     private static boolean bypassGuard;
@@ -431,7 +434,7 @@ public final class ExecutionHandler {
     public static void onJoin(EntityJoinLevelEvent event) {
         // Client-side joins and entities without the guard tag are ignored.
         if (event.getLevel().m_5776_()
-                || !event.getEntity().m_19880_().contains(JarIntegrity.getString(4512))) return;
+                || !event.getEntity().m_19880_().contains(StringTable.getString(4512))) return;
         for (ExecutionState state : executions.values())
             if (state.spawnedMobs.contains(event.getEntity().m_20148_())) return;
         // A guard that belongs to no running execution is not let back in.
