@@ -155,6 +155,11 @@ public class BlockPos extends Vec3i {
             return m_122178_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
         }
 
+        /** set from doubles, floored */
+        public MutableBlockPos m_122169_(double x, double y, double z) {
+            return setFloored(x, y, z);
+        }
+
         public MutableBlockPos set(Vec3i v) {
             return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_());
         }

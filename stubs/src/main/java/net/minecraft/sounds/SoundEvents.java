@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
+    public static final SoundEvent f_12537_ = of("f_12537_");
+    public static final SoundEvent f_12643_ = of("f_12643_");
     public static final SoundEvent f_11700_ = of("f_11700_");
     public static final SoundEvent f_11666_ = of("f_11666_");
     public static final SoundEvent f_12412_ = of("f_12412_");

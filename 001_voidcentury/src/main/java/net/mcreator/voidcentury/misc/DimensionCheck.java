@@ -27,6 +27,8 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> IDLE_SUPPRESSION;
 	/** Captured players in custody may be executed at Marineford (ExecutionHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> EXECUTION;
+	/** Storms, clear skies and whirlpools when players leave a zone for open sea (VortexManager). */
+	public static GameRules.Key<GameRules.BooleanValue> WEATHER_EVENTS;
 
 	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
 		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
@@ -42,6 +44,7 @@ public final class DimensionCheck {
 		CUFFING = rule("voidcenturyCuffing", true);
 		IDLE_SUPPRESSION = rule("voidcenturyIdleMobSuppression", true);
 		EXECUTION = rule("voidcenturyExecution", true);
+		WEATHER_EVENTS = rule("voidcenturyWeatherEvents", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -103,5 +106,10 @@ public final class DimensionCheck {
 	/** Whether executions are scheduled (ExecutionHandler): its own rule, like cuffing. */
 	public static boolean isExecutionEnabled(LevelAccessor level) {
 		return read(level, EXECUTION);
+	}
+
+	/** Whether leaving a zone may change the weather or raise a whirlpool (VortexManager): its own rule. */
+	public static boolean allowsWeatherEvents(LevelAccessor level) {
+		return read(level, WEATHER_EVENTS);
 	}
 }

@@ -70,4 +70,16 @@ public final class DepthUtil {
 		}
 		return ItemStack.f_41583_;
 	}
+
+	/**
+	 * How many players, spectators aside, are within 128 blocks of the position (part 001's
+	 * CaptureData.countNearby, read by misc.VortexManager).
+	 */
+	public static int countNearby(Level level, BlockPos pos) {
+		int count = 0;
+		for (net.minecraft.world.entity.player.Player player : level.m_6907_())
+			if (!player.m_5833_() && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5) <= 128 * 128)
+				count++;
+		return count;
+	}
 }

@@ -166,4 +166,10 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         }
         return found;
     }
+
+    /** setWeatherParameters: clear or rain for the given ticks; the rain and thunder levels follow the flags. */
+    public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) {
+        m_46734_(raining ? 1.0F : 0.0F);
+        m_46707_(thundering ? 1.0F : 0.0F);
+    }
 }

@@ -443,4 +443,17 @@ public class Level implements LevelAccessor {
     public void m_46707_(float level) {
         this.standInThunderLevel = level;
     }
+
+    /** The level's damage sources. */
+    private net.minecraft.world.damagesource.DamageSources standInDamageSources;
+
+    public net.minecraft.world.damagesource.DamageSources m_269111_() {
+        if (standInDamageSources == null) standInDamageSources = new net.minecraft.world.damagesource.DamageSources();
+        return standInDamageSources;
+    }
+
+    /** The nearest player within range of the point, spectators aside (and creative players too unless asked for). */
+    public Player m_45924_(double x, double y, double z, double range, boolean creativeToo) {
+        return m_5788_(x, y, z, range, e -> !e.m_5833_() && (creativeToo || !(e instanceof Player p && p.m_7500_())));
+    }
 }

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.mcreator.voidcentury.support.DepthUtil;
+import net.mcreator.voidcentury.support.LocationLookup;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -97,15 +99,15 @@ public final class VortexManager {
 			return;
 
 		// find the player's zone (if any)
-		BiomeLocator.BiomeZone zone = BiomeLocator.findZone(BiomeLocator.getZones(level), player.m_20185_(), player.m_20189_());
-		String currentZone = zone == null ? StringTable.getString(4971) : zone.getName();
+		LocationLookup.LocationResult zone = LocationLookup.getRegions().stream().filter(r -> r.contains(player.m_146903_(), player.m_146907_())).findFirst().orElse(null);
+		String currentZone = zone == null ? StringTable.getString(4971) : zone.id();
 		String previousZone = playerZones.put(player.m_20148_(), currentZone);
 		// The first sample only records the zone, so nothing fires at login. After that, events
 		// fire only when the zone name changes.
 		if (previousZone == null || previousZone.equals(currentZone))
 			return;
 
-		int diveCount = CaptureData.countNearby(level, player.m_20183_());
+		int diveCount = DepthUtil.countNearby(level, player.m_20183_());
 
 		if (zone != null) {
 			// entering a zone clears the weather
