@@ -1,6 +1,11 @@
 package net.mcreator.voidcentury.misc;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -35,9 +40,36 @@ public final class EntityChecks {
         CompoundTag data = player.getPersistentData();
         data.m_128473_(READY);
         data.m_128379_(ACTIVE, true);
+        DarkNikaChecker.sync(player, true);
     }
 
     public static void deactivateDarkNika(Player player) {
         player.getPersistentData().m_128473_(ACTIVE);
+        DarkNikaChecker.sync(player, false);
+    }
+
+    /**
+     * Whether a guard's death from this source is skipped (MobArmorHelper's s2171 guard): the test Gear5Events
+     * cancels a death by, while the entity's once-only flag (entry 3471) is unset and the damage does not bypass
+     * invulnerability.
+     */
+    public static boolean isExempt(LivingEntity entity, DamageSource source) {
+        return !entity.getPersistentData().m_128471_(StringTable.getString(3471))
+                && !source.m_269533_(DamageTypeTags.f_268738_);
+    }
+
+    /** DarkNikaThunderSlotMixin's slot A (skills 32/38): the Dark Nika form is on. */
+    public static boolean isSlotA(Entity entity) {
+        return entity instanceof Player player && isDarkNikaActive(player);
+    }
+
+    /** DarkNikaThunderSlotMixin's slot B (skills 39/40): the Dark Nika form is readied. */
+    public static boolean isSlotB(Entity entity) {
+        return entity instanceof Player player && isDarkNikaReady(player);
+    }
+
+    /** RedHawkSlotMixin's gate for skills 32/38: the power level (bounty) the Gomu techniques ask for Red Hawk. */
+    public static boolean meetsSkillRequirement(Entity entity) {
+        return entity instanceof LivingEntity living && PlayerSkillHelper.getBounty(living) >= 5E08;
     }
 }

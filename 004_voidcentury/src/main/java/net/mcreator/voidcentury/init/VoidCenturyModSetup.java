@@ -144,6 +144,18 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
          net.mcreator.voidcentury.misc.SyncUtil.register();
+         net.mcreator.voidcentury.misc.ShipPackets.register();
+         net.mcreator.voidcentury.misc.DarkNikaChecker.register();
+         net.mcreator.voidcentury.misc.AttackPackets.register();
+         net.mcreator.voidcentury.misc.DevilFruitGuard.register();
+         net.mcreator.voidcentury.misc.ModPackets.register();
+         net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.PacketTypes.register();
+         net.mcreator.voidcentury.misc.PagedListNetwork.register();
+         net.mcreator.voidcentury.misc.SkillTypes.register();
+         net.mcreator.voidcentury.misc.ProgressPacket.register();
+         net.mcreator.voidcentury.misc.EffectPacket.register();
+         net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
       });
    }
 }

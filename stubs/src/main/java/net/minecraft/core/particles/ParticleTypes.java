@@ -3,8 +3,6 @@ package net.minecraft.core.particles;
 
 /** The vanilla particle types the mod names. */
 public class ParticleTypes {
-    public static final SimpleParticleType f_123769_ = new SimpleParticleType(false);
-    public static final SimpleParticleType f_123772_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123774_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123747_ = new SimpleParticleType(false);
@@ -38,4 +36,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123783_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123756_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123811_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123772_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123795_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123769_ = new SimpleParticleType(false);
 }

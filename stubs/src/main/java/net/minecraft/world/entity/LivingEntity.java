@@ -267,6 +267,11 @@ public abstract class LivingEntity extends Entity {
     private boolean fallFlying;
 
     /** Whether the entity glides with an elytra. */
+    /** onClimbable: the stand-in has no ladders or vines. */
+    public boolean m_6147_() {
+        return false;
+    }
+
     public boolean m_21255_() {
         return fallFlying;
     }
@@ -420,4 +425,7 @@ public abstract class LivingEntity extends Entity {
     public void m_7910_(float speed) {
         movementSpeed = speed;
     }
+
+    /** xxa and zza: the sideways and forward input of the entity's controller. */
+    public float f_20900_, f_20902_;
 }
