@@ -8,6 +8,8 @@ import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    /** ZERO */
+    public static final BlockPos f_121853_ = ZERO;
 
     private static final int XZ_BITS = 26;
     private static final int Y_BITS = 12;

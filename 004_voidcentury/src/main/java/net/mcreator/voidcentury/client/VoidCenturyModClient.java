@@ -85,6 +85,7 @@ public class VoidCenturyModClient {
                 LivingEntityRenderer raw = (LivingEntityRenderer) renderer;
                 raw.m_115326_(new AuraRenderLayer(raw));
                 raw.m_115326_(new net.mcreator.voidcentury.misc.PlayerArmLayer(raw));
+                raw.m_115326_(new net.mcreator.voidcentury.misc.DrinkHeldItemLayer(raw));
             }
         }
     }

@@ -144,6 +144,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
          net.mcreator.voidcentury.misc.SyncUtil.register();
+         net.mcreator.voidcentury.misc.MusicPackets.register();
          net.mcreator.voidcentury.misc.ShipPackets.register();
          net.mcreator.voidcentury.misc.DarkNikaChecker.register();
          net.mcreator.voidcentury.misc.AttackPackets.register();

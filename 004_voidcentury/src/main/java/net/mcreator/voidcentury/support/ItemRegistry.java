@@ -109,6 +109,27 @@ public class ItemRegistry {
    public static final RegistryObject<Item> flameSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6143), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.FLAME));
    public static final RegistryObject<Item> breathSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6144), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.BREATH));
    public static final RegistryObject<Item> toneSkill = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6145), () -> new net.mcreator.voidcentury.misc.SkillItem2(net.mcreator.voidcentury.misc.SkillItem2.SkillType.TONE));
+   /** Part 001's tavern drinks (misc/ItemRegistry, with their 001 ids): the two empty containers, then each drink type in each container (misc.DrinkItem), the instrument kidItem and singleItem (client.TavernPoses, misc.DrinkHeldItemLayer). */
+   public static final RegistryObject<Item> stackItemA = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6128), () -> new Item(new Item.Properties().m_41487_(16)));
+   public static final RegistryObject<Item> stackItemB = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6129), () -> new Item(new Item.Properties().m_41487_(16)));
+   public static final RegistryObject<Item> rumBottle = registerDrinkItem(6130, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.RUM, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOTTLE);
+   public static final RegistryObject<Item> rumMug = registerDrinkItem(6131, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.RUM, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.MUG);
+   public static final RegistryObject<Item> rumBowl = registerDrinkItem(6132, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.RUM, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOWL);
+   public static final RegistryObject<Item> sakeBottle = registerDrinkItem(6133, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.SAKE, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOTTLE);
+   public static final RegistryObject<Item> sakeMug = registerDrinkItem(6134, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.SAKE, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.MUG);
+   public static final RegistryObject<Item> sakeBowl = registerDrinkItem(6135, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.SAKE, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOWL);
+   public static final RegistryObject<Item> beerBottle = registerDrinkItem(6136, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.BEER, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOTTLE);
+   public static final RegistryObject<Item> beerMug = registerDrinkItem(6137, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.BEER, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.MUG);
+   public static final RegistryObject<Item> beerBowl = registerDrinkItem(6138, net.mcreator.voidcentury.misc.DrinkItem.DrinkType.BEER, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOWL);
+   public static final java.util.List<RegistryObject<Item>> drinkItems = java.util.List.of(stackItemA, stackItemB, rumBottle, rumMug, rumBowl, sakeBottle, sakeMug, sakeBowl, beerBottle, beerMug, beerBowl);
+   public static final RegistryObject<Item> kidItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6139), () -> new Item(new Item.Properties().m_41487_(1)));
+   public static final RegistryObject<Item> singleItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6140), () -> new Item(new Item.Properties().m_41487_(1)));
+
+   /** A drink whose empty container (the bowl, else the other one) is handed back once it is drunk. */
+   private static RegistryObject<Item> registerDrinkItem(int id, net.mcreator.voidcentury.misc.DrinkItem.DrinkType type, net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer container) {
+      return items.register(net.mcreator.voidcentury.misc.StringTable.getString(id), () -> new net.mcreator.voidcentury.misc.DrinkItem(type, container,
+            () -> container == net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOWL ? stackItemB.get() : stackItemA.get()));
+   }
    /** The items of part 001's two blocks moved into ModBlocks (its ItemRegistry's leafBlockItem and stoneBlockItem, with their 001 ids). */
    public static final RegistryObject<Item> leafBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new BlockItem((Block) ModBlocks.LEAF_BLOCK.get(), new Item.Properties()));
    public static final RegistryObject<Item> seatBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new BlockItem((Block) ModBlocks.SEAT_BLOCK.get(), new Item.Properties()));

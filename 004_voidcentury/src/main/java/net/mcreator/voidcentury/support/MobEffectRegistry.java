@@ -23,6 +23,9 @@ public class MobEffectRegistry {
    public static final RegistryObject<MobEffect> customEffect = effects.register(StringDecoder.lookup(2967), net.mcreator.voidcentury.ability.HealingEffect::new);
    public static final RegistryObject<MobEffect> redBeneficialEffect = effects.register(StringDecoder.lookup(414), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.BENEFICIAL, 10361627));
 
+   /** Moved in from 001's copy (misc/MobEffectRegistry), with its 001 key: the drunk state of misc.DrinkItem, which client.TavernPoses sways. */
+   public static final RegistryObject<MobEffect> neutralEffect = effects.register(net.mcreator.voidcentury.misc.StringTable.getString(6042), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.NEUTRAL, 13141818));
+
    /** Moved in from 001's copy (misc/MobEffectRegistry), with its 001 key: the downed state of misc.TruceHandler; speed x0.4. */
    public static final RegistryObject<MobEffect> harmfulSpeedEffect = effects.register(net.mcreator.voidcentury.misc.StringTable.getString(6043), () -> new MobEffectRegistry.BeneficialMobEffect(MobEffectCategory.HARMFUL, 7999504).m_19472_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, net.mcreator.voidcentury.misc.StringTable.getString(6038), -0.6D, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL));
    /** Moved in from 001's copy (misc/MobEffectRegistry), with its 001 key: the lasting injury of misc.DodgeEffectHandler; speed x0.85. */

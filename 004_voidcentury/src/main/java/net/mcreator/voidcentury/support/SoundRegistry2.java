@@ -43,6 +43,11 @@ public class SoundRegistry2 {
    public static final RegistryObject<SoundEvent> sound3032 = registerSound(StringDecoder.lookup(3032));
    /** The roar of part 001's misc.FearfulEntity (its SoundRegistry.roar, which no version of that register holds: a plain id). */
    public static final RegistryObject<SoundEvent> roar = sounds.register("roar", () -> SoundEvent.m_262824_(new ResourceLocation(StringDecoder.lookup(3), "roar")));
+   /** Part 001's instrument sounds (soundEvent32-35 of its register misc/SoundRegistry, its own after the shared run, with their 001 ids); client.TavernPoses plays them. */
+   public static final RegistryObject<SoundEvent> pianoSound = sounds.register(net.mcreator.voidcentury.misc.StringTable.getString(6175), () -> SoundEvent.m_262824_(new ResourceLocation(net.mcreator.voidcentury.misc.StringTable.getString(72), net.mcreator.voidcentury.misc.StringTable.getString(6175))));
+   public static final RegistryObject<SoundEvent> violinSound = sounds.register(net.mcreator.voidcentury.misc.StringTable.getString(6176), () -> SoundEvent.m_262824_(new ResourceLocation(net.mcreator.voidcentury.misc.StringTable.getString(72), net.mcreator.voidcentury.misc.StringTable.getString(6176))));
+   public static final RegistryObject<SoundEvent> trioSound = sounds.register(net.mcreator.voidcentury.misc.StringTable.getString(6177), () -> SoundEvent.m_262824_(new ResourceLocation(net.mcreator.voidcentury.misc.StringTable.getString(72), net.mcreator.voidcentury.misc.StringTable.getString(6177))));
+   public static final RegistryObject<SoundEvent> utaSound = sounds.register(net.mcreator.voidcentury.misc.StringTable.getString(6178), () -> SoundEvent.m_262824_(new ResourceLocation(net.mcreator.voidcentury.misc.StringTable.getString(72), net.mcreator.voidcentury.misc.StringTable.getString(6178))));
    /** Part 001's last sound (soundEvent36 of its register misc/SoundRegistry, a fuller version of this one, with its 001 id); built misc.DeathSoundHandler plays it. */
    public static final RegistryObject<SoundEvent> soundEvent36 = sounds.register(net.mcreator.voidcentury.misc.StringTable.getString(6179), () -> SoundEvent.m_262824_(new ResourceLocation(net.mcreator.voidcentury.misc.StringTable.getString(72), net.mcreator.voidcentury.misc.StringTable.getString(6179))));
 

@@ -403,6 +403,40 @@ public abstract class LivingEntity extends Entity {
         return standInUsingItem;
     }
 
+    private net.minecraft.world.InteractionHand usedHand = net.minecraft.world.InteractionHand.MAIN_HAND;
+    /** Stand-in only: ticks the current use has run (the stand-in world does not advance it). */
+    public int standInUseTicks;
+
+    /** startUsingItem: the entity now uses the stack in that hand. */
+    public void m_6672_(net.minecraft.world.InteractionHand hand) {
+        usedHand = hand;
+        standInUsingItem = true;
+        standInUseTicks = 0;
+    }
+
+    /** Stand-in only: the main arm (right unless a test sets it). */
+    public net.minecraft.world.entity.HumanoidArm standInMainArm = net.minecraft.world.entity.HumanoidArm.RIGHT;
+
+    /** getMainArm */
+    public net.minecraft.world.entity.HumanoidArm m_5737_() {
+        return standInMainArm;
+    }
+
+    /** getUsedItemHand */
+    public net.minecraft.world.InteractionHand m_7655_() {
+        return usedHand;
+    }
+
+    /** getUseItem: the stack in use, empty while none is */
+    public net.minecraft.world.item.ItemStack m_21211_() {
+        return standInUsingItem ? m_21120_(usedHand) : net.minecraft.world.item.ItemStack.f_41583_;
+    }
+
+    /** getTicksUsingItem */
+    public int m_21252_() {
+        return standInUsingItem ? standInUseTicks : 0;
+    }
+
     /** isSleeping */
     public boolean m_5803_() {
         return standInSleeping;

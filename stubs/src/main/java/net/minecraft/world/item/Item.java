@@ -50,6 +50,21 @@ public class Item implements ItemLike {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
+    /** How the item is held while in use; not usable by default. */
+    public UseAnim m_6164_(ItemStack stack) {
+        return UseAnim.NONE;
+    }
+
+    /** How many ticks a use lasts; 0: not usable. */
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
+    /** A use ran its full time; the stack left in the hand. */
+    public ItemStack m_5922_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
+        return stack;
+    }
+
     /** Adds the item's tooltip lines; none by default. */
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
     }

@@ -33,6 +33,17 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
         replaceAnimationWithFade(fade, animation);
     }
 
+    private final java.util.List<dev.kosmx.playerAnim.api.layered.modifier.AbstractModifier> modifiers = new java.util.ArrayList<>();
+
+    /** Adds a modifier after the others (kept, not applied: nothing is rendered here). */
+    public void addModifierLast(dev.kosmx.playerAnim.api.layered.modifier.AbstractModifier modifier) {
+        modifiers.add(modifier);
+    }
+
+    public java.util.List<dev.kosmx.playerAnim.api.layered.modifier.AbstractModifier> getModifiers() {
+        return modifiers;
+    }
+
     public AbstractFadeModifier getLastFade() {
         return lastFade;
     }

@@ -32,6 +32,7 @@ public class KeyframeAnimation {
         builder.leftArm = builder.limb("leftArm");
         builder.rightLeg = builder.limb("rightLeg");
         builder.leftLeg = builder.limb("leftLeg");
+        builder.body = builder.limb("body");
         return builder;
     }
 
@@ -44,6 +45,7 @@ public class KeyframeAnimation {
         public StateCollection leftArm;
         public StateCollection rightLeg;
         public StateCollection leftLeg;
+        public StateCollection body;
 
         public AnimationBuilder(String name) {
             this.name = name;
@@ -73,6 +75,12 @@ public class KeyframeAnimation {
 
         public StateCollection(boolean bendable) {
             this.isBendable = bendable;
+        }
+
+        /** Switches every channel of the part on or off. */
+        public void setEnabled(boolean enabled) {
+            for (State state : new State[] {pitch, roll, bend, bendDirection})
+                state.setEnabled(enabled);
         }
 
         StateCollection copy() {

@@ -16,8 +16,16 @@ public class ItemRenderer {
         return model;
     }
 
-    /** renderStatic: nothing is drawn */
+    private final java.util.List<ItemStack> drawn = new java.util.ArrayList<>();
+
+    /** renderStatic: nothing is drawn; the stack is kept (standInDrawn) */
     public void m_269128_(ItemStack stack, net.minecraft.world.item.ItemDisplayContext context, int packedLight, int packedOverlay,
             com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffers, Level level, int seed) {
+        drawn.add(stack);
+    }
+
+    /** The stacks renderStatic was asked to draw (stand-in read-back). */
+    public java.util.List<ItemStack> standInDrawn() {
+        return drawn;
     }
 }

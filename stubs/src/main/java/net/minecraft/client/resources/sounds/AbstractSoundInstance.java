@@ -21,6 +21,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected boolean f_119578_;
     /** delay */
     protected int f_119579_;
+    /** attenuation */
+    protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     /** relative */
     protected boolean f_119582_;
 

@@ -19,6 +19,11 @@ public interface SoundInstance {
 
     double m_7778_();
 
+    /** How the sound fades with distance. */
+    enum Attenuation {
+        NONE, LINEAR
+    }
+
     /** createUnseededRandom */
     static RandomSource m_235150_() {
         return RandomSource.m_216327_();

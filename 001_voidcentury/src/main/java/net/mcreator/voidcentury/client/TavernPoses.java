@@ -14,14 +14,13 @@ import java.util.Map;
 import java.util.Set;
 
 import net.mcreator.voidcentury.misc.DrinkItem;
-import net.mcreator.voidcentury.misc.MobEffectRegistry;
+import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.mcreator.voidcentury.misc.MusicMuter;
 import net.mcreator.voidcentury.misc.MusicPackets;
-import net.mcreator.voidcentury.misc.ItemRegistry;
+import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.misc.SeatEntity;
 import net.mcreator.voidcentury.misc.StringTable;
-import net.mcreator.voidcentury.misc.AnimationRegistry;
-import net.mcreator.voidcentury.misc.SoundRegistry;
+import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.Input;
@@ -129,10 +128,10 @@ public final class TavernPoses {
 
 	private static SoundEvent soundFor(MusicPackets.InstrumentType instrument) {
 		return switch (instrument) {
-			case PIANO -> SoundRegistry.pianoSound.get();
-			case VIOLIN -> SoundRegistry.violinSound.get();
-			case TRIO -> SoundRegistry.trioSound.get();
-			case UTA -> SoundRegistry.utaSound.get();
+			case PIANO -> SoundRegistry2.pianoSound.get();
+			case VIOLIN -> SoundRegistry2.violinSound.get();
+			case TRIO -> SoundRegistry2.trioSound.get();
+			case UTA -> SoundRegistry2.utaSound.get();
 		};
 	}
 
@@ -162,7 +161,7 @@ public final class TavernPoses {
 		for (Player player : mc.f_91073_.m_6907_()) {
 			if (!(player instanceof AbstractClientPlayer abstractClientPlayer))
 				continue;
-			ModifierLayer<IAnimation> layer = AnimationRegistry.getAnimationLayer(abstractClientPlayer);
+			ModifierLayer<IAnimation> layer = Gear5Dance.getAnimationLayer(abstractClientPlayer);
 			if (layer == null)
 				continue;
 
@@ -191,7 +190,7 @@ public final class TavernPoses {
 				continue;
 			}
 
-			KeyframeAnimation animation = AnimationRegistry.loadAnimation(pose);
+			KeyframeAnimation animation = Gear5Dance.loadAnimation(pose);
 			// An animation that fails to load is skipped, and loading is tried again on the next
 			// tick.
 			if (animation == null)

@@ -103,11 +103,11 @@ public class DrinkHeldItemLayer extends RenderLayer<AbstractClientPlayer, Player
 		// Both stacks are assigned together, so checking one covers both; they are built once and
 		// reused for every frame and every player this layer draws.
 		if (mugStack == null) {
-			mugStack = new ItemStack(ItemRegistry.kidItem.get());
+			mugStack = new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.kidItem.get());
 			// Sets a boolean entry on the body prop's stack tag before its first render; the key
 			// comes from StringTable.
 			mugStack.m_41784_().m_128379_(StringTable.getString(1833), true);
-			bowlStack = new ItemStack(ItemRegistry.singleItem.get());
+			bowlStack = new ItemStack(net.mcreator.voidcentury.support.ItemRegistry.singleItem.get());
 		}
 		PlayerModel<AbstractClientPlayer> model = m_117386_();
 		boolean right = toastArm == HumanoidArm.RIGHT;
