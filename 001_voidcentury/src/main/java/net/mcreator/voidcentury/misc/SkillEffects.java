@@ -1079,6 +1079,12 @@ public final class SkillEffects {
 				COLOR_PRIMARY, 18, 24, 6f);
 	}
 
+	/** A target thrown upward: a ring at its feet and cloud under it (misc.GammaAbilities). */
+	public static void spawnLift(ServerLevel level, LivingEntity entity) {
+		spawnRing(level, entity.m_20182_(), entity.m_20205_() + 0.5f);
+		level.m_8767_(ParticleTypes.f_123796_, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 12, 0.3, 0.1, 0.3, 0.05);
+	}
+
 	public static void spawnLink(ServerLevel level, LivingEntity caster, LivingEntity target) {
 		Vec3 chest = target.m_20182_().m_82520_(0, target.m_20206_() * 0.5, 0);
 		// Direction from the caster's eye to the target's chest. The effect sits 1.5 blocks back

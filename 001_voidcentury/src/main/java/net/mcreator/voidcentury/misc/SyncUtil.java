@@ -26,6 +26,12 @@ public final class SyncUtil {
 		player.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(player));
 	}
 
+	/** After the server changed the player's host variables (a stun): they are sent to the player's client. */
+	public static void syncPlayerData(ServerPlayer player) {
+		net.mcreator.voidcentury.support.PlayerSkillHelper.updatePlayerVariables(player, variables -> {
+		});
+	}
+
 	/** Registers SyncPacket (in the setup list). */
 	public static void register() {
 		VoidCenturyMod.addNetworkMessage(SyncPacket.class, SyncPacket::encode, SyncPacket::new, SyncPacket::handle);

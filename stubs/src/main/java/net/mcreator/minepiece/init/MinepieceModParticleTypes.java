@@ -21,6 +21,7 @@ public class MinepieceModParticleTypes {
     public static final RegistryObject<SimpleParticleType> PARTICLE_PURPLE = REGISTRY.register("particle_purple", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_BLACK = REGISTRY.register("particle_thunder_black", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_BLUE = REGISTRY.register("particle_thunder_blue", () -> new SimpleParticleType(false));
+    public static final RegistryObject<SimpleParticleType> PARTICLE_GRAVITY = REGISTRY.register("particle_gravity", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_DARK_BLUE = REGISTRY.register("particle_thunder_dark_blue", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_THUNDER_LIGHT_BLUE = REGISTRY.register("particle_thunder_light_blue", () -> new SimpleParticleType(false));
     public static final RegistryObject<SimpleParticleType> PARTICLE_FLAME = REGISTRY.register("particle_flame", () -> new SimpleParticleType(false));

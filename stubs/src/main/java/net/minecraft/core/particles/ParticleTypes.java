@@ -3,6 +3,8 @@ package net.minecraft.core.particles;
 
 /** The vanilla particle types the mod names. */
 public class ParticleTypes {
+    public static final SimpleParticleType f_123748_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123760_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123774_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123747_ = new SimpleParticleType(false);

@@ -44,6 +44,16 @@ public final class OpeOpeRoom {
             return entity.m_9236_().m_46472_() == dimension
                     && entity.m_20182_().m_82557_(center) <= radius * radius;
         }
+
+        /** The room's level for part 001's techniques (misc.GammaAbilities): 2 when awakened, else 1. */
+        public int getLevel() {
+            return awakened ? 2 : 1;
+        }
+
+        /** Whether the room strengthens part 001's techniques: an awakened room. */
+        public boolean isEnhanced() {
+            return awakened;
+        }
     }
 
     /** Open rooms, one per caster, keyed by the caster's UUID. */
@@ -111,6 +121,17 @@ public final class OpeOpeRoom {
         return player.m_9236_().m_6443_(LivingEntity.class, box,
                         e -> e.m_6084_() && e != player && room.contains(e))
                 .stream().min(Comparator.comparingDouble(e -> e.m_20280_(player)));
+    }
+
+    /** The living entity in the room nearest to the player. */
+    public static Optional<LivingEntity> nearest(ServerPlayer player, Room room) {
+        return everyoneIn(player, room).stream().min(Comparator.comparingDouble(e -> e.m_20280_(player)));
+    }
+
+    /** Closes the player's room if one is open. */
+    public static void close(ServerPlayer player) {
+        if (ROOMS.remove(player.m_20148_()) != null)
+            OpeOpeRoomNetwork.announceClose(player.m_20148_());
     }
 
     /** The living entity under the player's line of sight, up to {@code reach} blocks away. */

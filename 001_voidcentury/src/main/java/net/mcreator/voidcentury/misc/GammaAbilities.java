@@ -6,6 +6,8 @@ import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.minepiece.procedures.AttackSpeedProcedure;
 import net.mcreator.minepiece.procedures.StoneOpeOpeProcedure;
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.fruit.OpeOpeRoom;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
@@ -61,14 +63,14 @@ public final class GammaAbilities {
 		if (!(entity instanceof ServerPlayer player))
 			return false;
 		// Counters not listed below fall through and return false.
-		int counter = (int) AbilityHelper.getCounterRemainder(entity);
+		int counter = (int) PlayerSkillHelper.getComboProgress(entity);
 		switch (counter) {
 			case 0 -> {
 				CombatEffectHelper.resetTimer(player);
 				return true;
 			}
 			case 21 -> {
-				PlayerAbilities.clearAbilities(player);
+				OpeOpeRoom.close(player);
 				CombatEffectHelper.resetTimer(player);
 				return true;
 			}
@@ -96,7 +98,7 @@ public final class GammaAbilities {
 			case 27 -> {
 				// Only level-1 data fires the beam. Missing data or any other level falls through
 				// to the attack-speed proc and the mark.
-				if (PlayerAbilities.getAbilityData(player).filter(d -> d.getLevel() == 1).isPresent()) {
+				if (OpeOpeRoom.of(player).filter(d -> d.getLevel() == 1).isPresent()) {
 					// chargeTimeFor(27) hits the default of 60, so the total is 75. This branch
 					// has no minimum.
 					CombatEffectHelper.applyCombatTick(world, player, WeaponClassifier.SkillType.ENERGY_CHARGE, CHARGE_BASE, CHARGE_BASE + chargeTimeFor(27),
@@ -124,14 +126,14 @@ public final class GammaAbilities {
 
 	@FunctionalInterface
 	interface AbilityAction {
-		void run(ServerPlayer player, PlayerAbilities.AbilityData data, double power);
+		void run(ServerPlayer player, OpeOpeRoom.Room data, double power);
 	}
 
 	/** Runs the chosen ability once charging ends; enhanced data multiplies the power. */
 	private static void castChargedAbility(ServerPlayer player, AbilityAction action, double power) {
-		var data = PlayerAbilities.getAbilityData(player);
+		var data = OpeOpeRoom.of(player);
 		if (data.isEmpty()) {
-			player.m_5661_(Component.m_237115_(JarIntegrity.getString(3409)).m_130940_(ChatFormatting.AQUA), true);
+			player.m_5661_(Component.m_237115_(StringTable.getString(3409)).m_130940_(ChatFormatting.AQUA), true);
 			CombatEffectHelper.resetTimer(player);
 			return;
 		}
@@ -141,8 +143,8 @@ public final class GammaAbilities {
 	}
 
 	/** Swaps positions with the target. */
-	private static void swapWithTarget(ServerPlayer player, PlayerAbilities.AbilityData data, double scale) {
-		var found = PlayerAbilities.findTarget(player, data);
+	private static void swapWithTarget(ServerPlayer player, OpeOpeRoom.Room data, double scale) {
+		var found = OpeOpeRoom.target(player, data);
 		if (found.isEmpty()) {
 			sendFailure(player);
 			return;
@@ -152,7 +154,7 @@ public final class GammaAbilities {
 		Vec3 theirs = focus.m_20182_();
 		spawnPulse(player, mine);
 		spawnPulse(player, theirs);
-		AbilityVisuals.spawnBeam(player.m_284548_(), mine, theirs);
+		SkillEffects.spawnBeam(player.m_284548_(), mine, theirs);
 		// Both positions were captured before either teleport, so the target is sent to the
 		// player's old spot, not the new one.
 		player.m_6021_(theirs.f_82479_, theirs.f_82480_, theirs.f_82481_);
@@ -165,14 +167,14 @@ public final class GammaAbilities {
 		player.m_183634_();
 		focus.m_183634_();
 		playSound(player, SoundEvents.f_11852_, 1.0f, 1.3f);
-		SyncUtil.syncPlayer(player);
+		SyncUtil.syncPosition(player);
 		if (focus instanceof ServerPlayer otherPlayer)
-			SyncUtil.syncPlayer(otherPlayer);
+			SyncUtil.syncPosition(otherPlayer);
 	}
 
 	/** Hits the primary target and every target close ahead of the player. */
-	private static void sweepNearby(ServerPlayer player, PlayerAbilities.AbilityData data, double scale) {
-		var anchor = PlayerAbilities.findNearestTarget(player, data);
+	private static void sweepNearby(ServerPlayer player, OpeOpeRoom.Room data, double scale) {
+		var anchor = OpeOpeRoom.nearest(player, data);
 		if (anchor.isEmpty()) {
 			sendFailure(player);
 			return;
@@ -180,11 +182,11 @@ public final class GammaAbilities {
 		LivingEntity primary = anchor.get();
 		// A sneaking player with a protected primary target aborts the whole sweep 20% of the
 		// time, without a failure message.
-		if (player.m_6144_() && player.m_217043_().m_188500_() < 0.20 && ProtectionUtil.isProtected(player, primary)) {
+		if (player.m_6144_() && player.m_217043_().m_188500_() < 0.20 && PlayerSkillHelper.isProtectedEntity(primary)) {
 			return;
 		}
 		Vec3 forward = player.m_20154_().m_82542_(1, 0, 1).m_82541_();
-		for (LivingEntity entity : PlayerAbilities.findTargets(player, data)) {
+		for (LivingEntity entity : OpeOpeRoom.everyoneIn(player, data)) {
 			// The offset and facing are flattened to the horizontal plane, so height does not
 			// count toward the 10-block limit. A dot product of at least 0.5 means within 60
 			// degrees of facing.
@@ -192,20 +194,20 @@ public final class GammaAbilities {
 			// The primary target is always hit; others only within 10 blocks and roughly in front.
 			if (entity != primary && (offset.m_82553_() > 10.0 || offset.m_82541_().m_82526_(forward) < 0.5))
 				continue;
-			AbilityHelper.applySkillDamage(player, entity, HIT_RADIUS * scale);
+			PlayerSkillHelper.dealSkillDamage(player, entity, HIT_RADIUS * scale);
 			// Enhanced data applies the current status twice.
 			for (int i = 0; i < (data.isEnhanced() ? 2 : 1); i++) {
-				StatusUtil.applyStatus(entity, StatusUtil.currentStatus(entity), STUN_DURATION);
+				StatusUtil.applyStatus(entity, StatusUtil.resolveStatus(entity), STUN_DURATION);
 			}
 			AttackUtil.spawnSlash(player, entity.m_20182_().m_82520_(0, entity.m_20206_() * 0.6, 0), false, EXPLOSION_DURATION, 1);
-			AbilityVisuals.spawnWave(player.m_284548_(), entity, forward);
+			SkillEffects.spawnWave(player.m_284548_(), entity, forward);
 		}
 		playSound(player, SoundEvents.f_12317_, 1.0f, 1.6f);
 	}
 
 	/** Strikes the nearest target and stuns it; below level 2 only within 5 blocks. */
-	private static void chainLightning(ServerPlayer player, PlayerAbilities.AbilityData data, double scale) {
-		var anchor = PlayerAbilities.findNearestTarget(player, data);
+	private static void chainLightning(ServerPlayer player, OpeOpeRoom.Room data, double scale) {
+		var anchor = OpeOpeRoom.nearest(player, data);
 		// This yields at most one target. Below level 2 it must be within a squared distance of
 		// 25, which is 5 blocks.
 		var found = anchor.filter(target -> data.getLevel() == 2 || target.m_20280_(player) <= 25).map(List::of).orElse(List.of());
@@ -214,13 +216,13 @@ public final class GammaAbilities {
 			return;
 		}
 		for (LivingEntity target : found) {
-			AbilityHelper.applySkillDamage(player, target, DAMAGE_LIGHTNING * scale);
-			AbilityHelper.applyStun(target, LIGHTNING_TICKS, 1);
+			PlayerSkillHelper.dealSkillDamage(player, target, DAMAGE_LIGHTNING * scale);
+			PlayerSkillHelper.applyStun(target, LIGHTNING_TICKS, 1);
 			if (player.m_9236_() instanceof ServerLevel level) {
 				level.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_BLUE.get(), target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5,
 						target.m_20189_(), 24, 0.4, 0.6, 0.4, 0.2);
 			}
-			AbilityVisuals.spawnAura(player.m_284548_(), target);
+			SkillEffects.spawnAura(player.m_284548_(), target);
 			if (target instanceof ServerPlayer hitPlayer)
 				SyncUtil.syncPlayerData(hitPlayer);
 		}
@@ -228,8 +230,8 @@ public final class GammaAbilities {
 	}
 
 	/** Launches the targets upward, then slams them down 16 ticks later. */
-	private static void gravitySlam(ServerPlayer player, PlayerAbilities.AbilityData data, double scale) {
-		var found = PlayerAbilities.findTargets(player, data);
+	private static void gravitySlam(ServerPlayer player, OpeOpeRoom.Room data, double scale) {
+		var found = OpeOpeRoom.everyoneIn(player, data);
 		if (found.isEmpty()) {
 			sendFailure(player);
 			return;
@@ -237,7 +239,7 @@ public final class GammaAbilities {
 		for (LivingEntity target : found) {
 			// Only the vertical velocity is replaced; horizontal motion is kept.
 			target.m_20334_(target.m_20184_().f_82479_, LAUNCH_VELOCITY, target.m_20184_().f_82481_);
-			AbilityVisuals.spawnLift(player.m_284548_(), target);
+			SkillEffects.spawnLift(player.m_284548_(), target);
 			// The delayed slam is skipped if the target died or the caster was removed during the
 			// 16 ticks.
 			VoidCenturyMod.queueServerWork(16, () -> {
@@ -245,7 +247,7 @@ public final class GammaAbilities {
 					return;
 				target.m_20334_(0, -2.6, 0);
 				target.f_19864_ = true;
-				AbilityHelper.applySkillDamage(player, target, SLAM_DAMAGE * scale);
+				PlayerSkillHelper.dealSkillDamage(player, target, SLAM_DAMAGE * scale);
 				player.m_284548_().m_8767_(ParticleTypes.f_123813_, target.m_20185_(), target.m_20186_(), target.m_20189_(), 2, 0.4, 0.1, 0.4, 0);
 			});
 			target.f_19812_ = true;
@@ -269,7 +271,7 @@ public final class GammaAbilities {
 		double length = segment.m_82553_();
 		// The box is widened by 2 so entities whose bodies stick out of the segment's bounds are
 		// still gathered. The exact distance test follows.
-		for (LivingEntity target : level.m_6443_(LivingEntity.class, new AABB(start, end).m_82400_(2.0), e -> e != player && e.m_6084_() && !PlayerAbilities.isFriendly(player, e))) {
+		for (LivingEntity target : level.m_6443_(LivingEntity.class, new AABB(start, end).m_82400_(2.0), e -> e != player && e.m_6084_() && !player.m_7307_(e))) {
 			Vec3 center = target.m_20182_().m_82520_(0, target.m_20206_() / 2f, 0);
 			// Distance from the entity's centre to the closest point on the beam segment
 			double t = length < 0.001 ? 0 : Math.max(0, Math.min(1, center.m_82546_(start).m_82526_(segment) / (length * length)));
@@ -278,9 +280,9 @@ public final class GammaAbilities {
 			if (center.m_82554_(start.m_82549_(segment.m_82490_(t))) > HIT_MARGIN + target.m_20205_() / 2f)
 				continue;
 			// Base damage is 5 × 12 = 60, scaled by power.
-			AbilityHelper.applySkillDamage(player, target, BURST_COUNT * 12 * scale);
+			PlayerSkillHelper.dealSkillDamage(player, target, BURST_COUNT * 12 * scale);
 			target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, GAMMA_EFFECT_TICKS, 1, false, true));
-			AbilityVisuals.spawnLink(level, player, target);
+			SkillEffects.spawnLink(level, player, target);
 		}
 		// Particles are placed every half block, starting 1 block from the eyes. The beam end is a
 		// point on the look ray, so the look direction matches the segment.
@@ -299,7 +301,7 @@ public final class GammaAbilities {
 		ServerLevel level = player.m_284548_();
 		// Stores the expiry as the current game time plus 10 ticks; a new mark overwrites any
 		// earlier one.
-		player.getPersistentData().m_128356_(JarIntegrity.getString(3410), level.m_46467_() + 10L);
+		player.getPersistentData().m_128356_(StringTable.getString(3410), level.m_46467_() + 10L);
 		// Subtracting the velocity puts these particles opposite the direction of movement.
 		Vec3 ahead = player.m_20182_().m_82546_(player.m_20184_().m_82490_(1.5));
 		level.m_8767_(new DustParticleOptions(PARTICLE_COLOR, 1.8f), ahead.f_82479_, player.m_20186_() + 1, ahead.f_82481_, 10, 0.25, 0.5, 0.25, 0);
@@ -314,15 +316,15 @@ public final class GammaAbilities {
 			return;
 		// The mark still counts on the expiry tick itself, because only times after it are
 		// rejected.
-		if (player.m_9236_().m_46467_() > player.getPersistentData().m_128454_(JarIntegrity.getString(3410)))
+		if (player.m_9236_().m_46467_() > player.getPersistentData().m_128454_(StringTable.getString(3410)))
 			return;
 		LivingEntity victim = event.getEntity();
 		victim.m_7292_(new MobEffectInstance(MobEffects.f_19615_, GAMMA_EFFECT_TICKS, 1, false, true));
-		AbilityVisuals.spawnLink(player.m_284548_(), player, victim);
+		SkillEffects.spawnLink(player.m_284548_(), player, victim);
 	}
 
 	private static void sendFailure(ServerPlayer player) {
-		player.m_5661_(Component.m_237115_(JarIntegrity.getString(3411)).m_130940_(ChatFormatting.GRAY), true);
+		player.m_5661_(Component.m_237115_(StringTable.getString(3411)).m_130940_(ChatFormatting.GRAY), true);
 	}
 
 	private static void spawnPulse(ServerPlayer player, Vec3 pos) {
