@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.server.ServerStoppingEvent;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
@@ -52,7 +51,6 @@ class VortexManagerTest {
             assertTrue(said.equals("s4976") || said.equals("s4977"), said);
         } finally {
             locations.remove("isle");
-            MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(session.server()));
         }
     }
 }
