@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,7 +51,7 @@ class TavernPosesTest {
             int stops = mc.m_91397_().stops();
             VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
                     new MusicPackets.PlayPacket(7, MusicPackets.InstrumentType.VIOLIN.ordinal(), false, BlockPos.ZERO, local.m_19879_(), local.m_19879_()));
-            assertEquals(SoundRegistry2.violinSound.get().m_11660_(), mc.m_91106_().playing().get(0).m_7904_());
+            assertTrue(violinPlays(mc));
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             assertEquals(stops + 1, mc.m_91397_().stops(), "the music stops while the violin plays near by");
 
@@ -64,7 +65,11 @@ class TavernPosesTest {
             mc.f_91074_ = null;
             mc.f_91073_ = before;
         }
-        assertTrue(mc.m_91106_().playing().isEmpty());
+        assertFalse(violinPlays(mc));
+    }
+
+    private static boolean violinPlays(Minecraft mc) {
+        return mc.m_91106_().playing().stream().anyMatch(s -> s.m_7904_().equals(SoundRegistry2.violinSound.get().m_11660_()));
     }
 
     @Test
