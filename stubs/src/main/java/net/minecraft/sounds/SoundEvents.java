@@ -19,6 +19,8 @@ public class SoundEvents {
     public static final SoundEvent f_11679_ = of("f_11679_");
     public static final SoundEvent f_11713_ = of("f_11713_");
     public static final SoundEvent f_11699_ = of("f_11699_");
+    public static final SoundEvent f_12555_ = of("f_12555_");
+    public static final SoundEvent f_12641_ = of("f_12641_");
     public static final SoundEvent f_12308_ = of("f_12308_");
     public static final SoundEvent f_12176_ = of("f_12176_");
     public static final SoundEvent f_11736_ = of("f_11736_");

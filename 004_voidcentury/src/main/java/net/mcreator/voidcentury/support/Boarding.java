@@ -52,6 +52,12 @@ public final class Boarding {
 	public boolean disbanded;
 	public int level;
 
+	/** Domain state (feature/domain/DomainRules): the anchor's health, the upkeep bank, the day it last grew, and whether upkeep is overdue. */
+	public int anchorHealth;
+	public long bank;
+	public long lastAccrualDay;
+	public boolean suspended;
+
 	public Boarding(int id, UUID ownerId, String name, String dimension, Set<Long> chunks, long value) {
 		this.id = id;
 		this.ownerId = ownerId;
@@ -59,6 +65,11 @@ public final class Boarding {
 		this.dimension = dimension;
 		this.chunks = chunks;
 		this.value = value;
+	}
+
+	/** A domain whose anchor was placed (DomainRules' activation) and that is not disbanded. */
+	public boolean isActive() {
+		return spawnActive && !disbanded;
 	}
 
 	public boolean hasSpawn() {
@@ -125,6 +136,10 @@ public final class Boarding {
 		tag.m_128356_(StringDecoder.lookup(1611), warnedAt);
 		tag.m_128379_(StringDecoder.lookup(1612), disbanded);
 		tag.m_128405_(StringDecoder.lookup(1613), level);
+		tag.m_128405_("anchorHealth", anchorHealth);
+		tag.m_128356_("bank", bank);
+		tag.m_128356_("lastAccrualDay", lastAccrualDay);
+		tag.m_128379_("suspended", suspended);
 		return tag;
 	}
 
@@ -153,6 +168,10 @@ public final class Boarding {
 		boarding.warnedAt = tag.m_128454_(StringDecoder.lookup(1611));
 		boarding.disbanded = tag.m_128471_(StringDecoder.lookup(1612));
 		boarding.level = tag.m_128451_(StringDecoder.lookup(1613));
+		boarding.anchorHealth = tag.m_128451_("anchorHealth");
+		boarding.bank = tag.m_128454_("bank");
+		boarding.lastAccrualDay = tag.m_128454_("lastAccrualDay");
+		boarding.suspended = tag.m_128471_("suspended");
 		return boarding;
 	}
 }

@@ -16,9 +16,11 @@ public final class BoardingHandler {
 	private BoardingHandler() {
 	}
 
-	/** Called by the dock block for the boarding's owner. */
+	/** Called by the dock block for the boarding's owner: remembers it and opens its manage screen (CrewManageScreen). */
 	public static void open(ServerPlayer player, Boarding boarding) {
 		openBoardings.put(player.m_20148_(), boarding.id);
+		net.mcreator.voidcentury.VoidCenturyMod.PACKET_HANDLER.send(
+				net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player), CrewData.of(player, boarding));
 	}
 
 	/** Part of the per-player reset. */
@@ -30,6 +32,196 @@ public final class BoardingHandler {
 		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(KeyPacket.class, KeyPacket::encode, KeyPacket::new, KeyPacket::handle);
 		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(MapData.class, MapData::encode, MapData::new, MapData::handle);
 		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(ClaimPacket.class, ClaimPacket::encode, ClaimPacket::new, ClaimPacket::handle);
+		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(CrewData.class, CrewData::encode, CrewData::new, CrewData::handle);
+		net.mcreator.voidcentury.VoidCenturyMod.addNetworkMessage(CrewActionPacket.class, CrewActionPacket::encode, CrewActionPacket::new, CrewActionPacket::handle);
+	}
+
+	/** Fee of the trip to the anchor (the screen's second row). */
+	private static final long HOME_COST = 10_000L;
+
+	/**
+	 * What the owner's manage screen shows of a boarding (S->C): its name and owner, its place among the owner's
+	 * boardings, whether it has an anchor, the three permissions, the bank, the upkeep (its cost, the days until it is
+	 * due, overdue), the anchor's place and the fee to move it, and the members.
+	 */
+	public static class CrewData {
+		public final String crewName;
+		public final String subtitle;
+		public final int expandLevel;
+		public final int expandOptions;
+		public final boolean canUpgrade;
+		public final boolean firstToggle;
+		public final boolean secondToggle;
+		public final boolean thirdToggle;
+		public final long serviceCost;
+		public final boolean repairBlocked;
+		public final long repairCost;
+		public final long repairAmount;
+		public final int upgradeLevel;
+		public final int upgradeMaxLevel;
+		public final long upgradeCost;
+		public final Map<UUID, String> members = new java.util.LinkedHashMap<>();
+
+		private CrewData(String crewName, String subtitle, int expandLevel, int expandOptions, boolean canUpgrade, boolean firstToggle,
+				boolean secondToggle, boolean thirdToggle, long serviceCost, boolean repairBlocked, long repairCost, long repairAmount,
+				int upgradeLevel, int upgradeMaxLevel, long upgradeCost) {
+			this.crewName = crewName;
+			this.subtitle = subtitle;
+			this.expandLevel = expandLevel;
+			this.expandOptions = expandOptions;
+			this.canUpgrade = canUpgrade;
+			this.firstToggle = firstToggle;
+			this.secondToggle = secondToggle;
+			this.thirdToggle = thirdToggle;
+			this.serviceCost = serviceCost;
+			this.repairBlocked = repairBlocked;
+			this.repairCost = repairCost;
+			this.repairAmount = repairAmount;
+			this.upgradeLevel = upgradeLevel;
+			this.upgradeMaxLevel = upgradeMaxLevel;
+			this.upgradeCost = upgradeCost;
+		}
+
+		static CrewData of(ServerPlayer owner, Boarding boarding) {
+			java.util.List<Boarding> owned = BoardingManager.get(owner.m_20194_()).ownedBy(owner.m_20148_());
+			long now = owner.m_9236_().m_46467_();
+			net.minecraft.core.BlockPos anchor = boarding.spawnPos;
+			CrewData data = new CrewData(boarding.name, owner.m_7755_().getString(), owned.indexOf(boarding) + 1, owned.size(),
+					anchor != null, boarding.allowBuild, boarding.allowInteract, boarding.allowMobs, boarding.bank, boarding.suspended,
+					BoardingManager.upkeepOf(boarding), Math.max(0, (boarding.upkeepDueAt - now) / 24000L),
+					anchor == null ? 0 : anchor.m_123341_(), anchor == null ? 0 : anchor.m_123342_(), BoardingManager.claimCost(boarding));
+			data.members.putAll(boarding.members);
+			return data;
+		}
+
+		public CrewData(net.minecraft.network.FriendlyByteBuf buffer) {
+			this(buffer.m_130136_(64), buffer.m_130136_(64), buffer.readInt(), buffer.readInt(), buffer.readBoolean(), buffer.readBoolean(),
+					buffer.readBoolean(), buffer.readBoolean(), buffer.readLong(), buffer.readBoolean(), buffer.readLong(), buffer.readLong(),
+					buffer.readInt(), buffer.readInt(), buffer.readLong());
+			int count = buffer.m_130242_();
+			for (int i = 0; i < count; i++)
+				members.put(new UUID(buffer.readLong(), buffer.readLong()), buffer.m_130136_(64));
+		}
+
+		public static void encode(CrewData message, net.minecraft.network.FriendlyByteBuf buffer) {
+			buffer.m_130072_(message.crewName, 64);
+			buffer.m_130072_(message.subtitle, 64);
+			buffer.writeInt(message.expandLevel);
+			buffer.writeInt(message.expandOptions);
+			buffer.writeBoolean(message.canUpgrade);
+			buffer.writeBoolean(message.firstToggle);
+			buffer.writeBoolean(message.secondToggle);
+			buffer.writeBoolean(message.thirdToggle);
+			buffer.writeLong(message.serviceCost);
+			buffer.writeBoolean(message.repairBlocked);
+			buffer.writeLong(message.repairCost);
+			buffer.writeLong(message.repairAmount);
+			buffer.writeInt(message.upgradeLevel);
+			buffer.writeInt(message.upgradeMaxLevel);
+			buffer.writeLong(message.upgradeCost);
+			buffer.m_130130_(message.members.size());
+			message.members.forEach((uuid, name) -> {
+				buffer.writeLong(uuid.getMostSignificantBits());
+				buffer.writeLong(uuid.getLeastSignificantBits());
+				buffer.m_130072_(name, 64);
+			});
+		}
+
+		public static void handle(CrewData message, java.util.function.Supplier<net.minecraftforge.network.NetworkEvent.Context> contextSupplier) {
+			net.minecraftforge.network.NetworkEvent.Context context = contextSupplier.get();
+			context.enqueueWork(() -> net.minecraftforge.fml.DistExecutor.unsafeRunWhenOn(
+					net.minecraftforge.api.distmarker.Dist.CLIENT, () -> () -> CrewManageScreen.open(message)));
+			context.setPacketHandled(true);
+		}
+	}
+
+	/** One action of the manage screen (C->S) on the boarding its owner has open; the screen is sent again after it. */
+	public static class CrewActionPacket {
+		private final String crewName;
+		private final String action;
+		private final String target;
+
+		public CrewActionPacket(String crewName, String action, String target) {
+			this.crewName = crewName;
+			this.action = action;
+			this.target = target;
+		}
+
+		public CrewActionPacket(net.minecraft.network.FriendlyByteBuf buffer) {
+			this(buffer.m_130136_(64), buffer.m_130136_(64), buffer.m_130136_(64));
+		}
+
+		public static void encode(CrewActionPacket message, net.minecraft.network.FriendlyByteBuf buffer) {
+			buffer.m_130072_(message.crewName, 64);
+			buffer.m_130072_(message.action, 64);
+			buffer.m_130072_(message.target, 64);
+		}
+
+		public static void handle(CrewActionPacket message, java.util.function.Supplier<net.minecraftforge.network.NetworkEvent.Context> contextSupplier) {
+			net.minecraftforge.network.NetworkEvent.Context context = contextSupplier.get();
+			context.enqueueWork(() -> {
+				ServerPlayer player = context.getSender();
+				Integer id = player == null ? null : openBoardings.get(player.m_20148_());
+				BoardingManager manager = player == null ? null : BoardingManager.get(player.m_20194_());
+				Boarding boarding = id == null ? null : manager.claimById(id);
+				// Only the owner acts, and only on the boarding the screen shows.
+				if (boarding == null || !boarding.ownerId.equals(player.m_20148_()) || !boarding.name.equals(message.crewName))
+					return;
+				if (act(player, manager, boarding, message.action, message.target))
+					open(player, boarding);
+				manager.m_77762_();
+			});
+			context.setPacketHandled(true);
+		}
+	}
+
+	/** Runs one action; false when the boarding is gone (abandoned) or another one is shown instead. */
+	private static boolean act(ServerPlayer player, BoardingManager manager, Boarding boarding, String action, String target) {
+		if (action.equals(StringDecoder.lookup(330))) {
+			java.util.List<Boarding> owned = manager.ownedBy(player.m_20148_());
+			open(player, owned.get((owned.indexOf(boarding) + 1) % owned.size()));
+			return false;
+		}
+		if (action.equals(StringDecoder.lookup(329))) {
+			if (boarding.spawnPos != null && net.mcreator.voidcentury.feature.belly.Belly.takeBelly(player, HOME_COST))
+				player.m_6021_(boarding.spawnPos.m_123341_() + 0.5, boarding.spawnPos.m_123342_() + 1, boarding.spawnPos.m_123343_() + 0.5);
+		} else if (action.equals(StringDecoder.lookup(328)))
+			boarding.allowBuild = !boarding.allowBuild;
+		else if (action.equals(StringDecoder.lookup(327)))
+			boarding.allowInteract = !boarding.allowInteract;
+		else if (action.equals(StringDecoder.lookup(326)))
+			boarding.allowMobs = !boarding.allowMobs;
+		else if (action.equals(StringDecoder.lookup(325))) {
+			net.mcreator.voidcentury.feature.belly.Belly.addBelly(player, boarding.bank);
+			boarding.bank = 0;
+		} else if (action.equals(StringDecoder.lookup(324)))
+			net.mcreator.voidcentury.feature.domain.DomainRules.chargeUpkeep(manager, boarding, player);
+		else if (action.equals(StringDecoder.lookup(323))) {
+			net.minecraft.core.BlockPos here = player.m_20183_();
+			if (boarding.spawnPos != null && manager.claimAt(player.m_9236_(), here) == boarding
+					&& net.mcreator.voidcentury.feature.belly.Belly.takeBelly(player, BoardingManager.claimCost(boarding))) {
+				net.mcreator.voidcentury.feature.domain.DomainRules.removeAnchorBlock(player.m_9236_(), boarding.spawnPos);
+				player.m_9236_().m_7731_(here, ModBlocks.DOCK_BLOCK.get().m_49966_(), 3);
+				boarding.spawnPos = here;
+			}
+		} else if (action.equals(StringDecoder.lookup(171)))
+			boarding.teamName = player.m_5647_() == null ? "" : player.m_5647_().m_5758_();
+		else if (action.equals(StringDecoder.lookup(322))) {
+			net.mcreator.voidcentury.feature.domain.DomainRules.removeDomain(player.m_20194_(), boarding);
+			openBoardings.remove(player.m_20148_());
+			return false;
+		} else if (action.equals(StringDecoder.lookup(321))) {
+			ServerPlayer named = player.m_20194_().m_6846_().m_11255_(target);
+			if (named != null && !named.m_20148_().equals(boarding.ownerId))
+				boarding.members.put(named.m_20148_(), named.m_7755_().getString());
+		} else if (action.equals(StringDecoder.lookup(320))) {
+			try {
+				boarding.members.remove(UUID.fromString(target));
+			} catch (IllegalArgumentException notAUuid) {
+				// Nothing to remove.
+			}
+		}
+		return true;
 	}
 
 	/**

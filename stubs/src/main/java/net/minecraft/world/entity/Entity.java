@@ -718,6 +718,10 @@ public abstract class Entity {
     public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
     }
 
+    /** playNotifySound: a sound only this entity hears (stand-in: no sound). */
+    public void m_6330_(net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+    }
+
     public boolean m_5833_() {
         return false;
     }

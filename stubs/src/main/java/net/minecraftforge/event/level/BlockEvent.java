@@ -60,5 +60,10 @@ public class BlockEvent extends Event {
         public Entity getEntity() {
             return entity;
         }
+
+        /** The block state placed. */
+        public BlockState getPlacedBlock() {
+            return getState();
+        }
     }
 }

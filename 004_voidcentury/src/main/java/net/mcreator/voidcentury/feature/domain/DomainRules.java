@@ -9,7 +9,7 @@ import net.mcreator.voidcentury.feature.belly.Belly;
 import net.mcreator.voidcentury.support.Boarding;
 import net.mcreator.voidcentury.support.BoardingManager;
 import net.mcreator.voidcentury.support.ModBlocks;
-import net.mcreator.voidcentury.support.StringTable;
+import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -82,7 +82,7 @@ public final class DomainRules {
 		if (!(level instanceof ServerLevel serverLevel))
 			return null;
 
-		Boarding boarding = BoardingManager.get(serverLevel.m_7654_()).findAt(level, pos);
+		Boarding boarding = BoardingManager.get(serverLevel.m_7654_()).claimAt(level, pos);
 		return boarding != null && boarding.isActive() ? boarding : null;
 	}
 
@@ -115,9 +115,9 @@ public final class DomainRules {
 
 		Boarding boarding = findActiveDomain(level, event.getPos());
 		// A creative player is never blocked, even as an outsider.
-		if (boarding != null && !boarding.allowBuilding && !boarding.isMember(player) && !player.m_7500_()) {
+		if (boarding != null && !boarding.allowBuild && !boarding.canAccess(player) && !player.m_7500_()) {
 			event.setCanceled(true);
-			player.m_5661_(Component.m_237110_(StringTable.lookup(1633), new Object[]{ boarding.ownerName })
+			player.m_5661_(Component.m_237110_(StringDecoder.lookup(1633), new Object[]{ boarding.name })
 					.m_130940_(ChatFormatting.RED), true);
 		}
 	}
@@ -136,9 +136,9 @@ public final class DomainRules {
 		}
 
 		Boarding boarding = findActiveDomain(level, event.getPos());
-		if (boarding != null && !boarding.allowBuilding && !boarding.isMember(player) && !player.m_7500_()) {
+		if (boarding != null && !boarding.allowBuild && !boarding.canAccess(player) && !player.m_7500_()) {
 			event.setCanceled(true);
-			player.m_5661_(Component.m_237110_(StringTable.lookup(1633), new Object[]{ boarding.ownerName })
+			player.m_5661_(Component.m_237110_(StringDecoder.lookup(1633), new Object[]{ boarding.name })
 					.m_130940_(ChatFormatting.RED), true);
 		}
 	}
@@ -151,48 +151,48 @@ public final class DomainRules {
 			return;
 
 		Boarding boarding = findActiveDomain(victim.m_9236_(), victim.m_20183_());
-		if (boarding != null && !boarding.allowPvp)
+		if (boarding != null && !boarding.allowMobs)
 			event.setCanceled(true);
 	}
 
 	private static boolean tryActivateAnchor(ServerPlayer player, ServerLevel level, BlockPos pos) {
 		BoardingManager manager = BoardingManager.get(level.m_7654_());
-		Boarding boarding = manager.findAt(level, pos);
+		Boarding boarding = manager.claimAt(level, pos);
 		// Only the owner may place an anchor, and only one per domain. An activated domain whose
 		// anchorPos was cleared may get a new one without paying again.
-		if (boarding == null || !boarding.ownerId.equals(player.m_20148_()) || (boarding.activated && boarding.anchorPos != null)) {
-			player.m_5661_(Component.m_237115_(StringTable.lookup(1634))
+		if (boarding == null || !boarding.ownerId.equals(player.m_20148_()) || (boarding.spawnActive && boarding.spawnPos != null)) {
+			player.m_5661_(Component.m_237115_(StringDecoder.lookup(1634))
 					.m_130940_(ChatFormatting.RED), true);
 			return false;
 		}
 
-		if (!boarding.activated) {
+		if (!boarding.spawnActive) {
 			// Activation is charged once. If the withdrawal fails, nothing on the domain changes.
-			if (!Belly.tryWithdraw(player, boarding.activationCost)) {
-				player.m_5661_(Component.m_237110_(StringTable.lookup(1624), new Object[]{Belly.format(boarding.activationCost)})
+			if (!Belly.takeBelly(player, BoardingManager.claimCost(boarding))) {
+				player.m_5661_(Component.m_237110_(StringDecoder.lookup(1624), new Object[]{Belly.formatBelly(BoardingManager.claimCost(boarding))})
 						.m_130940_(ChatFormatting.RED), true);
 				return false;
 			}
 
 			long now = level.m_7654_().m_129783_().m_46467_();
-			boarding.activated = true;
+			boarding.spawnActive = true;
 			// Days are counted in 24000-tick steps of overworld time, matching the day used in
 			// onServerTick.
 			boarding.lastAccrualDay = now / 24000L;
 			// The first upkeep falls due 168000 ticks (7 days of 24000) after activation.
-			boarding.nextUpkeepTick = now + 168000L;
+			boarding.upkeepDueAt = now + 168000L;
 			boarding.teamName = player.m_5647_() == null ? "" : player.m_5647_().m_5758_();
-			player.m_213846_(Component.m_237110_(StringTable.lookup(1635), new Object[]{boarding.id, Belly.format(boarding.activationCost)})
+			player.m_213846_(Component.m_237110_(StringDecoder.lookup(1635), new Object[]{boarding.id, Belly.formatBelly(BoardingManager.claimCost(boarding))})
 					.m_130944_(new ChatFormatting[]{ChatFormatting.GOLD, ChatFormatting.BOLD}));
 			sendWaypoint(player, boarding, pos);
 		} else {
-			player.m_5661_(Component.m_237115_(StringTable.lookup(1636))
+			player.m_5661_(Component.m_237115_(StringDecoder.lookup(1636))
 					.m_130940_(ChatFormatting.GOLD), true);
 		}
 
 		// Every newly placed anchor starts at full health, including re-placements on an already
 		// activated domain.
-		boarding.anchorPos = pos.m_7949_();
+		boarding.spawnPos = pos.m_7949_();
 		boarding.anchorHealth = 60;
 		manager.m_77762_();
 		level.m_5594_(null, pos, SoundEvents.f_11699_, SoundSource.BLOCKS, 1.0F, 0.8F);
@@ -206,7 +206,7 @@ public final class DomainRules {
 
 		// The second waypoint line is sent only when the domain's dimension equals that looked-up
 		// value.
-		if (boarding.dimension.equals(StringTable.lookup(1637))) {
+		if (boarding.dimension.equals(StringDecoder.lookup(1637))) {
 			player.m_213846_(Component.m_237113_("xaero-waypoint:" + name + ":D:" + pos.m_123341_() + ":" + pos.m_123342_() + ":" + pos.m_123343_() + ":6:false:0:Internal-overworld-waypoints")
 					.m_130940_(ChatFormatting.GRAY));
 		}
@@ -221,10 +221,10 @@ public final class DomainRules {
 			return;
 
 		BoardingManager manager = BoardingManager.get(level.m_7654_());
-		Boarding boarding = manager.findAt(level, event.getPos());
+		Boarding boarding = manager.claimAt(level, event.getPos());
 		// Only the recorded anchor position counts. A stray dock block elsewhere in the domain
 		// can't be punched down, and members never damage their own anchor.
-		if (boarding == null || !event.getPos().equals(boarding.anchorPos) || boarding.isMember(player))
+		if (boarding == null || !event.getPos().equals(boarding.spawnPos) || boarding.canAccess(player))
 			return;
 
 		long now = level.m_46467_();
@@ -241,12 +241,12 @@ public final class DomainRules {
 
 		level.m_8767_(ParticleTypes.f_123797_, event.getPos().m_123341_() + 0.5, event.getPos().m_123342_() + 1, event.getPos().m_123343_() + 0.5, 6, 0.2, 0.4, 0.2, 0.1);
 		level.m_5594_(null, event.getPos(), SoundEvents.f_12641_, SoundSource.BLOCKS, 1.0F, 0.8F);
-		player.m_5661_(Component.m_237110_(StringTable.lookup(1638), new Object[]{boarding.anchorHealth, maxHealth})
+		player.m_5661_(Component.m_237110_(StringDecoder.lookup(1638), new Object[]{boarding.anchorHealth, maxHealth})
 				.m_130940_(ChatFormatting.RED), true);
 
 		// Health can't go below 0, because reaching 0 removes the domain in the same call.
 		if (boarding.anchorHealth <= 0) {
-			level.m_7654_().m_6846_().m_240416_(Component.m_237110_(StringTable.lookup(1639), new Object[]{ player.m_5446_(), boarding.ownerName })
+			level.m_7654_().m_6846_().m_240416_(Component.m_237110_(StringDecoder.lookup(1639), new Object[]{ player.m_5446_(), boarding.name })
 					.m_130944_(new ChatFormatting[]{ChatFormatting.DARK_RED, ChatFormatting.BOLD}), false);
 			level.m_5594_(null, event.getPos(), SoundEvents.f_12555_, SoundSource.BLOCKS, 1.0F, 1.0F);
 			removeDomain(level.m_7654_(), boarding);
@@ -263,8 +263,8 @@ public final class DomainRules {
 
 	public static void removeDomain(MinecraftServer server, Boarding boarding) {
 		ServerLevel level = findAnchorLevel(server, boarding);
-		if (level != null && boarding.anchorPos != null) {
-			removeAnchorBlock(level, boarding.anchorPos);
+		if (level != null && boarding.spawnPos != null) {
+			removeAnchorBlock(level, boarding.spawnPos);
 		}
 		BoardingManager.get(server).remove(boarding);
 	}
@@ -285,7 +285,7 @@ public final class DomainRules {
 			return;
 
 		Boarding boarding = findActiveDomain(player.m_9236_(), player.m_20183_());
-		if (boarding == null || boarding.isMember(player) || player.m_7500_()) {
+		if (boarding == null || boarding.canAccess(player) || player.m_7500_()) {
 			lastDomainIds.remove(player.m_20148_());
 			// Safe positions are recorded only outside every active domain. Positions of members
 			// or creative players inside a domain are never stored.
@@ -294,14 +294,14 @@ public final class DomainRules {
 			return;
 		}
 
-		if (!boarding.allowEntry) {
+		if (!boarding.allowInteract) {
 			Vec3 safePos = lastSafePositions.get(player.m_20148_());
 			// Without a recorded position, for example when logging in inside a closed domain, the
 			// player is only warned and not moved.
 			if (safePos != null) {
 				player.m_6021_(safePos.f_82479_, safePos.f_82480_, safePos.f_82481_);
 			}
-			player.m_5661_(Component.m_237110_(StringTable.lookup(1640), new Object[]{boarding.ownerName})
+			player.m_5661_(Component.m_237110_(StringDecoder.lookup(1640), new Object[]{boarding.name})
 					.m_130940_(ChatFormatting.RED), true);
 			return;
 		}
@@ -324,12 +324,12 @@ public final class DomainRules {
 			return;
 		lastNoticeTimes.put(key, now);
 
-		player.m_5661_(Component.m_237110_(StringTable.lookup(1641), new Object[]{boarding.ownerName})
+		player.m_5661_(Component.m_237110_(StringDecoder.lookup(1641), new Object[]{boarding.name})
 				.m_130940_(ChatFormatting.YELLOW), true);
 
 		for (ServerPlayer online : player.f_8924_.m_6846_().m_11314_()) {
-			if (boarding.isMember(online)) {
-				online.m_213846_(Component.m_237110_(StringTable.lookup(1642), new Object[]{ player.m_5446_(), boarding.id, player.m_146903_(), player.m_146907_() })
+			if (boarding.canAccess(online)) {
+				online.m_213846_(Component.m_237110_(StringDecoder.lookup(1642), new Object[]{ player.m_5446_(), boarding.id, player.m_146903_(), player.m_146907_() })
 						.m_130940_(ChatFormatting.RED));
 				online.m_6330_(SoundEvents.f_11699_, SoundSource.PLAYERS, 1.0F, 0.6F);
 			}
@@ -376,10 +376,10 @@ public final class DomainRules {
 		long day = now / 24000L;
 
 		// The loop runs over a copy because domains may be removed inside it.
-		for (Boarding boarding : new ArrayList<>(manager.all())) {
+		for (Boarding boarding : new ArrayList<>(manager.allClaims())) {
 			ServerPlayer master = server.m_6846_().m_11259_(boarding.ownerId);
 			if (master != null) {
-				boarding.ownerName = master.m_36316_().getName();
+				boarding.name = master.m_36316_().getName();
 
 				String currentCrew = master.m_5647_() == null ? "" : master.m_5647_().m_5758_();
 				if (!currentCrew.equals(boarding.teamName)) {
@@ -388,11 +388,11 @@ public final class DomainRules {
 				}
 			}
 
-			if (!boarding.activated) {
-				if (now > boarding.activationDeadline) {
+			if (!boarding.spawnActive) {
+				if (now > boarding.expiresAt) {
 					manager.remove(boarding);
 					if (master != null) {
-						master.m_213846_(Component.m_237110_(StringTable.lookup(1643), new Object[]{boarding.id})
+						master.m_213846_(Component.m_237110_(StringDecoder.lookup(1643), new Object[]{boarding.id})
 								.m_130940_(ChatFormatting.RED));
 					}
 				}
@@ -412,7 +412,7 @@ public final class DomainRules {
 
 			// A failed charge leaves nextUpkeepTick unchanged, so it is retried every 100 ticks
 			// until paid.
-			if (now >= boarding.nextUpkeepTick)
+			if (now >= boarding.upkeepDueAt)
 				chargeUpkeep(manager, boarding, master);
 
 			// The anchor regains 1 health per 100 ticks, up to the lower cap of 10 while
@@ -431,7 +431,7 @@ public final class DomainRules {
 	 * a successful payment clears the suspension and schedules the next one.
 	 */
 	public static boolean chargeUpkeep(BoardingManager manager, Boarding boarding, ServerPlayer master) {
-		long upkeep = BoardingManager.upkeepCost(boarding);
+		long upkeep = BoardingManager.upkeepOf(boarding);
 
 		// The bank covers what it can. Only the remainder is taken from the owner's Belly.
 		long draw = Math.min(upkeep, boarding.bank);
@@ -439,10 +439,10 @@ public final class DomainRules {
 
 		// An offline owner can't cover a shortfall. The bank is left untouched when the full
 		// amount can't be paid.
-		if (stomachFallback > 0 && (master == null || !Belly.tryWithdraw(master, stomachFallback))) {
+		if (stomachFallback > 0 && (master == null || !Belly.takeBelly(master, stomachFallback))) {
 			// The warning is sent once, on the transition into suspension, not on every retry.
 			if (!boarding.suspended && master != null) {
-				master.m_213846_(Component.m_237110_(StringTable.lookup(1644), new Object[]{ boarding.id, Belly.format(upkeep) })
+				master.m_213846_(Component.m_237110_(StringDecoder.lookup(1644), new Object[]{ boarding.id, Belly.formatBelly(upkeep) })
 						.m_130944_(new ChatFormatting[]{ChatFormatting.RED, ChatFormatting.BOLD}));
 			}
 			boarding.suspended = true;
@@ -456,7 +456,7 @@ public final class DomainRules {
 		// The next due tick is advanced from the old schedule rather than from now, so late
 		// payments keep the weekly cadence. Several overdue weeks are then charged on consecutive
 		// runs.
-		boarding.nextUpkeepTick += 168000L;
+		boarding.upkeepDueAt += 168000L;
 		manager.m_77762_();
 		return true;
 	}
