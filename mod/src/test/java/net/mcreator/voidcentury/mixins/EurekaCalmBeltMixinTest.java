@@ -44,15 +44,8 @@ class EurekaCalmBeltMixinTest {
 
 	private static Vector3d forward(EurekaCalmBeltMixin control, java.lang.reflect.Method hook, double z) throws Exception {
 		ShipTransform transform = () -> new Vector3d(0, 64, z);
-		PhysShip ship = new PhysShip() {
-			public String getChunkClaimDimension() {
-				return "minecraft:dimension:s1637";
-			}
-
-			public ShipTransform getTransform() {
-				return transform;
-			}
-		};
+		PhysShip ship = (PhysShip) java.lang.reflect.Proxy.newProxyInstance(PhysShip.class.getClassLoader(), new Class<?>[] {PhysShip.class},
+				(proxy, method, args) -> method.getName().equals("getTransform") ? transform : "minecraft:dimension:s1637");
 		CallbackInfoReturnable<Vector3d> cir = new CallbackInfoReturnable<>("getPlayerForwardVel", true, new Vector3d(4, 0, 2));
 		hook.invoke(control, null, ship, cir);
 		return cir.getReturnValue();

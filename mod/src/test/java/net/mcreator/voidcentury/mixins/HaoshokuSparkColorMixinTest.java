@@ -42,5 +42,6 @@ class HaoshokuSparkColorMixinTest {
 		hook.invoke(provider, null, level, 1.0, 64.5, 0.0, 0.0, 0.0, 0.0, near);
 		assertTrue(near.isCancelled());
 		assertNull(near.getReturnValue());
+		net.minecraft.client.Minecraft.m_91087_().f_91061_.added().clear();
 	}
 }

@@ -5,7 +5,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.SimpleParticleType;
 
-public class ParticleThunderBlackParticle extends Particle {
+public abstract class ParticleThunderBlackParticle extends Particle {
     public static class ParticleThunderBlackParticleProvider {
         /** createParticle: the host's spark (the stand-in makes none) */
         public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz) {
