@@ -15,6 +15,8 @@ public class MobEffects {
     public static final MobEffect f_19615_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     public static final MobEffect f_19619_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
     public static final MobEffect f_19596_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
+    /** DARKNESS */
+    public static final MobEffect f_216964_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     /** haste */
     public static final MobEffect f_19598_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
     /** mining fatigue */

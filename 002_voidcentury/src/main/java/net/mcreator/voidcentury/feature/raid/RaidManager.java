@@ -393,9 +393,12 @@ public final class RaidManager {
 			return null;
 		}
 		BlockPos pos = spawnPos(level, raid);
+		// Imu of the Elbaf raid descends from the abyss instead (004 ImuDescent; null for any other mob).
+		Entity entity = ImuDescent.spawnImu(level, raid, id, pos);
 		// MobSpawnType.EVENT is not in the list in onFinalizeSpawn, so raiders never receive the
 		// wild mark.
-		Entity entity = type.m_262496_(level, pos, MobSpawnType.EVENT);
+		if (entity == null)
+			entity = type.m_262496_(level, pos, MobSpawnType.EVENT);
 		if (entity == null)
 			return null;
 		// This only applies with persistence on. Otherwise a despawn by distance makes the entity

@@ -9,7 +9,7 @@ import java.util.UUID;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.feature.haki.HaoshokuClash;
-import net.mcreator.voidcentury.support.AbilityAnimations;
+import net.mcreator.voidcentury.ability.CombatUtil;
 import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.ThresholdMessages;
@@ -133,14 +133,14 @@ public final class RushAttacks {
 
     public static void startSanzenSekai(LevelAccessor world, ServerPlayer player,
             float power) {
-        AbilityAnimations.play(world, player, AbilityAnimations.Animation.SANZEN_SEKAI_2);
+        CombatUtil.applyAnimation(world, player, CombatUtil.AttackAnimation.SANZEN_SEKAI_2);
         CombatHelper.playSound(player, SoundEvents.f_12317_, 1.5f, 0.8f - power * 0.2f);
         startRush(player, power);
     }
 
     public static void startPunchRight(LevelAccessor world, ServerPlayer player,
             float power) {
-        AbilityAnimations.play(world, player, AbilityAnimations.Animation.PUNCH_RIGHT);
+        CombatUtil.applyAnimation(world, player, CombatUtil.AttackAnimation.PUNCH_RIGHT);
         CombatHelper.playSound(player, SoundEvents.f_12314_, 1.5f, 0.7f - power * 0.2f);
         startRush(player, power);
     }
@@ -232,7 +232,7 @@ public final class RushAttacks {
 
         rush.player.m_20256_(Vec3.f_82478_);
         other.player.m_20256_(Vec3.f_82478_);
-        HaoshokuClash.start(rush.player, other.player);
+        HaoshokuClash.tryClash(rush.player, other.player);
     }
 
     // ------------------------------------------------------------------

@@ -1,7 +1,6 @@
 package net.mcreator.voidcentury.feature.raid;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.ActiveRaid;
 import net.mcreator.voidcentury.support.EntityEffects;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -42,8 +41,8 @@ public final class ImuDescent {
      * Returns null, leaving the normal spawn to other code, unless the raid title and mob type
      * both match; it also returns null if no ground spot or entity results.
      */
-    public static Entity spawnImu(ServerLevel level, ActiveRaid raid, ResourceLocation mobType, BlockPos center) {
-        if (!StringDecoder.lookup(423).equals(raid.title) || !IMU_ID.equals(mobType)) {
+    public static Entity spawnImu(ServerLevel level, RaidInstance raid, ResourceLocation mobType, BlockPos center) {
+        if (!StringDecoder.lookup(423).equals(raid.arcId) || !IMU_ID.equals(mobType)) {
             return null;
         }
 
