@@ -3,6 +3,7 @@ package net.mcreator.voidcentury.support;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -27,6 +28,12 @@ public final class EntitySounds {
 
 		public boolean isPersistent() {
 			return persistent;
+		}
+
+		/** The line's label (client/HaoshokuSoundScreen): its sound id; no file names the voices. */
+		public Component name() {
+			SoundEvent event = sound();
+			return Component.m_237113_(event == null ? "?" : event.m_11660_().toString());
 		}
 
 		/** Whether the host's own Haoshoku voice stays: only where the mod has no voice line to play. */

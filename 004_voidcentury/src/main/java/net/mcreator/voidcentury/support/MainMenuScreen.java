@@ -38,7 +38,7 @@ public class MainMenuScreen extends Screen {
         y = addMenuButton(x, y, i++, StringDecoder.lookup(768), b -> this.f_96541_.m_91152_(new MorphSelectScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(769), b -> this.f_96541_.m_91152_(new GuideScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(770), b -> this.f_96541_.m_91152_(new MorphSizeScreen(this)));
-        y = addMenuButton(x, y, i++, StringDecoder.lookup(771), b -> this.f_96541_.m_91152_(new QuestScreen(this)));
+        y = addMenuButton(x, y, i++, StringDecoder.lookup(771), b -> this.f_96541_.m_91152_(new net.mcreator.voidcentury.client.HaoshokuSoundScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(772), b -> this.f_96541_.m_91152_(new HakiColorTargetScreen(this)));
         y = addMenuButton(x, y, i++, StringDecoder.lookup(773), b -> {
             // The menu is closed before the title packet is sent.

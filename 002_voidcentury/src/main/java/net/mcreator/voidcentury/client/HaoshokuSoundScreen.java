@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.feature.haki.HaoshokuSoundNetwork;
-import net.mcreator.voidcentury.feature.haki.HaoshokuSounds;
+import net.mcreator.voidcentury.support.EntitySounds;
+import net.mcreator.voidcentury.support.GuiPanels;
+import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiSyncMessage;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -37,7 +39,7 @@ public class HaoshokuSoundScreen extends Screen {
 		super.m_7856_();
 		rows.clear();
 
-		List<HaoshokuSounds.Voice> voices = HaoshokuSounds.ALL;
+		List<EntitySounds.SoundEntry> voices = EntitySounds.ENTRIES;
 		// Rows that fit between TOP and BOTTOM, at least 1; e.g. height 240 gives (240 - 46 - 40)
 		// / 19 = 8 rows per page.
 		int scale = Math.max(1, (f_96544_ - TOP - BOTTOM) / (ROW_HEIGHT + GAP));
@@ -55,7 +57,7 @@ public class HaoshokuSoundScreen extends Screen {
 		for (int i = first; i < last; i++) {
 			// Effectively final copy so the lambda captures this row's index.
 			int index = i;
-			Ui.Row button = Ui.row(x, y, ROW_WIDTH, label(index), b -> choose(index), i - first);
+			GuiPanels.StyledButton button = GuiPanels.createSmallButton(x, y, ROW_WIDTH, label(index), b -> choose(index), i - first);
 			rows.add(new Row(index, button));
 			m_142416_(button);
 			y += ROW_HEIGHT + GAP;
@@ -63,10 +65,10 @@ public class HaoshokuSoundScreen extends Screen {
 
 		int bottom = f_96544_ - BOTTOM + 12;
 		if (pages > 1) {
-			m_142416_(Ui.button(x, bottom, 20, 20, Component.m_237113_("<"), b -> flip(-1, pages)));
-			m_142416_(Ui.button(x + ROW_WIDTH - 20, bottom, 20, 20, Component.m_237113_(">"), b -> flip(1, pages)));
+			m_142416_(GuiPanels.createCenteredButton(x, bottom, 20, 20, Component.m_237113_("<"), b -> flip(-1, pages)));
+			m_142416_(GuiPanels.createCenteredButton(x + ROW_WIDTH - 20, bottom, 20, 20, Component.m_237113_(">"), b -> flip(1, pages)));
 		}
-		m_142416_(Ui.button(f_96543_ / 2 - 60, bottom, 120, 20, Component.m_237115_("gui.done"), b -> m_7379_()));
+		m_142416_(GuiPanels.createCenteredButton(f_96543_ / 2 - 60, bottom, 120, 20, Component.m_237115_("gui.done"), b -> m_7379_()));
 	}
 
 	private void flip(int by, int pages) {
@@ -79,15 +81,15 @@ public class HaoshokuSoundScreen extends Screen {
 	private void choose(int index) {
 		// Only the server is told; the marked row changes once HakiClientState reports the new
 		// choice.
-		VoidCenturyMod.PACKET_HANDLER.sendToServer(new HaoshokuSoundNetwork(index));
+		VoidCenturyMod.PACKET_HANDLER.sendToServer(new HakiSyncMessage(index));
 	}
 
 	private Component label(int index) {
 		// Compares against the synced state, so the marker shows the server's choice rather than
 		// the last row tapped.
 		boolean selected = f_96541_ != null && f_96541_.f_91074_ != null
-				&& HakiClientState.haoshokuSound(f_96541_.f_91074_.m_20148_()) == index;
-		Component name = HaoshokuSounds.byIndex(index).name();
+				&& HakiState2.getLevelOf(f_96541_.f_91074_.m_20148_()) == index;
+		Component name = EntitySounds.ENTRIES.get(index).name();
 		return selected
 				? Component.m_237113_("\u25b6 ").m_7220_(name).m_130940_(ChatFormatting.GREEN)
 				: name;
@@ -96,14 +98,14 @@ public class HaoshokuSoundScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		m_280273_(graphics);
-		Ui.panel(graphics, f_96543_ / 2 - ROW_WIDTH / 2, TOP, ROW_WIDTH, rows.size() * (ROW_HEIGHT + GAP) - GAP);
+		GuiPanels.drawPanel(graphics, f_96543_ / 2 - ROW_WIDTH / 2, TOP, ROW_WIDTH, rows.size() * (ROW_HEIGHT + GAP) - GAP);
 		// Labels are refreshed every frame so the marker follows state updates without rebuilding
 		// the screen.
 		for (Row row : rows)
 			row.button().m_93666_(label(row.index()));
 		super.m_88315_(graphics, mouseX, mouseY, partialTick);
-		Ui.title(graphics, f_96547_, f_96539_, f_96543_ / 2, 18);
-		Ui.hint(graphics, f_96547_, Component.m_237115_("gui.voidcentury.haoshoku_sound.hint"), f_96543_ / 2, 32);
+		GuiPanels.drawTooltip(graphics, f_96547_, f_96539_, f_96543_ / 2, 18);
+		GuiPanels.drawCenteredText(graphics, f_96547_, Component.m_237115_("gui.voidcentury.haoshoku_sound.hint"), f_96543_ / 2, 32);
 	}
 
 	@Override
@@ -121,6 +123,6 @@ public class HaoshokuSoundScreen extends Screen {
 		return false;
 	}
 
-	private record Row(int index, Ui.Row button) {
+	private record Row(int index, GuiPanels.StyledButton button) {
 	}
 }
