@@ -28,6 +28,13 @@ public class SoundEvents {
     public static final SoundEvent f_11679_ = of("f_11679_");
     public static final SoundEvent f_11713_ = of("f_11713_");
     public static final SoundEvent f_11699_ = of("f_11699_");
+    public static final SoundEvent f_11893_ = of("f_11893_");
+    public static final SoundEvent f_11917_ = of("f_11917_");
+    public static final SoundEvent f_12278_ = of("f_12278_");
+    public static final SoundEvent f_12519_ = of("f_12519_");
+    public static final SoundEvent f_215772_ = of("f_215772_");
+    public static final SoundEvent f_215778_ = of("f_215778_");
+    public static final SoundEvent f_215781_ = of("f_215781_");
     public static final SoundEvent f_12555_ = of("f_12555_");
     public static final SoundEvent f_12641_ = of("f_12641_");
     public static final SoundEvent f_12308_ = of("f_12308_");

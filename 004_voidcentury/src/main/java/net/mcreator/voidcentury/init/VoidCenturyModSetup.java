@@ -126,6 +126,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.ObservationNetwork.register();
          net.mcreator.voidcentury.support.IceSkills.registerSkills();
          net.mcreator.voidcentury.support.CrimsonSkills.registerSkills();
+         net.mcreator.voidcentury.support.NpcSkillEffects.registerSkills();
          net.mcreator.voidcentury.support.NpcSkillDefinitions.register();
          net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();

@@ -66,4 +66,9 @@ class NpcSkillSetsTest {
 	void skillVisuals() {
 		assertTrue(runOne(1228) / 10 == 902);
 	}
+
+	@Test
+	void npcSkillEffects() {
+		assertTrue(runOne(183) / 100 == 92);
+	}
 }

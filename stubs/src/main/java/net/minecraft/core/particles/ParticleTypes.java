@@ -13,6 +13,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123762_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123765_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123778_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123804_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123766_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123796_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123797_ = new SimpleParticleType(false);

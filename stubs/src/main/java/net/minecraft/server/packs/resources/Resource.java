@@ -17,4 +17,9 @@ public class Resource {
     public InputStream m_215507_() throws IOException {
         return streamSupplier.get();
     }
+
+    /** openAsReader: the content as UTF-8 text. */
+    public java.io.BufferedReader m_215508_() throws IOException {
+        return new java.io.BufferedReader(new java.io.InputStreamReader(m_215507_(), java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

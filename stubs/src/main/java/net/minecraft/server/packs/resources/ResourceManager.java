@@ -18,6 +18,11 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
 public interface ResourceManager extends ResourceProvider {
+    /** getResourceStack: every pack's resource at the location; the stand-in has the one the class path holds. */
+    default java.util.List<Resource> m_213829_(ResourceLocation location) {
+        return m_213713_(location).map(java.util.List::of).orElse(java.util.List.of());
+    }
+
     /**
      * The resources under {@code folder} whose location passes the filter, by location
      * ({@code <namespace>:<folder>/<rest>}). The stand-in lists {@code data/<namespace>/<folder>/} on the class path.

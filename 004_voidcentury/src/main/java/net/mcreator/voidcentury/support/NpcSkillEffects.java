@@ -58,7 +58,7 @@ public final class NpcSkillEffects {
     // ---------------- 技能物品 ----------------
 
     /** 技能 ID 对应的召唤物品。 */
-    private static final java.util.Map<Integer, Supplier<Item>> summonItems = Map.of(9205, ItemRegistry.VOID_ORB, 9206, ItemRegistry.SPIRAL_BLAST, 9207, ItemRegistry.SHOCKWAVE, 9208, ItemRegistry.PILLAR, 9209, ItemRegistry.TRIPLE_SLAM, 9215, ItemRegistry.DARK_PULSE, 9216, ItemRegistry.RING_BEAM, 9217, ItemRegistry.SHOCK_RINGS, 9218, ItemRegistry.SWEEP_BEAM);
+    private static final java.util.Map<Integer, Supplier<Item>> summonItems = Map.of(9205, ItemRegistry.fragrach, 9206, ItemRegistry.loguinos, 9207, ItemRegistry.kittenNoOto, 9208, ItemRegistry.amor, 9209, ItemRegistry.trident, 9215, ItemRegistry.voidSpear, 9216, ItemRegistry.nemesis, 9217, ItemRegistry.stigma, 9218, ItemRegistry.voidLance);
     private static final String SUMMONED_TAG = "voidcentury_imu_summoned";
 
     /** 已持有召唤物品时收回，否则发放；技能 ID 没有对应物品时返回 false。 */
@@ -118,7 +118,7 @@ public final class NpcSkillEffects {
         int age = fx.bumpCounter();
         fx.freezeInPlace();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.VOID_ORB.get());
+            fx.equipItem(ItemRegistry.fragrach.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(2030));
             fx.playSound(SoundEvents.f_12278_, fx.getChestPos(), 1.2f, 0.7f);
@@ -155,7 +155,7 @@ public final class NpcSkillEffects {
         int age = fx.bumpCounter();
         fx.freezeInPlace();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.SPIRAL_BLAST.get());
+            fx.equipItem(ItemRegistry.loguinos.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(1971));
             fx.playSound(SoundEvents.f_11739_, fx.getChestPos(), 1.5f, 1.4f);
@@ -199,7 +199,7 @@ public final class NpcSkillEffects {
     private static void tickShockwaveSkill(SkillEffects fx) {
         int age = fx.bumpCounter();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.SHOCKWAVE.get());
+            fx.equipItem(ItemRegistry.kittenNoOto.get());
             fx.lookAtTarget();
             fx.storeAimPoint();
             fx.playAnimation(StringDecoder.lookup(2031));
@@ -211,7 +211,7 @@ public final class NpcSkillEffects {
             fx.freezeInPlace();
             return;
         }
-        boolean fired = fx.tickCharge(age, 6, 1.1, 2.2, 30);
+        boolean fired = fx.chargeTick(age, 6, 1.1, 2.2, 30);
         // The dark particles mark only the time before firing, while the charge is still 0.
         if (fx.getCharge() == 0) {
             fx.spawnBurst(MinepieceModParticleTypes.PARTICLE_DARK.get(), fx.getChestPos(), 3, 0.6D * 1, 0.02D);
@@ -242,7 +242,7 @@ public final class NpcSkillEffects {
         int age = fx.bumpCounter();
         fx.freezeInPlace();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.PILLAR.get());
+            fx.equipItem(ItemRegistry.amor.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(2024));
         }
@@ -254,7 +254,7 @@ public final class NpcSkillEffects {
             Vec3 burstPoint = fx.getChestPos();
             fx.strikeCone(burstPoint, fx.getForward(), 6.0D, 70.0D, 14.0D * 1, 1.0D, 5);
             Vec3 ahhh = burstPoint.m_82549_(fx.getForward().m_82490_(2.0D * fx.scale));
-            fx.spawnShockwave(ahhh, 4.0D * 1, 4);
+            fx.spawnShockwave(ahhh, fx.getForward(), 4.0D * 1, 4);
             fx.spawnSpiral(ParticleTypes.f_123744_, burstPoint, fx.getForward(), 5.0D, 50.0D, 20);
             fx.playSoundById(StringDecoder.lookup(1853), burstPoint, 1.2f, 0.8f + index * 0.1f);
         }
@@ -264,7 +264,7 @@ public final class NpcSkillEffects {
             Vec3 endPoint = fx.getChestPos();
             fx.strikeCone(endPoint, fx.getForward(), 8.0D, 80.0D, 22.0D * 1, 2.5D, 5);
             Vec3 ahhh = endPoint.m_82549_(fx.getForward().m_82490_(3.0D * fx.scale));
-            fx.spawnShockwave(ahhh, 6.0D * 1, 6);
+            fx.spawnShockwave(ahhh, fx.getForward(), 6.0D * 1, 6);
             fx.spawnSpiral(ParticleTypes.f_123744_, endPoint, fx.getForward(), 8.0D, 60.0D, 50);
             fx.spawnBurst(ParticleTypes.f_123756_, endPoint.m_82549_(fx.getForward().m_82490_(3.0D * fx.scale)), 12, 1.5D * 1, 0.1D);
             fx.playSound(SoundEvents.f_11705_, endPoint, 2.0f, 0.6f);
@@ -279,7 +279,7 @@ public final class NpcSkillEffects {
         int age = fx.bumpCounter();
         fx.freezeInPlace();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.TRIPLE_SLAM.get());
+            fx.equipItem(ItemRegistry.trident.get());
             fx.lookAtTarget();
             fx.storeAimPoint();
             fx.playAnimation(StringDecoder.lookup(2032));
@@ -320,7 +320,7 @@ public final class NpcSkillEffects {
     private static void tickDarkPulse(SkillEffects fx) {
         int age = fx.bumpCounter();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.DARK_PULSE.get());
+            fx.equipItem(ItemRegistry.voidSpear.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(2033));
             fx.playSoundById(StringDecoder.lookup(1853), fx.getChestPos(), 1.4f, 0.5f);
@@ -347,7 +347,7 @@ public final class NpcSkillEffects {
         int age = fx.bumpCounter();
         fx.freezeInPlace();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.RING_BEAM.get());
+            fx.equipItem(ItemRegistry.nemesis.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(2015));
             fx.playSoundById(StringDecoder.lookup(2011), fx.getChestPos(), 1.5f, 0.4f);
@@ -386,7 +386,7 @@ public final class NpcSkillEffects {
         fx.freezeInPlace();
         Vec3 center = fx.owner.m_20182_();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.SHOCK_RINGS.get());
+            fx.equipItem(ItemRegistry.stigma.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(2032));
             fx.playSoundById(StringDecoder.lookup(1855), fx.getChestPos(), 1.0f, 0.5f);
@@ -431,7 +431,7 @@ public final class NpcSkillEffects {
         fx.freezeInPlace();
         Vec3 chest = fx.getChestPos();
         if (age == 0) {
-            fx.equipItem(ItemRegistry.SWEEP_BEAM.get());
+            fx.equipItem(ItemRegistry.voidLance.get());
             fx.lookAtTarget();
             fx.playAnimation(StringDecoder.lookup(2034));
             fx.playSound(SoundEvents.f_215772_, chest, 1.5f, 0.7f);
@@ -441,7 +441,7 @@ public final class NpcSkillEffects {
         if (age < 20) {
             int ringW = age % 2;
             if (ringW == 0) {
-                fx.pushNearby(chest, 10.0D, 0.5D);
+                fx.pullEntities(chest, 10.0D, 0.5D);
                 fx.spawnRingBurst(MinepieceModParticleTypes.PARTICLE_DARK.get(), fx.owner.m_20182_(), 10.0D - age * 0.4D, 18);
             }
             if (age % 5 == 0) {
@@ -502,7 +502,7 @@ public final class NpcSkillEffects {
                 if (hit instanceof Player) {
                     continue;
                 }
-                Blessings.blessBy(hit, fx.owner, 1200);
+                Blessings.markAsDemon(hit, fx.owner, 1200);
             }
             fx.spawnPillar(MinepieceModParticleTypes.PARTICLE_LIGHT_LARGE_RED.get(), target, 5.0D * 1, radius * 0.4D * 1);
             fx.playSoundById(StringDecoder.lookup(2011), target, 1.5f, 0.5f);
@@ -659,8 +659,8 @@ public final class NpcSkillEffects {
         }
         if (age < 16) {
             if (age % 2 == 0) {
-                fx.spawnStar(MinepieceModParticleTypes.PARTICLE_FLASH_RED_SMALL.get(), hand, fx.getForward(), 1.6D * 1, 6);
-                fx.spawnRingAround(MinepieceModParticleTypes.PARTICLE_DARK.get(), hand, fx.getForward(), 1.8D * 1, 14);
+                fx.spawnPentagram(MinepieceModParticleTypes.PARTICLE_FLASH_RED_SMALL.get(), hand, fx.getForward(), 1.6D * 1, 6);
+                fx.spawnRing(MinepieceModParticleTypes.PARTICLE_DARK.get(), hand, fx.getForward(), 1.8D * 1, 14);
             }
         }
         if (age == 16) {
@@ -741,14 +741,14 @@ public final class NpcSkillEffects {
         if (age == 12) {
             int blessed = 0;
             // The canBless check picks the allies, so this loop only counts entities that pass it.
-            for (LivingEntity ally : fx.serverLevel.m_6443_(LivingEntity.class, fx.owner.m_20191_().m_82400_(24.0D * 1), other -> Blessings.canBless(fx.owner, other))) {
-                Blessings.bless(ally, 600);
+            for (LivingEntity ally : fx.serverLevel.m_6443_(LivingEntity.class, fx.owner.m_20191_().m_82400_(24.0D * 1), other -> Blessings.areAllied(fx.owner, other))) {
+                Blessings.applyHalo(ally, 600);
                 ++blessed;
             }
             // If there is no blessable creature within 24 blocks, the owner blesses itself for a
             // shorter time, 200 ticks instead of 600.
             if (blessed == 0) {
-                Blessings.bless(fx.owner, 200);
+                Blessings.applyHalo(fx.owner, 200);
             }
             fx.playSound(SoundEvents.f_11736_, fx.getChestPos(), 2.0f, 1.4f);
             fx.spawnEffectScaled(StringDecoder.lookup(2042), center, new Vec3(0.0D, 1.0D * 1, 0.0D), 0.0f, 1.2D * 1, 16773296, 40, 34, 4.0f);
