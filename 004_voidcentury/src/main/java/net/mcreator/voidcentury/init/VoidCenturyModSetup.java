@@ -157,6 +157,12 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.ProgressPacket.register();
          net.mcreator.voidcentury.misc.EffectPacket.register();
          net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
+         net.mcreator.voidcentury.misc.NetworkPackets.registerPackets();
+         net.mcreator.voidcentury.misc.MachineOutfits.register();
+         net.mcreator.voidcentury.misc.SelectionPackets.register();
+         net.mcreator.voidcentury.misc.AbilityPacket.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
+         net.mcreator.voidcentury.misc.Placements.register();
       });
    }
 }
