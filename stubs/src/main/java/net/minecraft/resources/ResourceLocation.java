@@ -47,6 +47,15 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     /** Parses "namespace:path"; null when the text is not a valid location. */
+    /** tryBuild: the location, or null when namespace or path is not valid */
+    public static ResourceLocation m_214293_(String namespace, String path) {
+        try {
+            return new ResourceLocation(namespace, path);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public static ResourceLocation m_135820_(String id) {
         try {
             return new ResourceLocation(id);
