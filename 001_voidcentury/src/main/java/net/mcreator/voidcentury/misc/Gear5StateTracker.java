@@ -80,7 +80,7 @@ public final class Gear5StateTracker {
                if (now > entry.expiryTime || !(mc.f_91073_.m_6815_(id) instanceof AbstractClientPlayer ply)) {
                   activeAnimations.remove(id);
                } else {
-                  ModifierLayer<?> layer = AnimationRegistry.getAnimationLayer(ply);
+                  ModifierLayer<?> layer = net.mcreator.voidcentury.client.Gear5Dance.getAnimationLayer(ply);
                   // A layer animation different from the one recorded after the last play means it
                   // was replaced; it is replayed at most 6 times.
                   if (layer != null && layer.getAnimation() != entry.lastAnimation && entry.retries < 6) {
@@ -100,7 +100,7 @@ public final class Gear5StateTracker {
          VoidCenturyMod.LOGGER.warn(StringTable.getString(888), e.toString());
       }
 
-      ModifierLayer<?> layer = AnimationRegistry.getAnimationLayer(player);
+      ModifierLayer<?> layer = net.mcreator.voidcentury.client.Gear5Dance.getAnimationLayer(player);
       // Recording the layer's animation right after playing is what lets the tick loop detect a
       // replacement.
       entry.lastAnimation = layer == null ? null : layer.getAnimation();

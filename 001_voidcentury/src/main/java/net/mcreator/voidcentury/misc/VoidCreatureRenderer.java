@@ -30,24 +30,24 @@ public class VoidCreatureRenderer extends GeoEntityRenderer<VoidCreatureEntity> 
 	public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		// Both types get the same factory. The variant is chosen per entity at render time, not
 		// per type.
-		event.registerEntityRenderer(EntityRegistry2.miscEntityD.get(), VoidCreatureRenderer::new);
-		event.registerEntityRenderer(EntityRegistry2.miscEntityE.get(), VoidCreatureRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.fireproofMobEntity.get(), VoidCreatureRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.tallFireproofMobEntity.get(), VoidCreatureRenderer::new);
 	}
 
 	/** Resolve geo/textura/animacao pela variante da instancia. */
 	public static class VoidCreatureModel extends GeoModel<VoidCreatureEntity> {
 		// [geo, textura, animacao], montados uma vez.
-		private static final ResourceLocation[] primaryResources = buildResources(JarIntegrity.getString(814));
-		private static final ResourceLocation[] secondaryResources = buildResources(JarIntegrity.getString(815));
+		private static final ResourceLocation[] primaryResources = buildResources(StringTable.getString(814));
+		private static final ResourceLocation[] secondaryResources = buildResources(StringTable.getString(815));
 
 		/**
 		 * The array order is fixed as geo, texture, animation. The getters index it at 0, 1, 2.
 		 */
 		private static ResourceLocation[] buildResources(String id) {
 			return new ResourceLocation[]{
-					new ResourceLocation(JarIntegrity.getString(72), "geo/" + id + ".geo.json"),
-					new ResourceLocation(JarIntegrity.getString(72), "textures/entities/" + id + ".png"),
-					new ResourceLocation(JarIntegrity.getString(72), "animations/" + id + ".animation.json")
+					new ResourceLocation(StringTable.getString(72), "geo/" + id + ".geo.json"),
+					new ResourceLocation(StringTable.getString(72), "textures/entities/" + id + ".png"),
+					new ResourceLocation(StringTable.getString(72), "animations/" + id + ".animation.json")
 			};
 		}
 
