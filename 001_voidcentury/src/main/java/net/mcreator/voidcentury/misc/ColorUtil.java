@@ -20,7 +20,7 @@ public final class ColorUtil {
         // reload.
         event.registerReloadListener((ResourceManagerReloadListener) manager -> {
             reloadClientData();
-            ArmorModelExtensions.reset();
+            net.mcreator.voidcentury.support.ArmorClientExtensions.reset();
         });
     }
 
@@ -29,8 +29,8 @@ public final class ColorUtil {
         if (Minecraft.m_91087_().m_91097_() == null) return;
 
         ArmamentStats.reload();
-        HaoshokuColors.registerColors();
-        ArmamentTextureHandler.reloadTextures();
+        net.mcreator.voidcentury.client.HaoshokuTint.apply();
+        net.mcreator.voidcentury.support.ArmamentFadeTextures.reloadTextures();
         ClientResourceCache.reload();
     }
 
