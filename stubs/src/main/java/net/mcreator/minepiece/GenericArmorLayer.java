@@ -9,4 +9,9 @@ public class GenericArmorLayer<T extends GeoAnimatable> extends GeoRenderLayer<T
     public GenericArmorLayer(GeoRenderer<T> renderer) {
         super(renderer);
     }
+
+    /** The armour piece drawn on that bone (the stand-in host layer has none). */
+    protected net.minecraft.world.item.ItemStack getArmorItemForBone(software.bernie.geckolib.cache.object.GeoBone bone, T animatable) {
+        return null;
+    }
 }

@@ -8,8 +8,19 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
-/** The host mod's Zoro at Onigashima mob; it names the animation it plays. */
-public class ZoroOnigashimaEntity extends Monster {
+/** The host mod's Zoro at Onigashima mob, a GeckoLib animatable; it names the animation it plays. */
+public class ZoroOnigashimaEntity extends Monster implements software.bernie.geckolib.animatable.GeoEntity {
+    private final software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache cache = software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
+
+    @Override
+    public void registerControllers(software.bernie.geckolib.core.animation.AnimatableManager.ControllerRegistrar controllers) {
+    }
+
+    @Override
+    public software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
+    }
+
     /** The animation procedure being played ("empty": none). */
     public String animationprocedure = "empty";
 

@@ -27,6 +27,9 @@ public class MinepieceModEntities {
     public static final RegistryObject<EntityType<net.mcreator.minepiece.entity.EntitySweepEntity>> ENTITY_SWEEP = REGISTRY.register("entity_sweep",
             () -> EntityType.Builder.<net.mcreator.minepiece.entity.EntitySweepEntity>m_20704_(net.mcreator.minepiece.entity.EntitySweepEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("entity_sweep"));
 
+    public static final RegistryObject<EntityType<net.mcreator.minepiece.entity.LuffyWanoCountryEntity>> LUFFY_WANO_COUNTRY = REGISTRY.register("luffy_wano_country",
+            () -> EntityType.Builder.<net.mcreator.minepiece.entity.LuffyWanoCountryEntity>m_20704_(net.mcreator.minepiece.entity.LuffyWanoCountryEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("luffy_wano_country"));
+
     public static final RegistryObject<EntityType<net.mcreator.minepiece.entity.RockstarEntity>> ROCKSTAR = REGISTRY.register("rockstar",
             () -> EntityType.Builder.<net.mcreator.minepiece.entity.RockstarEntity>m_20704_(net.mcreator.minepiece.entity.RockstarEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("rockstar"));
 

@@ -11,7 +11,7 @@ import net.minecraftforge.registries.tags.ITagManager;
 
 public final class ItemStack {
     /** The item an empty stack reports. */
-    private static final Item NO_ITEM = new Item(new Item.Properties());
+    private static final Item NO_ITEM = Items.f_41852_;
 
     /** The empty stack. */
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);

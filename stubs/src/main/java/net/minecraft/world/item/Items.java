@@ -2,6 +2,8 @@
 package net.minecraft.world.item;
 
 public class Items {
+    /** AIR: the empty item */
+    public static final Item f_41852_ = new Item(new Item.Properties());
     public static final Item f_42026_ = new Item(new Item.Properties());
     public static final Item f_42614_ = new Item(new Item.Properties());
     public static final Item f_42386_ = new Item(new Item.Properties());

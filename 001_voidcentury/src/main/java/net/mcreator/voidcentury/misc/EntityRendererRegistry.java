@@ -58,13 +58,13 @@ public final class EntityRendererRegistry {
 		// Each registration gets its own renderer instance from the factory, even where two entity
 		// types share a renderer class.
 		event.registerEntityRenderer(MinepieceModEntities.LUFFY_WANO_COUNTRY.get(), WanoCountryRenderer::new);
-		event.registerEntityRenderer(ModEntities.luffyWanoEntityA.get(), WanoCountryRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.luffyWanoEntityA.get(), WanoCountryRenderer::new);
 		// This type gets the fallback renderer, and it is the only type wearsElbafArmor can match.
-		event.registerEntityRenderer(ModEntities.luffyWanoEntityB.get(), WanoCountryFallbackRenderer::new);
-		event.registerEntityRenderer(ModEntities.sanjiOnigashimaEntityA.get(), SanjiOnigashimaRenderer::new);
-		event.registerEntityRenderer(ModEntities.sanjiOnigashimaEntityB.get(), OnigashimaRenderer::new);
-		event.registerEntityRenderer(ModEntities.zoroOnigashimaEntity.get(), ZoroOnigashimaRenderer::new);
-		event.registerEntityRenderer(ModEntities.kizaruEntity.get(), KizaruRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.luffyWanoEntityB.get(), WanoCountryFallbackRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.sanjiOnigashimaEntityA.get(), SanjiOnigashimaRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.sanjiOnigashimaEntityB.get(), OnigashimaRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.zoroOnigashimaEntity.get(), ZoroOnigashimaRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.kizaruEntity.get(), KizaruRenderer::new);
 	}
 
 	/**
@@ -230,8 +230,8 @@ public final class EntityRendererRegistry {
 		}
 
 		@Override
-		public ResourceLocation m_5478_(Entity entity) {
-			return this.resolveTexture((LuffyWanoCountryEntity) entity);
+		public ResourceLocation m_5478_(LuffyWanoCountryEntity entity) {
+			return this.resolveTexture(entity);
 		}
 
 		public ResourceLocation getTextureLocation(GeoAnimatable object) {
@@ -269,8 +269,8 @@ public final class EntityRendererRegistry {
 				}
 
 				@Override
-				public void renderForBone(PoseStack poseStack, GeoAnimatable animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
-					this.renderArmorBone(poseStack, (LuffyWanoCountryEntity) animatable, bone, renderType, bufferSource, buffer, partialTick, packedLight, packedOverlay);
+				public void renderForBone(PoseStack poseStack, LuffyWanoCountryEntity animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
+					this.renderArmorBone(poseStack, animatable, bone, renderType, bufferSource, buffer, partialTick, packedLight, packedOverlay);
 				}
 			});
 		}
@@ -293,13 +293,13 @@ public final class EntityRendererRegistry {
 		}
 
 		@Override
-		public void m_7392_(Entity entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-			this.renderCountry((LuffyWanoCountryEntity) entity, yaw, partialTicks, poseStack, buffer, packedLight);
+		public void m_7392_(LuffyWanoCountryEntity entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+			this.renderCountry(entity, yaw, partialTicks, poseStack, buffer, packedLight);
 		}
 
 		@Override
-		public ResourceLocation m_5478_(Entity entity) {
-			return this.getTexture((LuffyWanoCountryEntity) entity);
+		public ResourceLocation m_5478_(LuffyWanoCountryEntity entity) {
+			return this.getTexture(entity);
 		}
 
 		public ResourceLocation getTextureLocation(GeoAnimatable object) {
@@ -311,8 +311,8 @@ public final class EntityRendererRegistry {
 	public static boolean wearsElbafArmor(Entity entity) {
 		// Depends only on the type and the configured name, never on the single entity. Every
 		// entity of that type gets the same answer.
-		return entity.m_6095_() == ModEntities.luffyWanoEntityB.get()
-				&& StringTable.getString(88).equals(EntityVariantConfig.getEntityName(entity.m_6095_()));
+		return entity.m_6095_() == net.mcreator.voidcentury.init.VoidCenturyModEntities.luffyWanoEntityB.get()
+				&& StringTable.getString(88).equals(net.mcreator.voidcentury.feature.variants.MobVariants.getVariantName(entity.m_6095_()));
 	}
 
 	/** Sanji renderer with an extra armour layer and an alternate texture for one variant. */
@@ -331,8 +331,8 @@ public final class EntityRendererRegistry {
 		}
 
 		@Override
-		public ResourceLocation m_5478_(Entity entity) {
-			return this.resolveTexture((SanjiOnigashimaEntity) entity);
+		public ResourceLocation m_5478_(SanjiOnigashimaEntity entity) {
+			return this.resolveTexture(entity);
 		}
 
 		public ResourceLocation getTextureLocation(GeoAnimatable object) {
