@@ -59,4 +59,11 @@ public class Camera {
     protected double m_90566_(double distance) {
         return distance;
     }
+
+    private final org.joml.Quaternionf rotation = new org.joml.Quaternionf();
+
+    /** rotation: the camera's orientation (one object, turned in place) */
+    public org.joml.Quaternionf m_253121_() {
+        return rotation;
+    }
 }

@@ -25,6 +25,7 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -90,6 +91,34 @@ public final class Gear5Clouds {
 
     public static Player getCurrentPlayer(Object source) {
         return isCurrentSource(source) ? currentPlayer : null;
+    }
+
+    /** The height of the model's origin above the feet, taken off a recorded bone matrix (001's TrailRenderer). */
+    private static final float MODEL_Y_OFFSET = 1.4071876f;
+
+    /**
+     * Records, from 001's bone layer, the drawn matrix of the current morph's player at the bone pivot (in blocks),
+     * scaled to the model, in place of its body transform for this frame; only in a world-space pass, only while
+     * the player shows the clouds. Moved in from 001's TrailRenderer (its other version).
+     */
+    public static void recordPlayerMatrix(Object source, Matrix4f m, float dx, float dy, float dz, float s) {
+        Player player = getCurrentPlayer(source);
+        if (player == null || Gear5Fade.currentFade(player) < 0f) return;
+        recordEntityMatrix(player, m, dx, dy, dz, s);
+    }
+
+    /** The same for an entity drawn by a GeckoLib renderer with the marker bone (from 001's TrailRenderer). */
+    public static void recordEntityMatrix(Entity entity, Matrix4f m, float dx, float dy, float dz, float s) {
+        if (RenderSystem.getProjectionMatrix().m33() != 0f) return;
+        // s = 0.9375 gives q = 1; z is negated to match the clouds' mirrored space.
+        float q = s / 0.9375f;
+        entityTransforms.put(entity.m_19879_(),
+                new Matrix4f(m).translate(dx, dy, dz).scale(q, q, -q).translate(0f, -MODEL_Y_OFFSET, 0f));
+    }
+
+    /** The model-to-camera transform recorded for that entity this frame, or null. */
+    public static Matrix4f recordedTransform(Entity entity) {
+        return entityTransforms.get(entity.m_19879_());
     }
 
     /** The player shows the Gear 5 clouds (001's trail) now. */

@@ -128,4 +128,10 @@ public final class RenderSystem {
     public static Matrix4f getModelViewMatrix() {
         return modelViewMatrix;
     }
+
+    private static final org.joml.Matrix3f inverseViewRotationMatrix = new org.joml.Matrix3f();
+
+    public static org.joml.Matrix3f getInverseViewRotationMatrix() {
+        return inverseViewRotationMatrix;
+    }
 }

@@ -31,8 +31,23 @@ public abstract class EntityRenderersEvent extends Event {
     public static class AddLayers extends EntityRenderersEvent {
         private final Map<String, net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> skins;
 
+        private final Map<EntityType<?>, net.minecraft.client.renderer.entity.EntityRenderer<?>> renderers;
+
         public AddLayers(Map<String, net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> skins) {
+            this(skins, Map.of());
+        }
+
+        /** The layers pass with the entity renderers built so far, by type. */
+        public AddLayers(Map<String, net.minecraft.client.renderer.entity.LivingEntityRenderer<?, ?>> skins,
+                Map<EntityType<?>, net.minecraft.client.renderer.entity.EntityRenderer<?>> renderers) {
             this.skins = skins;
+            this.renderers = renderers;
+        }
+
+        /** The renderer of that entity type, or null. */
+        @SuppressWarnings("unchecked")
+        public <R extends net.minecraft.client.renderer.entity.EntityRenderer<?>> R getRenderer(EntityType<?> entityType) {
+            return (R) renderers.get(entityType);
         }
 
         public java.util.Set<String> getSkins() {

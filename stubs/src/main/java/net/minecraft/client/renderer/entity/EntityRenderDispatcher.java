@@ -40,4 +40,9 @@ public class EntityRenderDispatcher {
     public java.util.List<Entity> standInDrawn() {
         return drawn;
     }
+
+    /** cameraOrientation: the orientation entities are drawn facing, the main camera's */
+    public org.joml.Quaternionf m_253208_() {
+        return net.minecraft.client.Minecraft.m_91087_().f_91063_.m_109153_().m_253121_();
+    }
 }

@@ -35,4 +35,14 @@ public class VoxelShape {
     public boolean isFullBlock() {
         return boxes.size() == 1 && boxes.get(0).equals(new AABB(0, 0, 0, 1, 1, 1));
     }
+
+    /** max(axis): the far edge of the shape on that axis */
+    public double m_83297_(net.minecraft.core.Direction.Axis axis) {
+        AABB all = bounds();
+        switch (axis) {
+            case X: return all.f_82291_;
+            case Y: return all.f_82292_;
+            default: return all.f_82293_;
+        }
+    }
 }

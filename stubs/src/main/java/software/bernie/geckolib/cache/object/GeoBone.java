@@ -84,4 +84,78 @@ public class GeoBone implements CoreGeoBone {
     public void setChildrenHidden(boolean hideChildren) {
         this.childrenHidden = hideChildren;
     }
+
+    private float rotZ;
+    private float posY;
+    private float pivotX;
+    private float pivotY;
+    private float pivotZ;
+    private software.bernie.geckolib.core.state.BoneSnapshot initialSnapshot;
+
+    public float getRotZ() {
+        return rotZ;
+    }
+
+    public void setRotZ(float rotation) {
+        rotZ = rotation;
+    }
+
+    public float getPosY() {
+        return posY;
+    }
+
+    public void setPosY(float position) {
+        posY = position;
+    }
+
+    public float getPivotX() {
+        return pivotX;
+    }
+
+    public float getPivotY() {
+        return pivotY;
+    }
+
+    public float getPivotZ() {
+        return pivotZ;
+    }
+
+    public void updatePivot(float x, float y, float z) {
+        pivotX = x;
+        pivotY = y;
+        pivotZ = z;
+    }
+
+    /** The bone's rotation as baked: taken the first time it is asked for (the stand-in bakes no model). */
+    public software.bernie.geckolib.core.state.BoneSnapshot getInitialSnapshot() {
+        if (initialSnapshot == null)
+            initialSnapshot = new software.bernie.geckolib.core.state.BoneSnapshot(rotX, rotY, rotZ);
+        return initialSnapshot;
+    }
+
+    private float posX;
+    private float posZ;
+    private float scaleX = 1;
+    private float scaleY = 1;
+    private float scaleZ = 1;
+
+    public float getPosX() {
+        return posX;
+    }
+
+    public float getPosZ() {
+        return posZ;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+    public float getScaleZ() {
+        return scaleZ;
+    }
 }

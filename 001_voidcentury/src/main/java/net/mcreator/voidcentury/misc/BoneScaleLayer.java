@@ -70,7 +70,7 @@ final class BoneScaleLayer<T extends GeoAnimatable> extends GeoRenderLayer<T> {
         // Pairs with endFrame in render, so the two must stay in these two methods.
         BonePoseTracker.beginFrame(animatable, model);
         // Per-render state in fields: each preRender overwrites what the previous animatable left.
-        bakedModel = PlayerBoneSway.hasRootBone(model) ? model : null;
+        bakedModel = PlayerBoneSway.hasSwayBone(model) ? model : null;
     }
 
     @Override
@@ -93,10 +93,10 @@ final class BoneScaleLayer<T extends GeoAnimatable> extends GeoRenderLayer<T> {
         float pivotY = bone.getPivotY() / 16F;
         float pivotZ = bone.getPivotZ() / 16F;
         // The current trail source takes the player path even if the marker bone is absent.
-        if (TrailRenderer.isCurrentSource(animatable))
-            TrailRenderer.recordPlayerMatrix(animatable, poseStack.m_85850_().m_252922_(), pivotX, pivotY, pivotZ, scale);
+        if (net.mcreator.voidcentury.client.Gear5Clouds.isCurrentSource(animatable))
+            net.mcreator.voidcentury.client.Gear5Clouds.recordPlayerMatrix(animatable, poseStack.m_85850_().m_252922_(), pivotX, pivotY, pivotZ, scale);
         else if (boneFound && animatable instanceof Entity entity)
-            TrailRenderer.recordEntityMatrix(entity, poseStack.m_85850_().m_252922_(), pivotX, pivotY, pivotZ, scale);
+            net.mcreator.voidcentury.client.Gear5Clouds.recordEntityMatrix(entity, poseStack.m_85850_().m_252922_(), pivotX, pivotY, pivotZ, scale);
     }
 
 }

@@ -45,38 +45,38 @@ public final class PlayerBoneSway {
 
 	/** Bones deformed by the wave sway, in chain order; the first one also receives the lift. */
 	private static final String[] BONE_NAMES = {
-			JarIntegrity.getString(272),
-			JarIntegrity.getString(3736),
-			JarIntegrity.getString(3737),
-			JarIntegrity.getString(3738),
-			JarIntegrity.getString(3739),
-			JarIntegrity.getString(3740),
-			JarIntegrity.getString(3741),
-			JarIntegrity.getString(3742),
-			JarIntegrity.getString(3743),
-			JarIntegrity.getString(3744),
-			JarIntegrity.getString(3745),
-			JarIntegrity.getString(3746),
-			JarIntegrity.getString(3747),
-			JarIntegrity.getString(3748),
-			JarIntegrity.getString(3749),
-			JarIntegrity.getString(3750),
-			JarIntegrity.getString(3751),
-			JarIntegrity.getString(3752),
-			JarIntegrity.getString(3753),
-			JarIntegrity.getString(3754),
-			JarIntegrity.getString(3755),
-			JarIntegrity.getString(3756),
-			JarIntegrity.getString(3757),
-			JarIntegrity.getString(3758),
-			JarIntegrity.getString(3735)
+			StringTable.getString(272),
+			StringTable.getString(3736),
+			StringTable.getString(3737),
+			StringTable.getString(3738),
+			StringTable.getString(3739),
+			StringTable.getString(3740),
+			StringTable.getString(3741),
+			StringTable.getString(3742),
+			StringTable.getString(3743),
+			StringTable.getString(3744),
+			StringTable.getString(3745),
+			StringTable.getString(3746),
+			StringTable.getString(3747),
+			StringTable.getString(3748),
+			StringTable.getString(3749),
+			StringTable.getString(3750),
+			StringTable.getString(3751),
+			StringTable.getString(3752),
+			StringTable.getString(3753),
+			StringTable.getString(3754),
+			StringTable.getString(3755),
+			StringTable.getString(3756),
+			StringTable.getString(3757),
+			StringTable.getString(3758),
+			StringTable.getString(3735)
 	};
 
 	/** Bones given an extra sway on top of their current pose. */
 	private static final String[] EXTRA_BONE_NAMES = {
-			JarIntegrity.getString(382),
-			JarIntegrity.getString(3759),
-			JarIntegrity.getString(3760)
+			StringTable.getString(382),
+			StringTable.getString(3759),
+			StringTable.getString(3760)
 	};
 
 	/** Horizontal movement (blocks/tick) below which a playing emote turns on the move sway. */
@@ -119,7 +119,7 @@ public final class PlayerBoneSway {
 	 * Does this GeckoLib model have the bone that marks it for sway?
 	 */
 	static boolean hasSwayBone(BakedGeoModel model) {
-		return model.getBone(JarIntegrity.getString(3735)).isPresent();
+		return model.getBone(StringTable.getString(3735)).isPresent();
 	}
 
 	/**
@@ -132,7 +132,7 @@ public final class PlayerBoneSway {
 	 * @param poseMatrix    the render pose matrix the bones are drawn in; only read, copied for ground probing
 	 */
 	static void applySway(Object renderer, BakedGeoModel model, float partialTicks, Matrix4f poseMatrix) {
-		Player player = TrailRenderer.getCurrentPlayer(renderer);
+		Player player = net.mcreator.voidcentury.client.Gear5Clouds.getCurrentPlayer(renderer);
 		if (player == null || !(renderer instanceof Entity))
 			return;
 
@@ -143,7 +143,7 @@ public final class PlayerBoneSway {
 
 		CompoundTag playerData = player == null ? null : ((Entity) renderer).getPersistentData();
 		boolean emotePlaying = AnimationMirror.isEmotePlaying(player);
-		boolean dataFlag = playerData != null && playerData.m_128471_(JarIntegrity.getString(282));
+		boolean dataFlag = playerData != null && playerData.m_128471_(StringTable.getString(282));
 		// Horizontal distance from the previous tick's position to the current one, in blocks.
 		double moved = Math.hypot(player.m_20185_() - player.f_19854_, player.m_20189_() - player.f_19856_);
 		// Counts as still only when under 0.02 blocks horizontally and under 0.05 vertically since
@@ -239,7 +239,7 @@ public final class PlayerBoneSway {
 			applyBoneAngles(bones[index], orig, baseRotX[index] + sway[10] * rotX[index], rotY[index], rotZ[index], orig[3] + (index == 0 ? lift : 0f));
 		}
 
-		model.getBone(JarIntegrity.getString(279)).ifPresent(bone -> {
+		model.getBone(StringTable.getString(279)).ifPresent(bone -> {
 			float[] orig = snapshotBone(bone);
 			float px = Mth.m_14179_(total, orig[0], bone.getInitialSnapshot().getRotX() + 0.05f * Mth.m_14031_(animTime * 2.2f));
 			float py = Mth.m_14179_(total, orig[1], bone.getInitialSnapshot().getRotY() - 0.08f * idle * Mth.m_14031_(phase * 5.2f + 0.6f)) + emote * 0.05f * Mth.m_14031_(animTime * 0.7f);
