@@ -152,6 +152,10 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
+         net.mcreator.voidcentury.misc.StatusSync.register();
+         net.mcreator.voidcentury.misc.CrewModel.register();
+         net.mcreator.voidcentury.misc.PiratesButtonPackets.register();
          net.mcreator.voidcentury.misc.PacketTypes.register();
          net.mcreator.voidcentury.misc.PagedListNetwork.register();
          net.mcreator.voidcentury.misc.SkillTypes.register();
@@ -162,7 +166,6 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.MachineOutfits.register();
          net.mcreator.voidcentury.misc.SelectionPackets.register();
          net.mcreator.voidcentury.misc.AbilityPacket.register();
-         net.mcreator.voidcentury.misc.PacketHandler.register();
          net.mcreator.voidcentury.misc.Placements.register();
       });
    }

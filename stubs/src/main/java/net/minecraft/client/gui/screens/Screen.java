@@ -98,6 +98,15 @@ public abstract class Screen implements Renderable, GuiEventListener {
         setFocusedChild(listener);
     }
 
+    /** setFocused(listener) */
+    public void m_7522_(GuiEventListener listener) {
+        setFocusedChild(listener);
+    }
+
+    public Minecraft getMinecraft() {
+        return f_96541_;
+    }
+
     public List<GuiEventListener> children() {
         return children;
     }
