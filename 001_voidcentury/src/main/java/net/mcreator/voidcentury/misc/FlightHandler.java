@@ -90,6 +90,11 @@ public final class FlightHandler {
         return jumpFlying || flightActive;
     }
 
+    /** True while jump flight (space held in the air) is on. */
+    public static boolean isJumpFlying() {
+        return jumpFlying;
+    }
+
     /** True when toggled flight is currently active. */
     public static boolean isFlying() {
         return flightActive;

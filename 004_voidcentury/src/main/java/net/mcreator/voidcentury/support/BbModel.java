@@ -46,7 +46,7 @@ public final class BbModel {
 	public final float[] rootOffset = new float[3];
 	public final float[] rootRotation = new float[3];
 	public final String[] boneNames;
-	final int[] boneParents;
+	public final int[] boneParents;
 	public final float[] boneOffsets;
 	final float[] boneRotations;
 	/** [bone][texture] face records, FACE_STRIDE floats each. */

@@ -5,6 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.mcreator.minepiece.entity.EntityGomuArmEntity;
+import net.mcreator.voidcentury.client.Gear5Clouds;
+import net.mcreator.voidcentury.support.BbModel;
+import net.mcreator.voidcentury.support.BbPose;
 import net.minecraft.Util;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -24,7 +27,7 @@ import org.joml.Vector3f;
  */
 @OnlyIn(Dist.CLIENT)
 public final class GomuArmPoser {
-    public static final ResourceLocation texture = new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(418));
+    public static final ResourceLocation texture = new ResourceLocation(StringTable.getString(72), StringTable.getString(418));
 
     // Stretch scale when only one arm entity is out.
     private static final float SINGLE_ARM_SCALE = 10F;
@@ -44,18 +47,18 @@ public final class GomuArmPoser {
     }
 
     /**
-     * True when the arm entity has an owner that passes {@link EntityChecks#isAllowed}.
+     * True when the arm entity has an owner that passes {@link DarkNikaChecker#isAllowed}.
      */
     public static boolean isOwnedByLocalPlayer(EntityGomuArmEntity target) {
-        return target.m_21805_() != null && EntityChecks.isAllowed(target.m_21805_());
+        return target.m_21805_() != null && DarkNikaChecker.isAllowed(target.m_21805_());
     }
 
-    static void applyArmPose(Mob mob, BbModelLoader model, AnimationPose pose, float partialTick) {
-        if (!model.modelName.startsWith(JarIntegrity.getString(273))) return;
+    static void applyArmPose(Mob mob, BbModel model, BbPose pose, float partialTick) {
+        if (!model.modelName.startsWith(StringTable.getString(273))) return;
 
-        Player player = TrailRenderer.getCurrentPlayer(mob);
+        Player player = Gear5Clouds.getCurrentPlayer(mob);
         if (player == null) return;
-        if (!EntityChecks.isAllowed(player.m_20148_())) return;
+        if (!DarkNikaChecker.isAllowed(player.m_20148_())) return;
 
         // Per-side scale; 1.0 means the arm is at rest.
         float[] scales = computeArmScales(player, partialTick);
@@ -75,8 +78,8 @@ public final class GomuArmPoser {
 
         // scales[0] drives this first bone pair and scales[1] the second. The slot choice in
         // computeArmScales decides which arm entity ends up where.
-        applyBoneStretch(model, pose, JarIntegrity.getString(260), JarIntegrity.getString(416), worldDir, scales[0]);
-        applyBoneStretch(model, pose, JarIntegrity.getString(261), JarIntegrity.getString(417), worldDir, scales[1]);
+        applyBoneStretch(model, pose, StringTable.getString(260), StringTable.getString(416), worldDir, scales[0]);
+        applyBoneStretch(model, pose, StringTable.getString(261), StringTable.getString(417), worldDir, scales[1]);
     }
 
     // Returns the stretch scale of each arm side; 1.0 means no extension.
@@ -145,7 +148,7 @@ public final class GomuArmPoser {
     // Bone manipulation
     // -------------------------------------------------------------------------
 
-    private static void applyBoneStretch(BbModelLoader model, AnimationPose pose,
+    private static void applyBoneStretch(BbModel model, BbPose pose,
                                          String upperBone, String lowerBone,
                                          Vector3f worldDir, float scale) {
         int upperIdx = model.boneIndex(upperBone);
@@ -210,7 +213,7 @@ public final class GomuArmPoser {
      * Walks the parents until it reaches a negative index. The chain in boneParents must end that
      * way, or this never returns.
      */
-    private static boolean isDescendant(BbModelLoader model, int bone, int ancestor) {
+    private static boolean isDescendant(BbModel model, int bone, int ancestor) {
         for (int p = model.boneParents[bone]; p >= 0; p = model.boneParents[p])
             if (p == ancestor) return true;
         return false;
@@ -219,10 +222,10 @@ public final class GomuArmPoser {
     /**
      * Pivots are packed as three floats per bone, so bone 2 reads entries 6, 7 and 8.
      */
-    private static Vector3f getBonePosition(BbModelLoader model, int idx) {
+    private static Vector3f getBonePosition(BbModel model, int idx) {
         return new Vector3f(
-                model.bonePivots[idx * 3],
-                model.bonePivots[idx * 3 + 1],
-                model.bonePivots[idx * 3 + 2]);
+                model.boneOffsets[idx * 3],
+                model.boneOffsets[idx * 3 + 1],
+                model.boneOffsets[idx * 3 + 2]);
     }
 }
