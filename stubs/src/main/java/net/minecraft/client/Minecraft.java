@@ -52,6 +52,8 @@ public class Minecraft {
     public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
     /** gameRenderer */
     public final GameRenderer f_91063_ = new GameRenderer();
+    /** The particle engine. */
+    public final net.minecraft.client.particle.ParticleEngine f_91061_ = new net.minecraft.client.particle.ParticleEngine();
     private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
     private final net.minecraft.client.sounds.MusicManager musicManager = new net.minecraft.client.sounds.MusicManager();
 
@@ -81,6 +83,26 @@ public class Minecraft {
     private float frameTime;
 
     protected Minecraft() {
+    }
+
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+
+    private final com.mojang.blaze3d.pipeline.RenderTarget mainRenderTarget = new com.mojang.blaze3d.pipeline.RenderTarget(854, 480);
+    private static boolean fabulous;
+
+    /** getMainRenderTarget */
+    public com.mojang.blaze3d.pipeline.RenderTarget m_91385_() {
+        return mainRenderTarget;
+    }
+
+    /** useShaderTransparency: whether Fabulous graphics are on */
+    public static boolean m_91085_() {
+        return fabulous;
+    }
+
+    public static void setFabulous(boolean on) {
+        fabulous = on;
     }
 
     /** getInstance */

@@ -23,6 +23,13 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> INJURIES;
 	/** Marines may cuff weakened players with a bounty (CuffHandler). */
 	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
+	/** Idle host mobs far from players skip three of four living ticks (GameRuleKeys, SpawnSuppressor). */
+	public static GameRules.Key<GameRules.BooleanValue> IDLE_SUPPRESSION;
+
+	/** Treasure auctions are scheduled (TreasureAuctionData). */
+	public static GameRules.Key<GameRules.BooleanValue> RULE_TREASURE_AUCTION;
+	/** Brokers turn up near settlements at night (BrokerManager). */
+	public static GameRules.Key<GameRules.BooleanValue> brokerSpawning;
 
 	private static GameRules.Key<GameRules.BooleanValue> rule(String name, boolean byDefault) {
 		return GameRules.m_46189_(name, GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(byDefault));
@@ -36,10 +43,13 @@ public final class DimensionCheck {
 		TECHNIQUE_COOLDOWN = rule("voidcenturyTechniqueCooldown", true);
 		INJURIES = rule("voidcenturyInjuries", true);
 		CUFFING = rule("voidcenturyCuffing", true);
+		RULE_TREASURE_AUCTION = rule("voidcenturyTreasureAuction", true);
+		brokerSpawning = rule("voidcenturyBrokerSpawning", true);
+		IDLE_SUPPRESSION = rule("voidcenturyIdleMobSuppression", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
-	private static boolean read(LevelAccessor level, GameRules.Key<GameRules.BooleanValue> key) {
+	static boolean read(LevelAccessor level, GameRules.Key<GameRules.BooleanValue> key) {
 		return level != null && key != null && level.m_6106_().m_5470_().m_46207_(key);
 	}
 
@@ -84,5 +94,18 @@ public final class DimensionCheck {
 	/** Whether marines may cuff players here (CuffHandler): its own rule, like the downed state. */
 	public static boolean isCuffingEnabled(LevelAccessor level) {
 		return read(level, CUFFING);
+	}
+
+	/** Whether buying from a broker may bring bounty hunters here (BrokerManager): where HunterSpawner's hunts run. */
+	public static boolean allowsAmbush(LevelAccessor level) {
+		return isAllowedDimension(level);
+	}
+
+	/**
+	 * Whether the story runs in this level (StoryCommandFilter.isStoryActive): the missions rule,
+	 * like 001's other story-driven world features; no file names a rule for it.
+	 */
+	public static boolean isAllowedLevel(LevelAccessor level) {
+		return isAllowedDimension(level);
 	}
 }

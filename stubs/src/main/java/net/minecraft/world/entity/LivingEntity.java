@@ -125,6 +125,11 @@ public abstract class LivingEntity extends Entity {
         return m_21223_() <= 0.0F;
     }
 
+    /** Dead or dying (health at or below zero). */
+    public boolean m_21224_() {
+        return isDeadOrDying();
+    }
+
     @Override
     public boolean m_6084_() {
         return !m_213877_() && m_21223_() > 0.0F;
@@ -420,4 +425,7 @@ public abstract class LivingEntity extends Entity {
     public void m_7910_(float speed) {
         movementSpeed = speed;
     }
+
+    /** xxa and zza: the sideways and forward input of the entity's controller. */
+    public float f_20900_, f_20902_;
 }
