@@ -152,4 +152,24 @@ public final class BindingRemover {
 	public static void preparePart(ServerLevel level, ItemStack stack) {
 		prepareTreasure(level, stack);
 	}
+
+	/** TreasureChestMixin's roll: whether the current chest use drew a reward (reset by unbind as each use starts). */
+	private static boolean bound;
+
+	public static void unbind(net.minecraft.world.entity.Entity entity) {
+		bound = false;
+	}
+
+	/** The host's random draw, save a devil fruit that may not go to a new holder (it draws nothing). */
+	public static ItemStack rollBoundItem(net.minecraft.world.level.LevelAccessor world) {
+		ItemStack drawn = net.mcreator.minepiece.procedures.GetRandomItemProcedure.execute(world);
+		if (drawn == null || PlayerSkillHelper.isDevilFruit(drawn) && world instanceof ServerLevel level && !canRemove(level, drawn))
+			drawn = ItemStack.f_41583_;
+		bound = !drawn.m_41619_();
+		return drawn;
+	}
+
+	public static boolean isBound() {
+		return bound;
+	}
 }

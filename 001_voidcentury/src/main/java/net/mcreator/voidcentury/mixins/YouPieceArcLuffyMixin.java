@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 import net.mcreator.minepiece.entity.LuffyWanoCountryEntity;
 import net.mcreator.minepiece.procedures.AILuffyProcedure;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.misc.MobArmorHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -38,10 +38,10 @@ public class YouPieceArcLuffyMixin {
 	private static void resetBaseForm(LuffyWanoCountryEntity entity) {
 		try {
 			if (getFormMethod == null) {
-				Class<?> form = Class.forName(JarIntegrity.get(6305));
-				getFormMethod = form.getMethod(JarIntegrity.get(6306));
-				setFormMethod = form.getMethod(JarIntegrity.get(6307), int.class);
-				setPhaseMethod = form.getMethod(JarIntegrity.get(6308), int.class);
+				Class<?> form = Class.forName(StringTable.getString(6305));
+				getFormMethod = form.getMethod(StringTable.getString(6306));
+				setFormMethod = form.getMethod(StringTable.getString(6307), int.class);
+				setPhaseMethod = form.getMethod(StringTable.getString(6308), int.class);
 			}
 			// Form and phase both go to 0 only when the form is not already 0. Reflection or cast
 			// failures are swallowed, and the form is left as it was.

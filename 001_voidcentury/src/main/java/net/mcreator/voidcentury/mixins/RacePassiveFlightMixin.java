@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.minepiece.procedures.AIDevilFruitUserProcedure;
-import net.mcreator.voidcentury.misc.EntityHurtHandler;
+import net.mcreator.voidcentury.feature.race.Races;
 import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -17,6 +17,6 @@ public class RacePassiveFlightMixin {
      */
     @ModifyConstant(method = "execute(Lnet/minecraft/world/entity/Entity;)V", constant = @Constant(doubleValue = 9.0), remap = false, require = 0)
     private static double voidcentury$lunarian(double value, Entity entity) {
-        return EntityHurtHandler.adjustRaceConstant(entity, value);
+        return Races.applyRaceBonus(entity, value);
     }
 }
