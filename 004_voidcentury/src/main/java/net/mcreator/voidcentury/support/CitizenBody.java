@@ -13,7 +13,9 @@ public enum CitizenBody {
 	SKYPIEAN("skypiean", 1),
 	CELESTIAL("celestial", 1),
 	// Part 001's fishman (misc/FishmanEntity); one skin, like the other non-Dressrosa variants.
-	FISHMAN("fishman", 1);
+	FISHMAN("fishman", 1),
+	/** Part 001's tribal citizens (its MobClass.TRIBAL), the God Valley natives; never picked at random. */
+	TRIBAL("tribal", 1);
 
 	private final String key;
 	/** Number of skins a citizen of this variant rolls from; at least 1. */
