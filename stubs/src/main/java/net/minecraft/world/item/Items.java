@@ -7,7 +7,6 @@ public class Items {
     public static final Item f_42026_ = new Item(new Item.Properties());
     public static final Item f_42614_ = new Item(new Item.Properties());
     /** AIR */
-    public static final Item f_41852_ = new Item(new Item.Properties());
     public static final Item f_42660_ = new Item(new Item.Properties());
     public static final Item f_42386_ = new Item(new Item.Properties());
     public static final Item f_42416_ = new Item(new Item.Properties());

@@ -502,9 +502,4 @@ public class Level implements LevelAccessor {
         if (standInDamageSources == null) standInDamageSources = new net.minecraft.world.damagesource.DamageSources();
         return standInDamageSources;
     }
-
-    /** The nearest player within range of the point, spectators aside (and creative players too unless asked for). */
-    public Player m_45924_(double x, double y, double z, double range, boolean creativeToo) {
-        return m_5788_(x, y, z, range, e -> !e.m_5833_() && (creativeToo || !(e instanceof Player p && p.m_7500_())));
-    }
 }
