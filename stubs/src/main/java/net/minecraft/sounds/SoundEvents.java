@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
+    public static final SoundEvent f_12537_ = of("f_12537_");
+    public static final SoundEvent f_12643_ = of("f_12643_");
     public static final SoundEvent f_11700_ = of("f_11700_");
     public static final SoundEvent f_11666_ = of("f_11666_");
     public static final SoundEvent f_12412_ = of("f_12412_");
@@ -28,6 +30,15 @@ public class SoundEvents {
     public static final SoundEvent f_11679_ = of("f_11679_");
     public static final SoundEvent f_11713_ = of("f_11713_");
     public static final SoundEvent f_11699_ = of("f_11699_");
+    public static final SoundEvent f_11893_ = of("f_11893_");
+    public static final SoundEvent f_11917_ = of("f_11917_");
+    public static final SoundEvent f_12278_ = of("f_12278_");
+    public static final SoundEvent f_12519_ = of("f_12519_");
+    public static final SoundEvent f_215772_ = of("f_215772_");
+    public static final SoundEvent f_215778_ = of("f_215778_");
+    public static final SoundEvent f_215781_ = of("f_215781_");
+    public static final SoundEvent f_12555_ = of("f_12555_");
+    public static final SoundEvent f_12641_ = of("f_12641_");
     public static final SoundEvent f_12308_ = of("f_12308_");
     public static final SoundEvent f_12176_ = of("f_12176_");
     public static final SoundEvent f_11736_ = of("f_11736_");

@@ -25,6 +25,10 @@ public final class DimensionCheck {
 	public static GameRules.Key<GameRules.BooleanValue> CUFFING;
 	/** Idle host mobs far from players skip three of four living ticks (GameRuleKeys, SpawnSuppressor). */
 	public static GameRules.Key<GameRules.BooleanValue> IDLE_SUPPRESSION;
+	/** Captured players in custody may be executed at Marineford (ExecutionHandler). */
+	public static GameRules.Key<GameRules.BooleanValue> EXECUTION;
+	/** Storms, clear skies and whirlpools when players leave a zone for open sea (VortexManager). */
+	public static GameRules.Key<GameRules.BooleanValue> WEATHER_EVENTS;
 
 	/** Treasure auctions are scheduled (TreasureAuctionData). */
 	public static GameRules.Key<GameRules.BooleanValue> RULE_TREASURE_AUCTION;
@@ -46,6 +50,8 @@ public final class DimensionCheck {
 		RULE_TREASURE_AUCTION = rule("voidcenturyTreasureAuction", true);
 		brokerSpawning = rule("voidcenturyBrokerSpawning", true);
 		IDLE_SUPPRESSION = rule("voidcenturyIdleMobSuppression", true);
+		EXECUTION = rule("voidcenturyExecution", true);
+		WEATHER_EVENTS = rule("voidcenturyWeatherEvents", true);
 	}
 
 	/** A missing level or a rule not yet registered reads as false. */
@@ -107,5 +113,15 @@ public final class DimensionCheck {
 	 */
 	public static boolean isAllowedLevel(LevelAccessor level) {
 		return isAllowedDimension(level);
+	}
+
+	/** Whether executions are scheduled (ExecutionHandler): its own rule, like cuffing. */
+	public static boolean isExecutionEnabled(LevelAccessor level) {
+		return read(level, EXECUTION);
+	}
+
+	/** Whether leaving a zone may change the weather or raise a whirlpool (VortexManager): its own rule. */
+	public static boolean allowsWeatherEvents(LevelAccessor level) {
+		return read(level, WEATHER_EVENTS);
 	}
 }

@@ -126,6 +126,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.ObservationNetwork.register();
          net.mcreator.voidcentury.support.IceSkills.registerSkills();
          net.mcreator.voidcentury.support.CrimsonSkills.registerSkills();
+         net.mcreator.voidcentury.support.NpcSkillEffects.registerSkills();
          net.mcreator.voidcentury.support.NpcSkillDefinitions.register();
          net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
@@ -144,6 +145,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
          net.mcreator.voidcentury.misc.SyncUtil.register();
+         net.mcreator.voidcentury.misc.MusicPackets.register();
          net.mcreator.voidcentury.misc.ShipPackets.register();
          net.mcreator.voidcentury.misc.DarkNikaChecker.register();
          net.mcreator.voidcentury.misc.AttackPackets.register();
@@ -163,7 +165,6 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.MachineOutfits.register();
          net.mcreator.voidcentury.misc.SelectionPackets.register();
          net.mcreator.voidcentury.misc.AbilityPacket.register();
-         net.mcreator.voidcentury.misc.PacketHandler.register();
          net.mcreator.voidcentury.misc.Placements.register();
       });
    }
