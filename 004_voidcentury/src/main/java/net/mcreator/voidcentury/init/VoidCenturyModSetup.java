@@ -152,6 +152,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
          net.mcreator.voidcentury.misc.StatusSync.register();
          net.mcreator.voidcentury.misc.CrewModel.register();
          net.mcreator.voidcentury.misc.PiratesButtonPackets.register();
