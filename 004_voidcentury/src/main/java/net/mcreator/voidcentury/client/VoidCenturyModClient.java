@@ -161,6 +161,10 @@ public class VoidCenturyModClient {
                 VoidCenturyMod.PACKET_HANDLER.sendToServer(new BoardingHandler.KeyPacket(Screen.m_96638_()));
             }
             while (skillKeyThree.m_90859_()) {
+                // Part 001's version of this key: without shift, flight or hover toggling takes the press first.
+                if (!Screen.m_96638_() && (net.mcreator.voidcentury.misc.FlightHandler.toggleFlight()
+                        || net.mcreator.voidcentury.misc.ClientHoverHandler.toggleHover()))
+                    continue;
                 VoidCenturyMod.PACKET_HANDLER.sendToServer(new PassiveNetwork(Screen.m_96638_()));
             }
         }
