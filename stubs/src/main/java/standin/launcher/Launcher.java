@@ -82,13 +82,14 @@ public final class Launcher {
         // One server at a time, as in a game: the previous one stops first (its player logs out).
         if (current != null)
             current.stop();
-        // A fresh game on the client too: no screen, local player, level, camera entity or connection left from before.
+        // A fresh game on the client too: no screen, local player, level, camera entity, connection or particle left from before.
         net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
         mc.f_91080_ = null;
         mc.f_91074_ = null;
         mc.f_91073_ = null;
         mc.m_91118_(null);
         mc.setConnection(null);
+        mc.f_91061_.added().clear();
         Session session = current = new Session(out);
         if (loaded == null)
             loaded = loadMod();
