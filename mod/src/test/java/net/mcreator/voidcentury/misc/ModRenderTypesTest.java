@@ -20,6 +20,7 @@ class ModRenderTypesTest {
     void theGlowTypeUsesTheRegisteredShader() throws Exception {
         Launcher.start();
         ResourceLocation texture = new ResourceLocation("voidcentury", "textures/aura.png");
+        clearShaders(); // another test may have posted the shader event before
         try {
             assertNull(ModRenderTypes.getGlowType(texture).state(), "no shader yet: the vanilla fallback");
             RegisterShadersEvent event = new RegisterShadersEvent(null);
@@ -32,11 +33,15 @@ class ModRenderTypesTest {
             assertSame(type, ModRenderTypes.getGlowType(texture), "built once per texture");
             assertNotSame(glow, ModRenderTypes.getTexturedType(texture).state().shader().shader());
         } finally {
-            for (String field : new String[] {"positionShader", "textureShader", "glowShader"}) {
-                var f = ModRenderTypes.class.getDeclaredField(field);
-                f.setAccessible(true);
-                f.set(null, null);
-            }
+            clearShaders();
+        }
+    }
+
+    private static void clearShaders() throws Exception {
+        for (String field : new String[] {"positionShader", "textureShader", "glowShader"}) {
+            var f = ModRenderTypes.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
         }
     }
 }
