@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import standin.launcher.Launcher;
@@ -68,8 +69,9 @@ class Part001MobsTest {
     }
 
     @Test
-    void theProtectorTypeMakesAProtector() {
+    void theProtectorTypeMakesAProtectorWithSaturnsAttributes() {
         ServerPlayer player = Launcher.start().player();
+        assertTrue(DefaultAttributes.hasSupplier(VoidCenturyModEntities.protectorMob.get()), "its attributes are joined");
         assertTrue(VoidCenturyModEntities.protectorMob.get().m_20615_(player.m_9236_()) instanceof ProtectorMob);
     }
 }
