@@ -27,5 +27,9 @@ class TreasureChestMixinTest {
         BuiltMixinHooksTest.hook(TreasureChestMixin.class, "consumeStack").invoke(null, level, 0.0, 64.0, 0.0, player, chests, ci);
         assertEquals(1, chests.m_41613_());
         BuiltMixinHooksTest.hook(TreasureChestMixin.class, "consumeStack").invoke(null, level, 0.0, 64.0, 0.0, player, null, ci);
+        // The next use draws nothing (the procedure stopped before its draw): the chest stays.
+        BuiltMixinHooksTest.hook(TreasureChestMixin.class, "onOpen").invoke(null, level, 0.0, 64.0, 0.0, player, chests, ci);
+        BuiltMixinHooksTest.hook(TreasureChestMixin.class, "consumeStack").invoke(null, level, 0.0, 64.0, 0.0, player, chests, ci);
+        assertEquals(1, chests.m_41613_(), "nothing drawn: nothing used up");
     }
 }
