@@ -3,8 +3,8 @@ package net.mcreator.voidcentury.mixins;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import net.mcreator.voidcentury.misc.ArmorRenderUtil;
-import net.mcreator.voidcentury.misc.HakiArmRenderer;
+import net.mcreator.voidcentury.misc.FirstPersonArmRenderer;
+import net.mcreator.voidcentury.misc.HakiAuraLayer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -28,7 +28,7 @@ public abstract class PlayerHandMixin {
     private void voidcentury$hakiHand(PoseStack poseStack, MultiBufferSource buffer, int packedLight,
                                       AbstractClientPlayer player, ModelPart arm, ModelPart sleeve,
                                       CallbackInfo info) {
-        HakiArmRenderer.renderFirstPersonArm(arm, poseStack, buffer, packedLight);
+        FirstPersonArmRenderer.renderFirstPersonArm(arm, poseStack, buffer, packedLight);
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class PlayerHandMixin {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         // Checks the local player, not the player being rendered. With no local player, or without
         // haki, the call is drawn as usual.
-        if (local == null || !ArmorRenderUtil.hasHaki(local)) {
+        if (local == null || !HakiAuraLayer.hasHaki(local)) {
             sleeve.m_104301_(poseStack, buffer, packedLight, packedOverlay);
         }
     }

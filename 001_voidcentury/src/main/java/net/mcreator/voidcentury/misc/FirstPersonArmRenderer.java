@@ -29,17 +29,17 @@ public final class FirstPersonArmRenderer {
         AbstractClientPlayer player = mc.f_91074_;
         if (player == null) return;
 
-        if (ArmorRenderUtil.wearsSpecialChest(player)) return;
+        if (HakiAuraLayer.wearsSpecialChest(player)) return;
 
         // The right arm sits at a negative x offset in the player model.
         boolean rightArm = arm.f_104200_ < 0;
 
         // The left arm is not drawn while the scabbard is hidden.
-        if (!rightArm && ScabbardLayer.isScabbardHidden(player)) return;
-        int auraFlags = ArmorRenderUtil.getAuraFlags(player);
+        if (!rightArm && ScabbardLayer.hasScabbard(player)) return;
+        int auraFlags = HakiAuraLayer.getAuraFlags(player);
         // Bit 1 of the flags enables the right arm and bit 2 the left.
         boolean auraOn = (auraFlags & (rightArm ? 1 : 2)) != 0;
-        float[] auraState = ArmorRenderUtil.getAuraState(player);
+        float[] auraState = HakiAuraLayer.getAuraState(player);
         boolean auraCrumble = auraState[2] > 0.0F;
         // Crumbling still renders when the aura is off or zero. In that case the level values
         // passed on are 0.
@@ -56,7 +56,7 @@ public final class FirstPersonArmRenderer {
                     auraOn ? auraState[0] : 0.0F, auraOn ? auraState[1] : 0.0F,
                     auraCrumble, pixels);
         else
-            ArmorRenderUtil.renderArmLayer(arm, rightArm, ArmorRenderUtil.isSlimModel(player), poseStack, buffers,
+            HakiAuraLayer.drawLimb(arm, rightArm, HakiAuraLayer.isSlimModel(player), poseStack, buffers,
                     packedLight, OverlayTexture.f_118083_,
                     ageInTicks, auraOn ? auraState[0] : 0.0F, auraOn ? auraState[1] : 0.0F,
                     auraCrumble, pixels);
@@ -87,12 +87,12 @@ public final class FirstPersonArmRenderer {
         // Draws the arms at most once per frame counter value.
         if (lastRenderFrame == frame) return;
 
-        if (ArmorRenderUtil.wearsSpecialChest(player)) return;
+        if (HakiAuraLayer.wearsSpecialChest(player)) return;
 
-        int auraFlags2 = ArmorRenderUtil.getAuraFlags(player);
+        int auraFlags2 = HakiAuraLayer.getAuraFlags(player);
         boolean showRight = (auraFlags2 & 1) != 0;
         boolean showLeft = (auraFlags2 & 2) != 0;
-        float[] state = ArmorRenderUtil.getAuraState(player);
+        float[] state = HakiAuraLayer.getAuraState(player);
         boolean crumbling = state[2] > 0.0F;
         if ((state[0] <= 0.0F || !(showRight || showLeft)) && !crumbling) return;
 
@@ -101,20 +101,20 @@ public final class FirstPersonArmRenderer {
         lastRenderFrame = frame;
 
         float ageInTicks = player.f_19797_ + partialTick;
-        boolean slim = ArmorRenderUtil.isSlimModel(player);
+        boolean slim = HakiAuraLayer.isSlimModel(player);
 
         // The push and pop are balanced, so the animation transform only affects the two arms
         // drawn here.
         poseStack.m_85836_();
         PlayerAnimationHelper.applyIfLoaded(poseStack, player);
 
-        ArmorRenderUtil.renderArmLayer(playerModel.f_102811_, true, slim, poseStack, buffers,
+        HakiAuraLayer.drawLimb(playerModel.f_102811_, true, slim, poseStack, buffers,
                 packedLight, OverlayTexture.f_118083_, ageInTicks,
                 showRight ? state[0] : 0.0F, showRight ? state[1] : 0.0F,
                 crumbling, ClientSyncCache.getFloats(player));
 
-        if (!ScabbardLayer.isScabbardHidden(player))
-            ArmorRenderUtil.renderArmLayer(playerModel.f_102812_, false, slim, poseStack, buffers,
+        if (!ScabbardLayer.hasScabbard(player))
+            HakiAuraLayer.drawLimb(playerModel.f_102812_, false, slim, poseStack, buffers,
                     packedLight, OverlayTexture.f_118083_, ageInTicks,
                     showLeft ? state[0] : 0.0F, showLeft ? state[1] : 0.0F,
                     crumbling, ClientSyncCache.getFloats(player));

@@ -5,7 +5,7 @@ import com.kleiders.kleidersplayerrenderer.KleidersSkinRenderer;
 import net.mcreator.voidcentury.misc.ArmLayerHook;
 import net.mcreator.voidcentury.misc.FlameLegLayer;
 import net.mcreator.voidcentury.misc.HakiAuraLayer;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.misc.PlayerArmLayer;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
@@ -46,7 +46,7 @@ public abstract class KleidersSkinGear5Mixin {
 		ResourceLocation current = cir.getReturnValue();
 		// A null base result skips the marker test and can still be replaced below.
 		if (current != null
-				&& current.m_135815_().contains(JarIntegrity.getString(237))) return;
+				&& current.m_135815_().contains(StringTable.getString(237))) return;
 		ResourceLocation skin = ArmLayerHook.skinFor(player);
 		// A null skin keeps the renderer's own result.
 		if (skin != null) cir.setReturnValue(skin);
