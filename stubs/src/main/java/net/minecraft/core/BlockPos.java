@@ -8,6 +8,8 @@ import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    /** ZERO */
+    public static final BlockPos f_121853_ = ZERO;
 
     private static final int XZ_BITS = 26;
     private static final int Y_BITS = 12;
@@ -153,6 +155,11 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos setFloored(double x, double y, double z) {
             return m_122178_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
+        }
+
+        /** set from doubles, floored */
+        public MutableBlockPos m_122169_(double x, double y, double z) {
+            return setFloored(x, y, z);
         }
 
         public MutableBlockPos set(Vec3i v) {

@@ -126,6 +126,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.feature.haki.ObservationNetwork.register();
          net.mcreator.voidcentury.support.IceSkills.registerSkills();
          net.mcreator.voidcentury.support.CrimsonSkills.registerSkills();
+         net.mcreator.voidcentury.support.NpcSkillEffects.registerSkills();
          net.mcreator.voidcentury.support.NpcSkillDefinitions.register();
          net.mcreator.voidcentury.support.NpcSkillAnimations.registerSkills();
          net.mcreator.voidcentury.support.BossSkillSetup.registerAll();
@@ -144,18 +145,28 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.FlightSync.register();
          net.mcreator.voidcentury.support.RaidSyncPackets.register();
          net.mcreator.voidcentury.misc.SyncUtil.register();
+         net.mcreator.voidcentury.misc.MusicPackets.register();
          net.mcreator.voidcentury.misc.ShipPackets.register();
          net.mcreator.voidcentury.misc.DarkNikaChecker.register();
          net.mcreator.voidcentury.misc.AttackPackets.register();
          net.mcreator.voidcentury.misc.DevilFruitGuard.register();
          net.mcreator.voidcentury.misc.ModPackets.register();
          net.mcreator.voidcentury.misc.EntityHurtHandler.register();
+         net.mcreator.voidcentury.misc.PacketHandler.register();
+         net.mcreator.voidcentury.misc.StatusSync.register();
+         net.mcreator.voidcentury.misc.CrewModel.register();
+         net.mcreator.voidcentury.misc.PiratesButtonPackets.register();
          net.mcreator.voidcentury.misc.PacketTypes.register();
          net.mcreator.voidcentury.misc.PagedListNetwork.register();
          net.mcreator.voidcentury.misc.SkillTypes.register();
          net.mcreator.voidcentury.misc.ProgressPacket.register();
          net.mcreator.voidcentury.misc.EffectPacket.register();
          net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
+         net.mcreator.voidcentury.misc.NetworkPackets.registerPackets();
+         net.mcreator.voidcentury.misc.MachineOutfits.register();
+         net.mcreator.voidcentury.misc.SelectionPackets.register();
+         net.mcreator.voidcentury.misc.AbilityPacket.register();
+         net.mcreator.voidcentury.misc.Placements.register();
       });
    }
 }

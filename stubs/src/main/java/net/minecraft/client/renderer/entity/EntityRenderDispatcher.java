@@ -28,6 +28,18 @@ public class EntityRenderDispatcher {
         return itemInHandRenderer;
     }
 
+    private boolean renderShadow = true;
+
+    /** setRenderShadow */
+    public void m_114468_(boolean renderShadow) {
+        this.renderShadow = renderShadow;
+    }
+
+    /** Stand-in only: whether shadows are drawn. */
+    public boolean standInRenderShadow() {
+        return renderShadow;
+    }
+
     private final java.util.List<Entity> drawn = new java.util.ArrayList<>();
 
     /** render: the stand-in draws nothing, it keeps the entity it was asked to draw */
@@ -39,5 +51,10 @@ public class EntityRenderDispatcher {
     /** Stand-in only: the entities drawn through the dispatcher, oldest first. */
     public java.util.List<Entity> standInDrawn() {
         return drawn;
+    }
+
+    /** cameraOrientation: the orientation entities are drawn facing, the main camera's */
+    public org.joml.Quaternionf m_253208_() {
+        return net.minecraft.client.Minecraft.m_91087_().f_91063_.m_109153_().m_253121_();
     }
 }
