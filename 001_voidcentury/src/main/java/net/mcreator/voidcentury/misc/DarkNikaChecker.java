@@ -44,6 +44,18 @@ public final class DarkNikaChecker {
         EntityChecks.deactivateDarkNika(player);
     }
 
+    /** DevilKeyHandler's use mark: once the form's ability is used, the transform key no longer reaches the host's
+     *  gear press while the form lasts (a new form starts unmarked: EntityChecks.activateDarkNika). */
+    static final String USED = "voidcentury_dark_nika_used";
+
+    public static void markUsed(Player player) {
+        player.getPersistentData().m_128379_(USED, true);
+    }
+
+    public static boolean isBlocked(Entity entity) {
+        return isDarkNika(entity) && entity.getPersistentData().m_128471_(USED);
+    }
+
     /** Client side: whether the server last said this player is in Dark Nika. */
     public static boolean isAllowed(UUID player) {
         return ALLOWED.contains(player);

@@ -39,6 +39,7 @@ public final class EntityChecks {
     public static void activateDarkNika(Player player) {
         CompoundTag data = player.getPersistentData();
         data.m_128473_(READY);
+        data.m_128473_(DarkNikaChecker.USED);
         data.m_128379_(ACTIVE, true);
         DarkNikaChecker.sync(player, true);
     }
@@ -71,5 +72,29 @@ public final class EntityChecks {
     /** RedHawkSlotMixin's gate for skills 32/38: the power level (bounty) the Gomu techniques ask for Red Hawk. */
     public static boolean meetsSkillRequirement(Entity entity) {
         return entity instanceof LivingEntity living && PlayerSkillHelper.getBounty(living) >= 5E08;
+    }
+
+    /** BlockedStateCheck's Dark Nika pick: a Gomu user not yet in the form or readying it may start it. */
+    public static boolean canUseDarkNika(Player player) {
+        return PlayerSkillHelper.hasGomuFruit(player) && !isDarkNikaActive(player) && !isDarkNikaReady(player);
+    }
+
+    /** Starts the ready phase; the next mode pick that is no gear mode turns the form on (BlockedStateCheck). */
+    public static void triggerDarkNika(Player player) {
+        player.getPersistentData().m_128379_(READY, true);
+    }
+
+    /** A readied form starts at once. */
+    public static boolean tryDarkNika(Player player) {
+        if (!isDarkNikaReady(player))
+            return false;
+        activateDarkNika(player);
+        return true;
+    }
+
+    /** Each pick checks the form still has its fruit. */
+    public static void tickDarkNika(Player player) {
+        if (isDarkNikaActive(player) && !PlayerSkillHelper.hasGomuFruit(player))
+            deactivateDarkNika(player);
     }
 }

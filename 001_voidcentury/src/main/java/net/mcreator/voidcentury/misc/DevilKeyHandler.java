@@ -7,6 +7,9 @@ import net.mcreator.minepiece.network.KeyTransformMessage;
 import net.mcreator.minepiece.network.MinepieceModVariables;
 import net.mcreator.minepiece.procedures.KeyTransformOnKeyPressedProcedure;
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.character.JoyBoy;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -33,8 +36,8 @@ public final class DevilKeyHandler {
 
 	public static void handleKeyPressed(Player player, int key, int event) {
 		// Joyboy owners fall through to the stock handler
-		if (player instanceof ServerPlayer serverPlayer && key == 0 && AbilityHelper.hasGomuGomu(serverPlayer)
-				&& !JoyboyManager.hasJoyboy(serverPlayer)) {
+		if (player instanceof ServerPlayer serverPlayer && key == 0 && PlayerSkillHelper.hasGomuFruit(serverPlayer)
+				&& !JoyBoy.isActive(serverPlayer)) {
 			// tryTriggerEffect is reached only when the player is not cuffed. If it fires, the
 			// press is consumed.
 			if (!CuffHandler.warnIfCuffed(serverPlayer) && BlockedStateCheck.tryTriggerEffect(serverPlayer)) {
@@ -43,11 +46,11 @@ public final class DevilKeyHandler {
 			// Once this branch is entered the press always ends here, either invoking the ability
 			// or sending the locked message.
 			if (hasPersistentFlag(serverPlayer) && !hasCustomChestplate(serverPlayer) && !serverPlayer.m_6144_()
-					&& !TagHelper.canAccessStory(serverPlayer, StringTable.getString(2157))) {
+					&& !StoryProgress.canAccessStory(serverPlayer, StringTable.getString(2157))) {
 				if (DarkNikaChecker.isDarkNika(serverPlayer) && RaidEligibility.canEnterRaid(serverPlayer)) {
 					invokeAbility(serverPlayer);
 				} else {
-					TagHelper.sendLockedMessage(serverPlayer, StringTable.getString(2157));
+					StoryProgress.sendLockedMessage(serverPlayer, StringTable.getString(2157));
 				}
 				return;
 			}
@@ -63,7 +66,7 @@ public final class DevilKeyHandler {
 			}
 			// Temporarily enable the devil-ability flag while pressAction runs.
 			MinepieceModVariables.PlayerVariables vars =
-					(MinepieceModVariables.PlayerVariables) AbilityHelper.getPlayerVariables(serverPlayer).orElse(null);
+					(MinepieceModVariables.PlayerVariables) PlayerSkillHelper.getPlayerVariables(serverPlayer).orElse(null);
 			// oldFlag is false when no variables exist. The finally restores it even if
 			// pressAction throws.
 			boolean oldFlag = vars != null && vars.UseDevilAbilities;
@@ -122,7 +125,7 @@ public final class DevilKeyHandler {
 	/** True if the persistent boolean flag is set or PermissionCheck allows it. */
 	private static boolean hasPersistentFlag(ServerPlayer player) {
 		return player.getPersistentData().m_128471_(StringTable.getString(2158))
-				|| PermissionCheck.scaleGomuArms(player);
+				|| GomuGomu.isWearingGomuArmor(player);
 	}
 
 	/** True if the persistent string tag matches or the chest item's class name has the expected suffix. */
@@ -142,8 +145,8 @@ public final class DevilKeyHandler {
 		// Returns false silently when ClientInit is disabled. Only the story check sends a
 		// message.
 		if (!ClientInit.isEnabled()) return false;
-		if (!TagHelper.canAccessStory(player, StringTable.getString(1999))) {
-			TagHelper.sendLockedMessage(player, StringTable.getString(1999));
+		if (!StoryProgress.canAccessStory(player, StringTable.getString(1999))) {
+			StoryProgress.sendLockedMessage(player, StringTable.getString(1999));
 			return false;
 		}
 		return true;

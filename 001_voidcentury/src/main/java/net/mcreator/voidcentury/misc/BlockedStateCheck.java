@@ -3,6 +3,10 @@ package net.mcreator.voidcentury.misc;
 import java.lang.reflect.Method;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.feature.character.JoyBoy;
+import net.mcreator.voidcentury.feature.fruit.GomuGomu;
+import net.mcreator.voidcentury.feature.gear5.GearFifth;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
@@ -23,7 +27,7 @@ public final class BlockedStateCheck {
     // Sneak-triggered switch between gear effect levels; returns false when
     // the player is not eligible.
     public static boolean tryTriggerEffect(ServerPlayer player) {
-        if (!player.m_6144_() || !AbilityHelper.hasGomuGomu(player) || JoyboyManager.hasJoyboy(player))
+        if (!player.m_6144_() || !PlayerSkillHelper.hasGomuFruit(player) || JoyBoy.isActive(player))
             return false;
 
         // An active dark nika is only turned off. The amplifier is not stepped in the same call.
@@ -37,7 +41,7 @@ public final class BlockedStateCheck {
         // values change nothing, yet still return true.
         int amp = getEffectAmplifier(player);
         if (amp == 4) {
-            LegacyFormGuard.clearLegacyForm(player);
+            GearFifth.off(player);
             EntityChecks.activateDarkNika(player);
             if (!tryFullEffect(player))
                 applyEffect(player, 2);
@@ -45,7 +49,7 @@ public final class BlockedStateCheck {
         }
         // This runs before the amp 2 and amp 1 checks. While gomu is active, any amplifier, even
         // none, lands on 2.
-        if (amp == 3 || GomuTechniques.isGomuActive(player)) {
+        if (amp == 3 || GomuGomu.isGomuActive(player)) {
             clearEffect(player);
             applyEffect(player, 2);
             return true;
@@ -56,10 +60,10 @@ public final class BlockedStateCheck {
         }
 
         if (amp == 1) {
-            player.m_21195_(AbilityHelper.getGearEffect());
+            player.m_21195_(PlayerSkillHelper.getGearEffect());
             spawnEffectParticles(player);
             player.m_5661_(
-                    Component.m_237115_(JarIntegrity.getString(3341))
+                    Component.m_237115_(StringTable.getString(3341))
                             .m_130940_(ChatFormatting.GRAY),
                     true);
         }
@@ -72,53 +76,53 @@ public final class BlockedStateCheck {
         // these checks would read.
         boolean wasDarkNikaActive = EntityChecks.isDarkNikaActive(player);
         boolean wasDarkNikaReady = EntityChecks.isDarkNikaReady(player);
-        boolean wasGearActive = GomuTechniques.isGomuActive(player)
-                || player.getPersistentData().m_128471_(JarIntegrity.getString(2158));
+        boolean wasGearActive = GomuGomu.isGomuActive(player)
+                || player.getPersistentData().m_128471_(StringTable.getString(2158));
         boolean wasAdvancing = wasGearActive
-                && JarIntegrity.getString(2146).equalsIgnoreCase(player.getPersistentData().m_128461_(JarIntegrity.getString(2159)));
-        boolean pickingGearMode = action.equals(JarIntegrity.getString(925)) || action.equals(JarIntegrity.getString(3342));
+                && StringTable.getString(2146).equalsIgnoreCase(player.getPersistentData().m_128461_(StringTable.getString(2159)));
+        boolean pickingGearMode = action.equals(StringTable.getString(925)) || action.equals(StringTable.getString(3342));
 
         // Only action 3342 keeps an active dark nika.
-        if (wasDarkNikaActive && !action.equals(JarIntegrity.getString(3342)))
+        if (wasDarkNikaActive && !action.equals(StringTable.getString(3342)))
             EntityChecks.deactivateDarkNika(player);
         if (wasDarkNikaReady && !pickingGearMode) {
-            LegacyFormGuard.clearLegacyForm(player);
+            GearFifth.off(player);
             EntityChecks.activateDarkNika(player);
         }
 
         // Clearing is skipped only for the two toggle cases, so that gear state survives.
         if (wasGearActive || GearFlightEvents.isGearThreeActive(player)) {
-            boolean isClearingAdvance = action.equals(JarIntegrity.getString(2026)) && !wasAdvancing;
-            boolean isClearingGear = action.equals(JarIntegrity.getString(2146)) && wasAdvancing;
+            boolean isClearingAdvance = action.equals(StringTable.getString(2026)) && !wasAdvancing;
+            boolean isClearingGear = action.equals(StringTable.getString(2146)) && wasAdvancing;
             if (!isClearingAdvance && !isClearingGear)
                 clearEffect(player);
         }
 
         // Every matched action returns here. An unmatched action still had its clearing applied
         // above and returns true.
-        if (action.equals(JarIntegrity.getString(1287))) {
-            if (player.m_21023_(AbilityHelper.getGearEffect())) {
-                player.m_21195_(AbilityHelper.getGearEffect());
+        if (action.equals(StringTable.getString(1287))) {
+            if (player.m_21023_(PlayerSkillHelper.getGearEffect())) {
+                player.m_21195_(PlayerSkillHelper.getGearEffect());
                 spawnEffectParticles(player);
             }
             player.m_5661_(
-                    Component.m_237115_(JarIntegrity.getString(3341))
+                    Component.m_237115_(StringTable.getString(3341))
                             .m_130940_(ChatFormatting.GRAY),
                     true);
             return true;
         }
 
-        if (action.equals(JarIntegrity.getString(3339))) {
+        if (action.equals(StringTable.getString(3339))) {
             applyEffect(player, 1);
             return true;
         }
 
-        if (action.equals(JarIntegrity.getString(3340))) {
+        if (action.equals(StringTable.getString(3340))) {
             applyEffect(player, 2);
             return true;
         }
 
-        if (action.equals(JarIntegrity.getString(2026))) {
+        if (action.equals(StringTable.getString(2026))) {
             if (!tryFullEffect(player))
                 applyEffect(player, 2);
             return true;
@@ -126,41 +130,41 @@ public final class BlockedStateCheck {
 
         // A failed lookup leaves teleportMethod null, so it is retried and logged on the next
         // call.
-        if (action.equals(JarIntegrity.getString(2146))) {
+        if (action.equals(StringTable.getString(2146))) {
             applyEffect(player, 2);
             try {
                 if (teleportMethod == null) {
-                    teleportMethod = Class.forName(JarIntegrity.getString(3343))
-                            .getMethod(JarIntegrity.getString(3344), ServerPlayer.class);
+                    teleportMethod = Class.forName(StringTable.getString(3343))
+                            .getMethod(StringTable.getString(3344), ServerPlayer.class);
                 }
                 teleportMethod.invoke(null, player);
             } catch (ReflectiveOperationException e) {
-                VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(3345), e.toString());
+                VoidCenturyMod.LOGGER.warn(StringTable.getString(3345), e.toString());
             }
             return true;
         }
 
-        if (action.equals(JarIntegrity.getString(925)) || action.equals(JarIntegrity.getString(3342))) {
+        if (action.equals(StringTable.getString(925)) || action.equals(StringTable.getString(3342))) {
             if (!wasDarkNikaReady
-                    && action.equals(JarIntegrity.getString(3342))
+                    && action.equals(StringTable.getString(3342))
                     && EntityChecks.canUseDarkNika(player)) {
                 EntityChecks.triggerDarkNika(player);
                 return true;
             }
             if (!wasDarkNikaReady)
                 EntityChecks.tickDarkNika(player);
-            if (action.equals(JarIntegrity.getString(3342)) && EntityChecks.tryDarkNika(player))
+            if (action.equals(StringTable.getString(3342)) && EntityChecks.tryDarkNika(player))
                 return true;
             // False only for action 3342 when dark nika was not active before and tryDarkNika
             // failed.
-            return !action.equals(JarIntegrity.getString(3342)) || wasDarkNikaActive;
+            return !action.equals(StringTable.getString(3342)) || wasDarkNikaActive;
         }
 
         return true;
     }
 
     private static int getEffectAmplifier(ServerPlayer player) {
-        MobEffectInstance effect = player.m_21124_(AbilityHelper.getGearEffect());
+        MobEffectInstance effect = player.m_21124_(PlayerSkillHelper.getGearEffect());
         // -1 when absent, so it matches none of the amplifier branches.
         return effect == null ? -1 : effect.m_19564_();
     }
@@ -168,11 +172,11 @@ public final class BlockedStateCheck {
     private static void applyEffect(ServerPlayer player, int amplifier) {
         // Removed first so a lower amplifier can replace a higher one. The message shows amplifier
         // + 1: amplifier 2 reads " 3".
-        player.m_21195_(AbilityHelper.getGearEffect());
-        player.m_7292_(new MobEffectInstance(AbilityHelper.getGearEffect(), EFFECT_DURATION, amplifier, true, true));
+        player.m_21195_(PlayerSkillHelper.getGearEffect());
+        player.m_7292_(new MobEffectInstance(PlayerSkillHelper.getGearEffect(), EFFECT_DURATION, amplifier, true, true));
         spawnEffectParticles(player);
         player.m_5661_(
-                Component.m_237115_(JarIntegrity.getString(3346))
+                Component.m_237115_(StringTable.getString(3346))
                         .m_130946_(" " + (amplifier + 1))
                         .m_130940_(ChatFormatting.BOLD),
                 false);
@@ -195,21 +199,21 @@ public final class BlockedStateCheck {
      */
     private static boolean tryFullEffect(ServerPlayer player) {
         if (ClientInit.isPrimaryModeEnabled()) {
-            if (!StoryProgress.canAccessStory(player, JarIntegrity.getString(1999)))
+            if (!StoryProgress.canAccessStory(player, StringTable.getString(1999)))
                 return false;
             applyEffect(player, 2);
             try {
                 if (fullSleepMethod == null) {
-                    fullSleepMethod = Class.forName(JarIntegrity.getString(3343)).getMethod(JarIntegrity.getString(3347), ServerPlayer.class);
+                    fullSleepMethod = Class.forName(StringTable.getString(3343)).getMethod(StringTable.getString(3347), ServerPlayer.class);
                 }
                 fullSleepMethod.invoke(null, player);
             } catch (ReflectiveOperationException e) {
-                VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(3348), e.toString());
+                VoidCenturyMod.LOGGER.warn(StringTable.getString(3348), e.toString());
             }
             return true;
         }
         if (ClientInit.isSecondaryModeEnabled()) {
-            if (!StoryProgress.canAccessStory(player, JarIntegrity.getString(1999)))
+            if (!StoryProgress.canAccessStory(player, StringTable.getString(1999)))
                 return false;
             applyEffect(player, 2);
             GearFlightEvents.activateGearTechnique(player);
@@ -221,18 +225,18 @@ public final class BlockedStateCheck {
     private static void clearEffect(ServerPlayer player) {
         // Wake only runs when a gomu technique or the stored flag is on. The effect is removed in
         // every case.
-        if (GomuTechniques.isGomuActive(player)
-                || player.getPersistentData().m_128471_(JarIntegrity.getString(2158))) {
+        if (GomuGomu.isGomuActive(player)
+                || player.getPersistentData().m_128471_(StringTable.getString(2158))) {
             try {
                 if (wakeMethod == null) {
-                    wakeMethod = Class.forName(JarIntegrity.getString(3343)).getMethod(JarIntegrity.getString(3349), Player.class);
+                    wakeMethod = Class.forName(StringTable.getString(3343)).getMethod(StringTable.getString(3349), Player.class);
                 }
                 wakeMethod.invoke(null, player);
             } catch (ReflectiveOperationException e) {
-                VoidCenturyMod.LOGGER.warn(JarIntegrity.getString(2163), e.toString());
+                VoidCenturyMod.LOGGER.warn(StringTable.getString(2163), e.toString());
             }
         }
-        player.m_21195_(AbilityHelper.getGearEffect());
+        player.m_21195_(PlayerSkillHelper.getGearEffect());
     }
 
     // Looked up by reflection on first use, then cached.
