@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
 import net.mcreator.voidcentury.misc.Packets;
-import net.mcreator.voidcentury.misc.JarIntegrity;
+import net.mcreator.voidcentury.misc.StringTable;
 import net.minecraft.world.phys.AABB;
 
 import org.joml.Vector3d;
@@ -92,10 +92,10 @@ public abstract class EurekaCoatMixin {
 				return;
 			// The bounds are read by reflection. The six getters must return Double values in the
 			// order the AABB constructor takes them, or the update is silently skipped.
-			Object shipData = Ship.class.getMethod(JarIntegrity.getString(6279)).invoke(ship);
+			Object shipData = Ship.class.getMethod(StringTable.getString(6279)).invoke(ship);
 			double[] box = new double[6];
-			String[] accessors = { JarIntegrity.getString(6280), JarIntegrity.getString(6281), JarIntegrity.getString(6282),
-					JarIntegrity.getString(6283), JarIntegrity.getString(6284), JarIntegrity.getString(6285) };
+			String[] accessors = { StringTable.getString(6280), StringTable.getString(6281), StringTable.getString(6282),
+					StringTable.getString(6283), StringTable.getString(6284), StringTable.getString(6285) };
 			for (int i = 0; i < 6; i++)
 				box[i] = (Double) shipData.getClass().getMethod(accessors[i]).invoke(shipData);
 			Packets.updateBounds(ship.getId(), new AABB(box[0], box[1], box[2], box[3], box[4], box[5]),
