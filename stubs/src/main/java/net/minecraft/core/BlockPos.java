@@ -122,6 +122,16 @@ public class BlockPos extends Vec3i {
         return this;
     }
 
+    /** mutable */
+    public BlockPos.MutableBlockPos m_122032_() {
+        return mutable();
+    }
+
+    /** below(n) */
+    public BlockPos m_6625_(int n) {
+        return m_7918_(0, -n, 0);
+    }
+
     public BlockPos.MutableBlockPos mutable() {
         return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_());
     }
@@ -161,6 +171,11 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos move(Direction direction) {
             return move(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+        }
+
+        /** move(dx, dy, dz) */
+        public MutableBlockPos m_122184_(int dx, int dy, int dz) {
+            return move(dx, dy, dz);
         }
 
         public MutableBlockPos move(int dx, int dy, int dz) {

@@ -42,6 +42,14 @@ public class LocationLookup extends Feature<NoneFeatureConfiguration> {
 			return new BlockPos(originX, 0, originZ);
 		}
 
+		/**
+		 * Whether spawns go down to the ground below the water (SiteSpawns): a location whose spawn
+		 * point lies below the sea's surface (SeaWorld's sea level), as an island under the sea.
+		 */
+		public boolean surfaceOnly() {
+			return spawnPos != null && spawnPos.m_123342_() < SeaWorld.SEA_LEVEL;
+		}
+
 		/** The area's extent along z. */
 		public int depth() {
 			return height;

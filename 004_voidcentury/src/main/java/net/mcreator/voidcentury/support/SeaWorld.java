@@ -17,7 +17,7 @@ public final class SeaWorld {
 
    private static final int WIDTH = 2000;
 
-   private static final int SEA_LEVEL = 199;
+   static final int SEA_LEVEL = 199;
 
    private static final int MIN_SIZE = 1;
 

@@ -76,6 +76,12 @@ public class EntityType<T extends Entity> {
         return category;
     }
 
+    /** getAABB: the box of this type's size standing at (x, y, z) */
+    public net.minecraft.world.phys.AABB m_20585_(double x, double y, double z) {
+        double half = dimensions.f_20377_ / 2.0;
+        return new net.minecraft.world.phys.AABB(x - half, y, z - half, x + half, y + dimensions.f_20378_, z + half);
+    }
+
     public EntityDimensions m_20680_() {
         return dimensions;
     }

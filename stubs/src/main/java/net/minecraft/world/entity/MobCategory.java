@@ -2,5 +2,10 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MONSTER, CREATURE, MISC
+    MONSTER, CREATURE, MISC;
+
+    /** getName */
+    public String m_21607_() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -277,6 +277,24 @@ public class Level implements LevelAccessor {
         return best;
     }
 
+    /** noCollision(box): no block but air in the box */
+    public boolean m_45772_(AABB box) {
+        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
+            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
+                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++)
+                    if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return false;
+        return true;
+    }
+
+    /** getEntities(type, box, filter): the entities of that type in the box that pass the filter */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> List<T> m_142425_(net.minecraft.world.entity.EntityType<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities())
+            if (e.m_6095_() == type && e.m_20191_().m_82381_(box) && filter.test((T) e)) found.add((T) e);
+        return found;
+    }
+
     @Override
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();

@@ -18,8 +18,20 @@ public class ChunkEvent extends LevelEvent {
 
     /** A chunk was loaded into its level. */
     public static class Load extends ChunkEvent {
+        private final boolean newChunk;
+
         public Load(LevelAccessor level, ChunkAccess chunk) {
+            this(level, chunk, false);
+        }
+
+        public Load(LevelAccessor level, ChunkAccess chunk, boolean newChunk) {
             super(level, chunk);
+            this.newChunk = newChunk;
+        }
+
+        /** Whether the chunk was just generated (not read from disk). */
+        public boolean isNewChunk() {
+            return newChunk;
         }
     }
 

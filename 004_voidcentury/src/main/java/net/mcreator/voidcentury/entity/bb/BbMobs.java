@@ -130,6 +130,9 @@ public final class BbMobs {
 	public static final RegistryObject<EntityType<AnimatedMonster>> FIFTH_COMPANION = plainForm("fifth_companion");
 	public static final RegistryObject<EntityType<AnimatedMonster>> SIXTH_COMPANION = plainForm("sixth_companion");
 
+	/** The roamer that SiteSpawns puts around Impel Down's schematics (002's BbMobs.WHALE; no file shows its body: a plain form). */
+	public static final RegistryObject<EntityType<AnimatedMonster>> ROAMER = plainForm("whale");
+
 	/** Paths of the forms that can shift into a counterpart form. */
 	public static final Set<String> transformableIds = FORMS.values().stream()
 			.filter(f -> f.counterpartId() != null).map(FormEntry::id).collect(Collectors.toUnmodifiableSet());

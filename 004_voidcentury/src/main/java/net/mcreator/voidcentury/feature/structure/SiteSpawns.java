@@ -11,17 +11,17 @@ import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.mcreator.voidcentury.support.CitizenBody;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.Footprint;
-import net.mcreator.voidcentury.support.Dimensions;
-import net.mcreator.voidcentury.support.ShrineSite;
-import net.mcreator.voidcentury.support.RuinSite;
-import net.mcreator.voidcentury.support.PositionFinder;
+import net.mcreator.voidcentury.ability.DimensionKeys;
+import net.mcreator.voidcentury.ability.DressrosaFeature;
+import net.mcreator.voidcentury.ability.EggheadFeature;
+import net.mcreator.voidcentury.ability.ElbafFeature;
 import net.mcreator.voidcentury.support.SchematicFeature;
 import net.mcreator.voidcentury.support.ImpelDownStructure;
 import net.mcreator.voidcentury.support.MarineFordStructure;
 import net.mcreator.voidcentury.support.MarieJoisFeature;
 import net.mcreator.voidcentury.support.FeatureRegistry;
-import net.mcreator.voidcentury.support.SiteType;
-import net.mcreator.voidcentury.support.GraveSite;
+import net.mcreator.voidcentury.ability.IslandPlacement;
+import net.mcreator.voidcentury.ability.WholeCakeFeature;
 import net.mcreator.voidcentury.support.LocationLookup;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -88,7 +88,7 @@ public final class SiteSpawns {
         Mob entity = spawn.getEntity();
         // Types in the tag, or the site native type, may spawn inside ruin and Marineford bounds;
         // this leaves the box null for them so that check is skipped.
-        boolean allowSpawnInSites = entity.m_6095_().m_204039_(spawnTag) || entity.m_6095_() == BbMobs.SITE_NATIVE.get();
+        boolean allowSpawnInSites = entity.m_6095_().m_204039_(spawnTag) || entity.m_6095_() == VoidCenturyModEntities.miscStalker.get();
         ServerLevel level = spawn.getLevel().m_6018_();
         if (level.m_46472_() != Level.f_46428_) {
             return;
@@ -97,19 +97,19 @@ public final class SiteSpawns {
             spawn.setSpawnCancelled(true);
             return;
         }
-        for (SiteType site : new SiteType[]{RuinSite.INFO, MarineFordStructure.INFO}) {
+        for (IslandPlacement site : new IslandPlacement[]{EggheadFeature.info, MarineFordStructure.INFO}) {
             AABB box = allowSpawnInSites ? null : getSiteBounds(level, site);
             if (box != null && box.m_82393_(spawn.getX(), spawn.getY(), spawn.getZ())) {
                 spawn.setSpawnCancelled(true);
             }
         }
-        AABB shrineBox = getSiteBounds(level, ShrineSite.INFO);
+        AABB shrineBox = getSiteBounds(level, DressrosaFeature.DRESSROSA);
         if (shrineBox != null && shrineBox.m_82393_(spawn.getX(), spawn.getY(), spawn.getZ())) {
             if (!safeEntityIds.contains(EntityType.m_20613_(entity.m_6095_()).toString())) {
                 spawn.setSpawnCancelled(true);
             }
         }
-        AABB finderBox = getSiteBounds(level, PositionFinder.INFO);
+        AABB finderBox = getSiteBounds(level, ElbafFeature.info);
         if (finderBox != null && finderBox.m_82393_(spawn.getX(), spawn.getY(), spawn.getZ())) {
             // Inside the finder site a spawn survives only if its category name contains the
             // looked-up text, it is at or below sea level, and it is not the special type.
@@ -117,8 +117,8 @@ public final class SiteSpawns {
                 spawn.setSpawnCancelled(true);
             }
         }
-        LocationLookup.LocationResult location = OnePieceWorld.isActive() ? LocationLookup.byName(StringDecoder.lookup(1348)) : null;
-        if (location != null && spawn.getX() >= (double) location.origin().m_123341_() && spawn.getX() < (double) (location.origin().m_123341_() + location.sizeX()) && spawn.getZ() >= (double) location.origin().m_123343_() && spawn.getZ() < (double) (location.origin().m_123343_() + location.sizeZ())) {
+        LocationLookup.LocationResult location = OnePieceWorld.isActive() ? LocationLookup.find(StringDecoder.lookup(1348)) : null;
+        if (location != null && spawn.getX() >= (double) location.origin().m_123341_() && spawn.getX() < (double) (location.origin().m_123341_() + location.width()) && spawn.getZ() >= (double) location.origin().m_123343_() && spawn.getZ() < (double) (location.origin().m_123343_() + location.depth())) {
             if (!excludedIds.contains(EntityType.m_20613_(entity.m_6095_()).toString()) && !entity.m_6095_().m_20674_().m_21607_().contains(StringDecoder.lookup(2710))) {
                 spawn.setSpawnCancelled(true);
             }
@@ -160,9 +160,9 @@ public final class SiteSpawns {
             if (event.loadedFromDisk() && entity.f_31942_ != 0) {
                 return;
             }
-            for (SiteType site : new SiteType[]{MarineFordStructure.INFO, ImpelDownStructure.INFO, RuinSite.INFO, ShrineSite.INFO, GraveSite.INFO, PositionFinder.INFO}) {
+            for (IslandPlacement site : new IslandPlacement[]{MarineFordStructure.INFO, ImpelDownStructure.INFO, EggheadFeature.info, DressrosaFeature.DRESSROSA, WholeCakeFeature.wholeCakeSettings, ElbafFeature.info}) {
                 AABB box = getSiteBounds(level, site);
-                if (box != null && box.m_82390_(entity.m_20182_()) && (event.loadedFromDisk() || (entity.m_20186_() <= (double) (site.getFootprint().baseY() + 1)))) {
+                if (box != null && box.m_82390_(entity.m_20182_()) && (event.loadedFromDisk() || (entity.m_20186_() <= (double) (site.loadSchematic().getBaseY() + 1)))) {
                     event.setCanceled(true);
                     return;
                 }
@@ -206,11 +206,11 @@ public final class SiteSpawns {
                 continue;
             }
             if (level.m_46472_() == Level.f_46428_) {
-                AABB ruinBox = getSiteBounds(level, RuinSite.INFO);
+                AABB ruinBox = getSiteBounds(level, EggheadFeature.info);
                 if (ruinBox != null && ruinBox.m_82390_(player.m_20182_())) {
                     spawnSentinels(level, player, ruinBox);
                 }
-                AABB shrineBox = getSiteBounds(level, ShrineSite.INFO);
+                AABB shrineBox = getSiteBounds(level, DressrosaFeature.DRESSROSA);
                 if (shrineBox != null && shrineBox.m_82390_(player.m_20182_())) {
                     spawnGuardPack(level, player, shrineBox);
                 }
@@ -218,7 +218,7 @@ public final class SiteSpawns {
                 if (marineBox != null && marineBox.m_82390_(player.m_20182_())) {
                     spawnSentinels(level, player, marineBox);
                 }
-                AABB graveBox = getSiteBounds(level, GraveSite.INFO);
+                AABB graveBox = getSiteBounds(level, WholeCakeFeature.wholeCakeSettings);
                 if (graveBox != null && graveBox.m_82390_(player.m_20182_())) {
                     spawnAcrossArea(level, player, graveBox, getCoreEntityType(), 70, 10, null);
                 }
@@ -229,12 +229,12 @@ public final class SiteSpawns {
                 if (OnePieceWorld.isActive()) {
                     spawnSiteMobs(level, player);
                 }
-                AABB finderBox = getSiteBounds(level, PositionFinder.INFO);
+                AABB finderBox = getSiteBounds(level, ElbafFeature.info);
                 if (finderBox != null && finderBox.m_82390_(player.m_20182_())) {
                     spawnGiantGroup(level, player, finderBox);
                 }
             }
-            if (FeatureRegistry.RINGED_SITE.get() instanceof SchematicFeature sf) {
+            if (FeatureRegistry.gammaSchematic.get() instanceof SchematicFeature sf) {
                 if (level.m_46472_() == sf.getDimension() && sf.getBounds() != null) {
                     // The feature bounds are stretched to the level's full build height so a
                     // player above or below the schematic still counts as inside its footprint.
@@ -246,7 +246,7 @@ public final class SiteSpawns {
                     }
                 }
             }
-            for (RegistryObject<?> registryObject : List.of(FeatureRegistry.PATROLLED_SITE, FeatureRegistry.GUARDED_SITE)) {
+            for (RegistryObject<?> registryObject : List.of(FeatureRegistry.deltaSchematic, FeatureRegistry.alphaSchematic)) {
                 if (registryObject.get() instanceof SchematicFeature sf) {
                     if (level.m_46472_() == sf.getDimension()) {
                         if (sf.getBounds() != null) {
@@ -265,21 +265,21 @@ public final class SiteSpawns {
     }
 
     private static void spawnSiteMobs(ServerLevel level, ServerPlayer player) {
-        for (LocationLookup.LocationResult location : LocationLookup.all()) {
+        for (LocationLookup.LocationResult location : LocationLookup.getLocations()) {
             BlockPos pos = location.origin();
-            if (player.m_20185_() < (double) pos.m_123341_() || player.m_20189_() < (double) pos.m_123343_() || player.m_20185_() >= (double) (pos.m_123341_() + location.sizeX()) || player.m_20189_() >= (double) (pos.m_123343_() + location.sizeZ())) {
+            if (player.m_20185_() < (double) pos.m_123341_() || player.m_20189_() < (double) pos.m_123343_() || player.m_20185_() >= (double) (pos.m_123341_() + location.width()) || player.m_20189_() >= (double) (pos.m_123343_() + location.depth())) {
                 continue;
             }
-            if (CitizenBody.find(location.key()) == null) {
+            if (CitizenBody.fromName(location.id()) == null) {
                 // The first location containing the player decides the outcome; if that location
                 // has no citizen entry nothing spawns, even if another location also overlaps the
                 // player.
                 return;
             }
-            AABB box = new AABB(pos.m_123341_(), (double) level.m_141937_(), pos.m_123343_(), pos.m_123341_() + location.sizeX(), (double) level.m_151558_(), pos.m_123343_() + location.sizeZ());
+            AABB box = new AABB(pos.m_123341_(), (double) level.m_141937_(), pos.m_123343_(), pos.m_123341_() + location.width(), (double) level.m_151558_(), pos.m_123343_() + location.depth());
             // The cap scales with footprint area at one mob per 3000 square blocks, clamped to
             // 8..40; a 200x300 area gives 60000 / 3000 = 20.
-            int cap = (int) Math.max(8.0, Math.min(40.0, (double) location.sizeX() * (double) location.sizeZ() / 3000.0));
+            int cap = (int) Math.max(8.0, Math.min(40.0, (double) location.width() * (double) location.depth() / 3000.0));
             // surfaceOnly is a static flag read inside randomGroundPos; the finally block resets
             // it so a thrown exception cannot leave later spawns using surface-only placement.
             surfaceOnly = location.surfaceOnly();
@@ -353,7 +353,7 @@ public final class SiteSpawns {
     private static boolean isWithinRadius(double x, double z) {
         // The ring centre is given in schematic coordinates and moved through the feature's
         // translate when it is placed; otherwise the raw coordinates are used.
-        BlockPos pos = FeatureRegistry.RINGED_SITE.get() instanceof SchematicFeature fn
+        BlockPos pos = FeatureRegistry.gammaSchematic.get() instanceof SchematicFeature fn
                 ? fn.translate(new BlockPos((int) ringCenterAndRadius[0], 0, (int) ringCenterAndRadius[1]))
                 : new BlockPos((int) ringCenterAndRadius[0], 0, (int) ringCenterAndRadius[1]);
         double dx = x - (double) pos.m_123341_();
@@ -520,10 +520,10 @@ public final class SiteSpawns {
     }
 
     private static boolean isNearSpecialZone(ServerLevel level, ServerPlayer player) {
-        if (level.m_46472_() != Dimensions.OTHER_WORLD) {
+        if (level.m_46472_() != DimensionKeys.IMPEL_DOWN) {
             return false;
         }
-        for (RegistryObject<?> registryObject : List.of(FeatureRegistry.ROAMING_SITE, FeatureRegistry.WANDERING_SITE)) {
+        for (RegistryObject<?> registryObject : List.of(FeatureRegistry.betaSchematic, FeatureRegistry.betaSchematicSouth)) {
             if (registryObject.get() instanceof SchematicFeature sf) {
                 // The bounds are grown by 4 blocks on every side, so players just outside the
                 // schematic also trigger roaming spawns.
@@ -584,16 +584,16 @@ public final class SiteSpawns {
         return null;
     }
 
-    public static AABB getSiteBounds(ServerLevel level, SiteType site) {
-        Footprint footprint = site.getFootprint();
+    public static AABB getSiteBounds(ServerLevel level, IslandPlacement site) {
+        Footprint footprint = site.loadSchematic();
         // No footprint, or a failed locate, gives null, and every caller treats null as not inside
         // the site.
-        BlockPos pos = footprint == null ? null : site.locate(level, level.m_7328_());
+        BlockPos pos = footprint == null ? null : site.findPosition(level, level.m_7328_());
         if (pos == null) {
             return null;
         }
         return new AABB(
-            pos.m_123341_(), (double) level.m_141937_(), pos.m_123343_(), pos.m_123341_() + footprint.sizeX(), (double) level.m_151558_(), pos.m_123343_() + footprint.sizeZ()
+            pos.m_123341_(), (double) level.m_141937_(), pos.m_123343_(), pos.m_123341_() + footprint.getSizeX(), (double) level.m_151558_(), pos.m_123343_() + footprint.getSizeZ()
         );
     }
 }
