@@ -1,6 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,7 +12,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import net.mcreator.minepiece.entity.EntityStrikeEntity;
 import net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.DustColorTransitionOptions;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -39,9 +42,13 @@ class HaoshokuSparkColorMixinTest {
 		hook.invoke(provider, null, level, 20.0, 64.0, 0.0, 0.0, 0.0, 0.0, far);
 		assertFalse(far.isCancelled(), "no discharge near: the host's spark");
 		CallbackInfoReturnable<Particle> near = new CallbackInfoReturnable<>("createParticle", true);
-		hook.invoke(provider, null, level, 1.0, 64.5, 0.0, 0.0, 0.0, 0.0, near);
-		assertTrue(near.isCancelled());
-		assertNull(near.getReturnValue());
-		net.minecraft.client.Minecraft.m_91087_().f_91061_.added().clear();
+		try {
+			hook.invoke(provider, null, level, 1.0, 64.5, 0.0, 0.0, 0.0, 0.0, near);
+			assertTrue(near.isCancelled());
+			assertNull(near.getReturnValue());
+			assertInstanceOf(DustColorTransitionOptions.class, Minecraft.m_91087_().f_91061_.added().get(0), "a dust in its place");
+		} finally {
+			Minecraft.m_91087_().f_91061_.added().clear();
+		}
 	}
 }
