@@ -326,6 +326,20 @@ public class Level implements LevelAccessor {
         return null;
     }
 
+    /** getNearestPlayer(x, y, z, range, creativeCounts): the nearest player within range (negative: any distance) */
+    public Player m_45924_(double x, double y, double z, double range, boolean creativeCounts) {
+        Player best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (Player p : m_6907_()) {
+            double d = p.m_20275_(x, y, z);
+            if ((range < 0.0 || d < range * range) && d < bestDistance) {
+                best = p;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
     @Override
     public Player m_45930_(Entity from, double range) {
         AABB fromBox = from.m_20191_();
