@@ -24,7 +24,7 @@ public class GenericArmorWornMixin {
     private void voidcentury$skipWorn(GeoBone bone, LivingEntity entity, CallbackInfoReturnable<ItemStack> callback) {
         // Entities from EntityRendererRegistry ignore the original result. Their item comes from
         // the bone name alone.
-        if (EntityRendererRegistry.isWanoEntity(entity)) {
+        if (EntityRendererRegistry.wearsElbafArmor(entity)) {
             callback.setReturnValue(EntityRendererRegistry.itemForBoneName(bone.getName()));
             return;
         }
