@@ -10,6 +10,11 @@ public class DynamicTexture extends AbstractTexture {
         this.pixels = pixels;
     }
 
+    /** getPixels */
+    public NativeImage m_117991_() {
+        return pixels;
+    }
+
     @Override
     public void close() {
         if (pixels != null)

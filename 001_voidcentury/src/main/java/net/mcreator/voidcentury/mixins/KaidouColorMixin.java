@@ -4,7 +4,7 @@ import net.mcreator.minepiece.entity.KaidouEntity;
 import net.mcreator.minepiece.entity.model.KaidouModel;
 import net.mcreator.voidcentury.misc.GeckoModelPatcher;
 import net.mcreator.voidcentury.misc.TextureRecolorer;
-import net.mcreator.voidcentury.misc.TrailRenderer;
+import net.mcreator.voidcentury.client.Gear5Clouds;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
@@ -28,7 +28,7 @@ public abstract class KaidouColorMixin {
 			CallbackInfoReturnable<ResourceLocation> cir) {
 		// Runs at RETURN, so the base texture is already resolved and can be handed to the
 		// recolourer.
-		Player player = TrailRenderer.getCurrentPlayer(entity);
+		Player player = Gear5Clouds.getCurrentPlayer(entity);
 		if (player == null) return; // no linked player: keep the base texture
 		ResourceLocation texture = cir.getReturnValue();
 		ResourceLocation recolored = TextureRecolorer.recolorForPlayer(texture, player);

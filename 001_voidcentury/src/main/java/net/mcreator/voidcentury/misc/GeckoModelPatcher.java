@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.Gear5Clouds;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
@@ -56,8 +57,8 @@ public final class GeckoModelPatcher {
     // Only this one geometry is ever swapped. Every other id passes through unchanged.
     if (!sourceLocation.equals(geoId))
     return geoId;
-    Player player = TrailRenderer.getCurrentPlayer(renderState);
-    if (player == null || !PlayerScaling.isExcludedPlayer(player))
+    Player player = Gear5Clouds.getCurrentPlayer(renderState);
+    if (player == null || !net.mcreator.voidcentury.feature.morph.MorphRenderer.active(player))
     return geoId;
     return ensureBakedModel() ? bakedLocation : geoId;
     }

@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
+import net.mcreator.voidcentury.client.Gear5Clouds;
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.ResourceLocation;
@@ -44,16 +46,16 @@ public final class TextureRecolorer {
         if (base == null || player == null)
             return base;
         String path = base.m_135815_();
-        ItemStack item = AbilityHelper.getDevilFruit(player);
+        ItemStack item = PlayerSkillHelper.getDevilFruit(player);
         if (!ColorItems.isNonColorable(item)) {
-            return path.contains(StringTable.getString(796)) && AbilityHelper.getPlayerForm(player) >= 1.0
+            return path.contains(StringTable.getString(796)) && PlayerSkillHelper.getPlayerForm(player) >= 1.0
                     ? recolorZoan(base, player) : base;
         }
         if (!path.contains(StringTable.getString(797)) && !path.contains(StringTable.getString(798))
                 && !path.contains(StringTable.getString(799)))
             return base;
-        int color = ColorItems.getItemColor(item);
-        boolean trail = TrailRenderer.isTrailing(player);
+        int color = ItemColorHelper.getColor(item);
+        boolean trail = Gear5Clouds.isTrailing(player);
         // With no colour and no trail, only string-798 textures are still rebuilt, because they
         // need the patch repaint.
         if (color < 0 && !trail && !path.contains(StringTable.getString(798)))
@@ -66,10 +68,10 @@ public final class TextureRecolorer {
     public static ResourceLocation recolorZoan(ResourceLocation base, Player player) {
         if (base == null || player == null)
             return base;
-        ItemStack item = AbilityHelper.getDevilFruit(player);
+        ItemStack item = PlayerSkillHelper.getDevilFruit(player);
         if (ColorItems.isNonColorable(item) || !ColorItems.isZoanItem(item))
             return base;
-        int fruitColor = ColorItems.getItemColor(item);
+        int fruitColor = ItemColorHelper.getColor(item);
         if (fruitColor < 0)
             return base;
         // The "zoan" tag keeps these entries apart from dragon entries for the same base.
@@ -83,10 +85,10 @@ public final class TextureRecolorer {
     }
 
     public static String entityTextureName(String name, Player player) {
-        ItemStack item = player == null ? ItemStack.f_41583_ : AbilityHelper.getDevilFruit(player);
+        ItemStack item = player == null ? ItemStack.f_41583_ : PlayerSkillHelper.getDevilFruit(player);
         if (name == null || ColorItems.isNonColorable(item) || !ColorItems.isZoanItem(item))
             return name;
-        int color = ColorItems.getItemColor(item);
+        int color = ItemColorHelper.getColor(item);
         if (color < 0)
             return name;
         String derivedName = name + "_vc" + Integer.toHexString(color);
