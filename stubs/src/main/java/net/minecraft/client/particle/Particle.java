@@ -9,6 +9,9 @@ public abstract class Particle {
     /** Position, motion and whether it collides. */
     protected double f_107212_, f_107213_, f_107214_;
     protected double f_107215_, f_107216_, f_107217_;
+    /** Position a tick ago, and whether it rests on the ground (the stand-in has no collision, so never). */
+    protected double f_107209_, f_107210_, f_107211_;
+    protected boolean f_107218_;
     protected boolean f_107219_ = true;
     /** Removed: it ticks and draws no more. */
     protected boolean f_107220_;
@@ -20,6 +23,8 @@ public abstract class Particle {
     /** Roll now and a tick ago, and how much motion is kept each tick. */
     protected float f_107231_, f_107204_;
     protected float f_172258_ = 0.98F;
+    /** Tint and opacity. */
+    protected float f_107227_ = 1.0F, f_107228_ = 1.0F, f_107229_ = 1.0F, f_107230_ = 1.0F;
 
     protected Particle() {
     }
@@ -45,6 +50,25 @@ public abstract class Particle {
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;
+    }
+
+    /** setColor */
+    public void m_107253_(float r, float g, float b) {
+        f_107227_ = r;
+        f_107228_ = g;
+        f_107229_ = b;
+    }
+
+    /** remove: it ticks and draws no more. */
+    public void m_107274_() {
+        f_107220_ = true;
+    }
+
+    /** move: by the offsets, with nothing in the way. */
+    public void m_6257_(double dx, double dy, double dz) {
+        f_107212_ += dx;
+        f_107213_ += dy;
+        f_107214_ += dz;
     }
 
     /** The packed light it is drawn with; a plain stand-in for the level's light at its spot. */

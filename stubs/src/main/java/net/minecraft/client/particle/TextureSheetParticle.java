@@ -11,6 +11,11 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         super(level, x, y, z);
     }
 
+    /** pickSprite: one of the set's sprites, drawn at random. */
+    protected void m_108335_(SpriteSet sprites) {
+        f_108321_ = sprites.m_213979_(f_107223_);
+    }
+
     /** Shows the sprite for its age out of its lifetime. */
     public void m_108339_(SpriteSet sprites) {
         if (!f_107220_)

@@ -102,7 +102,7 @@ public class WispParticle extends TextureSheetParticle {
         }
 
         @Override
-        public Particle m_6966_(SimpleParticleType options, ClientLevel level, double x, double y, double z, double a, double b, double c) {
+        public Particle createParticle(SimpleParticleType options, ClientLevel level, double x, double y, double z, double a, double b, double c) {
             return this.createWisp(options, level, x, y, z, a, b, c);
         }
     }
