@@ -36,4 +36,9 @@ public class Options {
     public void m_92157_(CameraType cameraType) {
         setCameraType(cameraType);
     }
+
+    /** getEffectiveRenderDistance, in chunks (the stand-in's fixed 12) */
+    public int m_193772_() {
+        return 12;
+    }
 }

@@ -168,4 +168,25 @@ public final class RenderSystem {
     public static org.joml.Matrix3f getInverseViewRotationMatrix() {
         return inverseViewRotationMatrix;
     }
+
+    private static int depthFunc = 515;
+
+    public static void depthFunc(int function) {
+        depthFunc = function;
+    }
+
+    public static int depthFunction() {
+        return depthFunc;
+    }
+
+    private static int clears;
+
+    /** clear(mask, onOsx): counted (no GL) */
+    public static void clear(int mask, boolean onOsx) {
+        clears++;
+    }
+
+    public static int clears() {
+        return clears;
+    }
 }

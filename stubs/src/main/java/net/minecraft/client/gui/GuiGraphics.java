@@ -110,6 +110,11 @@ public class GuiGraphics {
         return x + font.m_92724_(line);
     }
 
+    /** guiHeight: the scaled height of the window drawn to. */
+    public int m_280206_() {
+        return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85446_();
+    }
+
     /** guiWidth: the scaled width of the window drawn to. */
     public int m_280182_() {
         return net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();

@@ -41,4 +41,9 @@ public class GameRenderer {
     public static ShaderInstance m_172811_() {
         return positionColorShader;
     }
+
+    /** getDepthFar: the far plane, four times the render distance in blocks */
+    public float m_172790_() {
+        return net.minecraft.client.Minecraft.m_91087_().f_91066_.m_193772_() * 16 * 4.0F;
+    }
 }

@@ -10,6 +10,12 @@ public class RenderGuiEvent extends Event {
     public net.minecraft.client.gui.GuiGraphics getGuiGraphics() {
         return guiGraphics;
     }
+
+    protected float partialTick;
+
+    public float getPartialTick() {
+        return partialTick;
+    }
     /** Posted before the HUD is drawn. */
     public static class Pre extends RenderGuiEvent {
         public Pre() {
@@ -22,5 +28,12 @@ public class RenderGuiEvent extends Event {
 
     /** Posted after the HUD is drawn. */
     public static class Post extends RenderGuiEvent {
+        public Post() {
+        }
+
+        public Post(net.minecraft.client.gui.GuiGraphics guiGraphics, float partialTick) {
+            this.guiGraphics = guiGraphics;
+            this.partialTick = partialTick;
+        }
     }
 }

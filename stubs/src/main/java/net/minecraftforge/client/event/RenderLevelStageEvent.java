@@ -35,6 +35,12 @@ public class RenderLevelStageEvent extends Event {
         return camera;
     }
 
+    private final org.joml.Matrix4f projectionMatrix = new org.joml.Matrix4f();
+
+    public org.joml.Matrix4f getProjectionMatrix() {
+        return projectionMatrix;
+    }
+
     public static final class Stage {
         public static final Stage AFTER_TRANSLUCENT_BLOCKS = new Stage("after_translucent_blocks");
         public static final Stage AFTER_ENTITIES = new Stage("after_entities");

@@ -96,4 +96,42 @@ public abstract class ViewportEvent extends Event {
             return true;
         }
     }
+
+    /** The fog colour about to be used, which handlers may change. */
+    public static class ComputeFogColor extends ViewportEvent {
+        private float red;
+        private float green;
+        private float blue;
+
+        public ComputeFogColor(Camera camera, double partialTick, float red, float green, float blue) {
+            super(camera, partialTick);
+            this.red = red;
+            this.green = green;
+            this.blue = blue;
+        }
+
+        public float getRed() {
+            return red;
+        }
+
+        public void setRed(float red) {
+            this.red = red;
+        }
+
+        public float getGreen() {
+            return green;
+        }
+
+        public void setGreen(float green) {
+            this.green = green;
+        }
+
+        public float getBlue() {
+            return blue;
+        }
+
+        public void setBlue(float blue) {
+            this.blue = blue;
+        }
+    }
 }
