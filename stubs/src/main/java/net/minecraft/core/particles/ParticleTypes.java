@@ -3,6 +3,9 @@ package net.minecraft.core.particles;
 
 /** The vanilla particle types the mod names. */
 public class ParticleTypes {
+    public static final SimpleParticleType f_123748_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123760_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123774_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123747_ = new SimpleParticleType(false);
     /** An item-texture particle. */
@@ -12,6 +15,8 @@ public class ParticleTypes {
     public static final SimpleParticleType f_235902_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123762_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123765_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123778_ = new SimpleParticleType(false);
+    public static final SimpleParticleType f_123804_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123766_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123796_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123797_ = new SimpleParticleType(false);
