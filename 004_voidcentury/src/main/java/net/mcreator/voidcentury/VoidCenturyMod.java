@@ -145,6 +145,7 @@ public class VoidCenturyMod {
         // events. This has to happen in the constructor, before those events fire.
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         ModBlocks.BLOCKS.register(bus);
+        ModBlocks.BLOCK_ENTITIES.register(bus);
         ItemRegistry.items.register(bus);
         CreativeTabRegistry.creativeTabs.register(bus);
         SoundRegistry2.sounds.register(bus);

@@ -239,4 +239,9 @@ public class MinecraftServer implements CommandSource, Runnable {
     public java.nio.file.Path m_129843_(net.minecraft.world.level.storage.LevelResource resource) {
         return java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "standin-world").resolve(resource.m_78187_()).normalize();
     }
+
+    /** isUnderSpawnProtection (the stand-in server protects no spawn area) */
+    public boolean m_7762_(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player) {
+        return false;
+    }
 }

@@ -9,6 +9,11 @@ public final class BlockTags {
     private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("block"));
 
     public static final TagKey<Block> f_13029_ = bind("f_13029_");
+    public static final TagKey<Block> f_13047_ = bind("f_13047_");
+    public static final TagKey<Block> f_13062_ = bind("f_13062_");
+    public static final TagKey<Block> f_13077_ = bind("f_13077_");
+    public static final TagKey<Block> f_144279_ = bind("f_144279_");
+    public static final TagKey<Block> f_198156_ = bind("f_198156_");
     public static final TagKey<Block> f_13076_ = bind("f_13076_");
     public static final TagKey<Block> f_13087_ = bind("f_13087_");
     public static final TagKey<Block> f_13035_ = bind("f_13035_");

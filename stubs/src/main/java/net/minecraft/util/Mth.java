@@ -97,4 +97,9 @@ public final class Mth {
     public static double m_14175_(double degrees) {
         return wrapDegrees(degrees);
     }
+
+    /** abs */
+    public static float m_14154_(float value) {
+        return Math.abs(value);
+    }
 }

@@ -23,6 +23,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = GameData.add(new ForgeRegistry<>("item", () -> Keys.ITEMS));
     public static final IForgeRegistry<Feature<?>> FEATURES = GameData.add(new ForgeRegistry<>("worldgen/feature", () -> Keys.FEATURES));
     public static final IForgeRegistry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPES = GameData.add(new ForgeRegistry<>("particle_type", () -> Keys.PARTICLE_TYPES));
+    public static final IForgeRegistry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPES = GameData.add(new ForgeRegistry<>("block_entity_type", () -> Keys.BLOCK_ENTITY_TYPES));
     public static final IForgeRegistry<net.minecraft.world.inventory.MenuType<?>> MENU_TYPES = GameData.add(new ForgeRegistry<>("menu", () -> Keys.MENU_TYPES));
 
     /** The registries' keys, in the same order. */
@@ -38,6 +39,7 @@ public class ForgeRegistries {
         public static final ResourceKey<?> FEATURES = key("worldgen/feature");
         public static final ResourceKey<?> PARTICLE_TYPES = key("particle_type");
         public static final ResourceKey<?> MENU_TYPES = key("menu");
+        public static final ResourceKey<?> BLOCK_ENTITY_TYPES = key("block_entity_type");
         public static final ResourceKey<?> GLOBAL_LOOT_MODIFIER_SERIALIZERS = key("global_loot_modifier_serializers");
 
         /**

@@ -96,6 +96,7 @@ public class VoidCenturyModEntities {
       e.put((EntityType)sanjiOnigashimaEntityB.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 370.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
       e.put((EntityType)zoroOnigashimaEntity.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 385.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
       e.put((EntityType)kizaruEntity.get(), net.mcreator.minepiece.entity.KizaruEntity.createAttributes().m_22265_());
+      e.put((EntityType)blockMimicEntity.get(), net.mcreator.voidcentury.misc.BlockMimic.createAttributes().m_22265_());
       e.put((EntityType)fireproofMobEntity.get(), net.mcreator.voidcentury.misc.VoidCreatureEntity.createAttributes().m_22265_());
       e.put((EntityType)tallFireproofMobEntity.get(), net.mcreator.voidcentury.misc.VoidCreatureEntity.createAttributes().m_22265_());
       e.put((EntityType)monsterEntity.get(), net.mcreator.voidcentury.misc.FishmanEntity.createAttributes().m_22265_());
@@ -185,6 +186,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.ZoroOnigashimaGuard>> zoroOnigashimaEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MobArmorHelper.KizaruGuard>> kizaruEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.VoidCreatureEntity>> fireproofMobEntity;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.BlockMimic>> blockMimicEntity;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.VoidCreatureEntity>> tallFireproofMobEntity;
 
    /** Part 001's guard types (its ModEntities.registerMonster): humanoid monsters under their own ids. */
@@ -303,6 +305,8 @@ public class VoidCenturyModEntities {
       // Part 001's fireproof mobs (misc.VoidCreatureEntity), under part 001's ids (its ModEntities' fireproofMobEntity and tallFireproofMobEntity, which VoidCreatureRenderer calls miscEntityD/E).
       fireproofMobEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(814), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.VoidCreatureEntity>m_20704_(net.mcreator.voidcentury.misc.VoidCreatureEntity::new, MobCategory.MISC).m_20699_(1.8F, 3.2F).m_20719_().m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(814)));
       tallFireproofMobEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(815), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.VoidCreatureEntity>m_20704_(net.mcreator.voidcentury.misc.VoidCreatureEntity::new, MobCategory.MISC).m_20699_(1.8F, 3.4F).m_20719_().m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(815)));
+      // Part 001's block mimic, under part 001's id (its ModEntities' blockMimicEntity, which its renderer calls miscEntityP).
+      blockMimicEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6045), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.BlockMimic>m_20704_(net.mcreator.voidcentury.misc.BlockMimic::new, MobCategory.MISC).m_20699_(0.98F, 0.98F).m_20702_(10).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6045)));
       kizaruEntity = registerMonster(net.mcreator.voidcentury.misc.StringTable.getString(6063), net.mcreator.voidcentury.misc.MobArmorHelper.KizaruGuard::new);
       // Part 001's lightning orb (thrown by its VoidSwordItem) and riding coat, under part 001's ids (its ModEntities' lightningOrbEntity and coatEntity).
       lightningOrbEntity = entityTypes.register(net.mcreator.voidcentury.misc.StringTable.getString(6061), () -> EntityType.Builder.<net.mcreator.voidcentury.misc.LightningOrb>m_20704_(net.mcreator.voidcentury.misc.LightningOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(1).m_20712_(net.mcreator.voidcentury.misc.StringTable.getString(6061)));

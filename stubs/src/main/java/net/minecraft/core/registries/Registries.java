@@ -19,6 +19,7 @@ import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement
 /** The keys of the registries the mod names. */
 public final class Registries {
     public static final ResourceKey<Registry<Level>> f_256858_ = registryKey("dimension");
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.Block>> f_256747_ = registryKey("block");
     public static final ResourceKey<Registry<LevelStem>> f_256862_ = registryKey("level_stem");
     public static final ResourceKey<Registry<DamageType>> f_268580_ = registryKey("damage_type");
     public static final ResourceKey<Registry<EntityType<?>>> f_256939_ = registryKey("entity_type");

@@ -12,6 +12,14 @@ public class EntityDataSerializers {
     /** Strings (used for the synced animation name). */
     public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
     /** Booleans (used for the dormant and chained flags). */
+    /** BLOCK_STATE: sent as its block's id (the stand-in keeps default states) */
+    public static final EntityDataSerializer<net.minecraft.world.level.block.state.BlockState> f_135034_ = EntityDataSerializer.simple(
+            (buffer, state) -> buffer.writeUtf(net.minecraft.nbt.NbtUtils.m_129202_(state).m_128461_("Name")),
+            buffer -> {
+                net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+                tag.m_128359_("Name", buffer.readUtf());
+                return net.minecraft.nbt.NbtUtils.m_247651_(net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_255303_(), tag);
+            });
     public static final EntityDataSerializer<Boolean> f_135035_ = EntityDataSerializer.simple(FriendlyByteBuf::writeBoolean, FriendlyByteBuf::readBoolean);
     /** Optional UUIDs (used for a companion's owner). */
     public static final EntityDataSerializer<java.util.Optional<java.util.UUID>> f_135041_ = EntityDataSerializer.simple(

@@ -36,7 +36,12 @@ public abstract class Entity {
     private static final AtomicInteger f_19843_ = NEXT_ID;
 
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
+
+        /** shouldDestroy: the entity is gone for good */
+        public boolean m_146965_() {
+            return this == KILLED || this == DISCARDED;
+        }
     }
 
     /** The synched data (defined through {@link #m_8097_()}). */
@@ -1086,5 +1091,9 @@ public abstract class Entity {
     /** getBoundingBoxForCulling: the box the renderer culls by (its bounding box). */
     public net.minecraft.world.phys.AABB m_6921_() {
         return m_20191_();
+    }
+
+    /** playStepSound (the stand-in plays none) */
+    protected void m_7355_(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
     }
 }

@@ -216,4 +216,14 @@ public abstract class Mob extends LivingEntity {
     protected PathNavigation m_6037_(Level level) {
         return new PathNavigation(this, level);
     }
+
+    /** requiresCustomPersistence: kept loaded whatever the distance */
+    public boolean m_6072_() {
+        return false;
+    }
+
+    /** shouldDespawnInPeaceful */
+    protected boolean m_6125_() {
+        return false;
+    }
 }

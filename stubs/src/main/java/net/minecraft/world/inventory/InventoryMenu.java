@@ -8,6 +8,9 @@ import net.minecraft.world.SimpleContainer;
 public class InventoryMenu extends AbstractContainerMenu {
     private final Container craftSlots = new SimpleContainer(4);
 
+    /** BLOCK_ATLAS: the blocks' texture atlas */
+    public static final net.minecraft.resources.ResourceLocation f_39692_ = net.minecraft.client.renderer.texture.TextureAtlas.f_118259_;
+
     public InventoryMenu() {
         super(null, 0);
     }

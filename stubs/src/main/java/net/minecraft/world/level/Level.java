@@ -138,6 +138,17 @@ public class Level implements LevelAccessor {
         if (isOutsideBuildHeight(pos)) return false;
         long key = pos.m_121878_();
         long column = columnKey(pos.m_123341_(), pos.m_123343_());
+        BlockState previous = blocks.get(key);
+        if (previous == null || state == null || previous.m_60734_() != state.m_60734_()) {
+            blockEntities.remove(key);
+            if (state != null && state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
+                net.minecraft.world.level.block.entity.BlockEntity entity = entityBlock.m_142194_(pos.m_7949_(), state);
+                if (entity != null) {
+                    entity.m_142339_(this);
+                    blockEntities.put(key, entity);
+                }
+            }
+        }
         if (state == null || state.m_60795_()) {
             if (blocks.remove(key) == null) return true;
             NavigableSet<Integer> ys = columns.get(column);
@@ -501,5 +512,32 @@ public class Level implements LevelAccessor {
     public net.minecraft.world.damagesource.DamageSources m_269111_() {
         if (standInDamageSources == null) standInDamageSources = new net.minecraft.world.damagesource.DamageSources();
         return standInDamageSources;
+    }
+
+    private final java.util.Map<Long, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new java.util.HashMap<>();
+
+    /** getBlockEntity: the one its block made when placed */
+    @Override
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos.m_121878_());
+    }
+
+    private final java.util.List<Integer> levelEvents = new java.util.ArrayList<>();
+
+    /** levelEvent(type, pos, data): recorded (the stand-in plays no effects) */
+    public void m_46796_(int type, BlockPos pos, int data) {
+        levelEvents.add(type);
+    }
+
+    public java.util.List<Integer> standInLevelEvents() {
+        return levelEvents;
+    }
+
+    /** holderLookup: the registry's holders (blocks from the built-in block registry) */
+    @SuppressWarnings("unchecked")
+    public <T> net.minecraft.core.HolderLookup<T> m_246945_(ResourceKey<? extends net.minecraft.core.Registry<? extends T>> key) {
+        if ((Object) key == net.minecraft.core.registries.Registries.f_256747_)
+            return (net.minecraft.core.HolderLookup<T>) net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_255303_();
+        return m_9598_().<T>m_175515_(key).m_255303_();
     }
 }

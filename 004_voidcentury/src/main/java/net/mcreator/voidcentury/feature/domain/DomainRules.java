@@ -78,7 +78,7 @@ public final class DomainRules {
 	 * Returns null for client levels, positions outside any domain and inactive domains. Callers
 	 * treat null as no rules applying.
 	 */
-	private static Boarding findActiveDomain(Level level, BlockPos pos) {
+	public static Boarding findActiveDomain(Level level, BlockPos pos) {
 		if (!(level instanceof ServerLevel serverLevel))
 			return null;
 

@@ -20,4 +20,9 @@ public class BlockRenderDispatcher {
     public int standInBlocksRendered() {
         return blocksRendered;
     }
+
+    /** renderSingleBlock */
+    public void m_110912_(BlockState state, PoseStack poseStack, MultiBufferSource buffer, int packedLight, int packedOverlay) {
+        blocksRendered++;
+    }
 }

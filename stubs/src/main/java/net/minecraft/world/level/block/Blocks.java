@@ -7,6 +7,12 @@ import net.minecraft.world.level.material.FluidState;
 /** The vanilla blocks the mod names. Plain blocks: a full solid cube each, unless noted. */
 public class Blocks {
     public static final Block f_152467_ = plain("f_152467_");
+    public static final Block f_50135_ = plain("f_50135_");
+    public static final Block f_50136_ = plain("f_50136_");
+    public static final Block f_50259_ = plain("f_50259_");
+    public static final Block f_152497_ = plain("f_152497_");
+    public static final Block f_152537_ = plain("f_152537_");
+    public static final Block f_220864_ = plain("f_220864_");
     public static final Block f_152468_ = plain("f_152468_");
     public static final Block f_152469_ = plain("f_152469_");
     public static final Block f_152472_ = plain("f_152472_");

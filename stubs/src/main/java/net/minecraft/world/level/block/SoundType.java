@@ -19,4 +19,14 @@ public class SoundType {
     public net.minecraft.sounds.SoundEvent m_56775_() {
         return net.minecraft.sounds.SoundEvents.f_11913_;
     }
+
+    /** getStepSound */
+    public net.minecraft.sounds.SoundEvent m_56776_() {
+        return net.minecraft.sounds.SoundEvents.f_11913_;
+    }
+
+    /** getHitSound */
+    public net.minecraft.sounds.SoundEvent m_56778_() {
+        return net.minecraft.sounds.SoundEvents.f_11913_;
+    }
 }

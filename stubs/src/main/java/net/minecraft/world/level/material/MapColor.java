@@ -7,6 +7,7 @@ public class MapColor {
     public static final MapColor f_283889_ = new MapColor(2, 0);
     public static final MapColor f_283947_ = new MapColor(1, 0x707070);
     public static final MapColor f_283906_ = new MapColor(29, 0x191919);
+    public static final MapColor f_283811_ = new MapColor(8, 0xFFFFFF);
     public static final MapColor f_283927_ = new MapColor(30, 0);
 
     /** NONE: no colour on a map. */

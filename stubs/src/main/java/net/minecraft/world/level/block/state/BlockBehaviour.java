@@ -166,6 +166,15 @@ public abstract class BlockBehaviour {
         }
 
         /** Drops nothing when broken. */
+        /** Which entity types may spawn on the block. */
+        public StateArgumentPredicate<net.minecraft.world.entity.EntityType<?>> isValidSpawn = (state, level, pos, type) -> true;
+
+        /** isValidSpawn */
+        public Properties m_60922_(StateArgumentPredicate<net.minecraft.world.entity.EntityType<?>> predicate) {
+            this.isValidSpawn = predicate;
+            return this;
+        }
+
         public Properties m_222994_() {
             this.noLoot = true;
             return this;
@@ -197,6 +206,12 @@ public abstract class BlockBehaviour {
     }
 
     /** What every block state answers: its block, property values and the block's behaviour. */
+    /** A test of a block state at a place, with one argument. */
+    @FunctionalInterface
+    public interface StateArgumentPredicate<A> {
+        boolean test(BlockState state, BlockGetter level, BlockPos pos, A argument);
+    }
+
     public abstract static class BlockStateBase {
         private final Block owner;
         private final Map<Property<?>, Comparable<?>> values;
@@ -263,9 +278,24 @@ public abstract class BlockBehaviour {
             return owner.getStateDefinition().state(changed);
         }
 
-        /** Whether the block has a block entity (none does in the plain stand-in). */
+        /** Whether the block has a block entity (its block makes one). */
         public boolean m_155947_() {
-            return false;
+            return owner instanceof net.minecraft.world.level.block.EntityBlock;
+        }
+
+        /** getRenderShape: how the block is drawn (every stand-in block by its model) */
+        public net.minecraft.world.level.block.RenderShape m_60799_() {
+            return net.minecraft.world.level.block.RenderShape.MODEL;
+        }
+
+        /** canBeReplaced: air and fluids give way */
+        public boolean m_247087_() {
+            return m_60795_() || !m_60819_().m_76178_();
+        }
+
+        /** isCollisionShapeFullBlock */
+        public boolean m_60838_(BlockGetter level, BlockPos pos) {
+            return m_60812_(level, pos).isFullBlock();
         }
 
         public boolean m_60795_() {

@@ -32,7 +32,7 @@ import org.joml.Matrix4f;
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT, modid = "voidcentury")
 public class FallingBlockRenderer extends EntityRenderer<BlockMimic> {
 	private static final ResourceLocation TEXTURE =
-			new ResourceLocation(JarIntegrity.getString(72), JarIntegrity.getString(1319));
+			new ResourceLocation(StringTable.getString(72), StringTable.getString(1319));
 	private final BlockRenderDispatcher blockRenderer;
 
 	public FallingBlockRenderer(EntityRendererProvider.Context context) {
@@ -43,7 +43,7 @@ public class FallingBlockRenderer extends EntityRenderer<BlockMimic> {
 
 	@SubscribeEvent
 	public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-		event.registerEntityRenderer(EntityRegistry2.miscEntityP.get(), FallingBlockRenderer::new);
+		event.registerEntityRenderer(net.mcreator.voidcentury.init.VoidCenturyModEntities.blockMimicEntity.get(), FallingBlockRenderer::new);
 	}
 
 	public void renderFallingBlock(BlockMimic blockMimic, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int light) {

@@ -218,7 +218,7 @@ public final class SpikeFieldSpawner {
 		for (PortalBlockEntity.DirectedState directed : sideBlocks) {
 			level.m_7731_(pos.m_121945_(directed.direction()), Blocks.f_50016_.m_49966_(), 50);
 		}
-		BlockState shellState = ((Block) ModBlocks.SLAB_BLOCK.get()).m_49966_().m_61124_(PetalType.KIND, kind);
+		BlockState shellState = ((Block) net.mcreator.voidcentury.support.ModBlocks.SLAB_BLOCK.get()).m_49966_().m_61124_(PetalType.KIND, kind);
 		if (!level.m_7731_(pos, shellState, 50)) return false;
 		// The original, support and side states go to the block entity with this field's id;
 		// cleanup restores from there.
@@ -231,7 +231,7 @@ public final class SpikeFieldSpawner {
 		if (level.m_8055_(pos.m_7494_()).m_60795_() && Math.floorMod(pos.m_123341_() + pos.m_123343_(), 3) == 0) {
 			// The floorMod keeps negative coordinates in 0..2, so about one spike in three with
 			// air above it emits a burst.
-			level.m_8767_(particleFor(kind).withSpeed(1.0D),
+			level.m_8767_(particleFor(kind).create(1.0D),
 					pos.m_123341_() + 0.5, pos.m_123342_() + 1.1, pos.m_123343_() + 0.5,
 					1, 0.3D, 0.05D, 0.3D, 0.01D);
 		}
@@ -255,7 +255,7 @@ public final class SpikeFieldSpawner {
 	 *  be breakable and pass the full-block shape check. */
 	private boolean canSpawnOn(BlockState state, BlockPos pos) {
 		if (state.m_60795_() || state.m_155947_()) return false;
-		if (state.m_60713_((Block) ModBlocks.SLAB_BLOCK.get())) return false;
+		if (state.m_60713_((Block) net.mcreator.voidcentury.support.ModBlocks.SLAB_BLOCK.get())) return false;
 		// For ICE, water bypasses the fluid, hardness and shape checks below and only needs to be
 		// a source.
 		if (kind == PetalType.PetalKind.ICE && state.m_60713_(Blocks.f_49990_)) {
@@ -286,7 +286,7 @@ public final class SpikeFieldSpawner {
 							 net.minecraft.server.level.ServerLevel level, BlockPos pos) {
 		// Spawn protection is checked before territories and protects even creative players.
 		if (level.m_7654_().m_7762_(level, pos, player)) return true; // vanilla spawn protection
-		Territory t = DominioEvents.findZone(level, pos);
+		net.mcreator.voidcentury.support.Boarding t = net.mcreator.voidcentury.feature.domain.DomainRules.findActiveDomain(level, pos);
 		// A territory protects only when it disallows mobs, the caster lacks access and the caster
 		// isn't in creative.
 		return t != null && !t.allowMobs && !t.canAccess(player) && !player.m_7500_();
@@ -308,23 +308,23 @@ public final class SpikeFieldSpawner {
 	}
 
 	/** Kind-themed sparkle for fresh spikes. */
-	private static ModParticles particleFor(PetalType.PetalKind kind) {
+	private static ParticleKinds particleFor(PetalType.PetalKind kind) {
 		// The switch has no default, so every PetalKind needs a case here.
 		return switch (kind) {
-			case MOCHI, STRING -> ModParticles.PUFF_STEAM;
-			case FIRE -> ModParticles.FLAME;
-			case MAGMA -> ModParticles.FLAME_MAGMA;
-			case ICE -> ModParticles.SHARD_ICE;
-			case THUNDER -> ModParticles.BOLT;
-			case SAND -> ModParticles.PUFF_SAND;
-			case LIGHT -> ModParticles.BURST_GOLD;
-			case DARK -> ModParticles.PUFF_SHADOW;
-			case SMOKE -> ModParticles.PUFF_STEAM;
-			case QUAKE -> ModParticles.BURST;
-			case POISON -> ModParticles.PUFF_GAS;
-			case THORN, BISCUIT -> ModParticles.PUFF_SAND;
-			case DIAMOND -> ModParticles.SHARD_ICE;
-			case RUBBER -> ModParticles.PUFF_STEAM;
+			case MOCHI, STRING -> ParticleKinds.PUFF_STEAM;
+			case FIRE -> ParticleKinds.FLAME;
+			case MAGMA -> ParticleKinds.FLAME_MAGMA;
+			case ICE -> ParticleKinds.SHARD_ICE;
+			case THUNDER -> ParticleKinds.BOLT;
+			case SAND -> ParticleKinds.PUFF_SAND;
+			case LIGHT -> ParticleKinds.BURST_GOLD;
+			case DARK -> ParticleKinds.PUFF_SHADOW;
+			case SMOKE -> ParticleKinds.PUFF_STEAM;
+			case QUAKE -> ParticleKinds.BURST;
+			case POISON -> ParticleKinds.PUFF_POISON;
+			case THORN, BISCUIT -> ParticleKinds.PUFF_SAND;
+			case DIAMOND -> ParticleKinds.SHARD_ICE;
+			case RUBBER -> ParticleKinds.PUFF_STEAM;
 		};
 	}
 }

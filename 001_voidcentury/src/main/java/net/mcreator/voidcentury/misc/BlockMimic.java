@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
@@ -69,7 +70,7 @@ public class BlockMimic extends PathfinderMob {
      */
     public static BlockMimic create(ServerLevel level, BlockState mimicked, BlockPos anchorPos,
                                     BlockState originalTop, @Nullable UUID targetId, @Nullable UUID ownerId) {
-        BlockMimic mimic = ModEntities.miscEntityP.get().m_20615_(level);
+        BlockMimic mimic = net.mcreator.voidcentury.init.VoidCenturyModEntities.blockMimicEntity.get().m_20615_(level);
         if (mimic == null) return null;
         mimic.f_19804_.m_135381_(blockState, mimicked);
         mimic.anchorPos = anchorPos;
@@ -126,7 +127,7 @@ public class BlockMimic extends PathfinderMob {
         LivingEntity source = getTargetEntity();
         // The target entity is passed as the damage source when it can be resolved, with the mimic
         // itself as the fallback; attackReach (12.0) is passed alongside.
-        AbilityHelper.applySkillDamage(source != null ? source : this, living, attackReach);
+        PlayerSkillHelper.dealSkillDamage(source != null ? source : this, living, attackReach);
         // Strength 0.6, with direction given by the x/z difference between the mimic and the
         // victim.
         living.m_147240_(0.6, this.m_20185_() - living.m_20185_(), this.m_20189_() - living.m_20189_());
