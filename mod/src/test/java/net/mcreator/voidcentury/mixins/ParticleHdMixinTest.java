@@ -38,17 +38,22 @@ class ParticleHdMixinTest {
 		}
 	}
 
-	private static void markAndDraw() throws Exception {
-		Particle particle = new Particle() {
+	private static Particle particle() {
+		return new Particle() {
 			@Override
 			public ParticleRenderType m_7556_() {
 				return ParticleRenderType.f_107431_;
 			}
 		};
+	}
+
+	private static void markAndDraw() throws Exception {
+		Particle particle = particle();
 		ParticleHdMixin engine = new ParticleHdMixin();
 		BuiltMixinHooksTest.hook(ParticleHdMixin.class, "voidcentury$mark").invoke(engine, GLOW, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
 				new CallbackInfoReturnable<>("m_107395_", false, particle));
 		var type = BuiltMixinHooksTest.hook(ParticleHdMixin.class, "voidcentury$type");
+		assertSame(ParticleRenderType.f_107431_, type.invoke(engine, particle()), "an unmarked particle keeps its type");
 		assertSame(HdParticles.hdRenderType, type.invoke(engine, particle));
 		assertSame(ParticleRenderType.f_107431_, type.invoke(engine, particle), "asked once per creation");
 	}
