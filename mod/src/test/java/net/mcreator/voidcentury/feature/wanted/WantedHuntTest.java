@@ -7,13 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.feature.belly.Belly;
+import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.mcreator.voidcentury.support.DepthUtil;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.LivingEntity;
@@ -32,7 +32,9 @@ class WantedHuntTest {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
         ServerLevel level = player.m_284548_();
-        ItemStack poster = DepthUtil.createWantedPoster(level, player.m_20183_(), 1.0, RandomSource.m_216327_());
+        // A poster of one fixed hostile type outside BountyEventHandler's namespaces: a random one could be a
+        // host-namespace type (one another test registered), whose kill also pays a bounty.
+        ItemStack poster = DepthUtil.wantedPoster(level, VoidCenturyModEntities.monsterEntity.get());
         CompoundTag tag = poster.m_41783_();
         tag.m_128405_(StringDecoder.lookup(812), player.m_146903_() + 10);
         tag.m_128405_(StringDecoder.lookup(1108), player.m_146907_());
