@@ -14,21 +14,19 @@ import net.minecraft.world.level.Level;
 
 /** The giants SiteSpawns has put at Elbaf, per level, up to a cap of living ones. */
 public final class ElbafGiants {
-	/** Living giants a level keeps at most (SiteSpawns' own maxSpawnCount). */
-	private static final int MAX_GIANTS = 12;
 	private static final Map<ResourceKey<Level>, Set<UUID>> giants = new HashMap<>();
 
 	private ElbafGiants() {
 	}
 
-	/** Whether fewer than the cap of the level's tracked giants are still alive; the dead are forgotten. */
+	/** Whether fewer than SiteSpawns' maxSpawnCount of the level's tracked giants are still alive; the dead are forgotten. */
 	public static synchronized boolean canSpawnMore(ServerLevel level) {
 		Set<UUID> tracked = giants.computeIfAbsent(level.m_46472_(), key -> new HashSet<>());
 		tracked.removeIf(id -> {
 			Entity giant = level.m_8791_(id);
 			return giant == null || !giant.m_6084_();
 		});
-		return tracked.size() < MAX_GIANTS;
+		return tracked.size() < SiteSpawns.maxSpawnCount;
 	}
 
 	public static synchronized void track(ServerLevel level, Mob giant) {

@@ -68,7 +68,7 @@ public final class SiteSpawns {
     // Excluded circle: center x, center z, radius
     private static final double[] ringCenterAndRadius = new double[]{-1552.0, -96.0, 300.0};
     private static final int tickInterval = 200;
-    private static final int maxSpawnCount = 12;
+    static final int maxSpawnCount = 12;
     private static final int minBatchSize = 3;
     private static final int groupLimit = 3;
     private static final double playerRange = 96.0;
