@@ -48,10 +48,12 @@ public final class Packets {
         if (server == null)
             return;
         int held = 0;
-        for (ServerPlayer player : server.m_6846_().m_11314_())
-            if (dimension.endsWith(player.m_9236_().m_46472_().m_135782_().toString()) && bounds.m_82390_(player.m_20182_())
-                    && ShipPackets.getHeldDirection(player.m_20148_()) != 0)
-                held = ShipPackets.getHeldDirection(player.m_20148_());
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            int direction = ShipPackets.getHeldDirection(player.m_20148_());
+            if (direction != 0 && dimension.endsWith(player.m_9236_().m_46472_().m_135782_().toString())
+                    && bounds.m_82390_(player.m_20182_()))
+                held = direction;
+        }
         getState(shipId).baseHeight = held;
     }
 }
