@@ -156,7 +156,8 @@ public class VoidCenturyModClient {
 	/** The entity may be missing from the registry; log and skip instead of failing. */
 	@SubscribeEvent
 	public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-		EntityType type = ForgeRegistries.ENTITY_TYPES.getValue(BoltRenderer.ENTITY_ID);
+		EntityType type = ForgeRegistries.ENTITY_TYPES.containsKey(BoltRenderer.ENTITY_ID)
+				? ForgeRegistries.ENTITY_TYPES.getValue(BoltRenderer.ENTITY_ID) : null;
 		if (type == null) {
 			VoidCenturyMod.LOGGER.warn(StringTable.getString(1942), BoltRenderer.ENTITY_ID);
 			return;
