@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.feature.haki;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -95,6 +96,8 @@ public final class HaoshokuClashCinematic {
     private static float tilt;
     // glow vertex consumer held for the duration of one render pass
     private static VertexConsumer glowConsumer;
+    // separate immediate source for the glow batch, so it does not share the core batch's builder
+    private static final MultiBufferSource.BufferSource GLOW_BUFFER = MultiBufferSource.m_109898_(new BufferBuilder(256));
 
     // ==================== PUBLIC QUERIES ====================
 
@@ -260,7 +263,7 @@ public final class HaoshokuClashCinematic {
         VertexConsumer solid = buffer.m_6299_(RenderType.m_110502_());
         // glowConsumer is only non-null between here and the end of this pass. Ribbons drawn at
         // any other time get no dark companion.
-        glowConsumer = buffer.m_6299_(RenderType.m_269166_());
+        glowConsumer = GLOW_BUFFER.m_6299_(RenderType.m_269166_());
 
         // In compact mode both batches are still opened and flushed, but nothing is written to
         // them.
@@ -275,7 +278,7 @@ public final class HaoshokuClashCinematic {
         poseStack.m_85849_();
         // Flush the core batch first, then the glow batch.
         buffer.m_109912_(RenderType.m_110502_());
-        buffer.m_109912_(RenderType.m_269166_());
+        GLOW_BUFFER.m_109912_(RenderType.m_269166_());
         // Cleared so the glow buffer is not reused once the batch has been ended.
         glowConsumer = null;
     }
