@@ -1026,7 +1026,7 @@ public final class AggroUtil {
             return;
         }
 
-        double counter = getCounterRemainder(entity);
+        double counter = entity.getPersistentData().m_128459_(StringTable.getString(1276));
         CompoundTag data = entity.getPersistentData();
         data.m_128379_(StringTable.getString(2084), true);
         data.m_128347_(StringTable.getString(2064), 3.0);
