@@ -110,7 +110,8 @@ public final class ArmamentTextureHandler {
         }
     }
     public static ResourceLocation getFrameLocation(String baseName, Entity entity) {
-        if (entity != null && (baseTextures.containsKey(baseName) || armamentFrames.containsKey(baseName)))
+        if (entity != null && ((baseTextures.containsKey(baseName) && !baseReady)
+            || (armamentFrames.containsKey(baseName) && !armamentReady)))
             return PLACEHOLDER_TEXTURE;
 
         ResourceLocation[] frames = armamentFrames.get(baseName);
