@@ -325,7 +325,11 @@ public class BoundItemHandler {
         AbilityHelper.clearDevilFruit(victim);
 
         // Give the killer the copy and claim the fruit for them.
-        if (!killer.m_150109_().m_36054_(transfer)) killer.m_36176_(transfer, false);
+        if (!killer.m_150109_().m_36054_(transfer)) {
+            // Release the existing claim first so the dropped copy can enter the level.
+            BindingRemover.remove(victim.m_284548_(), transfer);
+            killer.m_36176_(transfer, false);
+        }
         // The claim is assigned whether the copy went into the inventory or was dropped.
         data.claimExclusive(itemId, killer.m_20148_());
 
