@@ -29,6 +29,7 @@ public final class ClashCameraHandler {
     public static final double CAMERA_OFFSET = 2.6;
     private static CameraType savedCameraType;
     private static float savedYaw;
+    private static boolean faced;
 
     private ClashCameraHandler() {
     }
@@ -56,12 +57,15 @@ public final class ClashCameraHandler {
                     ThirdPersonCamera3.activate(mc);
                 }
             }
+            if (!faced && HaoshokuClashCinematic.isFinishing())
+                faceTarget(mc);
             ThirdPersonCamera3.update(mc);
         } else if (savedCameraType != null) {
             // The saved type is restored before it is cleared, so the next cinematic can save
             // afresh.
             mc.f_91066_.m_92157_(savedCameraType);
             savedCameraType = null;
+            faced = false;
             ThirdPersonCamera3.deactivate();
         }
     }
@@ -75,6 +79,7 @@ public final class ClashCameraHandler {
         // atan2(dz, dx) is converted to degrees, then 90 is subtracted. Example: a target straight
         // along +z (dx 0, dz 1) gives 90 - 90 = yaw 0.
         savedYaw = (float) (Mth.m_14136_(toTarget.f_82481_, toTarget.f_82479_) * (180.0D / Math.PI)) - 90.0f;
+        faced = true;
         mc.f_91074_.m_146926_(0.0f);
         applyCameraRotation(mc);
     }
@@ -98,7 +103,7 @@ public final class ClashCameraHandler {
         Minecraft mc = Minecraft.m_91087_();
         // Re-applied at the start of every render frame while finishing, so the facing holds
         // between ticks as well.
-        if (event.phase == TickEvent.Phase.START && mc.f_91074_ != null && savedCameraType != null
+        if (event.phase == TickEvent.Phase.START && mc.f_91074_ != null && savedCameraType != null && faced
                 && HaoshokuClashCinematic.isFinishing() && HaoshokuClashCinematic.isVisible()) {
             applyCameraRotation(mc);
         }
