@@ -402,6 +402,12 @@ public final class DominioEvents {
     }
 
     @SubscribeEvent
+    public static void onChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        // A safe position recorded in the previous dimension does not apply in the new one.
+        lastSafePositions.remove(event.getEntity().m_20148_());
+    }
+
+    @SubscribeEvent
     public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         lastZoneIds.remove(event.getEntity().m_20148_());
         lastSafePositions.remove(event.getEntity().m_20148_());
