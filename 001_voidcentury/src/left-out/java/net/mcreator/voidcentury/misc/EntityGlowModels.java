@@ -84,13 +84,12 @@ public final class EntityGlowModels {
         // WeakHashMap keys arrays by identity, so the color is computed once per array instance.
         // Writing new values into the same array does not change the cached color; only a new
         // array does.
-        return colorCache.computeIfAbsent(factors, arr -> ArmamentStats.computeColor(arr, () -> {
-            int rgb = ColorUtil.hsvToRgb(ArmamentStats.hue(ArmamentStats.WeaponType.SWORD),
+        int rgb = colorCache.computeIfAbsent(factors, arr -> ArmamentStats.computeColor(arr, () ->
+                ColorUtil.hsvToRgb(ArmamentStats.hue(ArmamentStats.WeaponType.SWORD),
                     Math.min(1.0f, ArmamentStats.saturation(ArmamentStats.WeaponType.SWORD)),
-                    Math.min(1.0f, ArmamentStats.brightness(ArmamentStats.WeaponType.SWORD)));
-            // Swap the R and B channels.
-            return ((rgb & 0xFF) << 16) | (rgb & 0xFF00) | ((rgb >> 16) & 0xFF);
-        })).intValue();
+                    Math.min(1.0f, ArmamentStats.brightness(ArmamentStats.WeaponType.SWORD))))).intValue();
+        // Swap the R and B channels.
+        return ((rgb & 0xFF) << 16) | (rgb & 0xFF00) | ((rgb >> 16) & 0xFF);
     }
 
     /**
