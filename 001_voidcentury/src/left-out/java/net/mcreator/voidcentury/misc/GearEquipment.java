@@ -89,9 +89,9 @@ public final class GearEquipment {
 				player.m_150109_().m_6836_(index, pgStack);
 			}
 		}
-		// Unlike equipGearOutfit, whatever is in these slots is overwritten without being given
+		// As in equipGearOutfit, whatever non-gear item is in these slots is given
 		// back.
-		player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ItemRegistry.chestplateItem.get()));
-		player.m_8061_(EquipmentSlot.LEGS, new ItemStack(ItemRegistry.armorLeggingsH.get()));
+		equipSlot(player, EquipmentSlot.CHEST, new ItemStack(ItemRegistry.chestplateItem.get()));
+		equipSlot(player, EquipmentSlot.LEGS, new ItemStack(ItemRegistry.armorLeggingsH.get()));
 	}
 }
