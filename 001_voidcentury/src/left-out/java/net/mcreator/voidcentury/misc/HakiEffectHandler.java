@@ -79,9 +79,8 @@ public class HakiEffectHandler {
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		// Acts once per player tick, in the END phase only, and only when the level check passes.
 		if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().m_5776_()) {
-			// The counter is static and shared by all players, and advances once per player tick.
-			tickCounter++;
-			if (tickCounter % EXP_CHECK_INTERVAL != 0) {
+			// Each player's own tick count decides when that player is processed.
+			if (event.player.f_19797_ % EXP_CHECK_INTERVAL != 0) {
 				return;
 			}
 
