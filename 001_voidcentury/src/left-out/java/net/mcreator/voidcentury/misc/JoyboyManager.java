@@ -173,7 +173,9 @@ public final class JoyboyManager {
 			if (item == null || item == Items.f_41852_)
 				continue;
 			player.m_150109_().m_36022_(
-					s -> s.m_150930_(item), -1, player.f_36095_.m_39730_());
+					s -> s.m_150930_(item) && s.m_41783_() != null
+							&& s.m_41783_().m_128471_(StringTable.getString(2692)),
+					-1, player.f_36095_.m_39730_());
 		}
 	}
 
