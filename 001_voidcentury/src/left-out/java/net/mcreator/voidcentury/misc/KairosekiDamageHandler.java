@@ -117,6 +117,8 @@ public final class KairosekiDamageHandler {
 	public static void onHit(PlayerInteractEvent.LeftClickBlock event) {
 		// L'evento arriva sia sul client sia sul server: si gestisce solo il server.
 		if (event.getLevel().m_5776_()) return;
+		// Conta solo l'inizio del colpo, non l'interruzione o la fine.
+		if (event.getAction() != PlayerInteractEvent.LeftClickBlock.Action.START) return;
 		if (!(event.getEntity() instanceof ServerPlayer player)) return;
 		if (player.m_9236_().m_46472_() != getZoneDimension()) return;
 		if (!isInZone(event.getPos())) return;
