@@ -111,7 +111,7 @@ public class ModEntities {
       // These locals name the two attributes overridden for the guards below. Values added after
       // createAttributes replace that class's value for the attribute on these types only.
       Attribute maxHealthAttribute = Attributes.f_22276_;
-      Attribute attackDamageAttribute = Attributes.f_22284_;
+      Attribute attackDamageAttribute = Attributes.f_22281_;
       // The A and B variants share one class and differ only in these numbers: 460/22 against
       // 500/24 for Luffy, and 330/22 against 370/24 for Sanji.
       event.put((EntityType)luffyWanoEntityA.get(), LuffyWanoCountryEntity.createAttributes().m_22268_(maxHealthAttribute, 460.0D).m_22268_(attackDamageAttribute, 22.0D).m_22265_());
