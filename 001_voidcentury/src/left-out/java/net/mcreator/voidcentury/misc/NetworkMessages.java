@@ -55,7 +55,7 @@ public final class NetworkMessages {
 		 */
 		public SyncEntriesPacket(FriendlyByteBuf buf) {
 			int count = buf.m_130242_();
-			this.entries = new ArrayList<>(count);
+			this.entries = new ArrayList<>();
 			for (int i = 0; i < count; i++)
 				this.entries.add(EntryRegistry.CooldownGroup.read(buf));
 		}
