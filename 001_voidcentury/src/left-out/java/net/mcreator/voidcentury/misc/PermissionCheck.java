@@ -255,7 +255,7 @@ public final class PermissionCheck {
       for (int id : equipment)
         values.add(id);
     }
-    if (special > 0)
+    if (special > 0 && !values.contains(special))
       values.add(special);
     values.add(26);
     values.add(27);
