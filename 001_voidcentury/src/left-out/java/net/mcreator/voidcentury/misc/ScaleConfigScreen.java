@@ -37,6 +37,7 @@ public class ScaleConfigScreen extends Screen {
         // This raises the third box's length limit to 512 characters so longer text is not cut
         // off.
         tertiaryBox.m_94199_(512);
+        tertiaryBox.m_94144_(settings.getTertiaryValue());
 
         int buttonY = ScreenLayout.getRightEdgeX(f_96544_);
         int leftX = ScreenLayout.getLeftX(f_96543_);
