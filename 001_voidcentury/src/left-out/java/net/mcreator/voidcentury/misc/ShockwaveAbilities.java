@@ -175,6 +175,7 @@ static double scaleByCharge(float charge, double maxMultiplier) {
     private static void collideWaves(WaveState a, WaveState b) {
         removeWave(a);
         removeWave(b);
+        b.remainingTicks = 0;
         a.player.m_20256_(Vec3.f_82478_);
         b.player.m_20256_(Vec3.f_82478_);
         CooldownResetHelper.resetCooldowns(a.player, b.player);
