@@ -125,6 +125,8 @@ public class ShockwaveEvents {
 			}
 		}
 		hasQualifyingPlayer = any;
+		if (!any)
+			fallTrackers.clear();
 	}
 
 	private static boolean isWaveEligible(Player player) {
