@@ -85,7 +85,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 	}
 
 	public static boolean isTertiaryFlag() {
-		return getFlag(DimensionCheck.PRIMARY_INDEX);
+		return getFlag(DimensionCheck.TERTIARY_INDEX);
 	}
 
 	public static boolean isQuaternaryFlag() {
