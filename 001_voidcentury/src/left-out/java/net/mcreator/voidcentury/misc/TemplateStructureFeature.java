@@ -187,8 +187,7 @@ public class TemplateStructureFeature extends Feature<NoneFeatureConfiguration> 
 
 		if (!chunkAligned) {
 			if (!inside) return false;
-			// Only this branch passes yOffset. The bordered branch below uses the overload without
-			// it.
+			// Both branches pass yOffset.
 			dims.placeChunk(level, localX, localZ, placeX, placeZ, Integer.MIN_VALUE, Integer.MIN_VALUE, getYOffset());
 			return true;
 		}
@@ -196,7 +195,7 @@ public class TemplateStructureFeature extends Feature<NoneFeatureConfiguration> 
 		// Com barreira, o anel de chunks em volta do template tambem e tratado.
 		if (localX < -1 || localZ < -1 || localX > dims.getChunksX() || localZ > dims.getChunksZ()) return false;
 		if (inside)
-			dims.placeChunk(level, localX, localZ, placeX, placeZ);
+			dims.placeChunk(level, localX, localZ, placeX, placeZ, Integer.MIN_VALUE, Integer.MIN_VALUE, getYOffset());
 		// The border runs at base-1 and base+size, which fall in the ring chunks. Example: base 0,
 		// sizeX 20 puts border X -1 in chunk -1 and X 20 in chunk 1.
 		placeBorder(level, dims, placeX, placeZ);
@@ -204,15 +203,15 @@ public class TemplateStructureFeature extends Feature<NoneFeatureConfiguration> 
 	}
 
 	/**
-	 * Coloca barreira no perimetro do canto estatico ([base-1..base+tamanho]
+	 * Coloca barreira no perimetro do canto atual ([base-1..base+tamanho]
 	 * em X/Z) que cai dentro deste chunk, na faixa de altura do template.
 	 */
 	private void placeBorder(WorldGenLevel level, StructureSize dims, int originX, int originZ) {
-		// The border always follows the static corner, even when placement uses the dynamic one.
-		int minX = baseX - 1;
-		int maxX = baseX + dims.getSizeX();
-		int minZ = baseZ - 1;
-		int maxZ = baseZ + dims.getSizeZ();
+		// The border follows the same corner as placement, static or dynamic.
+		int minX = getBaseX() - 1;
+		int maxX = getBaseX() + dims.getSizeX();
+		int minZ = getBaseZ() - 1;
+		int maxZ = getBaseZ() + dims.getSizeZ();
 
 		ChunkAccess chunk = level.m_6325_(originX >> 4, originZ >> 4);
 		// Faixa Y do template, limitada a altura do chunk.
