@@ -84,9 +84,11 @@ public final class ThunderStrikeHandler {
 			sender.m_5661_(net.minecraft.network.chat.Component.m_237110_(StringTable.getString(2755), new Object[]{(readyAt - now + 19) / 20}).m_130940_(net.minecraft.ChatFormatting.GRAY), true);
 			return true;
 		}
-		// The cooldown is set only when strikeArea went ahead and the player is not in creative.
-		if (strikeArea(world, sender) && !EntityExemptions.isCreativePlayer(sender))
-			COOLDOWNS.put(sender.m_20148_(), now + COOLDOWN_TICKS);
+		// The cooldown is kept only when strikeArea went ahead and the player is not in creative;
+		// a strike that finds no target clears it again.
+		COOLDOWNS.put(sender.m_20148_(), now + COOLDOWN_TICKS);
+		if (!strikeArea(world, sender) || EntityExemptions.isCreativePlayer(sender))
+			COOLDOWNS.remove(sender.m_20148_());
 		return true;
 	}
 
@@ -105,10 +107,11 @@ public final class ThunderStrikeHandler {
 			return false;
 		AbilityRunner.run(world, player, null, 15, 15, (target, xOffset, yOffset) -> {
 			// When no target is found, the callback gives back the cost and clears the helper's
-			// cooldown.
+			// cooldown and the strike cooldown.
 			if (!strikeTarget(world, target)) {
 				AbilityHelper.restoreEnergy(target, AbilityHelper.getSkillCost(target));
 				AbilityHelper.clearCooldown((LivingEntity) target);
+				clearCooldown(target.m_20148_());
 			}
 		});
 		return true;
