@@ -48,11 +48,10 @@ public class VoidEntityRenderer2 extends DynamicGeoEntityRenderer<VoidSeatEntity
    }
 
    /**
-    * This entry point casts to VoidSeatEntity, so any other animatable type throws
-    * ClassCastException.
+    * This entry point delegates to selectRenderType for VoidSeatEntity.
     */
-   public RenderType getRenderType(GeoAnimatable animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
-      return this.selectRenderType((VoidSeatEntity)animatable, texture, bufferSource, partialTick);
+   public RenderType getRenderType(VoidSeatEntity animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
+      return this.selectRenderType(animatable, texture, bufferSource, partialTick);
    }
 
    /**
@@ -77,19 +76,18 @@ public class VoidEntityRenderer2 extends DynamicGeoEntityRenderer<VoidSeatEntity
       }
 
       /**
-       * These overloads cast and then delegate, so any animatable other than VoidSeatEntity throws
-       * ClassCastException.
+       * These overrides delegate to the per-entity lookups above.
        */
-      public ResourceLocation getAnimationResource(GeoAnimatable animatable) {
-         return this.animationLocation((VoidSeatEntity)animatable);
+      public ResourceLocation getAnimationResource(VoidSeatEntity animatable) {
+         return this.animationLocation(animatable);
       }
 
-      public ResourceLocation getTextureResource(GeoAnimatable animatable) {
-         return this.textureLocation((VoidSeatEntity)animatable);
+      public ResourceLocation getTextureResource(VoidSeatEntity animatable) {
+         return this.textureLocation(animatable);
       }
 
-      public ResourceLocation getModelResource(GeoAnimatable animatable) {
-         return this.modelLocation((VoidSeatEntity)animatable);
+      public ResourceLocation getModelResource(VoidSeatEntity animatable) {
+         return this.modelLocation(animatable);
       }
    }
 }
