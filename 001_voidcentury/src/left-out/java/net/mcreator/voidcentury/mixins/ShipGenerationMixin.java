@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** Denies placement of ship structures and of structures the spawn handler rejects. */
+/** Denies placement of ship structures and, in the One Piece world, of structures the spawn handler rejects. */
 @Mixin(value = ChunkGenerator.class, remap = false)
 public class ShipGenerationMixin {
 
@@ -30,12 +30,14 @@ public class ShipGenerationMixin {
 			StructureManager structureManager, RegistryAccess registryAccess, RandomState randomState,
 			StructureTemplateManager structureTemplateManager, long seed, ChunkAccess chunk, ChunkPos pos,
 			SectionPos sectionPos, CallbackInfoReturnable<Boolean> cir) {
-		// Placement is denied when either check is true. Short-circuiting means
+		// Placement is denied for ship structures and, in the One Piece world, for structures the
+		// handler rejects; other worlds keep the stock decision. Short-circuiting means
 		// shouldPlaceStructure is not called for ship structures. The cast through Object reaches
 		// the generator instance this mixin is applied to.
 		if (ShipStructureFilter.isShipStructure(selectionEntry.f_210026_())
-				|| OnePieceSpawnHandler.shouldPlaceStructure((ChunkGenerator) (Object) this,
-						selectionEntry.f_210026_()))
+				|| OnePieceSpawnHandler.usesNoiseSettings((ChunkGenerator) (Object) this)
+						&& !OnePieceSpawnHandler.shouldPlaceStructure((ChunkGenerator) (Object) this,
+								selectionEntry.f_210026_()))
 			cir.setReturnValue(false);
 	}
 }
