@@ -44,7 +44,7 @@ public final class AttackPackets {
       public static void handle(AttackPacket msg, Supplier<NetworkEvent.Context> ctx) {
          ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
-            if (player == null)
+            if (player == null || !isAttackAllowed(player))
                return;
             Vec3 eye = player.m_20299_(1.0F);
             Vec3 end = eye.m_82549_(player.m_20154_().m_82490_(REACH));
@@ -52,8 +52,10 @@ public final class AttackPackets {
                   e -> e instanceof LivingEntity && e.m_6084_(), REACH * REACH);
             if (hit == null)
                return;
+            float strength = player.m_36403_(0.5F);
+            player.m_36334_();
             player.m_6674_(InteractionHand.MAIN_HAND);
-            hit.m_82443_().m_6469_(player.m_269291_().m_269075_(player), (float) player.m_21133_(Attributes.f_22281_));
+            hit.m_82443_().m_6469_(player.m_269291_().m_269075_(player), (float) player.m_21133_(Attributes.f_22281_) * strength);
          });
          ctx.get().setPacketHandled(true);
       }

@@ -42,8 +42,12 @@ class EmptyHandAttackHandlerTest {
         try {
             assertFalse(attack(), "battle mode off: the vanilla attack goes on");
             local.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(v -> v.PlayerBattleMode = true);
+            player.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(v -> v.PlayerBattleMode = true);
             assertTrue(attack());
             assertTrue(mob.m_21223_() < health, "the server hit the mob");
+            float afterFirst = mob.m_21223_();
+            assertTrue(attack());
+            assertTrue(afterFirst - mob.m_21223_() < (health - afterFirst) / 2, "a click at once after a hit is not yet recharged");
         } finally {
             mob.m_146870_();
             mc.f_91074_ = null;

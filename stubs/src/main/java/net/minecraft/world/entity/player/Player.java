@@ -82,6 +82,18 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
+    private int attackStrengthResetTick = Integer.MIN_VALUE / 2;
+
+    /** getAttackStrengthScale: how far the attack has recharged since the last reset (an empty hand, attack speed 4, recharges in 5 ticks) */
+    public float m_36403_(float partialTick) {
+        return Math.min(1.0F, Math.max(0.0F, (f_19797_ - attackStrengthResetTick + partialTick) / 5.0F));
+    }
+
+    /** resetAttackStrengthTicker */
+    public void m_36334_() {
+        attackStrengthResetTick = f_19797_;
+    }
+
     public boolean m_7500_() {
         return abilities.f_35937_;
     }
