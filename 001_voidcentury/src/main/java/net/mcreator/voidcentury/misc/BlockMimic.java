@@ -44,7 +44,7 @@ public class BlockMimic extends PathfinderMob {
      * and break effects all read from it.
      */
     private static final EntityDataAccessor<BlockState> blockState =
-            SynchedEntityData.m_135353_(BlockMimic.class, EntityDataSerializers.f_135034_);
+            SynchedEntityData.m_135353_(BlockMimic.class, EntityDataSerializers.f_268618_);
 
     static final double attackReach = 12.0;
     private BlockPos anchorPos;

@@ -13,7 +13,7 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
     /** Booleans (used for the dormant and chained flags). */
     /** BLOCK_STATE: sent as its block's id (the stand-in keeps default states) */
-    public static final EntityDataSerializer<net.minecraft.world.level.block.state.BlockState> f_135034_ = EntityDataSerializer.simple(
+    public static final EntityDataSerializer<net.minecraft.world.level.block.state.BlockState> f_268618_ = EntityDataSerializer.simple(
             (buffer, state) -> buffer.writeUtf(net.minecraft.nbt.NbtUtils.m_129202_(state).m_128461_("Name")),
             buffer -> {
                 net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
