@@ -234,7 +234,7 @@ public final class EntityRendererRegistry {
 			return this.resolveTexture(entity);
 		}
 
-		public ResourceLocation getTextureLocation(GeoAnimatable object) {
+		public ResourceLocation getTextureLocation(LuffyWanoCountryEntity object) {
 			return this.resolveTexture((LuffyWanoCountryEntity) object);
 		}
 	}
@@ -302,7 +302,7 @@ public final class EntityRendererRegistry {
 			return this.getTexture(entity);
 		}
 
-		public ResourceLocation getTextureLocation(GeoAnimatable object) {
+		public ResourceLocation getTextureLocation(LuffyWanoCountryEntity object) {
 			return this.getTexture((LuffyWanoCountryEntity) object);
 		}
 	}
@@ -335,7 +335,7 @@ public final class EntityRendererRegistry {
 			return this.resolveTexture(entity);
 		}
 
-		public ResourceLocation getTextureLocation(GeoAnimatable object) {
+		public ResourceLocation getTextureLocation(SanjiOnigashimaEntity object) {
 			return this.resolveTexture((SanjiOnigashimaEntity) object);
 		}
 	}
