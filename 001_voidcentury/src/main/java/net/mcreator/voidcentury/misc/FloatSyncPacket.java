@@ -39,7 +39,10 @@ public final class FloatSyncPacket {
     }
 
     private static float[] readFloats(FriendlyByteBuf buf) {
-        float[] values = new float[buf.m_130242_()];
+        int length = buf.m_130242_();
+        if (length < 0 || length > buf.readableBytes() / Float.BYTES)
+            throw new IllegalArgumentException("Float count " + length + " exceeds readable bytes");
+        float[] values = new float[length];
         for (int i = 0; i < values.length; i++)
             values[i] = buf.readFloat();
         return values;
