@@ -211,6 +211,7 @@ public final class Gear5Events {
 				entity.setTexture(StringTable.getString(71));
 			return;
 		} else if (entity.m_6084_() && entity.m_5448_() != null
+				&& !data.m_128471_(StringTable.getString(3471))
 				&& data.m_128459_(StringTable.getString(1276)) == 0
 				&& entity.m_21223_() <= entity.m_21233_() * LOW_HEALTH_FRACTION) {
 			// Needs a living entity with a target at 30% health or less: a maximum of 200 triggers
