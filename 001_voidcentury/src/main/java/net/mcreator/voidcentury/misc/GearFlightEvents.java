@@ -108,9 +108,9 @@ public final class GearFlightEvents {
 	/** Reads a value for the Gomu Gomu fruit by reflection; returns the fallback when it can't be read. */
 	public static double getGearValue(double fallback) {
 		try {
-			// All three lookups are resolved together on the first call, guarded only by the first
-			// field.
-			if (itemLookupMethod == null) {
+			// All three lookups are resolved together until they all succeed, guarded only by the
+			// last field assigned.
+			if (valueMethod == null) {
 				itemLookupMethod = Class.forName(StringTable.getString(1993)).getMethod(StringTable.getString(1994), ItemStack.class);
 				indexLookupMethod = Class.forName(StringTable.getString(1995)).getMethod(StringTable.getString(1996), int.class);
 				valueMethod = Class.forName(StringTable.getString(1997)).getMethod(StringTable.getString(1998));
