@@ -700,7 +700,7 @@ public final class GodValleyEvents {
                     // For example, 8 kills give +0.40 on the health attribute and +0.20 on the
                     // second attribute. The mob is then healed to its new maximum.
                     applyModifier(mob, Attributes.f_22276_, HEALTH_MODIFIER_ID, HEALTH_BONUS_PER_KILL * s.kills);
-                    applyModifier(mob, Attributes.f_22281_, SPEED_MODIFIER_ID, SPEED_BONUS_PER_KILL * s.kills);
+                    applyModifier(mob, Attributes.f_22279_, SPEED_MODIFIER_ID, SPEED_BONUS_PER_KILL * s.kills);
                     mob.m_21153_(mob.m_21233_());
                     broadcastToPlayers(level, s.data, Component.m_237110_(
                             StringTable.getString(4694), s.kills).m_130940_(ChatFormatting.DARK_RED));
