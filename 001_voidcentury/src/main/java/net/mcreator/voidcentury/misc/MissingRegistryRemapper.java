@@ -38,9 +38,9 @@ public final class MissingRegistryRemapper {
 			ResourceLocation target = new ResourceLocation(StringTable.getString(72),
 					path.replace(StringTable.getString(2387), StringTable.getString(933)));
 			T value = registry.getValue(target);
-			// Only a non-null lookup result is remapped; other mappings keep the event's default
-			// handling.
-			if (value != null) {
+			// Only a registered, non-null lookup result is remapped; other mappings keep the event's
+			// default handling.
+			if (value != null && registry.containsKey(target)) {
 				mapping.remap(value);
 			}
 		}
