@@ -113,7 +113,7 @@ public final class NightmareRenderers {
                     int b = (int) (18 + 172 * v);
                     // Opaque pixels drop from alpha 255 to 205. Pixels already below 205 keep
                     // their alpha.
-                    image.m_84988_(x, y, Math.min(alpha, 205) << 24 | r << 16 | g << 8 | b);
+                    image.m_84988_(x, y, Math.min(alpha, 205) << 24 | b << 16 | g << 8 | r);
                 }
             // Registration happens only after every pixel is rewritten. Any exception before this
             // point falls through to the source texture.
