@@ -154,7 +154,7 @@ public class PlayerArmLayer
         float[] angles = computeArmAngles(swingState);
         PlayerModel<?> model = this.m_117386_();
         ModelPart rightArm = model.f_102811_;
-        ModelPart leftArm = model.f_103375_;
+        ModelPart leftArm = model.f_102812_;
 
         // Arm angles from the swing amount plus the given yaw and pitch values
         float rightX = angles[0] * -1.5707964f + bodyYaw * 0.017453292f * Math.abs(angles[0]);
@@ -233,9 +233,9 @@ public class PlayerArmLayer
         if (getSwingState(player) == null) return;
         if (!(event.getRenderer().m_7200_() instanceof PlayerModel<?> pm)) return;
         // The current flags are saved so Post restores them instead of forcing them to true.
-        arm_rawsaved_stack.get().push(new Object[]{pm, pm.f_102811_.f_104207_, pm.f_103375_.f_104207_});
+        arm_rawsaved_stack.get().push(new Object[]{pm, pm.f_102811_.f_104207_, pm.f_102812_.f_104207_});
         pm.f_102811_.f_104207_ = false;
-        pm.f_103375_.f_104207_ = false;
+        pm.f_102812_.f_104207_ = false;
     }
 
     /**
@@ -256,7 +256,7 @@ public class PlayerArmLayer
         } while (saved[0] != currentModel);
         PlayerModel<?> pm = (PlayerModel<?>) saved[0];
         pm.f_102811_.f_104207_ = (Boolean) saved[1];
-        pm.f_103375_.f_104207_ = (Boolean) saved[2];
+        pm.f_102812_.f_104207_ = (Boolean) saved[2];
     }
 
     // Stack of {PlayerModel, rightVisible, leftVisible} — saved during Pre for visibility restore in Post
