@@ -403,7 +403,7 @@ public final class PlayerBoneSway {
 				if (next != null)
 					boneTransform.transformPosition(next.getPivotX() / 16f, next.getPivotY() / 16f, next.getPivotZ() / 16f, scratchPoint);
 				else
-					boneTransform.transformPosition(pivotX, pivotY, pivotZ + 5f, scratchPoint);
+					boneTransform.transformPosition(pivotX, pivotY, pivotZ + 5f / 16f, scratchPoint);
 				// Rotating by the inverse view rotation and adding the camera position gives the point in world space
 				viewRotation.transform(scratchPoint);
 				double pointX = cameraPos.f_82479_ + scratchPoint.x;
