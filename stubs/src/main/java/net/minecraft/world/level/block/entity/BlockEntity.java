@@ -45,6 +45,10 @@ public class BlockEntity {
         this.data = tag;
     }
 
+    /** saveAdditional: writes the block entity's own data (nothing here). */
+    protected void m_183515_(CompoundTag tag) {
+    }
+
     /** Marks the block entity changed (to be saved). */
     public void m_6596_() {
         this.changed = true;
