@@ -155,7 +155,11 @@ public class ShipEntity extends Entity {
 					net.mcreator.voidcentury.feature.belly.Belly.formatBelly(5000L)).m_130940_(ChatFormatting.RED), true);
 			return InteractionResult.CONSUME;
 		}
-		sp.m_20329_(this);
+		// A player who can't be seated gets the fee back.
+		if (!sp.m_20329_(this)) {
+			net.mcreator.voidcentury.feature.belly.Belly.addBelly(sp, 5000L);
+			return InteractionResult.CONSUME;
+		}
 		// The duration is shown in seconds with a minimum of 1, e.g. 10 ticks shows 1 and 600
 		// ticks shows 30.
 		sp.m_5661_(Component.m_237110_(StringTable.getString(2405),
