@@ -171,7 +171,7 @@ public final class SpikeFieldSpawner {
 			if (canAffect(player, level, cursor)) continue;
 			// The cursor is reused for the next dy, and the position passed on is stored in
 			// spikePositions, so it must not be the cursor itself.
-			if (trySpawnSpike(cursor.m_7949_(), state)) cost++;
+			if (trySpawnSpike(player, cursor.m_7949_(), state)) cost++;
 		}
 		return cost;
 	}
@@ -192,13 +192,13 @@ public final class SpikeFieldSpawner {
 	 * horizontal neighbours, sets them to air, places the kind's shell and hands the original
 	 * states to its block entity. Returns whether the shell was placed.
 	 */
-	private boolean trySpawnSpike(BlockPos pos, BlockState originalState) {
+	private boolean trySpawnSpike(net.minecraft.server.level.ServerPlayer player, BlockPos pos, BlockState originalState) {
 		List<BlockState> supportBlocks = new ArrayList<>();
 		// Stops at the first block that fails, so only a contiguous stack of at most two is taken.
 		for (int i = 1; i <= 2; ++i) {
 			BlockPos support = pos.m_6630_(i);
 			BlockState supportState = level.m_8055_(support);
-			if (!isFullSolid(supportState)) break;
+			if (!isFullSolid(supportState) || canAffect(player, level, support)) break;
 			supportBlocks.add(supportState);
 		}
 
@@ -207,7 +207,7 @@ public final class SpikeFieldSpawner {
 			BlockPos side = pos.m_121945_(dir);
 			if (!level.m_46749_(side)) continue;
 			BlockState sideState = level.m_8055_(side);
-			if (!isFullSolid(sideState)) continue;
+			if (!isFullSolid(sideState) || canAffect(player, level, side)) continue;
 			// An extra shape test on top of isFullSolid before a side block is taken.
 			if (sideState.m_60812_(level, side).m_83281_()) sideBlocks.add(new PortalBlockEntity.DirectedState(dir, sideState));
 		}
