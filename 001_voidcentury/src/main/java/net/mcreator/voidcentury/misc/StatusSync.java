@@ -80,11 +80,12 @@ public final class StatusSync {
    }
 
    private static void hangUp(Line line, ServerPlayer other) {
+      Line theirs = line.other == null ? null : LINES.get(line.other);
       line.status = 0;
       line.other = null;
-      if (other != null) {
-         line(other).status = 0;
-         line(other).other = null;
+      if (theirs != null && theirs.other != null && LINES.get(theirs.other) == line) {
+         theirs.status = 0;
+         theirs.other = null;
       }
    }
 
