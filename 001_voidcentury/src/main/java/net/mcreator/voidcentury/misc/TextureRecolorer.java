@@ -101,7 +101,7 @@ public final class TextureRecolorer {
                                 "textures/entities/" + derivedName + ".png")));
         // The build returns the source itself on failure or when there is no hue band. Because
         // that result is cached, the plain name is returned from then on.
-        return result == source ? name : derivedName;
+        return result.equals(source) ? name : derivedName;
     }
 
     /**
