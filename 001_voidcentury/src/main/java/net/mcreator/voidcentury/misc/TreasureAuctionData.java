@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -123,6 +124,12 @@ public final class TreasureAuctionData extends SavedData {
         net.mcreator.voidcentury.support.LocationLookup.LocationResult region = net.mcreator.voidcentury.support.LocationLookup.find(StringTable.getString(2366));
         return region != null && player.m_9236_().m_46472_() == Level.f_46428_
                 && region.contains((int) Math.floor(player.m_20185_()), (int) Math.floor(player.m_20189_()));
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        // A running auction belongs to the server that started it.
+        activeAuction = null;
     }
 
     @SubscribeEvent
