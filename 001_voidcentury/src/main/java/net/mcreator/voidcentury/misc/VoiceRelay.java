@@ -487,6 +487,10 @@ public final class VoiceRelay {
 						&& pending.techniqueId.equals(s.m_41783_().m_128461_(StringTable.getString(5309))))
 					stack = s;
 			}
+			ItemStack off = player.m_21120_(InteractionHand.OFF_HAND);
+			if (stack == null && off.m_41783_() != null
+					&& pending.techniqueId.equals(off.m_41783_().m_128461_(StringTable.getString(5309))))
+				stack = off;
 			if (stack == null)
 				continue;
 
