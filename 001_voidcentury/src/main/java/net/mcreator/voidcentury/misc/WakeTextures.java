@@ -27,7 +27,7 @@ public final class WakeTextures {
 	/** Key passed to setEntityTier -> the tier it was linked to. */
 	private static final Map<Integer, Integer> entityIdToTier = new HashMap<>();
 
-	/** Intensity stored under the tier value; read back by entity id when rendering. */
+	/** Intensity stored under the tier value; read back through the entity's tier when rendering. */
 	private static final Map<Integer, Float> tierIntensity = new HashMap<>();
 
 	private static final Map<String, ResourceLocation> tintedTextureCache = new HashMap<>();
@@ -51,8 +51,8 @@ public final class WakeTextures {
 	 * or {@code baseTexture} itself when the entity has none. An intensity of 0.6 or more
 	 * uses the stronger tint. */
 	public static ResourceLocation getWakeTexture(ResourceLocation baseTexture, Entity owner) {
-		// Intensity is looked up by the entity id.
-		Float intensity = owner == null ? null : tierIntensity.get(owner.m_19879_());
+		// Intensity is looked up through the tier linked to the entity id.
+		Float intensity = owner == null ? null : tierIntensity.get(entityIdToTier.get(owner.m_19879_()));
 		if (intensity == null || intensity <= 0.0f)
 			return baseTexture;
 		int tier = intensity >= 0.6f ? 2 : 1;
