@@ -30,6 +30,7 @@ public class GunNoSweepMixin {
 
     // Replaces the entity spawn call in execute. The trailing parameters, from accessor through
     // entity, are the enclosing method's arguments, which this redirect captures.
+    @SuppressWarnings("unchecked")
     @Redirect(method = "execute", remap = false, require = 0, at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/EntityType;m_262451_(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/nbt/CompoundTag;Ljava/util/function/Consumer;Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/entity/MobSpawnType;ZZ)Lnet/minecraft/world/entity/Entity;"))
     private static Entity voidcentury$noGunSweep(EntityType<?> type, ServerLevel world, CompoundTag nbt, Consumer<Entity> consumer, BlockPos pos, MobSpawnType spawnType, boolean randomRotation, boolean fill, LevelAccessor accessor, double x, double y, double z, Entity entity) {
         // Sweep entities are skipped when the attacking living entity's held stack passes gun.
@@ -38,7 +39,7 @@ public class GunNoSweepMixin {
             return null;
         }
         // Every other spawn goes through unchanged, with the original arguments.
-        return type.m_262455_(world, nbt, consumer, pos, spawnType, randomRotation, fill);
+        return ((EntityType<Entity>) type).m_262451_(world, nbt, consumer, pos, spawnType, randomRotation, fill);
     }
 
     private static boolean gun(ItemStack stack) {

@@ -1,7 +1,7 @@
 package net.mcreator.voidcentury.mixins;
 
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -45,7 +45,8 @@ class GunNoSweepMixinTest {
                 LevelAccessor.class, double.class, double.class, double.class, Entity.class);
         hook.setAccessible(true);
         ServerPlayer player = Launcher.start().player();
-        assertNotNull(sweep(hook, player), "empty hand: the sweep spawns");
+        Entity made = sweep(hook, player);
+        assertSame(made, player.m_284548_().m_8791_(made.m_20148_()), "empty hand: the sweep spawns into the level");
         ForgeRegistry<Item> items = (ForgeRegistry<Item>) ForgeRegistries.ITEMS;
         items.bindTag(ItemTags.create(new ResourceLocation(StringTable.getString(6295))), List.of(Items.f_42026_));
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42026_));

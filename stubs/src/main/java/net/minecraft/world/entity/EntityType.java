@@ -129,12 +129,6 @@ public class EntityType<T extends Entity> {
         return m_262451_(level, null, null, pos, reason, false, false);
     }
 
-    /** The spawn the host mod's procedures call, with a consumer of any supertype: makes, adjusts and adds the entity as m_262451_ does. */
-    public T m_262455_(ServerLevel level, net.minecraft.nbt.CompoundTag tag, java.util.function.Consumer<? super T> consumer,
-            BlockPos pos, MobSpawnType reason, boolean shouldOffsetY, boolean shouldOffsetYMore) {
-        return m_262451_(level, tag, consumer == null ? null : consumer::accept, pos, reason, shouldOffsetY, shouldOffsetYMore);
-    }
-
     /**
      * Makes an entity at the block position (centred), lets the consumer adjust it, finishes its
      * spawn and adds it to the level. The saved-data tag and the height offsets are not used.
