@@ -54,10 +54,10 @@ public class MinePieceBountyInfluenceMixin {
                 // normal bounty change.
                 if (!FactionTruceHandler.isTrucePlayer(sp)) continue;
                 kept.put(sp, PlayerSkillHelper.getBounty(sp));
-                // With add, an amount of 100 and a current influence of 30 give 70; with set the
+                // With add, an amount of 100 and a current influence of 30 give 130; with set the
                 // result is 100.
                 double intended = isAdd
-                    ? amount - BountyInfluence.get(sp)
+                    ? BountyInfluence.get(sp) + amount
                     : amount;
                 BountyInfluence.set(sp,
                     intended, Component.m_237115_(StringTable.getString(6301)));
