@@ -37,7 +37,7 @@ public class YouPieceArcLuffyMixin {
 
 	private static void resetBaseForm(LuffyWanoCountryEntity entity) {
 		try {
-			if (getFormMethod == null) {
+			if (setPhaseMethod == null) {
 				Class<?> form = Class.forName(StringTable.getString(6305));
 				getFormMethod = form.getMethod(StringTable.getString(6306));
 				setFormMethod = form.getMethod(StringTable.getString(6307), int.class);
