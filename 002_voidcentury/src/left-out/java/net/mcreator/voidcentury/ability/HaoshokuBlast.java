@@ -134,7 +134,8 @@ public final class HaoshokuBlast {
 
 	// Forca temporaria durante o ataque; devolve o efeito que o jogador ja tinha.
 	private static MobEffectInstance stunPlayer(ServerPlayer player) {
-		MobEffectInstance previous = player.m_21124_(MobEffects.f_19600_);
+		MobEffectInstance current = player.m_21124_(MobEffects.f_19600_);
+		MobEffectInstance previous = current == null ? null : new MobEffectInstance(current);
 		player.m_7292_(new MobEffectInstance(
 				MobEffects.f_19600_,
 				PRE_STUN_DURATION,
