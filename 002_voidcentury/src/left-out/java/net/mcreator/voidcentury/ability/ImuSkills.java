@@ -226,6 +226,7 @@ public final class ImuSkills {
 		int t = fx.nextCounter();
 		if (t == 0) {
 			fx.equipWeapon((Item) ModItems.HEAVEN_CLEAVE_WEAPON.get());
+			fx.data.m_128405_("voidcentury_cleave_land", 0);
 			fx.faceTarget();
 			fx.storeMotionTarget();
 			fx.playAnimation("vc_heaven_cleave");
@@ -243,6 +244,7 @@ public final class ImuSkills {
 		}
 		if (leapFired) {
 			Vec3 sp = fx.caster.m_20182_();
+			fx.data.m_128405_("voidcentury_cleave_land", t);
 			fx.dealAreaDamage(sp, 38.0, 8.0, 3.0, 4, true);
 			fx.blockBreakArea(sp, 3.0, 4.0);
 			fx.stunArea(sp, 5.0, 30);
@@ -255,7 +257,8 @@ public final class ImuSkills {
 			}
 			fx.playSound(SoundEvents.f_11913_, sp, 2.5f, 0.6f);
 		}
-		if ((fx.getHealthFraction() > 0 && t >= fx.getHealthFraction() + 10) || t > 50) {
+		int landTick = fx.data.m_128451_("voidcentury_cleave_land");
+		if ((landTick > 0 && t >= landTick + 10) || t > 50) {
 			fx.clearVisualTags();
 		}
 	}
