@@ -316,6 +316,12 @@ public final class LokiSkills {
             // re-aim periodically during the channel
             if (t % 8 == 0) fx.faceTarget();
             Vec3 beam = fx.getForward();
+            double reach = 26.0;
+            if (fx.target != null) {
+                Vec3 aim = fx.target.m_20182_().m_82520_(0, fx.target.m_20206_() * 0.5, 0);
+                beam = aim.m_82546_(hand).m_82541_();
+                reach = Math.max(reach, hand.m_82554_(aim));
+            }
             if (t % 3 == 0) {
                 // Particles are spaced 2.5 blocks apart, but the length is multiplied by fx.scale
                 // and not by heightScale.
@@ -324,8 +330,8 @@ public final class LokiSkills {
                             hand.m_82549_(beam.m_82490_(d)), 1, 0.15, 0.01);
                 }
             }
-            // A narrow 5-degree cone, 26 blocks long, acts as the beam's hit test.
-            if (t % 4 == 0) fx.coneHit(hand, beam, 26.0, 5.0, 9.0, 0.6, 9);
+            // A narrow 5-degree cone, at least 26 blocks long and reaching the target, acts as the beam's hit test.
+            if (t % 4 == 0) fx.coneHit(hand, beam, reach, 5.0, 9.0, 0.6, 9);
             if (t % 10 == 0) {
                 fx.playSound(SoundEvents.f_12089_, hand, 1.5f, 1.4f);
             }
