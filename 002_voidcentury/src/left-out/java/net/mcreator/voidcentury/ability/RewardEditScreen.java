@@ -31,6 +31,7 @@ public class RewardEditScreen extends Screen {
       // Raises the item field's length limit to 512 characters, since that field can be longer
       // than the others.
       this.itemsBox.m_94199_(512);
+      this.itemsBox.m_94144_(this.raidRewards.getItems());
       int buttonY = RaidLayout.footerY(this.f_96544_);
       int left = RaidLayout.panelLeft(this.f_96543_);
       int buttonWidth = 124;
