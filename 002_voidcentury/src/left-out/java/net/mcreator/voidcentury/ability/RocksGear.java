@@ -70,9 +70,9 @@ public final class RocksGear {
                 player.m_150109_().m_6836_(slot, rocks);
             }
         }
-        // Unlike equipRocksGear, this overwrites the chest and legs slots without saving what was
-        // there.
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ModItems.rocksMantle.get()));
-        player.m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) ModItems.rocksLegs.get()));
+        // Like equipRocksGear, this keeps what was worn in the chest and legs slots before
+        // equipping.
+        equipSlot(player, EquipmentSlot.CHEST, new ItemStack((ItemLike) ModItems.rocksMantle.get()));
+        equipSlot(player, EquipmentSlot.LEGS, new ItemStack((ItemLike) ModItems.rocksLegs.get()));
     }
 }
