@@ -180,23 +180,24 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 				|| chunkOffsetZ > loaded.getChunksZ())
 			return false;
 		if (overlap)
-			loaded.placeChunk(level, chunkOffsetX, chunkOffsetZ, alignedX, alignedZ);
+			loaded.placeChunk(level, chunkOffsetX, chunkOffsetZ, alignedX, alignedZ, Integer.MIN_VALUE,
+					Integer.MIN_VALUE, this.getYOffset());
 		placeWalls(level, loaded, alignedX, alignedZ);
 		return true;
 	}
 
 	/** Ergue paredes em volta da caixa, um bloco fora dela, nas colunas deste chunk. */
 	private void placeWalls(WorldGenLevel level, Schematic loaded, int alignedX, int alignedZ) {
-		// Walls use the fixed originX and originZ, not the origin function.
-		int minX = this.originX - 1;
-		int maxX = this.originX + loaded.getWidth();
-		int minZ = this.originZ - 1;
-		int maxZ = this.originZ + loaded.getDepth();
+		// Walls use the same origin as the placed construction, including the origin function.
+		int minX = this.getOriginX() - 1;
+		int maxX = this.getOriginX() + loaded.getWidth();
+		int minZ = this.getOriginZ() - 1;
+		int maxZ = this.getOriginZ() + loaded.getDepth();
 		net.minecraft.world.level.chunk.ChunkAccess chunk = level.m_6325_(alignedX >> 4, alignedZ >> 4);
 		// Wall height is clipped to the chunk's build range; nothing is placed when they do not
 		// overlap.
-		int bottom = Math.max(loaded.getMinY(), chunk.m_141937_());
-		int top = Math.min(loaded.getMinY() + loaded.getHeight(), chunk.m_151558_());
+		int bottom = Math.max(loaded.getMinY() + this.getYOffset(), chunk.m_141937_());
+		int top = Math.min(loaded.getMinY() + this.getYOffset() + loaded.getHeight(), chunk.m_151558_());
 		if (bottom >= top)
 			return;
 		net.minecraft.world.level.block.state.BlockState wall = net.minecraft.world.level.block.Blocks.f_50375_
