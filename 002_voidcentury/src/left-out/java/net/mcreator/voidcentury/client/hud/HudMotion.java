@@ -11,6 +11,8 @@ public final class HudMotion {
 
     private static long lastFrame;
 
+    private static final Map<String, Long> LAST_FRAMES = new HashMap<>();
+
     private HudMotion() {
     }
 
@@ -23,7 +25,9 @@ public final class HudMotion {
             VALUES.put(key, target);
             return target;
         }
+        lastFrame = LAST_FRAMES.getOrDefault(key, 0L);
         float next = current + (target - current) * step();
+        LAST_FRAMES.put(key, lastFrame);
         // Within 0.001 of the target the value snaps to it, so it cannot creep forever.
         if (Math.abs(target - next) < 0.001F) {
             next = target;
@@ -33,8 +37,8 @@ public final class HudMotion {
     }
 
     /**
-     * Step is shared by all keys, so each chase call measures time since the last chase of any
-     * key, not of that key.
+     * Chase loads and stores lastFrame per key, so each chase call measures time since the last
+     * chase of that key.
      */
     private static float step() {
         long now = System.nanoTime();
