@@ -55,6 +55,9 @@ public class OrdersScreen extends Screen {
         // Reset because init runs again on resize; without it stripes and the panel height would
         // keep growing.
         stripes = 0;
+        // The labels are rebuilt unarmed, so the armed flags must match them.
+        abolishArmed = false;
+        busterArmed = false;
 
         // ids and names are read by the same index, so names must be at least as long as ids.
         for (int i = 0; i < ids.size(); i++) {
@@ -98,7 +101,7 @@ public class OrdersScreen extends Screen {
 
     /** Arms on the first click and sends on the second. */
     private void buster(Button button) {
-        // The first click only relabels the button; the second sends. Re-creating the screen on
+        // The first click only relabels the button; the second sends. Init running again on
         // resize resets the armed state.
         if (!busterArmed) {
             busterArmed = true;
