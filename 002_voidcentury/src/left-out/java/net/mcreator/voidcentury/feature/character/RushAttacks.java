@@ -129,7 +129,7 @@ public final class RushAttacks {
         double charge = PlayerSkills.incrementCharge(player);
 
         // Atingiu o limite OU soltou a tecla: dispara com a forca atual
-        if (!PlayerSkills.isPressingZ(player) || charge >= energyLimit) {
+        if (!PlayerSkills.isPressingZ(player) || charge >= chargeMax) {
             PlayerSkills.resetSkill(player);
             // Skill state is reset before the action so the charge does not carry into the next
             // activation.
@@ -172,9 +172,10 @@ public final class RushAttacks {
 
     private static void tickRush(RushState state) {
         ServerPlayer owner = state.owner;
-        // Stops for a removed or dead owner or when time runs out; stopping removes only this
-        // state from the map.
-        if (owner.m_213877_() || !owner.m_6084_() || state.ticksLeft <= 0) {
+        // Stops for a removed or dead owner, when time runs out, or when this state was ended or
+        // replaced; stopping removes only this state from the map.
+        if (owner.m_213877_() || !owner.m_6084_() || state.ticksLeft <= 0
+                || activeRushes.get(owner.m_20148_()) != state) {
             endRush(state);
             return;
         }
@@ -309,8 +310,7 @@ public final class RushAttacks {
     public static void clearRush(Entity entity) {
         if (entity instanceof Player player) {
             SkillLockNotifier.clearLock(player);
-            // Removing the entry does not stop an already queued tick; that tick still ends the
-            // rush once its owner is removed.
+            // Removing the entry makes an already queued tick stop the rush when it runs.
             activeRushes.remove(player.m_20148_());
         }
     }
