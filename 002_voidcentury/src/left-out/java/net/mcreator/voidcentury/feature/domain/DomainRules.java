@@ -339,6 +339,12 @@ public final class DomainRules {
       safePositions.remove(event.getEntity().m_20148_());
    }
 
+   // A safe position only holds in the dimension where it was recorded.
+   @SubscribeEvent
+   public static void onChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+      safePositions.remove(event.getEntity().m_20148_());
+   }
+
    @SubscribeEvent
    public static void onServerTick(TickEvent.ServerTickEvent event) {
       if (event.phase == TickEvent.Phase.END) {
