@@ -181,9 +181,9 @@ public class FruitEvents {
         // The fruit check runs first so the cast and data lookup happen only for fruit items.
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         FruitClaimData data = FruitClaimData.get(level);
-        // Any claim blocks the drop, even the owner's own, so a claimed fruit cannot exist twice
-        // as a dropped item.
-        if (data.isClaimed(key)) {
+        // A claim blocks the drop while its owner still holds the fruit, so a claimed fruit cannot
+        // exist twice as a dropped item.
+        if (data.isClaimed(key) && claimantHoldsFruit(level, data, key)) {
             event.setCanceled(true);
             VoidCenturyMod.LOGGER.debug("Bloqueada copia extra de {} (ja reivindicada)", key);
         }
@@ -249,12 +249,12 @@ public class FruitEvents {
         Component fruitName = item.m_41786_();
 
         PlayerSkills.removeEquippedFruit(victim);
+        // The claim moves to the killer right away, so the victim's next sync cannot keep it.
+        data.claim(fruitKey, killer.m_20148_());
         // If the killer's inventory is full, the fruit is dropped at their feet instead.
         if (!killer.m_150109_().m_36054_(item)) {
             killer.m_36176_(item, false);
         }
-        // The claim moves to the killer right away, so the victim's next sync cannot keep it.
-        data.claim(fruitKey, killer.m_20148_());
 
         killer.m_5661_(Component.m_237110_("voidcentury.message.fruit_stolen",
                         victim.m_5446_(), fruitName)
@@ -262,6 +262,19 @@ public class FruitEvents {
         victim.m_5661_(Component.m_237110_("voidcentury.message.fruit_lost",
                         fruitName, killer.m_5446_())
                 .m_130940_(ChatFormatting.RED), false);
+    }
+
+    /** True unless an online claimant of the fruit no longer holds it. */
+    private static boolean claimantHoldsFruit(ServerLevel level, FruitClaimData data, String key) {
+        for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
+            if (data.isClaimedByOther(key, player.m_20148_())) continue;
+            if (key.equals(fruitKey(PlayerSkills.getEquippedFruit(player)))) return true;
+            for (ItemStack stack : player.m_150109_().f_35974_) {
+                if (key.equals(fruitKey(stack))) return true;
+            }
+            return false;
+        }
+        return true;
     }
 
     /** Fruta equipada ou, se nao houver, a primeira fruta do inventario. */
