@@ -108,7 +108,7 @@ public final class SupremeHaoshoku {
 
 	// Temporarily replaces any strength effect with a strong short one for the burst
 	private static MobEffectInstance borrowStrength(ServerPlayer player) {
-		MobEffectInstance previous = player.m_21124_(MobEffects.f_19600_);
+		MobEffectInstance previous = player.m_21124_(MobEffects.f_19600_) == null ? null : new MobEffectInstance(player.m_21124_(MobEffects.f_19600_));
 		// Amplifier 50 for 2 ticks; removed straight after the burst by returnStrength.
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, LOAN_TICKS, 50, false, false));
 		return previous;
