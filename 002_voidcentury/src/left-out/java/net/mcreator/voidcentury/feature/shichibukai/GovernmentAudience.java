@@ -111,15 +111,15 @@ public final class GovernmentAudience {
 		return Component.m_237115_("voidcentury.shichibukai.free").m_130940_(ChatFormatting.YELLOW);
 	}
 
-	// Marineford runs as a raid; a sitting Shichibukai loses the title before it starts.
+	// Marineford runs as a raid; a sitting Shichibukai loses the title once it starts.
 	private static Component marineford(ServerPlayer player) {
-		// The title is dropped before the raid is tried, so it stays lost even when the raid start
-		// is refused below.
-		if (Titles.isShichibukai(player))
-			Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
+		// The title is dropped only after the raid has started, so a refused start keeps it.
+		boolean wasShichibukai = Titles.isShichibukai(player);
 		Component refusal = RaidManager.start(player, MARINEFORD_ARC, MARINEFORD_STAGE);
 		if (refusal != null)
 			return refusal.m_6881_().m_130940_(ChatFormatting.RED);
+		if (wasShichibukai)
+			Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
 		// Nearby envoys leave once the raid has begun.
 		dismissEnvoys(player);
 		return Component.m_237115_("voidcentury.audience.war").m_130940_(ChatFormatting.DARK_RED);
