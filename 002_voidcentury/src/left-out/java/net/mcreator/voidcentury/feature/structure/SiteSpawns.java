@@ -234,7 +234,7 @@ public final class SiteSpawns { // Keeps site-specific spawn restrictions and ac
 
 	private static void spawnMarines(ServerLevel level, ServerPlayer player, AABB zone) { // Keep a small patrol presence around chosen sites
 		EntityType<?> marine = (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(marineId);
-		if (marine == null)
+		if (marine == null || !ForgeRegistries.ENTITY_TYPES.containsKey(marineId))
 			return; // Skip if marine is missing
 		int current = level.m_6443_(Mob.class, zone, entity -> entity.m_6095_() == marine).size();
 		RandomSource random = level.m_213780_();
@@ -251,7 +251,7 @@ public final class SiteSpawns { // Keeps site-specific spawn restrictions and ac
 	private static void spawnPirateCrew(ServerLevel level, ServerPlayer player, AABB zone) { // Mostly spawn normal pirates with a rare big-name crew appearance
 		spawnMobsInArea(level, player, zone, getDefaultSpawnType(), baseSpawnLimit, smallSpawnCount, null);
 		// A second, smaller pass adds plain pirates: a limit of 10 and at most 2 per call.
-		spawnMobsInArea(level, player, zone, ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("minepiece", "pirate")), smallSpawnCount, 2, null);
+		spawnMobsInArea(level, player, zone, ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation("minepiece", "pirate")) ? ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("minepiece", "pirate")) : null, smallSpawnCount, 2, null);
 		RandomSource random = level.m_213780_();
 		if (random.m_188503_(rollChance) != 0)
 			return; // Pirate crew spawn stays rare
