@@ -18,7 +18,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Cancels placement of ship structures and of structures matched by {@link OnePieceWorld} for this generator.
+ * Cancels placement of ship structures and, with the One Piece generator, of structures {@link OnePieceWorld} does not
+ * allow; other generators keep the stock decision.
  */
 @Mixin(value = ChunkGenerator.class, remap = false)
 public class ShipGenerationMixin {
@@ -31,9 +32,10 @@ public class ShipGenerationMixin {
 	private void voidcentury$ships(StructureSet.StructureSelectionEntry entry, StructureManager structureManager,
 			RegistryAccess registryAccess, RandomState random, StructureTemplateManager templates, long seed,
 			ChunkAccess chunk, ChunkPos chunkPos, SectionPos start, CallbackInfoReturnable<Boolean> cir) {
-		// Returning false cancels placement of this selection entry for the chunk; both checks
-		// look at the same structure, and a match in either one is enough.
-		if (ShipData.isShip(entry.f_210026_()) || OnePieceWorld.isStructureAllowed((ChunkGenerator) (Object) this, entry.f_210026_()))
+		// Returning false cancels placement of this selection entry for the chunk; isStructureAllowed
+		// answers false for every other generator, so it is asked only for the One Piece one.
+		if (ShipData.isShip(entry.f_210026_()) || OnePieceWorld.isOnePieceGenerator((ChunkGenerator) (Object) this)
+				&& !OnePieceWorld.isStructureAllowed((ChunkGenerator) (Object) this, entry.f_210026_()))
 			cir.setReturnValue(false);
 	}
 }
