@@ -37,6 +37,7 @@ public class RewardEditScreen extends Screen {
 		this.items = field(x, y + step * 2, "gui.voidcentury.raid.reward_items", row.items());
 		// Raises the item text limit above the edit box default so longer item lists fit.
 		this.items.m_94199_(512);
+		this.items.m_94144_(row.items());
 
 		int footer = RaidGui.footerY(this.f_96544_);
 		int panelX = RaidGui.panelX(this.f_96543_);

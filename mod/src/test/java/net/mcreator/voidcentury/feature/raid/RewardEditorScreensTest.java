@@ -25,7 +25,7 @@ import standin.launcher.Session;
 
 /**
  * The reward editor (client/raid screens): an operator opens the list, edits a stage's reward (experience that is no
- * number reads as 0) and resets it; below op level 2 the editor does not open.
+ * number reads as 0, a long item list is kept) and resets it; below op level 2 the editor does not open.
  */
 class RewardEditorScreensTest {
 
@@ -38,7 +38,8 @@ class RewardEditorScreensTest {
     void operatorEditsAndResetsAStageReward() {
         Session session = Launcher.start();
         RaidRegistry.INSTANCE.apply(Map.of(new ResourceLocation("voidcentury", "raids/editor"), JsonParser.parseString(
-                "{\"arc_id\":\"editor\",\"stages\":[{\"stage_id\":1,\"total_enemies\":3}]}")), null, null);
+                "{\"arc_id\":\"editor\",\"stages\":[{\"stage_id\":1,\"total_enemies\":3,\"rewards\":{\"items\":"
+                + "[{\"item\":\"minecraft:diamond_sword\",\"count\":2},{\"item\":\"minecraft:emerald\",\"count\":5}]}}]}")), null, null);
         open(session);
         RewardListScreen list = assertInstanceOf(RewardListScreen.class, Minecraft.m_91087_().f_91080_);
         ((Button) list.children().get(0)).m_5691_();
@@ -50,6 +51,7 @@ class RewardEditorScreensTest {
         assertTrue(row.edited());
         assertEquals(2500.0, row.bounty());
         assertEquals(0, row.experience());
+        assertEquals("minecraft:diamond_sword x2, minecraft:emerald x5", row.items(), "a list past 32 characters is kept whole");
 
         ((Button) edit.children().get(4)).m_5691_(); // reset
         assertFalse(ClientRaids.rewardRows().get(0).edited());
