@@ -193,6 +193,8 @@ public class BountyLimit {
     private static void apply(net.minecraft.server.MinecraftServer server, double berries) {
         if (server == null) return;
         state(server).set(berries); // tambem marca para persistir
+        // 0 = nao definido: o GameRule volta a ser a fonte do limite e fica como esta
+        if (berries <= 0) return;
 
         // espelha no GameRule do minepiece e no limite de cada jogador online
         writeGameRule(server, berries);

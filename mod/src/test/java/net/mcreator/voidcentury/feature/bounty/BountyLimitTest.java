@@ -18,7 +18,8 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /**
- * /voidcenturybounty: the set limit caps added bounty and is mirrored to the game rule and, every 100 ticks, to players;
+ * /voidcenturybounty: the set limit caps added bounty and is mirrored to the game rule and, every 100 ticks, to players
+ * (a limit of 0 unsets it and leaves both);
  * a top rank's advancement unlocks the world's limit.
  */
 class BountyLimitTest {
@@ -39,6 +40,10 @@ class BountyLimitTest {
 
         PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerBountyLimit = 0);
         session.run("tick 100");
+        assertEquals(150000, var(player, true));
+
+        session.run("/voidcenturybounty set limit 0");
+        assertEquals(2, session.server().m_129900_().m_46215_(MinepieceModGameRules.MINEPIECE_PLAYER_BOUNTY_LIMIT), "unset: the rule is kept");
         assertEquals(150000, var(player, true));
     }
 
