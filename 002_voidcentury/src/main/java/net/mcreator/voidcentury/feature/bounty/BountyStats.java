@@ -106,9 +106,16 @@ public final class BountyStats {
         // so effects granted elsewhere aren't squashed).
         boolean prevIsOurs = data.m_128441_(keyName + "_total") && currentAmp == data.m_128451_(keyName + "_total");
 
+        // Game time at which the base effect runs out, or -1 when it never does.
+        long now = player.m_9236_().m_46467_();
+        long baseEnd = prevIsOurs
+                ? (data.m_128441_(keyName + "_base_end") ? data.m_128454_(keyName + "_base_end") : -1L)
+                : (current == null || current.m_19557_() < 0 ? -1L : now + current.m_19557_());
+
         // When the active effect is still exactly the earlier grant, the saved base is used, so
-        // the bonus is not stacked onto itself every second.
-        int baseAmp = prevIsOurs ? data.m_128451_(keyName + "_base") : currentAmp;
+        // the bonus is not stacked onto itself every second. A timed base that has run out counts
+        // as no base.
+        int baseAmp = prevIsOurs ? (baseEnd >= 0 && baseEnd <= now ? -1 : data.m_128451_(keyName + "_base")) : currentAmp;
 
         if (desiredAmp <= 0) {
             // No extra levels: restore the player's untouched base levels and
@@ -116,10 +123,11 @@ public final class BountyStats {
             if (prevIsOurs && currentAmp != baseAmp) {
                 player.m_21195_(effect);
                 if (baseAmp >= 0)
-                    player.m_7292_(new MobEffectInstance(effect, -1, baseAmp, false, false));
+                    player.m_7292_(new MobEffectInstance(effect, baseEnd < 0 ? -1 : (int) (baseEnd - now), baseAmp, false, false));
             }
             data.m_128473_(keyName + "_total");
             data.m_128473_(keyName + "_base");
+            data.m_128473_(keyName + "_base_end");
             return;
         }
 
@@ -133,6 +141,7 @@ public final class BountyStats {
         }
 
         data.m_128405_(keyName + "_base", baseAmp);
+        data.m_128356_(keyName + "_base_end", baseEnd);
         data.m_128405_(keyName + "_total", total);
     }
 }

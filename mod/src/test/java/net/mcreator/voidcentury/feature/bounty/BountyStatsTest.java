@@ -2,12 +2,14 @@ package net.mcreator.voidcentury.feature.bounty;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.common.MinecraftForge;
@@ -18,7 +20,7 @@ import standin.launcher.Session;
 
 /**
  * With the bounty-stats rule on, a 2.5e10 bounty (two tiers) gives Strength and armor toughness; with it off the
- * next pass takes them back.
+ * next pass takes them back, leaving a timed potion the player had timed.
  */
 class BountyStatsTest {
 
@@ -42,6 +44,23 @@ class BountyStatsTest {
             tick(session, false);
             assertNull(player.m_21124_(MobEffects.f_19600_));
             assertEquals(toughness, player.m_21133_(Attributes.f_22285_), 1e-9);
+        } finally {
+            PlayerSkillHelper.setBounty(player, 0);
+        }
+    }
+
+    @Test
+    void aTimedStrengthUnderTheGrantStaysTimed() {
+        Session session = Launcher.start();
+        ServerPlayer player = session.player();
+        PlayerSkillHelper.setBounty(player, 2.5e10);
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 600, 1));
+        try {
+            tick(session, true);
+            assertEquals(7, player.m_21124_(MobEffects.f_19600_).m_19564_(), "Strength: 1 + 2 tiers x 3");
+            tick(session, false);
+            assertEquals(1, player.m_21124_(MobEffects.f_19600_).m_19564_());
+            assertTrue(player.m_21124_(MobEffects.f_19600_).m_19557_() > 0, "the potion's own duration, not endless");
         } finally {
             PlayerSkillHelper.setBounty(player, 0);
         }
