@@ -122,7 +122,7 @@ public final class NpcScaling {
         // stacking.
         instance.m_22120_(modifierId);
         if (amount > 0.0) {
-            instance.m_22118_(new AttributeModifier(modifierId, modifierName, amount, operation));
+            instance.m_22125_(new AttributeModifier(modifierId, modifierName, amount, operation));
         }
     }
 }
