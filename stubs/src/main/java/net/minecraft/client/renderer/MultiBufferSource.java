@@ -7,6 +7,11 @@ public interface MultiBufferSource {
     /** getBuffer */
     VertexConsumer m_6299_(RenderType renderType);
 
+    /** immediate: a buffer source of its own over the given builder */
+    static BufferSource m_109898_(com.mojang.blaze3d.vertex.BufferBuilder builder) {
+        return new BufferSource();
+    }
+
     class BufferSource implements MultiBufferSource {
         private static final VertexConsumer DISCARD = new VertexConsumer() {
         };

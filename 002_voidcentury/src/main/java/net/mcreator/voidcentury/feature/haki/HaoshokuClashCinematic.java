@@ -1,5 +1,6 @@
 package net.mcreator.voidcentury.feature.haki;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -70,6 +71,10 @@ public final class HaoshokuClashCinematic {
     private static final int ARC_SEGMENTS = 14;
     private static final int SPARK_COUNT = 10;
     private static final int SECONDARY_COUNT = 2;
+
+    /** Own buffer source for the dark core layer, so it never shares the band's builder. */
+    private static final MultiBufferSource.BufferSource OVERLAY_BUFFERS =
+            MultiBufferSource.m_109898_(new BufferBuilder(256));
 
     // --- minigame state (set by the show, read by every layer) ----------------
 
@@ -249,7 +254,7 @@ public final class HaoshokuClashCinematic {
         VertexConsumer quads = buffers.m_6299_(RenderType.m_110502_());
         // The overlay consumer is set only for this pass; drawStrand skips the dark core whenever
         // it is null.
-        overlayConsumer = buffers.m_6299_(RenderType.m_269166_());
+        overlayConsumer = OVERLAY_BUFFERS.m_6299_(RenderType.m_269166_());
         drawLightning(matrix, quads, origin, progress, time);
         drawSparks(matrix, quads, origin, progress, time);
         drawHalo(matrix, quads, origin, progress, time);
@@ -260,7 +265,7 @@ public final class HaoshokuClashCinematic {
         // Both batches are flushed before the consumer is cleared, so no strand stays queued past
         // this pass.
         buffers.m_109912_(RenderType.m_110502_());
-        buffers.m_109912_(RenderType.m_269166_());
+        OVERLAY_BUFFERS.m_109912_(RenderType.m_269166_());
         overlayConsumer = null;
     }
 
