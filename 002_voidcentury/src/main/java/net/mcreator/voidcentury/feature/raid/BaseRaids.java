@@ -369,7 +369,19 @@ public final class BaseRaids {
 		String who = selector();
 		// Returning null when no players can be named stops the command from reaching everyone
 		// through the unchanged @a.
-		return who == null ? null : command.replace("@a", who);
+		return who == null ? null : narrow(command, who);
+	}
+
+	/** Replaces each {@code @a} with {@code who}, merging any bracket arguments it already has. */
+	private static String narrow(String command, String who) {
+		String[] part = command.split("@a", -1);
+		StringBuilder out = new StringBuilder(part[0]);
+		for (int i = 1; i < part.length; i++) {
+			out.append(part[i].startsWith("[")
+					? who.substring(0, who.length() - 1) + "," + part[i].substring(1)
+					: who + part[i]);
+		}
+		return out.toString();
 	}
 
 	/** Runs a command without the {@link #crewCommand} rewrite. */
@@ -601,9 +613,10 @@ public final class BaseRaids {
 		try {
 			for (ServerPlayer player : server.m_6846_().m_11314_()) {
 				String key = keyOf(player);
-				// Players without a key get the store's own values; a party with no entry gets an
-				// empty tag added to the saved data.
-				read(world, key == null ? fallback : parties.raids.computeIfAbsent(key, k -> new CompoundTag()));
+				// Players without a key and the loaded party get the store's own values; a party
+				// with no entry gets an empty tag added to the saved data.
+				read(world, key == null || key.equals(loaded) ? fallback
+						: parties.raids.computeIfAbsent(key, k -> new CompoundTag()));
 				MinepieceMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
 						new MinepieceModVariables.SavedDataSyncMessage(0, world));
 			}

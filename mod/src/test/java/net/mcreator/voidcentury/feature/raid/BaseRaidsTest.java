@@ -17,7 +17,8 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** The raid-flag hooks (BaseRaidFlagMixin): each party keeps its own raid state in the shared world store; a mob that
- *  joins inside a party's scope belongs to that party; a scope left open is closed on the next server tick. */
+ *  joins inside a party's scope belongs to that party; a bracketed @a is narrowed to the party in one selector; a scope
+ *  left open is closed on the next server tick. */
 class BaseRaidsTest {
 
     @Test
@@ -43,6 +44,21 @@ class BaseRaidsTest {
         assertEquals(3, store.raid_stage, "the player's party reads back its own stage");
         BaseRaids.leave();
         level.m_46469_().m_46170_(VoidCenturyGameRules.CREW_RAIDS).m_46246_(false, session.server());
+    }
+
+    @Test
+    void aBracketedAtAIsNarrowedInOneSelector() {
+        Session session = Launcher.start();
+        ServerLevel level = session.player().m_284548_();
+        level.m_46469_().m_46170_(VoidCenturyGameRules.CREW_RAIDS).m_46246_(true, session.server());
+        BaseRaids.enter(level, session.player());
+        try {
+            assertEquals("effect give @a[name=\"Dev\",distance=..9] minecraft:glowing",
+                    BaseRaids.crewCommand("effect give @a[distance=..9] minecraft:glowing"));
+        } finally {
+            BaseRaids.leave();
+            level.m_46469_().m_46170_(VoidCenturyGameRules.CREW_RAIDS).m_46246_(false, session.server());
+        }
     }
 
     @Test
