@@ -415,6 +415,7 @@ public final class RaidManager {
 		// The raid's id, not the owner's, goes into the NBT. It is what sameRaid and orphan
 		// compare.
 		entity.getPersistentData().m_128359_(NBT_RAID, raid.id.toString());
+		raid.escort.remove(entity.m_20148_());
 		raid.raiders.add(entity.m_20148_());
 		aim(level, raid, entity);
 	}
