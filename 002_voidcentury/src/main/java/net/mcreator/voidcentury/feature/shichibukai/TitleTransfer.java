@@ -144,7 +144,7 @@ public final class TitleTransfer {
 
     /** Applies the title change for the duel winner, gives them a ship capsule and announces the result. */
     private static void rewardDuelWinner(ServerPlayer winner, ServerPlayer loser) {
-        Titles.revokeShichibukai(winner.f_8924_, winner.m_20148_());
+        Titles.revokeShichibukai(winner.f_8924_, loser.m_20148_());
         // If the inventory has no room, the capsule is dropped at the winner instead, so it is
         // never lost.
         if (!winner.m_150109_().m_36054_(ShichibukaiActions.createShipCapsule()))

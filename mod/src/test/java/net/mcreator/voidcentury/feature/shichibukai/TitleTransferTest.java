@@ -21,7 +21,7 @@ import net.minecraftforge.fml.ModList;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** A sneaking Marine challenges a Shichibukai by right-click (a pirate is refused); killing the holder wins the duel's reward. */
+/** A sneaking Marine challenges a Shichibukai by right-click (a pirate is refused); killing the holder takes the seat and wins the duel's reward. */
 class TitleTransferTest {
 
 	@Test
@@ -44,6 +44,7 @@ class TitleTransferTest {
 			assertTrue(said(marine, "voidcentury.admiral.duel_begin"));
 			MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(holder, new DamageSource((Holder<DamageType>) null, marine, marine)));
 			assertTrue(said(marine, "voidcentury.admiral.succeeded"));
+			assertFalse(Titles.isShichibukai(holder), "the defeated holder loses the seat");
 			assertTrue(marine.m_150109_().m_36063_(new ItemStack(ItemRegistry.activation.get())));
 		} finally {
 			ModList.get().remove("hakminepiece");
