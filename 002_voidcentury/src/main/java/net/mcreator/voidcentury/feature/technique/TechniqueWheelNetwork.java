@@ -48,10 +48,10 @@ public final class TechniqueWheelNetwork {
 		}
 
 		public Listing(FriendlyByteBuf buf) {
-			// Capped at MAX_SLOTS so a large count cannot allocate or loop without bound; any
-			// extra entries stay unread in the buffer.
-			int size = Math.min(buf.m_130242_(), TechniqueWheel.MAX_SLOTS);
-			List<TechniqueWheel.Entry> read = new ArrayList<>(size);
+			// Only the initial capacity is capped at MAX_SLOTS, so a large count cannot allocate
+			// up front; every entry consumes bytes, so the loop cannot outrun the buffer.
+			int size = buf.m_130242_();
+			List<TechniqueWheel.Entry> read = new ArrayList<>(Math.min(size, TechniqueWheel.MAX_SLOTS));
 			for (int i = 0; i < size; i++)
 				read.add(new TechniqueWheel.Entry(buf.readDouble(), buf.m_130136_(128), buf.readDouble(), buf.readBoolean(), buf.readBoolean()));
 			this.entries = read;
