@@ -656,7 +656,7 @@ public final class WanoGate {
         ServerLevel target = player.f_8924_.m_129783_();
         // The player lands two blocks along x and one block up from Kin'emon's spot, beside the
         // guide rather than on top of it.
-        BlockPos landing = findGuidePosition(target).m_7918_(2, 1, 0);
+        BlockPos landing = GuideType.TO_WANO.findPosition(player.f_8924_).m_7918_(2, 1, 0);
         teleportPlayer(player, target, landing, player.m_146908_(), player.m_9236_().m_46467_());
         player.m_5661_(Component.m_237115_("voidcentury.message.left_wano").m_130940_(ChatFormatting.AQUA), true);
     }
