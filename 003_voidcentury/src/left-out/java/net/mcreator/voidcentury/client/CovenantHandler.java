@@ -117,7 +117,7 @@ public final class CovenantHandler {
 		public static void handle(CovenantBurstPacket message, Supplier<NetworkEvent.Context> ctx) {
 			NetworkEvent.Context context = ctx.get();
 			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
-                    CovenantEyesOverlay.play()));
+                    CovenantEyesOverlay.startDisplay()));
 			context.setPacketHandled(true);
 		}
 
