@@ -122,7 +122,8 @@ public final class HaoshokuSkill {
      * returns the previous effect.
      */
     private static MobEffectInstance hideExistingEffect(ServerPlayer caster) {
-        MobEffectInstance old = caster.m_21124_(MobEffects.f_19600_);
+        MobEffectInstance current = caster.m_21124_(MobEffects.f_19600_);
+        MobEffectInstance old = current == null ? null : new MobEffectInstance(current);
         caster.m_7292_(new MobEffectInstance(MobEffects.f_19600_, PULSE_DURATION, 50, false, false));
         return old;
     }
