@@ -87,6 +87,7 @@ public final class KairosekiEvents {
     @SubscribeEvent
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
         if (event.getLevel().m_5776_()) return;                  // server-only
+        if (event.getAction() != PlayerInteractEvent.LeftClickBlock.Action.START) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (player.m_9236_().m_46472_() != ModDimensions.ARENA) return;
         if (!isInArena(event.getPos())) return;
