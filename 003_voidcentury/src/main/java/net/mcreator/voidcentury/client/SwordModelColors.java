@@ -9,7 +9,9 @@ import java.util.Map;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.ItemOverrides;
 import net.minecraft.client.renderer.block.model.ItemTransforms;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
@@ -93,6 +95,36 @@ public final class SwordModelColors {
         @Override
         public ItemTransforms m_7442_() {
             return base.m_7442_();
+        }
+
+        @Override
+        public boolean m_7541_() {
+            return base.m_7541_();
+        }
+
+        @Override
+        public boolean m_7539_() {
+            return base.m_7539_();
+        }
+
+        @Override
+        public boolean m_7547_() {
+            return base.m_7547_();
+        }
+
+        @Override
+        public boolean m_7521_() {
+            return base.m_7521_();
+        }
+
+        @Override
+        public TextureAtlasSprite m_6160_() {
+            return base.m_6160_();
+        }
+
+        @Override
+        public ItemOverrides m_7343_() {
+            return base.m_7343_();
         }
     }
 }
