@@ -98,6 +98,7 @@ public final class NpcScaling {
         le.getPersistentData().m_128347_(SCALE_TAG, scale);
 
         boolean healthIncreased = scale > lastScale;
+        float healthRatio = le.m_21223_() / le.m_21233_();
         // At scale 1 max health is ×5 and damage ×3.5; armor and knockback resistance are flat
         // additions.
         applyAttribute(le, Attributes.f_22276_, HEALTH_MODIFIER_ID, StringDecoder.lookup(1399), HEALTH_SCALE * scale, AttributeModifier.Operation.MULTIPLY_TOTAL);
@@ -106,8 +107,8 @@ public final class NpcScaling {
         applyAttribute(le, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID, StringDecoder.lookup(1402), KNOCKBACK_SCALE * scale, AttributeModifier.Operation.ADDITION);
 
         if (healthIncreased) {
-            // 缩放增大：直接把当前血量拉满
-            le.m_21153_(le.m_21233_());
+            // 缩放增大：按原血量比例提升当前血量
+            le.m_21153_(le.m_21233_() * healthRatio);
         } else {
             // 缩放减小：把超出新上限的部分截断
             if (le.m_21223_() > le.m_21233_()) {
