@@ -165,7 +165,7 @@ public final class FleetAdmiralDuel {
 		// Removing by the fixed UUID first means a second apply replaces the modifier instead of
 		// throwing or stacking.
 		instance.m_22120_(id);
-		instance.m_22118_(new AttributeModifier(id, name, amount, op));
+		instance.m_22125_(new AttributeModifier(id, name, amount, op));
 	}
 
 	private static void spawnGuard(ServerLevel level, BlockPos pos) {
