@@ -99,7 +99,8 @@ public final class ZouTravel {
 			// is one above sea level, not the surface, so they may land in water or inside
 			// terrain.
 			BlockPos target = location != null ? location.spawnPos() : getTravelCenter().m_7918_(200, 0, 0);
-			player.m_8999_(overworld, target.m_123341_() + 0.5, overworld.m_5736_() + 1, target.m_123343_() + 0.5,
+			player.m_8999_(overworld, target.m_123341_() + 0.5,
+					location != null ? target.m_123342_() : overworld.m_5736_() + 1, target.m_123343_() + 0.5,
 					player.m_146908_(), 0.0F);
 			player.f_19789_ = 0.0F;
 			player.m_5661_(Component.m_237115_(StringDecoder.lookup(2930)).m_130940_(ChatFormatting.AQUA), true);
