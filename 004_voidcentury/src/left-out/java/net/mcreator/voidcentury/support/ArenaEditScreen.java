@@ -32,6 +32,7 @@ public class ArenaEditScreen extends Screen {
 		countBox = addTextBox(x, y + gap * 2, StringTable.lookup(835), entry.text());
 		// The text field is given a 512-character limit.
 		countBox.m_94199_(512);
+		countBox.m_94144_(entry.text());
 		int by = ScreenLayout.getRightX(this.f_96544_);
 		int leftX = ScreenLayout.getLeftOffset(this.f_96543_);
 		int bw = 124;
