@@ -168,7 +168,7 @@ public final class RushAttacks {
     private static void tickRush(RushState rush) {
         ServerPlayer player = rush.player;
         // Ending on removal, death or exhausted time also drops the rush from the active map.
-        if (player.m_213877_() || !player.m_6084_() || rush.ticksLeft <= 0) {
+        if (activeRushes.get(player.m_20148_()) != rush || player.m_213877_() || !player.m_6084_() || rush.ticksLeft <= 0) {
             removeRush(rush);
             return;
         }
