@@ -250,13 +250,16 @@ public class FruitEvents {
         // by both.
         PlayerSkillHelper.clearDevilFruit(player);
 
+        // The fruit's claim is released first, so a dropped copy is not cancelled on join.
+        fruitData.clearName(key);
+
         // If the killer's inventory is full, the copy is dropped as an item entity at the killer.
         if (!killer.m_150109_().m_36054_(copy)) {
             killer.m_36176_(copy, false);
         }
 
         // Ownership is set after the drop; the item entity was checked on join while the fruit was
-        // still claimed.
+        // unclaimed.
         fruitData.setOwner(key, killer.m_20148_());
 
         killer.m_5661_(
