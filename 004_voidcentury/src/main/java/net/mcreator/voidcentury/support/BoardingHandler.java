@@ -89,7 +89,7 @@ public final class BoardingHandler {
 			CrewData data = new CrewData(boarding.name, owner.m_7755_().getString(), owned.indexOf(boarding) + 1, owned.size(),
 					anchor != null, boarding.allowBuild, boarding.allowInteract, boarding.allowMobs, boarding.bank, boarding.suspended,
 					BoardingManager.upkeepOf(boarding), Math.max(0, (boarding.upkeepDueAt - now) / 24000L),
-					anchor == null ? 0 : anchor.m_123341_(), anchor == null ? 0 : anchor.m_123342_(), BoardingManager.claimCost(boarding));
+					anchor == null ? 0 : anchor.m_123341_(), anchor == null ? 0 : anchor.m_123343_(), BoardingManager.claimCost(boarding));
 			data.members.putAll(boarding.members);
 			return data;
 		}
