@@ -140,33 +140,39 @@ final class MolangParser {
             return t -> t;
         if (name.equals(StringDecoder.lookup(216)))
             return constant((float) Math.PI);
-        if (name.equals(StringDecoder.lookup(217)))
+        if (name.equals(StringDecoder.lookup(217)) && arity(args, 1))
             return t -> (float) Math.sin(Math.toRadians(args[0].eval(t)));
-        if (name.equals(StringDecoder.lookup(218)))
+        if (name.equals(StringDecoder.lookup(218)) && arity(args, 1))
             return t -> (float) Math.cos(Math.toRadians(args[0].eval(t)));
-        if (name.equals(StringDecoder.lookup(219)))
+        if (name.equals(StringDecoder.lookup(219)) && arity(args, 1))
             return t -> Math.abs(args[0].eval(t));
-        if (name.equals(StringDecoder.lookup(220)))
+        if (name.equals(StringDecoder.lookup(220)) && arity(args, 1))
             return t -> (float) Math.sqrt(Math.max(0f, args[0].eval(t)));
-        if (name.equals(StringDecoder.lookup(221)))
+        if (name.equals(StringDecoder.lookup(221)) && arity(args, 2))
             return t -> Math.min(args[0].eval(t), args[1].eval(t));
-        if (name.equals(StringDecoder.lookup(222)))
+        if (name.equals(StringDecoder.lookup(222)) && arity(args, 2))
             return t -> Math.max(args[0].eval(t), args[1].eval(t));
-        if (name.equals(StringDecoder.lookup(223)))
+        if (name.equals(StringDecoder.lookup(223)) && arity(args, 2))
             return t -> (float) Math.pow(args[0].eval(t), args[1].eval(t));
-        if (name.equals(StringDecoder.lookup(224)))
+        if (name.equals(StringDecoder.lookup(224)) && arity(args, 3))
             return t -> Math.max(args[1].eval(t), Math.min(args[2].eval(t), args[0].eval(t)));
-        if (name.equals(StringDecoder.lookup(225)))
+        if (name.equals(StringDecoder.lookup(225)) && arity(args, 3))
             return t -> {
                 float start = args[0].eval(t);
                 return start + (args[1].eval(t) - start) * args[2].eval(t);
             };
-        if (name.equals(StringDecoder.lookup(226)))
+        if (name.equals(StringDecoder.lookup(226)) && arity(args, 2))
             return t -> {
                 float min = args[0].eval(t), max = args[1].eval(t);
                 return min + ThreadLocalRandom.current().nextFloat() * (max - min);
             };
         return constant(0f);
+    }
+
+    private static boolean arity(Expression[] args, int count) {
+        if (args.length < count)
+            throw new IllegalStateException("faltam argumentos: " + args.length + " de " + count);
+        return true;
     }
 
 }
