@@ -184,7 +184,7 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 		if (relX < -1 || relZ < -1 || relX > s.getChunksX() || relZ > s.getChunksZ())
 			return false;
 		if (inside)
-			s.placeChunk(level, relX, relZ, chunkX, chunkZ);
+			s.placeChunk(level, relX, relZ, chunkX, chunkZ, Integer.MIN_VALUE, Integer.MIN_VALUE, getYOffset());
 		// Runs on ring chunks too, which get only wall columns.
 		fillWalls(level, s, chunkX, chunkZ);
 		return true;
@@ -195,12 +195,12 @@ public class SchematicFeature extends Feature<NoneFeatureConfiguration> {
 	private void fillWalls(WorldGenLevel level, Footprint s, int chunkX, int chunkZ) {
 		// Wall columns sit one block outside the template on each side; for sizeX 32 they are
 		// originX-1 and originX+32.
-		int minX = originX - 1, maxX = originX + s.getSizeX();
-		int minZ = originZ - 1, maxZ = originZ + s.getSizeZ();
+		int minX = getOriginX() - 1, maxX = getOriginX() + s.getSizeX();
+		int minZ = getOriginZ() - 1, maxZ = getOriginZ() + s.getSizeZ();
 		ChunkAccess chunk = level.m_6325_(chunkX >> 4, chunkZ >> 4);
 		// Clamped to the chunk's build height; an empty range draws nothing.
-		int min = Math.max(s.getBaseY(), chunk.m_141937_());
-		int max = Math.min(s.getBaseY() + s.getHeight(), chunk.m_151558_());
+		int min = Math.max(s.getBaseY() + getYOffset(), chunk.m_141937_());
+		int max = Math.min(s.getBaseY() + getYOffset() + s.getHeight(), chunk.m_151558_());
 		if (min >= max)
 			return;
 		BlockState fill = Blocks.f_50375_.m_49966_();
