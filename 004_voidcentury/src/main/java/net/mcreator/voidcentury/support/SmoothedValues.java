@@ -10,9 +10,10 @@ import java.util.Map;
 public final class SmoothedValues {
     private static final float SMOOTHING_FACTOR = 0.2F;
     private static final Map<String, Float> values = new HashMap<>();
+    private static final Map<String, Long> frameNanosByKey = new HashMap<>();
     /**
-     * Shared by all keys: with several keys smoothed per frame, only the first call sees the full
-     * frame interval, and later calls see almost none.
+     * Holds the previous frame time of the key being smoothed; loaded from and saved back to the
+     * per-key map around each call, so every key sees its own frame interval.
      */
     private static long lastFrameNanos = 0L;
 
@@ -34,7 +35,9 @@ public final class SmoothedValues {
             return target;
         }
 
+        lastFrameNanos = frameNanosByKey.getOrDefault(key, 0L);
         float factor = computeFrameFactor();
+        frameNanosByKey.put(key, lastFrameNanos);
         float next = current + (target - current) * factor;
         // Jumps onto the target when within 0.001, so the value actually arrives instead of
         // approaching it forever.
