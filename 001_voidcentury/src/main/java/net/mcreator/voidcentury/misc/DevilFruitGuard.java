@@ -38,7 +38,10 @@ public final class DevilFruitGuard {
    }
 
    static int[] readInts(FriendlyByteBuf buf) {
-      int[] values = new int[buf.m_130242_()];
+      int length = buf.m_130242_();
+      if (length < 0 || length > buf.readableBytes())
+         throw new IllegalArgumentException("Int count " + length + " exceeds readable bytes");
+      int[] values = new int[length];
       for (int i = 0; i < values.length; i++)
          values[i] = buf.m_130242_();
       return values;
