@@ -106,7 +106,8 @@ public class VoidCenturyModClient {
      */
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers e) {
-        EntityType<?> dischargeType = ForgeRegistries.ENTITY_TYPES.getValue(HaoshokuDischargeRenderer.TARGET);
+        EntityType<?> dischargeType = ForgeRegistries.ENTITY_TYPES.containsKey(HaoshokuDischargeRenderer.TARGET)
+                ? ForgeRegistries.ENTITY_TYPES.getValue(HaoshokuDischargeRenderer.TARGET) : null;
         // Without the registered type no renderer is installed, and only a warning is logged.
         if (dischargeType == null) {
             VoidCenturyMod.LOGGER.warn(StringDecoder.lookup(1085), HaoshokuDischargeRenderer.TARGET);
