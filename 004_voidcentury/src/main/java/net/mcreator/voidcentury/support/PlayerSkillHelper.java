@@ -828,7 +828,7 @@ public final class PlayerSkillHelper {
      * to the combo does not persist.
      */
     public static void runHaoshokuAbility(LevelAccessor world, Entity entity, ItemStack stack) {
-        double combo = getComboProgress(entity);
+        double combo = entity == null ? 0.0D : entity.getPersistentData().m_128459_(StringDecoder.lookup(0x2D2));
         AbilityHaoshokuProcedure.execute(world, entity, stack);
         setComboCount(entity, combo);
     }
@@ -843,7 +843,7 @@ public final class PlayerSkillHelper {
         if (entity == null) {
             return;
         }
-        double combo = getComboProgress(entity);
+        double combo = entity.getPersistentData().m_128459_(StringDecoder.lookup(0x2D2));
         CompoundTag data = entity.getPersistentData();
         data.m_128379_(StringDecoder.lookup(0x47F), true);
         data.m_128347_(StringDecoder.lookup(0x473), 3.0D);

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The Haoshoku burst (003 HaoshokuSkill = ShockwaveEffects, run by the consumable item): each pulse keeps the caster's own effect and grants the recovery. */
+/** The Haoshoku burst (003 HaoshokuSkill = ShockwaveEffects, run by the consumable item): each pulse keeps the caster's own effect and counter and grants the recovery. */
 class ShockwaveEffectsTest {
 
     @Test
@@ -25,8 +25,10 @@ class ShockwaveEffectsTest {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 300, 1));
         ItemStack stack = new ItemStack(ItemRegistry.consumable.get(), 2);
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        PlayerSkillHelper.setComboCount(player, 569);
 
         ItemRegistry.consumable.get().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+        assertEquals(569, player.getPersistentData().m_128459_(StringDecoder.lookup(0x2D2)), "the running skill's raw counter is restored whole");
         assertTrue(player.m_21023_(MobEffects.f_19600_), "the effect held before the pulse is not deleted");
         assertTrue(player.m_21023_(MinepieceModMobEffects.SOVEREIGN_HAKI.get()), "recovery after the pulse");
         assertEquals(1, stack.m_41613_(), "one item used up");
