@@ -1014,8 +1014,7 @@ public final class AggroUtil {
     }
 
     public static void executeAbilityHaoshoku(LevelAccessor world, Entity entity, ItemStack stack) {
-        // Only the remainder is restored: a raw 569 comes back as 19.
-        double counter = getCounterRemainder(entity);
+        double counter = entity == null ? 0.0 : entity.getPersistentData().m_128459_(StringTable.getString(1276));
         AbilityHaoshokuProcedure.execute(world, entity, stack);
         setCounter(entity, counter);
     }
