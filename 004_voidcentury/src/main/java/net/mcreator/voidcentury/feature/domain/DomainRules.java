@@ -350,6 +350,12 @@ public final class DomainRules {
 	}
 
 	@SubscribeEvent
+	public static void onChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+		// A safe position recorded in the previous dimension does not apply in the new one.
+		lastSafePositions.remove(event.getEntity().m_20148_());
+	}
+
+	@SubscribeEvent
 	public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
 		lastDomainIds.remove(event.getEntity().m_20148_());
 		lastSafePositions.remove(event.getEntity().m_20148_());
