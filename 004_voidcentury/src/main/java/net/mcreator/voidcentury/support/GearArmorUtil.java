@@ -97,9 +97,8 @@ public final class GearArmorUtil {
                 player.m_150109_().m_6836_(slot, gear5);
             }
         }
-        // Unlike equipDefaultOutfit, whatever was worn in these slots is overwritten without being
-        // saved or dropped.
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemRegistry.voidChestplate.get()));
-        player.m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) ItemRegistry.voidLeggings.get()));
+        // As in equipDefaultOutfit, whatever non-gear item was worn in these slots is given back.
+        replaceSlot(player, EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemRegistry.voidChestplate.get()));
+        replaceSlot(player, EquipmentSlot.LEGS, new ItemStack((ItemLike) ItemRegistry.voidLeggings.get()));
     }
 }

@@ -8,9 +8,10 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import standin.launcher.Launcher;
 
-/** SelectRocksGearMixin: choosing Rocks turns the base item into the gear sword (count and damage kept) and dresses the player. */
+/** SelectRocksGearMixin: choosing Rocks turns the base item into the gear sword (count and damage kept) and dresses the player, giving back what was worn. */
 class RocksGearTest {
 
     @Test
@@ -19,8 +20,11 @@ class RocksGearTest {
         ItemStack base = new ItemStack(PlayerSkillHelper.getAceItem(), 2);
         base.m_41721_(3);
         player.m_150109_().m_6836_(4, base);
+        ItemStack worn = new ItemStack(Items.f_42416_);
+        player.m_8061_(EquipmentSlot.CHEST, worn);
 
         GearArmorUtil.convertGear(player);
+        assertTrue(player.m_150109_().f_35974_.stream().anyMatch(stack -> stack.m_150930_(worn.m_41720_())), "the armour worn before goes back to the inventory");
         ItemStack gear = player.m_150109_().m_8020_(4);
         assertTrue(gear.m_150930_(ItemRegistry.voidSword.get()));
         assertEquals(2, gear.m_41613_());
