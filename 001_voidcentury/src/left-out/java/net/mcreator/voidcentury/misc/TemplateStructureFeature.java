@@ -215,10 +215,10 @@ public class TemplateStructureFeature extends Feature<NoneFeatureConfiguration> 
 
 		ChunkAccess chunk = level.m_6325_(originX >> 4, originZ >> 4);
 		// Faixa Y do template, limitada a altura do chunk.
-		int floor = Math.max(dims.getMinY(), chunk.m_141937_());
+		int floor = Math.max(dims.getMinY() + getYOffset(), chunk.m_141937_());
 		// If the template lies wholly outside the chunk's height, floor ≥ ceil and no blocks are
 		// placed.
-		int ceil = Math.min(dims.getMinY() + dims.getSizeY(), chunk.m_151558_());
+		int ceil = Math.min(dims.getMinY() + getYOffset() + dims.getSizeY(), chunk.m_151558_());
 		if (floor >= ceil) return;
 
 		BlockState barrier = Blocks.f_50375_.m_49966_();
