@@ -145,6 +145,14 @@ final class MolangParser {
     }
 
     private static Expression function(String name, Expression[] a) {
+        int needed = switch (name) {
+            case "math.sin", "math.cos", "math.abs", "math.sqrt" -> 1;
+            case "math.min", "math.max", "math.pow", "math.random" -> 2;
+            case "math.clamp", "math.lerp" -> 3;
+            default -> 0;
+        };
+        if (a.length < needed)
+            throw new IllegalStateException("faltam argumentos em " + name);
         return switch (name) {
             case "query.anim_time", "query.life_time" -> time -> time;
             case "math.pi" -> constant((float) Math.PI);
