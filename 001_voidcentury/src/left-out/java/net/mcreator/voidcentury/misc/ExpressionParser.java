@@ -178,8 +178,7 @@ final class ExpressionParser {
 	}
 
 	/**
-	 * An unknown name silently evaluates to 0. Argument counts are not checked here, so a missing
-	 * argument fails only at eval.
+	 * An unknown name silently evaluates to 0. A missing argument fails the parse.
 	 */
 	private static Expression function(String name, Expression[] a) {
 		if (name.equals(StringTable.getString(403)) || name.equals(StringTable.getString(404)))
@@ -187,26 +186,26 @@ final class ExpressionParser {
 		if (name.equals(StringTable.getString(405)))
 			return constant((float) Math.PI);
 		// These trigonometric functions take degrees, converting with Math.toRadians.
-		if (name.equals(StringTable.getString(406)))
+		if (name.equals(StringTable.getString(406)) && arity(a, 1))
 			return x -> (float) Math.sin(Math.toRadians(a[0].eval(x)));
-		if (name.equals(StringTable.getString(407)))
+		if (name.equals(StringTable.getString(407)) && arity(a, 1))
 			return x -> (float) Math.cos(Math.toRadians(a[0].eval(x)));
-		if (name.equals(StringTable.getString(408)))
+		if (name.equals(StringTable.getString(408)) && arity(a, 1))
 			return x -> Math.abs(a[0].eval(x));
 		// Negative input is clamped to 0 instead of giving NaN.
-		if (name.equals(StringTable.getString(409)))
+		if (name.equals(StringTable.getString(409)) && arity(a, 1))
 			return x -> (float) Math.sqrt(Math.max(0.0F, a[0].eval(x)));
-		if (name.equals(StringTable.getString(410)))
+		if (name.equals(StringTable.getString(410)) && arity(a, 2))
 			return x -> Math.min(a[0].eval(x), a[1].eval(x));
-		if (name.equals(StringTable.getString(411)))
+		if (name.equals(StringTable.getString(411)) && arity(a, 2))
 			return x -> Math.max(a[0].eval(x), a[1].eval(x));
-		if (name.equals(StringTable.getString(412)))
+		if (name.equals(StringTable.getString(412)) && arity(a, 2))
 			return x -> (float) Math.pow(a[0].eval(x), a[1].eval(x));
 		// The argument order is value, low, high: (5, 0, 3) gives 3. When low > high, low wins:
 		// (4, 5, 3) gives 5.
-		if (name.equals(StringTable.getString(413)))
+		if (name.equals(StringTable.getString(413)) && arity(a, 3))
 			return x -> Math.max(a[1].eval(x), Math.min(a[2].eval(x), a[0].eval(x)));
-		if (name.equals(StringTable.getString(414)))
+		if (name.equals(StringTable.getString(414)) && arity(a, 3))
 			return x -> {
 				float start = a[0].eval(x);
 				float end = a[1].eval(x);
@@ -214,7 +213,7 @@ final class ExpressionParser {
 				// t is not clamped: start 0, end 10 and t 0.5 give 5, while t 2 gives 20.
 				return start + (end - start) * t;
 			};
-		if (name.equals(StringTable.getString(415)))
+		if (name.equals(StringTable.getString(415)) && arity(a, 2))
 			return x -> {
 				float min = a[0].eval(x);
 				float max = a[1].eval(x);
@@ -222,5 +221,11 @@ final class ExpressionParser {
 				return min + ThreadLocalRandom.current().nextFloat() * (max - min);
 			};
 		return constant(0.0F);
+	}
+
+	private static boolean arity(Expression[] a, int count) {
+		if (a.length < count)
+			throw new IllegalStateException("faltam argumentos: " + a.length + " de " + count);
+		return true;
 	}
 }
