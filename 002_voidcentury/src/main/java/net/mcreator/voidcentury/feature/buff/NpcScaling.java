@@ -94,6 +94,7 @@ public final class NpcScaling {
             return;
         entity.getPersistentData().m_128347_(SCALE_TAG, scale);
         boolean powerGrew = scale > stored;
+        float healthRatio = entity.m_21223_() / entity.m_21233_();
 
         applyAttributeModifier(entity, Attributes.f_22276_, HEALTH_MODIFIER_ID,
                 "voidcentury_npc_health", HEALTH_SCALE * scale, AttributeModifier.Operation.MULTIPLY_TOTAL);
@@ -104,10 +105,10 @@ public final class NpcScaling {
         applyAttributeModifier(entity, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID,
                 "voidcentury_npc_knockback", KNOCKBACK_BONUS * scale, AttributeModifier.Operation.ADDITION);
 
-        // On a scale-up the mob is healed to its new maximum. On a scale-down, health is only
-        // clamped.
+        // On a scale-up the mob keeps its share of health under the new maximum. On a scale-down,
+        // health is only clamped.
         if (powerGrew) {
-            entity.m_21153_(entity.m_21233_());
+            entity.m_21153_(entity.m_21233_() * healthRatio);
         } else if (entity.m_21223_() > entity.m_21233_()) {
             entity.m_21153_(entity.m_21233_());
         }

@@ -20,7 +20,7 @@ import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** With the NPC-scaling rule on, every 40th player tick scales the host mod's mobs near the player by his bounty
- *  (1.55e10: half scale, max health x3 and armour +6, healed to full); with the rule off the next pass takes it back. */
+ *  (1.55e10: half scale, max health x3 and armour +6, keeping its share of health); with the rule off the next pass takes it back. */
 class NpcScalingTest {
 
 	private static void tick(Session session, boolean rule) {
@@ -50,6 +50,9 @@ class NpcScalingTest {
 			tick(session, false);
 			assertEquals(20.0, npc.m_21223_(), 1e-6, "health clamped to the old maximum");
 			assertEquals(armor, npc.m_21133_(Attributes.f_22284_), 1e-6);
+			npc.m_21153_(10F);
+			tick(session, true);
+			assertEquals(30.0, npc.m_21223_(), 1e-6, "a scale-up keeps the damage dealt");
 		} finally {
 			PlayerSkillHelper.setBounty(player, 0);
 		}
