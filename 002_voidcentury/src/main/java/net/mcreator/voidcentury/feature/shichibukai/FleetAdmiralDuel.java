@@ -182,7 +182,7 @@ public final class FleetAdmiralDuel {
         // Removing any modifier with the same UUID first means that applying again replaces it
         // instead of throwing a duplicate-modifier error.
         instance.m_22120_(id);
-        instance.m_22118_(new AttributeModifier(id, name, amount, operation));
+        instance.m_22125_(new AttributeModifier(id, name, amount, operation));
     }
 
     // ==================== Reinforcement ====================
