@@ -139,7 +139,7 @@ public final class DuelHandler {
 			return;
 		// Removing the id first lets the buffs be applied again without a duplicate-id clash.
 		instance.m_22120_(modifierId);
-		instance.m_22118_(new AttributeModifier(modifierId, name, amount, operation));
+		instance.m_22125_(new AttributeModifier(modifierId, name, amount, operation));
 	}
 
 	private static void spawnDuelMob(ServerLevel level, BlockPos pos) {
