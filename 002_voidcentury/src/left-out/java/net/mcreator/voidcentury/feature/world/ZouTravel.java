@@ -114,7 +114,7 @@ public final class ZouTravel {
 			BlockPos seaDrop = locator != null ? locator.exitPos()
 					: getIslandPos().m_7918_(200, 0, 0);
 			player.m_8999_(overworld, seaDrop.m_123341_() + 0.5,
-					overworld.m_5736_() + 1, seaDrop.m_123343_() + 0.5,
+					locator != null ? seaDrop.m_123342_() : overworld.m_5736_() + 1, seaDrop.m_123343_() + 0.5,
 					player.m_146908_(), 0);
 			// Resets fall distance so the fall that triggered the exit does no damage on arrival.
 			player.f_19789_ = 0;
