@@ -121,7 +121,9 @@ public final class ShockwaveEffects {
 	 * effect it replaced (or {@code null}) so it can be restored afterwards.
 	 */
 	private static MobEffectInstance applyStunEffect(ServerPlayer player) {
-		MobEffectInstance previous = player.m_21124_(MobEffects.f_19600_);
+		MobEffectInstance current = player.m_21124_(MobEffects.f_19600_);
+		// A copy is kept, because adding the pulse's effect upgrades the current instance in place.
+		MobEffectInstance previous = current == null ? null : new MobEffectInstance(current);
 		// The duration is EFFECT_AMPLIFIER (2) and the amplifier is 50; restoreEffect removes it
 		// again within the same pulse.
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, EFFECT_AMPLIFIER, 50, false, false));

@@ -30,6 +30,7 @@ class ShockwaveEffectsTest {
         ItemRegistry.consumable.get().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
         assertEquals(569, player.getPersistentData().m_128459_(StringDecoder.lookup(0x2D2)), "the running skill's raw counter is restored whole");
         assertTrue(player.m_21023_(MobEffects.f_19600_), "the effect held before the pulse is not deleted");
+        assertEquals(1, player.m_21124_(MobEffects.f_19600_).m_19564_(), "nor left at the pulse's amplifier");
         assertTrue(player.m_21023_(MinepieceModMobEffects.SOVEREIGN_HAKI.get()), "recovery after the pulse");
         assertEquals(1, stack.m_41613_(), "one item used up");
     }
