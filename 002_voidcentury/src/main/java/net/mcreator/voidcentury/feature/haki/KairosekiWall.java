@@ -111,6 +111,8 @@ public final class KairosekiWall {
 	public static void onHit(PlayerInteractEvent.LeftClickBlock event) {
 		if (event.getLevel().m_5776_())
 			return;
+		if (event.getAction() != PlayerInteractEvent.LeftClickBlock.Action.START)
+			return;
 		if (!(event.getEntity() instanceof ServerPlayer player))
 			return;
 		if (player.m_9236_().m_46472_() != wallDimension() || !isInsideWall(event.getPos()))

@@ -49,6 +49,8 @@ class KairosekiWallTest {
         player.m_21051_(MinepieceModAttributes.ARMAMENT_HAKI_LEVEL.get()).m_22100_(3);
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, corner));
         assertEquals(6.0, KairosekiWall.getStoredDamage(player));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, corner, PlayerInteractEvent.LeftClickBlock.Action.ABORT));
+        assertEquals(6.0, KairosekiWall.getStoredDamage(player), "releasing the click counts no second hit");
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, corner.m_7494_().m_7494_().m_7494_().m_7494_().m_7494_().m_7494_()));
         assertEquals(6.0, KairosekiWall.getStoredDamage(player));
         List<String> lines = session.lines();

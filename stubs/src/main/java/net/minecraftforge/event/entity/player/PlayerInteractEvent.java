@@ -68,18 +68,32 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    /** Left-click on a block (the start of breaking it); cancelling stops the hit. */
+    /** Left-click on a block: the start of breaking it, or its stop or abort; cancelling stops the hit. */
     @Cancelable
     public static class LeftClickBlock extends PlayerInteractEvent {
+        public enum Action {
+            START, STOP, ABORT, CLIENT_HOLD
+        }
+
         private final net.minecraft.core.BlockPos pos;
+        private final Action action;
 
         public LeftClickBlock(Player player, net.minecraft.core.BlockPos pos) {
+            this(player, pos, Action.START);
+        }
+
+        public LeftClickBlock(Player player, net.minecraft.core.BlockPos pos, Action action) {
             super(player, InteractionHand.MAIN_HAND, player.m_21205_(), player.m_9236_());
             this.pos = pos;
+            this.action = action;
         }
 
         public net.minecraft.core.BlockPos getPos() {
             return pos;
+        }
+
+        public Action getAction() {
+            return action;
         }
     }
 
