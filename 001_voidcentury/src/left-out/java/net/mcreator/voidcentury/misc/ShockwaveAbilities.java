@@ -108,7 +108,7 @@ static double scaleByCharge(float charge, double maxMultiplier) {
 
     private static void tickWave(WaveState state) {
         ServerPlayer player = state.player;
-        if (player.m_213877_() || !player.m_6084_() || state.remainingTicks <= 0) {
+        if (activeWaves.get(player.m_20148_()) != state || player.m_213877_() || !player.m_6084_() || state.remainingTicks <= 0) {
             removeWave(state);
             return;
         }
