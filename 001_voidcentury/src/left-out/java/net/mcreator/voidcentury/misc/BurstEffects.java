@@ -117,11 +117,12 @@ public final class BurstEffects {
     }
 
     /**
-     * Returns the existing instance so it can be restored. Meanwhile a 2-tick instance with
-     * amplifier 50 (WAVE_COUNT) replaces it.
+     * Returns a copy of the existing instance so it can be restored. Meanwhile a 2-tick instance
+     * with amplifier 50 (WAVE_COUNT) replaces it.
      */
     private static MobEffectInstance grantTemporaryEffect(ServerPlayer player) {
-        MobEffectInstance previous = player.m_21124_(MobEffects.f_19600_);
+        MobEffectInstance current = player.m_21124_(MobEffects.f_19600_);
+        MobEffectInstance previous = current == null ? null : new MobEffectInstance(current);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, DRAIN_DURATION, WAVE_COUNT, false, false));
         return previous;
     }
