@@ -89,12 +89,12 @@ public class VoidCenturyModEntities {
       e.put((EntityType)animatedDorry.get(), net.mcreator.minepiece.entity.DorryEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedImu.get(), net.mcreator.minepiece.entity.ImuEntity.createAttributes().m_22265_());
       e.put((EntityType)flyingVoidBeast.get(), net.mcreator.hakminepiece.entity.JaygarciaSaturnEntity.createAttributes().m_22265_());
-      // Part 001's Wano guards (misc.MobArmorHelper): the A and B variants differ only in health and in the f_22284_ value that 001 names its attack damage.
-      e.put((EntityType)luffyWanoEntityA.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 460.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
-      e.put((EntityType)luffyWanoEntityB.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 500.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
-      e.put((EntityType)sanjiOnigashimaEntityA.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 330.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
-      e.put((EntityType)sanjiOnigashimaEntityB.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 370.0).m_22268_(Attributes.f_22284_, 24.0).m_22265_());
-      e.put((EntityType)zoroOnigashimaEntity.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 385.0).m_22268_(Attributes.f_22284_, 22.0).m_22265_());
+      // Part 001's Wano guards (misc.MobArmorHelper): the A and B variants differ only in health and attack damage.
+      e.put((EntityType)luffyWanoEntityA.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 460.0).m_22268_(Attributes.f_22281_, 22.0).m_22265_());
+      e.put((EntityType)luffyWanoEntityB.get(), net.mcreator.minepiece.entity.LuffyWanoCountryEntity.createAttributes().m_22268_(Attributes.f_22276_, 500.0).m_22268_(Attributes.f_22281_, 24.0).m_22265_());
+      e.put((EntityType)sanjiOnigashimaEntityA.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 330.0).m_22268_(Attributes.f_22281_, 22.0).m_22265_());
+      e.put((EntityType)sanjiOnigashimaEntityB.get(), net.mcreator.minepiece.entity.SanjiOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 370.0).m_22268_(Attributes.f_22281_, 24.0).m_22265_());
+      e.put((EntityType)zoroOnigashimaEntity.get(), net.mcreator.minepiece.entity.ZoroOnigashimaEntity.createAttributes().m_22268_(Attributes.f_22276_, 385.0).m_22268_(Attributes.f_22281_, 22.0).m_22265_());
       e.put((EntityType)kizaruEntity.get(), net.mcreator.minepiece.entity.KizaruEntity.createAttributes().m_22265_());
       e.put((EntityType)blockMimicEntity.get(), net.mcreator.voidcentury.misc.BlockMimic.createAttributes().m_22265_());
       e.put((EntityType)fireproofMobEntity.get(), net.mcreator.voidcentury.misc.VoidCreatureEntity.createAttributes().m_22265_());
