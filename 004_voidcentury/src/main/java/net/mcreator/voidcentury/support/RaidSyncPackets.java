@@ -94,7 +94,7 @@ public final class RaidSyncPackets {
          */
         public RaidListSyncPacket(FriendlyByteBuf buffer) {
             int count = buffer.m_130242_();
-            this.raids = new ArrayList<>(count);
+            this.raids = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 this.raids.add(RaidRegistry.RaidSpec.read(buffer));
             }
