@@ -155,10 +155,10 @@ public final class RaidRegistry {
 			int id = buffer.m_130242_();
 			String name = buffer.m_130136_(64);
 			int count = buffer.m_130242_();
-			List<List<RaidStep>> waves = new ArrayList<>(count);
+			List<List<RaidStep>> waves = new ArrayList<>();
 			for (int i = 0; i < count; i++) {
 				int size = buffer.m_130242_();
-				List<RaidStep> wave = new ArrayList<>(size);
+				List<RaidStep> wave = new ArrayList<>();
 				for (int j = 0; j < size; j++)
 					wave.add(new RaidStep(buffer.m_130136_(128), buffer.m_130242_()));
 				waves.add(wave);
