@@ -86,6 +86,10 @@ public class RubberWorld {
             }
         }
         gear5Nearby = nearby;
+        // While no one can bounce, falls go unwatched; a fall record kept from before would measure
+        // a later fall from its old peak.
+        if (!nearby)
+            fallStates.clear();
     }
 
     // o campo da borracha depende do efeito de Gear 5, da checagem de GomuGomuGigant e da passiva de borracha.

@@ -56,6 +56,29 @@ class RubberWorldHandlerTest {
     }
 
     @Test
+    void aFallWatchedBeforeGearFiveEndedIsForgotten() {
+        Session session = Launcher.start();
+        ServerPlayer player = gearFive(session);
+        session.tick(1);
+        Mob mob = BbMobs.FOLLOWER.get().m_20615_(player.m_9236_());
+        mob.m_6034_(player.m_20185_() + 2, player.m_20186_() + 30, player.m_20189_());
+        mob.m_6853_(false);
+        mob.m_20256_(new Vec3(0, -1, 0));
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(mob));
+        player.m_21195_(MinepieceModMobEffects.GEAR.get());
+        session.tick(1);
+        player.m_7292_(new MobEffectInstance(MinepieceModMobEffects.GEAR.get(), 200, 4));
+        session.tick(1);
+
+        mob.m_6034_(player.m_20185_() + 2, player.m_20186_() + 10, player.m_20189_());
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(mob));
+        mob.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
+        mob.m_6853_(true);
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(mob));
+        assertEquals(0.55 + 8.0 / 28.0 * 0.65, mob.m_20184_().f_82480_, 1e-5, "a 10-block fall, not one from the old 30-block peak");
+    }
+
+    @Test
     void projectileHittingGroundNearGearFiveBouncesBack() {
         ServerPlayer player = gearFive(Launcher.start());
         Projectile shot = new Projectile(EntityType.Builder.<Projectile>m_20704_(null, MobCategory.MISC).m_20712_("test:shot"), player.m_9236_()) {};
