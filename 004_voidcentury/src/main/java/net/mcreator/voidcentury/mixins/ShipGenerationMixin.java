@@ -25,9 +25,9 @@ public class ShipGenerationMixin {
     */
    @Inject(method = "m_223104_", at = @At("HEAD"), cancellable = true, remap = false, require = 0)
    private void voidcentury$ships(StructureSet.StructureSelectionEntry entry, StructureManager structureManager, RegistryAccess registryAccess, RandomState randomState, StructureTemplateManager templateManager, long seed, ChunkAccess chunk, ChunkPos chunkPos, SectionPos sectionPos, CallbackInfoReturnable<Boolean> returnable) {
-      // Returning false refuses placement of this structure entry in the chunk; either check alone
-      // is enough to block it.
-      if (ClientEvents.isShipStructure(entry.f_210026_()) || OnePieceWorld.hasOnePieceStructure((ChunkGenerator)(Object)this, entry.f_210026_())) {
+      // Returning false refuses placement of this structure entry in the chunk: a ship structure,
+      // or in the One Piece world a structure it does not allow; other worlds keep the stock decision.
+      if (ClientEvents.isShipStructure(entry.f_210026_()) || OnePieceWorld.isOnePieceGenerator((ChunkGenerator)(Object)this) && !OnePieceWorld.hasOnePieceStructure((ChunkGenerator)(Object)this, entry.f_210026_())) {
          returnable.setReturnValue(false);
       }
 
