@@ -301,6 +301,13 @@ public final class NpcSkillAnimations {
          }
 
          Vec3 forward = x.getForward();
+         double reach = 26.0D;
+         // The beam runs from the raised hand to the target, so it can reach a target on the ground.
+         if (x.target != null) {
+            Vec3 aim = x.target.m_20182_().m_82520_(0.0D, x.target.m_20206_() * 0.5D, 0.0D);
+            forward = aim.m_82546_(center).m_82541_();
+            reach = Math.max(reach, center.m_82554_(aim));
+         }
          if (tick % 3 == 0) {
             // One particle every 2.5 blocks along the beam. With x.scale at 1 that makes 11
             // particles, from 0 to 25.
@@ -310,7 +317,7 @@ public final class NpcSkillAnimations {
          }
 
          if (tick % 4 == 0) {
-            x.pushInCone(center, forward, 26.0D, 5.0D, 9.0D, 0.6D, 9);
+            x.pushInCone(center, forward, reach, 5.0D, 9.0D, 0.6D, 9);
          }
 
          if (tick % 10 == 0) {
