@@ -55,6 +55,9 @@ public class ClientMemberList extends Screen {
         // Init runs again on resize, so the count restarts. It sets the panel height and is the
         // index passed to each sized button.
         this.buttonCount = 0;
+        // The buttons are rebuilt unarmed, so the armed flags must match them.
+        this.abolishArmed = false;
+        this.busterArmed = false;
 
         for (int i = 0; i < subordinates.size(); i++) {
             // Copied into a per-iteration local so each lambda revokes its own member. names must

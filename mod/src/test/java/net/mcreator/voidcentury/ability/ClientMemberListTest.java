@@ -13,7 +13,7 @@ import net.minecraft.client.gui.components.Button;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
-/** The warlord orders screen (003 OrdersScreen = ClientMemberList): opened by the member list packet; abolish asks a second click. */
+/** The warlord orders screen (003 OrdersScreen = ClientMemberList): opened by the member list packet; abolish asks a second click, also after a resize. */
 class ClientMemberListTest {
 
     @Test
@@ -28,6 +28,10 @@ class ClientMemberListTest {
         abolish.m_5691_();
         assertFalse(Titles.state(session.server()).abolished(), "the first click only arms it");
         assertTrue(abolish.m_6035_().getString().contains("abolish_confirm"));
+        screen.m_6575_(Minecraft.m_91087_(), screen.f_96543_, screen.f_96544_);
+        abolish = (Button) screen.children().get(4);
+        abolish.m_5691_();
+        assertFalse(Titles.state(session.server()).abolished(), "a resize shows it unarmed, so it arms again");
         abolish.m_5691_();
         assertTrue(Titles.state(session.server()).abolished());
     }
