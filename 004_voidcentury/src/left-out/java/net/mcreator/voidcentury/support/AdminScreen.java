@@ -47,6 +47,9 @@ public class AdminScreen extends Screen {
 		this.listTop = y;
 		// Reset because init runs again on resize, and the panel height is taken from this count.
 		this.buttonCount = 0;
+		// The buttons are rebuilt unarmed, so the armed flags must match them.
+		this.abolishArmed = false;
+		this.busterArmed = false;
 
 		// Names are read by the same index as members, so both lists must be the same length.
 		for (int i = 0; i < this.members.size(); i++) {
@@ -87,8 +90,8 @@ public class AdminScreen extends Screen {
 	}
 
 	/**
-	 * The first click only arms and relabels the button; the second click sends. The arming flag
-	 * is kept through a resize, but the button label is not.
+	 * The first click only arms and relabels the button; the second click sends. A resize resets
+	 * both the arming flag and the label.
 	 */
 	private void onBusterCall(Button button) {
 		if (!this.busterArmed) {
