@@ -28,10 +28,7 @@ public class OrdersScreen extends Screen {
 
 	/** Two-click confirmations — the first click only changes the button's label. */
 	private boolean abolishConfirmed;
-	/**
-	 * Reset only when the screen is rebuilt as a new instance, so each confirmation lasts for this
-	 * opening.
-	 */
+	/** Reset whenever init lays the buttons out again, e.g. on resize. */
 	private boolean busterConfirmed;
 
 	private int listTop;
@@ -62,6 +59,9 @@ public class OrdersScreen extends Screen {
 		int y = Math.max(28, this.f_96544_ / 2 - buttonCount * 11);
 		listTop = y;
 		buttonIndex = 0;
+		// The buttons are rebuilt unconfirmed, so the confirmations must match them.
+		abolishConfirmed = false;
+		busterConfirmed = false;
 		for (int i = 0; i < playerIds.size(); i++) {
 			UUID target = playerIds.get(i);
 			// Each revoke captures its own UUID so a later click targets the right player.
