@@ -56,6 +56,9 @@ public class SummonScreen extends Screen {
 		listTop = y;
 		// Init runs again on resize and re-adds every button, so the count starts over.
 		buttonIndex = 0;
+		// The buttons are rebuilt unconfirmed, so the confirmations must match them.
+		abolishConfirmed = false;
+		busterConfirmed = false;
 		for (int i = 0; i < playerIds.size(); i++) {
 			UUID id = playerIds.get(i);
 			// id is captured per row so each button revokes its own player.
