@@ -93,9 +93,8 @@ public final class RushAttacks {
 
     private static boolean runRush(LevelAccessor world, ServerPlayer player, AttackAction action) {
         double charge = PlayerSkillHelper.incrementSkillTimer(player);
-        // Fires once the hold ends (flag cleared) or the charge hits the safety cap of 400; power
-        // is capped at 1 at 30 charge.
-        if (!PlayerSkillHelper.isSkillFlagSet(player) || charge >= MAX_SAFE_CHARGE) {
+        // Fires once the hold ends (flag cleared) or the charge is full at 30, where power reaches 1.
+        if (!PlayerSkillHelper.isSkillFlagSet(player) || charge >= MAX_CHARGE) {
             PlayerSkillHelper.resetSkill(player);
             action.run(world, player, (float) Math.min(1.0, charge / MAX_CHARGE));
             return true;
@@ -105,7 +104,6 @@ public final class RushAttacks {
     }
 
     private static void applyRushCharge(ServerPlayer player, double charge) {
-        // Power here is uncapped, so charge above 30 keeps growing particles and pitch.
         float power = (float) (charge / MAX_CHARGE);
         Vec3 velocity = player.m_20184_();
         // Horizontal speed is cut to 45% per charge tick while vertical motion is kept, so falling
@@ -126,7 +124,7 @@ public final class RushAttacks {
         }
 
         // Cooldown spans the remaining time to full charge plus one; at charge 10 that is 21
-        // ticks, and past 31 it drops to 0 or below.
+        // ticks.
         int cooldown = (int) (MAX_CHARGE - charge) + 1;
         PlayerSkillHelper.applyCooldown(player, cooldown);
     }
