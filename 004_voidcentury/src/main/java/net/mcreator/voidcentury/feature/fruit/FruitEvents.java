@@ -35,7 +35,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * Devil Fruit ownership rules:
  * <ul>
  *     <li>Fruit ownership is tracked per player from what they carry.</li>
- *     <li>Claimed fruits cannot enter the world as item entities.</li>
+ *     <li>Claimed fruits cannot enter the world as item entities while their owner holds them.</li>
  *     <li>Claimed fruits cannot be eaten by players they are blocked for.</li>
  *     <li>Death by another player transfers the fruit to the killer.</li>
  *     <li>Offline owners lose their fruit after the configured number of days
@@ -183,12 +183,24 @@ public class FruitEvents {
         if (key == null || !(event.getLevel() instanceof ServerLevel level)) return;
 
         FruitSavedData fruitData = FruitSavedData.get(level);
-        if (fruitData.hasClaim(key)) {
+        // A claim blocks the drop while its owner still holds the fruit, so a claimed fruit cannot
+        // exist twice; the owner's own fruit, dropped or spilled, stays on the ground.
+        if (fruitData.hasClaim(key) && ownerHoldsFruit(level, fruitData.ownerOf(key), key)) {
             // Cancelling stops the item entity from spawning, so the dropped stack is gone rather
             // than left on the ground.
             event.setCanceled(true);
             VoidCenturyMod.LOGGER.debug(StringDecoder.lookup(1663), key);
         }
+    }
+
+    /** True unless the fruit's owner is online and carries no copy of it any more. */
+    private static boolean ownerHoldsFruit(ServerLevel level, UUID owner, String key) {
+        ServerPlayer player = level.m_7654_().m_6846_().m_11259_(owner);
+        if (player == null || key.equals(fruitKeyOf(PlayerSkillHelper.getDevilFruit(player)))) return true;
+        for (ItemStack stack : player.m_150109_().f_35974_) {
+            if (key.equals(fruitKeyOf(stack))) return true;
+        }
+        return false;
     }
 
     /**

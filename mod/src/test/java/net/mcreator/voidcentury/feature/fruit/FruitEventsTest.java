@@ -61,6 +61,10 @@ class FruitEventsTest {
             EntityJoinLevelEvent drop = new EntityJoinLevelEvent(new ItemEntity(level, 0, 64, 0, new ItemStack(fruit)), level);
             MinecraftForge.EVENT_BUS.post(drop);
             assertTrue(drop.isCanceled(), "a claimed fruit can't lie in the world");
+            PlayerSkillHelper.setDevilFruit(player, ItemStack.f_41583_);
+            drop = new EntityJoinLevelEvent(new ItemEntity(level, 0, 64, 0, new ItemStack(fruit)), level);
+            MinecraftForge.EVENT_BUS.post(drop);
+            assertFalse(drop.isCanceled(), "but its owner's own copy, dropped, is not destroyed");
 
             LivingEntityUseItemEvent.Start eat = new LivingEntityUseItemEvent.Start(player, new ItemStack(fruit), 32);
             MinecraftForge.EVENT_BUS.post(eat);
