@@ -210,12 +210,22 @@ public class BoundItemHandler {
         if (!(event.getLevel() instanceof ServerLevel sl)) return;
         FruitClaimData data = FruitClaimData.forLevel(sl);
 
-        // Any claim cancels the spawn, including the claimant's own, so a claimed fruit never
-        // enters the level as a ground item.
-        if (data.hasClaim(itemId)) {
+        // A claim cancels the spawn while its claimant still holds the fruit, so a claimed fruit
+        // cannot exist twice; the claimant's own fruit, dropped or spilled, stays.
+        if (data.hasClaim(itemId) && claimantHoldsFruit(sl, data.getOwner(itemId), itemId)) {
             event.setCanceled(true);
             VoidCenturyMod.LOGGER.debug(StringTable.getString(3284), itemId);
         }
+    }
+
+    /** True unless the fruit's claimant is online and carries no copy of it any more. */
+    private static boolean claimantHoldsFruit(ServerLevel level, UUID owner, String itemId) {
+        ServerPlayer player = level.m_7654_().m_6846_().m_11259_(owner);
+        if (player == null || itemId.equals(getBindingKey(AbilityHelper.getDevilFruit(player)))) return true;
+        for (ItemStack stack : player.m_150109_().f_35974_) {
+            if (itemId.equals(getBindingKey(stack))) return true;
+        }
+        return false;
     }
 
     // ── Auto-cleanup bound items that despawn ──────────────────────────────────
