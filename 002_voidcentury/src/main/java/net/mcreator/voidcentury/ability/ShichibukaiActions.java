@@ -149,19 +149,19 @@ public final class ShichibukaiActions {
     }
 
     /**
-     * Starts the Marineford raid. A Shichibukai member loses his seat first. If the raid starts,
-     * the admiral entities around the player are removed.
+     * Starts the Marineford raid. A Shichibukai member loses his seat once it starts. If the raid
+     * starts, the admiral entities around the player are removed.
      */
     private static Component startMarinefordRaid(ServerPlayer player) {
-        // The seat is removed before the raid is attempted, so a member loses it even when
-        // startRaid refuses.
-        if (Titles.isShichibukai(player))
-            Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
+        // The seat is removed only after the raid has started, so a refused start keeps it.
+        boolean wasShichibukai = Titles.isShichibukai(player);
 
         // A null result means the raid started; anything else is the refusal message.
         Component refusal = RaidManager.start(player, MARINEFORD_RAID, MARINEFORD_WAVES);
         if (refusal != null)
             return refusal.m_6881_().m_130940_(ChatFormatting.RED);
+        if (wasShichibukai)
+            Titles.revokeShichibukai(player.f_8924_, player.m_20148_());
 
         // Ships are removed only after a successful start, so a refused raid leaves the admirals
         // in place.
