@@ -298,7 +298,8 @@ public final class SiteSpawns {
 
     private static void spawnSentinels(ServerLevel level, ServerPlayer player, AABB boxX) {
         EntityType<?> type = (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(entityId);
-        if (type == null) {
+        // An unregistered id reads as the registry's default type, not null.
+        if (type == null || !ForgeRegistries.ENTITY_TYPES.containsKey(entityId)) {
             return;
         }
         int size = level.m_6443_(Mob.class, boxX, mob -> mob.m_6095_() == type).size();
@@ -315,7 +316,8 @@ public final class SiteSpawns {
 
     private static void spawnGuardPack(ServerLevel level, ServerPlayer player, AABB boxX) {
         spawnAcrossArea(level, player, boxX, getCoreEntityType(), 70, 10, null);
-        spawnAcrossArea(level, player, boxX, (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2711))), 10, 2, null);
+        ResourceLocation secondPassId = new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2711));
+        spawnAcrossArea(level, player, boxX, ForgeRegistries.ENTITY_TYPES.containsKey(secondPassId) ? (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(secondPassId) : null, 10, 2, null);
         RandomSource source = level.m_213780_();
         // The trio below is tried on about one in six calls after the two regular spawn passes.
         if (source.m_188503_(6) != 0) {
