@@ -56,8 +56,15 @@ public final class RocksGear {
 				player.m_150109_().m_6836_(i, eclipse);
 			}
 		}
-		// This overwrites whatever is in the chest and leg slots.
-		player.m_8061_(EquipmentSlot.CHEST, new ItemStack(VoidCenturyModItems.ROCKS_MANTLE.get()));
-		player.m_8061_(EquipmentSlot.LEGS, new ItemStack(VoidCenturyModItems.ROCKS_LEGS.get()));
+		// What was worn in the chest and leg slots goes to the inventory, or is dropped.
+		wear(player, EquipmentSlot.CHEST, new ItemStack(VoidCenturyModItems.ROCKS_MANTLE.get()));
+		wear(player, EquipmentSlot.LEGS, new ItemStack(VoidCenturyModItems.ROCKS_LEGS.get()));
+	}
+
+	private static void wear(ServerPlayer player, EquipmentSlot slot, ItemStack piece) {
+		ItemStack worn = player.m_6844_(slot);
+		if (!worn.m_41619_() && !isRocksGear(worn) && !player.m_150109_().m_36054_(worn.m_41777_()))
+			player.m_36176_(worn.m_41777_(), false);
+		player.m_8061_(slot, piece);
 	}
 }
