@@ -98,15 +98,20 @@ public final class BountyStats {
         // The effect counts as ours only when its current amplifier matches the recorded _total;
         // if something else changed it, the current level becomes the new base.
         boolean owns = data.m_128441_(tag + "_total") && curLv == data.m_128451_(tag + "_total");
-        int basis = owns ? data.m_128451_(tag + "_base") : curLv;
+        // Game time at which a timed base runs out, or -1 when it never does; a run-out base counts as none.
+        long now = player.m_9236_().m_46467_();
+        long baseEnd = owns ? (data.m_128441_(tag + "_base_end") ? data.m_128454_(tag + "_base_end") : -1L)
+                : (cur == null || cur.m_19557_() < 0 ? -1L : now + cur.m_19557_());
+        int basis = owns ? (baseEnd >= 0 && baseEnd <= now ? -1 : data.m_128451_(tag + "_base")) : curLv;
         if (level <= 0) {
             if (owns && curLv != basis) {
                 player.m_21195_(effect);
                 // A base of -1 means there was no effect before, so nothing is put back.
-                if (basis >= 0) player.m_7292_(new MobEffectInstance(effect, -1, basis, false, false));
+                if (basis >= 0) player.m_7292_(new MobEffectInstance(effect, baseEnd < 0 ? -1 : (int) (baseEnd - now), basis, false, false));
             }
             data.m_128473_(tag + "_total");
             data.m_128473_(tag + "_base");
+            data.m_128473_(tag + "_base_end");
         } else {
             // Example: an existing Strength amplifier 1 at tier 2 → target 1 + 6 = 7; with no
             // prior effect, -1 + 6 = 5.
@@ -116,6 +121,7 @@ public final class BountyStats {
                 player.m_7292_(new MobEffectInstance(effect, -1, target, false, false));
             }
             data.m_128405_(tag + "_base", basis);
+            data.m_128356_(tag + "_base_end", baseEnd);
             data.m_128405_(tag + "_total", target);
         }
     }
