@@ -140,7 +140,12 @@ public final class VoidEffectHandler {
         boolean tracked = tag.m_128441_(key + "_total") && currentLevel == tag.m_128451_(key + "_total");
         // When the level differs, something else changed the effect, so its current level (-1 for
         // none) becomes the new base.
-        int baseLevel = tracked ? tag.m_128451_(key + "_base") : currentLevel;
+        // Game time at which a timed base runs out, or -1 when it never does; a run-out base counts
+        // as none.
+        long now = p.m_9236_().m_46467_();
+        long baseEnd = tracked ? (tag.m_128441_(key + "_base_end") ? tag.m_128454_(key + "_base_end") : -1L)
+                : (!hasEffect || current.m_19557_() < 0 ? -1L : now + current.m_19557_());
+        int baseLevel = tracked ? (baseEnd >= 0 && baseEnd <= now ? -1 : tag.m_128451_(key + "_base")) : currentLevel;
 
         // Puts back the base level, or just removes the effect when the base is -1, then forgets
         // both keys.
@@ -148,11 +153,12 @@ public final class VoidEffectHandler {
             if (tracked && currentLevel != baseLevel) {
                 p.m_21195_(effect);
                 if (baseLevel >= 0) {
-                    p.m_7292_(new MobEffectInstance(effect, -1, baseLevel, false, false));
+                    p.m_7292_(new MobEffectInstance(effect, baseEnd < 0 ? -1 : (int) (baseEnd - now), baseLevel, false, false));
                 }
             }
             tag.m_128473_(key + "_total");
             tag.m_128473_(key + "_base");
+            tag.m_128473_(key + "_base_end");
             return;
         }
         // Levels stack on the base: base -1 (no effect) plus 6 gives amplifier 5; base 1 plus 6
@@ -167,6 +173,7 @@ public final class VoidEffectHandler {
 
         // Both keys are kept so the next call can tell its own effect from one replaced elsewhere.
         tag.m_128405_(key + "_base", baseLevel);
+        tag.m_128356_(key + "_base_end", baseEnd);
         tag.m_128405_(key + "_total", desiredLevel);
     }
 }
