@@ -124,7 +124,7 @@ public final class NpcScaling {
         // scale.
         inst.m_22120_(id);
         if (amount > 0) {
-            inst.m_22118_(new AttributeModifier(id, name, amount, op));
+            inst.m_22125_(new AttributeModifier(id, name, amount, op));
         }
     }
 }
