@@ -159,8 +159,8 @@ public final class TitleTransfer {
 	/* ────────────────────────── complete the rotation ─────────────── */
 
 	private static void completeTransfer(ServerPlayer marine, ServerPlayer shichi) {
-		// 1) update the duel rewards for the Marine
-		DuelRewards.revokeShichibukai(marine);
+		// 1) the defeated holder loses the title
+		DuelRewards.revokeShichibukai(shichi);
 
 		// 2) hand the duel item to the Marine unless they already carry one
 		if (!marine.m_150109_().m_36054_(DuelItems.getItem())) {
