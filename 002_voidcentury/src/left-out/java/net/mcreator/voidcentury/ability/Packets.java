@@ -51,11 +51,10 @@ public final class Packets {
         }
 
         public PostsSyncPacket(FriendlyByteBuf buffer) {
-            // The count is capped at 24 entries so a bad count cannot allocate or loop without
-            // bound. The encoder does not cap, so entries past 24 would be left unread in the
-            // buffer.
-            int size = Math.min(buffer.m_130242_(), 24);
-            List<WanoPosts.PostEntry> entries = new ArrayList<>(size);
+            // Only the initial capacity is capped at 24, so a bad count cannot allocate up front;
+            // every entry consumes bytes, so the loop cannot outrun the buffer.
+            int size = buffer.m_130242_();
+            List<WanoPosts.PostEntry> entries = new ArrayList<>(Math.min(size, 24));
             for (int i = 0; i < size; i++) {
                 // The field order must match encode exactly: x, name (at most 128 characters), z,
                 // posted, active.
