@@ -60,10 +60,10 @@ public final class NetworkMessages2 {
 		}
 
 		public SyncListMessage(FriendlyByteBuf buf) {
-			// At most 24 entries are read whatever count was sent; any extra entries stay unread
-			// in the buffer.
-			int size = Math.min(buf.m_130242_(), 24);
-			List<OptionList.Entry> entries = new ArrayList<>(size);
+			// Only the initial capacity is capped at 24; every entry consumes bytes, so the loop
+			// cannot outrun the buffer.
+			int size = buf.m_130242_();
+			List<OptionList.Entry> entries = new ArrayList<>(Math.min(size, 24));
 			for (int i = 0; i < size; i++)
 				entries.add(new OptionList.Entry(
 						buf.readDouble(), buf.m_130136_(128), buf.readDouble(),
