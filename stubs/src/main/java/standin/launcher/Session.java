@@ -155,7 +155,7 @@ public final class Session {
         }
     }
 
-    /** Posts the server stopping event and stops the server. */
+    /** Posts the server stopping event, stops the server, then posts the server stopped event. */
     public void stop() {
         Events.post(MinecraftForge.EVENT_BUS, "net.minecraftforge.event.server.ServerStoppingEvent", server);
         for (ServerPlayer p : new ArrayList<>(server.m_6846_().m_11314_())) {
@@ -163,6 +163,7 @@ public final class Session {
             server.m_6846_().m_11286_(p);
         }
         server.m_7570_(false);
+        Events.post(MinecraftForge.EVENT_BUS, "net.minecraftforge.event.server.ServerStoppedEvent", server);
     }
 
     public MinecraftServer server() {
