@@ -147,7 +147,7 @@ public class VoidCenturyModEntities {
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity>> animatedPacifista;
 
-   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity2>> animatedNewgate;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedNewgateEntity>> animatedNewgate;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedKaidouEntity>> animatedKaidou;
 
@@ -267,7 +267,7 @@ public class VoidCenturyModEntities {
       // Part 001's animated host-mod characters (misc.Animated*, misc.VoidBeastEntity), humanoid
       // sized like its other host-mod guards.
       animatedPacifista = entityTypes.register("animated_pacifista", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_pacifista"));
-      animatedNewgate = entityTypes.register("animated_newgate", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_newgate"));
+      animatedNewgate = entityTypes.register("animated_newgate", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedNewgateEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_newgate"));
       animatedKaidou = entityTypes.register("animated_kaidou", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedKaidouEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_kaidou"));
       animatedLinlin = entityTypes.register("animated_linlin", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_linlin"));
       animatedStussy = entityTypes.register("animated_stussy", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_stussy"));

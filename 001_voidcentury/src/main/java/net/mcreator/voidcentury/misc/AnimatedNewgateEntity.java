@@ -9,7 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 
-public class AnimatedEntity2 extends EdwardNewgateHeydayEntity implements Animatable {
+public class AnimatedNewgateEntity extends EdwardNewgateHeydayEntity implements Animatable {
 
     /**
      * Created once per entity and always returned by getAnimationState, so animation state carries
@@ -17,7 +17,7 @@ public class AnimatedEntity2 extends EdwardNewgateHeydayEntity implements Animat
      */
     private final MobInfo animations = new MobInfo();
 
-    public AnimatedEntity2(EntityType<? extends AnimatedEntity2> type, Level level) {
+    public AnimatedNewgateEntity(EntityType<? extends AnimatedNewgateEntity> type, Level level) {
         // The raw cast is needed because the superclass constructor takes a differently
         // parameterised EntityType.
         super((EntityType) type, level);
