@@ -172,7 +172,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.EquippedMonsterEntity>> equippedEthanbaron;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.DorryCreature>> animatedDorry;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.ExplosiveProjectile>> explosiveProjectile;
-   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity3>> animatedImu;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedImuEntity>> animatedImu;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingMob>> flyingVoidBeast;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
@@ -285,7 +285,7 @@ public class VoidCenturyModEntities {
       ownedGunko = entityTypes.register("owned_gunko", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.OwnedGunkoEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("owned_gunko"));
       equippedEthanbaron = entityTypes.register("equipped_ethanbaron", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.EquippedMonsterEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("equipped_ethanbaron"));
       animatedDorry = entityTypes.register("animated_dorry", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.DorryCreature::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_dorry"));
-      animatedImu = entityTypes.register("animated_imu", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity3::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_imu"));
+      animatedImu = entityTypes.register("animated_imu", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedImuEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_imu"));
       // Part 001's flying Saturn (misc.FlyingMob, on misc.VoidBeastEntity).
       flyingVoidBeast = entityTypes.register("flying_void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.FlyingMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("flying_void_beast"));
       // Part 001's mirror frame, under part 001's id (its ModEntities' mirrorFrameEntity).

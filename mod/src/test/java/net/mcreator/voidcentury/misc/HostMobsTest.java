@@ -52,7 +52,7 @@ class HostMobsTest {
     @Test
     void imuSpendsItsOneTransformWhenWounded() {
         ServerPlayer player = Launcher.start().player();
-        AnimatedEntity3 imu = VoidCenturyModEntities.animatedImu.get().m_20615_(player.m_9236_());
+        AnimatedImuEntity imu = VoidCenturyModEntities.animatedImu.get().m_20615_(player.m_9236_());
         String flag = net.mcreator.voidcentury.support.StringDecoder.lookup(1267);
         imu.m_8119_();
         CompoundTag unhurt = new CompoundTag();

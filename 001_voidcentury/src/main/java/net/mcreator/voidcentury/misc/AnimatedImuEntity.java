@@ -6,13 +6,13 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
-public class AnimatedEntity3 extends ImuEntity implements net.mcreator.voidcentury.ability.Animatable {
+public class AnimatedImuEntity extends ImuEntity implements net.mcreator.voidcentury.ability.Animatable {
 
    private final net.mcreator.voidcentury.ability.MobInfo animationController = new net.mcreator.voidcentury.ability.MobInfo();
    private final net.mcreator.voidcentury.entity.bb.BbTransform.TransformTrigger lifecycle = new net.mcreator.voidcentury.entity.bb.BbTransform.TransformTrigger();
    private boolean frozen;
 
-   public AnimatedEntity3(EntityType<? extends AnimatedEntity3> type, Level level) {
+   public AnimatedImuEntity(EntityType<? extends AnimatedImuEntity> type, Level level) {
       super((EntityType)type, level);
    }
 
