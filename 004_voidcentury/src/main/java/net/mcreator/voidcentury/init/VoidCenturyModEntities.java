@@ -153,7 +153,7 @@ public class VoidCenturyModEntities {
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedMobEntity>> animatedLinlin;
 
-   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedMobEntity2>> animatedStussy;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedStussyEntity>> animatedStussy;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedSaboEntity>> animatedSabo;
 
@@ -270,7 +270,7 @@ public class VoidCenturyModEntities {
       animatedNewgate = entityTypes.register("animated_newgate", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedNewgateEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_newgate"));
       animatedKaidou = entityTypes.register("animated_kaidou", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedKaidouEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_kaidou"));
       animatedLinlin = entityTypes.register("animated_linlin", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_linlin"));
-      animatedStussy = entityTypes.register("animated_stussy", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_stussy"));
+      animatedStussy = entityTypes.register("animated_stussy", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedStussyEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_stussy"));
       animatedSabo = entityTypes.register("animated_sabo", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedSaboEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_sabo"));
       animatedShamrock = entityTypes.register("animated_shamrock", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedShamrockEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_shamrock"));
       animatedZoro = entityTypes.register("animated_zoro", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedZoroEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_zoro"));

@@ -9,10 +9,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 
-public class AnimatedMobEntity2 extends StussyEntity implements Animatable {
+public class AnimatedStussyEntity extends StussyEntity implements Animatable {
 	private final MobInfo animator = new MobInfo();
 
-	public AnimatedMobEntity2(EntityType<? extends AnimatedMobEntity2> type, Level level) {
+	public AnimatedStussyEntity(EntityType<? extends AnimatedStussyEntity> type, Level level) {
 		super((EntityType) type, level);
 	}
 
