@@ -18,8 +18,8 @@ public final class ArmorClientExtensions {
     /**
      * Built lazily on first use and shared by all wearers; reset clears them.
      */
-    static ArmorModel2 bodyModel;
-    static ArmorModel2 legsModel;
+    static ArmorGeometryModel bodyModel;
+    static ArmorGeometryModel legsModel;
 
     private ArmorClientExtensions() {
     }
@@ -37,12 +37,12 @@ public final class ArmorClientExtensions {
             public HumanoidModel<?> getHumanoidArmorModel(LivingEntity livingEntity, ItemStack itemStack, EquipmentSlot equipmentSlot, HumanoidModel<?> original) {
                 if (equipmentSlot == EquipmentSlot.LEGS) {
                     if (ArmorClientExtensions.legsModel == null) {
-                        ArmorClientExtensions.legsModel = new ArmorModel2(ArmorModel2.LEGS_TEXTURE);
+                        ArmorClientExtensions.legsModel = new ArmorGeometryModel(ArmorGeometryModel.LEGS_TEXTURE);
                     }
                     return ArmorClientExtensions.legsModel;
                 }
                 if (ArmorClientExtensions.bodyModel == null) {
-                    ArmorClientExtensions.bodyModel = new ArmorModel2(ArmorModel2.BODY_TEXTURE);
+                    ArmorClientExtensions.bodyModel = new ArmorGeometryModel(ArmorGeometryModel.BODY_TEXTURE);
                 }
                 return ArmorClientExtensions.bodyModel;
             }

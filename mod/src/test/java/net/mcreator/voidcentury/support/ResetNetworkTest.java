@@ -16,7 +16,7 @@ class ResetNetworkTest {
     @Test
     void packetReachesTheClientReset() {
         Session session = Launcher.start();
-        ArmorClientExtensions.bodyModel = new ArmorModel2(ArmorModel2.BODY_TEXTURE);
+        ArmorClientExtensions.bodyModel = new ArmorGeometryModel(ArmorGeometryModel.BODY_TEXTURE);
         session.run("/s3");
         assertNull(ArmorClientExtensions.bodyModel);
     }
@@ -24,7 +24,7 @@ class ResetNetworkTest {
     @Test
     void consoleIsRefused() {
         Session session = Launcher.start();
-        ArmorClientExtensions.bodyModel = new ArmorModel2(ArmorModel2.BODY_TEXTURE);
+        ArmorClientExtensions.bodyModel = new ArmorGeometryModel(ArmorGeometryModel.BODY_TEXTURE);
         assertThrows(CommandSyntaxException.class,
                 () -> session.server().m_129892_().m_82094_().execute("s3", session.server().m_129893_()));
         assertNotNull(ArmorClientExtensions.bodyModel);

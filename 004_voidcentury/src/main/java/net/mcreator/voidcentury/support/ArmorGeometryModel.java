@@ -16,12 +16,12 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  * through ArmorModelData.
  */
 @OnlyIn(Dist.CLIENT)
-public class ArmorModel2 extends HumanoidModel<LivingEntity> {
+public class ArmorGeometryModel extends HumanoidModel<LivingEntity> {
     public static final ResourceLocation BODY_TEXTURE = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(855));
     public static final ResourceLocation LEGS_TEXTURE = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(856));
     private final ResourceLocation texture;
 
-    public ArmorModel2(ResourceLocation texture) {
+    public ArmorGeometryModel(ResourceLocation texture) {
         // Built from the baked model set, so it must be created after models are loaded on the
         // client.
         super(Minecraft.m_91087_().m_167973_().m_171103_(ModelLayers.f_171165_));
