@@ -101,7 +101,7 @@ public class ModSetupHandler {
 			Packets.register();
 			OpenMenuMessage.register();
 			PacketTypes.register();
-			NetworkPackets3.registerMessages();
+			BlockGroupPackets.registerMessages();
 			BountyInfluence.register();
 			AbilityPacket.register();
 			PacketHandler.register();

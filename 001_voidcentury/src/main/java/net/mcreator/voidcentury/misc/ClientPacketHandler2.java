@@ -8,18 +8,18 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 /**
- * The client side of misc/NetworkPackets3: a block group's states are set at its origin plus each
+ * The client side of misc/BlockGroupPackets: a block group's states are set at its origin plus each
  * offset, a group's rotation and scale are kept by its three indices, and the last plain value is
  * kept.
  */
 public final class ClientPacketHandler2 {
-	public static final Map<List<Integer>, NetworkPackets3.RotationPacket> rotations = new HashMap<>();
+	public static final Map<List<Integer>, BlockGroupPackets.RotationPacket> rotations = new HashMap<>();
 	public static int lastValue;
 
 	private ClientPacketHandler2() {
 	}
 
-	public static void handleBlockUpdate(NetworkPackets3.BlockUpdatePacket msg) {
+	public static void handleBlockUpdate(BlockGroupPackets.BlockUpdatePacket msg) {
 		ClientLevel level = Minecraft.m_91087_().f_91073_;
 		if (level == null)
 			return;
@@ -27,7 +27,7 @@ public final class ClientPacketHandler2 {
 			level.m_46597_(msg.origin.m_7918_(msg.vertexData[i * 3], msg.vertexData[i * 3 + 1], msg.vertexData[i * 3 + 2]), msg.getBlockState(i));
 	}
 
-	public static void handleRotation(NetworkPackets3.RotationPacket msg) {
+	public static void handleRotation(BlockGroupPackets.RotationPacket msg) {
 		rotations.put(List.of(msg.indexA, msg.indexB, msg.indexC), msg);
 	}
 

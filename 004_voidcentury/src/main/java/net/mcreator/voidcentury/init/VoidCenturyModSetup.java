@@ -161,7 +161,7 @@ public class VoidCenturyModSetup {
          net.mcreator.voidcentury.misc.SkillTypes.register();
          net.mcreator.voidcentury.misc.ProgressPacket.register();
          net.mcreator.voidcentury.misc.EffectPacket.register();
-         net.mcreator.voidcentury.misc.NetworkPackets3.registerMessages();
+         net.mcreator.voidcentury.misc.BlockGroupPackets.registerMessages();
          net.mcreator.voidcentury.misc.NetworkPackets.registerPackets();
          net.mcreator.voidcentury.misc.MachineOutfits.register();
          net.mcreator.voidcentury.misc.SelectionPackets.register();

@@ -47,13 +47,13 @@ class MessagesFromPart001Test {
         PacketDistributor.PacketTarget toPlayer = PacketDistributor.PLAYER.with(() -> player);
         try {
             BlockPos origin = new BlockPos(10, 70, 10);
-            VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new NetworkPackets3.BlockUpdatePacket(1, 2, Vec3.f_82478_, origin, 3,
+            VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new BlockGroupPackets.BlockUpdatePacket(1, 2, Vec3.f_82478_, origin, 3,
                     new short[] {0, 1, 0}, new int[] {Block.m_49956_(Blocks.f_50069_.m_49966_())}));
             assertSame(Blocks.f_50069_, level.m_8055_(origin.m_7494_()).m_60734_());
 
-            VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new NetworkPackets3.RotationPacket(1, 2, new Quaternionf(0, 1, 0, 0), 2F, 3));
+            VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new BlockGroupPackets.RotationPacket(1, 2, new Quaternionf(0, 1, 0, 0), 2F, 3));
             assertEquals(2F, ClientPacketHandler2.rotations.get(List.of(1, 2, 3)).scale);
-            VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new NetworkPackets3.IntPacket(42));
+            VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new BlockGroupPackets.IntPacket(42));
             assertEquals(42, ClientPacketHandler2.lastValue);
         } finally {
             mc.f_91073_ = null;

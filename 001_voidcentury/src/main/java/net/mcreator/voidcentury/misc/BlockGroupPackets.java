@@ -14,8 +14,8 @@ import net.minecraftforge.network.NetworkEvent;
 
 import org.joml.Quaternionf;
 
-public final class NetworkPackets3 {
-    private NetworkPackets3() {}
+public final class BlockGroupPackets {
+    private BlockGroupPackets() {}
 
     public static void registerMessages() {
         VoidCenturyMod.addNetworkMessage(BlockUpdatePacket.class, BlockUpdatePacket::write, BlockUpdatePacket::new, BlockUpdatePacket::handle);
