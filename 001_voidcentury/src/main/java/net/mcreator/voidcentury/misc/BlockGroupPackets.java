@@ -91,7 +91,7 @@ public final class BlockGroupPackets {
         public static void handle(BlockUpdatePacket msg, Supplier<NetworkEvent.Context> ctx) {
             NetworkEvent.Context context = ctx.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClientPacketHandler2.handleBlockUpdate(msg);
+                BlockGroupClientHandler.handleBlockUpdate(msg);
             }));
             context.setPacketHandled(true);
         }
@@ -139,7 +139,7 @@ public final class BlockGroupPackets {
         public static void handle(RotationPacket msg, Supplier<NetworkEvent.Context> ctx) {
             NetworkEvent.Context context = ctx.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClientPacketHandler2.handleRotation(msg);
+                BlockGroupClientHandler.handleRotation(msg);
             }));
             context.setPacketHandled(true);
         }
@@ -164,7 +164,7 @@ public final class BlockGroupPackets {
         public static void handle(IntPacket msg, Supplier<NetworkEvent.Context> ctx) {
             NetworkEvent.Context context = ctx.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClientPacketHandler2.handleIntPacket(msg.value);
+                BlockGroupClientHandler.handleIntPacket(msg.value);
             }));
             context.setPacketHandled(true);
         }

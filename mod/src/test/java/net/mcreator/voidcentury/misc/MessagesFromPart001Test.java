@@ -52,13 +52,13 @@ class MessagesFromPart001Test {
             assertSame(Blocks.f_50069_, level.m_8055_(origin.m_7494_()).m_60734_());
 
             VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new BlockGroupPackets.RotationPacket(1, 2, new Quaternionf(0, 1, 0, 0), 2F, 3));
-            assertEquals(2F, ClientPacketHandler2.rotations.get(List.of(1, 2, 3)).scale);
+            assertEquals(2F, BlockGroupClientHandler.rotations.get(List.of(1, 2, 3)).scale);
             VoidCenturyMod.PACKET_HANDLER.send(toPlayer, new BlockGroupPackets.IntPacket(42));
-            assertEquals(42, ClientPacketHandler2.lastValue);
+            assertEquals(42, BlockGroupClientHandler.lastValue);
         } finally {
             mc.f_91073_ = null;
-            ClientPacketHandler2.rotations.clear();
-            ClientPacketHandler2.lastValue = 0;
+            BlockGroupClientHandler.rotations.clear();
+            BlockGroupClientHandler.lastValue = 0;
         }
     }
 

@@ -12,11 +12,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
  * offset, a group's rotation and scale are kept by its three indices, and the last plain value is
  * kept.
  */
-public final class ClientPacketHandler2 {
+public final class BlockGroupClientHandler {
 	public static final Map<List<Integer>, BlockGroupPackets.RotationPacket> rotations = new HashMap<>();
 	public static int lastValue;
 
-	private ClientPacketHandler2() {
+	private BlockGroupClientHandler() {
 	}
 
 	public static void handleBlockUpdate(BlockGroupPackets.BlockUpdatePacket msg) {
