@@ -9,7 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
- * Saved duel state, written from its one caller DuelHandler2 (the class is in no part): per level,
+ * Saved duel state, written from its one caller MobDuelHandler (the class is in no part): per level,
  * one key per duelling entity type with the current mob's UUID and the level time it was last seen.
  */
 public final class DuelStorage {

@@ -22,7 +22,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import standin.launcher.Launcher;
 
 /** Two paired duelists may only fight each other: a third party's blow on one is cancelled, the opponent's lands. */
-class DuelHandler2Test {
+class MobDuelHandlerTest {
 
     @Test
     void onlyTheOpponentMayHitADuelist() {
@@ -30,7 +30,7 @@ class DuelHandler2Test {
         ServerLevel level = (ServerLevel) player.m_9236_();
         EntityType<KaidouEntity> left = type("duel_left"), right = type("duel_right");
         for (int i = 0; i < 200; i++)
-            DuelHandler2.startDuel(level, new BlockPos(0, 64, 0), left, right);
+            MobDuelHandler.startDuel(level, new BlockPos(0, 64, 0), left, right);
         DuelStorage.DuelData data = DuelStorage.DuelData.get(level);
         LivingEntity a = (LivingEntity) level.m_8791_(data.mobs.get("duel:" + EntityType.m_20613_(left)));
         LivingEntity b = (LivingEntity) level.m_8791_(data.mobs.get("duel:" + EntityType.m_20613_(right)));

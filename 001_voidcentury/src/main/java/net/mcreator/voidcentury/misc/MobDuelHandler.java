@@ -24,12 +24,12 @@ import net.minecraftforge.fml.common.Mod;
  * the current mob's UUID and its last-seen level time.
  */
 @Mod.EventBusSubscriber(modid = "voidcentury")
-public final class DuelHandler2 {
+public final class MobDuelHandler {
     private static final String duelTag = "voidcentury_duel";
     private static final String duelKey = "voidcentury_duel_key";
     private static final long DUEL_TIMEOUT = 18000L;
 
-    private DuelHandler2() {
+    private MobDuelHandler() {
     }
 
     static void startDuel(ServerLevel level, BlockPos center, EntityType<?> first, EntityType<?> second) {
