@@ -2,13 +2,13 @@ package net.mcreator.voidcentury.misc;
 
 import java.util.UUID;
 
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
  * Written from its callers (no part holds it): the Haki state this client holds for each player. Its setter is
- * 001's EntityStatePacket, a copy of 004 HakiSync, which fills support/HakiState2; so the readers read that state:
+ * 001's EntityStatePacket, a copy of 004 HakiSync, which fills support/HakiClientState; so the readers read that state:
  * the aura is armament Haki, the glow is the Haoshoku infusion, and full Haki is both at once.
  */
 @OnlyIn(Dist.CLIENT)
@@ -17,11 +17,11 @@ public final class ClientCleanup {
     }
 
     public static boolean hasHakiAura(UUID player) {
-        return HakiState2.hasArmament(player);
+        return HakiClientState.hasArmament(player);
     }
 
     public static boolean hasHakiGlow(UUID player) {
-        return HakiState2.isInfused(player);
+        return HakiClientState.isInfused(player);
     }
 
     public static boolean hasFullHaki(UUID player) {

@@ -8,7 +8,7 @@ import net.mcreator.voidcentury.feature.haki.FutureSight;
 import net.mcreator.voidcentury.feature.haki.HaoshokuInfusion;
 import net.mcreator.voidcentury.support.CommonConfig;
 import net.mcreator.voidcentury.support.GuiPanels;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HakiStateManager;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.gui.GuiGraphics;
@@ -98,10 +98,10 @@ public class GuideBookScreen extends Screen {
 		return switch (index) {
 			case 1 -> FutureSight.isActive(player)
 					? Component.m_237115_("gui.voidcentury.guide.progress.done")
-					: Component.m_237110_("gui.voidcentury.guide.progress.future_sight", bounty, PlayerSkillHelper.getObservationHakiLevel(player), HakiState2.getLevel());
+					: Component.m_237110_("gui.voidcentury.guide.progress.future_sight", bounty, PlayerSkillHelper.getObservationHakiLevel(player), HakiClientState.getLevel());
 			case 2 -> HakiStateManager.isHakiActive(player)
 					? Component.m_237115_("gui.voidcentury.guide.progress.done")
-					: Component.m_237110_("gui.voidcentury.guide.progress.ryuo", bounty, HakiState2.getExperience(), (int) CommonConfig.getWorldBorderRadius());
+					: Component.m_237110_("gui.voidcentury.guide.progress.ryuo", bounty, HakiClientState.getExperience(), (int) CommonConfig.getWorldBorderRadius());
 			case 3 -> HaoshokuInfusion.isInfusionActive(player)
 					? Component.m_237115_("gui.voidcentury.guide.progress.done")
 					: Component.m_237110_("gui.voidcentury.guide.progress.haoshoku_infusion", bounty);

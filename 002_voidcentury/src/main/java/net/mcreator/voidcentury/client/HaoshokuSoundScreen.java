@@ -6,7 +6,7 @@ import java.util.List;
 import net.mcreator.voidcentury.VoidCenturyMod;
 import net.mcreator.voidcentury.support.EntitySounds;
 import net.mcreator.voidcentury.support.GuiPanels;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HakiSyncMessage;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
@@ -88,7 +88,7 @@ public class HaoshokuSoundScreen extends Screen {
 		// Compares against the synced state, so the marker shows the server's choice rather than
 		// the last row tapped.
 		boolean selected = f_96541_ != null && f_96541_.f_91074_ != null
-				&& HakiState2.getLevelOf(f_96541_.f_91074_.m_20148_()) == index;
+				&& HakiClientState.getLevelOf(f_96541_.f_91074_.m_20148_()) == index;
 		Component name = EntitySounds.ENTRIES.get(index).name();
 		return selected
 				? Component.m_237113_("\u25b6 ").m_7220_(name).m_130940_(ChatFormatting.GREEN)

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.feature.character.Skills;
 import net.mcreator.voidcentury.support.ChoosePacket;
 import net.mcreator.voidcentury.support.SyncRequestPacket;
@@ -103,7 +103,7 @@ public class SkillBookScreen extends Screen {
             return -1;
         }
         // A result of -1 never matches a button index, so no entry is marked.
-        return Skills.current(player, HakiState2.isInfused(player.m_20148_()));
+        return Skills.current(player, HakiClientState.isInfused(player.m_20148_()));
     }
 
     private Component label(int index) {

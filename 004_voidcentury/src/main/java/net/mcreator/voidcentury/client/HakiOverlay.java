@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.client;
 
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.OverlayRegistrar;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.StringDecoder;
@@ -41,9 +41,9 @@ public final class HakiOverlay {
 		// Nothing is drawn below observation level 4.
 		if (PlayerSkillHelper.getObservationHakiLevel(minecraft.f_91074_) < 4)
 			return;
-		int durability = HakiState2.getDurability();
-		int used = HakiState2.getStrength();
-		boolean contested = !HakiState2.isVisibleForLocal();
+		int durability = HakiClientState.getDurability();
+		int used = HakiClientState.getStrength();
+		boolean contested = !HakiClientState.isVisibleForLocal();
 		int y = screenHeight - BOTTOM_OFFSET, startX = screenWidth - 12;
 		// Icons are laid out right to left from startX, one per durability point, 7 pixels apart.
 		for (int i = 0; i < durability; i++) {
@@ -53,7 +53,7 @@ public final class HakiOverlay {
 			graphics.m_280509_(px, y, px + ICON_SIZE, y + ICON_SIZE, contested ? EMPTY_COLOR : (i < used ? ACTIVE_COLOR : SPENT_COLOR));
 		}
 		int textY = y - LINE_HEIGHT;
-		int speedSeconds = HakiState2.getSpeed();
+		int speedSeconds = HakiClientState.getSpeed();
 		if (speedSeconds > 0) {
 			// Ticks to whole seconds, rounded up by one: 0 to 19 ticks show as 1.
 			MutableComponent speedText = Component.m_237110_(StringDecoder.lookup(666), new Object[] {speedSeconds / 20 + 1});
@@ -64,7 +64,7 @@ public final class HakiOverlay {
 			graphics.m_280614_(minecraft.f_91062_, chargingText, startX - minecraft.f_91062_.m_92852_(chargingText), textY, ACTIVE_COLOR, true);
 			textY -= LINE_HEIGHT;
 		}
-		int durationTicks = HakiState2.getMaxUsage();
+		int durationTicks = HakiClientState.getMaxUsage();
 		if (durationTicks > 0) {
 			// Example: 1300 ticks gives s = 66, shown as 1 minute and 6 seconds.
 			int s = durationTicks / 20 + 1;
@@ -73,7 +73,7 @@ public final class HakiOverlay {
 			// Each drawn line moves the next one up, so missing lines leave no gaps.
 			textY -= LINE_HEIGHT;
 		}
-		int rangeTicks = HakiState2.getRange();
+		int rangeTicks = HakiClientState.getRange();
 		if (rangeTicks > 0) {
 			int r = rangeTicks / 20 + 1;
 			MutableComponent rangeText = Component.m_237110_(StringDecoder.lookup(669), new Object[] {r / 60, String.format(StringDecoder.lookup(274), Integer.valueOf(r % 60))});

@@ -2,7 +2,7 @@ package net.mcreator.voidcentury.client;
 
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.support.EntitySounds;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HaoshokuTargeting;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
@@ -36,7 +36,7 @@ public final class HaoshokuVoice {
 		if (source instanceof Player player) {
 			// Players keep the voice only if their level allows it; other entities lose it only
 			// when they have a registered type sound.
-			if (EntitySounds.forLevel(HakiState2.getLevelOf(player.m_20148_())).allowsVoice())
+			if (EntitySounds.forLevel(HakiClientState.getLevelOf(player.m_20148_())).allowsVoice())
 				return;
 			event.setSound(null);
 		} else if (source != null && EntitySounds.forType(source.m_6095_()) != null) {

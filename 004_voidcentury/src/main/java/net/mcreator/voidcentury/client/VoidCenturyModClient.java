@@ -8,7 +8,7 @@ import net.mcreator.voidcentury.feature.haki.HaoshokuDischargeRenderer;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.client.technique.TechniqueWheelScreen;
 import net.mcreator.voidcentury.support.BoardingHandler;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HudSettingsScreen;
 import net.mcreator.voidcentury.support.MainMenuScreen;
 import net.mcreator.voidcentury.support.RadialMenuScreen;
@@ -260,7 +260,7 @@ public class VoidCenturyModClient {
         @SubscribeEvent
         public static void onLogout(ClientPlayerNetworkEvent.LoggingOut event) {
             // Haki state is cleared on logout so it cannot carry into the next connection.
-            HakiState2.reset();
+            HakiClientState.reset();
         }
     }
 }

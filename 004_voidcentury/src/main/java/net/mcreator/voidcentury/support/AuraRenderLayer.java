@@ -45,7 +45,7 @@ extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
 
     public void renderAura(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         // Intensity still fades out after Haoshoku turns off, so the aura does not vanish at once.
-        float intensity = AuraRenderLayer.updateIntensity(player.m_20148_(), HakiState2.hasHaoshoku(player.m_20148_()));
+        float intensity = AuraRenderLayer.updateIntensity(player.m_20148_(), HakiClientState.hasHaoshoku(player.m_20148_()));
         if (intensity <= 0.0f) {
             return;
         }

@@ -99,7 +99,7 @@ public final class EntitySounds {
 		return player.getPersistentData().m_128451_(VOICE_KEY) - 1;
 	}
 
-	/** The voice line of a chosen index (as HakiState2.getLevelOf gives it on the client), or the entry of no line. */
+	/** The voice line of a chosen index (as HakiClientState.getLevelOf gives it on the client), or the entry of no line. */
 	public static SoundEntry forLevel(int index) {
 		return index >= 0 && index < ENTRIES.size() ? ENTRIES.get(index) : NO_VOICE;
 	}

@@ -92,15 +92,15 @@ public record HakiData(
                 OverlayKeyZProcedure.execute(player), OverlayKeyGProcedure.execute(player),
                 OverlayKeyMProcedure.execute(player), OverlayKeyNProcedure.execute(player),
                 status(player),
-                ClientRules.isRuleCEnabled(), HakiState2.getMultiplier(),
-                HakiState2.isAwakened());
+                ClientRules.isRuleCEnabled(), HakiClientState.getMultiplier(),
+                HakiClientState.isAwakened());
     }
 
     /* Translation key of the key page shown: haki when that page is selected, fruit
        while devil abilities are in use, empty otherwise. */
     private static String page(LocalPlayer player) {
         // The haki page wins over devil abilities when both apply.
-        if (HakiState2.isActive())
+        if (HakiClientState.isActive())
             return "gui.voidcentury.hud.page.haki";
         if (PlayerSkillHelper.isUsingDevilAbilities(player))
             return "gui.voidcentury.hud.page.fruit";

@@ -143,7 +143,7 @@ public class HakiSync {
 		context.enqueueWork(() -> {
 			DistExecutor.unsafeRunWhenOn(
 					Dist.CLIENT,
-					() -> () -> HakiState2.applySync(msg.playerId, msg.armamentActive, msg.observationActive, msg.armamentLevel, msg.observationLevel, msg.clashStrength, msg.clashBonus, msg.infusionLevel, msg.joyBoyActive, msg.infusionActive, msg.limitLevel, msg.pageActive, msg.power, msg.dodging, msg.infused, msg.futureSightActive, msg.ryuoActive, msg.autoDodgeLevel, msg.kairosekiLevel, msg.infusionSecondActive));
+					() -> () -> HakiClientState.applySync(msg.playerId, msg.armamentActive, msg.observationActive, msg.armamentLevel, msg.observationLevel, msg.clashStrength, msg.clashBonus, msg.infusionLevel, msg.joyBoyActive, msg.infusionActive, msg.limitLevel, msg.pageActive, msg.power, msg.dodging, msg.infused, msg.futureSightActive, msg.ryuoActive, msg.autoDodgeLevel, msg.kairosekiLevel, msg.infusionSecondActive));
 		});
 		// Marked handled right away; the queued work runs later on the main thread.
 		context.setPacketHandled(true);

@@ -11,7 +11,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.mcreator.voidcentury.feature.haki.HakiState;
 import net.mcreator.voidcentury.support.GuiOpenItem;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -64,7 +64,7 @@ class GuideBookScreenTest {
 		} finally {
 			mc.m_91152_(null);
 			mc.f_91074_ = null;
-			HakiState2.reset();
+			HakiClientState.reset();
 		}
 	}
 }

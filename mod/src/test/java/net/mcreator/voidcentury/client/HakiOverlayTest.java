@@ -11,7 +11,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.mcreator.minepiece.init.MinepieceModAttributes;
 import net.mcreator.voidcentury.feature.haki.HakiState;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.Minecraft;
@@ -53,7 +53,7 @@ class HakiOverlayTest {
 			}
 		};
 		try {
-			HakiState2.reset();
+			HakiClientState.reset();
 			PlayerSkillHelper.getPlayerVariables(player).ifPresent(v -> v.PlayerEnergy = 6);
 			HakiState state = HakiState.getState(player);
 			state.level = 3;
@@ -64,7 +64,7 @@ class HakiOverlayTest {
 			assertEquals(List.of("s666 6"), lines, "100 ticks of cooldown show as 6 s");
 		} finally {
 			mc.f_91074_ = null;
-			HakiState2.reset();
+			HakiClientState.reset();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.mojang.authlib.GameProfile;
 
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -42,13 +42,13 @@ class HaoshokuVoiceTest {
 			assertNotNull(play(new ResourceLocation("s165", "other")), "another sound");
 			assertNull(play(new ResourceLocation("s165", "s676")));
 		} finally {
-			HakiState2.reset();
+			HakiClientState.reset();
 			mc.f_91073_ = null;
 		}
 	}
 
 	private static void chooseVoice(UUID player, int index) {
-		HakiState2.applySync(player, false, true, 0, 0, 0, 0, index, false, false, 0, false, 1f, false, false, false, false, 0, 0, false);
+		HakiClientState.applySync(player, false, true, 0, 0, 0, 0, index, false, false, 0, false, 1f, false, false, false, false, 0, 0, false);
 	}
 
 	private static SoundInstance play(ResourceLocation id) {

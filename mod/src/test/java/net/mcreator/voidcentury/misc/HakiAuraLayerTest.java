@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.mojang.authlib.GameProfile;
 
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -38,7 +38,7 @@ class HakiAuraLayerTest {
     }
 
     private static void sync(UUID id, boolean infused, boolean armament) {
-        HakiState2.applySync(id, false, true, 0, 0, 0, 0, 0, infused, false, 0, false, 1F, false, false, false, false, 0, 0, armament);
+        HakiClientState.applySync(id, false, true, 0, 0, 0, 0, 0, infused, false, 0, false, 1F, false, false, false, false, 0, 0, armament);
     }
 
     @Test
@@ -59,7 +59,7 @@ class HakiAuraLayerTest {
             assertFalse(full.f_103378_.f_104207_);
             assertFalse(full.f_102809_.f_104207_);
         } finally {
-            HakiState2.reset();
+            HakiClientState.reset();
         }
     }
 }

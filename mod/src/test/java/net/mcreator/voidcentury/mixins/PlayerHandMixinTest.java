@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -49,12 +49,12 @@ class PlayerHandMixinTest {
 		Method hook = BuiltMixinHooksTest.hook(PlayerHandMixin.class, "voidcentury$hakiHand");
 		try {
 			assertEquals(0, drawArm(hook, player, arm), "no Haki: the bare arm");
-			HakiState2.applySync(player.m_20148_(), false, true, 0, 0, 0, 0, 0, false, false, 0, false, 1F, false, false, false, false, 0, 0, true);
+			HakiClientState.applySync(player.m_20148_(), false, true, 0, 0, 0, 0, 0, false, false, 0, false, 1F, false, false, false, false, 0, 0, true);
 			drawArm(hook, player, arm);
 			Thread.sleep(40);
 			assertTrue(drawArm(hook, player, arm) > 0);
 		} finally {
-			HakiState2.reset();
+			HakiClientState.reset();
 			mc.f_91074_ = null;
 		}
 	}

@@ -13,7 +13,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import standin.launcher.Launcher;
 
-/** The HUD's haki gauge shows the energy and exhaustion the server's haki sync brought (HakiSync -> HakiState2). */
+/** The HUD's haki gauge shows the energy and exhaustion the server's haki sync brought (HakiSync -> HakiClientState). */
 class HakiDataTest {
 
 	@Test
@@ -38,7 +38,7 @@ class HakiDataTest {
 			state.capacity = 100;
 			state.autoDodge = false;
 			mc.f_91074_ = null;
-			HakiState2.reset();
+			HakiClientState.reset();
 		}
 	}
 }

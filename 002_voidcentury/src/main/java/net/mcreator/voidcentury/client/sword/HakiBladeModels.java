@@ -39,7 +39,7 @@ public final class HakiBladeModels {
                 && net.mcreator.voidcentury.feature.haki.HaoshokuInfusion.hasInfusionEffect(holder)) {
             return true;
         }
-        return net.mcreator.voidcentury.support.HakiState2.isShared(holder.m_20148_());
+        return net.mcreator.voidcentury.support.HakiClientState.isShared(holder.m_20148_());
     }
 
     /**

@@ -7,7 +7,7 @@ import net.mcreator.voidcentury.client.Gear5Fade;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.ability.MobBattleMusicCompat;
 import net.mcreator.voidcentury.support.HakiOverlayState;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.minecraft.client.Minecraft;
@@ -54,7 +54,7 @@ public class Gear5Music {
         updateGear5State(mc);
 
         // o próprio jogador está com Gear 5?
-        gear5Active = mc.f_91074_ != null && HakiState2.isShared(mc.f_91074_.m_20148_());
+        gear5Active = mc.f_91074_ != null && HakiClientState.isShared(mc.f_91074_.m_20148_());
 
         // A null target covers several cases: no local player, no level, the music rule off, or
         // the only candidates recently activated.
@@ -95,7 +95,7 @@ public class Gear5Music {
 
     // Só registra no log quando o estado de gear5 do próprio jogador muda (sem spam por tick).
     private static void updateGear5State(Minecraft mc) {
-        boolean on = mc.f_91074_ != null && HakiState2.isShared(mc.f_91074_.m_20148_());
+        boolean on = mc.f_91074_ != null && HakiClientState.isShared(mc.f_91074_.m_20148_());
         if (on == lastGear5State)
             return;
         lastGear5State = on;
@@ -119,7 +119,7 @@ public class Gear5Music {
         for (Player p : mc.f_91073_.m_6907_()) {
             // Players whose activation is still recent are skipped, which delays the music until
             // the fade check ends.
-            if (p == mc.f_91074_ || !HakiState2.isShared(p.m_20148_()) || Gear5Fade.isActive(p))
+            if (p == mc.f_91074_ || !HakiClientState.isShared(p.m_20148_()) || Gear5Fade.isActive(p))
                 continue;
             double d = p.m_20280_(mc.f_91074_);
             if (d <= nearestSq) {

@@ -8,7 +8,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.feature.haki.HakiState;
-import net.mcreator.voidcentury.support.HakiState2;
+import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HakiSync;
 import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.minecraft.client.Minecraft;
@@ -64,7 +64,7 @@ class Gear5MusicTest {
 			state.active = false;
 			mc.f_91074_ = null;
 			mc.f_91073_ = before;
-			HakiState2.reset();
+			HakiClientState.reset();
 		}
 	}
 

@@ -12,7 +12,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 @OnlyIn(Dist.CLIENT)
-public final class HakiState2 {
+public final class HakiClientState {
     /**
      * Per-player sets and maps hold state for every synced player, keyed by UUID; concurrent
      * collections let sync handlers and render code touch them without extra locking.
@@ -38,7 +38,7 @@ public final class HakiState2 {
     private static int level;
     private static int experience;
 
-    private HakiState2() {
+    private HakiClientState() {
     }
 
     /**
@@ -72,16 +72,16 @@ public final class HakiState2 {
         // flags; with no player loaded yet these values are skipped.
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(uuid)) {
-            HakiState2.strength = str;
-            HakiState2.durability = dur;
-            HakiState2.speed = spd;
-            HakiState2.range = rng;
-            HakiState2.maxUsage = maxUsageValue;
-            HakiState2.active = activeHaki;
-            HakiState2.multiplier = mult;
-            HakiState2.awakened = awakenedState;
-            HakiState2.level = levelValue;
-            HakiState2.experience = experienceValue;
+            HakiClientState.strength = str;
+            HakiClientState.durability = dur;
+            HakiClientState.speed = spd;
+            HakiClientState.range = rng;
+            HakiClientState.maxUsage = maxUsageValue;
+            HakiClientState.active = activeHaki;
+            HakiClientState.multiplier = mult;
+            HakiClientState.awakened = awakenedState;
+            HakiClientState.level = levelValue;
+            HakiClientState.experience = experienceValue;
             // The armament flag is driven by awakenedState, not by the armament argument, which
             // only updates armamentUsers.
             ArmamentState.setClientActive(awakenedState);
