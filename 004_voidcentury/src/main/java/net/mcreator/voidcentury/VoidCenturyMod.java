@@ -159,7 +159,7 @@ public class VoidCenturyMod {
         ItemRegistry2.items.register(bus);
         net.mcreator.voidcentury.misc.ModMenus.MENU_TYPES.register(bus);
         // Part 001's particle register (its constructor's particleTypes).
-        net.mcreator.voidcentury.misc.ModParticles2.particleTypes.register(bus);
+        net.mcreator.voidcentury.misc.AllParticles.particleTypes.register(bus);
         net.mcreator.voidcentury.misc.LootScaleModifier.SERIALIZERS.register(bus);
         net.mcreator.voidcentury.misc.CustomDensityFunction.DENSITY_FUNCTION_CODECS.register(bus);
         net.mcreator.voidcentury.VoidCenturyGameRules.register();

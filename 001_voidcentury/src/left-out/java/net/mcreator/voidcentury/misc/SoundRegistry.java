@@ -7,7 +7,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Sound ids take the form namespace:name, where the namespace is string 72, which ModParticles2
+ * Sound ids take the form namespace:name, where the namespace is string 72, which AllParticles
  * and ItemNameFormatter also use. MusicController reads soundEvent01 to soundEvent03 through
  * get(), which only works once this register has fired.
  */

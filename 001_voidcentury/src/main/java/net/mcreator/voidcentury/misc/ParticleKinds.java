@@ -7,7 +7,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Part 001's own particle kinds: each is one particle type (registered by ModParticles2 under its
+ * Part 001's own particle kinds: each is one particle type (registered by AllParticles under its
  * plain name) drawn by VoidParticle with the motion of its family, the first word of its name.
  */
 public enum ParticleKinds {
@@ -25,7 +25,7 @@ public enum ParticleKinds {
 
 	public final String id = name().toLowerCase(Locale.ROOT);
 	public final Motion family = Motion.valueOf(name().split("_")[0]);
-	/** Set by ModParticles2 when it registers the kind. */
+	/** Set by AllParticles when it registers the kind. */
 	public RegistryObject<KindType> type;
 
 	/** One particle of this kind at the given size scale. */

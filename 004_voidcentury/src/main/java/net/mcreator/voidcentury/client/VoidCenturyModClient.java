@@ -92,11 +92,11 @@ public class VoidCenturyModClient {
 
     /**
      * Part 001's particle kinds share one provider, built with the kind it draws (as 001's client setup did); its
-     * simple particle (misc.ModParticles2, 001's AllParticles) is drawn by misc.WispParticle's factory.
+     * simple particle (misc.AllParticles) is drawn by misc.WispParticle's factory.
      */
     @SubscribeEvent
     public static void registerParticles(net.minecraftforge.client.event.RegisterParticleProvidersEvent e) {
-        e.registerSpriteSet(net.mcreator.voidcentury.misc.ModParticles2.simpleParticle.get(), net.mcreator.voidcentury.misc.WispParticle.WispParticleFactory::new);
+        e.registerSpriteSet(net.mcreator.voidcentury.misc.AllParticles.simpleParticle.get(), net.mcreator.voidcentury.misc.WispParticle.WispParticleFactory::new);
         for (net.mcreator.voidcentury.misc.ParticleKinds kind : net.mcreator.voidcentury.misc.ParticleKinds.values())
             e.registerSpriteSet(kind.type.get(), set -> new net.mcreator.voidcentury.misc.VoidParticle.Provider(set, kind));
     }

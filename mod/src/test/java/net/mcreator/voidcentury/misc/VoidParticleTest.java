@@ -14,7 +14,7 @@ import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 
-/** Part 001's particle kinds (ModParticles2, registered at start): each has a provider that makes a VoidParticle of its family at the asked scale; with the particles switch off, a vanilla particle stands in. */
+/** Part 001's particle kinds (AllParticles, registered at start): each has a provider that makes a VoidParticle of its family at the asked scale; with the particles switch off, a vanilla particle stands in. */
 class VoidParticleTest {
 
     @Test

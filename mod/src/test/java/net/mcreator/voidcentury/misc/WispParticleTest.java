@@ -28,7 +28,7 @@ class WispParticleTest {
         Launcher.start();
         RegisterParticleProvidersEvent event = new RegisterParticleProvidersEvent();
         Launcher.loadedMod().container().getEventBus().post(event);
-        SimpleParticleType type = ModParticles2.simpleParticle.get();
+        SimpleParticleType type = AllParticles.simpleParticle.get();
         Particle wisp = ((ParticleProvider<SimpleParticleType>) event.getProvider(type)).createParticle(type, new ClientLevel(), 0, 64, 0, 0, 0, 0);
         assertTrue(wisp instanceof WispParticle);
         int lifetime = wisp.m_107273_();

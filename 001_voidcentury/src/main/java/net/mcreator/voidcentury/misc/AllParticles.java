@@ -6,7 +6,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-public final class ModParticles2 {
+public final class AllParticles {
 	public static final DeferredRegister<ParticleType<?>> particleTypes = DeferredRegister.create(
 		ForgeRegistries.PARTICLE_TYPES, StringTable.getString(72));
 
@@ -22,5 +22,5 @@ public final class ModParticles2 {
 		}
 	}
 
-	private ModParticles2() {}
+	private AllParticles() {}
 }
