@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Written from its callers (no part holds it): the per-player Dark Nika switch. BlockedStateCheck turns it on
- * (activateDarkNika, after a ready phase) and off (deactivateDarkNika); PlayerScaleHandler2, VoidSwordItem and the
+ * (activateDarkNika, after a ready phase) and off (deactivateDarkNika); DarkNikaScaleHandler, VoidSwordItem and the
  * other readers ask isDarkNika/hasDarkNika/isDarkNikaActive. Kept in the player's persistent data.
  */
 public final class EntityChecks {

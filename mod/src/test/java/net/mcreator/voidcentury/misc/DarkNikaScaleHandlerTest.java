@@ -14,7 +14,7 @@ import virtuoel.pehkui.api.ScaleData;
 import virtuoel.pehkui.api.ScaleTypes;
 
 /** Dark Nika grows the player to 16.11 (saving the old scales) and ending it puts the saved scales back. */
-class PlayerScaleHandler2Test {
+class DarkNikaScaleHandlerTest {
 
     @Test
     void darkNikaGrowsAndRestores() {
@@ -23,14 +23,14 @@ class PlayerScaleHandler2Test {
         height.setTargetScale(1.5f);
         EntityChecks.activateDarkNika(player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-        assertFalse(PlayerScaleHandler2.hasScaleData(player), "only the END phase acts");
+        assertFalse(DarkNikaScaleHandler.hasScaleData(player), "only the END phase acts");
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
-        assertTrue(PlayerScaleHandler2.hasScaleData(player));
-        assertEquals(PlayerScaleHandler2.TARGET_SCALE, height.getTargetScale(), 1e-4);
+        assertTrue(DarkNikaScaleHandler.hasScaleData(player));
+        assertEquals(DarkNikaScaleHandler.TARGET_SCALE, height.getTargetScale(), 1e-4);
         assertEquals(45, height.getScaleTickDelay());
         EntityChecks.deactivateDarkNika(player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         assertEquals(1.5f, height.getScale(), 1e-4);
-        assertFalse(PlayerScaleHandler2.hasScaleData(player));
+        assertFalse(DarkNikaScaleHandler.hasScaleData(player));
     }
 }

@@ -12,7 +12,7 @@ import virtuoel.pehkui.api.ScaleType;
 import virtuoel.pehkui.api.ScaleTypes;
 
 @Mod.EventBusSubscriber(modid = "voidcentury")
-public final class PlayerScaleHandler2 {
+public final class DarkNikaScaleHandler {
 
     public static final float TARGET_SCALE = 16.11111f;
     private static final int SCALE_TICK_DELAY = 45;
@@ -31,7 +31,7 @@ public final class PlayerScaleHandler2 {
         StringTable.getString(3463)
     };
 
-    private PlayerScaleHandler2() {}
+    private DarkNikaScaleHandler() {}
 
     public static boolean hasScaleData(Player player) {
         return player.getPersistentData().m_128469_(StringTable.getString(2455)).m_128441_(StringTable.getString(3462));
