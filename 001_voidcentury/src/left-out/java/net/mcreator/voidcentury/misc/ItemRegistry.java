@@ -393,18 +393,18 @@ public class ItemRegistry {
     public static final RegistryObject<Item> singleItem = ITEMS_REGISTER.register(StringTable.getString(6140),
             () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> impactSkill = ITEMS_REGISTER.register(StringTable.getString(6141),
-            () -> new SkillItem2(SkillItem2.SkillType.IMPACT));
+            () -> new ChargeSkillItem(ChargeSkillItem.SkillType.IMPACT));
     public static final RegistryObject<Item> rejectSkill = ITEMS_REGISTER.register(StringTable.getString(6142),
-            () -> new SkillItem2(SkillItem2.SkillType.REJECT));
+            () -> new ChargeSkillItem(ChargeSkillItem.SkillType.REJECT));
     public static final RegistryObject<Item> flameSkill = ITEMS_REGISTER.register(StringTable.getString(6143),
-            () -> new SkillItem2(SkillItem2.SkillType.FLAME));
+            () -> new ChargeSkillItem(ChargeSkillItem.SkillType.FLAME));
     public static final RegistryObject<Item> breathSkill = ITEMS_REGISTER.register(StringTable.getString(6144),
-            () -> new SkillItem2(SkillItem2.SkillType.BREATH));
+            () -> new ChargeSkillItem(ChargeSkillItem.SkillType.BREATH));
     public static final RegistryObject<Item> toneSkill = ITEMS_REGISTER.register(StringTable.getString(6145),
-            () -> new SkillItem2(SkillItem2.SkillType.TONE));
+            () -> new ChargeSkillItem(ChargeSkillItem.SkillType.TONE));
     
     /**
-     * Holds only the SkillItem2 entries; skillItem, built from SkillItem, is not part of it. Every
+     * Holds only the ChargeSkillItem entries; skillItem, built from SkillItem, is not part of it. Every
      * entry must be declared above this list.
      */
     public static final List<RegistryObject<Item>> skillItems = List.of(

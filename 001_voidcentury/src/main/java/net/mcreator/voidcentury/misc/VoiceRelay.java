@@ -63,7 +63,7 @@ public final class VoiceRelay {
 	// ── Caps + gains ──────────────────────────────────────────────────────────
 
 	/** Per-skill charge value: 10 for Flame, 15 for Breath, 20 otherwise. */
-	public static int maxCharge(SkillItem2.SkillType skill) {
+	public static int maxCharge(ChargeSkillItem.SkillType skill) {
 		return switch (skill) {
 			case FLAME -> 10;
 			case BREATH -> 15;
@@ -73,7 +73,7 @@ public final class VoiceRelay {
 	}
 
 	/** Fill level of the skill's charge, from 0 to 1. */
-	public static float getChargeFraction(ItemStack stack, SkillItem2.SkillType skill) {
+	public static float getChargeFraction(ItemStack stack, ChargeSkillItem.SkillType skill) {
 		CompoundTag tag = stack.m_41783_();
 		if (tag == null)
 			return 0F;
@@ -92,7 +92,7 @@ public final class VoiceRelay {
 		};
 	}
 
-	public static Component describeCharge(ItemStack stack, SkillItem2.SkillType skill) {
+	public static Component describeCharge(ItemStack stack, ChargeSkillItem.SkillType skill) {
 		CompoundTag tag = stack.m_41783_();
 		// This switch has no default, so a new skill type will not compile until it gets a case
 		// here and in activate.
@@ -113,12 +113,12 @@ public final class VoiceRelay {
 	// ── Activation + effects ──────────────────────────────────────────────────
 
 	/** Uses the skill; returns true if it took effect. */
-	public static boolean activate(ServerPlayer player, ItemStack stack, SkillItem2.SkillType skill) {
+	public static boolean activate(ServerPlayer player, ItemStack stack, ChargeSkillItem.SkillType skill) {
 		return switch (skill) {
 			case FLAME -> castFlameWave(player, stack);
 			case BREATH -> dashForward(player, stack);
 			case TONE -> startRecording(player, stack);
-			case IMPACT, REJECT -> releaseImpact(player, stack, skill == SkillItem2.SkillType.REJECT);
+			case IMPACT, REJECT -> releaseImpact(player, stack, skill == ChargeSkillItem.SkillType.REJECT);
 		};
 	}
 
@@ -163,9 +163,9 @@ public final class VoiceRelay {
 		// wins.
 		for (InteractionHand hand : InteractionHand.values()) {
 			ItemStack s = player.m_21120_(hand);
-			if (s.m_41720_() instanceof SkillItem2 si
-					&& (si.getSkillType() == SkillItem2.SkillType.IMPACT
-							|| si.getSkillType() == SkillItem2.SkillType.REJECT)) {
+			if (s.m_41720_() instanceof ChargeSkillItem si
+					&& (si.getSkillType() == ChargeSkillItem.SkillType.IMPACT
+							|| si.getSkillType() == ChargeSkillItem.SkillType.REJECT)) {
 				return s;
 			}
 		}
@@ -332,14 +332,14 @@ public final class VoiceRelay {
 		// shared by every such stack.
 		Boolean heat = null, sky = null;
 		for (ItemStack stack : player.m_150109_().f_35974_) {
-			if (!(stack.m_41720_() instanceof SkillItem2 si))
+			if (!(stack.m_41720_() instanceof ChargeSkillItem si))
 				continue;
-			if (si.getSkillType() == SkillItem2.SkillType.FLAME) {
+			if (si.getSkillType() == ChargeSkillItem.SkillType.FLAME) {
 				if (heat == null)
 					heat = isNearHeatSource(player);
 				if (heat)
 					addCharge(stack, FLAME_MAX_CHARGE);
-			} else if (si.getSkillType() == SkillItem2.SkillType.BREATH) {
+			} else if (si.getSkillType() == ChargeSkillItem.SkillType.BREATH) {
 				if (sky == null)
 					sky = player.m_9236_().m_45527_(player.m_20183_().m_7494_());
 				// Sky is tested at the block above the player's position.
