@@ -19,7 +19,7 @@ import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.ItemRegistry2;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.mcreator.voidcentury.support.ModBlocks;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.support.StructureRegistry;
 import net.minecraft.network.FriendlyByteBuf;
@@ -148,7 +148,7 @@ public class VoidCenturyMod {
         ModBlocks.BLOCK_ENTITIES.register(bus);
         ItemRegistry.items.register(bus);
         CreativeTabRegistry.creativeTabs.register(bus);
-        SoundRegistry2.sounds.register(bus);
+        ModSounds.sounds.register(bus);
         MobEffectRegistry.effects.register(bus);
         VoidCenturyModEntities.entityTypes.register(bus);
         BbMobs.register(bus);

@@ -20,7 +20,7 @@ import net.mcreator.voidcentury.misc.MusicPackets;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.misc.SeatEntity;
 import net.mcreator.voidcentury.misc.StringTable;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.Input;
@@ -128,10 +128,10 @@ public final class TavernPoses {
 
 	private static SoundEvent soundFor(MusicPackets.InstrumentType instrument) {
 		return switch (instrument) {
-			case PIANO -> SoundRegistry2.pianoSound.get();
-			case VIOLIN -> SoundRegistry2.violinSound.get();
-			case TRIO -> SoundRegistry2.trioSound.get();
-			case UTA -> SoundRegistry2.utaSound.get();
+			case PIANO -> ModSounds.pianoSound.get();
+			case VIOLIN -> ModSounds.violinSound.get();
+			case TRIO -> ModSounds.trioSound.get();
+			case UTA -> ModSounds.utaSound.get();
 		};
 	}
 

@@ -30,6 +30,6 @@ public final class DeathSoundHandler {
         // Volume 8 is well above 1.0, which widens how far away the sound is heard. Pitch 1.0 is
         // unchanged.
         entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20188_(), entity.m_20189_(),
-                net.mcreator.voidcentury.support.SoundRegistry2.soundEvent36.get(), SoundSource.HOSTILE, 8, 1.0f);
+                net.mcreator.voidcentury.support.ModSounds.soundEvent36.get(), SoundSource.HOSTILE, 8, 1.0f);
     }
 }

@@ -62,7 +62,7 @@ public class FearfulEntity extends net.mcreator.voidcentury.ability.AnimatedMons
 
 	@Override
 	protected SoundEvent m_7515_() {
-		return net.mcreator.voidcentury.support.SoundRegistry2.roar.get();
+		return net.mcreator.voidcentury.support.ModSounds.roar.get();
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class FearfulEntity extends net.mcreator.voidcentury.ability.AnimatedMons
 				DarkNikaChecker.onChargeStart(FearfulEntity.this);
 				FearfulEntity.this.m_9236_().m_6263_(null, FearfulEntity.this.m_20185_(),
 						FearfulEntity.this.m_20186_(), FearfulEntity.this.m_20189_(),
-						net.mcreator.voidcentury.support.SoundRegistry2.roar.get(), SoundSource.HOSTILE, 3, 0.9f + FearfulEntity.this.m_217043_().m_188501_() * 0.2f);
+						net.mcreator.voidcentury.support.ModSounds.roar.get(), SoundSource.HOSTILE, 3, 0.9f + FearfulEntity.this.m_217043_().m_188501_() * 0.2f);
 			}
 			if (gap > 1) {
 				if (--this.leapCooldown <= 0) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.mcreator.voidcentury.VoidCenturyMod;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -148,7 +148,7 @@ public final class Gear5Dance {
     private static void playSwingSound(Player player) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (level != null) level.m_7785_(player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                SoundRegistry2.sound3011.get(), SoundSource.PLAYERS, 1.5f, 1.0f, false);
+                ModSounds.sound3011.get(), SoundSource.PLAYERS, 1.5f, 1.0f, false);
     }
 
     public static ModifierLayer<IAnimation> getAnimationLayer(AbstractClientPlayer player) {

@@ -564,7 +564,7 @@ public final class BossSkillSetup {
             s.playSound(SoundEvents.f_12363_, at, 2.0F, 0.7F);
         }
         if (t == 8) {
-            s.playSound(SoundRegistry2.sound3030.get(), at, 1.5F, 1.0F);
+            s.playSound(ModSounds.sound3030.get(), at, 1.5F, 1.0F);
             s.strikeArea(at, 12.0, 14.0, 0, 0, false);
             s.stunArea(here, 7.0, 35);
             s.knockback(here, 2.5, 9.0);
@@ -790,7 +790,7 @@ public final class BossSkillSetup {
             s.playSound(SoundEvents.f_12363_, at, 3.0F, 0.4F);
         }
         if (t == 9) {
-            s.playSound(SoundRegistry2.sound3030.get(), at, 3.0F, 0.8F);
+            s.playSound(ModSounds.sound3030.get(), at, 3.0F, 0.8F);
             s.strikeArea(at, 22.0, 16.0, 0, 0, false);
             s.stunArea(here, 9.0, 50);
             s.knockback(here, 3.5, 11.0);

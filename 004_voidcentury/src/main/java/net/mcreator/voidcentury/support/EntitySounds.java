@@ -11,7 +11,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * The Haoshoku voice lines (the seventeen character voices of SoundRegistry2, registered between
+ * The Haoshoku voice lines (the seventeen character voices of ModSounds, registered between
  * the Gear 5 sounds and the clash sound), as part 002's HakiLevelManager announcements. A
  * persistent entry keeps playing through a clash; the others are stopped for the clash sound.
  */
@@ -52,12 +52,12 @@ public final class EntitySounds {
 	}
 
 	public static final List<SoundEntry> ENTRIES = List.of(
-			entry(SoundRegistry2.sound3015), entry(SoundRegistry2.sound3016), entry(SoundRegistry2.sound3017),
-			entry(SoundRegistry2.sound3018), entry(SoundRegistry2.sound3019), entry(SoundRegistry2.sound3020),
-			entry(SoundRegistry2.sound3021), entry(SoundRegistry2.sound3022), entry(SoundRegistry2.sound3023),
-			entry(SoundRegistry2.sound3024), entry(SoundRegistry2.sound3025), entry(SoundRegistry2.sound3026),
-			entry(SoundRegistry2.sound3027), entry(SoundRegistry2.sound3028), entry(SoundRegistry2.sound3029),
-			entry(SoundRegistry2.sound3030), entry(SoundRegistry2.sound3031));
+			entry(ModSounds.sound3015), entry(ModSounds.sound3016), entry(ModSounds.sound3017),
+			entry(ModSounds.sound3018), entry(ModSounds.sound3019), entry(ModSounds.sound3020),
+			entry(ModSounds.sound3021), entry(ModSounds.sound3022), entry(ModSounds.sound3023),
+			entry(ModSounds.sound3024), entry(ModSounds.sound3025), entry(ModSounds.sound3026),
+			entry(ModSounds.sound3027), entry(ModSounds.sound3028), entry(ModSounds.sound3029),
+			entry(ModSounds.sound3030), entry(ModSounds.sound3031));
 
 	/** The entry of no voice line (an index outside ENTRIES). */
 	private static final SoundEntry NO_VOICE = new SoundEntry(() -> null, false);

@@ -48,7 +48,7 @@ public final class ShockwaveEffects {
 		// gives 65.8.
 		double effectY = start.m_7098_() + zoneHeight * SPREAD_FACTOR;
 		player.m_9236_().m_6263_(null, start.m_7096_(), start.m_7098_(), start.m_7094_(),
-				SoundRegistry2.sound3015.get(), SoundCategories.DEFAULT, SOUND_VOLUME, SOUND_PITCH);
+				ModSounds.sound3015.get(), SoundCategories.DEFAULT, SOUND_VOLUME, SOUND_PITCH);
 		for (int i = 0; i < WAVE_COUNT; i++) {
 			// Wave 0 runs immediately; later waves are queued, so their liveness check happens at
 			// fire time, not now.

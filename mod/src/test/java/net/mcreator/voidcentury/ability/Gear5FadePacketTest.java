@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.voidcentury.client.Gear5Fade;
 import net.mcreator.voidcentury.feature.haki.HakiState;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -41,6 +41,6 @@ class Gear5FadePacketTest {
         MinecraftForge.EVENT_BUS.post(tick);
 
         assertTrue(Gear5Fade.isActive(player), "the client marked the fade");
-        assertTrue(player.m_9236_().playedSounds().contains(SoundRegistry2.sound3012.get()));
+        assertTrue(player.m_9236_().playedSounds().contains(ModSounds.sound3012.get()));
     }
 }

@@ -16,7 +16,7 @@ import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 import dev.kosmx.playerAnim.core.util.Ease;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -55,7 +55,7 @@ class Gear5DanceTest {
         }
         KeyframeAnimation playing = ((KeyframeAnimationPlayer) layer.getAnimation()).getData();
         assertEquals(-0.5f, playing.getPart("rightArm").bend.getKeyFrames().get(0).value);
-        assertTrue(level.localSounds().contains(SoundRegistry2.sound3011.get()));
+        assertTrue(level.localSounds().contains(ModSounds.sound3011.get()));
 
         nika.m_6034_(nika.m_20185_() + 1, nika.m_20186_(), nika.m_20189_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

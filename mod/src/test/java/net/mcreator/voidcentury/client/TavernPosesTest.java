@@ -16,7 +16,7 @@ import net.mcreator.voidcentury.misc.MusicPackets;
 import net.mcreator.voidcentury.misc.StringTable;
 import net.mcreator.voidcentury.support.ItemRegistry;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.Input;
@@ -69,7 +69,7 @@ class TavernPosesTest {
     }
 
     private static boolean violinPlays(Minecraft mc) {
-        return mc.m_91106_().playing().stream().anyMatch(s -> s.m_7904_().equals(SoundRegistry2.violinSound.get().m_11660_()));
+        return mc.m_91106_().playing().stream().anyMatch(s -> s.m_7904_().equals(ModSounds.violinSound.get().m_11660_()));
     }
 
     @Test

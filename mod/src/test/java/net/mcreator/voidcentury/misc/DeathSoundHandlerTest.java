@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
@@ -15,7 +15,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 
-/** The host's listed boss plays part 001's death sound (moved into SoundRegistry2) when it dies; other mobs don't. */
+/** The host's listed boss plays part 001's death sound (moved into ModSounds) when it dies; other mobs don't. */
 class DeathSoundHandlerTest {
 
     @Test
@@ -30,6 +30,6 @@ class DeathSoundHandlerTest {
         assertEquals(before, level.playedSounds().size());
         Mob listed = new Mob(boss, level) {};
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(listed, listed.m_269291_().m_269264_()));
-        assertEquals(SoundRegistry2.soundEvent36.get(), level.playedSounds().get(level.playedSounds().size() - 1));
+        assertEquals(ModSounds.soundEvent36.get(), level.playedSounds().get(level.playedSounds().size() - 1));
     }
 }

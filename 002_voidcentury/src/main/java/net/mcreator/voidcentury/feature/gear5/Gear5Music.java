@@ -9,7 +9,7 @@ import net.mcreator.voidcentury.ability.MobBattleMusicCompat;
 import net.mcreator.voidcentury.support.HakiOverlayState;
 import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -133,7 +133,7 @@ public class Gear5Music {
     // Música conforme o modo configurado (2 = segunda música).
     static SoundEvent getMusicEvent() {
         // Any mode other than 2 falls back to the first track.
-        return HakiOverlayState.getGear5Track() == 2 ? SoundRegistry2.sound3013.get() : SoundRegistry2.sound3014.get();
+        return HakiOverlayState.getGear5Track() == 2 ? ModSounds.sound3013.get() : ModSounds.sound3014.get();
     }
 
     static class FollowingMusic extends AbstractTickableSoundInstance {

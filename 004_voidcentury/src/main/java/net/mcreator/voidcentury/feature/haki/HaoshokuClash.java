@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.support.CombatHelper;
 import net.mcreator.voidcentury.support.EntitySounds;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.SoundCategories;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.core.BlockPos;
@@ -255,7 +255,7 @@ public final class HaoshokuClash {
          ServerPlayer sp;
          do {
             if (!playerIterator.hasNext()) {
-               sl.m_6263_((Player)null, pos.f_82479_, pos.f_82480_, pos.f_82481_, (SoundEvent)SoundRegistry2.sound1475.get(), SoundCategories.EFFECTS, 2.0F, 1.0F);
+               sl.m_6263_((Player)null, pos.f_82479_, pos.f_82480_, pos.f_82481_, (SoundEvent)ModSounds.sound1475.get(), SoundCategories.EFFECTS, 2.0F, 1.0F);
                return;
             }
 

@@ -10,7 +10,7 @@ import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.feature.haki.HakiState;
 import net.mcreator.voidcentury.support.HakiClientState;
 import net.mcreator.voidcentury.support.HakiSync;
-import net.mcreator.voidcentury.support.SoundRegistry2;
+import net.mcreator.voidcentury.support.ModSounds;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -44,7 +44,7 @@ class Gear5MusicTest {
 			state.active = true; HakiSync.sync(player, state); // those ticks found no Gear effect and synced Gear 5 off
 			clientTick();
 			assertEquals(1, mc.m_91106_().playing().size());
-			assertEquals(SoundRegistry2.sound3014.get().m_11660_(), mc.m_91106_().playing().get(0).m_7904_());
+			assertEquals(ModSounds.sound3014.get().m_11660_(), mc.m_91106_().playing().get(0).m_7904_());
 
 			state.active = false;
 			HakiSync.sync(player, state);

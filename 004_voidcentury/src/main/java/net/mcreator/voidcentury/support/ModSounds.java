@@ -6,7 +6,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-public class SoundRegistry2 {
+public class ModSounds {
    /**
     * Each sound's event location uses the mod namespace plus the same string as its registry key,
     * so key and location always match.
