@@ -60,7 +60,7 @@ public final class VoidCenturyClientConfig {
         HAKI(1.0, 0.5),
         // Part 004's HUD sections add the belly counter (its default corner, top left, is the one no other panel takes).
         BELLY(0.0, 0.0),
-        // Part 001's story panel (misc/StoryOverlay2), top centre.
+        // Part 001's story panel (misc/StoryStateOverlay), top centre.
         STORY(0.5, 0.0);
 
         public final double defaultX;

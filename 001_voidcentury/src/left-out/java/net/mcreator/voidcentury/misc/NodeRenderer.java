@@ -61,7 +61,7 @@ public final class NodeRenderer {
                     Component.m_237115_(JarIntegrity.getString(1235))));
             case BELLY -> 12 + Math.max(60,
                     14 + Minecraft.m_91087_().f_91062_.m_92895_(bellyText()));
-            case STORY -> StoryOverlay2.sampleWidth();
+            case STORY -> StoryStateOverlay.sampleWidth();
         };
     }
 
@@ -83,7 +83,7 @@ public final class NodeRenderer {
             case STATUS -> off + lineHeight + 2 + statusLineCount(data) * 10;
             case HAKI -> off + lineHeight + smallGap + barLength;
             case BELLY -> off + 10;
-            case STORY -> StoryOverlay2.sampleHeight();
+            case STORY -> StoryStateOverlay.sampleHeight();
         };
     }
 
@@ -130,9 +130,9 @@ public final class NodeRenderer {
     // ── dispatch + frame ─────────────────────────────────────────────────────
 
     public static void render(GuiGraphics g, ClientConfig.UiNode section, AbilityData d) {
-        // STORY has no palette panel; StoryOverlay2 draws and sizes it.
+        // STORY has no palette panel; StoryStateOverlay draws and sizes it.
         if (section == ClientConfig.UiNode.STORY) {
-            StoryOverlay2.drawSample(g);
+            StoryStateOverlay.drawSample(g);
             return;
         }
         ClientConfig.ConfigSetting p = ClientConfig.getPalette(section);

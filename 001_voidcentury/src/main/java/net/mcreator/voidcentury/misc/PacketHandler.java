@@ -36,8 +36,8 @@ import net.minecraftforge.registries.ForgeRegistries;
  * (0), being done (1), open to accept (2) or done (3): the first step of a chapter, and a step after a done one, are
  * open until the player acts. The screen's actions: accept (1) an open step; drop (0) a step being done; hand in (2)
  * the items of a step whose goal is items (goal 0), which takes them and marks it done. Each reply sends the book back.
- * Written also from its caller StoryOverlay2: the story state a server sends to a player's HUD (StoryState), its own
- * message; on the client it replaces the state StoryOverlay2 draws.
+ * Written also from its caller StoryStateOverlay: the story state a server sends to a player's HUD (StoryState), its own
+ * message; on the client it replaces the state StoryStateOverlay draws.
  */
 @Mod.EventBusSubscriber(modid = "voidcentury")
 public final class PacketHandler extends SimpleJsonResourceReloadListener {
@@ -393,7 +393,7 @@ public final class PacketHandler extends SimpleJsonResourceReloadListener {
 		}
 
 		public static void handle(StoryState s, Supplier<NetworkEvent.Context> ctx) {
-			ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> StoryOverlay2.setState(s)));
+			ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> StoryStateOverlay.setState(s)));
 			ctx.get().setPacketHandled(true);
 		}
 	}

@@ -26,13 +26,13 @@ import net.minecraftforge.fml.common.Mod;
  */
 @OnlyIn(value = Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "voidcentury", value = {Dist.CLIENT}, bus = Mod.EventBusSubscriber.Bus.MOD)
-public final class StoryOverlay2 {
+public final class StoryStateOverlay {
     private static PacketHandler.StoryState state = PacketHandler.StoryState.empty();
     private static long stateSetMillis = 0L;
     private static final int OFFSET = 4;
     private static final int PADDING = 6;
 
-    private StoryOverlay2() {
+    private StoryStateOverlay() {
     }
 
     // Also records the wall-clock time of arrival, because the countdown below counts down from
@@ -44,7 +44,7 @@ public final class StoryOverlay2 {
 
     @SubscribeEvent
     public static void register(RegisterGuiOverlaysEvent event) {
-        OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.FOOD_LEVEL.id(), StringTable.getString(1723), StoryOverlay2::renderOverlay);
+        OverlayRegistrar.registerAboveOverlay(event, VanillaGuiOverlay.FOOD_LEVEL.id(), StringTable.getString(1723), StoryStateOverlay::renderOverlay);
     }
 
     private static void renderOverlay(ForgeGui gui, GuiGraphics poseStack, float partialTick, int screenWidth, int screenHeight) {
@@ -97,8 +97,8 @@ public final class StoryOverlay2 {
             lines.add(Component.m_237110_(StringTable.getString(1732), new Object[]{s.count}));
         }
         float scale = (float) VoidCenturyClientConfig.scale(VoidCenturyClientConfig.Panel.STORY);
-        int panelW = (int) (StoryOverlay2.measureWidth(lines) * scale);
-        int panelH = (int) (StoryOverlay2.measureHeight(lines) * scale);
+        int panelW = (int) (StoryStateOverlay.measureWidth(lines) * scale);
+        int panelH = (int) (StoryStateOverlay.measureHeight(lines) * scale);
         // The tracker value scales the free space, which keeps 4 px clear on each side and is
         // clamped to 0 for oversized panels. Width 320, panel 100, value 0.5 gives 4 + 106 = 110.
         long baseX = 4L + Math.round(VoidCenturyClientConfig.x(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenWidth - panelW - 8));
@@ -109,7 +109,7 @@ public final class StoryOverlay2 {
         poseStack2.m_85836_();
         poseStack2.m_252880_(baseX, baseY, 0.0f);
         poseStack2.m_85841_(scale, scale, 1.0f);
-        StoryOverlay2.drawPanel(poseStack, lines);
+        StoryStateOverlay.drawPanel(poseStack, lines);
         poseStack2.m_85849_();
     }
 
@@ -131,7 +131,7 @@ public final class StoryOverlay2 {
     private static void drawPanel(GuiGraphics poseStack, List<Component> lines) {
         Font font = Minecraft.m_91087_().f_91062_;
         // The background covers only the text area, inset by the padding.
-        GuiPanels.drawPanel(poseStack, 6, 6, StoryOverlay2.measureWidth(lines) - 12, lines.size() * 10 - 1);
+        GuiPanels.drawPanel(poseStack, 6, 6, StoryStateOverlay.measureWidth(lines) - 12, lines.size() * 10 - 1);
         for (int i = 0; i < lines.size(); ++i) {
             // The first line, the speaker header, gets its own colour.
             poseStack.m_280614_(font, lines.get(i), 6, 6 + i * 10, i == 0 ? -8760832 : -13952498, false);
@@ -145,14 +145,14 @@ public final class StoryOverlay2 {
     }
 
     public static int sampleWidth() {
-        return StoryOverlay2.measureWidth(StoryOverlay2.sampleLines());
+        return StoryStateOverlay.measureWidth(StoryStateOverlay.sampleLines());
     }
 
     public static int sampleHeight() {
-        return StoryOverlay2.measureHeight(StoryOverlay2.sampleLines());
+        return StoryStateOverlay.measureHeight(StoryStateOverlay.sampleLines());
     }
 
     public static void drawSample(GuiGraphics poseStack) {
-        StoryOverlay2.drawPanel(poseStack, StoryOverlay2.sampleLines());
+        StoryStateOverlay.drawPanel(poseStack, StoryStateOverlay.sampleLines());
     }
 }

@@ -25,7 +25,7 @@ import net.minecraftforge.network.PacketDistributor;
 import standin.launcher.Launcher;
 
 /** The story panel: registered on the mod bus, it draws nothing until the server sends a story state, then draws its speaker and line. */
-class StoryOverlay2Test {
+class StoryStateOverlayTest {
 
     @Test
     void sentStateIsDrawn() {
@@ -50,7 +50,7 @@ class StoryOverlay2Test {
             event.getOverlays().get("s1723").render(null, graphics, 0F, 427, 240);
             assertEquals(List.of("\u2605 Ann", "s1732 5"), drawn, "the speaker, then the count line");
         } finally {
-            StoryOverlay2.setState(PacketHandler.StoryState.empty());
+            StoryStateOverlay.setState(PacketHandler.StoryState.empty());
             mc.f_91074_ = null;
         }
     }
