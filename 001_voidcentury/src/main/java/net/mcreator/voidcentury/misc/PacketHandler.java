@@ -31,7 +31,7 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Written from its callers StoryScreen and StoryScreen2: the quest book. Its chapters are data, read like the raid
+ * Written from its callers StoryScreen and QuestBookScreen: the quest book. Its chapters are data, read like the raid
  * arcs from data/&lt;modid&gt;/quests/*.json (in file id order); no file of the parts holds any. A player's step is locked
  * (0), being done (1), open to accept (2) or done (3): the first step of a chapter, and a step after a done one, are
  * open until the player acts. The screen's actions: accept (1) an open step; drop (0) a step being done; hand in (2)
@@ -330,7 +330,7 @@ public final class PacketHandler extends SimpleJsonResourceReloadListener {
 		}
 
 		public static void handle(QuestsPacket msg, Supplier<NetworkEvent.Context> ctx) {
-			ctx.get().enqueueWork(() -> StoryScreen2.showQuests(msg.chapters));
+			ctx.get().enqueueWork(() -> QuestBookScreen.showQuests(msg.chapters));
 			ctx.get().setPacketHandled(true);
 		}
 	}

@@ -40,7 +40,7 @@ class StoryScreenTest {
 			assertEquals(story, mc.f_91080_, "missions off: the card is locked");
 			missions(server, true);
 			story.m_6375_(285, 124, 0);
-			StoryScreen2 book = assertInstanceOf(StoryScreen2.class, mc.f_91080_);
+			QuestBookScreen book = assertInstanceOf(QuestBookScreen.class, mc.f_91080_);
 			assertEquals("c", ((Button) book.children().get(0)).m_6035_().getString(), "the server's chapter");
 		} finally {
 			missions(server, true);

@@ -19,7 +19,7 @@ import net.minecraft.world.item.ItemStack;
 import standin.launcher.Launcher;
 
 /** The quest book: the request opens it; accepting a step and handing in its items (only once the player holds them) moves the player along the chapter. */
-class StoryScreen2Test {
+class QuestBookScreenTest {
 
 	private static void press(int widget) {
 		((Button) Minecraft.m_91087_().f_91080_.children().get(widget)).m_5691_();

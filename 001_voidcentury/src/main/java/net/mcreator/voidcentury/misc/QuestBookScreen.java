@@ -18,7 +18,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 @OnlyIn(Dist.CLIENT)
-public class StoryScreen2 extends Screen {
+public class QuestBookScreen extends Screen {
    private static final int listWidth = 120;
    private static final int detailWidth = 150;
    private static final int rowHeight = 18;
@@ -37,7 +37,7 @@ public class StoryScreen2 extends Screen {
    private int panelHeight;
    private Button actionButton;
 
-   private StoryScreen2(List<PacketHandler.QuestChapter> quests) {
+   private QuestBookScreen(List<PacketHandler.QuestChapter> quests) {
       super(Component.m_237115_(StringTable.getString(1734)));
       this.quests = quests;
       this.selectFirstPending();
@@ -50,14 +50,14 @@ public class StoryScreen2 extends Screen {
     */
    public static void showQuests(List<PacketHandler.QuestChapter> quests) {
       Minecraft minecraft = Minecraft.m_91087_();
-      if (minecraft.f_91080_ instanceof StoryScreen2 screen) {
+      if (minecraft.f_91080_ instanceof QuestBookScreen screen) {
          screen.quests = quests;
          screen.selectedQuest = Math.min(screen.selectedQuest, Math.max(0, quests.size() - 1));
          screen.selectedStep = 0;
          screen.selectFirstPending();
          screen.m_232761_();
       } else {
-         minecraft.m_91152_(new StoryScreen2(quests));
+         minecraft.m_91152_(new QuestBookScreen(quests));
       }
    }
 
