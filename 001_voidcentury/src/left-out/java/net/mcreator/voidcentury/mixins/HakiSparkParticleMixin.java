@@ -5,7 +5,7 @@ import net.mcreator.voidcentury.misc.DimensionCheck;
 import net.mcreator.voidcentury.misc.JarIntegrity;
 import net.mcreator.voidcentury.misc.StoryEffects;
 import net.mcreator.voidcentury.misc.SyncedFlagsPacket;
-import net.mcreator.voidcentury.misc.TrailRenderer2;
+import net.mcreator.voidcentury.misc.HakiSparkRenderer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
@@ -52,7 +52,7 @@ public class HakiSparkParticleMixin {
         }
         // For qualifying players, the particle is replaced by a trail at the same point.
         if (AbilityHelper.hasGuraGura(player) || StoryEffects.hasStoryEffect((LivingEntity) player)) {
-            TrailRenderer2.spawnTrail(x, y, z);
+            HakiSparkRenderer.spawnTrail(x, y, z);
             callback.setReturnValue(null);
         }
     }

@@ -1,6 +1,6 @@
 package net.mcreator.voidcentury.mixins;
 
-import net.mcreator.voidcentury.misc.TrailRenderer2;
+import net.mcreator.voidcentury.misc.HakiSparkRenderer;
 import net.mcreator.voidcentury.feature.rules.ClientRules;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.client.Minecraft;
@@ -47,7 +47,7 @@ public class HakiSparkParticleMixin {
         // Example: with a 1.5 inflation, a particle 1.2 blocks beyond the box edge is replaced,
         // while one 2 blocks beyond spawns normally.
         if (player != null && player.m_20191_().m_82400_(OWN_REACH).m_82393_(x, y, z)) {
-            TrailRenderer2.spawnTrail(x, y, z);
+            HakiSparkRenderer.spawnTrail(x, y, z);
             // Null cancels the original particle after the sparks have been spawned in its place.
             cir.setReturnValue(null);
         }

@@ -17,7 +17,7 @@ import net.minecraftforge.event.TickEvent;
 import standin.launcher.Launcher;
 
 /** Haki spark trails: a spawned trail is drawn after particles each frame until its short life ends on client ticks. */
-class TrailRenderer2Test {
+class HakiSparkRendererTest {
 
     private static int drawnBy(MultiBufferSource.BufferSource buffers) {
         int before = buffers.verticesWritten();
@@ -37,7 +37,7 @@ class TrailRenderer2Test {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             assertEquals(0, drawnBy(buffers), "no trail, nothing drawn");
 
-            TrailRenderer2.spawnTrail(1.0, 64.0, 1.0);
+            HakiSparkRenderer.spawnTrail(1.0, 64.0, 1.0);
             assertTrue(drawnBy(buffers) > 0, "the new trail is drawn");
 
             for (int i = 0; i < 11; i++)

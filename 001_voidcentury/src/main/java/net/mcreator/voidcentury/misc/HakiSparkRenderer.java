@@ -22,7 +22,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "voidcentury", value = Dist.CLIENT)
-public final class TrailRenderer2 {
+public final class HakiSparkRenderer {
 	private static final int segmentCount = 6;
 	private static final int branchSegments = 4;
 	private static final int branchCount = 2;
@@ -65,7 +65,7 @@ public final class TrailRenderer2 {
 	private static final ArrayDeque<Trail> trails = new ArrayDeque<Trail>();
 	private static final RandomSource random = RandomSource.m_216327_();
 
-	private TrailRenderer2() {
+	private HakiSparkRenderer() {
 	}
 
 	public static void spawnTrail(double x, double y, double z) {
