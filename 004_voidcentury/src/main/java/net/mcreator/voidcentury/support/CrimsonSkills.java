@@ -29,19 +29,19 @@ public final class CrimsonSkills {
 	}
 
 	private static void tickBloodBind(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.updateSkillState();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1961));
 		}
 		// Starting at tick 6, each wave lasts 10 ticks: i is the wave number 0 to 2 and i1 is the
 		// tick within that wave. For example, tick 27 gives wave 2 at step 1.
-		int i = (a1 - 6) / 10;
-		int i1 = (a1 - 6) % 10;
-		// Below tick 6 the remainder would be negative, so the a1 >= 6 check has to come first.
-		if (a1 >= 6 && i < 3) {
+		int i = (tick - 6) / 10;
+		int i1 = (tick - 6) % 10;
+		// Below tick 6 the remainder would be negative, so the tick >= 6 check has to come first.
+		if (tick >= 6 && i < 3) {
 			if (i1 == 0) {
 				x.lookAtTarget();
 				x.storeTrail(x.getChestPos().m_82549_(x.getForward().m_82490_(0.8)), x.getAimDirection());
@@ -56,25 +56,25 @@ public final class CrimsonSkills {
 		}
 		// The stored key is cleared before reset so that wave numbers do not carry over into the
 		// next cast.
-		if (a1 >= 38) {
+		if (tick >= 38) {
 			x.persistentData.m_128473_(StringDecoder.lookup(1962));
 			x.resetState();
 		}
 	}
 
 	private static void tickCrimsonBlast(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.updateSkillState();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1963));
 			x.playSound(SoundEvents.f_11941_, x.getChestPos(), 1.0F, 0.5F);
 		}
-		if (a1 < 9) {
+		if (tick < 9) {
 			x.spawnBurst(RED_DUST, x.getChestPos().m_82549_(x.getForward().m_82490_(1.0)), 3, 0.3, 0.02);
 		}
-		if (a1 == 9) {
+		if (tick == 9) {
 			x.lookAtTarget();
 			Vec3 vec = x.getChestPos();
 			Vec3 vec1 = x.getAimDirection();
@@ -87,25 +87,25 @@ public final class CrimsonSkills {
 			}
 			x.playSoundById(StringDecoder.lookup(1853), x.getChestPos(), 1.2F, 0.6F);
 		}
-		if (a1 >= 18) {
+		if (tick >= 18) {
 			x.resetState();
 		}
 	}
 
 	private static void tickRedRing(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.updateSkillState();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1964));
 			x.storeAimPoint();
 		}
-		if (a1 <= 8) {
+		if (tick <= 8) {
 			x.storeAimPoint();
 		}
 		Vec3 vec = x.loadAimPoint();
-		if (a1 < 14) {
+		if (tick < 14) {
 			for (int i = 0; i < 5; i++) {
 				// Five pillars spaced 72 degrees apart on a circle of radius 1.5 around the aim
 				// point.
@@ -113,7 +113,7 @@ public final class CrimsonSkills {
 				x.spawnPillar(ParticleTypes.f_123810_, vec.m_82520_(Math.cos(d) * 1.5, 0.0, Math.sin(d) * 1.5), 7.0, 0.02);
 			}
 		}
-		if (a1 == 14) {
+		if (tick == 14) {
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 32.0, 5.0, 1.5, 8, false);
 			for (int i = 0; i < 5; i++) {
 				// 1.2566 is the same 2π/5 step in radians, so the shockwaves line up with the
@@ -123,24 +123,24 @@ public final class CrimsonSkills {
 			x.spawnBurst(ParticleTypes.f_123766_, vec.m_82520_(0.0, 1.0, 0.0), 6, 1.2, 0.0);
 			x.playSoundById(StringDecoder.lookup(1853), vec, 1.5F, 1.3F);
 		}
-		if (a1 >= 22) {
+		if (tick >= 22) {
 			x.resetState();
 		}
 	}
 
 	private static void tickSanguineDrain(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.updateSkillState();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1965));
 			x.playSound(SoundEvents.f_12432_, x.getChestPos(), 0.8F, 1.6F);
 		}
-		if (a1 < 10) {
+		if (tick < 10) {
 			x.spawnSpiral(ParticleTypes.f_123810_, x.getChestPos(), x.getForward(), 12.0, 25.0, 6);
 		}
-		if (a1 == 10) {
+		if (tick == 10) {
 			Vec3 vec = x.getChestPos();
 			Vec3 vec1 = x.getForward();
 			x.pushInCone(vec, vec1, 12.0, 25.0, 8.0, 0.0, 10);
@@ -151,44 +151,44 @@ public final class CrimsonSkills {
 				entity.m_147207_(new MobEffectInstance(MobEffects.f_19597_, 100, 2), x.owner);
 			}
 		}
-		if (a1 >= 24) {
+		if (tick >= 24) {
 			x.resetState();
 		}
 	}
 
 	private static void tickCrimsonStorm(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.updateSkillState();
 		x.freezeInPlace();
 		Vec3 vec = x.owner.m_20182_();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.playAnimation(StringDecoder.lookup(1966));
 			x.playSound(SoundEvents.f_11736_, vec, 1.5F, 0.6F);
 			x.spawnEffectScaled(StringDecoder.lookup(1967), vec, x.getForward(), 0.0F, 14.0, 16053503, 170, 4, 0.6F);
 		}
 		// the storm radius shrinks over the duration down to 35%
-		double d = 14.0 * Math.max(0.35, 1.0 - a1 / 160.0 * 0.65);
-		if (a1 % 4 == 0) {
+		double d = 14.0 * Math.max(0.35, 1.0 - tick / 160.0 * 0.65);
+		if (tick % 4 == 0) {
 			x.spawnRingBurst(ParticleTypes.f_123810_, vec, d / x.scale, 36);
 			for (int i = 0; i < 8; i++) {
-				double d1 = Math.PI * 2 * i / 8.0 + a1 * 0.02;
+				double d1 = Math.PI * 2 * i / 8.0 + tick * 0.02;
 				x.spawnPillar(ParticleTypes.f_123810_, vec.m_82520_(Math.cos(d1) * d, 0.0, Math.sin(d1) * d), 12.0, 0.02);
 			}
 		}
 		// Pulses hit every 20 ticks from tick 20 to tick 140; tick 160 gets the final blast
 		// instead.
-		if (a1 > 0 && a1 % 20 == 0 && a1 < 160) {
+		if (tick > 0 && tick % 20 == 0 && tick < 160) {
 			// The radius is divided by scale before it is passed here, which is the opposite of
 			// the ring math, which multiplies by scale.
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 10.0, d * 2.0 / x.scale, 0.3, 8, false);
 			x.applyEffect(vec, d / x.scale, MobEffects.f_19597_, 30, 1);
 		}
-		if (a1 == 160) {
+		if (tick == 160) {
 			x.playAnimation(StringDecoder.lookup(1968));
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 38.0, d * 2.0 / x.scale, 2.0, 8, false);
 			x.playSoundById(StringDecoder.lookup(1853), vec, 2.0F, 0.5F);
 		}
-		if (a1 >= 170) {
+		if (tick >= 170) {
 			x.resetState();
 		}
 	}

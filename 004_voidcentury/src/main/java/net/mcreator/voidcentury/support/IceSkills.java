@@ -31,28 +31,28 @@ public final class IceSkills {
 	 * ticks 10, 16 and 22.
 	 */
 	private static void tickFrostAura(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1950));
 			x.playSoundById(StringDecoder.lookup(1951), x.getChestPos(), 1.2F, 0.8F);
 		}
 		// Emission point sits half a body width ahead of the chest and 20% of the height above it.
 		Vec3 vec = x.getChestPos().m_82549_(x.getForward().m_82490_(x.owner.m_20205_() * 0.5)).m_82520_(0.0, x.owner.m_20206_() * 0.2, 0.0);
-		if (a1 >= 6 && a1 <= 24) {
+		if (tick >= 6 && tick <= 24) {
 			x.lookAtTarget();
 			x.spawnSpiral(ParticleTypes.f_175821_, vec, x.getAimDirection(), 12.0, 20.0, 14);
 			x.spawnSpiral(MinepieceModParticleTypes.PARTICLE_ICE.get(), vec, x.getAimDirection(), 12.0, 20.0, 4);
-			if (a1 == 10 || a1 == 16) {
+			if (tick == 10 || tick == 16) {
 				x.pushInCone(vec, x.getAimDirection(), 12.0, 20.0, 6.0, 0.3, 0);
 			}
 			// Only the last of the three pushes passes 12 as its final argument instead of 0.
-			if (a1 == 22) {
+			if (tick == 22) {
 				x.pushInCone(vec, x.getAimDirection(), 12.0, 20.0, 6.0, 0.3, 12);
 			}
 		}
-		if (a1 >= 28) {
+		if (tick >= 28) {
 			x.resetState();
 		}
 	}
@@ -61,33 +61,33 @@ public final class IceSkills {
 	 * Charges for 14 ticks, then strikes once at tick 14 and resets at tick 22.
 	 */
 	private static void tickShardBurst(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1952));
 			x.playSoundById(StringDecoder.lookup(1951), x.getChestPos(), 1.5F, 1.2F);
 		}
 		// The aim point keeps following the target through tick 10, so the strike on tick 14 lands
 		// where the target stood 4 ticks earlier.
-		if (a1 <= 10) {
+		if (tick <= 10) {
 			x.storeAimPoint();
 		}
-		if (a1 < 14) {
+		if (tick < 14) {
 			// The particle column rises 0.3 per tick, from 1.0 above the feet at tick 0 to 4.9 at
 			// tick 13.
-			Vec3 vec = x.owner.m_20182_().m_82520_(0.0, 1.0 + a1 * 0.3, 0.0);
+			Vec3 vec = x.owner.m_20182_().m_82520_(0.0, 1.0 + tick * 0.3, 0.0);
 			x.spawnRingBurst(MinepieceModParticleTypes.PARTICLE_ICE.get(), vec, 2.5, 10);
 			x.spawnBurst(ParticleTypes.f_175830_, vec, 4, 1.5, 0.05);
 		}
-		if (a1 == 14) {
+		if (tick == 14) {
 			Vec3 vec = x.loadAimPoint();
 			x.strikeLightning(vec);
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 26.0, 6.0, 1.5, 9, false);
 			x.spawnPillar(MinepieceModParticleTypes.PARTICLE_THUNDER_LIGHT_BLUE.get(), vec, 8.0, 0.4);
 			x.playSoundById(StringDecoder.lookup(1852), vec, 2.0F, 1.2F);
 		}
-		if (a1 >= 22) {
+		if (tick >= 22) {
 			x.resetState();
 		}
 	}
@@ -97,16 +97,16 @@ public final class IceSkills {
 	 * begins.
 	 */
 	private static void tickGlacialStorm(SkillEffects x) {
-		int a1 = x.bumpCounter();
-		if (a1 == 0) {
+		int tick = x.bumpCounter();
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.storeAimPoint();
 			x.playAnimation(StringDecoder.lookup(1953));
 		}
-		if (a1 < 6) {
+		if (tick < 6) {
 			x.freezeInPlace();
 		}
-		if (x.tryAdvance(a1, 6, 1.1, 1.6, 34)) {
+		if (x.tryAdvance(tick, 6, 1.1, 1.6, 34)) {
 			Vec3 vec = x.owner.m_20182_();
 			x.playAnimation(StringDecoder.lookup(1954));
 			x.strikeArea(vec, 32.0, 9.0, 2.5, 12, true);
@@ -117,32 +117,32 @@ public final class IceSkills {
 			x.playSoundById(StringDecoder.lookup(1955), vec, 1.5F, 0.8F);
 		}
 		// getCharge is read as the tick on which the slam landed, and the skill ends 8 ticks after
-		// it; the a1 > 50 cap still ends the skill if getCharge stays at 0.
+		// it; the tick > 50 cap still ends the skill if getCharge stays at 0.
 		int m = x.getCharge();
-		if (m > 0 && a1 >= m + 8 || a1 > 50) {
+		if (m > 0 && tick >= m + 8 || tick > 50) {
 			x.resetState();
 		}
 	}
 
 	private static void tickThunderChain(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.freezeInPlace();
 		// Same emission point as the frost aura, but 15% of the height above the chest instead of
 		// 20%.
 		Vec3 vec = x.getChestPos().m_82549_(x.getForward().m_82490_(x.owner.m_20205_() * 0.5)).m_82520_(0.0, x.owner.m_20206_() * 0.15, 0.0);
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1952));
 			x.playSoundById(StringDecoder.lookup(1951), x.getChestPos(), 1.5F, 1.4F);
 		}
-		if (a1 < 14) {
+		if (tick < 14) {
 			x.spawnBurst(ParticleTypes.f_175830_, vec, 4, 0.6, 0.1);
 			// The extra bursts fire on ticks 0, 3, 6, 9 and 12.
-			if (a1 % 3 == 0) {
+			if (tick % 3 == 0) {
 				x.spawnBurst(MinepieceModParticleTypes.PARTICLE_THUNDER_LIGHT_BLUE.get(), vec, 2, 0.4, 0.02);
 			}
 		}
-		if (a1 == 14) {
+		if (tick == 14) {
 			x.lookAtTarget();
 			x.spawnTrail(vec, x.getAimDirection(), 28.0, 30.0, 2.5, 1.5, 9, false, MinepieceModParticleTypes.PARTICLE_THUNDER_LIGHT_BLUE.get());
 			// The chain only runs if a target exists and is alive; the trail and sound on tick 14
@@ -165,7 +165,7 @@ public final class IceSkills {
 			}
 			x.playSoundById(StringDecoder.lookup(1852), vec, 2.0F, 1.3F);
 		}
-		if (a1 >= 22) {
+		if (tick >= 22) {
 			x.resetState();
 		}
 	}
@@ -175,23 +175,23 @@ public final class IceSkills {
 	 * shatters at tick 60 and resets at tick 64.
 	 */
 	private static void tickShatter(SkillEffects x) {
-		int a1 = x.bumpCounter();
+		int tick = x.bumpCounter();
 		x.freezeInPlace();
-		if (a1 == 0) {
+		if (tick == 0) {
 			x.lookAtTarget();
 			x.storeAimPoint();
 			x.playAnimation(StringDecoder.lookup(1950));
 			x.playSoundById(StringDecoder.lookup(1951), x.getChestPos(), 1.5F, 0.6F);
 		}
-		if (a1 <= 10) {
+		if (tick <= 10) {
 			x.storeAimPoint();
 		}
 		Vec3 vec = x.loadAimPoint();
-		if (a1 < 12 && a1 % 2 == 0) {
+		if (tick < 12 && tick % 2 == 0) {
 			// The ring closes in as it counts down, from radius 3.0 at tick 0 to 1.5 at tick 10.
-			x.spawnRingBurst(MinepieceModParticleTypes.PARTICLE_ICE.get(), vec, 3.0 - a1 * 0.15, 12);
+			x.spawnRingBurst(MinepieceModParticleTypes.PARTICLE_ICE.get(), vec, 3.0 - tick * 0.15, 12);
 		}
-		if (a1 == 12) {
+		if (tick == 12) {
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 18.0, 3.5, 0.0, 12, false);
 			x.spawnEffect(StringDecoder.lookup(1956), vec, x.getForward(), 0.0F, 3.0 * Math.sqrt(x.scale), 12445951, 50, 16);
 			for (LivingEntity entity : x.findEntitiesNear(vec, 1.8)) {
@@ -204,17 +204,17 @@ public final class IceSkills {
 			}
 			x.playSound(SoundEvents.f_11986_, vec, 2.0F, 0.6F);
 		}
-		if (a1 > 12 && a1 < 60 && a1 % 4 == 0) {
+		if (tick > 12 && tick < 60 && tick % 4 == 0) {
 			for (int i = 0; i < 3; i++) {
 				x.spawnRingBurst(MinepieceModParticleTypes.PARTICLE_ICE.get(), vec.m_82520_(0.0, 0.4 + i * 0.8, 0.0), 0.7, 8);
 			}
 		}
-		if (a1 == 60) {
+		if (tick == 60) {
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 20.0, 4.0, 1.2, 5, false);
 			x.spawnBurst(MinepieceModParticleTypes.PARTICLE_BROKEN_GLASS.get(), vec.m_82520_(0.0, 1.0, 0.0), 16, 1.0, 0.1);
 			x.playSound(SoundEvents.f_11983_, vec, 2.0F, 0.6F);
 		}
-		if (a1 >= 64) {
+		if (tick >= 64) {
 			x.resetState();
 		}
 	}
