@@ -36,21 +36,21 @@ public final class CrimsonSkills {
 			x.lookAtTarget();
 			x.playAnimation(StringDecoder.lookup(1961));
 		}
-		// Starting at tick 6, each wave lasts 10 ticks: i is the wave number 0 to 2 and i1 is the
-		// tick within that wave. For example, tick 27 gives wave 2 at step 1.
-		int i = (tick - 6) / 10;
-		int i1 = (tick - 6) % 10;
+		// Starting at tick 6, each wave (0 to 2) lasts 10 ticks, and waveTick is the tick within it.
+		// For example, tick 27 gives wave 2 at step 1.
+		int wave = (tick - 6) / 10;
+		int waveTick = (tick - 6) % 10;
 		// Below tick 6 the remainder would be negative, so the tick >= 6 check has to come first.
-		if (tick >= 6 && i < 3) {
-			if (i1 == 0) {
+		if (tick >= 6 && wave < 3) {
+			if (waveTick == 0) {
 				x.lookAtTarget();
 				x.storeTrail(x.getChestPos().m_82549_(x.getForward().m_82490_(0.8)), x.getAimDirection());
 				x.playSound(SoundEvents.f_11687_, x.getChestPos(), 0.8F, 1.8F);
 			}
 			// the stored wave number keeps each wave from hitting more than once
-			if (i1 < 9 && getStoredDouble(x, StringDecoder.lookup(1962)) != i + 1) {
-				if (x.sweepStrike(i1, 2.5, 22.0, 16.0, 1.2, 1.0, 5, false, ParticleTypes.f_123810_)) {
-					x.persistentData.m_128347_(StringDecoder.lookup(1962), i + 1);
+			if (waveTick < 9 && getStoredDouble(x, StringDecoder.lookup(1962)) != wave + 1) {
+				if (x.sweepStrike(waveTick, 2.5, 22.0, 16.0, 1.2, 1.0, 5, false, ParticleTypes.f_123810_)) {
+					x.persistentData.m_128347_(StringDecoder.lookup(1962), wave + 1);
 				}
 			}
 		}
