@@ -24,7 +24,7 @@ public class DorryCreature extends DorryEntity implements net.mcreator.voidcentu
 
 	// Always the type's base dimensions, whatever the pose.
 	@Override
-	public EntityDimensions m_6972_(Pose p_33597_) {
+	public EntityDimensions m_6972_(Pose pose) {
 		return this.m_6095_().m_20680_();
 	}
 
