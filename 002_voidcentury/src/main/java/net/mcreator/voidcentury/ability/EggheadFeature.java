@@ -67,7 +67,7 @@ public class EggheadFeature extends net.mcreator.voidcentury.support.AbstractTem
 		}
 		// A null entity means the mob could not be created; the giant is then skipped without a
 		// log line.
-		DormantGiantEntity giant = BbMobs.x.get().m_20615_(level.m_6018_());
+		DormantGiantEntity giant = BbMobs.emeth.get().m_20615_(level.m_6018_());
 		if (giant == null) {
 			return;
 		}
@@ -84,7 +84,7 @@ public class EggheadFeature extends net.mcreator.voidcentury.support.AbstractTem
 		// 15 its column inside it, e.g. x 204 is chunk 12, column 12.
 		if (chunkX != vegapunkSpawn[0] >> 4 || chunkZ != vegapunkSpawn[2] >> 4)
 			return;
-		AnimatedMonster monster = BbMobs.y.get().m_20615_(level.m_6018_());
+		AnimatedMonster monster = BbMobs.vegapunk.get().m_20615_(level.m_6018_());
 		if (monster == null) {
 			return;
 		}

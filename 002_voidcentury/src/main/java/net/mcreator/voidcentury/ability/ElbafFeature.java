@@ -52,7 +52,7 @@ public class ElbafFeature extends net.mcreator.voidcentury.support.AbstractTempl
 		// Harald's chunk is x 101 >> 4 = 6, z 400 >> 4 = 25.
 		if (chunkX != haraldSpawn[0] >> 4 || chunkZ != haraldSpawn[2] >> 4)
 			return;
-		AnimatedMonster monster = BbMobs.h.get().m_20615_(level.m_6018_());
+		AnimatedMonster monster = BbMobs.harald.get().m_20615_(level.m_6018_());
 		if (monster == null) {
 			return;
 		}
@@ -65,7 +65,7 @@ public class ElbafFeature extends net.mcreator.voidcentury.support.AbstractTempl
 	}
 
 	private static void spawnLoki(WorldGenLevel level, BlockPos pos) {
-		LokiEntity loki = BbMobs.l.get().m_20615_(level.m_6018_());
+		LokiEntity loki = BbMobs.loki.get().m_20615_(level.m_6018_());
 		if (loki == null) {
 			return;
 		}

@@ -19,7 +19,7 @@ import standin.launcher.Launcher;
 class AllyInteractionTest {
 
     private static DormantGiantEntity giant(ServerPlayer master, boolean dormant) {
-        DormantGiantEntity giant = BbMobs.x.get().m_20615_(master.m_9236_());
+        DormantGiantEntity giant = BbMobs.emeth.get().m_20615_(master.m_9236_());
         CompoundTag tag = new CompoundTag();
         tag.m_128379_("voidcentury_dormant", dormant);
         tag.m_128362_("voidcentury_master", master.m_20148_());

@@ -22,7 +22,7 @@ class LokiEntityTest {
     void aPlayerFreesTheChainedLoki() {
         Session session = Launcher.start();
         ServerPlayer player = session.player();
-        LokiEntity loki = BbMobs.l.get().m_20615_(player.m_284548_());
+        LokiEntity loki = BbMobs.loki.get().m_20615_(player.m_284548_());
         loki.m_6021_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
         player.m_9236_().m_7967_(loki);
         loki.chain();

@@ -30,9 +30,9 @@ class MorphReachMixinTest {
         hook.setAccessible(true);
         ServerPlayer player = Launcher.start().player();
         assertEquals(1.0, size(hook, player), "not morphed: the host's size");
-        MorphData.writeMorph(player, EntityType.m_20613_(BbMobs.x.get()));
+        MorphData.writeMorph(player, EntityType.m_20613_(BbMobs.emeth.get()));
         try {
-            EntityDimensions giant = BbMobs.x.get().m_20680_();
+            EntityDimensions giant = BbMobs.emeth.get().m_20680_();
             assertEquals(Math.cbrt((giant.f_20378_ + giant.f_20377_) * 0.42), size(hook, player), 1e-9);
         } finally {
             MorphData.writeMorph(player, null);

@@ -76,19 +76,19 @@ public final class BbMobs {
 	private static final Supplier<ItemStack> NO_WEAPON = () -> ItemStack.f_41583_;
 
 	/** Harald, placed by the Elbaf structure. */
-	public static final RegistryObject<EntityType<AnimatedMonster>> h = mob(
+	public static final RegistryObject<EntityType<AnimatedMonster>> harald = mob(
 			new FormEntry("harald", BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
 					"attack", true, null, 100, NO_WEAPON), AnimatedMonster::new, 3.0F, 9.0F);
 	/** Loki, imprisoned in the Elbaf structure. */
-	public static final RegistryObject<EntityType<LokiEntity>> l = mob(
+	public static final RegistryObject<EntityType<LokiEntity>> loki = mob(
 			new FormEntry("loki", BodyType.HUMANOID, BbFaction.Allegiance.ROGUE, "biped", "idle", "walk", "sprint",
 					"attack", true, null, 100, NO_WEAPON), LokiEntity::new, 3.0F, 9.0F);
 	/** Emeth, the dormant giant of Egghead. */
-	public static final RegistryObject<EntityType<DormantGiantEntity>> x = mob(
+	public static final RegistryObject<EntityType<DormantGiantEntity>> emeth = mob(
 			new FormEntry("emeth", BodyType.HUMANOID, BbFaction.Allegiance.MASTER, "biped", "idle", "walk", null,
 					"attack", false, null, 0, NO_WEAPON), DormantGiantEntity::new, 4.0F, 12.0F);
 	/** Vegapunk, placed by the Egghead structure. */
-	public static final RegistryObject<EntityType<AnimatedMonster>> y = mob(
+	public static final RegistryObject<EntityType<AnimatedMonster>> vegapunk = mob(
 			new FormEntry("vegapunk", BodyType.HUMANOID, BbFaction.Allegiance.PEACEFUL, "biped", "idle", "walk", null,
 					null, true, null, 0, NO_WEAPON), AnimatedMonster::new, 0.6F, 1.8F);
 	public static final RegistryObject<EntityType<BbChopperMob>> chopper = mob(

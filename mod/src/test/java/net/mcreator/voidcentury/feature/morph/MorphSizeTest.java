@@ -30,7 +30,7 @@ class MorphSizeTest {
         ServerPlayer player = Launcher.start().player();
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         player.f_19797_ = 10;
-        MorphData.writeMorph(player, EntityType.m_20613_(BbMobs.x.get()));
+        MorphData.writeMorph(player, EntityType.m_20613_(BbMobs.emeth.get()));
         MinecraftForge.EVENT_BUS.post(tick);
         assertNotNull(player.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22111_(ENTITY_REACH));
         assertEquals(MorphSize.getReachBonus(player), player.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22111_(ENTITY_REACH).m_22218_(), 1e-6);
