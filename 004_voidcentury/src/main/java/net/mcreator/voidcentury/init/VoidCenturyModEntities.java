@@ -147,13 +147,13 @@ public class VoidCenturyModEntities {
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity>> animatedPacifista;
 
-   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity2>> animatedNewgate;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedNewgateEntity>> animatedNewgate;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedKaidouEntity>> animatedKaidou;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedMobEntity>> animatedLinlin;
 
-   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedMobEntity2>> animatedStussy;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedStussyEntity>> animatedStussy;
 
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedSaboEntity>> animatedSabo;
 
@@ -172,7 +172,7 @@ public class VoidCenturyModEntities {
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.EquippedMonsterEntity>> equippedEthanbaron;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.DorryCreature>> animatedDorry;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.ExplosiveProjectile>> explosiveProjectile;
-   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedEntity3>> animatedImu;
+   public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.AnimatedImuEntity>> animatedImu;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.FlyingMob>> flyingVoidBeast;
    public static final RegistryObject<EntityType<net.mcreator.voidcentury.misc.MirrorFrameEntity>> mirrorFrameEntity;
 
@@ -267,10 +267,10 @@ public class VoidCenturyModEntities {
       // Part 001's animated host-mod characters (misc.Animated*, misc.VoidBeastEntity), humanoid
       // sized like its other host-mod guards.
       animatedPacifista = entityTypes.register("animated_pacifista", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_pacifista"));
-      animatedNewgate = entityTypes.register("animated_newgate", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_newgate"));
+      animatedNewgate = entityTypes.register("animated_newgate", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedNewgateEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_newgate"));
       animatedKaidou = entityTypes.register("animated_kaidou", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedKaidouEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_kaidou"));
       animatedLinlin = entityTypes.register("animated_linlin", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_linlin"));
-      animatedStussy = entityTypes.register("animated_stussy", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedMobEntity2::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_stussy"));
+      animatedStussy = entityTypes.register("animated_stussy", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedStussyEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_stussy"));
       animatedSabo = entityTypes.register("animated_sabo", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedSaboEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_sabo"));
       animatedShamrock = entityTypes.register("animated_shamrock", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedShamrockEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_shamrock"));
       animatedZoro = entityTypes.register("animated_zoro", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedZoroEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_zoro"));
@@ -285,7 +285,7 @@ public class VoidCenturyModEntities {
       ownedGunko = entityTypes.register("owned_gunko", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.OwnedGunkoEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("owned_gunko"));
       equippedEthanbaron = entityTypes.register("equipped_ethanbaron", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.EquippedMonsterEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("equipped_ethanbaron"));
       animatedDorry = entityTypes.register("animated_dorry", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.DorryCreature::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_dorry"));
-      animatedImu = entityTypes.register("animated_imu", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedEntity3::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_imu"));
+      animatedImu = entityTypes.register("animated_imu", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.AnimatedImuEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("animated_imu"));
       // Part 001's flying Saturn (misc.FlyingMob, on misc.VoidBeastEntity).
       flyingVoidBeast = entityTypes.register("flying_void_beast", () -> EntityType.Builder.m_20704_(net.mcreator.voidcentury.misc.FlyingMob::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_("flying_void_beast"));
       // Part 001's mirror frame, under part 001's id (its ModEntities' mirrorFrameEntity).

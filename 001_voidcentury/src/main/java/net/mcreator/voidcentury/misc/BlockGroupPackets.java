@@ -14,8 +14,8 @@ import net.minecraftforge.network.NetworkEvent;
 
 import org.joml.Quaternionf;
 
-public final class NetworkPackets3 {
-    private NetworkPackets3() {}
+public final class BlockGroupPackets {
+    private BlockGroupPackets() {}
 
     public static void registerMessages() {
         VoidCenturyMod.addNetworkMessage(BlockUpdatePacket.class, BlockUpdatePacket::write, BlockUpdatePacket::new, BlockUpdatePacket::handle);
@@ -91,7 +91,7 @@ public final class NetworkPackets3 {
         public static void handle(BlockUpdatePacket msg, Supplier<NetworkEvent.Context> ctx) {
             NetworkEvent.Context context = ctx.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClientPacketHandler2.handleBlockUpdate(msg);
+                BlockGroupClientHandler.handleBlockUpdate(msg);
             }));
             context.setPacketHandled(true);
         }
@@ -139,7 +139,7 @@ public final class NetworkPackets3 {
         public static void handle(RotationPacket msg, Supplier<NetworkEvent.Context> ctx) {
             NetworkEvent.Context context = ctx.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClientPacketHandler2.handleRotation(msg);
+                BlockGroupClientHandler.handleRotation(msg);
             }));
             context.setPacketHandled(true);
         }
@@ -164,7 +164,7 @@ public final class NetworkPackets3 {
         public static void handle(IntPacket msg, Supplier<NetworkEvent.Context> ctx) {
             NetworkEvent.Context context = ctx.get();
             context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClientPacketHandler2.handleIntPacket(msg.value);
+                BlockGroupClientHandler.handleIntPacket(msg.value);
             }));
             context.setPacketHandled(true);
         }
