@@ -43,7 +43,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
         super.m_181908_();
         // cachedStack is set only in the setup method below, so this detects any change of the
         // input stack since the buttons were built.
-        if (!ItemStack.m_41728_(cachedStack, ((VoidContainerMenu) f_97732_).getInputStack())) {
+        if (!ItemStack.m_41728_(cachedStack, f_97732_.getInputStack())) {
             m_232761_();
         }
     }
@@ -53,7 +53,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
         super.m_7856_();
         // The cache must stay independent of the live slot stack, or the comparison above would
         // never see a change.
-        cachedStack = ((VoidContainerMenu) f_97732_).getInputStack().m_41777_();
+        cachedStack = f_97732_.getInputStack().m_41777_();
         List<Item> matches = ItemTagHelper.findMatchingItems(cachedStack);
         // At most four matches get a button; any further matches are not listed.
         for (int i = 0; i < matches.size() && i < 4; i++) {
@@ -63,7 +63,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
             m_142416_(GuiPanels.createButton(f_97735_ + LIST_X, f_97736_ + 18 + i * 16, LIST_WIDTH, ROW_HEIGHT, Component.m_237113_((isCurrent ? StringTable.getString(835) : "") + ItemTagHelper.getModName(item)), button -> {
                 // The entry for the item already in the slot is marked and ignores clicks. Other
                 // clicks send the entry's position in matches.
-                if (!isCurrent) f_96541_.f_91072_.m_105208_(((VoidContainerMenu) f_97732_).f_38840_, index);
+                if (!isCurrent) f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, index);
             }, i));
         }
     }
@@ -93,7 +93,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
         g.m_280614_(f_96547_, f_96539_, f_97728_, f_97729_, 0xFF2B1A0E, false);
         g.m_280614_(f_96547_, f_169604_, f_97730_, f_97731_, 0xFF2B1A0E, false);
         // The hint is shown only while the input slot is empty.
-        if (((VoidContainerMenu) f_97732_).getInputStack().m_41619_()) {
+        if (f_97732_.getInputStack().m_41619_()) {
             g.m_280554_(f_96547_, Component.m_237115_(StringTable.getString(836)), LIST_X, 22, LIST_WIDTH, 0xFF6B5034);
         }
     }
@@ -112,7 +112,7 @@ public class FruitSwapScreen extends AbstractContainerScreen<VoidContainerMenu> 
 
         @SubscribeEvent
         public static void onClientSetup(FMLClientSetupEvent event) {
-            event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.CONTAINER_MENU.get(), (menu, inv, title) -> new FruitSwapScreen((VoidContainerMenu) menu, inv, title)));
+            event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.CONTAINER_MENU.get(), (menu, inv, title) -> new FruitSwapScreen(menu, inv, title)));
         }
     }
 }

@@ -214,7 +214,7 @@ public final class BrokerManager {
     }
 
     private static TraderMob spawnBroker(ServerLevel level, BlockPos pos, boolean manual) {
-        TraderMob broker = (TraderMob) net.mcreator.voidcentury.init.VoidCenturyModEntities.brokerEntity.get().m_20615_(level);
+        TraderMob broker = net.mcreator.voidcentury.init.VoidCenturyModEntities.brokerEntity.get().m_20615_(level);
         if (broker == null) return null;
         broker.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5,
                 level.m_213780_().m_188501_() * 360f, 0f);

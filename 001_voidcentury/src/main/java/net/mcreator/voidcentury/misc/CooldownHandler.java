@@ -4,7 +4,6 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -103,7 +102,7 @@ public final class CooldownHandler {
         reentryGuard.set(true);
         try {
             // Replace the shown cooldown with the selected technique's own.
-            player.m_21195_((MobEffect) MinepieceModMobEffects.COOLDOWN_TIME.get());
+            player.m_21195_(MinepieceModMobEffects.COOLDOWN_TIME.get());
             if (remaining > 0)
                 PlayerSkillHelper.applyCooldown(player, (int) Math.min(Integer.MAX_VALUE, remaining));
         } finally {

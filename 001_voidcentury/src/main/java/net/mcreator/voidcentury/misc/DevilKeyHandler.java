@@ -11,7 +11,6 @@ import net.mcreator.voidcentury.feature.character.JoyBoy;
 import net.mcreator.voidcentury.feature.fruit.GomuGomu;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -66,7 +65,7 @@ public final class DevilKeyHandler {
 			}
 			// Temporarily enable the devil-ability flag while pressAction runs.
 			MinepieceModVariables.PlayerVariables vars =
-					(MinepieceModVariables.PlayerVariables) PlayerSkillHelper.getPlayerVariables(serverPlayer).orElse(null);
+					PlayerSkillHelper.getPlayerVariables(serverPlayer).orElse(null);
 			// oldFlag is false when no variables exist. The finally restores it even if
 			// pressAction throws.
 			boolean oldFlag = vars != null && vars.UseDevilAbilities;
@@ -118,7 +117,7 @@ public final class DevilKeyHandler {
 	 * Returns the amplifier of the player's GEAR effect, or -1 if none.
 	 */
 	private static int getGearLevel(ServerPlayer player) {
-		MobEffectInstance effect = player.m_21124_((MobEffect) MinepieceModMobEffects.GEAR.get());
+		MobEffectInstance effect = player.m_21124_(MinepieceModMobEffects.GEAR.get());
 		return effect == null ? -1 : effect.m_19564_();
 	}
 

@@ -277,8 +277,8 @@ public class DrinkHeldItemLayer extends RenderLayer<AbstractClientPlayer, Player
 						TransformType.BEND,
 						new Vec3f(0.0F, 0.0F, 0.0F));
 				// The negated x gives the bend axis angle in the xz-plane; y gives the bend angle.
-				float bendAxis = -(Float) bend.getX();
-				float bendAmount = (Float) bend.getY();
+				float bendAxis = -bend.getX();
+				float bendAmount = bend.getY();
 
 				// Rotates about a point 0.25 block (4 pixels) down the arm from its pivot, so only
 				// the part below that point moves.

@@ -30,7 +30,7 @@ public class ExplosiveProjectile extends ThrowableItemProjectile {
      */
     @Override
     protected Item m_7881_() {
-        return (Item) net.mcreator.voidcentury.support.ItemRegistry.stackItem.get();
+        return net.mcreator.voidcentury.support.ItemRegistry.stackItem.get();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class FlameLegLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer entity,
             float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw,
             float headPitch) {
-        renderLegs(poseStack, buffer, packedLight, (AbstractClientPlayer) entity, limbSwing,
+        renderLegs(poseStack, buffer, packedLight, entity, limbSwing,
                 limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
     }
 }

@@ -11,7 +11,6 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerLevel;
@@ -219,7 +218,7 @@ public final class GammaAbilities {
 			PlayerSkillHelper.dealSkillDamage(player, target, DAMAGE_LIGHTNING * scale);
 			PlayerSkillHelper.applyStun(target, LIGHTNING_TICKS, 1);
 			if (player.m_9236_() instanceof ServerLevel level) {
-				level.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_BLUE.get(), target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5,
+				level.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLUE.get(), target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5,
 						target.m_20189_(), 24, 0.4, 0.6, 0.4, 0.2);
 			}
 			SkillEffects.spawnAura(player.m_284548_(), target);
@@ -253,7 +252,7 @@ public final class GammaAbilities {
 			target.f_19812_ = true;
 			target.f_19864_ = true;
 			if (player.m_9236_() instanceof ServerLevel level) {
-				level.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_GRAVITY.get(), target.m_20185_(), target.m_20186_(), target.m_20189_(), 16, 0.3, 0.1, 0.3, 0.1);
+				level.m_8767_(MinepieceModParticleTypes.PARTICLE_GRAVITY.get(), target.m_20185_(), target.m_20186_(), target.m_20189_(), 16, 0.3, 0.1, 0.3, 0.1);
 			}
 		}
 		playSound(player, SoundEvents.f_12417_, 0.7f, 0.8f);

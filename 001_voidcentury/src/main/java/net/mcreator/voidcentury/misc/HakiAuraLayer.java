@@ -167,7 +167,7 @@ public class HakiAuraLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
         }
         if (frame != null && frame.longValue() == cycle && !AnimationMirror.enabled) return;
 
-        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) m_117386_();
+        PlayerModel<AbstractClientPlayer> playerModel = m_117386_();
         int overlay = LivingEntityRenderer.m_115338_(entity, 0.0F);
         // Tick count plus partial tick, so pulses move smoothly between ticks.
         float time = entity.f_19797_ + partialTicks;

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
@@ -91,7 +90,7 @@ public final class HakiEvents {
 		// guards against re-entering while the chained hits fire their own hurt events
 		resetting = true;
 		try {
-			victim.m_147207_(new MobEffectInstance((MobEffect) MinepieceModMobEffects.STUN.get(), 20, 0), player);
+			victim.m_147207_(new MobEffectInstance(MinepieceModMobEffects.STUN.get(), 20, 0), player);
 			// The result is copied so that removing the victim and sorting never change the list
 			// that getEntitiesNear returned.
 			List<LivingEntity> nearby = new ArrayList<>(net.mcreator.voidcentury.support.CombatHelper.getEntitiesInRange(player,

@@ -63,7 +63,7 @@ public class HumanBeastBaronEntity extends EthanbaronVNusjuroEntity {
 			return;
 		// A living entity whose form drifted from 1 first tries to transform. A non-null result
 		// means it was replaced, so this tick stops; otherwise the form is reset.
-		if (((Integer) m_20088_().m_135370_(DATA_form)).intValue() != 1 && m_6084_()) {
+		if (m_20088_().m_135370_(DATA_form).intValue() != 1 && m_6084_()) {
 			if (net.mcreator.voidcentury.entity.bb.BbTransform.transformIfKnown(this, StringTable.getString(522)))
 				return;
 			initForm(this);

@@ -37,7 +37,7 @@ public class LauncherBlock extends HorizontalDirectionalBlock {
       super(properties);
       // Default facing is NORTH, so a state exists before placement sets one. It works only
       // because the property is also registered in the state builder below.
-      this.m_49959_((BlockState)((BlockState)(Object)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
    }
 
    @Override
@@ -47,7 +47,7 @@ public class LauncherBlock extends HorizontalDirectionalBlock {
 
    @Override
    public BlockState m_5573_(BlockPlaceContext context) {
-      return (BlockState)this.m_49966_().m_61124_(f_54117_, context.m_8125_());
+      return this.m_49966_().m_61124_(f_54117_, context.m_8125_());
    }
 
    @Override
@@ -92,7 +92,7 @@ public class LauncherBlock extends HorizontalDirectionalBlock {
 
       // Aim along the player's view; spawn in front of the block's facing side.
       Vec3 dir = player.m_20154_();
-      Direction facing = (Direction)state.m_61143_(f_54117_);
+      Direction facing = state.m_61143_(f_54117_);
       // Block centre plus 0.9 along the facing and 0.25 up. For example, facing east from block
       // x=10 gives 10.5 + 0.9 = 11.4, just past the block's edge at 11.
       Vec3 spawn = Vec3.m_82512_(pos).m_82520_(facing.m_122429_() * 0.9D, 0.25D, facing.m_122431_() * 0.9D);

@@ -72,7 +72,7 @@ public final class ModRenderTypes extends RenderType {
     public static RenderType getTexturedType(ResourceLocation texture) {
         // Falls back to a vanilla type while the custom shader is missing, so no cached type is
         // built before the shader exists.
-        return textureShader == null ? RenderType.m_234338_(texture) : (RenderType)texturedTypeCache.apply(texture);
+        return textureShader == null ? RenderType.m_234338_(texture) : texturedTypeCache.apply(texture);
     }
 
     // Same cache pattern as the textured type, with a different transparency shard and the glow
@@ -84,6 +84,6 @@ public final class ModRenderTypes extends RenderType {
     });
 
     public static RenderType getGlowType(ResourceLocation texture) {
-        return glowShader == null ? RenderType.m_234338_(texture) : (RenderType)glowTypeCache.apply(texture);
+        return glowShader == null ? RenderType.m_234338_(texture) : glowTypeCache.apply(texture);
     }
 }

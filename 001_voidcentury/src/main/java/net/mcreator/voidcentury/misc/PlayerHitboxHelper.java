@@ -199,7 +199,7 @@ public final class PlayerHitboxHelper {
       public boolean m_6087_() {
          // Requires active. When the level's m_5776_ is true, the parent's m_7578_ must also be
          // false.
-         return this.active && (!this.m_9236_().m_5776_() || !((Player)this.getParent()).m_7578_());
+         return this.active && (!this.m_9236_().m_5776_() || !this.getParent().m_7578_());
       }
 
       public boolean m_5829_() {
@@ -210,7 +210,7 @@ public final class PlayerHitboxHelper {
          // Damage is forwarded to the owning player. Sources whose m_7639_ is that player are
          // dropped, so a player's own hits on their parts do nothing.
          if (this.active && !this.m_6673_(source) && source.m_7639_() != this.getParent()) {
-            return ((Player)this.getParent()).m_6469_(source, amount);
+            return this.getParent().m_6469_(source, amount);
          }
          return false;
       }
@@ -223,7 +223,7 @@ public final class PlayerHitboxHelper {
       }
 
       public ItemStack m_142340_() {
-         return ((Player)this.getParent()).m_142340_();
+         return this.getParent().m_142340_();
       }
 
       public boolean m_142391_() {

@@ -8,7 +8,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.Tags;
@@ -218,7 +217,7 @@ public final class SpikeFieldSpawner {
 		for (PortalBlockEntity.DirectedState directed : sideBlocks) {
 			level.m_7731_(pos.m_121945_(directed.direction()), Blocks.f_50016_.m_49966_(), 50);
 		}
-		BlockState shellState = ((Block) net.mcreator.voidcentury.support.ModBlocks.SLAB_BLOCK.get()).m_49966_().m_61124_(PetalType.KIND, kind);
+		BlockState shellState = net.mcreator.voidcentury.support.ModBlocks.SLAB_BLOCK.get().m_49966_().m_61124_(PetalType.KIND, kind);
 		if (!level.m_7731_(pos, shellState, 50)) return false;
 		// The original, support and side states go to the block entity with this field's id;
 		// cleanup restores from there.
@@ -255,7 +254,7 @@ public final class SpikeFieldSpawner {
 	 *  be breakable and pass the full-block shape check. */
 	private boolean canSpawnOn(BlockState state, BlockPos pos) {
 		if (state.m_60795_() || state.m_155947_()) return false;
-		if (state.m_60713_((Block) net.mcreator.voidcentury.support.ModBlocks.SLAB_BLOCK.get())) return false;
+		if (state.m_60713_(net.mcreator.voidcentury.support.ModBlocks.SLAB_BLOCK.get())) return false;
 		// For ICE, water bypasses the fluid, hardness and shape checks below and only needs to be
 		// a source.
 		if (kind == PetalType.PetalKind.ICE && state.m_60713_(Blocks.f_49990_)) {

@@ -83,7 +83,7 @@ public final class StoryOverlay {
 
     private static Entity createStoryEntity(Minecraft mc, String textureName) {
         // A null from entity creation yields no portrait.
-        CitizenEntity e = (CitizenEntity) VoidCenturyModEntities.miscStalker.get().m_20615_(mc.f_91073_);
+        CitizenEntity e = VoidCenturyModEntities.miscStalker.get().m_20615_(mc.f_91073_);
         if (e == null) return null;
         // One texture name also sets the citizen type; all others keep the default.
         if (textureName.equals(StringTable.getString(1720))) e.setVariant(CitizenBody.SKYPIEAN);

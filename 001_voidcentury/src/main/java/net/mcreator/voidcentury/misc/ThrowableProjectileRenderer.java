@@ -41,7 +41,7 @@ public class ThrowableProjectileRenderer<T extends ThrowableItemProjectile> exte
         // This push pairs with the pop below, so the translation, rotations and scale never reach
         // super.m_7392_.
         pose.m_85836_();
-        pose.m_85837_(0.0, (double)((float)p.m_20206_()* 0.5F), 0.0);
+        pose.m_85837_(0.0, (double)(p.m_20206_()* 0.5F), 0.0);
         // Both angles are blended by pTick between the previous-tick field and the current value,
         // so the turn stays smooth between ticks.
         pose.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(pTick, p.f_19859_, p.m_146908_()) - 90.0F));

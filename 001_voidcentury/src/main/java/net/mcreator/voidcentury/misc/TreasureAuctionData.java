@@ -13,7 +13,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -346,7 +345,7 @@ public final class TreasureAuctionData extends SavedData {
                                             net.mcreator.voidcentury.feature.belly.Belly.formatBelly(auction.currentPrice))
                                     .m_130940_(ChatFormatting.AQUA));
                             player.m_284548_().m_5594_(null, player.m_20183_(),
-                                    (SoundEvent) SoundEvents.f_12210_.get(), SoundSource.PLAYERS, 0.6f, 1.4f);
+                                    SoundEvents.f_12210_.get(), SoundSource.PLAYERS, 0.6f, 1.4f);
                             broadcastStatus(player.f_8924_);
                             return 1;
                         })));

@@ -145,7 +145,7 @@ public final class TruceHandler {
             return;
         }
         // This cast holds because the entity of a player interaction is always a player.
-        if (isProtected((Player) interact.getEntity())) {
+        if (isProtected(interact.getEntity())) {
             return;
         }
         // Cancelled for both hands and on both sides, so no normal interaction goes through. Only

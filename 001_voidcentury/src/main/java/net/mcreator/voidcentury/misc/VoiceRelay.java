@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
@@ -433,7 +432,7 @@ public final class VoiceRelay {
 		tag.m_128359_(StringTable.getString(5309), id);
 		pendingRecordings.put(player.m_20148_(), new PendingRecording(id));
 		player.m_5661_(Component.m_237115_(StringTable.getString(5310)), true);
-		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundEvents.f_12211_.get(),
+		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12211_.get(),
 				SoundSource.PLAYERS, 0.8F, 1.6F);
 		return true;
 	}
@@ -511,7 +510,7 @@ public final class VoiceRelay {
 			store.putEntry(pending.techniqueId, entryTag);
 			tag.m_128359_(StringTable.getString(5299), pending.techniqueId);
 			player.m_5661_(Component.m_237115_(StringTable.getString(5312)), true);
-			player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundEvents.f_12211_.get(),
+			player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12211_.get(),
 					SoundSource.PLAYERS, 0.8F, 1.1F);
 		}
 	}

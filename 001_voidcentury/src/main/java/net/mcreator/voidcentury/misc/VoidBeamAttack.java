@@ -21,7 +21,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -179,7 +178,7 @@ final class VoidBeamAttack {
             boolean useAttack = target.getPersistentData().m_128459_(StringTable.getString(1276)) == 0
                     ? !(target.getPersistentData().m_128459_(StringTable.getString(2064)) > 0) || !inRange
                     : inRange;
-            if (mob.m_21023_((MobEffect) MinepieceModMobEffects.DAMAGE_EFFECT.get())
+            if (mob.m_21023_(MinepieceModMobEffects.DAMAGE_EFFECT.get())
                     || nbt.m_128459_(StringTable.getString(2080)) >= 5)
                 useAttack = false;
             nbt.m_128379_(StringTable.getString(2068), useAttack);
@@ -208,7 +207,7 @@ final class VoidBeamAttack {
             }
             // Each increase costs 2 energy, but only for entities that carry this capability.
             entity.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(capability -> {
-                MinepieceModVariables.PlayerVariables playerVariables = (MinepieceModVariables.PlayerVariables) capability;
+                MinepieceModVariables.PlayerVariables playerVariables = capability;
                 playerVariables.PlayerEnergy -= 2;
                 playerVariables.syncPlayerVariables(entity);
             });

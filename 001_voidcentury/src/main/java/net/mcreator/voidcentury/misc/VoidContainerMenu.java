@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 public class VoidContainerMenu extends AbstractContainerMenu {
 	public static final int SLOT_X = 26;
@@ -127,6 +126,6 @@ public class VoidContainerMenu extends AbstractContainerMenu {
 
 	@Override
 	public boolean m_6875_(Player pPlayer) {
-		return m_38889_(this.access, pPlayer, (Block) ModBlocks.LEAF_BLOCK.get());
+		return m_38889_(this.access, pPlayer, ModBlocks.LEAF_BLOCK.get());
 	}
 }

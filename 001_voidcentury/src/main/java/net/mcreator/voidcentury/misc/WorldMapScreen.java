@@ -114,7 +114,7 @@ public class WorldMapScreen extends Screen {
 		// Width alone gives pixelsPerBlock because both screen sizes use the same scale. At
 		// 854x480: scale = min(826/2000, 422/1000) = 0.413, so the map is 826x413 and zoom 2 gives
 		// 0.826.
-		pixelsPerBlock = (double) mapScreenWidth / (double) w;
+		pixelsPerBlock = (double) mapScreenWidth / w;
 	}
 
 	@Override

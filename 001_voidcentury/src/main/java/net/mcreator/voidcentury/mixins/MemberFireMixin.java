@@ -28,7 +28,7 @@ public class MemberFireMixin {
 		// A missing capability yields an empty string, which fails UUID parsing and is ignored
 		// like any other non-UUID id.
 		String team = sp.getCapability(MinepieceModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-			.map(v -> ((MinepieceModVariables.PlayerVariables) v).team_gui_entity).orElse("");
+			.map(v -> v.team_gui_entity).orElse("");
 		// The try also covers the free call, so an IllegalArgumentException thrown from it is
 		// swallowed as well.
 		try {
