@@ -7,7 +7,6 @@ import net.mcreator.voidcentury.client.Gear5Fade;
 import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
@@ -46,7 +45,7 @@ public class Gear5FadePacket {
 		// Goes to everyone tracking the player plus the player, then plays the transform sound
 		// once at the player's position.
 		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> player), new Gear5FadePacket(player.m_19879_()));
-		player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) SoundRegistry2.sound3012.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
+		player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry2.sound3012.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
 	}
 
 	public static void register() {

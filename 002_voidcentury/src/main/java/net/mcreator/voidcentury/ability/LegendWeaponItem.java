@@ -106,6 +106,6 @@ public class LegendWeaponItem extends SwordItem {
 		list.add(Component.m_237115_("tooltip.voidcentury.legend." + type.id + ".lore").m_130944_(ChatFormatting.DARK_GRAY, ChatFormatting.ITALIC));
 		list.add(Component.m_237115_("tooltip.voidcentury.legend." + type.id + ".passive").m_130940_(ChatFormatting.GRAY));
 		// Ticks to whole seconds, truncated: 260 becomes 13.
-		list.add(Component.m_237110_("tooltip.voidcentury.legend." + type.id + ".active", (int) (type.cooldown / 20)).m_130940_(ChatFormatting.GOLD));
+		list.add(Component.m_237110_("tooltip.voidcentury.legend." + type.id + ".active", type.cooldown / 20).m_130940_(ChatFormatting.GOLD));
 	}
 }

@@ -5,7 +5,6 @@ import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.mcreator.voidcentury.init.VoidCenturyModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -113,7 +112,7 @@ public interface NightmareMinion {
 		if (target != null && target.m_6084_())
 			s.m_6710_(target);
 		level.m_7967_(s);
-		level.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_PURPLE.get(),
+		level.m_8767_(MinepieceModParticleTypes.PARTICLE_PURPLE.get(),
 				pos.f_82479_, pos.f_82480_ + 1, pos.f_82481_, 16, 0.5, 0.8, 0.5, 0.05);
 	}
 
@@ -140,7 +139,7 @@ public interface NightmareMinion {
 			return;
 
 		if (mob.f_19797_ % 4 == 0)
-			sl.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_PURPLE.get(),
+			sl.m_8767_(MinepieceModParticleTypes.PARTICLE_PURPLE.get(),
 					mob.m_20185_(), mob.m_20186_() + mob.m_20206_() * 0.5, mob.m_20189_(), 1,
 					mob.m_20205_() * 0.4, mob.m_20206_() * 0.3, mob.m_20205_() * 0.4, 0.01);
 

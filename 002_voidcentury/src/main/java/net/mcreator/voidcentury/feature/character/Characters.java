@@ -96,8 +96,8 @@ public final class Characters {
     public static void animate(LevelAccessor world, Entity player, Animation animation) {
         // Non-living entities have no attributes and are ignored, without playing the animation.
         if (!(player instanceof LivingEntity living)) return;
-        set(living, (Attribute) MinepieceModAttributes.ANIMATION_1.get(), animation.group());
-        set(living, (Attribute) MinepieceModAttributes.ANIMATION_2.get(), animation.variant());
+        set(living, MinepieceModAttributes.ANIMATION_1.get(), animation.group());
+        set(living, MinepieceModAttributes.ANIMATION_2.get(), animation.variant());
         // The attributes must be written before this call so it reads the new pair.
         PlayAnimationProcedure.execute(world, player);
     }

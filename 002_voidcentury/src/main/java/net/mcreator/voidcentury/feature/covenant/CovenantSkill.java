@@ -133,7 +133,7 @@ public final class CovenantSkill {
 		// Entities with no covenant and no agent tag lose the effect but get no new cooldown.
 		if (level <= 0)
 			return;
-		READY.put(entity.m_20148_(), entity.m_9236_().m_46467_() + (long) cooldownFor(level));
+		READY.put(entity.m_20148_(), entity.m_9236_().m_46467_() + cooldownFor(level));
 	}
 
 	/** The covenant level the entity regenerates at: a player's sworn level, the Abyssal level for agents, else 0. */

@@ -183,7 +183,7 @@ public final class HaoshokuClashCinematic {
         }
         // Elapsed ticks plus the partial tick over the duration, clamped to [0, 1]; with 70 ticks,
         // 35 elapsed gives 0.5. durationTicks is at least 1, so this never divides by zero.
-        return Mth.m_14036_((float) (level.m_46467_() - startTick + partialTick) / durationTicks, 0.0F, 1.0F);
+        return Mth.m_14036_((level.m_46467_() - startTick + partialTick) / durationTicks, 0.0F, 1.0F);
     }
 
     /** Linear ramp from 0 to 1 across {@code [from, to]} of the minigame. */

@@ -1,7 +1,6 @@
 package net.mcreator.voidcentury.feature.zoan;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -75,7 +74,7 @@ public class FullBeastEvents {
         if (server == null) {
             return;
         }
-        for (ServerPlayer player : (List<ServerPlayer>) server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             updatePlayer(player);
         }
     }
