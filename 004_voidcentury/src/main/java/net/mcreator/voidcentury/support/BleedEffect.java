@@ -27,7 +27,7 @@ public class BleedEffect extends MobEffect {
         target.getPersistentData().m_128362_(StringDecoder.lookup(1427), source.m_20148_());
         // Duration is in ticks: 5 seconds gives 100 ticks, which means five damage ticks.
         target.m_7292_(new MobEffectInstance(
-                (MobEffect) MobEffectRegistry.bleed.get(), seconds * INTERVAL, 0, false, true));
+                MobEffectRegistry.bleed.get(), seconds * INTERVAL, 0, false, true));
     }
 
     @Override

@@ -75,10 +75,10 @@ public final class GearArmorUtil {
     private static boolean isGear(ItemStack stack) {
         // A stack carrying the flag counts as gear whatever its item, so marked stacks are
         // stripped and overwritten too.
-        return stack.m_150930_((Item) ItemRegistry.voidSword.get())
+        return stack.m_150930_(ItemRegistry.voidSword.get())
                 || (stack.m_41783_() != null && stack.m_41783_().m_128471_(StringDecoder.lookup(1494)))
-                || stack.m_150930_((Item) ItemRegistry.voidChestplate.get())
-                || stack.m_150930_((Item) ItemRegistry.voidLeggings.get());
+                || stack.m_150930_(ItemRegistry.voidChestplate.get())
+                || stack.m_150930_(ItemRegistry.voidLeggings.get());
     }
 
     public static void convertGear(Entity target) {

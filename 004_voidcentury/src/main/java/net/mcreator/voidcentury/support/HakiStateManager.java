@@ -8,7 +8,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -83,7 +82,7 @@ public final class HakiStateManager {
 
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, EFFECT_DURATION, EFFECT_AMPLIFIER, false, false, false));
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11739_, SoundSource.PLAYERS, 0.7F, 1.4F);
-		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundRegistry2.sound3032.get(), SoundSource.PLAYERS, 1F, 1F);
+		player.m_9236_().m_5594_(null, player.m_20183_(), SoundRegistry2.sound3032.get(), SoundSource.PLAYERS, 1F, 1F);
 		player.m_5661_(Component.m_237115_(StringDecoder.lookup(1850)).m_130940_(ChatFormatting.DARK_RED), true);
 	}
 

@@ -3,7 +3,6 @@ package net.mcreator.voidcentury.support;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -54,12 +53,12 @@ public class ItemRegistry {
     * The cast and get() run only when the supplier fires during item registration, when the block
     * must already exist.
     */
-   public static final RegistryObject<Item> hullBlockItem = items.register(StringDecoder.lookup(2963), () -> new BlockItem((Block) ModBlocks.HULL_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> hullBlockItem = items.register(StringDecoder.lookup(2963), () -> new BlockItem(ModBlocks.HULL_BLOCK.get(), new Item.Properties()));
    /**
     * The dock block item is given a stack size of 1 through m_41487_, unlike the hull block item
     * above.
     */
-   public static final RegistryObject<Item> dockBlockItem = items.register(StringDecoder.lookup(2964), () -> new BlockItem((Block) ModBlocks.DOCK_BLOCK.get(), new Item.Properties().m_41487_(1)));
+   public static final RegistryObject<Item> dockBlockItem = items.register(StringDecoder.lookup(2964), () -> new BlockItem(ModBlocks.DOCK_BLOCK.get(), new Item.Properties().m_41487_(1)));
    public static final RegistryObject<Item> ragnirHammer = registerWeapon(LegendWeaponItem.LegendWeaponType.RAGNIR_HAMMER);
    public static final RegistryObject<Item> championBlade = registerWeapon(LegendWeaponItem.LegendWeaponType.CHAMPION_BLADE);
    public static final RegistryObject<Item> elbafGreatsword = registerWeapon(LegendWeaponItem.LegendWeaponType.ELBAF_GREATSWORD);
@@ -98,7 +97,7 @@ public class ItemRegistry {
       return items.register(type.id, () -> new ImuWeaponItem(type));
    }
 
-   public static final RegistryObject<Item> plainBlockItem = items.register(StringDecoder.lookup(429), () -> new BlockItem((Block) ModBlocks.PLAIN_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> plainBlockItem = items.register(StringDecoder.lookup(429), () -> new BlockItem(ModBlocks.PLAIN_BLOCK.get(), new Item.Properties()));
    /** Part 001's owner-binding card (its id is read from part 001's table, as its ItemRegistry does). */
    public static final RegistryObject<Item> ownerBindItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6090), () -> new net.mcreator.voidcentury.misc.OwnerBindItem(new Item.Properties()));
    /** Part 001's plain fruit item plainItemD (moved in from its left-out ItemRegistry, with its 001 id); built misc.ImuLookEvents checks for it. */
@@ -131,11 +130,11 @@ public class ItemRegistry {
             () -> container == net.mcreator.voidcentury.misc.DrinkItem.DrinkContainer.BOWL ? stackItemB.get() : stackItemA.get()));
    }
    /** The items of part 001's two blocks moved into ModBlocks (its ItemRegistry's leafBlockItem and stoneBlockItem, with their 001 ids). */
-   public static final RegistryObject<Item> leafBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new BlockItem((Block) ModBlocks.LEAF_BLOCK.get(), new Item.Properties()));
-   public static final RegistryObject<Item> seatBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new BlockItem((Block) ModBlocks.SEAT_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> leafBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6033), () -> new BlockItem(ModBlocks.LEAF_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> seatBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6024), () -> new BlockItem(ModBlocks.SEAT_BLOCK.get(), new Item.Properties()));
    /** Part 001's launcher ammo (its ItemRegistry's stackItem) and the launcher block's item (lampBlockItem), with their 001 ids. */
    public static final RegistryObject<Item> stackItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6059), () -> new Item(new Item.Properties().m_41487_(16)));
-   public static final RegistryObject<Item> launcherBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new BlockItem((Block) ModBlocks.LAUNCHER_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> launcherBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(6032), () -> new BlockItem(ModBlocks.LAUNCHER_BLOCK.get(), new Item.Properties()));
    /**
     * Part 001's two poneglyph items (misc.PoneglyphItem; misc.PoneglyphManager names them ROAD_PONEGLYPH and PONEGLYPH_RUBBING,
     * and no copy of the register holds them): the rubbing under the id its translation key shows, the road poneglyph under the
@@ -144,7 +143,7 @@ public class ItemRegistry {
    public static final RegistryObject<Item> roadPoneglyph = items.register("road_poneglyph", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(true, new Item.Properties().m_41487_(1)));
    public static final RegistryObject<Item> poneglyphRubbing = items.register("poneglyph_rubbing", () -> new net.mcreator.voidcentury.misc.PoneglyphItem(false, new Item.Properties().m_41487_(1)));
    /** The poneglyph block's item (part 001's glowBlockItem, with its 001 id). */
-   public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem((Block) ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
+   public static final RegistryObject<Item> exchangeBlockItem = items.register(net.mcreator.voidcentury.misc.StringTable.getString(4449), () -> new BlockItem(ModBlocks.EXCHANGE_BLOCK.get(), new Item.Properties()));
    /** Part 001's cuffs (its ItemRegistry's singleStackItem, with its 001 id): using them on a player is CuffHandler.tryCuff. */
    /** Part 001's Cerberus sword (its ItemRegistry's cerberusSword; its legendary-weapon class and id are in no part, so a plain one-stack item under a plain id): misc.CerberusHandler puts it on cooldown. */
    public static final RegistryObject<Item> cerberusSword = items.register("cerberus_sword", () -> new Item(new Item.Properties().m_41487_(1)));

@@ -1,6 +1,5 @@
 package net.mcreator.voidcentury.support;
 
-import java.util.List;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -188,7 +187,7 @@ public final class MorphNetwork {
 
 	/** Informa um cliente recém-conectado sobre o disfarce de quem já estava online. */
 	public static void sendAllMorphsTo(ServerPlayer newcomer) {
-		for (ServerPlayer other : (List<ServerPlayer>) newcomer.f_8924_.m_6846_().m_11314_()) {
+		for (ServerPlayer other : newcomer.f_8924_.m_6846_().m_11314_()) {
 			VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> newcomer),
 					new MorphSyncPacket(other.m_20148_(), MorphData.readMorph(other)));
 		}

@@ -250,7 +250,7 @@ public final class NpcSkillEffects {
         // pitch by 0.1, from 0.8 up to 1.2.
         if (age >= 4 && age <= 20 && age % 4 == 0) {
             fx.lookAtTarget();
-            int index = (int) ((age / 4) - 1);
+            int index = (age / 4) - 1;
             Vec3 burstPoint = fx.getChestPos();
             fx.strikeCone(burstPoint, fx.getForward(), 6.0D, 70.0D, 14.0D * 1, 1.0D, 5);
             Vec3 ahhh = burstPoint.m_82549_(fx.getForward().m_82490_(2.0D * fx.scale));
@@ -397,7 +397,7 @@ public final class NpcSkillEffects {
         if (age == 10 || age == 16 || age == 22) {
             // The rings fire at ages 10, 16 and 22, giving ring index 0, 1 and 2. That makes radii
             // of 4, 8 and 12, with 12, 18 and 24 pillar points.
-            int ringW = (int) (age - 10) / 6;
+            int ringW = (age - 10) / 6;
             double ringRadius = 4.0D + 4.0D * ringW;
             int points = 12 + 6 * ringW;
             for (int i = 0; i < points; ++i) {
@@ -808,7 +808,7 @@ public final class NpcSkillEffects {
             fx.lookAtTarget();
             // The slashes at ages 6, 12, 18 and 24 give hit indices 0 to 3. The sway switches
             // between -0.18 and +0.18 radians, so the slashes go left and right in turn.
-            int hit = (int) (age - 6) / 6;
+            int hit = (age - 6) / 6;
             float sway = ((hit % 2 == 0) ? -1 : 1) * 0.18f;
             Vec3 swingOrigin = fx.getChestPos().m_82549_(fx.getForward());
             fx.spawnTrail(swingOrigin, fx.getAimDirection().m_82524_(sway), 16.0D * 1, 22.0D * 1, 2.5D * 1, 1.0D * 1, 5, false, MinepieceModParticleTypes.PARTICLE_DARK.get());

@@ -76,7 +76,7 @@ extends Screen {
         Window window = minecraft.m_91268_();
         double newX = (double)window.m_85443_() / 2.0;
         double newY = (double)window.m_85444_() / 2.0;
-        GLFW.glfwSetCursorPos((long)window.m_85439_(), (double)newX, (double)newY);
+        GLFW.glfwSetCursorPos(window.m_85439_(), newX, newY);
         ((MouseHandlerAccessor)minecraft.f_91067_).voidcentury$setXpos(newX);
         ((MouseHandlerAccessor)minecraft.f_91067_).voidcentury$setYpos(newY);
     }

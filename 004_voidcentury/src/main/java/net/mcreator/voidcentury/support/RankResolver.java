@@ -17,7 +17,7 @@ public final class RankResolver {
     * holds that rank's advancement.
     */
    public static PirateTitle resolveRank(ServerPlayer player) {
-      HakminePieceBridge.Organization affiliation = (HakminePieceBridge.Organization)HakminePieceBridge.organization((Entity)player).orElse(HakminePieceBridge.Organization.PIRATE);
+      HakminePieceBridge.Organization affiliation = HakminePieceBridge.organization((Entity)player).orElse(HakminePieceBridge.Organization.PIRATE);
       return Ranks.highest(affiliation).filter(rank -> Ranks.has(player, rank.id())).map(ignored -> PirateTitle.kingTitleOf(affiliation)).orElse(PirateTitle.NONE);
    }
 }

@@ -44,14 +44,14 @@ public final class SeaCommands {
    }
 
    private static int markArea(CommandContext<CommandSourceStack> ctx, SeaAreas.SeaAreaId area) {
-      BlockPos pos1 = ((Coordinates)ctx.getArgument(StringDecoder.lookup(600), Coordinates.class)).m_119568_((CommandSourceStack)ctx.getSource());
-      BlockPos pos2 = ((Coordinates)ctx.getArgument(StringDecoder.lookup(572), Coordinates.class)).m_119568_((CommandSourceStack)ctx.getSource());
+      BlockPos pos1 = ctx.getArgument(StringDecoder.lookup(600), Coordinates.class).m_119568_(ctx.getSource());
+      BlockPos pos2 = ctx.getArgument(StringDecoder.lookup(572), Coordinates.class).m_119568_(ctx.getSource());
       // The rectangle returned by setArea is what the feedback shows, so that may differ from the
       // raw positions given.
       int[] rect = SeaAreas.setArea(
-         ((CommandSourceStack)ctx.getSource()).m_81377_(), area, pos1.m_123341_(), pos1.m_123343_(), pos2.m_123341_(), pos2.m_123343_()
+         ctx.getSource().m_81377_(), area, pos1.m_123341_(), pos1.m_123343_(), pos2.m_123341_(), pos2.m_123343_()
       );
-      ((CommandSourceStack)ctx.getSource())
+      ctx.getSource()
          .m_288197_(
             () -> Component.m_237110_(
                   StringDecoder.lookup(2426),
@@ -65,8 +65,8 @@ public final class SeaCommands {
    }
 
    private static int resetArea(CommandContext<CommandSourceStack> ctx, SeaAreas.SeaAreaId area) {
-      SeaAreas.resetArea(((CommandSourceStack)ctx.getSource()).m_81377_(), area);
-      ((CommandSourceStack)ctx.getSource())
+      SeaAreas.resetArea(ctx.getSource().m_81377_(), area);
+      ctx.getSource()
          .m_288197_(
             () -> Component.m_237110_(StringDecoder.lookup(2425), new Object[]{Component.m_237115_(area.translationKey())})
                .m_130940_(ChatFormatting.GRAY),
@@ -86,7 +86,7 @@ public final class SeaCommands {
                   StringDecoder.lookup(2424), new Object[]{Component.m_237115_(area.translationKey()), rect[0], rect[1], rect[2], rect[3]}
                )
                .m_130940_(ChatFormatting.AQUA);
-         ((CommandSourceStack)ctx.getSource()).m_288197_(() -> line, false);
+         ctx.getSource().m_288197_(() -> line, false);
       }
 
       return 1;

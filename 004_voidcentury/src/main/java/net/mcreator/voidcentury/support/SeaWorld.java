@@ -30,7 +30,7 @@ public final class SeaWorld {
     */
    public static int getWidth() {
       try {
-         return (Integer)CommonConfig.maxAreaSize.get();
+         return CommonConfig.maxAreaSize.get();
       } catch (IllegalStateException e) {
          return 2000;
       }
@@ -41,7 +41,7 @@ public final class SeaWorld {
     */
    public static int getSeaLevel() {
       try {
-         return (Integer)CommonConfig.minAreaSize.get();
+         return CommonConfig.minAreaSize.get();
       } catch (IllegalStateException e) {
          return 199;
       }

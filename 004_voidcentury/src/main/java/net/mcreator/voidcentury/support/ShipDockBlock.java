@@ -29,7 +29,7 @@ public class ShipDockBlock extends HorizontalDirectionalBlock {
 
    public ShipDockBlock(BlockBehaviour.Properties properties) {
       super(properties);
-      this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
    }
 
    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -37,7 +37,7 @@ public class ShipDockBlock extends HorizontalDirectionalBlock {
    }
 
    public BlockState m_5573_(BlockPlaceContext ctx) {
-      return (BlockState)this.m_49966_().m_61124_(f_54117_, ctx.m_8125_());
+      return this.m_49966_().m_61124_(f_54117_, ctx.m_8125_());
    }
 
    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {

@@ -11,7 +11,6 @@ import net.mcreator.voidcentury.feature.character.FormLock;
 import net.mcreator.voidcentury.feature.gear5.GearFifth;
 import net.mcreator.voidcentury.feature.haki.HaoshokuLimit;
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -277,7 +276,7 @@ public final class ShockwaveSkill {
         int points = (int) Math.max(8, from.m_82554_(to) * PARTICLE_SCALE);
         for (int i = 0; i <= points; i++) {
             Vec3 p = from.m_165921_(to, (double) i / points);
-            world.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(),
+            world.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(),
                     p.f_82479_ + (world.f_46441_.m_188500_() - 0.5D) * 0.6D,
                     p.f_82480_ + (world.f_46441_.m_188500_() - 0.5D) * 0.6D,
                     p.f_82481_ + (world.f_46441_.m_188500_() - 0.5D) * 0.6D,
