@@ -78,6 +78,6 @@ public final class HistoryModeButton {
 	}
 
 	private static GameRules.BooleanValue historyRule(CreateWorldScreen screen) {
-		return (GameRules.BooleanValue) screen.m_267748_().m_267721_().m_46170_(VoidCenturyGameRules.HISTORY_MODE);
+		return screen.m_267748_().m_267721_().m_46170_(VoidCenturyGameRules.HISTORY_MODE);
 	}
 }

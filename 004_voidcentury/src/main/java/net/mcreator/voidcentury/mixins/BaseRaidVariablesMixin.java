@@ -26,7 +26,7 @@ public class BaseRaidVariablesMixin {
     private static void voidcentury$swapRaid(LevelAccessor world, CallbackInfoReturnable<MinepieceModVariables.MapVariables> cir) {
         // The cast matches the declared return type. BaseRaids receives the same instance the
         // caller gets.
-        BaseRaids.swap(world, (MinepieceModVariables.MapVariables) cir.getReturnValue());
+        BaseRaids.swap(world, cir.getReturnValue());
     }
 
     /**

@@ -86,20 +86,20 @@ public class AkainuEnvoyRenderer extends DynamicGeoEntityRenderer<ImmortalMob> {
         }
 
         /**
-         * The three get*Resource methods cast to ImmortalMob, so this model only serves that
+         * The three get*Resource methods take an ImmortalMob, so this model only serves that
          * entity type.
          */
         public ResourceLocation getAnimationResource(ImmortalMob object) {
-            return this.animationLocationFor((ImmortalMob)object);
+            return this.animationLocationFor(object);
         }
 
         public ResourceLocation getTextureResource(ImmortalMob object) {
-            return this.textureLocationFor((ImmortalMob)object);
+            return this.textureLocationFor(object);
         }
 
         @Override
         public ResourceLocation getModelResource(ImmortalMob object) {
-            return this.modelLocationFor((ImmortalMob)object);
+            return this.modelLocationFor(object);
         }
     }
 }

@@ -76,16 +76,16 @@ public class DoflamingoRenderer extends GeoEntityRenderer<AnimatedProcedureMob> 
         }
 
         public ResourceLocation getAnimationResource(AnimatedProcedureMob animatable) {
-            return this.animationLocationFor((AnimatedProcedureMob)animatable);
+            return this.animationLocationFor(animatable);
         }
 
         public ResourceLocation getTextureResource(AnimatedProcedureMob animatable) {
-            return this.textureLocationFor((AnimatedProcedureMob)animatable);
+            return this.textureLocationFor(animatable);
         }
 
         @Override
         public ResourceLocation getModelResource(AnimatedProcedureMob object) {
-            return this.modelLocationFor((AnimatedProcedureMob)object);
+            return this.modelLocationFor(object);
         }
 
         /**
@@ -93,7 +93,7 @@ public class DoflamingoRenderer extends GeoEntityRenderer<AnimatedProcedureMob> 
          * whatever the animation set on the head.
          */
         public void setCustomAnimations(AnimatedProcedureMob animatable, long instanceId, AnimationState animationState) {
-            this.applyHeadRotation((AnimatedProcedureMob)animatable, instanceId, animationState);
+            this.applyHeadRotation(animatable, instanceId, animationState);
         }
     }
 }

@@ -76,12 +76,12 @@ public class ShopkeeperRenderer extends MobRenderer<TraderMob, VillagerModel<Tra
     
     @Override
     protected void m_7546_(TraderMob entity, PoseStack poseStack, float partial) {
-        applyScale((TraderMob) entity, poseStack, partial);
+        applyScale(entity, poseStack, partial);
     }
     
     @Override
     public ResourceLocation m_5478_(TraderMob entity) {
-        return getTexture((TraderMob)entity);
+        return getTexture(entity);
     }
     
     // Draws the shared outfit overlay, then a texture picked by the stand's type.
@@ -119,7 +119,7 @@ public class ShopkeeperRenderer extends MobRenderer<TraderMob, VillagerModel<Tra
 
         @Override
         public void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, TraderMob entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-            this.renderOverlay(poseStack, bufferSource, packedLight, (TraderMob)entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
+            this.renderOverlay(poseStack, bufferSource, packedLight, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
         }
 
     }

@@ -3,7 +3,6 @@ package net.mcreator.voidcentury.feature.haki;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.SoundRegistry2;
 import net.mcreator.voidcentury.support.StringDecoder;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
@@ -41,6 +40,6 @@ public final class ArmamentSound {
 		if (!active) {
 			return;
 		}
-		player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent) SoundRegistry2.sound4.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+		player.m_9236_().m_5594_(null, player.m_20183_(), SoundRegistry2.sound4.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 	}
 }

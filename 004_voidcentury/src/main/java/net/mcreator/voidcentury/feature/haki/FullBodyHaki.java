@@ -7,7 +7,6 @@ import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.mcreator.voidcentury.support.PlayerUtil;
 import net.mcreator.voidcentury.support.StringDecoder;
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -149,7 +148,7 @@ public final class FullBodyHaki {
 		if (!(player.m_9236_() instanceof ServerLevel level)) {
 			return;
 		}
-		level.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), player.m_20185_(),
+		level.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), player.m_20185_(),
 				player.m_20186_() + player.m_20206_() / 2.0F, player.m_20189_(), 20, 0.5D, 0.8D, 0.5D, 0.05D);
 	}
 
@@ -159,7 +158,7 @@ public final class FullBodyHaki {
 		}
 		RandomSource random = level.f_46441_;
 		double w = player.m_20205_();
-		level.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_DARK_BLUE.get(),
+		level.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_DARK_BLUE.get(),
 				player.m_20185_() + (random.m_188500_() - 0.5D) * w,
 				player.m_20186_() + random.m_188500_() * player.m_20206_(),
 				player.m_20189_() + (random.m_188500_() - 0.5D) * w, 1, 0.02D, 0.02D, 0.02D, 0.005D);

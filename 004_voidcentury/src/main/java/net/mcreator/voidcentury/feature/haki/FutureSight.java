@@ -17,7 +17,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -50,7 +49,7 @@ public final class FutureSight {
 	}
 
 	public static boolean hasSightEffect(LivingEntity entity) {
-		return entity != null && entity.m_21023_((MobEffect) MobEffectRegistry.beneficialEffect.get());
+		return entity != null && entity.m_21023_(MobEffectRegistry.beneficialEffect.get());
 	}
 
 	public static final ResourceLocation SIGHT_LOCATION = new ResourceLocation(StringDecoder.lookup(3), StringDecoder.lookup(413));
@@ -110,7 +109,7 @@ public final class FutureSight {
 			return;
 		}
 		state.futureSightCooldown = PlayerUtil.isCreativePlayer(player) ? 0 : COOLDOWN_TICKS;
-		player.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.beneficialEffect.get(), EFFECT_DURATION, 0, false, true, true));
+		player.m_7292_(new MobEffectInstance(MobEffectRegistry.beneficialEffect.get(), EFFECT_DURATION, 0, false, true, true));
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, EFFECT_DURATION, 1, false, false));
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, EFFECT_DURATION, 1, false, false));
 		// Activation refills the dodge charges that AutoDodge spends.

@@ -41,7 +41,7 @@ public final class HaoshokuBeacons {
          // Game time is truncated to int; start and end ticks are compared in that same int space.
          int now = (int)mc.f_91073_.m_46467_();
          long key = BlockPos.m_274561_(x, y, z).m_121878_();
-         HaoshokuBeacons.Beacon existing = (HaoshokuBeacons.Beacon)beacons.get(key);
+         HaoshokuBeacons.Beacon existing = beacons.get(key);
          // A second spawn in the same block only extends the lifetime; position, scale, colour and
          // start tick keep their first values.
          if (existing != null) {

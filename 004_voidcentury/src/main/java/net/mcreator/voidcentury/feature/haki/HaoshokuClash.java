@@ -15,12 +15,10 @@ import net.mcreator.voidcentury.support.StringDecoder;
 import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -255,7 +253,7 @@ public final class HaoshokuClash {
          ServerPlayer sp;
          do {
             if (!playerIterator.hasNext()) {
-               sl.m_6263_((Player)null, pos.f_82479_, pos.f_82480_, pos.f_82481_, (SoundEvent)SoundRegistry2.sound1475.get(), SoundCategories.EFFECTS, 2.0F, 1.0F);
+               sl.m_6263_((Player)null, pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundRegistry2.sound1475.get(), SoundCategories.EFFECTS, 2.0F, 1.0F);
                return;
             }
 
@@ -294,7 +292,7 @@ public final class HaoshokuClash {
          double x = pos.f_82479_ + Math.cos(angle) * dist;
          double z = pos.f_82481_ + Math.sin(angle) * dist;
          BlockPos ground = sl.m_5452_(Heightmap.Types.MOTION_BLOCKING, BlockPos.m_274561_(x, pos.f_82480_, z));
-         LightningBolt bolt = (LightningBolt)EntityType.f_20465_.m_20615_(sl);
+         LightningBolt bolt = EntityType.f_20465_.m_20615_(sl);
          // If the bolt cannot be created, no further bolts are tried.
          if (bolt == null) {
             break;
@@ -330,7 +328,7 @@ public final class HaoshokuClash {
          Vec3 point = source.m_165921_(target, t);
          // Scatter is widest at the source (0.35) and narrows to none at the meeting point.
          double spread = 0.35D * (1.0D - t);
-         sl.m_8767_((SimpleParticleType)MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), point.f_82479_ + (sl.f_46441_.m_188500_() - 0.5D) * spread, point.f_82480_ + (sl.f_46441_.m_188500_() - 0.5D) * spread, point.f_82481_ + (sl.f_46441_.m_188500_() - 0.5D) * spread, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+         sl.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), point.f_82479_ + (sl.f_46441_.m_188500_() - 0.5D) * spread, point.f_82480_ + (sl.f_46441_.m_188500_() - 0.5D) * spread, point.f_82481_ + (sl.f_46441_.m_188500_() - 0.5D) * spread, 1, 0.0D, 0.0D, 0.0D, 0.0D);
       }
 
    }
@@ -342,7 +340,7 @@ public final class HaoshokuClash {
 
       for(int i = 0; i < points; ++i) {
          double angle = 6.283185307179586D * (double)i / (double)points;
-         sl.m_8767_((SimpleParticleType)MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), pos.f_82479_ + Math.cos(angle) * radius, pos.f_82480_, pos.f_82481_ + Math.sin(angle) * radius, 1, Math.cos(angle) * 0.2D, 0.05D, Math.sin(angle) * 0.2D, 0.3D);
+         sl.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), pos.f_82479_ + Math.cos(angle) * radius, pos.f_82480_, pos.f_82481_ + Math.sin(angle) * radius, 1, Math.cos(angle) * 0.2D, 0.05D, Math.sin(angle) * 0.2D, 0.3D);
       }
 
       sl.m_8767_(ParticleTypes.f_123747_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);

@@ -16,7 +16,6 @@ import net.mcreator.voidcentury.VoidCenturyGameRules;
 import net.mcreator.voidcentury.support.MobEffectRegistry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -207,7 +206,7 @@ public final class NpcHaoshoku {
 	private static void applyHakiEffect(Mob mob) {
 		// A 40-tick duration, refreshed at most every 20 ticks, keeps the effect active without
 		// gaps while combat lasts. The effect uses amplifier 0 and has no particles or icon.
-		mob.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.redBeneficialEffect.get(), effectDurationTicks, 0, false, false, false));
+		mob.m_7292_(new MobEffectInstance(MobEffectRegistry.redBeneficialEffect.get(), effectDurationTicks, 0, false, false, false));
 	}
 
 	// While in combat, a listed mob keeps its haki effect up and pulses its infusion.
@@ -255,7 +254,7 @@ public final class NpcHaoshoku {
 		CompoundTag data = mob.getPersistentData();
 		// Armed only while the stored gauge is exactly 255 and the SKILL effect is active. Both
 		// conditions must hold in the same tick.
-		boolean armed = (data.m_128459_(StringDecoder.lookup(722)) == 255 && mob.m_21023_((MobEffect) MinepieceModMobEffects.SKILL.get()));
+		boolean armed = (data.m_128459_(StringDecoder.lookup(722)) == 255 && mob.m_21023_(MinepieceModMobEffects.SKILL.get()));
 		if (!armed) {
 			// Clearing the flag when the mob leaves the state lets the next full-gauge entry shout
 			// again.

@@ -155,7 +155,7 @@ public final class MirrorKatakuri {
             level.m_6325_(x >> 4, z >> 4);
             // Scans from four blocks above the player down to y 61, returning the first valid
             // spot; twelve failed columns mean no spawn.
-            for (int y = (int) player.m_146904_() + 4; y >= 61; y--) {
+            for (int y = player.m_146904_() + 4; y >= 61; y--) {
                 BlockPos pos = new BlockPos(x, y, z);
                 if (SkypieaEnel.isValidSpawn(level, pos)) return pos;
             }
