@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -47,7 +46,7 @@ class ExecutionHandlerTest {
 
             Mob guard = BbMobs.FOLLOWER.get().m_20615_(player.m_9236_());
             guard.m_20049_(StringTable.getString(4512));
-            EntityJoinLevelEvent join = new EntityJoinLevelEvent(guard, (Level) player.m_9236_());
+            EntityJoinLevelEvent join = new EntityJoinLevelEvent(guard, player.m_9236_());
             MinecraftForge.EVENT_BUS.post(join);
             assertTrue(join.isCanceled(), "a guard of no running execution");
         } finally {

@@ -35,7 +35,7 @@ class MobCrowdLimiterTest {
         }
         assertEquals(0, session.server().m_129921_() % 200, "a check tick");
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, session.server()));
-        long left = ((net.minecraft.world.level.Level) player.m_9236_()).entities().stream().filter(e -> e.m_6095_() == type).count();
+        long left = player.m_9236_().entities().stream().filter(e -> e.m_6095_() == type).count();
         assertEquals(8, left);
     }
 }

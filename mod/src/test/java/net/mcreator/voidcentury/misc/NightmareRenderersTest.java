@@ -35,7 +35,7 @@ class NightmareRenderersTest {
         assertEquals(NightmareRenderers.POLAR_BEAR_TEXTURE, bear.m_5478_(null));
 
         NightmareHumanoidRenderer watcher = (NightmareHumanoidRenderer) ((EntityRendererProvider) renderers.get(VoidCenturyModEntities.monsterBrute.get())).m_174009_(ctx);
-        NightmareEntity brute = new NightmareEntity((EntityType<NightmareEntity>) VoidCenturyModEntities.monsterBrute.get(), session.server().m_129783_());
+        NightmareEntity brute = new NightmareEntity(VoidCenturyModEntities.monsterBrute.get(), session.server().m_129783_());
         assertEquals(NightmareRenderers.HUMANOID_TEXTURE, watcher.m_5478_(brute));
         assertFalse(watcher.getModel().m_7134_(brute));
         brute.setAggressive(true);

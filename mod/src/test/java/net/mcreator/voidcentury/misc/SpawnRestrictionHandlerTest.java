@@ -14,7 +14,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
@@ -47,7 +46,7 @@ class SpawnRestrictionHandlerTest {
             Mob egged = (Mob) type.m_20615_(player.m_9236_());
             MobSpawnEvent.FinalizeSpawn egg = new MobSpawnEvent.FinalizeSpawn(egged, MobSpawnType.SPAWN_EGG);
             MinecraftForge.EVENT_BUS.post(egg);
-            EntityJoinLevelEvent join = new EntityJoinLevelEvent(egged, (Level) player.m_9236_());
+            EntityJoinLevelEvent join = new EntityJoinLevelEvent(egged, player.m_9236_());
             MinecraftForge.EVENT_BUS.post(join);
             assertFalse(egg.isSpawnCancelled() || join.isCanceled(), "an egg spawn is let in");
         } finally {

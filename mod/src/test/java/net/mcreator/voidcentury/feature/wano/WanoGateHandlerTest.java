@@ -22,7 +22,7 @@ class WanoGateHandlerTest {
     void wispJoiningTheOverworldBecomesTheGuide() {
         ServerPlayer player = Launcher.start().player();
         ServerLevel level = player.m_284548_();
-        WanderingMob wisp = (WanderingMob) VoidCenturyModEntities.miscWisp.get().m_20615_(level);
+        WanderingMob wisp = VoidCenturyModEntities.miscWisp.get().m_20615_(level);
         wisp.m_6034_(40, 70, -12);
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(wisp, level));
         assertEquals("TO_WANO", wisp.getPersistentData().m_128461_("voidcentury_wano_guide"));
