@@ -337,8 +337,7 @@ public final class GodValleyEvents {
                     alive, KILL_GOAL).m_130940_(alive >= KILL_GOAL / 2 ? ChatFormatting.GREEN : ChatFormatting.RED));
             // Remove the minions that survived the phase.
             for (UUID id : s.minions) {
-                Entity e = sl.m_8791_(id);
-                if (e instanceof LivingEntity le) {
+                if (sl.m_8791_(id) instanceof LivingEntity le) {
                     sl.m_8767_(ParticleTypes.f_123796_, le.m_20185_(), le.m_20186_() + 1, le.m_20189_(), 12, 0.3, 0.6, 0.3, 0.02);
                     le.m_146870_();
                 }
@@ -662,8 +661,7 @@ public final class GodValleyEvents {
 
         List<Mob> mobs = new ArrayList<>();
         for (UUID id : s.data.raiders) {
-            Entity e = level.m_8791_(id);
-            if (e instanceof Mob m && m.m_6084_()) mobs.add(m);
+            if (level.m_8791_(id) instanceof Mob m && m.m_6084_()) mobs.add(m);
         }
         for (Mob mob : mobs) {
             ResourceLocation typeId = ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_());
@@ -710,8 +708,7 @@ public final class GodValleyEvents {
 
         // Guards chase the nearest battle mob; while the encounter runs they fall back to the leader.
         for (UUID id : s.guards) {
-            Entity ge = level.m_8791_(id);
-            if (!(ge instanceof Mob native_) || !native_.m_6084_()) continue;
+            if (!(level.m_8791_(id) instanceof Mob native_) || !native_.m_6084_()) continue;
             LivingEntity cur = native_.m_5448_();
             // A guard keeps a living battle mob target. It falls back to the leader only while the
             // encounter stage is running.

@@ -109,8 +109,7 @@ public final class PlayerHitboxHelper {
          double forwardZ = Mth.m_14089_(yaw);
 
          for (int i = 0; i < parts.length; i++) {
-            PartEntity<?> part = parts[i];
-            if (part instanceof PlayerHitboxHelper.PlayerHitboxPart hitboxPart) {
+            if (parts[i] instanceof PlayerHitboxHelper.PlayerHitboxPart hitboxPart) {
                hitboxPart.active = active;
                // The coordinates from before this update are copied into those fields before the
                // part is moved.
