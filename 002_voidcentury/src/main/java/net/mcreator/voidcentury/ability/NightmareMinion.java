@@ -69,8 +69,7 @@ public interface NightmareMinion {
 		if (!nbt.m_128403_(OWNER_KEY) || !(asMob().m_9236_() instanceof ServerLevel level))
 			return null;
 		// Lookup covers only this level, so an owner in another dimension resolves to null.
-		Entity e = level.m_8791_(nbt.m_128342_(OWNER_KEY));
-		if (e instanceof LivingEntity le)
+		if (level.m_8791_(nbt.m_128342_(OWNER_KEY)) instanceof LivingEntity le)
 			return le;
 		return null;
 	}

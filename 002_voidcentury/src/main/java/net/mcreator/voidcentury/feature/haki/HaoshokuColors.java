@@ -112,8 +112,7 @@ public final class HaoshokuColors {
         try {
             // Returns null when there is no public getTexture method or its result is not a
             // String.
-            Object value = entity.getClass().getMethod("getTexture").invoke(entity);
-            return value instanceof String s ? s : null;
+            return entity.getClass().getMethod("getTexture").invoke(entity) instanceof String s ? s : null;
         } catch (ReflectiveOperationException e) {
             return null;
         }

@@ -260,8 +260,7 @@ public final class MorphAnimations {
                 // Skips overloads whose parameter type does not fit this entity, so invoke does
                 // not throw.
                 if (!m.getParameterTypes()[0].isInstance(proxy)) continue;
-                Object result = m.invoke(model, proxy);
-                if (result instanceof ResourceLocation rl) return rl;
+                if (m.invoke(model, proxy) instanceof ResourceLocation rl) return rl;
             }
         } catch (Exception e) {
             // Not fatal: the caller falls back to other sources.
