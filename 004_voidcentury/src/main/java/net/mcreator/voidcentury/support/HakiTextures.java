@@ -150,8 +150,7 @@ public final class HakiTextures {
 
         boolean hakiActive = isHakiActive();
 
-        Object obj = mc.m_91097_().m_174786_(TextureAtlas.f_118259_, null);
-        if (!(obj instanceof TextureAtlas atlas)) {
+        if (!(mc.m_91097_().m_174786_(TextureAtlas.f_118259_, null) instanceof TextureAtlas atlas)) {
             VoidCenturyMod.LOGGER.info(StringDecoder.lookup(980));
             return;
         }

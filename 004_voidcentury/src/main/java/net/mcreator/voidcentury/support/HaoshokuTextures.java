@@ -64,8 +64,7 @@ public final class HaoshokuTextures {
     private static NativeImage readSourceImage(Minecraft minecraft) {
         // A missing or unreadable resource gives null instead of throwing.
         try (InputStream stream = minecraft.m_91098_().m_215595_(TEXTURE_SOURCE);){
-            NativeImage nativeImage = NativeImage.m_85058_(stream);
-            return nativeImage;
+            return NativeImage.m_85058_(stream);
         }
         catch (IOException e) {
             return null;
