@@ -72,8 +72,7 @@ public final class Events {
     private static int score(Constructor<?> c, Object[] pool) {
         int score = 0;
         for (Class<?> p : c.getParameterTypes()) {
-            Object v = valueFor(p, pool);
-            if (v == null)
+            if (valueFor(p, pool) == null)
                 score -= 100;
             else
                 score += 10;

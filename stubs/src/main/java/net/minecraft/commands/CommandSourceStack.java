@@ -144,22 +144,19 @@ public class CommandSourceStack {
 
     /** The player; fails for a source that is not a player. */
     public ServerPlayer m_81375_() throws CommandSyntaxException {
-        Object e = entity;
-        if (e instanceof ServerPlayer player)
+        if (entity instanceof ServerPlayer player)
             return player;
         throw f_81287_.create();
     }
 
     /** The player, or null. */
     public ServerPlayer m_230896_() {
-        Object e = entity;
-        return e instanceof ServerPlayer player ? player : null;
+        return entity instanceof ServerPlayer player ? player : null;
     }
 
     /** Whether the source is a player. */
     public boolean m_230897_() {
-        Object e = entity;
-        return e instanceof ServerPlayer;
+        return entity instanceof ServerPlayer;
     }
 
     // ---- feedback ----------------------------------------------------------------------------------

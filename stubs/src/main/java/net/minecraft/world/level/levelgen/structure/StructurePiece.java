@@ -49,13 +49,11 @@ public abstract class StructurePiece {
     // CompoundTag stands in another domain; its getters (m_128451_ int, m_128465_ int array) are
     // reached reflectively.
     private static int readInt(CompoundTag tag, String key) {
-        Object v = call(tag, "m_128451_", key);
-        return v instanceof Integer i ? i : 0;
+        return call(tag, "m_128451_", key) instanceof Integer i ? i : 0;
     }
 
     private static BoundingBox readBox(CompoundTag tag) {
-        Object v = call(tag, "m_128465_", "BB");
-        if (v instanceof int[] a && a.length == 6) return new BoundingBox(a[0], a[1], a[2], a[3], a[4], a[5]);
+        if (call(tag, "m_128465_", "BB") instanceof int[] a && a.length == 6) return new BoundingBox(a[0], a[1], a[2], a[3], a[4], a[5]);
         return new BoundingBox(0, 0, 0, 0, 0, 0);
     }
 
