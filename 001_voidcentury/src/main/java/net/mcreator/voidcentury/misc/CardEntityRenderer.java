@@ -40,9 +40,6 @@ public class CardEntityRenderer extends EntityRenderer<Entity> {
      * Equals 0.82 × 723 / 507, so pixel aspect is kept.
      */
     private static final float SCALE_Y = 1.1693491F;
-    /**
-     * The same colour is passed literally in drawName.
-     */
     private static final int TEXT_COLOR = -12901356;
 
     public CardEntityRenderer(EntityRendererProvider.Context context) {
@@ -94,10 +91,10 @@ public class CardEntityRenderer extends EntityRenderer<Entity> {
     private static void drawRect(Matrix4f pose, VertexConsumer consumer, float left, float top, float right, float bottom, float u0, float v0, float u1, float v1, float z, int packedLight) {
         // Pixel to unit mapping: x = 0 gives +0.41, x = 507 gives -0.41, and x = 42 gives about
         // 0.342. Y uses half the card height (0.58467454) the same way.
-        float x1 = 0.41F - left / 507.0F * 0.82F;
-        float x2 = 0.41F - right / 507.0F * 0.82F;
-        float y1 = 0.58467454F - top / 723.0F * 1.1693491F;
-        float y2 = 0.58467454F - bottom / 723.0F * 1.1693491F;
+        float x1 = 0.41F - left / 507.0F * SCALE_X;
+        float x2 = 0.41F - right / 507.0F * SCALE_X;
+        float y1 = 0.58467454F - top / 723.0F * SCALE_Y;
+        float y2 = 0.58467454F - bottom / 723.0F * SCALE_Y;
         drawVertex(pose, consumer, x1, y1, z, u0, v0, packedLight);
         drawVertex(pose, consumer, x1, y2, z, u0, v1, packedLight);
         drawVertex(pose, consumer, x2, y2, z, u1, v1, packedLight);
@@ -117,11 +114,11 @@ public class CardEntityRenderer extends EntityRenderer<Entity> {
         // Shrink the text so it never gets wider than the card allows
         float finalScale = Math.min(0.0054666665F * scale, 0.574F / Math.max(1, font.m_92852_(text)));
         poseStack.m_85836_();
-        poseStack.m_252880_(0.0F, 0.58467454F - top / 723.0F * 1.1693491F, dz - 0.008F);
+        poseStack.m_252880_(0.0F, 0.58467454F - top / 723.0F * SCALE_Y, dz - 0.008F);
         // Negative x and y flip font space, where y runs downward, into card orientation.
         poseStack.m_85841_(-finalScale, -finalScale, finalScale);
         // Shifting by minus half the width centres the text horizontally.
-        font.m_272077_(text, (float) (-font.m_92852_(text)) / 2.0F, -4.0F, -12901356, false, poseStack.m_85850_().m_252922_(), buffer, Font.DisplayMode.NORMAL, 0, packedLight);
+        font.m_272077_(text, (float) (-font.m_92852_(text)) / 2.0F, -4.0F, TEXT_COLOR, false, poseStack.m_85850_().m_252922_(), buffer, Font.DisplayMode.NORMAL, 0, packedLight);
         poseStack.m_85849_();
     }
 

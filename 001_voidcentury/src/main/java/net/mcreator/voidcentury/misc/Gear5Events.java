@@ -143,8 +143,8 @@ public final class Gear5Events {
 				|| !isGear5Entity(entity)
 				|| event.getEffectInstance().m_19544_() != MinepieceModMobEffects.GEAR.get())
 			return;
-		// The threshold equals GEAR_AMPLIFIER; Gear effects below amplifier 4 always pass.
-		if (event.getEffectInstance().m_19564_() >= 4
+		// Gear effects below amplifier GEAR_AMPLIFIER always pass.
+		if (event.getEffectInstance().m_19564_() >= GEAR_AMPLIFIER
 				&& !entity.getPersistentData().m_128471_(StringTable.getString(3472)))
 			event.setResult(Event.Result.DENY);
 	}

@@ -67,7 +67,7 @@ public final class Gear5StateTracker {
                   );
                   activeAnimations.put(id, entry);
                   playAnimation(ply, entry);
-               } else if (now - pendingStarts.get(id)[0] > 3000L) {
+               } else if (now - pendingStarts.get(id)[0] > TIMEOUT_MS) {
                   pendingStarts.remove(id);
                   pendingFlags.remove(id);
                }

@@ -51,7 +51,7 @@ public final class KeyBindHandler {
       boolean pressed = mapping.m_90857_();
       // Because tickCount keeps counting across presses, the first repeat can come early: a press
       // first seen at tickCount 7 sends again at 8.
-      if (pressed && (!wasHeld || tickCount % 4 == 0)) {
+      if (pressed && (!wasHeld || tickCount % TICK_INTERVAL == 0)) {
          VoidCenturyMod.PACKET_HANDLER.sendToServer(new ShipPackets.KeyStatePacket(direction, true));
       } else if (!pressed && wasHeld) {
          VoidCenturyMod.PACKET_HANDLER.sendToServer(new ShipPackets.KeyStatePacket(direction, false));

@@ -58,7 +58,7 @@ public final class LawMobAbilities {
                   );
                   // The ring of an active room is redrawn only when game time % 40 falls below 10.
                   if (nextUse > gameTime && gameTime % 40L < 10L) {
-                     SkillEffects.spawnRing(level, center, 14.0F);
+                     SkillEffects.spawnRing(level, center, abilityRange);
                   }
 
                   if (target != null && target.m_6084_()) {
@@ -67,18 +67,18 @@ public final class LawMobAbilities {
                         if (nextUse <= gameTime) {
                            // After a room expires, 160 ticks must pass before a new one. A room
                            // opened at 1000 ends at 1400, and the next can open from 1560.
-                           if (nextUse + 160L > gameTime) {
+                           if (nextUse + reuseWindow > gameTime) {
                               return;
                            }
 
                            // open a new room centred on the mob
-                           tags.m_128356_(StringTable.getString(3398), gameTime + 400L);
+                           tags.m_128356_(StringTable.getString(3398), gameTime + recastDelay);
                            tags.m_128347_(StringTable.getString(3399), entity.m_20185_());
                            tags.m_128347_(StringTable.getString(3400), entity.m_20186_());
                            tags.m_128347_(StringTable.getString(3401), entity.m_20189_());
                            // The first ability fires no sooner than 20 ticks after the room opens.
                            tags.m_128356_(StringTable.getString(3402), gameTime + 20L);
-                           SkillEffects.spawnRing(level, entity.m_20182_(), 14.0F);
+                           SkillEffects.spawnRing(level, entity.m_20182_(), abilityRange);
                            level.m_5594_(null, entity.m_20183_(), SoundEvents.f_11736_, SoundSource.HOSTILE, 1.2F, 1.6F);
                         } else if (gameTime >= tags.m_128454_(StringTable.getString(3402))) {
                            // The distance is measured from the room centre, not from the mob. When

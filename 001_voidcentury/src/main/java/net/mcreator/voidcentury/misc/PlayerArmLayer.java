@@ -43,7 +43,7 @@ public class PlayerArmLayer
     private static final float SCALE_START = 14;
     private static final float SCALE_FULL = 16;
     private static final long RAISE_END_MS = 83;   // forward swing phase duration
-    private static final long HOLD_END_MS = 83 + 292;    // 375
+    private static final long HOLD_END_MS = RAISE_END_MS + 292;    // 375
     private static final long IDLE_TIMEOUT_MS = HOLD_END_MS + 175; // 550
     private static final long CHARGE_TIMEOUT_MS = 1500;
     private static final long CHARGE_RAMP_MS = 500;      // charge animation duration (ms)

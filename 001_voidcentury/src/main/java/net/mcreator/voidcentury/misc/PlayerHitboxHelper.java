@@ -118,7 +118,7 @@ public final class PlayerHitboxHelper {
                hitboxPart.f_19792_ = hitboxPart.f_19856_ = hitboxPart.m_20189_();
                if (!active) {
                   // The part sits below the player with a zero-volume box, and active is false.
-                  hitboxPart.m_6034_(player.m_20185_(), player.m_20186_() - 4096.0, player.m_20189_());
+                  hitboxPart.m_6034_(player.m_20185_(), player.m_20186_() - VOID_Y_OFFSET, player.m_20189_());
                   hitboxPart.m_20011_(new AABB(hitboxPart.m_20182_(), hitboxPart.m_20182_()));
                } else {
                   double[] offsets = PART_OFFSETS[i];

@@ -39,7 +39,7 @@ public final class PoneglyphManager {
 
 private PoneglyphManager() {}
 
-/** Passed to {@link AbilityHelper#hasSkillValue} by {@link #isNearLaughTale}. */
+/** Passed to {@link net.mcreator.voidcentury.support.PlayerSkillHelper#isSkill} by {@link #isNearLaughTale}. */
 public static final double REWARD_RANGE = 17.0;
 
 /** Search radius for a Kouzuki Oden entity around the player. */
@@ -116,12 +116,11 @@ public static String getStoredName(ItemStack stack) {
  * player's UUID is within 16 blocks.
  */
 public static boolean isNearLaughTale(ServerPlayer player) {
-    // 17.0 is the value of REWARD_RANGE, and 16.0 below is the value of CHECK_RANGE.
-    if (net.mcreator.voidcentury.support.PlayerSkillHelper.isSkill(player, 17.0)) return true;
+    if (net.mcreator.voidcentury.support.PlayerSkillHelper.isSkill(player, REWARD_RANGE)) return true;
     String playerUuid = player.m_20149_();
     // The entity's stored string must equal the player's UUID string exactly.
     return !player.m_9236_().m_6443_(KouzukiOdenEntity.class,
-            player.m_20191_().m_82400_(16.0),
+            player.m_20191_().m_82400_(CHECK_RANGE),
             boss -> boss.m_6084_()
                     && playerUuid.equals(boss.getPersistentData().m_128461_(StringTable.getString(2177)))).isEmpty();
 }

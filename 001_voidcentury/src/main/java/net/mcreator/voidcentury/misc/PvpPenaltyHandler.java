@@ -56,33 +56,33 @@ public final class PvpPenaltyHandler {
       PvpPenaltyHandler.CombatState state = playerStates.computeIfAbsent(player.m_20148_(), id -> new PvpPenaltyHandler.CombatState());
       // Hits less than 100 ms after the last recorded one are ignored completely and do not move
       // lastHit. A fresh state has lastHit 0, so the first hit always passes.
-      if (now - state.lastHit < 100L) {
+      if (now - state.lastHit < minIntervalMillis) {
          return;
       }
 
       // Any hit during an active penalty restarts its full duration
       if (state.penaltyEnd > now) {
-         state.penaltyEnd = now + 45000L;
+         state.penaltyEnd = now + penaltyMillis;
          state.lastHit = now;
          return;
       }
 
       // This is a chained window, not a fixed one. Each hit must come within 12 s of the previous
       // hit, so hits at 0, 10, 20, 30 and 40 s still reach 5.
-      if (now - state.lastHit > 12000L) {
+      if (now - state.lastHit > hitWindowMillis) {
          state.hitCount = 1;
       } else {
          state.hitCount++;
       }
 
       state.lastHit = now;
-      if (state.hitCount < 5) {
+      if (state.hitCount < hitLimit) {
          return;
       }
 
       // The count resets so that counting after the penalty starts from zero.
       state.hitCount = 0;
-      state.penaltyEnd = now + 45000L;
+      state.penaltyEnd = now + penaltyMillis;
       player.m_213846_(Component.m_237115_(StringTable.getString(3095)).m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
       QuestSync.onCombatPenaltyStart(player);
    }

@@ -44,7 +44,7 @@ public class ShadowFollower extends FollowerEntity {
             // Only one follower within range
             return accessor instanceof ServerLevel
                && ((ServerLevel)accessor)
-                  .m_45976_(ShadowFollower.class, new AABB(blockPos).m_82400_(200.0))
+                  .m_45976_(ShadowFollower.class, new AABB(blockPos).m_82400_(SEARCH_RANGE))
                   .isEmpty();
          }
       } else {

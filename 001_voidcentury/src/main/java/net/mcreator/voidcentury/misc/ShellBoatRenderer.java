@@ -85,16 +85,16 @@ extends EntityRenderer<CoatEntity> {
     private static void drawSphere(PoseStack poseStack, VertexConsumer consumer, int packedLight, float alpha) {
         Matrix4f pose = poseStack.m_85850_().m_252922_();
         Matrix3f normal = poseStack.m_85850_().m_252943_();
-        for (int rings = 0; rings < 12; ++rings) {
-            double theta0 = Math.PI * (double)rings / 12.0;
-            double theta1 = Math.PI * (double)(rings + 1) / 12.0;
-            for (int seg = 0; seg < 20; ++seg) {
-                double phi0 = 6.283185307179586 * (double)seg / 20.0;
-                double phi1 = 6.283185307179586 * (double)(seg + 1) / 20.0;
-                float u0 = (float)seg / 20.0f;
-                float u1 = (float)(seg + 1) / 20.0f;
-                float v0 = (float)rings / 12.0f;
-                float v1 = (float)(rings + 1) / 12.0f;
+        for (int rings = 0; rings < SPHERE_RINGS; ++rings) {
+            double theta0 = Math.PI * (double)rings / SPHERE_RINGS;
+            double theta1 = Math.PI * (double)(rings + 1) / SPHERE_RINGS;
+            for (int seg = 0; seg < SPHERE_SEGMENTS; ++seg) {
+                double phi0 = 6.283185307179586 * (double)seg / SPHERE_SEGMENTS;
+                double phi1 = 6.283185307179586 * (double)(seg + 1) / SPHERE_SEGMENTS;
+                float u0 = (float)seg / SPHERE_SEGMENTS;
+                float u1 = (float)(seg + 1) / SPHERE_SEGMENTS;
+                float v0 = (float)rings / SPHERE_RINGS;
+                float v1 = (float)(rings + 1) / SPHERE_RINGS;
                 // The four calls go round the quad's corners in order. Keep this order so each
                 // quad's corners stay in sequence.
                 ShellBoatRenderer.addSphereVertex(consumer, pose, normal, theta0, phi0, u0, v0, packedLight, alpha);
@@ -111,7 +111,7 @@ extends EntityRenderer<CoatEntity> {
         float y = (float)Math.cos(theta);
         float z = (float)(Math.sin(theta) * Math.sin(phi));
         // Vertex color is white with the shell alpha. The unit point doubles as the normal.
-        consumer.m_252986_(pose, x * 1.9f, y * 1.9f, z * 1.9f).m_85950_(1.0f, 1.0f, 1.0f, alpha).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(normal, x, y, z).m_5752_();
+        consumer.m_252986_(pose, x * SHELL_RADIUS, y * SHELL_RADIUS, z * SHELL_RADIUS).m_85950_(1.0f, 1.0f, 1.0f, alpha).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(normal, x, y, z).m_5752_();
     }
 
     public ResourceLocation getEnergyTexture(CoatEntity coat) {

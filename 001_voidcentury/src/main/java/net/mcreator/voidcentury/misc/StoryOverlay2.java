@@ -101,8 +101,8 @@ public final class StoryOverlay2 {
         int panelH = (int) (StoryOverlay2.measureHeight(lines) * scale);
         // The tracker value scales the free space, which keeps 4 px clear on each side and is
         // clamped to 0 for oversized panels. Width 320, panel 100, value 0.5 gives 4 + 106 = 110.
-        long baseX = 4L + Math.round(VoidCenturyClientConfig.x(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenWidth - panelW - 8));
-        long baseY = 4L + Math.round(VoidCenturyClientConfig.y(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenHeight - panelH - 8));
+        long baseX = OFFSET + Math.round(VoidCenturyClientConfig.x(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenWidth - panelW - 8));
+        long baseY = OFFSET + Math.round(VoidCenturyClientConfig.y(VoidCenturyClientConfig.Panel.STORY) * Math.max(0, screenHeight - panelH - 8));
         PoseStack poseStack2 = poseStack.m_280168_();
         // Translate comes before scale so the offset stays in screen pixels. The push must stay
         // paired with the pop below.
@@ -131,10 +131,10 @@ public final class StoryOverlay2 {
     private static void drawPanel(GuiGraphics poseStack, List<Component> lines) {
         Font font = Minecraft.m_91087_().f_91062_;
         // The background covers only the text area, inset by the padding.
-        GuiPanels.drawPanel(poseStack, 6, 6, StoryOverlay2.measureWidth(lines) - 12, lines.size() * 10 - 1);
+        GuiPanels.drawPanel(poseStack, PADDING, PADDING, StoryOverlay2.measureWidth(lines) - 12, lines.size() * 10 - 1);
         for (int i = 0; i < lines.size(); ++i) {
             // The first line, the speaker header, gets its own colour.
-            poseStack.m_280614_(font, lines.get(i), 6, 6 + i * 10, i == 0 ? -8760832 : -13952498, false);
+            poseStack.m_280614_(font, lines.get(i), PADDING, PADDING + i * 10, i == 0 ? -8760832 : -13952498, false);
         }
     }
 

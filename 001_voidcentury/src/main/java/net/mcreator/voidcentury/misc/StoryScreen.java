@@ -63,7 +63,7 @@ public class StoryScreen extends Screen {
         // 84 px are left for the title and labels. The width keeps the 256:320 texture aspect, so
         // a height of 153 gives a width of 122.
         this.buttonHeight = this.panelHeight - 84;
-        this.buttonWidth = this.buttonHeight * 256 / 320;
+        this.buttonWidth = this.buttonHeight * textureWidth / textureHeight;
         // The gap between buttons is never narrower than 16 px.
         this.buttonGap = Math.max(16, this.panelWidth / 10);
     }
@@ -98,7 +98,7 @@ public class StoryScreen extends Screen {
                 guiGraphics.m_280246_(0.35F, 0.35F, 0.35F, 1.0F);
             }
             guiGraphics.m_280411_(which == 0 ? firstButtonTexture : secondButtonTexture,
-                    bounds[0], bounds[1], bounds[2], bounds[3], 0.0F, 0.0F, 256, 320, 256, 320);
+                    bounds[0], bounds[1], bounds[2], bounds[3], 0.0F, 0.0F, textureWidth, textureHeight, textureWidth, textureHeight);
             // The tint is reset on every pass, otherwise it would carry over to the labels and the
             // next button.
             guiGraphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);

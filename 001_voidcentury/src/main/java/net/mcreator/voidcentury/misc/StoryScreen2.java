@@ -120,7 +120,7 @@ public class StoryScreen2 extends Screen {
          Button entry = GuiPanels.createSmallButton(
             this.panelX,
             this.panelY + qi * 19,
-            120,
+            listWidth,
             Component.m_237113_(this.f_96547_.m_92834_(translate(quest.getTitle()), 108)).m_130938_(s -> s.m_178520_(color)),
             b -> {
                this.selectedQuest = idx;
@@ -141,7 +141,7 @@ public class StoryScreen2 extends Screen {
          boolean accept = step.getStatus() == 2;
          // The detail column starts at 120 (quest list) + 150 (step list) + 24. The step list
          // spans +132..+282, which leaves a 12 px gap.
-         int actionX = this.panelX + 120 + 150 + 24;
+         int actionX = this.panelX + listWidth + 150 + 24;
          this.actionButton = GuiPanels.createCenteredButton(
             actionX,
             this.panelY + this.panelHeight - 20,
@@ -185,7 +185,7 @@ public class StoryScreen2 extends Screen {
    }
 
    private void renderQuestList(GuiGraphics guiGraphics, PacketHandler.QuestChapter quest, int mouseX, int mouseY) {
-      int listX = this.panelX + 120 + 12;
+      int listX = this.panelX + listWidth + 12;
       guiGraphics.m_280588_(listX - 2, this.panelY, listX + 150 + 2, this.panelY + this.panelHeight);
 
       for (int si = 0; si < quest.getSteps().size(); si++) {
@@ -194,14 +194,14 @@ public class StoryScreen2 extends Screen {
          int y = this.panelY + (si - this.scrollOffset) * 26;
          // Connector line to the next step
          if (si + 1 < quest.getSteps().size()) {
-            guiGraphics.m_280509_(listX + 8, y + 18, listX + 10, y + 18 + 8, -8758752);
+            guiGraphics.m_280509_(listX + 8, y + rowHeight, listX + 10, y + rowHeight + 8, -8758752);
          }
 
          int sc = statusColors[step.getStatus()];
-         boolean hover = mouseX >= listX && mouseX < listX + 150 && mouseY >= y && mouseY < y + 18;
+         boolean hover = mouseX >= listX && mouseX < listX + 150 && mouseY >= y && mouseY < y + rowHeight;
          int bg = si == this.selectedStep ? -12966896 : (hover ? -867552224 : -1440015858);
-         guiGraphics.m_280509_(listX, y, listX + 150, y + 18, bg);
-         guiGraphics.m_280509_(listX, y, listX + 3, y + 18, sc);
+         guiGraphics.m_280509_(listX, y, listX + 150, y + rowHeight, bg);
+         guiGraphics.m_280509_(listX, y, listX + 3, y + rowHeight, sc);
          guiGraphics.m_280509_(listX + 6, y + 6, listX + 12, y + 12, sc);
          // Completed steps show a fixed string in place of their title, here and in the detail
          // header.
@@ -216,7 +216,7 @@ public class StoryScreen2 extends Screen {
 
    private void renderStepDetails(GuiGraphics guiGraphics, PacketHandler.QuestStep step) {
       if (step != null) {
-         int dx = this.panelX + 120 + 150 + 24;
+         int dx = this.panelX + listWidth + 150 + 24;
          int dw = this.panelWidth - (dx - this.panelX);
          int y = this.panelY;
          boolean done = step.getStatus() == 3;
@@ -324,14 +324,14 @@ public class StoryScreen2 extends Screen {
    @Override
    public boolean m_6375_(double mouseX, double mouseY, int button) {
       PacketHandler.QuestChapter quest = this.getSelectedQuest();
-      int listX = this.panelX + 120 + 12;
+      int listX = this.panelX + listWidth + 12;
       if (quest != null && mouseX >= listX && mouseX < listX + 150 && mouseY >= this.panelY && mouseY < this.panelY + this.panelHeight) {
          // Maps the click to a step using the same 26 px rows as rendering. For example, mouseY =
          // panelY+60 with offset 0 gives row 2, whose box spans 52..70, so it is selected. Clicks
          // in the 8 px gap under a box fall through.
          int si = (int)((mouseY - this.panelY) / 26.0) + this.scrollOffset;
          int y = this.panelY + (si - this.scrollOffset) * 26;
-         if (si >= 0 && si < quest.getSteps().size() && mouseY < y + 18) {
+         if (si >= 0 && si < quest.getSteps().size() && mouseY < y + rowHeight) {
             this.selectedStep = si;
             this.m_232761_();
             return true;

@@ -104,7 +104,7 @@ public final class TruceHandler {
         player.m_7292_(new MobEffectInstance(MobEffectRegistry.harmfulSpeedEffect.get(),
                 20 * 32, 0, false, false, true));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 20 * 32, 4, false, false, false));
-        pacts.put(player.m_20148_(), new Pact(player.m_9236_().m_46467_() + 20 * 30));
+        pacts.put(player.m_20148_(), new Pact(player.m_9236_().m_46467_() + 20 * WARNING_SECONDS));
         player.m_8127_();
         // Mobs within 32 blocks that were chasing the player let go. onTarget stops them picking
         // the player again.

@@ -19,6 +19,6 @@ public class DeepSeaFluidMixin {
      */
     @ModifyConstant(method = {"m_247703_", "m_224269_"}, constant = @Constant(intValue = -54), remap = false, require = 0)
     private static int voidcentury$deepLava(int original) {
-        return -118;
+        return DEEP_LAVA;
     }
 }
