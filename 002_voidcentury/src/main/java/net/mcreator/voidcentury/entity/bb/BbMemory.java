@@ -115,7 +115,7 @@ public final class BbMemory {
 
 	private static boolean isValidTarget(Mob mob, LivingEntity target) {
 		if (!target.m_6084_() || target == mob || target.m_9236_() != mob.m_9236_()
-				|| mob.m_20280_(target) > 100.0 * 100.0)/* matches the follow range */
+				|| mob.m_20280_(target) > MIN_FOLLOW_RANGE * MIN_FOLLOW_RANGE)
 			return false;
 		return !(target instanceof Player player && (player.m_7500_() || player.m_5833_()));
 	}

@@ -54,30 +54,29 @@ public class PowerBuffs {
    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
       if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().m_5776_()) {
          // Per-player interval so every online player is processed.
-         if (event.player.f_19797_ % 20 != 0) {
+         if (event.player.f_19797_ % TICK_INTERVAL != 0) {
             return;
          }
 
          Player player = event.player;
          Level level = event.player.m_9236_();
          boolean gear5Active = VoidCenturyGameRules.gear5Buff(level) && PlayerSkillHelper.isGearFourth(player);
-         // 618.0 equals HAKI_THRESHOLD.
-         boolean rocksActive = VoidCenturyGameRules.rocksBuff(level) && PlayerSkillHelper.isSkill(player, 618.0);
+         boolean rocksActive = VoidCenturyGameRules.rocksBuff(level) && PlayerSkillHelper.isSkill(player, HAKI_THRESHOLD);
          applyGear5Bonuses(player, gear5Active);
          applyRocksBonuses(player, rocksActive);
          // Gear 5 and Rocks overlap, so the higher aura level is used. Level n maps to amplifier
          // n-1.
-         applyAuraEffect(player, Math.max(gear5Active ? 8 : 0, rocksActive ? 9 : 0));
+         applyAuraEffect(player, Math.max(gear5Active ? GEAR5_EFFECT_LEVEL : 0, rocksActive ? ROCKS_EFFECT_LEVEL : 0));
          consumeHaki(player);
          return;
       }
    }
 
    private static void applyGear5Bonuses(LivingEntity entity, boolean active) {
-      updateModifier(entity, Attributes.f_22281_, GEAR5_DAMAGE_ID, "voidcentury_gear5_damage", 12.0, AttributeModifier.Operation.ADDITION, active);
-      updateModifier(entity, Attributes.f_22279_, GEAR5_SPEED_ID, "voidcentury_gear5_speed", 0.35, AttributeModifier.Operation.MULTIPLY_TOTAL, active);
-      updateModifier(entity, Attributes.f_22276_, GEAR5_HEALTH_ID, "voidcentury_gear5_health", 20.0, AttributeModifier.Operation.ADDITION, active);
-      updateModifier(entity, Attributes.f_22278_, GEAR5_KNOCKBACK_ID, "voidcentury_gear5_knockback", 0.6, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22281_, GEAR5_DAMAGE_ID, "voidcentury_gear5_damage", GEAR5_DAMAGE, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22279_, GEAR5_SPEED_ID, "voidcentury_gear5_speed", GEAR5_SPEED, AttributeModifier.Operation.MULTIPLY_TOTAL, active);
+      updateModifier(entity, Attributes.f_22276_, GEAR5_HEALTH_ID, "voidcentury_gear5_health", GEAR5_HEALTH, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22278_, GEAR5_KNOCKBACK_ID, "voidcentury_gear5_knockback", GEAR5_KNOCKBACK, AttributeModifier.Operation.ADDITION, active);
       applyGear5Effect(entity, active);
    }
 
@@ -85,23 +84,23 @@ public class PowerBuffs {
       if (active) {
          // A 60-tick effect renewed every 20 ticks never lapses while active, and it expires
          // shortly after the buff ends.
-         entity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 60, 2, false, false, true));
+         entity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, EFFECT_DURATION, 2, false, false, true));
       } else {
          MobEffectInstance current = entity.m_21124_(MobEffects.f_19606_);
          // Only an effect that matches this grant, with amplifier 2 and at most 60 ticks left, is
          // removed, so longer effects from elsewhere survive.
-         if (current != null && current.m_19564_() == 2 && current.m_19557_() <= 60) {
+         if (current != null && current.m_19564_() == 2 && current.m_19557_() <= EFFECT_DURATION) {
             entity.m_21195_(MobEffects.f_19606_);
          }
       }
    }
 
    private static void applyRocksBonuses(LivingEntity entity, boolean active) {
-      updateModifier(entity, Attributes.f_22281_, ROCKS_DAMAGE_ID, "voidcentury_rocks_damage", 20.0, AttributeModifier.Operation.ADDITION, active);
-      updateModifier(entity, Attributes.f_22276_, ROCKS_HEALTH_ID, "voidcentury_rocks_health", 40.0, AttributeModifier.Operation.ADDITION, active);
-      updateModifier(entity, Attributes.f_22284_, ROCKS_ARMOR_ID, "voidcentury_rocks_armor", 16.0, AttributeModifier.Operation.ADDITION, active);
-      updateModifier(entity, Attributes.f_22278_, ROCKS_KNOCKBACK_ID, "voidcentury_rocks_knockback", 0.65, AttributeModifier.Operation.ADDITION, active);
-      updateModifier(entity, Attributes.f_22282_, ROCKS_REPULSION_ID, "voidcentury_rocks_repulsion", 1.5, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22281_, ROCKS_DAMAGE_ID, "voidcentury_rocks_damage", ROCKS_DAMAGE, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22276_, ROCKS_HEALTH_ID, "voidcentury_rocks_health", ROCKS_HEALTH, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22284_, ROCKS_ARMOR_ID, "voidcentury_rocks_armor", ROCKS_ARMOR, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22278_, ROCKS_KNOCKBACK_ID, "voidcentury_rocks_knockback", ROCKS_KNOCKBACK, AttributeModifier.Operation.ADDITION, active);
+      updateModifier(entity, Attributes.f_22282_, ROCKS_REPULSION_ID, "voidcentury_rocks_repulsion", ROCKS_REPULSION, AttributeModifier.Operation.ADDITION, active);
    }
 
    private static void applyAuraEffect(LivingEntity entity, int desiredLevel) {

@@ -90,14 +90,14 @@ public final class ClashDuel {
 		// A player duel needs both sides to be server players; otherwise the mob timing and
 		// auto-advantage apply.
 		this.playerDuel = playerDuel && first instanceof ServerPlayer && second instanceof ServerPlayer;
-		this.ticksLeft = this.playerDuel ? 100 : 160;
+		this.ticksLeft = this.playerDuel ? DURATION_PLAYERS : DURATION_MOBS;
 	}
 
 	public static float computePower(LivingEntity entity) {
 		// Level counts fully at 10; e.g. level 5 gives 0.45, and a power stat of 2.5E9 adds 0.3,
 		// for a power of 1.75.
-		float levelPart = 0.9f * Math.min(1.0f, (float) PlayerSkillHelper.getSovereignHakiLevel(entity) / 10.0f);
-		float armorPart = 0.6f * (float) Math.min(1.0, PlayerSkillHelper.getBounty(entity) / 5.0E9);
+		float levelPart = LEVEL_WEIGHT * Math.min(1.0f, (float) PlayerSkillHelper.getSovereignHakiLevel(entity) / 10.0f);
+		float armorPart = ARMOR_WEIGHT * (float) Math.min(1.0, PlayerSkillHelper.getBounty(entity) / MAX_STAT_SCALE);
 		return 1.0f + levelPart + armorPart;
 	}
 
@@ -176,7 +176,7 @@ public final class ClashDuel {
 			return;
 		}
 		boolean isFirst = player.m_20148_().equals(duel.firstId);
-		float push = isFirst ? 0.065f * duel.firstPower : -0.065f * duel.secondPower;
+		float push = isFirst ? STRENGTH_STEP * duel.firstPower : -STRENGTH_STEP * duel.secondPower;
 		duel.advantage += push;
 		duel.advantage = Math.max(-1.0f, Math.min(1.0f, duel.advantage));
 	}
@@ -230,7 +230,7 @@ public final class ClashDuel {
 	}
 
 	private int duration() {
-		return this.playerDuel ? 100 : 160;
+		return this.playerDuel ? DURATION_PLAYERS : DURATION_MOBS;
 	}
 
 	private static LivingEntity findLivingEntity(ServerLevel level, UUID uuid) {
@@ -258,10 +258,10 @@ public final class ClashDuel {
 		boolean canBeThrown = true;
 		// An advantage within 0.06 of zero counts as even; both sides take the loser's strong
 		// knockback.
-		if (Math.abs(this.advantage) < 0.06f) {
+		if (Math.abs(this.advantage) < TIE_THRESHOLD) {
 			if (canBeThrown) {
-				this.knockBack(first, 0.95);
-				this.knockBack(second, 0.95);
+				this.knockBack(first, LOSER_KNOCKBACK);
+				this.knockBack(second, LOSER_KNOCKBACK);
 			}
 			ClashDuel.sendDuelMessage(first, "voidcentury.message.clash_even", second);
 			ClashDuel.sendDuelMessage(second, "voidcentury.message.clash_even", first);
@@ -272,9 +272,9 @@ public final class ClashDuel {
 		LivingEntity winner = this.advantage > 0.0f ? first : second;
 		LivingEntity loser = this.advantage > 0.0f ? second : first;
 		if (canBeThrown) {
-			this.knockBack(winner, 0.45);
-			this.knockBack(loser, 0.95);
-			PlayerSkillHelper.applyStun(loser, 30, 0);
+			this.knockBack(winner, WINNER_KNOCKBACK);
+			this.knockBack(loser, LOSER_KNOCKBACK);
+			PlayerSkillHelper.applyStun(loser, STUN_TICKS, 0);
 		}
 		ClashDuel.sendDuelMessage(winner, "voidcentury.message.clash_won", loser);
 		ClashDuel.sendDuelMessage(loser, "voidcentury.message.clash_lost", winner);
@@ -308,7 +308,7 @@ public final class ClashDuel {
 		// If an entity sits almost exactly on the midpoint horizontally, it falls back to pushing
 		// along +Z instead of normalizing a near-zero vector.
 		Vec3 direction = horizontal.m_82556_() < 1.0E-4 ? new Vec3(0.0, 0.0, 1.0) : horizontal.m_82541_();
-		entity.m_20256_(direction.m_82490_(power).m_82520_(0.0, 0.35, 0.0));
+		entity.m_20256_(direction.m_82490_(power).m_82520_(0.0, LIFT_HEIGHT, 0.0));
 		entity.f_19812_ = true;
 		entity.f_19864_ = true;
 	}

@@ -115,7 +115,7 @@ public class Gear5Music {
         Player nearest = null;
         // Squared distance avoids a square root; 32 blocks gives 1024. A player exactly at the
         // limit still counts because the comparison uses <=.
-        double nearestSq = 32.0 * 32.0;
+        double nearestSq = fadeRadius * fadeRadius;
         for (Player p : mc.f_91073_.m_6907_()) {
             // Players whose activation is still recent are skipped, which delays the music until
             // the fade check ends.
