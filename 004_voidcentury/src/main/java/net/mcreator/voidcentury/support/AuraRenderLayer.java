@@ -53,10 +53,10 @@ extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
         PlayerModel model = this.m_117386_();
         // Layers start at 0, 0.25, 0.4 and 0.55 intensity, so the limbs glow first, then the
         // torso, then the lower body, then the head.
-        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, 0.0f, model.f_102811_, model.f_102812_, model.f_103375_, model.f_103374_);
-        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, 0.25f, model.f_102810_, model.f_103378_);
-        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, 0.4f, model.f_102813_, model.f_102814_, model.f_103377_, model.f_103376_);
-        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, 0.55f, model.f_102808_, model.f_102809_);
+        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, GLOW_START, model.f_102811_, model.f_102812_, model.f_103375_, model.f_103374_);
+        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, LAYER_INNER_OFFSET, model.f_102810_, model.f_103378_);
+        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, LAYER_MID_OFFSET, model.f_102813_, model.f_102814_, model.f_103377_, model.f_103376_);
+        AuraRenderLayer.renderGlowLayer(poseStack, layer, packedLight, intensity, LAYER_OUTER_OFFSET, model.f_102808_, model.f_102809_);
     }
 
     private static void renderGlowLayer(PoseStack poseStack, VertexConsumer layer, int packedLight, float intensity, float start, ModelPart ... parts) {
@@ -69,7 +69,7 @@ extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
         // Smoothstep eases the fade at both ends.
         float smoothPhase = phase * phase * (3.0f - 2.0f * phase);
         for (ModelPart part : parts) {
-            part.m_104306_(poseStack, layer, packedLight, OverlayTexture.f_118083_, 0.07f, 0.07f, 0.11f, 0.85f * smoothPhase);
+            part.m_104306_(poseStack, layer, packedLight, OverlayTexture.f_118083_, GLOW_RED, 0.07f, GLOW_BLUE, GLOW_ALPHA * smoothPhase);
         }
     }
 
@@ -86,7 +86,7 @@ extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
         float delta = last == null ? 0.0f : Math.min(250.0f, (float)(now - last.longValue()));
         // Full fade-in takes 900 ms and full fade-out takes 400 ms; for example, a 100 ms frame
         // adds about 0.11.
-        cell[0] = active ? Math.min(1.0f, cell[0] + delta / 900.0f) : Math.max(0.0f, cell[0] - delta / 400.0f);
+        cell[0] = active ? Math.min(1.0f, cell[0] + delta / FADE_IN_MS) : Math.max(0.0f, cell[0] - delta / FADE_OUT_MS);
         // Once fully faded, both entries are removed so the maps don't grow.
         if (!active && cell[0] <= 0.0f) {
             intensityByPlayer.remove(playerId);

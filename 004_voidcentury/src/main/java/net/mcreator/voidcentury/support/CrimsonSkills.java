@@ -25,7 +25,7 @@ public final class CrimsonSkills {
 
 	public static void registerSkills() {
 		NpcSkills.registerGroup(StringDecoder.lookup(1232), NpcSkills.define(9400, 4.0, 24.0, 120, CrimsonSkills::tickBloodBind), NpcSkills.define(9401, 3.0, 18.0, 180, CrimsonSkills::tickCrimsonBlast), NpcSkills.define(9402, 2.0, 16.0, 220, CrimsonSkills::tickRedRing), NpcSkills.define(9403, 0.0, 12.0, 260, CrimsonSkills::tickSanguineDrain),
-				NpcSkills.define(9404, 0.0, 14.0, 1200, CrimsonSkills::tickCrimsonStorm).withWeight(0.5));
+				NpcSkills.define(9404, 0.0, RANGE, 1200, CrimsonSkills::tickCrimsonStorm).withWeight(0.5));
 	}
 
 	private static void tickBloodBind(SkillEffects x) {
@@ -167,7 +167,7 @@ public final class CrimsonSkills {
 			x.spawnEffectScaled(StringDecoder.lookup(1967), vec, x.getForward(), 0.0F, 14.0, 16053503, 170, 4, 0.6F);
 		}
 		// the storm radius shrinks over the duration down to 35%
-		double d = 14.0 * Math.max(0.35, 1.0 - a1 / 160.0 * 0.65);
+		double d = RANGE * Math.max(0.35, 1.0 - a1 / 160.0 * 0.65);
 		if (a1 % 4 == 0) {
 			x.spawnRingBurst(ParticleTypes.f_123810_, vec, d / x.scale, 36);
 			for (int i = 0; i < 8; i++) {
@@ -177,13 +177,13 @@ public final class CrimsonSkills {
 		}
 		// Pulses hit every 20 ticks from tick 20 to tick 140; tick 160 gets the final blast
 		// instead.
-		if (a1 > 0 && a1 % 20 == 0 && a1 < 160) {
+		if (a1 > 0 && a1 % 20 == 0 && a1 < DURATION) {
 			// The radius is divided by scale before it is passed here, which is the opposite of
 			// the ring math, which multiplies by scale.
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 10.0, d * 2.0 / x.scale, 0.3, 8, false);
 			x.applyEffect(vec, d / x.scale, MobEffects.f_19597_, 30, 1);
 		}
-		if (a1 == 160) {
+		if (a1 == DURATION) {
 			x.playAnimation(StringDecoder.lookup(1968));
 			x.strikeArea(vec.m_82520_(0.0, 1.0, 0.0), 38.0, d * 2.0 / x.scale, 2.0, 8, false);
 			x.playSoundById(StringDecoder.lookup(1853), vec, 2.0F, 0.5F);

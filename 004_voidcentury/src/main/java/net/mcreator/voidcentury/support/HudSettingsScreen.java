@@ -36,7 +36,7 @@ public class HudSettingsScreen extends Screen {
 		// have to agree.
 		this.minepieceMode = HakiOverlayState.getCombatMode() == HakiOverlayState.CombatMode.MINEPIECE;
 		List<Runnable> actions = new ArrayList<>();
-		int leftX = this.f_96543_ / 2 - 150 - 2;
+		int leftX = this.f_96543_ / 2 - BUTTON_WIDTH - 2;
 		int rightX = this.f_96543_ / 2 + 2;
 		// Two buttons per row
 		int baseRows = minepieceMode ? 1 /* mode */ + HakiOverlayState.HudPanel.values().length /* panels */ + 2 /* FPS toggle and choice */
@@ -148,7 +148,7 @@ public class HudSettingsScreen extends Screen {
 		this.m_280273_(graphics);
 		// The panel height adds the same extra ROW_HEIGHT as the footer when the full-width button
 		// is present, so its outline still covers every button.
-		GuiPanels.drawPanel(graphics, this.f_96543_ / 2 - 150 - 2 - MARGIN, this.listTop - 34, 312, this.rowCount * ROW_HEIGHT + 20 + 40 + (minepieceMode ? 0 : ROW_HEIGHT));
+		GuiPanels.drawPanel(graphics, this.f_96543_ / 2 - BUTTON_WIDTH - 2 - MARGIN, this.listTop - 34, 312, this.rowCount * ROW_HEIGHT + 20 + 40 + (minepieceMode ? 0 : ROW_HEIGHT));
 		super.m_88315_(graphics, mouseX, mouseY, partialTicks);
 		GuiPanels.drawTooltip(graphics, this.f_96547_, this.f_96539_, this.f_96543_ / 2, this.listTop - 28);
 		GuiPanels.drawCenteredText(graphics, this.f_96547_, Component.m_237115_(StringDecoder.lookup(746)), this.f_96543_ / 2, this.listTop - 16);

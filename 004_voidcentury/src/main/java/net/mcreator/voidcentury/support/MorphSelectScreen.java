@@ -135,7 +135,7 @@ public class MorphSelectScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		m_280273_(graphics);
-		GuiPanels.drawPanel(graphics, f_96543_ / 2 - 100, 46, 200, ENTRIES_PER_PAGE * (ENTRY_HEIGHT + 2) - 2);
+		GuiPanels.drawPanel(graphics, f_96543_ / 2 - 100, 46, LIST_WIDTH, ENTRIES_PER_PAGE * (ENTRY_HEIGHT + 2) - 2);
 		super.m_88315_(graphics, mouseX, mouseY, partialTick);
 		GuiPanels.drawTooltip(graphics, f_96547_, f_96539_, f_96543_ / 2, 10);
 		GuiPanels.drawCenteredText(graphics, f_96547_, Component.m_237110_(StringDecoder.lookup(1945),

@@ -141,8 +141,8 @@ extends Screen {
         for (int i = 0; i < pages.size(); ++i) {
             double angle = RadialMenuScreen.sectorAngle(i, pages.size());
             // Icons sit at radius 92 around the centre.
-            int sx = cx + (int)(Math.cos(angle) * 92.0);
-            int sy = cy + (int)(Math.sin(angle) * 92.0);
+            int sx = cx + (int)(Math.cos(angle) * RING_RADIUS);
+            int sy = cy + (int)(Math.sin(angle) * RING_RADIUS);
             this.drawSegment(graphics, sx, sy, pages.get(i), i == this.selectedIndex, pages.get(i).available(player));
         }
         this.drawCenterLabel(graphics, cx, cy, player);
@@ -151,10 +151,10 @@ extends Screen {
 
     private void drawSegment(GuiGraphics graphics, int x, int y, HakiAbilities.Ability segment, boolean hovered, boolean enabled) {
         // Disabled wins over hover, so an unavailable page never looks selected.
-        int fill = !enabled ? -1608902118 : (hovered ? -534109904 : -1072426984);
+        int fill = !enabled ? FILL_DISABLED : (hovered ? FILL_HOVER : FILL_NORMAL);
         graphics.m_280509_(x - 27, y - 27, x + 27, y + 27, enabled ? -7705601 : -11908534);
-        graphics.m_280509_(x - 26, y - 26, x + 26, y + 26, fill);
-        int textColor = enabled ? -1251585 : -8750470;
+        graphics.m_280509_(x - ICON_HALF_SIZE, y - ICON_HALF_SIZE, x + ICON_HALF_SIZE, y + ICON_HALF_SIZE, fill);
+        int textColor = enabled ? TEXT_ENABLED : TEXT_DIM;
         String label = segment.icon();
         graphics.m_280056_(this.f_96547_, label, x - this.f_96547_.m_92895_(label) / 2, y - 14, textColor, true);
         List<FormattedCharSequence> wrapped = this.f_96547_.m_92923_(segment.name(), 48);
@@ -168,18 +168,18 @@ extends Screen {
     private void drawCenterLabel(GuiGraphics graphics, int cx, int cy, LocalPlayer player) {
         if (this.selectedIndex < 0) {
             MutableComponent hint = Component.m_237115_(StringDecoder.lookup(670));
-            graphics.m_280653_(this.f_96547_, (Component)hint, cx, cy - 4, -1251585);
+            graphics.m_280653_(this.f_96547_, (Component)hint, cx, cy - 4, TEXT_ENABLED);
             MutableComponent sub = Component.m_237115_(StringDecoder.lookup(671));
-            graphics.m_280653_(this.f_96547_, (Component)sub, cx, cy + 8, -8750470);
+            graphics.m_280653_(this.f_96547_, (Component)sub, cx, cy + 8, TEXT_DIM);
             return;
         }
         // selectedIndex here comes from sectorAt, which caps it at count - 1.
         HakiAbilities.Ability page = HakiAbilities.ALL.get(this.selectedIndex);
-        graphics.m_280653_(this.f_96547_, page.name(), cx, cy - 10, -1251585);
+        graphics.m_280653_(this.f_96547_, page.name(), cx, cy - 10, TEXT_ENABLED);
         Optional<Component> reason = page.blockedFor(player);
         Component info = reason.orElseGet(page::hint);
         // A disabled reason is shown in the dim colour in place of the description.
-        int color = reason.isPresent() ? -8750470 : -4610305;
+        int color = reason.isPresent() ? TEXT_DIM : -4610305;
         int descY = cy + 2;
         for (FormattedCharSequence line : this.f_96547_.m_92923_(info, 150)) {
             graphics.m_280649_(this.f_96547_, line, cx - this.f_96547_.m_92724_(line) / 2, descY, color, false);
@@ -192,7 +192,7 @@ extends Screen {
         double distance = Math.sqrt(dx * dx + dy * dy);
         // Only distances 28 to 134 count as inside the ring; the centre and the far outside select
         // nothing.
-        if (distance < 28.0 || distance > 134.0) {
+        if (distance < INNER_RADIUS || distance > OUTER_RADIUS) {
             return -1;
         }
         int count = HakiAbilities.ALL.size();

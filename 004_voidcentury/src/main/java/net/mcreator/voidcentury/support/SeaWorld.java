@@ -32,7 +32,7 @@ public final class SeaWorld {
       try {
          return CommonConfig.maxAreaSize.get();
       } catch (IllegalStateException e) {
-         return 2000;
+         return WIDTH;
       }
    }
 
@@ -43,21 +43,21 @@ public final class SeaWorld {
       try {
          return CommonConfig.minAreaSize.get();
       } catch (IllegalStateException e) {
-         return 199;
+         return SEA_LEVEL;
       }
    }
 
    public static int getLeftBound() {
       // Example: a width of 2000 gives bounds -3000 (inclusive) to -1000 (exclusive).
-      return -2000 - getWidth() / 2;
+      return CENTER_X - getWidth() / 2;
    }
 
    public static int getRightBound() {
-      return -2000 + getWidth() / 2;
+      return CENTER_X + getWidth() / 2;
    }
 
    public static boolean isDefaultSize() {
-      return getWidth() == 2000 && getSeaLevel() == 199;
+      return getWidth() == WIDTH && getSeaLevel() == SEA_LEVEL;
    }
 
    public static boolean isSeaWorldActive() {
