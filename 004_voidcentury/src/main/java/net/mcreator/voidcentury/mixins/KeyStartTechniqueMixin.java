@@ -52,7 +52,7 @@ public class KeyStartTechniqueMixin {
         } else if (isOurMihawkSlot(player, selected)) {
             // Mihawk combos are offset so they do not clash with the Ope Ope values. For example,
             // slot 12 gives combo 512.
-            target = 500 + selected;                // (b) 鷹眼
+            target = MIHAWK_BAND + selected;                // (b) 鷹眼
         } else {
             return;  // 其他招式維持原邏輯
         }

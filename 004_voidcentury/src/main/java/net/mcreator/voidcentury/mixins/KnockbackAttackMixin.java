@@ -71,7 +71,7 @@ public class KnockbackAttackMixin {
         if (PlayerSkillHelper.isGearFourth(player)) {
             // This only raises the value and never lowers it. For example, 1.5 becomes 3.0, while
             // 4.0 stays 4.0.
-            pData.m_128347_(StringDecoder.lookup(1678), Math.max(3.0, pData.m_128459_(StringDecoder.lookup(1678))));
+            pData.m_128347_(StringDecoder.lookup(1678), Math.max(GEAR_FIFTH_FLOOR, pData.m_128459_(StringDecoder.lookup(1678))));
         }
     }
 

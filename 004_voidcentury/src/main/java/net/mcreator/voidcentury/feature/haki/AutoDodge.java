@@ -189,12 +189,12 @@ public final class AutoDodge {
 		double w = player.m_20205_();
 		// Particles are stacked in even steps up the player's height at the position before the
 		// knockback.
-		for (int i = 0; i < 26; i++) {
+		for (int i = 0; i < PARTICLE_COUNT; i++) {
 			level.m_8767_(ParticleTypes.f_123810_, from.f_82479_ + (level.f_46441_.m_188500_() - 0.5D) * w,
-					from.f_82480_ + h * i / 26.0D,
+					from.f_82480_ + h * i / PARTICLE_COUNT,
 					from.f_82481_ + (level.f_46441_.m_188500_() - 0.5D) * w, 1, 0.0D, 0.0D, 0.0D, 0.0D);
 		}
-		CombatHelper.spawnParticleRing(level, ParticleTypes.f_123766_, from, 0.8D, 10);
+		CombatHelper.spawnParticleRing(level, ParticleTypes.f_123766_, from, PARTICLE_SCALE, BURST_COUNT);
 		level.m_6263_(null, from.f_82479_, from.f_82480_, from.f_82481_, SoundEvents.f_12230_, SoundSource.PLAYERS, 0.5F,
 				1.8F);
 	}

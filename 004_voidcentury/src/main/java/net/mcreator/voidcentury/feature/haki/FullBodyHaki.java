@@ -123,7 +123,7 @@ public final class FullBodyHaki {
 		if (fullBody) {
 			reduction *= 2.5F;
 		}
-		return Math.min(longPidgeon ? 0.55F : 0.40F, reduction);
+		return Math.min(longPidgeon ? REDUCTION_CAP_LONG : REDUCTION_CAP_SHORT, reduction);
 	}
 
 	@SubscribeEvent
@@ -140,7 +140,7 @@ public final class FullBodyHaki {
 			living.m_9236_().m_5594_(null, living.m_20183_(), SoundEvents.f_12346_, SoundSource.PLAYERS, 0.35F, 1.6F);
 		}
 		if (event.getSource().m_7639_() instanceof Player attacker && isActive(attacker)) {
-			event.setAmount(event.getAmount() * 1.2F);
+			event.setAmount(event.getAmount() * DAMAGE_MULTIPLIER);
 		}
 	}
 

@@ -104,7 +104,7 @@ public final class FutureSight {
 		HakiState state = HakiState.getState(player);
 		if (state.futureSightCooldown > 0) {
 			player.m_5661_(
-					Component.m_237110_(StringDecoder.lookup(1723), new Object[]{state.futureSightCooldown / 20}).m_130940_(ChatFormatting.RED),
+					Component.m_237110_(StringDecoder.lookup(1723), new Object[]{state.futureSightCooldown / TICKS_PER_SECOND}).m_130940_(ChatFormatting.RED),
 					true);
 			return;
 		}

@@ -88,7 +88,7 @@ public final class HakiState {
       if (energy < 4) {
          return 0;
       } else {
-         return Math.min(8, energy - 2);
+         return Math.min(MAX_DEFENSE_LEVEL, energy - 2);
       }
    }
 
@@ -98,7 +98,7 @@ public final class HakiState {
     */
    public static int getRegenInterval(Player player) {
       int energy = (int) PlayerSkillHelper.getEnergy(player);
-      return Math.max(40, 200 - energy * 12);
+      return Math.max(40, REGEN_BASE_TICKS - energy * 12);
    }
 
    @SubscribeEvent
@@ -154,7 +154,7 @@ public final class HakiState {
          if (fourth) {
             // Refreshed every tick the source holds, so the grace countdown starts only once it
             // ends.
-            S.graceTicks = 40;
+            S.graceTicks = GRACE_TICKS;
          } else if (S.active && S.graceTicks > 0) {
             S.graceTicks--;
             fourth = true;
@@ -166,7 +166,7 @@ public final class HakiState {
             if (fourth) {
                // Applied only on the inactive-to-active edge, not every tick, so the effect is not
                // reapplied while active.
-               player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 200, 9, false, true, true));
+               player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 200, EFFECT_LEVEL, false, true, true));
                if (!S.suppressFeedback) {
                   Gear5FadePacket.sendFade(player);
                }

@@ -116,19 +116,19 @@ public final class HaoshokuClash {
          }
 
          int level = PlayerSkillHelper.getSovereignHakiLevel(entity);
-         if (level < 9) {
+         if (level < MIN_HAKI_LEVEL) {
             return;
          }
 
          // Level 9 gives radius 2.5 and ring radius 7.5; each level above adds 0.5 to both, so
          // level 11 gives 3.5 and 8.5.
-         double radius = 2.5D + (double)(level - 9) * 0.5D;
-         double ringRadius = 5.0D + radius;
+         double radius = BASE_BLAST_RADIUS + (double)(level - MIN_HAKI_LEVEL) * 0.5D;
+         double ringRadius = BLAST_OFFSET + radius;
 
          // Twelve points 30 degrees (pi/6) apart make a full circle around the entity.
-         for(int i = 0; i < 12; ++i) {
+         for(int i = 0; i < BLAST_COUNT; ++i) {
             double rad = (double)i * 0.5235987755982988D;
-            CombatHelper.storeBlastData(entity, entity.m_20182_().m_82520_(Math.cos(rad) * ringRadius, 0.0D, Math.sin(rad) * ringRadius), radius, 4.0D);
+            CombatHelper.storeBlastData(entity, entity.m_20182_().m_82520_(Math.cos(rad) * ringRadius, 0.0D, Math.sin(rad) * ringRadius), radius, BLAST_POWER);
          }
 
       }
@@ -137,7 +137,7 @@ public final class HaoshokuClash {
    private static boolean hasRecentClash(LivingEntity entity) {
       long last = entity.getPersistentData().m_128454_(StringDecoder.lookup(1747));
       // A stored 0 or missing tag means never; a clash older than 200 ticks no longer counts.
-      return last > 0L && entity.m_9236_().m_46467_() - last <= 200L;
+      return last > 0L && entity.m_9236_().m_46467_() - last <= CLASH_WINDOW;
    }
 
    private HaoshokuClash() {
@@ -156,7 +156,7 @@ public final class HaoshokuClash {
       // Checked every 10 ticks only, and only in worlds where clashes are enabled.
       if (player.f_19797_ % 10 == 0 && VoidCenturyGameRules.haoshokuOverwhelm(player.m_9236_())) {
          if (hasRecentClash(player) && PlayerSkillHelper.isSovereignHakiStrong(player) && !isOnCooldown(player)) {
-            AABB area = player.m_20191_().m_82400_(12.0D);
+            AABB area = player.m_20191_().m_82400_(PLAYER_SCAN_RANGE);
             List busoshoku = player.m_9236_().m_6443_(LivingEntity.class, area, (target) -> {
                return target != player && target.m_6084_() && isClashable(target) && hasRecentClash(target);
             });
@@ -199,7 +199,7 @@ public final class HaoshokuClash {
          long elapsed = entity.m_9236_().m_46467_() - last;
          // Cooldown is 1800 ticks from the last mark; a missing tag reads as 0 and means no
          // cooldown.
-         return elapsed >= 1800L ? 0 : (int)(1800L - elapsed);
+         return elapsed >= COOLDOWN_TICKS ? 0 : (int)(COOLDOWN_TICKS - elapsed);
       }
    }
 
@@ -282,13 +282,13 @@ public final class HaoshokuClash {
 
    private static void spawnLightning(ServerLevel sl, Vec3 pos, int level) {
       // Four bolts plus one per level, at most 12: level 3 gives 7, level 8 or more gives 12.
-      int count = Math.min(12, 4 + level);
+      int count = Math.min(MAX_BOLTS, 4 + level);
 
       for(int i = 0; i < count; ++i) {
          // Bolts are spread evenly around the circle with up to 0.4 rad of random jitter, at 6 to
          // 18 blocks out.
          double angle = 6.283185307179586D * (double)i / (double)count + sl.f_46441_.m_188500_() * 0.4D;
-         double dist = 6.0D + sl.f_46441_.m_188500_() * 12.0D;
+         double dist = BASE_DISTANCE + sl.f_46441_.m_188500_() * 12.0D;
          double x = pos.f_82479_ + Math.cos(angle) * dist;
          double z = pos.f_82481_ + Math.sin(angle) * dist;
          BlockPos ground = sl.m_5452_(Heightmap.Types.MOTION_BLOCKING, BlockPos.m_274561_(x, pos.f_82480_, z));
@@ -347,7 +347,7 @@ public final class HaoshokuClash {
    }
 
    private static void applyClashEffects(ServerLevel sl, Vec3 pos, int level) {
-      AABB area = (new AABB(pos, pos)).m_82400_(16.0D);
+      AABB area = (new AABB(pos, pos)).m_82400_(EFFECT_RANGE);
       List nearby = sl.m_6443_(LivingEntity.class, area, LivingEntity::m_6084_);
       Iterator iterator = nearby.iterator();
 

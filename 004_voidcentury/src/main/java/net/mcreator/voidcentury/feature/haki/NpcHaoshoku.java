@@ -115,7 +115,7 @@ public final class NpcHaoshoku {
 
 	private static final int effectDurationTicks = 40;
 	/**
-	 * Matches the 255 gauge value that playShoutOnce treats as full.
+	 * The gauge value that playShoutOnce treats as full.
 	 */
 	private static final double fullGaugeValue = 255;
 
@@ -254,7 +254,7 @@ public final class NpcHaoshoku {
 		CompoundTag data = mob.getPersistentData();
 		// Armed only while the stored gauge is exactly 255 and the SKILL effect is active. Both
 		// conditions must hold in the same tick.
-		boolean armed = (data.m_128459_(StringDecoder.lookup(722)) == 255 && mob.m_21023_(MinepieceModMobEffects.SKILL.get()));
+		boolean armed = (data.m_128459_(StringDecoder.lookup(722)) == fullGaugeValue && mob.m_21023_(MinepieceModMobEffects.SKILL.get()));
 		if (!armed) {
 			// Clearing the flag when the mob leaves the state lets the next full-gauge entry shout
 			// again.

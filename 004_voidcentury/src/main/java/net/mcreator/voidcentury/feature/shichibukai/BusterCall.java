@@ -240,7 +240,7 @@ public final class BusterCall {
 
 	static final class Strike {
 		final BlockPos target;
-		int countdown = 20; // 1-second delay before the blast
+		int countdown = ticksPerSecond; // 1-second delay before the blast
 
 		Strike(BlockPos target) {
 			this.target = target;

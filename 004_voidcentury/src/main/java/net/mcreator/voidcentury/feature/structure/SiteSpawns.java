@@ -185,7 +185,7 @@ public final class SiteSpawns {
         }
         // The counter increments once per server tick end, so this body runs every 200 ticks and
         // fullCycle every 600 ticks, one in three runs.
-        if (++tickCounter % 200 != 0) {
+        if (++tickCounter % tickInterval != 0) {
             return;
         }
         MinecraftServer currentServer = ServerLifecycleHooks.getCurrentServer();
@@ -220,11 +220,11 @@ public final class SiteSpawns {
                 }
                 AABB graveBox = getSiteBounds(level, WholeCakeFeature.wholeCakeSettings);
                 if (graveBox != null && graveBox.m_82390_(player.m_20182_())) {
-                    spawnAcrossArea(level, player, graveBox, getCoreEntityType(), 70, 10, null);
+                    spawnAcrossArea(level, player, graveBox, getCoreEntityType(), primaryCap, 10, null);
                 }
                 AABB structureBox = MarieJoisFeature.getBounds();
                 if (structureBox != null && structureBox.m_82390_(player.m_20182_())) {
-                    spawnAcrossArea(level, player, scaleToWorldHeight(level, structureBox), getCoreEntityType(), 30, 6, null);
+                    spawnAcrossArea(level, player, scaleToWorldHeight(level, structureBox), getCoreEntityType(), 30, attemptLimit, null);
                 }
                 if (OnePieceWorld.isActive()) {
                     spawnSiteMobs(level, player);
@@ -242,7 +242,7 @@ public final class SiteSpawns {
                     // Players inside the ringed circle get no spawns, and the same test filters
                     // each candidate position in spawnAcrossArea.
                     if (featureBox.m_82390_(player.m_20182_()) && !isWithinRadius(player.m_20185_(), player.m_20189_())) {
-                        spawnAcrossArea(level, player, featureBox, getCoreEntityType(), 120, 16, SiteSpawns::isWithinRadius);
+                        spawnAcrossArea(level, player, featureBox, getCoreEntityType(), secondaryCap, 16, SiteSpawns::isWithinRadius);
                     }
                 }
             }
@@ -252,7 +252,7 @@ public final class SiteSpawns {
                         if (sf.getBounds() != null) {
                             AABB registeredBox = new AABB(sf.getBounds().f_82288_, (double) level.m_141937_(), sf.getBounds().f_82290_, sf.getBounds().f_82291_, (double) level.m_151558_(), sf.getBounds().f_82293_);
                             if (registeredBox.m_82390_(player.m_20182_())) {
-                                spawnAcrossArea(level, player, registeredBox, getCoreEntityType(), 70, 10, null);
+                                spawnAcrossArea(level, player, registeredBox, getCoreEntityType(), primaryCap, 10, null);
                             }
                         }
                     }
@@ -284,7 +284,7 @@ public final class SiteSpawns {
             // it so a thrown exception cannot leave later spawns using surface-only placement.
             surfaceOnly = location.surfaceOnly();
             try {
-                spawnAcrossArea(level, player, box, getCoreEntityType(), cap, 6, null);
+                spawnAcrossArea(level, player, box, getCoreEntityType(), cap, attemptLimit, null);
             } finally {
                 surfaceOnly = false;
             }
@@ -305,7 +305,7 @@ public final class SiteSpawns {
         RandomSource source = level.m_213780_();
         // At most two sentinels are added per call, and none once twelve of this type already
         // exist in the site box; with 11 present only one is added.
-        for (int count = size; count < Math.min(12, size + 2); count++) {
+        for (int count = size; count < Math.min(maxSpawnCount, size + 2); count++) {
             BlockPos pos = findPosNearPlayer(level, player, boxX, source);
             if (pos != null) {
                 type.m_262496_(level, pos, MobSpawnType.EVENT);
@@ -314,8 +314,8 @@ public final class SiteSpawns {
     }
 
     private static void spawnGuardPack(ServerLevel level, ServerPlayer player, AABB boxX) {
-        spawnAcrossArea(level, player, boxX, getCoreEntityType(), 70, 10, null);
-        spawnAcrossArea(level, player, boxX, (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2711))), 10, 2, null);
+        spawnAcrossArea(level, player, boxX, getCoreEntityType(), primaryCap, 10, null);
+        spawnAcrossArea(level, player, boxX, (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(2711))), smallCap, 2, null);
         RandomSource source = level.m_213780_();
         // The trio below is tried on about one in six calls after the two regular spawn passes.
         if (source.m_188503_(6) != 0) {
@@ -389,10 +389,10 @@ public final class SiteSpawns {
                     // A crowded 64x32x64 neighbourhood only skips this position, while reaching
                     // the wide cap in the 320x128x320 box below ends the whole call, since further
                     // tries would hit the same count.
-                    if (level.m_142425_(type, new AABB(pos).m_82377_(32.0, 16.0, 32.0), entity -> entity.m_6084_()).size() >= nearbyCap) {
+                    if (level.m_142425_(type, new AABB(pos).m_82377_(checkWidth, 16.0, checkWidth), entity -> entity.m_6084_()).size() >= nearbyCap) {
                         continue;
                     }
-                    if (level.m_142425_(type, new AABB(pos).m_82377_(160.0, 64.0, 160.0), entity -> entity.m_6084_()).size() >= cap) {
+                    if (level.m_142425_(type, new AABB(pos).m_82377_(searchRange, 64.0, searchRange), entity -> entity.m_6084_()).size() >= cap) {
                         return;
                     }
                     if (type.m_262496_(level, pos, MobSpawnType.EVENT) instanceof Mob mob) {
@@ -544,7 +544,7 @@ public final class SiteSpawns {
         if (source.m_188503_(3) != 0) {
             return;
         }
-        if (!level.m_142425_(type, player.m_20191_().m_82400_(96.0), living -> living.m_6084_()).isEmpty()) {
+        if (!level.m_142425_(type, player.m_20191_().m_82400_(playerRange), living -> living.m_6084_()).isEmpty()) {
             return;
         }
         BlockPos pos = findRoamingPos(level, player, type, source);
