@@ -468,9 +468,9 @@ public final class GodValleyEvents {
 
     private static void spawnMinions(ServerLevel level, ValleyState s) {
         EntityType<?> minionType = VoidCenturyModEntities.miscStalker.get();
-        // The count matches KILL_GOAL. A failed spawn is skipped, so fewer minions can exist while
-        // messages still report out of 12.
-        for (int i = 0; i < 12; i++) {
+        // A failed spawn is skipped, so fewer minions can exist while messages still report out
+        // of KILL_GOAL.
+        for (int i = 0; i < KILL_GOAL; i++) {
             BlockPos spawnPos = sampleRingPos(level, s.data.center, 1, MINION_MIN_RADIUS, MINION_MAX_RADIUS);
             if (spawnPos == null) spawnPos = BlockPos.m_274446_(s.data.center);
 
