@@ -65,7 +65,7 @@ public class LauncherBlock extends HorizontalDirectionalBlock {
          return InteractionResult.SUCCESS;
       }
 
-      Item ammo = ((Item)(Object)net.mcreator.voidcentury.support.ItemRegistry.stackItem.get());
+      Item ammo = net.mcreator.voidcentury.support.ItemRegistry.stackItem.get();
 
       // Still on the post-launch cooldown: block the click outright.
       if (player.m_36335_().m_41519_(ammo)) {
