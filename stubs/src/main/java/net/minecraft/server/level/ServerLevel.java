@@ -117,7 +117,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     public Iterable<Entity> m_8583_() {
         List<Entity> all = new ArrayList<>();
         for (ServerPlayer player : m_6907_())
-            all.add((Entity) (Object) player);
+            all.add(player);
         all.addAll(entities());
         return all;
     }
@@ -131,7 +131,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     public Entity m_8791_(UUID uuid) {
         for (ServerPlayer player : m_6907_())
             if (uuid.equals(player.m_20148_()))
-                return (Entity) (Object) player;
+                return player;
         for (Entity entity : entities())
             if (uuid.equals(entity.m_20148_()))
                 return entity;
