@@ -109,8 +109,7 @@ public final class PlayerHitboxHelper {
          double forwardZ = Mth.m_14089_(yaw);
 
          for (int i = 0; i < parts.length; i++) {
-            PartEntity<?> part = parts[i];
-            if (part instanceof PlayerHitboxHelper.PlayerHitboxPart hitboxPart) {
+            if (parts[i] instanceof PlayerHitboxHelper.PlayerHitboxPart hitboxPart) {
                hitboxPart.active = active;
                // The coordinates from before this update are copied into those fields before the
                // part is moved.
@@ -119,7 +118,7 @@ public final class PlayerHitboxHelper {
                hitboxPart.f_19792_ = hitboxPart.f_19856_ = hitboxPart.m_20189_();
                if (!active) {
                   // The part sits below the player with a zero-volume box, and active is false.
-                  hitboxPart.m_6034_(player.m_20185_(), player.m_20186_() - 4096.0, player.m_20189_());
+                  hitboxPart.m_6034_(player.m_20185_(), player.m_20186_() - VOID_Y_OFFSET, player.m_20189_());
                   hitboxPart.m_20011_(new AABB(hitboxPart.m_20182_(), hitboxPart.m_20182_()));
                } else {
                   double[] offsets = PART_OFFSETS[i];
@@ -199,7 +198,7 @@ public final class PlayerHitboxHelper {
       public boolean m_6087_() {
          // Requires active. When the level's m_5776_ is true, the parent's m_7578_ must also be
          // false.
-         return this.active && (!this.m_9236_().m_5776_() || !((Player)this.getParent()).m_7578_());
+         return this.active && (!this.m_9236_().m_5776_() || !this.getParent().m_7578_());
       }
 
       public boolean m_5829_() {
@@ -210,7 +209,7 @@ public final class PlayerHitboxHelper {
          // Damage is forwarded to the owning player. Sources whose m_7639_ is that player are
          // dropped, so a player's own hits on their parts do nothing.
          if (this.active && !this.m_6673_(source) && source.m_7639_() != this.getParent()) {
-            return ((Player)this.getParent()).m_6469_(source, amount);
+            return this.getParent().m_6469_(source, amount);
          }
          return false;
       }
@@ -223,7 +222,7 @@ public final class PlayerHitboxHelper {
       }
 
       public ItemStack m_142340_() {
-         return ((Player)this.getParent()).m_142340_();
+         return this.getParent().m_142340_();
       }
 
       public boolean m_142391_() {

@@ -30,9 +30,9 @@ public final class SeaWorld {
     */
    public static int getWidth() {
       try {
-         return (Integer)CommonConfig.maxAreaSize.get();
+         return CommonConfig.maxAreaSize.get();
       } catch (IllegalStateException e) {
-         return 2000;
+         return WIDTH;
       }
    }
 
@@ -41,23 +41,23 @@ public final class SeaWorld {
     */
    public static int getSeaLevel() {
       try {
-         return (Integer)CommonConfig.minAreaSize.get();
+         return CommonConfig.minAreaSize.get();
       } catch (IllegalStateException e) {
-         return 199;
+         return SEA_LEVEL;
       }
    }
 
    public static int getLeftBound() {
       // Example: a width of 2000 gives bounds -3000 (inclusive) to -1000 (exclusive).
-      return -2000 - getWidth() / 2;
+      return CENTER_X - getWidth() / 2;
    }
 
    public static int getRightBound() {
-      return -2000 + getWidth() / 2;
+      return CENTER_X + getWidth() / 2;
    }
 
    public static boolean isDefaultSize() {
-      return getWidth() == 2000 && getSeaLevel() == 199;
+      return getWidth() == WIDTH && getSeaLevel() == SEA_LEVEL;
    }
 
    public static boolean isSeaWorldActive() {
