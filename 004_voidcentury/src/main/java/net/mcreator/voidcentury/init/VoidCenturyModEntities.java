@@ -71,7 +71,7 @@ public class VoidCenturyModEntities {
       e.put((EntityType)miscCritter.get(), IdleLookMob.createIdleAttributes().m_22265_());
       e.put((EntityType)miscTiny.get(), IdleLookMob.createIdleAttributes().m_22265_());
       e.put((EntityType)wanderer.get(), SeatMob.createSeatAttributes().m_22265_());
-      e.put((EntityType)fireproofMisc.get(), AnimatedProcedureMob.createProcedureAttributes().m_22265_());
+      e.put((EntityType)doflamingo.get(), AnimatedProcedureMob.createProcedureAttributes().m_22265_());
       // Part 001's animated host-mod characters take their host class's attributes.
       e.put((EntityType)animatedPacifista.get(), net.mcreator.minepiece.entity.PacifistaEntity.createAttributes().m_22265_());
       e.put((EntityType)animatedNewgate.get(), net.mcreator.minepiece.entity.EdwardNewgateHeydayEntity.createAttributes().m_22265_());
@@ -123,7 +123,7 @@ public class VoidCenturyModEntities {
     */
    public static final RegistryObject<EntityType<SeatMob>> wanderer;
 
-   public static final RegistryObject<EntityType<AnimatedProcedureMob>> fireproofMisc;
+   public static final RegistryObject<EntityType<AnimatedProcedureMob>> doflamingo;
 
    public static final RegistryObject<EntityType<CitizenEntity>> miscStalker;
 
@@ -219,8 +219,8 @@ public class VoidCenturyModEntities {
       wanderer = entityTypes.register(StringDecoder.lookup(1247), () -> {
          return EntityType.Builder.m_20704_(SeatMob::new, MobCategory.CREATURE).m_20699_(0.6F, 1.8F).m_20702_(10).m_20712_(StringDecoder.lookup(1247));
       });
-      fireproofMisc = entityTypes.register(StringDecoder.lookup(1797), () -> {
-         // m_20698_ marks this type immune to fire.
+      doflamingo = entityTypes.register(StringDecoder.lookup(1797), () -> {
+         // m_20698_ keeps this type from being summoned by command.
          return EntityType.Builder.m_20704_(AnimatedProcedureMob::new, MobCategory.MISC).m_20698_().m_20699_(1.0F, 2.8F).m_20702_(10).m_20712_(StringDecoder.lookup(1797));
       });
       miscStalker = entityTypes.register(StringDecoder.lookup(1297), () -> {

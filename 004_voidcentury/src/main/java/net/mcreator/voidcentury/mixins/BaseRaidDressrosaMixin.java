@@ -35,7 +35,7 @@ public class BaseRaidDressrosaMixin {
         // nothing.
         if (!(world instanceof ServerLevel serverLevel) || entity == null) return;
         // Spawns at the block position of the given entity.
-        Entity boss = VoidCenturyModEntities.fireproofMisc.get().m_262496_(serverLevel, entity.m_20183_(), MobSpawnType.MOB_SUMMONED);
+        Entity boss = VoidCenturyModEntities.doflamingo.get().m_262496_(serverLevel, entity.m_20183_(), MobSpawnType.MOB_SUMMONED);
         // A spawn that yields null is not marked as a raider.
         if (boss != null) SetRaiderProcedure.execute(world, boss);
     }

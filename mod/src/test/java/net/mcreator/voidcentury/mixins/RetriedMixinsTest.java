@@ -49,7 +49,7 @@ class RetriedMixinsTest {
 		int before = SetRaiderProcedure.RAIDERS.size();
 		hook.invoke(null, player.m_284548_(), player, new CallbackInfo("execute", false));
 		Entity boss = SetRaiderProcedure.RAIDERS.get(before);
-		assertSame(VoidCenturyModEntities.fireproofMisc.get(), boss.m_6095_());
+		assertSame(VoidCenturyModEntities.doflamingo.get(), boss.m_6095_());
 		assertEquals(player.m_20183_(), boss.m_20183_(), "spawned where the raid entity stands");
 	}
 

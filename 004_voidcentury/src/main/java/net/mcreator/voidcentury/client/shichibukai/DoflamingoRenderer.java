@@ -20,7 +20,7 @@ import software.bernie.geckolib.model.data.EntityModelData;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 /**
- * Renderer for fireproofMisc entities, drawn at 1.35 times model size with head tracking applied
+ * Renderer for doflamingo entities, drawn at 1.35 times model size with head tracking applied
  * each frame.
  */
 @OnlyIn(Dist.CLIENT)
@@ -38,7 +38,7 @@ public class DoflamingoRenderer extends GeoEntityRenderer<AnimatedProcedureMob> 
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(VoidCenturyModEntities.fireproofMisc.get(), DoflamingoRenderer::new);
+        event.registerEntityRenderer(VoidCenturyModEntities.doflamingo.get(), DoflamingoRenderer::new);
     }
 
     /**

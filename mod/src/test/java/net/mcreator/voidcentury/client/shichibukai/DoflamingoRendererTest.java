@@ -25,7 +25,7 @@ class DoflamingoRendererTest {
         EntityRenderersEvent.RegisterRenderers event = new EntityRenderersEvent.RegisterRenderers();
         Launcher.loadedMod().container().getEventBus().post(event);
         DoflamingoRenderer renderer = (DoflamingoRenderer) ((EntityRendererProvider) event.getRenderers()
-                .get(VoidCenturyModEntities.fireproofMisc.get())).m_174009_(new EntityRendererProvider.Context());
+                .get(VoidCenturyModEntities.doflamingo.get())).m_174009_(new EntityRendererProvider.Context());
         assertEquals(DoflamingoRenderer.SCALE, renderer.getScaleHeight());
 
         GeoBone head = new GeoBone(StringDecoder.lookup(168));
