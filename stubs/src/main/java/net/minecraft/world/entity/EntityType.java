@@ -188,15 +188,15 @@ public class EntityType<T extends Entity> {
 
         private int standInUpdateInterval = 3;
 
-        /** Marks the type immune to fire. */
+        /** Keeps the type from being summoned by command (stand-in: a stored flag). */
         public Builder<T> m_20698_() {
-            this.fireImmune = true;
+            this.noSummon = true;
             return this;
         }
 
-        /** Used by the monster types (stand-in: a stored flag). */
+        /** Marks the type immune to fire. */
         public Builder<T> m_20719_() {
-            this.noSummon = true;
+            this.fireImmune = true;
             return this;
         }
 
