@@ -109,7 +109,7 @@ public final class MorphNetwork {
 				else
 					MorphData.setServerMorph(msg.playerId, morph);
 				DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-						() -> () -> RemotePlayers.removeRemotePlayer(msg.playerId));
+						() -> () -> RemotePlayers.refreshDimensions(msg.playerId));
 			});
 			context.setPacketHandled(true);
 		}

@@ -13,8 +13,8 @@ public final class RemotePlayers {
 	}
 
 	/** Looks up the player with the given UUID in the client level and, if found,
-	 *  updates it. Does nothing when no level is loaded. */
-	public static void removeRemotePlayer(UUID uuid) {
+	 *  refreshes its dimensions. Does nothing when no level is loaded. */
+	public static void refreshDimensions(UUID uuid) {
 		Minecraft mc = Minecraft.m_91087_();
 		if (mc.f_91073_ == null) return;
 
