@@ -57,7 +57,7 @@ public final class ImuCooldownNetwork {
 			return;
 		}
 
-		// Sends the player's current rank and level indices so the screen opens on the right tier.
+		// Sends the player's stored level and rank mask so the screen opens on the right tier.
 		VoidCenturyMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new CooldownSyncPacket(Covenant.getStoredLevel(player), Covenant.getRankMask(player)));
 	}
 
@@ -170,27 +170,27 @@ public final class ImuCooldownNetwork {
 
 	/** Server &rarr; client: opens the tier-select screen with the two status indices. */
 	public static class CooldownSyncPacket {
-		private final int rankIndex;
-		private final int levelIndex;
+		private final int storedLevel;
+		private final int rankMask;
 
-		public CooldownSyncPacket(int rank, int level) {
-			rankIndex = rank;
-			levelIndex = level;
+		public CooldownSyncPacket(int storedLevel, int rankMask) {
+			this.storedLevel = storedLevel;
+			this.rankMask = rankMask;
 		}
 
 		public CooldownSyncPacket(FriendlyByteBuf buf) {
-			rankIndex = buf.m_130242_();
-			levelIndex = buf.m_130242_();
+			storedLevel = buf.m_130242_();
+			rankMask = buf.m_130242_();
 		}
 
 		public static void encode(CooldownSyncPacket msg, FriendlyByteBuf buf) {
-			buf.m_130130_(msg.rankIndex);
-			buf.m_130130_(msg.levelIndex);
+			buf.m_130130_(msg.storedLevel);
+			buf.m_130130_(msg.rankMask);
 		}
 
 		public static void handle(CooldownSyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
 			NetworkEvent.Context context = ctx.get();
-			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> TierSelectScreen.open(msg.rankIndex, msg.levelIndex)));
+			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> TierSelectScreen.open(msg.storedLevel, msg.rankMask)));
 			context.setPacketHandled(true);
 		}
 
