@@ -231,7 +231,7 @@ public class GroupEditScreen extends Screen {
             structured.add(steps);
         }
         VoidCenturyMod.PACKET_HANDLER.sendToServer(
-                new RaidSyncPackets.RaidStartPacket(new RaidRegistry.RaidSpec(groupId, groupName, structured)));
+                new RaidSyncPackets.GroupSavePacket(new RaidRegistry.RaidSpec(groupId, groupName, structured)));
     }
 
     // --- Autocomplete over the registered entity ids ---

@@ -31,7 +31,7 @@ public final class RaidSyncPackets {
         VoidCenturyMod.addNetworkMessage(
                 RaidListSyncPacket.class, RaidListSyncPacket::encode, RaidListSyncPacket::new, RaidListSyncPacket::handle);
         VoidCenturyMod.addNetworkMessage(
-                RaidStartPacket.class, RaidStartPacket::encode, RaidStartPacket::new, RaidStartPacket::handle);
+                GroupSavePacket.class, GroupSavePacket::encode, GroupSavePacket::new, GroupSavePacket::handle);
         VoidCenturyMod.addNetworkMessage(
                 RaidIdPacket.class, RaidIdPacket::encode, RaidIdPacket::new, RaidIdPacket::handle);
         VoidCenturyMod.addNetworkMessage(SyncMessage.class, SyncMessage::encode, SyncMessage::new, SyncMessage::handle);
@@ -115,22 +115,22 @@ public final class RaidSyncPackets {
         }
     }
 
-    public static class RaidStartPacket {
+    public static class GroupSavePacket {
         private final RaidRegistry.RaidSpec raid;
 
-        public RaidStartPacket(RaidRegistry.RaidSpec raid) {
+        public GroupSavePacket(RaidRegistry.RaidSpec raid) {
             this.raid = raid;
         }
 
-        public RaidStartPacket(FriendlyByteBuf buffer) {
+        public GroupSavePacket(FriendlyByteBuf buffer) {
             this.raid = RaidRegistry.RaidSpec.read(buffer);
         }
 
-        public static void encode(RaidStartPacket message, FriendlyByteBuf buffer) {
+        public static void encode(GroupSavePacket message, FriendlyByteBuf buffer) {
             message.raid.write(buffer);
         }
 
-        public static void handle(RaidStartPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+        public static void handle(GroupSavePacket message, Supplier<NetworkEvent.Context> contextSupplier) {
             NetworkEvent.Context context = contextSupplier.get();
             context.enqueueWork(() -> {
                 ServerPlayer player = context.getSender();
@@ -181,8 +181,8 @@ public final class RaidSyncPackets {
             NetworkEvent.Context context = contextSupplier.get();
             context.enqueueWork(() -> {
                 ServerPlayer player = context.getSender();
-                // Same permission rule as the start packet; a client without level 2 cannot start
-                // a raid by id.
+                // Same permission rule as the save packet; a client without level 2 cannot choose
+                // a group by id.
                 if (player == null || !player.m_20310_(2)) {
                     return;
                 }
