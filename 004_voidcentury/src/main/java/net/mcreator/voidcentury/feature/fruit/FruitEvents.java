@@ -144,8 +144,8 @@ public class FruitEvents {
         for (ItemStack invStack : player.m_150109_().f_35974_) {
             String key = fruitKeyOf(invStack);
             if (key != null && fruitData.isClaimedByOther(key, player.m_20148_())) {
-                // Setting the count to 0 empties the stack in place; only fruits this player still
-                // owns are removed.
+                // Setting the count to 0 empties the stack in place; only fruits now claimed by
+                // another player are removed.
                 invStack.m_41764_(0);
             }
         }
