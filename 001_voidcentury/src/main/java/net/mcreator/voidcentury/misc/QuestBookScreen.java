@@ -20,7 +20,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class QuestBookScreen extends Screen {
    private static final int listWidth = 120;
-   private static final int detailWidth = 150;
+   private static final int stepListWidth = 150;
    private static final int rowHeight = 18;
    private static final int listPadding = 8;
    /**
