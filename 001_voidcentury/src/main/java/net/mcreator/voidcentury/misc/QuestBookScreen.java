@@ -141,7 +141,7 @@ public class QuestBookScreen extends Screen {
          boolean accept = step.getStatus() == 2;
          // The detail column starts at 120 (quest list) + 150 (step list) + 24. The step list
          // spans +132..+282, which leaves a 12 px gap.
-         int actionX = this.panelX + listWidth + 150 + 24;
+         int actionX = this.panelX + listWidth + stepListWidth + 24;
          this.actionButton = GuiPanels.createCenteredButton(
             actionX,
             this.panelY + this.panelHeight - 20,
@@ -186,7 +186,7 @@ public class QuestBookScreen extends Screen {
 
    private void renderQuestList(GuiGraphics guiGraphics, PacketHandler.QuestChapter quest, int mouseX, int mouseY) {
       int listX = this.panelX + listWidth + 12;
-      guiGraphics.m_280588_(listX - 2, this.panelY, listX + 150 + 2, this.panelY + this.panelHeight);
+      guiGraphics.m_280588_(listX - 2, this.panelY, listX + stepListWidth + 2, this.panelY + this.panelHeight);
 
       for (int si = 0; si < quest.getSteps().size(); si++) {
          PacketHandler.QuestStep step = quest.getSteps().get(si);
@@ -198,9 +198,9 @@ public class QuestBookScreen extends Screen {
          }
 
          int sc = statusColors[step.getStatus()];
-         boolean hover = mouseX >= listX && mouseX < listX + 150 && mouseY >= y && mouseY < y + rowHeight;
+         boolean hover = mouseX >= listX && mouseX < listX + stepListWidth && mouseY >= y && mouseY < y + rowHeight;
          int bg = si == this.selectedStep ? -12966896 : (hover ? -867552224 : -1440015858);
-         guiGraphics.m_280509_(listX, y, listX + 150, y + rowHeight, bg);
+         guiGraphics.m_280509_(listX, y, listX + stepListWidth, y + rowHeight, bg);
          guiGraphics.m_280509_(listX, y, listX + 3, y + rowHeight, sc);
          guiGraphics.m_280509_(listX + 6, y + 6, listX + 12, y + 12, sc);
          // Completed steps show a fixed string in place of their title, here and in the detail
@@ -216,7 +216,7 @@ public class QuestBookScreen extends Screen {
 
    private void renderStepDetails(GuiGraphics guiGraphics, PacketHandler.QuestStep step) {
       if (step != null) {
-         int dx = this.panelX + listWidth + 150 + 24;
+         int dx = this.panelX + listWidth + stepListWidth + 24;
          int dw = this.panelWidth - (dx - this.panelX);
          int y = this.panelY;
          boolean done = step.getStatus() == 3;
@@ -325,7 +325,7 @@ public class QuestBookScreen extends Screen {
    public boolean m_6375_(double mouseX, double mouseY, int button) {
       PacketHandler.QuestChapter quest = this.getSelectedQuest();
       int listX = this.panelX + listWidth + 12;
-      if (quest != null && mouseX >= listX && mouseX < listX + 150 && mouseY >= this.panelY && mouseY < this.panelY + this.panelHeight) {
+      if (quest != null && mouseX >= listX && mouseX < listX + stepListWidth && mouseY >= this.panelY && mouseY < this.panelY + this.panelHeight) {
          // Maps the click to a step using the same 26 px rows as rendering. For example, mouseY =
          // panelY+60 with offset 0 gives row 2, whose box spans 52..70, so it is selected. Clicks
          // in the 8 px gap under a box fall through.
