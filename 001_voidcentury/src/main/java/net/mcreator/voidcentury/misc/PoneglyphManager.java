@@ -39,8 +39,8 @@ public final class PoneglyphManager {
 
 private PoneglyphManager() {}
 
-/** Passed to {@link net.mcreator.voidcentury.support.PlayerSkillHelper#isSkill} by {@link #isNearLaughTale}. */
-public static final double REWARD_RANGE = 17.0;
+/** Skill id whose holder reads poneglyphs with no Kouzuki Oden near ({@link #isNearLaughTale}'s skill check). */
+public static final double READING_SKILL = 17.0;
 
 /** Search radius for a Kouzuki Oden entity around the player. */
 private static final double CHECK_RANGE = 16.0;
@@ -116,7 +116,7 @@ public static String getStoredName(ItemStack stack) {
  * player's UUID is within 16 blocks.
  */
 public static boolean isNearLaughTale(ServerPlayer player) {
-    if (net.mcreator.voidcentury.support.PlayerSkillHelper.isSkill(player, REWARD_RANGE)) return true;
+    if (net.mcreator.voidcentury.support.PlayerSkillHelper.isSkill(player, READING_SKILL)) return true;
     String playerUuid = player.m_20149_();
     // The entity's stored string must equal the player's UUID string exactly.
     return !player.m_9236_().m_6443_(KouzukiOdenEntity.class,

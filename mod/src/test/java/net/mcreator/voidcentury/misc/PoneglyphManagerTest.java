@@ -36,7 +36,7 @@ class PoneglyphManagerTest {
     }
 
     @Test
-    void readingARubbingNeedsTheRewardSkillThenRecordsIt() {
+    void readingARubbingNeedsTheReadingSkillThenRecordsIt() {
         ServerPlayer player = Launcher.start().player();
         ItemStack rubbing = PoneglyphManager.createPoneglyph(false, "s4475");
         player.m_21008_(InteractionHand.MAIN_HAND, rubbing);
@@ -44,7 +44,7 @@ class PoneglyphManagerTest {
         rubbing.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
         assertEquals("s4451", player.receivedMessages().get(player.receivedMessages().size() - 1).getString());
 
-        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerSkill1 = PoneglyphManager.REWARD_RANGE);
+        PlayerSkillHelper.updatePlayerVariables(player, v -> v.PlayerSkill1 = PoneglyphManager.READING_SKILL);
         rubbing.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
         assertTrue(player.getPersistentData().m_128469_(StringTable.getString(2455)).m_128437_(StringTable.getString(4450), 8).toString().contains("s4453s4475"));
     }
