@@ -68,7 +68,7 @@ public final class ExecutionHandler {
     /**
      * Guards appear this many ticks (2 seconds) after the execution begins.
      */
-    private static final int EFFECT_DURATION = 40;
+    private static final int GUARD_SPAWN_DELAY = 40;
     /**
      * A prisoner farther than this many blocks from the arena centre, or in another level, is
      * teleported back.
@@ -221,7 +221,7 @@ public final class ExecutionHandler {
         long endAt = execution.m_128454_(StringTable.getString(4509));
 
         // Guards appear shortly after the execution has begun.
-        if (!state.started && tick >= execution.m_128454_(StringTable.getString(919)) + EFFECT_DURATION) {
+        if (!state.started && tick >= execution.m_128454_(StringTable.getString(919)) + GUARD_SPAWN_DELAY) {
             state.started = true;
             spawnGuards(level, center, state);
         }
