@@ -35,8 +35,8 @@ extends Screen {
     private static final int FILL_NORMAL = -1072426984;
     private static final int FILL_HOVER = -534109904;
     private static final int FILL_DISABLED = -1608902118;
-    private static final int BORDER_HOVER = -7705601;
-    private static final int BORDER_NORMAL = -11908534;
+    private static final int BORDER_ENABLED = -7705601;
+    private static final int BORDER_DISABLED = -11908534;
     private static final int TEXT_ENABLED = -1251585;
     private static final int TEXT_DIM = -8750470;
     private static final int TEXT_DISABLED = -4610305;
