@@ -39,7 +39,7 @@ extends Screen {
     private static final int BORDER_DISABLED = -11908534;
     private static final int TEXT_ENABLED = -1251585;
     private static final int TEXT_DIM = -8750470;
-    private static final int TEXT_DISABLED = -4610305;
+    private static final int TEXT_HINT = -4610305;
     private int selectedIndex = -1;
     private boolean used;
     private int centerX;
