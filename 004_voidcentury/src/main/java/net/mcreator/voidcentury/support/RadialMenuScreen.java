@@ -152,7 +152,7 @@ extends Screen {
     private void drawSegment(GuiGraphics graphics, int x, int y, HakiAbilities.Ability segment, boolean hovered, boolean enabled) {
         // Disabled wins over hover, so an unavailable page never looks selected.
         int fill = !enabled ? FILL_DISABLED : (hovered ? FILL_HOVER : FILL_NORMAL);
-        graphics.m_280509_(x - 27, y - 27, x + 27, y + 27, enabled ? -7705601 : -11908534);
+        graphics.m_280509_(x - 27, y - 27, x + 27, y + 27, enabled ? BORDER_ENABLED : BORDER_DISABLED);
         graphics.m_280509_(x - ICON_HALF_SIZE, y - ICON_HALF_SIZE, x + ICON_HALF_SIZE, y + ICON_HALF_SIZE, fill);
         int textColor = enabled ? TEXT_ENABLED : TEXT_DIM;
         String label = segment.icon();
@@ -179,7 +179,7 @@ extends Screen {
         Optional<Component> reason = page.blockedFor(player);
         Component info = reason.orElseGet(page::hint);
         // A disabled reason is shown in the dim colour in place of the description.
-        int color = reason.isPresent() ? TEXT_DIM : -4610305;
+        int color = reason.isPresent() ? TEXT_DIM : TEXT_HINT;
         int descY = cy + 2;
         for (FormattedCharSequence line : this.f_96547_.m_92923_(info, 150)) {
             graphics.m_280649_(this.f_96547_, line, cx - this.f_96547_.m_92724_(line) / 2, descY, color, false);
