@@ -115,8 +115,8 @@ public final class AutoDodge {
 	}
 
 	private static LivingEntity getAttacker(DamageSource source) {
-		Entity direct = source.m_7639_();
-		if (direct instanceof LivingEntity living) {
+		Entity causing = source.m_7639_();
+		if (causing instanceof LivingEntity living) {
 			return living;
 		}
 		Entity projectile = source.m_7640_();
