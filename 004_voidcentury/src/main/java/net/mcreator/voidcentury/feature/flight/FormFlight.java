@@ -36,7 +36,7 @@ public final class FormFlight {
 
     private static final String flyTagKey = "voidcentury_form_fly";
 
-    private static final int tickModulusUnused = 3;
+    private static final int rechargePerTick = 3;
 
     private static final int maxEffectDuration = 209;
 
