@@ -87,7 +87,7 @@ public final class FormFlight {
                 // 209 is not touched.
                 if (remaining < maxEffectDuration) {
                     player.m_7292_(new MobEffectInstance(flightEffect,
-                            Math.min(maxEffectDuration, remaining + 3 * 5), 0, false, false, true));
+                            Math.min(maxEffectDuration, remaining + rechargePerTick * checkInterval), 0, false, false, true));
                 }
             }
 
