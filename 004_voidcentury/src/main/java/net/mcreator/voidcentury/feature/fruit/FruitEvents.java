@@ -168,7 +168,7 @@ public class FruitEvents {
     }
 
     /**
-     * Cancels item entities of fruits that are already claimed.
+     * Cancels item entities of fruits that are already claimed, while their owner still holds one.
      */
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
