@@ -217,7 +217,7 @@ public class FruitEvents {
         if (key == null) return;
 
         FruitSavedData fruitData = FruitSavedData.get(level);
-        // Canceled when the fruit is recorded as owned by this same player.
+        // Canceled when the fruit is claimed by another player.
         if (fruitData.isClaimedByOther(key, player.m_20148_())) {
             event.setCanceled(true);
             player.m_5661_(Component.m_237115_(StringDecoder.lookup(1664)).m_130940_(ChatFormatting.RED), true);
