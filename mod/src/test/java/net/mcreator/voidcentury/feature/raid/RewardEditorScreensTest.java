@@ -42,19 +42,20 @@ class RewardEditorScreensTest {
                 + "[{\"item\":\"minecraft:diamond_sword\",\"count\":2},{\"item\":\"minecraft:emerald\",\"count\":5}]}}]}")), null, null);
         open(session);
         RewardListScreen list = assertInstanceOf(RewardListScreen.class, Minecraft.m_91087_().f_91080_);
-        ((Button) list.children().get(0)).m_5691_();
+        int editor = ClientRaids.rewardRows().stream().map(RaidNetwork.RewardRow::arc).toList().indexOf("editor");
+        ((Button) list.children().get(editor)).m_5691_();
         RewardEditScreen edit = assertInstanceOf(RewardEditScreen.class, Minecraft.m_91087_().f_91080_);
         ((EditBox) edit.children().get(0)).m_94144_("2500");
         ((EditBox) edit.children().get(1)).m_94144_("lots");
         ((Button) edit.children().get(3)).m_5691_(); // save
-        RaidNetwork.RewardRow row = ClientRaids.rewardRows().get(0);
+        RaidNetwork.RewardRow row = ClientRaids.rewardRows().get(editor);
         assertTrue(row.edited());
         assertEquals(2500.0, row.bounty());
         assertEquals(0, row.experience());
         assertEquals("minecraft:diamond_sword x2, minecraft:emerald x5", row.items(), "a list past 32 characters is kept whole");
 
         ((Button) edit.children().get(4)).m_5691_(); // reset
-        assertFalse(ClientRaids.rewardRows().get(0).edited());
+        assertFalse(ClientRaids.rewardRows().get(editor).edited());
 
         session.player().setPermissionLevel(1);
         open(session);
