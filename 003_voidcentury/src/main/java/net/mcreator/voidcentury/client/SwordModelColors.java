@@ -9,15 +9,13 @@ import java.util.Map;
 import net.mcreator.voidcentury.compat.HakminePieceBridge;
 import net.mcreator.voidcentury.support.PlayerSkillHelper;
 import net.minecraft.client.renderer.block.model.BakedQuad;
-import net.minecraft.client.renderer.block.model.ItemOverrides;
-import net.minecraft.client.renderer.block.model.ItemTransforms;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.model.BakedModelWrapper;
 
 /**
  * The coloured blade of SwordModelMixin: a held item's model is swapped for a tinted copy while
@@ -67,13 +65,12 @@ public final class SwordModelColors {
     }
 
     /** The base model with every quad's vertex colours multiplied by one tint; the rest is the base's. */
-    static final class TintedModel implements BakedModel {
-        private final BakedModel base;
+    static final class TintedModel extends BakedModelWrapper<BakedModel> {
         private final int color;
         private final Map<Direction, List<BakedQuad>> quadsBySide = new HashMap<>();
 
         TintedModel(BakedModel base, int color) {
-            this.base = base;
+            super(base);
             this.color = color;
         }
 
@@ -81,7 +78,7 @@ public final class SwordModelColors {
         public List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource random) {
             return quadsBySide.computeIfAbsent(side, s -> {
                 List<BakedQuad> tinted = new ArrayList<>();
-                for (BakedQuad quad : base.m_213637_(state, s, random)) {
+                for (BakedQuad quad : originalModel.m_213637_(state, s, random)) {
                     int[] vertices = quad.m_111303_().clone();
                     for (int i = 3; i < vertices.length; i += 8)
                         vertices[i] = multiply(vertices[i], color);
@@ -90,41 +87,6 @@ public final class SwordModelColors {
                 }
                 return tinted;
             });
-        }
-
-        @Override
-        public ItemTransforms m_7442_() {
-            return base.m_7442_();
-        }
-
-        @Override
-        public boolean m_7541_() {
-            return base.m_7541_();
-        }
-
-        @Override
-        public boolean m_7539_() {
-            return base.m_7539_();
-        }
-
-        @Override
-        public boolean m_7547_() {
-            return base.m_7547_();
-        }
-
-        @Override
-        public boolean m_7521_() {
-            return base.m_7521_();
-        }
-
-        @Override
-        public TextureAtlasSprite m_6160_() {
-            return base.m_6160_();
-        }
-
-        @Override
-        public ItemOverrides m_7343_() {
-            return base.m_7343_();
         }
     }
 }
