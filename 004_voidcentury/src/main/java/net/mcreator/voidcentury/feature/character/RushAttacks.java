@@ -43,7 +43,6 @@ public final class RushAttacks {
     private static final double DAMAGE_SCALE = 1.7;
     private static final double SPEED_FACTOR = 1.8;
     private static final double SLOW_FACTOR = 0.45;
-    private static final int MAX_SAFE_CHARGE = 400;
 
     private static final int LEFT_RUSH_ID = 11;
     private static final int RIGHT_RUSH_ID = 12;
