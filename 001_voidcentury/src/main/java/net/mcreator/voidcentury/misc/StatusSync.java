@@ -79,7 +79,7 @@ public final class StatusSync {
       mine.callStart = theirs.callStart = System.currentTimeMillis();
    }
 
-   private static void hangUp(Line line, ServerPlayer other) {
+   private static void hangUp(Line line) {
       Line theirs = line.other == null ? null : LINES.get(line.other);
       line.status = 0;
       line.other = null;
@@ -109,7 +109,7 @@ public final class StatusSync {
             if (line.status == 2 && other != null)
                connect(player, other, 3, 3);
          }
-         case 4, 5 -> hangUp(line, other);
+         case 4, 5 -> hangUp(line);
          case 6 -> {
             if (line.status == 3 && other != null) {
                line.callLog.add(said);
