@@ -202,7 +202,7 @@ public class EntityStatePacket {
          PerfectDodge.getPerfectDodges((Player)player),
          (int)KairosekiDamageHandler.getKairosekiAmount(player),
          StoryEffects.hasStoryEffect((LivingEntity)player),
-         AbilityHelper.clearDevilFruit(player)
+         AbilityHelper.hasArmamentHaki(player)
       );
       // Goes to the player and to every client tracking them, so other players receive this state
       // too.
