@@ -210,7 +210,7 @@ public final class ZoneSavedData extends SavedData {
 
     public ZoneData createClaim(UUID owner, String dimension, String ownerName, Set<Long> chunks, long now) {
         // The counter advances even if the claim is removed later.
-        ZoneData claim = new ZoneData(nextClaimId++, owner, dimension, ownerName, chunks, cumulativeChunkCost(chunks.size()));
+        ZoneData claim = new ZoneData(nextClaimId++, owner, ownerName, dimension, chunks, cumulativeChunkCost(chunks.size()));
         // The first payment falls due only after the grace period.
         claim.lastActive = now + GRACE_PERIOD_TICKS;
         claimsById.put(claim.claimId, claim);
