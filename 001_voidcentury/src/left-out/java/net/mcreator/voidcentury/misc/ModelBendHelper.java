@@ -38,9 +38,8 @@ final class ModelBendHelper {
 
 		for (int cube = 0; cube < cuboids.size(); cube++) {
 			setBendDirection(targetPart, cube, direction);
-			// Cube 0 gets only the direction, and only the later cubes receive the bend angle.
-			if (cube > 0)
-				applyBendAngle(targetPart, cube, playerBend, 0F);
+			// Every cube receives the direction and the bend angle.
+			applyBendAngle(targetPart, cube, playerBend, 0F);
 		}
 	}
 

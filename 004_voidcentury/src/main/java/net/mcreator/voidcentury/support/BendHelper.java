@@ -41,10 +41,8 @@ final class BendHelper {
 		} else {
 			for (int i = 0; i < cuboids.size(); i++) {
 				setBendDirection(newBend, i, direction);
-				// Cuboid 0 gets a direction but is never bent; only later cuboids copy the source
-				// bend, with no axis offset.
-				if (i > 0)
-					applyBendToCuboid(newBend, i, source, 0f);
+				// Every cuboid copies the source bend, with no axis offset.
+				applyBendToCuboid(newBend, i, source, 0f);
 			}
 		}
 	}
