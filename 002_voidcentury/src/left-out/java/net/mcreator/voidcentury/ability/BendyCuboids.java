@@ -32,15 +32,12 @@ final class BendyCuboids {
         BendableCuboid bend = findBendableCuboid(src);
         List<?> cubes = ModelPartAccessor.getCuboids(dst);
 
-        // Parts that have their own cuboids get a mutator on each cuboid; the bend is copied to
-        // every cuboid except the first (index 0).
+        // Parts that have their own cuboids get a mutator on each cuboid, and the bend is copied to
+        // every cuboid.
         if (cubes != null && !cubes.isEmpty()) {
             for (int index = 0; index < cubes.size(); index++) {
                 setupMutator(dst, index, direction);
-                // Index 0 gets a mutator but keeps whatever bend it already has.
-                if (index > 0) {
-                    applyBendOffset(dst, index, bend, 0.0F);
-                }
+                applyBendOffset(dst, index, bend, 0.0F);
             }
             // Children are only handled when dst has no cuboids of its own.
             return;
