@@ -25,8 +25,8 @@ public class TechniqueStoreScreen extends Screen {
    protected void m_7856_() {
       // Both lists are snapshots taken at init, and the button lambdas keep these copies until the
       // widgets are rebuilt.
-      List<TechniqueEntry> baseTechniques = TechniqueStore.getTechniques().stream().filter((entry) -> !entry.repeatable).toList();
-      List<TechniqueEntry> repeatableTechniques = TechniqueStore.getTechniques().stream().filter((entry) -> entry.repeatable).toList();
+      List<TechniqueDefinition> baseTechniques = TechniqueStore.getTechniques().stream().filter((entry) -> !entry.repeatable).toList();
+      List<TechniqueDefinition> repeatableTechniques = TechniqueStore.getTechniques().stream().filter((entry) -> entry.repeatable).toList();
       // Six techniques per page
       int pages = Math.max(1, (baseTechniques.size() + 6 - 1) / 6);
       // Ceiling division: 13 entries give (13+5)/6 = 3 pages, and 0 entries still give 1, which
@@ -40,7 +40,7 @@ public class TechniqueStoreScreen extends Screen {
       // The last page may be partial: with 13 entries, page 2 starts at index 12 and shows one
       // button.
       for(int i = contentStart; i < Math.min(baseTechniques.size(), contentStart + 6); ++i) {
-         TechniqueEntry technique = (TechniqueEntry)baseTechniques.get(i);
+         TechniqueDefinition technique = (TechniqueDefinition)baseTechniques.get(i);
          this.m_142416_(TexturedButton.create(startX, y, 190, 16, Component.m_237113_(technique.shape.getLocalizedName(TechniqueStore.getCurrentScreenTitle())), (btn) -> {
             this.f_96541_.m_91152_(new TechniqueDetailScreen(technique.name));
          }));
@@ -66,7 +66,7 @@ public class TechniqueStoreScreen extends Screen {
          this.m_142416_(TexturedButton.create(ScreenLayout.getRightLimitX(this.f_96543_), ScreenLayout.getLowerY(this.f_96544_), 58, 16, Component.m_237115_(StringTable.getString(1465)), (btn) -> {
             // Prefers the entry under key 1452 and falls back to the first one. get(0) is
             // evaluated eagerly, but the emptiness check above guarantees it exists.
-            TechniqueEntry repeatable = (TechniqueEntry)repeatableTechniques.stream().filter((entry) -> entry.name.equals(StringTable.getString(1452))).findFirst().orElse((TechniqueEntry)repeatableTechniques.get(0));
+            TechniqueDefinition repeatable = (TechniqueDefinition)repeatableTechniques.stream().filter((entry) -> entry.name.equals(StringTable.getString(1452))).findFirst().orElse((TechniqueDefinition)repeatableTechniques.get(0));
             this.f_96541_.m_91152_(new TechniqueDetailScreen(repeatable.name));
          }));
       }
