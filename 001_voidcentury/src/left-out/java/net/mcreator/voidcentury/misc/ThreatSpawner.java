@@ -25,6 +25,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -131,6 +132,13 @@ public class ThreatSpawner {
         // The timer is retired even when the crew already has a guardian, so that player gets no
         // spawn later.
         spawnGuardian(player);
+    }
+
+    /** Logging out ends the stay as leaving the dimension does. */
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player && countdowns.remove(player.m_20148_()) != null)
+            forgetPlayer(player);
     }
 
     /** Once no other crew member is left in this dimension, the crew may face a guardian again. */

@@ -28,6 +28,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -136,6 +137,13 @@ public class SkypieaEnel {
         // If another crew member already triggered the Enel, this player only gets the timer
         // ended.
         spawnEnel(player);
+    }
+
+    /** Logging out ends the visit as leaving does, so the group may get the Enel again on the next visit. */
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player && playerTimers.remove(player.m_20148_()) != null)
+            clearVisitor(player);
     }
 
     /** Grupos que ja receberam o Enel nesta visita a Skypiea. */

@@ -29,6 +29,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -117,6 +118,14 @@ public class SkypieaEnel {
 		if (!activeSkyPlayers.add(crewKey)) return; // only one spawn per stay for the whole crew
 
 		spawnSkyGuardian(player);
+	}
+
+	// Logging out ends the stay as leaving does, so the crew can trigger again next stay
+	@SubscribeEvent
+	public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+		if (!(event.getEntity() instanceof ServerPlayer)) return;
+		ServerPlayer player = (ServerPlayer) event.getEntity();
+		if (travelProgress.remove(player.m_20148_()) != null) clearSkyPresence(player);
 	}
 
 	private static void clearSkyPresence(ServerPlayer player) {

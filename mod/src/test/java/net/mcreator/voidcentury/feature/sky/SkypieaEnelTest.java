@@ -19,13 +19,15 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
 import standin.launcher.Session;
 
 /** In Skypiea a countdown runs on the player's ticks; the raid check (/s2353 s2354) ends it, and the next tick brings
- *  the host mod's Enel onto solid ground near the player with four times the health, once per stay. */
+ *  the host mod's Enel onto solid ground near the player with four times the health, once per stay; logging out
+ *  ends the stay. */
 class SkypieaEnelTest {
 
 	private static void tick(ServerPlayer player) {
@@ -56,6 +58,11 @@ class SkypieaEnelTest {
 		assertTrue(found.get(0).m_21532_());
 		assertTrue(player.receivedMessages().stream().map(Component::getString).anyMatch("voidcentury.message.enel_arrives"::equals));
 		assertEquals(0, session.runCommand("s2353 s2354"), "nothing left to skip");
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+		tick(player); // logged back in, still in Skypiea
+		assertEquals(1, session.runCommand("s2353 s2354"), "a new stay's countdown");
+		tick(player);
+		assertEquals(2, sky.m_6443_(Mob.class, new AABB(-20, 60, -20, 20, 70, 20), m -> m.m_6095_() == enel).size());
 		// Leaving ends the stay, whose timer would otherwise hold the next "Dev" (its next tick outside hides that test's countdown).
 		player.m_8999_(session.server().m_129783_(), 0.5, 65, 0.5, 0F, 0F);
 		tick(player);
