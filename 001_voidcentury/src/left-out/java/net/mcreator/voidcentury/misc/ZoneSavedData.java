@@ -122,12 +122,12 @@ public final class ZoneSavedData extends SavedData {
         return zone.chunks.size() * UPKEEP_PER_CHUNK;
     }
 
-    /** True while the owner is offline and less than a week has passed since {@code lastSeenMillis}. */
+    /** True while the owner is offline and less than a week has passed since {@code updatedAt}. */
     public static boolean isOfflineProtected(MinecraftServer server, ZoneData zone) {
         // Online owners are never protected. The window is 604,800,000 ms, which is seven days of
         // wall-clock time.
         return server.m_6846_().m_11259_(zone.ownerId) == null
-                && System.currentTimeMillis() - zone.lastSeenMillis < OFFLINE_WINDOW_MILLIS;
+                && System.currentTimeMillis() - zone.updatedAt < OFFLINE_WINDOW_MILLIS;
     }
 
     // ---------- Lookup ----------
