@@ -147,7 +147,7 @@ public final class CovenantHandler {
 		public static void handle(CovenantSyncPacket message, Supplier<NetworkEvent.Context> ctx) {
 			NetworkEvent.Context context = ctx.get();
 			context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
-                    CovenantScreen.receiveTier(message.currentValue)));
+                    CovenantScreen.open(message.currentValue)));
 			context.setPacketHandled(true);
 		}
 
