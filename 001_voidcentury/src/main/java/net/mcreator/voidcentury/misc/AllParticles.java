@@ -18,7 +18,7 @@ public final class AllParticles {
 		// type resolves only after the register fires.
 		for (ParticleKinds t : ParticleKinds.values()) {
 			t.type = particleTypes
-				.register(t.id, ParticleKinds.KindType::new);
+				.register(t.id, () -> new ParticleKinds.KindType(t));
 		}
 	}
 

@@ -2,8 +2,13 @@ package net.mcreator.voidcentury.misc;
 
 import java.util.Locale;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -33,10 +38,31 @@ public enum ParticleKinds {
 		return new SpawnParams(this, (float) scale);
 	}
 
-	/** The registered type of one kind; its options are SpawnParams. */
+	/** The registered type of one kind; its options are SpawnParams, read back as the kind and its scale. */
 	public static class KindType extends ParticleType<SpawnParams> {
-		public KindType() {
-			super(false);
+		private static final ParticleOptions.Deserializer<SpawnParams> DESERIALIZER = new ParticleOptions.Deserializer<>() {
+			@Override
+			public SpawnParams m_5739_(ParticleType<SpawnParams> type, StringReader reader) throws CommandSyntaxException {
+				reader.expect(' ');
+				return new SpawnParams(((KindType) type).kind, reader.readFloat());
+			}
+
+			@Override
+			public SpawnParams m_6507_(ParticleType<SpawnParams> type, FriendlyByteBuf buf) {
+				return new SpawnParams(((KindType) type).kind, buf.readFloat());
+			}
+		};
+
+		public final ParticleKinds kind;
+
+		public KindType(ParticleKinds kind) {
+			super(false, DESERIALIZER);
+			this.kind = kind;
+		}
+
+		@Override
+		public Codec<SpawnParams> m_7652_() {
+			return Codec.FLOAT.xmap(scale -> new SpawnParams(kind, scale), params -> params.scale);
 		}
 	}
 
@@ -53,6 +79,16 @@ public enum ParticleKinds {
 		@Override
 		public KindType m_6012_() {
 			return kind.type.get();
+		}
+
+		@Override
+		public void m_7711_(FriendlyByteBuf buf) {
+			buf.writeFloat(scale);
+		}
+
+		@Override
+		public String m_5942_() {
+			return kind.type.getId() + " " + scale;
 		}
 	}
 }

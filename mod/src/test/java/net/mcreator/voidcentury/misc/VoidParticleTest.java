@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
+import com.mojang.brigadier.StringReader;
+
 import net.mcreator.voidcentury.VoidCenturyClientConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
@@ -36,5 +39,23 @@ class VoidParticleTest {
             VoidCenturyClientConfig.PARTICLES.set(true);
             Minecraft.m_91087_().f_91061_.added().clear();
         }
+    }
+
+    @Test
+    void aKindsParticleIsReadBackAsSentAndAsTyped() throws Exception {
+        Launcher.start();
+        ParticleKinds.KindType type = ParticleKinds.BOLT_GOLD.type.get();
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        ParticleKinds.BOLT_GOLD.create(1.5).m_7711_(buf);
+        ParticleKinds.SpawnParams sent = type.m_123743_().m_6507_(type, buf);
+        assertSame(ParticleKinds.BOLT_GOLD, sent.kind);
+        assertEquals(1.5F, sent.scale);
+
+        String text = ParticleKinds.BOLT_GOLD.create(0.5).m_5942_();
+        assertEquals(ParticleKinds.BOLT_GOLD.type.getId() + " 0.5", text);
+        StringReader reader = new StringReader(text);
+        reader.setCursor(text.indexOf(' '));
+        assertEquals(0.5F, type.m_123743_().m_5739_(type, reader).scale);
+        assertEquals(2.0F, type.m_7652_().decode(2.0F).scale);
     }
 }

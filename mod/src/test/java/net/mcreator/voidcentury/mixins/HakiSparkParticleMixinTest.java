@@ -19,6 +19,7 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.launcher.Launcher;
@@ -30,7 +31,7 @@ class HakiSparkParticleMixinTest {
 	@Test
 	void blackThunderAtTheLocalPlayerIsReplacedWhileTheRuleIsOn() throws Exception {
 		Session session = Launcher.start();
-		ParticleType<?> thunder = new ParticleType<>(false);
+		ParticleType<?> thunder = new SimpleParticleType(false);
 		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(3101)), thunder);
 		Method hook = HakiSparkParticleMixin.class.getDeclaredMethod("voidcentury$drawnSpark", ParticleOptions.class,
 				double.class, double.class, double.class, double.class, double.class, double.class, CallbackInfoReturnable.class);
@@ -53,7 +54,7 @@ class HakiSparkParticleMixinTest {
 
 	private static boolean replaced(Method hook, ParticleType<?> type, double x, double y, double z) throws Exception {
 		CallbackInfoReturnable<Particle> cir = new CallbackInfoReturnable<>("m_107370_", true);
-		ParticleOptions options = () -> type;
+		ParticleOptions options = (SimpleParticleType) type;
 		hook.invoke(new HakiSparkParticleMixin(), options, x, y, z, 0, 0, 0, cir);
 		return cir.isCancelled();
 	}

@@ -25,6 +25,7 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -56,7 +57,7 @@ class RetriedMixinsTest {
 	@Test
 	void flowerParticlesDroppedOnlyWhileTheStrikeComboIsOn() throws Exception {
 		Launcher.start();
-		ParticleType<?> flower = new ParticleType<>(false), other = new ParticleType<>(false);
+		ParticleType<?> flower = new SimpleParticleType(false), other = new SimpleParticleType(false);
 		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation(StringTable.getString(262), StringTable.getString(6287)), flower);
 		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("voidcentury", "test_other"), other);
 		Method hook = FlowerParticleMixin.class.getDeclaredMethod("dropRyuoFlowers", ParticleOptions.class,
@@ -117,7 +118,7 @@ class RetriedMixinsTest {
 
 	private static boolean dropped(Method hook, ParticleType<?> type) throws Exception {
 		CallbackInfoReturnable<Particle> cir = new CallbackInfoReturnable<>("m_107370_", true);
-		ParticleOptions options = () -> type;
+		ParticleOptions options = (SimpleParticleType) type;
 		hook.invoke(new FlowerParticleMixin(), options, 0, 0, 0, 0, 0, 0, cir);
 		return cir.isCancelled();
 	}

@@ -18,6 +18,16 @@ public class BlockParticleOption implements ParticleOptions {
         return type;
     }
 
+    /** The stand-in sends no block: nothing here reads it back. */
+    @Override
+    public void m_7711_(net.minecraft.network.FriendlyByteBuf buf) {
+    }
+
+    @Override
+    public String m_5942_() {
+        return "block " + state;
+    }
+
     public BlockState getState() {
         return state;
     }

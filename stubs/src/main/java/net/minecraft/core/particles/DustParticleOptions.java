@@ -5,7 +5,7 @@ import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
     /** The dust particle type. */
-    public static final ParticleType<DustParticleOptions> TYPE = new ParticleType<>(false);
+    public static final ParticleType<DustParticleOptions> TYPE = ParticleTypes.plain();
 
     private final Vector3f color;
     private final float scale;
@@ -26,5 +26,15 @@ public class DustParticleOptions implements ParticleOptions {
     @Override
     public ParticleType<DustParticleOptions> m_6012_() {
         return TYPE;
+    }
+
+    @Override
+    public void m_7711_(net.minecraft.network.FriendlyByteBuf buf) {
+        buf.writeFloat(color.x()).writeFloat(color.y()).writeFloat(color.z()).writeFloat(scale);
+    }
+
+    @Override
+    public String m_5942_() {
+        return "dust " + color.x() + " " + color.y() + " " + color.z() + " " + scale;
     }
 }

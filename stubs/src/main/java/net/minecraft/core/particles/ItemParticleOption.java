@@ -18,6 +18,16 @@ public class ItemParticleOption implements ParticleOptions {
         return type;
     }
 
+    /** The stand-in sends no item: nothing here reads it back. */
+    @Override
+    public void m_7711_(net.minecraft.network.FriendlyByteBuf buf) {
+    }
+
+    @Override
+    public String m_5942_() {
+        return "item " + itemStack;
+    }
+
     public ItemStack getItem() {
         return itemStack;
     }

@@ -1,6 +1,8 @@
 // Stand-in for net.minecraft.core.particles.ParticleTypes (written from the mod's callers).
 package net.minecraft.core.particles;
 
+import com.mojang.serialization.Codec;
+
 /** The vanilla particle types the mod names. */
 public class ParticleTypes {
     public static final SimpleParticleType f_123748_ = new SimpleParticleType(false);
@@ -9,7 +11,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123745_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123747_ = new SimpleParticleType(false);
     /** An item-texture particle. */
-    public static final ParticleType<ItemParticleOption> f_123752_ = new ParticleType<>(false);
+    public static final ParticleType<ItemParticleOption> f_123752_ = plain();
     public static final SimpleParticleType f_123755_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123746_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_235902_ = new SimpleParticleType(false);
@@ -28,7 +30,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_175830_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123808_ = new SimpleParticleType(false);
     /** A block-texture particle. */
-    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false);
+    public static final ParticleType<BlockParticleOption> f_123794_ = plain();
     public static final SimpleParticleType f_175821_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123744_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123763_ = new SimpleParticleType(false);
@@ -45,4 +47,15 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123772_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123795_ = new SimpleParticleType(false);
     public static final SimpleParticleType f_123769_ = new SimpleParticleType(false);
+
+    /** A type whose options carry data: here its codec hands a stored options value back as it is. */
+    @SuppressWarnings("unchecked")
+    static <T extends ParticleOptions> ParticleType<T> plain() {
+        return new ParticleType<>(false, null) {
+            @Override
+            public Codec<T> m_7652_() {
+                return input -> (T) input;
+            }
+        };
+    }
 }
