@@ -44,12 +44,12 @@ public enum ParticleKinds {
 			@Override
 			public SpawnParams m_5739_(ParticleType<SpawnParams> type, StringReader reader) throws CommandSyntaxException {
 				reader.expect(' ');
-				return new SpawnParams(((KindType) type).kind, reader.readFloat());
+				return ((KindType) type).kind.create(reader.readFloat());
 			}
 
 			@Override
 			public SpawnParams m_6507_(ParticleType<SpawnParams> type, FriendlyByteBuf buf) {
-				return new SpawnParams(((KindType) type).kind, buf.readFloat());
+				return ((KindType) type).kind.create(buf.readFloat());
 			}
 		};
 
@@ -62,7 +62,7 @@ public enum ParticleKinds {
 
 		@Override
 		public Codec<SpawnParams> m_7652_() {
-			return Codec.FLOAT.xmap(scale -> new SpawnParams(kind, scale), params -> params.scale);
+			return Codec.FLOAT.xmap(kind::create, params -> params.scale);
 		}
 	}
 

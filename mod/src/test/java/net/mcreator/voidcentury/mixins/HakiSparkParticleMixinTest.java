@@ -18,7 +18,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -31,7 +30,7 @@ class HakiSparkParticleMixinTest {
 	@Test
 	void blackThunderAtTheLocalPlayerIsReplacedWhileTheRuleIsOn() throws Exception {
 		Session session = Launcher.start();
-		ParticleType<?> thunder = new SimpleParticleType(false);
+		SimpleParticleType thunder = new SimpleParticleType(false);
 		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation(StringDecoder.lookup(165), StringDecoder.lookup(3101)), thunder);
 		Method hook = HakiSparkParticleMixin.class.getDeclaredMethod("voidcentury$drawnSpark", ParticleOptions.class,
 				double.class, double.class, double.class, double.class, double.class, double.class, CallbackInfoReturnable.class);
@@ -52,9 +51,9 @@ class HakiSparkParticleMixinTest {
 		}
 	}
 
-	private static boolean replaced(Method hook, ParticleType<?> type, double x, double y, double z) throws Exception {
+	private static boolean replaced(Method hook, SimpleParticleType type, double x, double y, double z) throws Exception {
 		CallbackInfoReturnable<Particle> cir = new CallbackInfoReturnable<>("m_107370_", true);
-		ParticleOptions options = (SimpleParticleType) type;
+		ParticleOptions options = type;
 		hook.invoke(new HakiSparkParticleMixin(), options, x, y, z, 0, 0, 0, cir);
 		return cir.isCancelled();
 	}

@@ -24,7 +24,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -57,7 +56,7 @@ class RetriedMixinsTest {
 	@Test
 	void flowerParticlesDroppedOnlyWhileTheStrikeComboIsOn() throws Exception {
 		Launcher.start();
-		ParticleType<?> flower = new SimpleParticleType(false), other = new SimpleParticleType(false);
+		SimpleParticleType flower = new SimpleParticleType(false), other = new SimpleParticleType(false);
 		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation(StringTable.getString(262), StringTable.getString(6287)), flower);
 		ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("voidcentury", "test_other"), other);
 		Method hook = FlowerParticleMixin.class.getDeclaredMethod("dropRyuoFlowers", ParticleOptions.class,
@@ -116,9 +115,9 @@ class RetriedMixinsTest {
 		}
 	}
 
-	private static boolean dropped(Method hook, ParticleType<?> type) throws Exception {
+	private static boolean dropped(Method hook, SimpleParticleType type) throws Exception {
 		CallbackInfoReturnable<Particle> cir = new CallbackInfoReturnable<>("m_107370_", true);
-		ParticleOptions options = (SimpleParticleType) type;
+		ParticleOptions options = type;
 		hook.invoke(new FlowerParticleMixin(), options, 0, 0, 0, 0, 0, 0, cir);
 		return cir.isCancelled();
 	}
